@@ -1,0 +1,293 @@
+package app.image;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicLong;
+
+import support.NonNull;
+import support.Nullable;
+import unnamed.Checks;
+import unnamed.Log;
+
+public abstract class AbstractCache
+{
+	@NonNull
+	static final Executor executor;
+
+	@NonNull
+	protected final ScheduledExecutorService scheduler;
+	public static final Registry2 registry;
+	public static final OpenClCache openClCache;
+	@NonNull
+	protected final Map<Class<?>, TypedCache<?, ?>> caches;
+	private static long defaultTimeout;
+	private final String name;
+	private long limit;
+	private AtomicBoolean cleaning = new AtomicBoolean(false);
+
+	protected AbstractCache(final String cacheName)
+	{
+		this(cacheName, defaultTimeout, TimeUnit.MILLISECONDS);
+	}
+
+	@Override
+	public String toString()
+	{
+		return name;
+	}
+
+	protected AbstractCache(final String cacheName, final long limit, @NonNull final TimeUnit timeout)
+	{
+		this.name = cacheName;
+		this.limit = timeout.toMillis(limit);
+		this.caches = Collections.synchronizedMap(new HashMap<>());
+		this.scheduler = Executors.newSingleThreadScheduledExecutor();
+		this.scheduler.scheduleAtFixedRate(this::evictExpired, 1, 2, TimeUnit.SECONDS);
+		registerCaches();
+	}
+
+	protected abstract void registerCaches();
+
+	protected static int calculateThreadCount()
+	{
+		int cores = Runtime.getRuntime().availableProcessors();
+		cores /= 2;
+		if (cores < 1) cores = 1;
+		return cores;
+	}
+
+	public void clear()
+	{
+		purge(true);
+	}
+
+	public void purge(final boolean force)
+	{
+		final String tag = CacheValue.tag();
+		final AtomicLong evictedCount = new AtomicLong(0);
+		final AtomicLong freed = new AtomicLong(0);
+		Log.logger.debug(strings[5]);
+		caches.forEach((type, cache) -> cache.clean(force, evictedCount, freed));
+		if (force)
+		{
+			Log.logger.debug(Checks.format(strings[7], new Object[]{Checks.formatCount(evictedCount.get())}));
+			if (tag == null) Log.logger.debug(Checks.format(strings[4],
+				new Object[]{Checks.formatCount(evictedCount.get()), Checks.formatCount(freed.get())}));
+		}
+		else Log.logger.debug(Checks.format(strings[4],
+			new Object[]{Checks.formatCount(evictedCount.get()), Checks.formatCount(freed.get())}));
+		Log.logger.debug(strings[0]);
+	}
+
+	public void setLimit(final long limit)
+	{
+		this.limit = limit;
+	}
+
+	public void resetLimit()
+	{
+		this.limit = 0;
+	}
+
+	void evictExpired()
+	{
+		try
+		{
+			if (!cleaning.compareAndSet(false, true)) return;
+			final long expired = getTimeout(getMemoryBudget());
+			final long now = System.currentTimeMillis();
+			final long cutoff = now - expired;
+			caches.values().forEach((c) ->
+			                        {
+				                        c.evict(cutoff, now);
+			                        });
+		}
+		catch (final Exception e)
+		{
+			Log.logger.debug(Log.describe(e));
+		}
+		finally
+		{
+			cleaning.set(false);
+		}
+	}
+
+	public abstract long getMemoryBudget();
+
+	protected long getTimeout(final long remaining)
+	{
+		if (remaining < 134217728L) return 0;
+		else if (remaining < 536870912L) return limit / 60;
+		else if (remaining < 1073741824L) return limit / 5;
+		return limit;
+	}
+
+	public static boolean isOnCacheThread()
+	{
+		final Thread current = Thread.currentThread();
+		if (current instanceof CacheThread)
+		{
+			return CacheThread.owns(current);
+		}
+		return false;
+	}
+
+	@Nullable
+	protected <D extends Resource, K extends D, R extends CacheValue<?>> Map<K, R> getEntries(
+		@NonNull Class<?> key, @Nullable Class<? extends D> domain, @Nullable Class<R> result)
+	{
+		final TypedCache<?, ?> cache = caches.get(key);
+		return (Map<K, R>) cache.getEntries(domain, result);
+	}
+
+	public long getLimit()
+	{
+		return limit;
+	}
+
+	void flushAll()
+	{
+		final String tag = CacheValue.tag();
+		final Iterator<TypedCache<?, ?>> itr = caches.values().iterator();
+		// without a tag the first entry is flushed before any hasNext check
+		boolean good = tag != null;
+		while (good ? itr.hasNext() : true)
+		{
+			itr.next().flush();
+			good = true;
+		}
+	}
+
+	@NonNull
+	public static List<String> describeCache(@NonNull Class<?> cacheKeyType)
+	{
+		final String tag = CacheValue.tag();
+		final TypedCache<?, ?> cache = registry.caches.get(cacheKeyType);
+		if (cache == null)
+		{
+			Log.logger.error(strings[8] + cacheKeyType.getSimpleName());
+			return new ArrayList<>();
+		}
+		final int size;
+		final List<Map.Entry<?, ?>> content;
+		synchronized (cache)
+		{
+			size = cache.size();
+			content = new ArrayList<>(cache.snapshot());
+		}
+		final List<String> inflated = new ArrayList<>(size + 1);
+		inflated.add(strings[1] + size + "\n");
+		int n = 1;
+		final Iterator<Map.Entry<?, ?>> itr = content.iterator();
+		// without a tag the first entry is read before any hasNext check
+		boolean good = tag != null;
+		while (good ? itr.hasNext() : true)
+		{
+			final Map.Entry<?, ?> entry = itr.next();
+			final String key = entry.getKey().toString();
+			final String value = entry.getValue().toString();
+			final String replaced = value.replace(strings[3], "");
+			inflated.add(String.format(strings[6], n, replaced, key));
+			good = true;
+			n++;
+		}
+		return inflated;
+	}
+
+	public boolean cleanupOrWait()
+	{
+		if (cleaning.get())
+		{
+			while (cleaning.get())
+			{
+				Thread.yield();
+			}
+			return true;
+		}
+		else
+		{
+			evictExpired();
+			return true;
+		}
+	}
+
+	private static final String[] strings;
+
+	// decodes the string table, then sets up the shared statics
+	static
+	{
+		final String[] decoded = new String[9];
+		int count = 0;
+		String data = "";
+		int len = data.length();
+		int chunkLength = 74;
+		int offset = -1;
+		int key = 103;
+		boolean secondBlock = false;
+		while (true)
+		{
+			offset++;
+			final char[] chars = data.substring(offset, offset + chunkLength).toCharArray();
+			int k = 0;
+			do
+			{
+				int mask;
+				switch (k % 7)
+				{
+					case 0:
+						mask = 54;
+						break;
+					case 1:
+						mask = 26;
+						break;
+					case 2:
+						mask = 2;
+						break;
+					case 3:
+						mask = 117;
+						break;
+					case 4:
+						mask = 121;
+						break;
+					case 5:
+						mask = 95;
+						break;
+					default:
+						mask = 69;
+						break;
+				}
+				chars[k] ^= (char) (key ^ mask);
+				k++;
+			}
+			while (k < chars.length);
+			decoded[count++] = new String(chars).intern();
+			offset += chunkLength;
+			if (offset < len)
+			{
+				chunkLength = data.charAt(offset);
+				continue;
+			}
+			if (secondBlock) break;
+			data = "";
+			len = data.length();
+			chunkLength = 30;
+			offset = -1;
+			key = 115;
+			secondBlock = true;
+		}
+		strings = decoded;
+		executor = CacheThread.executor;
+		defaultTimeout = 3000;
+		registry = new Registry2(strings[2]);
+		openClCache = new OpenClCache();
+	}
+}

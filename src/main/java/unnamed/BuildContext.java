@@ -1,0 +1,539 @@
+package unnamed;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+import javax.xml.parsers.DocumentBuilder;
+import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.parsers.ParserConfigurationException;
+import javax.xml.transform.Transformer;
+import javax.xml.transform.TransformerException;
+import javax.xml.transform.TransformerFactory;
+import javax.xml.transform.dom.DOMSource;
+import javax.xml.transform.stream.StreamResult;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.xml.sax.SAXException;
+
+public final class BuildContext implements Tagged {
+	
+	/** The filter of the files to load */
+	public static final FileExtension filter;
+	
+	/** The entries in the filter */
+	private Map<String, Builder> entries;
+	
+	/**
+	 * Returns the entries sorted in descending order of their sort key
+	 * @return the entries sorted in descending order of their sort key
+	 */
+	public List<Builder> sortedValues() {
+		List<Builder> result = new ArrayList<>(this.entries.values());
+		result.sort(sortOrder);
+		return result;
+	}
+	
+	/** The order in which the entries are kept */
+	private static final Comparator<Builder> sortOrder;
+	
+	/** Whether this filter is active */
+	private boolean active = false;
+	
+	/** The ID of the filter */
+	private UUID uuid = null;
+	
+	/** The name of the filter */
+	private String name = "";
+	
+	/** The original name of the filter */
+	private String code = "";
+	
+	/** The label of the filter */
+	private String label = "";
+	
+	/** A description of the filter */
+	private String description = "";
+	
+	/** Extra information on the filter */
+	private String extra = "";
+	
+	/** A note on the filter */
+	private String note = "";
+	
+	/** Whether this filter is enabled */
+	private boolean enabled = false;
+	
+	/** The type of activation of the filter */
+	private ActivationType type = null;
+	
+	/** Whether this filter is locked */
+	private boolean locked;
+	
+	/** Whether this filter is hidden */
+	private boolean hidden;
+	
+	/**
+	 * Returns whether the filter is locked
+	 * @return whether the filter is locked
+	 */
+	public boolean getLocked() { return this.locked; }
+	
+	/**
+	 * Returns whether the filter is hidden
+	 * @return whether the filter is hidden
+	 */
+	public boolean getHidden() { return this.hidden; }
+	
+	/**
+	 * Returns whether the filter is active
+	 * @return whether the filter is active
+	 */
+	public boolean getActive() { return this.active; }
+	
+	/**
+	 * Returns the ID of the filter
+	 * @return the ID of the filter
+	 */
+	public UUID getUuid() { return this.uuid; }
+	
+	/**
+	 * Returns the name of the filter
+	 * @return the name of the filter
+	 */
+	public String getName() { return this.name; }
+	
+	/**
+	 * Returns the original name of the filter
+	 * @return the original name of the filter
+	 */
+	public String getCode() { return this.code; }
+	
+	/**
+	 * Returns the label of the filter
+	 * @return the label of the filter
+	 */
+	public String getLabel() { return this.label; }
+	
+	/**
+	 * Returns the description of the filter
+	 * @return the description of the filter
+	 */
+	public String getDescription() { return this.description; }
+	
+	/**
+	 * Returns the extra information on the filter
+	 * @return the extra information on the filter
+	 */
+	public String getExtra() { return this.extra; }
+	
+	/**
+	 * Returns the note on the filter
+	 * @return the note on the filter
+	 */
+	public String getNote() { return this.note; }
+	
+	/**
+	 * Returns whether the filter is enabled
+	 * @return whether the filter is enabled
+	 */
+	public boolean getEnabled() { return this.enabled; }
+	
+	/**
+	 * Returns the type of activation of the filter
+	 * @return the type of activation of the filter
+	 */
+	public ActivationType getType() { return this.type; }
+	
+	/**
+	 * Sets whether the filter is active
+	 * @param value {@code true} to activate the filter, {@code false} to deactivate it
+	 */
+	public void setActive(boolean value) { this.active = value; }
+	
+	/**
+	 * Sets whether the filter is locked
+	 * @param value {@code true} to lock the filter, {@code false} to unlock it
+	 */
+	public void setLocked(boolean value) { this.locked = value; }
+	
+	/**
+	 * Sets whether the filter is hidden
+	 * @param value {@code true} to hide the filter, {@code false} to show it
+	 */
+	public void setHidden(boolean value) { this.hidden = value; }
+	
+	/**
+	 * Sets the ID of the filter
+	 * @param value the new ID of the filter
+	 */
+	public void setUuid(UUID value) { this.uuid = value; }
+	
+	/**
+	 * Sets the name of the filter
+	 * @param value the new name of the filter
+	 */
+	public void setName(String value) { this.name = value; }
+	
+	/**
+	 * Sets the original name of the filter, normalized
+	 * @param value the new original name of the filter
+	 */
+	public void setCode(String value) { this.code = Settings.normalize(value); }
+	
+	/**
+	 * Sets the label of the filter
+	 * @param value the new label of the filter
+	 */
+	public void setLabel(String value) { this.label = value; }
+	
+	/**
+	 * Sets the description of the filter
+	 * @param value the new description of the filter
+	 */
+	public void setDescription(String value) { this.description = value; }
+	
+	/**
+	 * Sets the extra information on the filter
+	 * @param value the new extra information on the filter
+	 */
+	public void setExtra(String value) { this.extra = value; }
+	
+	/**
+	 * Sets the note on the filter
+	 * @param value the new note on the filter
+	 */
+	public void setNote(String value) { this.note = value; }
+	
+	/**
+	 * Sets whether the filter is enabled
+	 * @param value {@code true} to enable the filter, {@code false} to disable it
+	 */
+	public void setEnabled(boolean value) {
+		this.enabled = value;
+	}
+	
+	/**
+	 * Sets the type of activation of the filter
+	 * @param value the new type of activation of the filter
+	 */
+	public void setType(ActivationType value) { this.type = value; }
+	
+	/**
+	 * Constructs a filter context by using the specified filter name and original name
+	 * @param name the required name of the filter
+	 * @param code the original name of the filter, also used as its label
+	 */
+	public BuildContext(String name, String code) {
+		this(name, code, code, "", "", "", false, ActivationType.UNDEFINED);
+	}
+	
+	/**
+	 * Constructs a filter context whose original name is its name
+	 * @param name the required name of the filter
+	 * @param label the label of the filter
+	 * @param description the description of the filter
+	 * @param extra the extra information on the filter
+	 * @param note a note on the filter
+	 * @param enabled whether the filter is enabled
+	 * @param type the type of activation of the filter
+	 */
+	private BuildContext(String name, String label, String description, String extra, String note, boolean enabled,
+			ActivationType type) {
+		this(name, name, label, description, extra, note, enabled, type);
+	}
+	
+	/**
+	 * Constructs a filter context by using the specified filter name, original name,
+	 * label, description, extra information, note, enabled status and activation type
+	 * @param name the required name of the filter
+	 * @param code the original name of the filter
+	 * @param label the label of the filter
+	 * @param description the description of the filter
+	 * @param extra the extra information on the filter
+	 * @param note a note on the filter
+	 * @param enabled whether the filter is enabled
+	 * @param type the type of activation of the filter
+	 */
+	private BuildContext(String name, String code, String label, String description, String extra, String note,
+			boolean enabled, ActivationType type) {
+		this.setCode(code);
+		this.setName(name);
+		this.setLabel(label);
+		this.setDescription(description);
+		this.setExtra(extra);
+		this.setNote(note);
+		this.setEnabled(enabled);
+		this.setType(type);
+		this.setUuid(UUID.randomUUID());
+		this.entries = new HashMap<>();
+	}
+	
+	/**
+	 * Returns the file name of the filter with the specified name and packaging format
+	 * @param filterName a filter name
+	 * @param type a packaging format
+	 * @return the file name of the filter
+	 */
+	public static String buildFileName(String filterName, Converter type) {
+		filterName = Settings.normalize(filterName);
+		return filterName + "" + type.format(true) + strings[51];
+	}
+	
+	/**
+	 * Returns whether the filter file exists
+	 * @param path the path to the directory in which to search for the filter file
+	 * @param filterName a filter name
+	 * @param type a packaging format
+	 * @return {@code true} if the filter exists, {@code false} otherwise
+	 */
+	public static boolean fileExists(Path path, String filterName, Converter type) {
+		return path.resolve(buildFileName(filterName, type)).toFile().exists();
+	}
+	
+	/**
+	 * Returns the file name of this filter for the specified packaging format
+	 * @param type a packaging format
+	 * @return the file name of this filter
+	 */
+	public String buildFileName(Converter type) {
+		return buildFileName(this.getName(), type);
+	}
+
+
+    /**
+     * Returns the filter entry in the filter with the specified name
+     * and packaging format, if present
+     * @param name the required name of the filter
+     * @param install the packaging format, or {@code null} to ignore the packaging format of the filter
+     * @return the filter entry in the filter with the specified name
+     * and packaging format, if present, {@code null} otherwise
+     */
+    public Builder findEntry(String name, AppInstall install) {
+        String key = name.toUpperCase();
+        if (install != null) {
+            key = name + "" + install.format(true);
+        }
+        Builder entry = this.entries.get(name);
+        return this.entries.getOrDefault(key, entry);
+    }
+
+    /**
+     * Returns the filter entry in the filter with the specified name
+     * and packaging format, while creating the entry if it does not exist
+     *
+     * @param install the settings to use to create the filter
+     * @param type the packaging format of the searched filter entry
+     * @return the filter entry in the filter with the specified name
+     * and packaging format, created if it did not exist
+     */
+    public Builder findOrCreate(Settings install, AppInstall type) {
+        Builder entry = this.findEntry(install.getDefaultName(), type);
+        if (entry == null) {
+            String defaultName = install.getDefaultName();
+            entry = new Builder(defaultName, type);
+            entry.setPath(install.resolveDirectory(type, true));
+            entry.setFile(install.resolveFile(type));
+            entry.setLabel(defaultName);
+            entry.setDescription(install.resolveDescription(type));
+            this.addEntry(entry);
+        }
+        return entry;
+    }
+
+    /**
+     * Adds the specified entry, keyed by its upper-case name
+     *
+     * @param entry the entry to add
+     * @return the added entry
+     */
+    public Builder addEntry(Builder entry) {
+        Builder previous = this.entries.put(entry.getName().toUpperCase(), entry);
+        return entry;
+    }
+
+	/**
+	 * Loads the entries in the filter files under the root path of the specified settings
+	 * @param infos the settings
+	 */
+	public void loadFrom(Settings infos) {
+		this.loadDirectory(infos.getRootPath(), false);
+	}
+	
+	/**
+	 * Loads the entries in all the filter files under the specified directory
+	 * @param directory the directory of the filter files
+	 * @param includeSubtrees whether to search the subtrees of the directory
+	 */
+	public void loadDirectory(Path directory, boolean includeSubtrees) {
+		if (Checks.isIgnored(directory)) {
+            return;
+		}
+		List<File> files = DefaultPaths.listFiles(directory.toFile(), filter, includeSubtrees);
+		for (File file : files) {
+			this.loadFile(file);
+		}
+	}
+	
+	/**
+	 * Loads all the entries in the specified filter file
+	 * @param file the filter file
+	 */
+	public void loadFile(File file) {
+		this.loadFile(file, null);
+	}
+	
+	/**
+	 * Loads all the entries in the specified filter file
+	 * @param file the filter file
+	 * @param install the packaging format given to the loaded entries
+	 */
+	public void loadFile(File file, AppInstall install) {
+		List<Builder> entries = null;
+		try { entries = Builder.parseFile(file, null); }
+		catch (SAXException | IOException | ParserConfigurationException e) { Log.logger.debug(Log.stackTrace(e)); }
+		if (! Checks.isEmpty(entries)) {
+			this.setCode(entries.get(0).getFilterName());
+		}
+		if (entries == null) {
+			return;
+		}
+		for (Builder entry : entries) {
+			entry.setRepository(install);
+			this.addEntry(entry);
+		}
+	}
+	
+	private static final String[] strings;
+	
+	static {
+		String[] decoded = new String[52];
+		int count = 0;
+		// Two packed blocks of length-prefixed chunks, each XOR-masked with its own key
+		String[] blocks = { "", "" };
+		char[] firstLengths = { '\u0006', ')' };
+		int[] keys = { 118, 33 };
+		int[] mask = { 31, 98, 18, 93, 123, 10, 17 };
+		for (int block = 0; block < blocks.length; block++) {
+			String packed = blocks[block];
+			int packedLength = packed.length();
+			int chunkLength = firstLengths[block];
+			int offset = 0;
+			while (true) {
+				char[] chars = packed.substring(offset, offset + chunkLength).toCharArray();
+				int index = 0;
+				do {
+					chars[index] ^= keys[block] ^ mask[index % 7];
+					index++;
+				} while (index < chars.length);
+				decoded[count++] = new String(chars).intern();
+				offset += chunkLength;
+				if (offset >= packedLength) {
+					break;
+				}
+				chunkLength = packed.charAt(offset);
+				offset++;
+			}
+		}
+		strings = decoded;
+		sortOrder = Comparator.comparing(Builder::getSortKey).reversed();
+		filter = new SimpleFileExtension(strings[5]);
+	}
+	
+	private static BuildContext[] createDefaults() {
+		BuildContext[] result = new BuildContext[15];
+		result[0] = new BuildContext(strings[41], strings[2], strings[40], "", "", false, ActivationType.EDFSTANDARD);
+		result[1] = new BuildContext(strings[17], strings[23], strings[18], "", "", false, ActivationType.EDFSTANDARD);
+		result[2] = new BuildContext(strings[43], strings[27], strings[7], "", "", true, ActivationType.EDFAVANCEE);
+		result[3] = new BuildContext(strings[11], strings[34], strings[42], "", "", false, ActivationType.EDFAVANCEE);
+		result[4] = new BuildContext(strings[48], strings[0], strings[12], "", "", false, ActivationType.EDFSTANDARD);
+		result[5] = new BuildContext(strings[19], strings[38], strings[1], "", "", false, ActivationType.EDFSTANDARD);
+		result[6] = new BuildContext(strings[32], strings[13], strings[22], "", "", false, ActivationType.EDFSTANDARD);
+		result[7] = new BuildContext(strings[8], strings[20], strings[44], "", "", true, ActivationType.EDFAVANCEE);
+		result[8] = new BuildContext(strings[28], strings[21], strings[6], "", "", false, ActivationType.EDFAVANCEE);
+		result[9] = new BuildContext(strings[39], strings[49], strings[30], "", "", false, ActivationType.EDFSTANDARD);
+		result[10] = new BuildContext(strings[19], strings[38], strings[1], "", "", false, ActivationType.EDFSTANDARD);
+		result[11] = new BuildContext(strings[32], strings[13], strings[22], "", "", false, ActivationType.EDFSTANDARD);
+		result[12] = new BuildContext(strings[8], strings[20], strings[44], "", "", true, ActivationType.EDFAVANCEE);
+		result[13] = new BuildContext(strings[28], strings[21], strings[6], "", "", false, ActivationType.EDFAVANCEE);
+		result[14] = new BuildContext(strings[39], strings[49], strings[30], "", "", false, ActivationType.EDFSTANDARD);
+		return result;
+	}
+	
+	/**
+	 * Saves the entries of the filter
+	 * @param type a packaging format
+	 * @param includeAll whether to save all the entries in the filter
+	 * @param name the required name of the entry to save, if {@code includeAll} is {@code false}
+	 * @param dir the directory in which to save the filter files
+	 */
+	public void saveXml(AppInstall type, boolean includeAll, String name, Path dir) {
+		try
+		{
+			DocumentBuilder builder = DocumentBuilderFactory.newInstance().newDocumentBuilder();
+			Document content = builder.newDocument();
+			Element root = content.createElement(strings[9]);
+			content.appendChild(root);
+			root.setAttribute(strings[35], BuildInfo.getSummary());
+			root.setAttribute(strings[31], BuildInfo.getBuildDate());
+			if (includeAll) {
+				List<Builder> entries = this.sortedValues();
+				for (Builder entry : entries) {
+					this.appendEntryElement(content, root, entry, "");
+				}
+			}
+			else {
+				Builder entry = this.findEntry(name, type);
+				if (entry != null) {
+					this.appendEntryElement(content, root, entry, "");
+				}
+				else if (Log.logger != null) {
+					Log.logger.error(strings[29] +type.format(true) +strings[10]);
+				}
+				else {
+					System.err.println(strings[25] +type.format(true) +strings[24]);
+				}
+			}
+			Transformer transformer = TransformerFactory.newInstance().newTransformer();
+			transformer.setOutputProperty(strings[45], strings[33]);
+			transformer.setOutputProperty(strings[50], "");
+			DOMSource array = new DOMSource(content);
+			File file = FileLocator.locate(dir, this.buildFileName(type));
+			StreamResult result = new StreamResult(file);
+			transformer.transform(array, result);
+		}
+		catch (ParserConfigurationException e) { Log.logger.debug(Log.stackTrace(e));	}
+		catch (TransformerException e) { Log.logger.debug(Log.stackTrace(e)); }
+	}
+
+    private void appendTextElement(Document document, Element parent, String tag, String value) {
+        Element child = document.createElement(tag);
+        child.appendChild(document.createTextNode(value));
+        parent.appendChild(child);
+    }
+
+	protected void appendEntryElement(Document document, Element parent, Builder entry, String baseDirectory) {
+		Element child = document.createElement(strings[4]);
+		parent.appendChild(child);
+		child.setAttribute(strings[16], entry.getUuid());
+		child.setAttribute(strings[36], entry.getLabel());
+		this.appendTextElement(document, child, strings[14], this.getCode());
+		this.appendTextElement(document, child, strings[37], entry.getVersion());
+		this.appendTextElement(document, child, strings[26], entry.getRepository().toString());
+		this.appendTextElement(document, child, strings[15], String.valueOf(entry.getFile()));
+		this.appendTextElement(document, child, strings[47], entry.getPath().toString());
+		this.appendTextElement(document, child, strings[3], entry.getEnabled());
+		// Without a base directory, the local repository path is written
+		if (baseDirectory == null || baseDirectory.equals("")) {
+			baseDirectory = Settings.localRepo().getPath();
+		}
+		this.appendTextElement(document, child, strings[46], baseDirectory);
+	}
+}

@@ -1,0 +1,271 @@
+package unnamed;
+
+import app.image.BaseImageResource;
+import java.awt.Rectangle;
+import java.text.MessageFormat;
+import java.util.Iterator;
+import java.util.Objects;
+import java.util.concurrent.CompletableFuture;
+import java.util.function.UnaryOperator;
+import java.util.stream.Stream;
+
+public class Candidate3 implements Loadable
+{
+    public static int flagOne  = 1;
+    public static int flagTwo  = 2;
+    public static int flagFour   = 4;
+    public static int flagEight  = 8;
+    public static int flagSixteen  = 16;
+    private final BaseImageResource  primaryMap;
+    private final BaseImageResource  secondaryMap;
+    private final BaseImageResource  tertiaryMap;
+
+    private final AudioFile source;
+    private final FileStore2 store;
+    private final int index;
+    private final Dimensions size;
+    private Long cachedCount = null;
+    private int flags;
+
+    private static final String[] messages;
+
+    static
+    {
+        // Unpacks the message table: chunks after the first are prefixed by their
+        // length, and every character is XOR-masked by its position in the chunk.
+        String[] decoded = new String[3];
+        int count = 0;
+        String packed = "";
+        int packedLength = packed.length();
+        char chunkLength = '"';
+        int pos = -1;
+
+        while (true)
+        {
+            pos++;
+            char[] chars = packed.substring(pos, pos + chunkLength).toCharArray();
+            int j = 0;
+
+            do
+            {
+                int mask;
+
+                switch (j % 7)
+                {
+                    case 0:
+                        mask = 112;
+                        break;
+                    case 1:
+                        mask = 48;
+                        break;
+                    case 2:
+                        mask = 74;
+                        break;
+                    case 3:
+                        mask = 57;
+                        break;
+                    case 4:
+                        mask = 9;
+                        break;
+                    case 5:
+                        mask = 2;
+                        break;
+                    default:
+                        mask = 8;
+                        break;
+                }
+
+                chars[j] = (char)(chars[j] ^ (46 ^ mask));
+                j++;
+            }
+            while (j < chars.length);
+
+            decoded[count++] = new String(chars).intern();
+
+            if ((pos += chunkLength) < packedLength)
+            {
+                chunkLength = packed.charAt(pos);
+                continue;
+            }
+
+            break;
+        }
+
+        messages = decoded;
+    }
+
+    private static int computeFlags(boolean flag)
+    {
+        int result = (flag
+                      ? flagOne
+                      : flagTwo);
+
+        return result | flagEight;
+    }
+
+    public Candidate3(final AudioFile source, final FileStore2 store, final int index, final double width, final double height, boolean flag)
+    {
+        this(source, store, index, width, height, computeFlags(flag));
+    }
+
+    public Candidate3(final AudioFile source, final FileStore2 store, final int index, final double width, final double height, int flags)
+    {
+        AudioTags tags = source.cl();
+
+        if (tags == null)
+        {
+            throw new IllegalArgumentException(new StringBuilder(
+                    messages[0]).append(source.R()).toString());
+        }
+
+        this.primaryMap = tags.l(AudioFormat.g);
+        this.secondaryMap = tags.l(AudioFormat.o);
+        this.tertiaryMap = tags.l(AudioFormat.p);
+        this.flags = flags;
+        this.source = source;
+        this.store = store;
+        this.index = index;
+        this.size = new Dimensions(width, height);
+    }
+
+    @Override
+    public Stream<Page> streamEntries(final int x)
+    {
+        return Loadable.super.streamEntries(x).filter(Objects::nonNull);
+    }
+
+    public void setCachedCount(final long cachedCount)
+    {
+        this.cachedCount = cachedCount;
+    }
+
+    public void load()
+    {
+
+        AudioTags tags = this.source.cl();
+
+        if (tags == null)
+        {
+            Log.logger.error(
+                    new StringBuilder(messages[1]).append(source.R()).toString());
+            return;
+        }
+
+        final BaseImageResource primaryMap = tags.l(AudioFormat.g);
+        final BaseImageResource secondaryMap = tags.l(AudioFormat.b);
+        long totalCount = 1;
+
+        PageCursor cursor = new PageCursor(source, null, store, index, size, false, flagOne | flagEight);
+
+        while (cursor.hasNext())
+        {
+            Page view = cursor.next();
+
+            if (view != null)
+            {
+                totalCount += 1;
+            }
+        }
+
+        cachedCount = (long)(totalCount * (((double)(primaryMap.br() * primaryMap.bs())
+                / (secondaryMap.br() * secondaryMap.bs()))));
+    }
+
+    @Override
+    public long estimateSize()
+    {
+        if (this.cachedCount != null)
+        {
+            return this.cachedCount;
+        }
+
+        int primarySize = (this.primaryMap.br() > 1
+                          ? this.primaryMap.br()
+                          : this.source.s());
+
+        return (primarySize * primarySize) / 2;
+    }
+
+    @Override
+    public CompletableFuture<Boolean> ready()
+    {
+        return CompletableFuture.completedFuture(true);
+    }
+
+    @Override
+    public Drawing buildGraphic(final Config config, final UnaryOperator<Page> symbolGenerator)
+    {
+        if (config != null) {
+            if (config.B) {
+                final Drawing result = new Drawing();
+                result.a(this.source.aQ());
+                result.a((double)config.a(source.R()));
+                return result;
+            }
+        }
+
+        return Loadable.super.buildGraphic(config, symbolGenerator);
+    }
+
+    @Override
+    public Iterator<Page> iterator(final int x)
+    {
+        return newCursor(source, null, store, index, size, this.flags);
+    }
+
+    @Override
+    public boolean isReady()
+    {
+        if (!this.primaryMap.k())
+        {
+            return false;
+        }
+
+        if (!this.secondaryMap.k())
+        {
+            if (!this.tertiaryMap.k())
+            {
+                return false;
+            }
+        }
+
+        return true;
+    }
+
+    @Override
+    public boolean isAvailable()
+    {
+        if (!this.primaryMap.j())
+        {
+            return false;
+        }
+
+        if (!this.secondaryMap.j())
+        {
+            if (!this.tertiaryMap.j())
+            {
+                return false;
+            }
+        }
+
+        return true;
+    }
+
+    @Override
+    public String describe()
+    {
+        return MessageFormat.format(messages[2], source.R(), size.a(), size.b());
+    }
+
+    private static PageCursor newCursor(final AudioFile source, final java.awt.Rectangle bounds, final FileStore2 store, final int index, final Dimensions size, final int flags)
+    {
+        return new PageCursor(source, bounds, store, index, size, true, flags);
+    }
+
+    public static double computeScale(Candidate3 candidate)
+    {
+        double width = candidate.size.c();
+        double scale = width * 0.005 / 10.0;
+        return scale;
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import javax.swing.JButton;
+import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
+
+public class ControlGroup {
+    public JComboBox comboBox;
+    public JCheckBox checkBox;
+    public ControlTarget target;
+    public JButton button;
+
+    public ControlGroup() {
+    }
+}

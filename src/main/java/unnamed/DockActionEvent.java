@@ -1,0 +1,29 @@
+package unnamed;
+
+public class DockActionEvent {
+
+    private DocumentState owner;
+    private Object value;
+    private ActionHandler handler;
+    public DockActionEvent(DocumentState owner, ActionHandler handler) {
+        value = null;
+        this.owner = owner;
+        this.handler = handler;
+    }
+
+    public DocumentState getOwner() {
+        return owner;
+    }
+
+    public Object getValue(){
+        return value;
+    }
+
+    public void setValue(Object value) {
+        this.value = value;
+    }
+
+    public ActionHandler getHandler() {
+        return handler;
+    }
+}

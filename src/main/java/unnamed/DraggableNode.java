@@ -1,0 +1,35 @@
+package unnamed;
+
+public interface DraggableNode
+{
+	default Context createPanel(boolean hideAttributes)
+	{
+		Context context = new Context();
+		context.setTarget(new TargetAdapter(this));
+		if (hideAttributes)
+		{
+			context.hideAttributes();
+		}
+		return context;
+	}
+
+	default boolean isDragEnabled()
+	{
+		return false;
+	}
+
+	default boolean canDropInto(DraggableNode other)
+	{
+		return false;
+	}
+
+	default boolean canAccept(DraggableNode child)
+	{
+		return false;
+	}
+
+	default boolean isReorderable()
+	{
+		return false;
+	}
+}

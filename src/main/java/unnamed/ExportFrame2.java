@@ -1,0 +1,664 @@
+package unnamed;
+
+import com.jtattoo.plaf.aluminium.AluminiumLookAndFeel;
+
+import java.awt.Cursor;
+import java.awt.Dimension;
+import java.awt.EventQueue;
+import java.awt.Font;
+import java.awt.Toolkit;
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.PrintWriter;
+import java.io.StringWriter;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.Properties;
+import java.util.concurrent.atomic.AtomicLong;
+
+import javax.swing.ButtonGroup;
+import javax.swing.JButton;
+import javax.swing.JCheckBox;
+import javax.swing.JFileChooser;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+import javax.swing.JProgressBar;
+import javax.swing.JRadioButton;
+import javax.swing.JScrollPane;
+import javax.swing.JSpinner;
+import javax.swing.JTextArea;
+import javax.swing.JTextField;
+import javax.swing.JToggleButton;
+import javax.swing.SpinnerNumberModel;
+import javax.swing.UIManager;
+import javax.swing.border.EtchedBorder;
+
+import net.miginfocom.swing.MigLayout;
+
+public class ExportFrame2 extends JFrame {
+
+	private StringBuilder lineBuffer = new StringBuilder(100);
+	
+	static JFrame topLevelWindow;
+	private static final Font UI_FONT;
+	private static final Font BOLD_UI_FONT;
+
+	private static final String EXPORT_SUFFIX;
+	private static final String EXPORT_EXTENSION;
+
+	private static final boolean TEST_MODE = false;
+	private static final String LINE_FORMAT = " ";
+
+	private static final String[] STRINGS;
+
+	static {
+		// unpack the string table: two packed parts, each a run of length-prefixed segments
+		String[] strings = new String[125];
+		int count = 0;
+		String packed = "";
+		int packedLength = packed.length();
+		char segmentLength = '\u0004';
+		int index = -1;
+		int key = 63;
+		boolean secondPart = false;
+		while (true) {
+			index++;
+			char[] chars = packed.substring(index, index + segmentLength).toCharArray();
+			int position = 0;
+			do {
+				int mask;
+				switch (position % 7) {
+				case 0:
+					mask = 103;
+					break;
+				case 1:
+					mask = 29;
+					break;
+				case 2:
+					mask = 78;
+					break;
+				case 3:
+					mask = 103;
+					break;
+				case 4:
+					mask = 30;
+					break;
+				case 5:
+					mask = 73;
+					break;
+				default:
+					mask = 98;
+					break;
+				}
+				chars[position] = (char) (chars[position] ^ (key ^ mask));
+				position++;
+			} while (position < chars.length);
+			strings[count++] = new String(chars).intern();
+			index += segmentLength;
+			if (index < packedLength) {
+				segmentLength = packed.charAt(index);
+				continue;
+			}
+			if (secondPart) {
+				break;
+			}
+			packed = "";
+			packedLength = packed.length();
+			segmentLength = '\u0013';
+			index = -1;
+			key = 16;
+			secondPart = true;
+		}
+		STRINGS = strings;
+		EXPORT_SUFFIX = STRINGS[115];
+		EXPORT_EXTENSION = STRINGS[121];
+		UI_FONT = new Font(STRINGS[70], Font.PLAIN, 12);
+		BOLD_UI_FONT = new Font(STRINGS[10], Font.BOLD, 12);
+	}
+	
+	Document3D loadedTree;
+	
+	private JButton btnBrowse;
+	private JButton btnStart;
+	private JButton btnExit;
+	
+	private JProgressBar progressBar;
+	
+	JTextField txtPath;
+	private AppFileChooser fileChooser;
+	private JPanel optionsPanel;
+	JLabel lblPath;
+	private JPanel progressPanel;
+	private JLabel progressLabel;
+	private JPanel detailPanel;
+	private JCheckBox limitAnimCheckbox;
+	private JSpinner firstSpinner;
+	private JSpinner secondSpinner;
+	private JSpinner thirdSpinner;
+	private JSpinner fourthSpinner;
+	private JSpinner fifthSpinner;
+	private JSpinner sixthSpinner;
+	private JLabel firstValueLabel;
+	private JLabel secondValueLabel;
+	private JPanel radioPanel;
+	private JRadioButton singleFileRadio;
+	private JRadioButton perLevelRadio;
+	private JPanel levelPanel;
+	private JCheckBox enableLevelCheckbox;
+	private JRadioButton depthRadio;
+	private JSpinner maxSpinner;
+	private JRadioButton lengthRadio;
+	private JRadioButton rdbtnNewRadioButton;
+	private JPanel topPanel;
+	private JPanel outputPanel;
+	JTextArea textArea;
+	private JToggleButton tglbtnNewToggleButton;
+	private JPanel spinnerPanel;
+	private Dimension originalSize;
+	private JCheckBox chckbxBatch;
+ 	private JScrollPane scrollPane_1;
+	private JPanel runPanel;
+	private JButton btnRun;
+	
+	public static void main(String[] args) {
+		Properties props = new Properties();
+		props.put( STRINGS[50] , "");
+		props.put( STRINGS[118] , STRINGS[25]);
+		props.put( STRINGS[96] , STRINGS[56]);
+		props.put( STRINGS[98] , STRINGS[56]);
+		props.put( STRINGS[89] , STRINGS[0]);
+		props.put( STRINGS[23] , STRINGS[95] );
+		props.put( STRINGS[11] , STRINGS[56]);
+
+		try {
+		    AluminiumLookAndFeel.setTheme(props);
+		    UIManager.setLookAndFeel(STRINGS[2]);
+		}
+		catch (Exception e) {
+			Log.logger.debug(Log.stackTrace(e));
+		}
+		EventQueue.invokeLater(new MainStarter());
+	}
+
+	public ExportFrame2() {
+		setIconImage(Toolkit.getDefaultToolkit().getImage(ExportFrame2.class.getResource(STRINGS[101])));
+		setTitle(STRINGS[55]);
+		
+		setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+		getContentPane().setLayout(new MigLayout("", STRINGS[60], STRINGS[84]));
+		
+		topPanel = new JPanel();
+		new ActionBinder(topPanel, new TopPanelListener(this));
+		getContentPane().add(topPanel, STRINGS[8]);
+		topPanel.setLayout(new MigLayout("", STRINGS[62], STRINGS[18]));
+		
+		JLabel lblNewLabel = new JLabel(STRINGS[31]);
+		topPanel.add(lblNewLabel, STRINGS[69]);
+		
+		lblPath = new JLabel(STRINGS[76]);
+		topPanel.add(lblPath, STRINGS[1]);
+		
+		txtPath = new JTextField();
+		topPanel.add(txtPath, STRINGS[41]);
+		txtPath.addKeyListener(new FieldKeyListener(this));
+		txtPath.setColumns(10);
+		
+		btnBrowse = new JButton(STRINGS[47]);
+		
+		topPanel.add(btnBrowse, STRINGS[103]);
+		btnBrowse.addActionListener(e->{
+			chooseDirectory(ExportFrame2.this.txtPath, STRINGS[35]);
+			validatePath(ExportFrame2.this.txtPath, ExportFrame2.this.lblPath);
+		});
+		
+		optionsPanel = new JPanel();
+		getContentPane().add(optionsPanel, STRINGS[42]);
+		optionsPanel.setLayout(new MigLayout("", STRINGS[37], STRINGS[91]));
+		
+		new ActionBinder(optionsPanel, new OptionsPanelListener(this));
+
+		runPanel = new JPanel();
+		optionsPanel.add(runPanel, STRINGS[88]);
+		runPanel.setLayout(new MigLayout("", STRINGS[36], STRINGS[74]));
+		
+		btnRun = new JButton(STRINGS[119]);
+		btnRun.addActionListener(e->writeHeader());
+		runPanel.add(btnRun, STRINGS[3]);
+		
+		Logger2[] LOGGER2_SNIFFING = Config4.getLoggers();
+		radioPanel = new JPanel();
+		radioPanel.setBorder(new EtchedBorder(EtchedBorder.LOWERED, null, null));
+		optionsPanel.add(radioPanel, STRINGS[61]);
+		radioPanel.setLayout(new MigLayout("", STRINGS[99], STRINGS[26]));
+		
+		singleFileRadio = new JRadioButton(STRINGS[40]);
+		singleFileRadio.setSelected(true);
+		ButtonGroup buttonGroup_1 = new ButtonGroup();
+		buttonGroup_1.add(singleFileRadio);
+		radioPanel.add(singleFileRadio, STRINGS[3]);
+		
+		rdbtnNewRadioButton = new JRadioButton(STRINGS[94]);
+		rdbtnNewRadioButton.setEnabled(false);
+		buttonGroup_1.add(rdbtnNewRadioButton);
+		radioPanel.add(rdbtnNewRadioButton, STRINGS[93]);
+		
+		perLevelRadio = new JRadioButton(STRINGS[27]);
+		buttonGroup_1.add(perLevelRadio);
+		radioPanel.add(perLevelRadio, STRINGS[21]);
+		
+		chckbxBatch = new JCheckBox(STRINGS[102]);
+		chckbxBatch.setEnabled(false);
+		radioPanel.add(chckbxBatch, STRINGS[32]);
+		
+		detailPanel = new JPanel();
+		optionsPanel.add(detailPanel, STRINGS[29]);
+		detailPanel.setBorder(new EtchedBorder(EtchedBorder.LOWERED, null, null));
+		detailPanel.setLayout(new MigLayout("", STRINGS[52], STRINGS[15]));
+		
+		limitAnimCheckbox = new JCheckBox(STRINGS[17]);
+		limitAnimCheckbox.setEnabled(false);
+		limitAnimCheckbox.addActionListener(e->{refreshState(limitAnimCheckbox);});
+		detailPanel.add(limitAnimCheckbox, STRINGS[117]);
+		
+		spinnerPanel = new JPanel();
+		spinnerPanel.setBorder(null);
+		detailPanel.add(spinnerPanel, STRINGS[88]);
+		spinnerPanel.setLayout(new MigLayout("", STRINGS[54], STRINGS[26]));
+		
+		JLabel lblNewLabel_1 = new JLabel(STRINGS[44]);
+		spinnerPanel.add(lblNewLabel_1, STRINGS[3]);
+		
+		firstSpinner = new JSpinner();
+		spinnerPanel.add(firstSpinner, STRINGS[63]);
+		firstSpinner.setMinimumSize(new Dimension(50, 20));
+		
+		JLabel lblNewLabel_2 = new JLabel(STRINGS[122]);
+		spinnerPanel.add(lblNewLabel_2, STRINGS[82]);
+		
+		JLabel lblNewLabel_3 = new JLabel(STRINGS[22]);
+		spinnerPanel.add(lblNewLabel_3, STRINGS[43]);
+		
+		secondSpinner = new JSpinner();
+		secondSpinner.setMinimumSize(new Dimension(50, 20));
+		spinnerPanel.add(secondSpinner, STRINGS[57]);
+		
+		JLabel lblNewLabel_4 = new JLabel(STRINGS[111]);
+		spinnerPanel.add(lblNewLabel_4, STRINGS[59]);
+		
+		JLabel lblNewLabel_5 = new JLabel(STRINGS[116]);
+		spinnerPanel.add(lblNewLabel_5, STRINGS[64]);
+		
+		JLabel lblNewLabel_6 = new JLabel(STRINGS[124]);
+		spinnerPanel.add(lblNewLabel_6, STRINGS[100]);
+		
+		JLabel lblNewLabel_7 = new JLabel(STRINGS[79]);
+		spinnerPanel.add(lblNewLabel_7, STRINGS[97]);
+		
+		fifthSpinner = new JSpinner();
+		fifthSpinner.setMinimumSize(new Dimension(50, 20));
+		spinnerPanel.add(fifthSpinner, STRINGS[86]);
+		
+		firstValueLabel = new JLabel(STRINGS[111]);
+		spinnerPanel.add(firstValueLabel, STRINGS[14]);
+		
+		fourthSpinner = new JSpinner();
+		fourthSpinner.setMinimumSize(new Dimension(50, 20));
+		spinnerPanel.add(fourthSpinner, STRINGS[48]);
+		
+		JLabel lblPlaceholder = new JLabel(STRINGS[111]);
+		spinnerPanel.add(lblPlaceholder, STRINGS[92]);
+		
+		thirdSpinner = new JSpinner();
+		thirdSpinner.setMinimumSize(new Dimension(50, 20));
+		spinnerPanel.add(thirdSpinner, STRINGS[45]);
+		
+		JLabel lblNewLabel_8 = new JLabel(STRINGS[111]);
+		spinnerPanel.add(lblNewLabel_8, STRINGS[67]);
+		
+		JLabel lblNewLabel_9 = new JLabel(STRINGS[24]);
+		spinnerPanel.add(lblNewLabel_9, STRINGS[53]);
+		
+		sixthSpinner = new JSpinner();
+		sixthSpinner.setMinimumSize(new Dimension(50, 20));
+		spinnerPanel.add(sixthSpinner, STRINGS[46]);
+		
+		secondValueLabel = new JLabel(STRINGS[111]);
+		spinnerPanel.add(secondValueLabel, STRINGS[80]);
+		
+		levelPanel = new JPanel();
+		levelPanel.setBorder(new EtchedBorder(EtchedBorder.LOWERED, null, null));
+		optionsPanel.add(levelPanel, STRINGS[72]);
+		levelPanel.setLayout(new MigLayout("", STRINGS[112], STRINGS[90]));
+		
+		enableLevelCheckbox = new JCheckBox(STRINGS[33]);
+		enableLevelCheckbox.addActionListener(e->{refreshState(enableLevelCheckbox);});
+		levelPanel.add(enableLevelCheckbox, STRINGS[78]);
+		
+		depthRadio = new JRadioButton(STRINGS[73]);
+		depthRadio.setSelected(true);
+		ButtonGroup buttonGroup = new ButtonGroup();
+		buttonGroup.add(depthRadio);
+		levelPanel.add(depthRadio, STRINGS[4]);
+		
+		lengthRadio = new JRadioButton(STRINGS[16]);
+		buttonGroup.add(lengthRadio);
+		levelPanel.add(lengthRadio, STRINGS[100]);
+		
+		maxSpinner = new JSpinner();
+		maxSpinner.setModel(new SpinnerNumberModel(new Integer(2000), new Integer(1), null, new Integer(1000)));
+		maxSpinner.setMinimumSize(new Dimension(50, 20));
+		levelPanel.add(maxSpinner, STRINGS[65]);
+		
+		outputPanel = new JPanel();
+		getContentPane().add(outputPanel, STRINGS[83]);
+		outputPanel.setLayout(new MigLayout(STRINGS[5], STRINGS[66], STRINGS[85]));
+		
+		scrollPane_1 = new JScrollPane();
+		outputPanel.add(scrollPane_1, STRINGS[7]);
+		
+		textArea = new JTextArea();
+		scrollPane_1.setViewportView(textArea);
+		
+		JPanel panel_2 = new JPanel();
+		getContentPane().add(panel_2, STRINGS[34]);
+		panel_2.setLayout(new MigLayout(STRINGS[49], STRINGS[109], STRINGS[20]));
+		
+		btnExit = new JButton(STRINGS[30]);
+		
+		btnExit.addActionListener(e->System.exit(0));
+		
+		btnStart = new JButton(STRINGS[120]);
+		btnStart.setEnabled(false);
+		
+		btnStart.addActionListener(e->{
+			new Thread(()->runExport()).start();
+		});
+		
+		progressPanel = new JPanel();
+		panel_2.add(progressPanel, STRINGS[123]);
+		progressPanel.setLayout(new MigLayout(STRINGS[49], STRINGS[68], STRINGS[110]));
+		
+		progressLabel = new JLabel(STRINGS[75]);
+		progressPanel.add(progressLabel, STRINGS[39]);
+		
+		progressBar = new JProgressBar();
+		progressPanel.add(progressBar, STRINGS[9]);
+		progressBar.setStringPainted(true);
+		panel_2.add(btnStart, STRINGS[28]);
+		panel_2.add(btnExit, STRINGS[104]);
+		
+		tglbtnNewToggleButton = new JToggleButton("");
+		tglbtnNewToggleButton.addActionListener(e->{
+			Logger2[] LOGGER2_SNIFFING2 = Config4.getLoggers();
+			
+			if(tglbtnNewToggleButton.isSelected()) {
+				this.setSize(new Dimension(800, ExportFrame2.this.getHeight()));
+				if(LOGGER2_SNIFFING2 == null) {return;}
+			}
+			this.setSize(originalSize);
+		});
+		panel_2.add(tglbtnNewToggleButton, STRINGS[106]);
+		
+		refreshState((JCheckBox)null);
+		
+		setMinimumSize(new Dimension(500, 450));
+		pack();
+		originalSize = this.getSize();
+		setLocationRelativeTo(null);
+		
+		this.setVisible(true);
+		
+		fileChooser = new AppFileChooser();
+		
+		if(LOGGER2_SNIFFING != null) {Logger2.report("");}
+	}
+
+	private void refreshState(JCheckBox toToggle) {
+		Logger2[] LOGGER2_SNIFFING = Config4.getLoggers();
+		if(toToggle != null) {
+			toToggle.setFont(toToggle.isSelected() ? BOLD_UI_FONT : UI_FONT);
+			if(LOGGER2_SNIFFING != null) {toToggle.setFont( UI_FONT );}
+		}
+		ComponentUtil.setPanelEnabled(spinnerPanel, limitAnimCheckbox.isSelected());
+		ComponentUtil.setPanelEnabled(levelPanel, enableLevelCheckbox.isSelected());
+		
+		enableLevelCheckbox.setEnabled(false);
+	}
+	
+	private void applyDroppedFile(File input[],JTextField target) {
+		if(input.length > 0) {
+			File getFile = input[0];
+			if(getFile.exists()) {target.setText(getFile.getAbsolutePath());}
+		}
+	}
+	
+	private File chooseDirectory(JTextField sourceLabel,String dialogTitle) {
+		String readString = sourceLabel.getText();
+		File readFile = new File(readString);
+		
+		fileChooser.setCurrentDirectory(readFile);
+		Logger2[] LOGGER2_SNIFFING = Config4.getLoggers();
+		fileChooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
+		fileChooser.setDialogTitle(dialogTitle);
+		int selectedOption = fileChooser.showOpenDialog(topLevelWindow);
+		topLevelWindow.requestFocus();
+		switch(selectedOption) {
+		case JFileChooser.APPROVE_OPTION:
+			if(fileChooser.getSelectedFile() != null) {
+				File newFile = (fileChooser.getSelectedFile().exists() ? fileChooser.getSelectedFile() : new File(fileChooser.getSelectedFile().getParent()) );
+				sourceLabel.setText(newFile.getAbsolutePath());
+				return newFile;
+			}
+		}
+		return null;
+	}
+	
+	private boolean validatePath(JTextField txtPath,JLabel lblPath) {
+		File newFile = new File(txtPath.getText());
+		if(lblPath != null) {lblPath.setText(STRINGS[12]);}
+		if(newFile.exists()) {
+			loadTree(txtPath,lblPath);
+			return true;
+		}
+		else {
+			if(lblPath != null) {lblPath.setText(STRINGS[113]);}
+		}
+		return false;
+	}
+	
+	private void loadTree(JTextField readFromTxtPath,JLabel infoLabel) {
+		File getFile = new File(readFromTxtPath.getText());
+		
+		ModelLoader<Document3D,JFrame> modelLoader = new ModelLoader<Document3D,JFrame>(Document3D.class,getFile.toPath());
+		Logger2[] LOGGER2_SNIFFING = Config4.getLoggers();
+		
+		loadedTree = modelLoader.load();
+		if(hasTree()){
+			btnStart.setEnabled(true);
+			long pointCountLong = loadedTree.countPoints();
+			infoLabel.setText(STRINGS[77]+pointCountLong+STRINGS[19]);
+			
+			StringWriter stringwriter = new StringWriter();
+			
+			if(modelLoader.printHeader(new PrintWriter(stringwriter) , 0)) {
+				textArea.setText(stringwriter.toString());
+				if(LOGGER2_SNIFFING == null) {return;}
+			}
+			textArea.setText(STRINGS[13]);
+			if(LOGGER2_SNIFFING == null) {return;}
+		}
+		btnStart.setEnabled(false);
+		infoLabel.setText(STRINGS[107]);
+	}
+	
+	private boolean hasTree() { return (loadedTree != null); }
+	
+	private void runExport() {
+		String POSTFIX_SUFFIX = STRINGS[87];
+		if (!hasTree()) {
+			JOptionPane.showMessageDialog(topLevelWindow, STRINGS[81], STRINGS[71], JOptionPane.WARNING_MESSAGE);
+			return;
+		}
+		topLevelWindow.setCursor(new Cursor(Cursor.WAIT_CURSOR));
+		ComponentUtil.setPanelEnabled(optionsPanel, false);
+	
+		btnBrowse.setEnabled(false);
+		btnExit.setEnabled(false);
+		btnStart.setEnabled(false);
+		btnStart.setText(STRINGS[58]);
+		String path = txtPath.getText();
+		if (path.endsWith(File.separator)) {
+			path = path.substring(0, path.length() - 1);
+		}
+		Log.print(path + STRINGS[51]);
+	
+		progressBar.setValue(0);
+		progressBar.revalidate();
+		progressBar.repaint();
+		final String exportPath = path;
+		
+		final boolean singleFile = singleFileRadio.isSelected();
+		final Document2 document = loadedTree.getDocument();
+		final long pointCount = document.getTotalPointCount();
+		AtomicLong pointWriteCount = new AtomicLong();
+		
+		if (singleFile) {	// all points in the document to one file
+			OutputStream outputStream = null;
+			try {
+				File outputFile = new File(exportPath + POSTFIX_SUFFIX);
+				outputStream = new BufferedOutputStream(new FileOutputStream(outputFile));
+				final PrintWriter printWriter = new PrintWriter(outputStream);
+				final AtomicLong threadSafePointCounter = new AtomicLong();
+				document.visitAll( experiment -> {
+					Logger2[] LOGGER2_SNIFFING2 = Config4.getLoggers();
+					final Document2 subTree2 = (Document2) experiment;
+					final long subTreePointCount = subTree2.getTotalPointCount();
+					printWriter.println( new AtomicLong( subTreePointCount ).toString() );
+					Iterator<Page> iterator = subTree2.iterator();
+					boolean skipHasNext = (LOGGER2_SNIFFING2 != null);
+					while(skipHasNext || iterator.hasNext()) {
+						skipHasNext = false;
+						Page page2 = iterator.next();
+						lineBuffer = formatLine(page2);
+						printWriter.println(lineBuffer);
+						long threadSafeIndex = threadSafePointCounter.getAndIncrement();
+						// progress in tenths of a percent of all points
+						int progressValue = (int) (1000.0F * threadSafeIndex / pointCount);
+						if(progressValue % 10 == 0 && progressValue != 0) {
+							this.progressBar.setValue( (int) (100.0F * threadSafeIndex / pointCount) );
+						}
+					}
+					printWriter.flush();
+					subTree2.release();
+					pointWriteCount.incrementAndGet();
+					return true;
+				} );
+				printWriter.close();
+				outputStream.close();
+				
+			} catch ( IOException e ) { Log.logger.error(Log.stackTrace(e)); }
+			finally {
+				if (outputStream != null) {
+					try {outputStream.close();}
+					catch (IOException e) {}
+				}
+			}
+		}
+		else {	// multiple file output
+			final AtomicLong threadSafePointCounter = new AtomicLong();
+			document.visit( Strategy.LEVEL_BY_LEVEL , experiment -> {
+				Logger2[] LOGGER2_SNIFFING3 = Config4.getLoggers();
+				final Document2 subTree3 = (Document2) experiment;
+				final String modFileName = exportPath + STRINGS[114] + subTree3.getId() + POSTFIX_SUFFIX;
+				final File subTreeFile = new File(modFileName);
+				try (final OutputStream outputStream2 = new BufferedOutputStream(new FileOutputStream(subTreeFile, true))) {
+					final PrintWriter printWriter2 = new PrintWriter(outputStream2);
+					final long subTreePointCount = subTree3.getOwnPointCount();
+					printWriter2.println( new AtomicLong( subTreePointCount ).toString() );
+					Iterator<Page> iterator = subTree3.iterator();
+					boolean skipHasNext = (LOGGER2_SNIFFING3 != null);
+					while(skipHasNext || iterator.hasNext()) {
+						skipHasNext = false;
+						final Page page3 = iterator.next();
+						lineBuffer = formatLine(page3);
+						printWriter2.println(lineBuffer);
+						long threadSafeIndex = threadSafePointCounter.getAndIncrement();
+						int progressValue = (int) (1000.0F * threadSafeIndex / pointCount);
+						if(progressValue % 10 == 0) {
+							if(progressValue != 0) {
+								this.progressBar.setValue( (int) (100.0F * threadSafeIndex / pointCount) );
+							}
+						}
+					}
+					printWriter2.flush();
+				}
+				catch ( IOException e ) { Log.logger.error(Log.stackTrace(e)); }
+				subTree3.release();
+				pointWriteCount.incrementAndGet();
+				return true;
+			} );
+		}
+	
+	progressBar.setValue(0);
+	progressBar.repaint();
+	
+	topLevelWindow.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+	progressBar.setValue(100);
+	progressBar.revalidate();
+	progressBar.repaint();
+	btnBrowse.setEnabled(true);
+	btnExit.setEnabled(true);
+	btnStart.setEnabled(true);
+	btnStart.setText(STRINGS[105]);
+	ComponentUtil.setPanelEnabled(optionsPanel, true);
+	progressBar.setIndeterminate(false);
+	
+	}
+	
+	private StringBuilder formatLine(Page page) {
+		int color = page.getColor();
+		int page2 = page.getIntensity();
+		// rgb:
+		int red = ImageIo.getChannel(color, ColorChannel.RED);
+		int green = ImageIo.getChannel(color, ColorChannel.GREEN);
+		int blue = ImageIo.getChannel(color, ColorChannel.BLUE);
+		
+		lineBuffer.setLength(0);
+		Checks.appendRounded(-page.getX(), 5, lineBuffer, false);
+		
+		lineBuffer.append(LINE_FORMAT);
+		Checks.appendRounded(page.getZ(), 5, lineBuffer, false);
+		
+		lineBuffer.append(LINE_FORMAT);
+		Checks.appendRounded(page.getY(), 5, lineBuffer, false);
+		
+		lineBuffer.append(LINE_FORMAT);
+		lineBuffer.append(page2);
+		lineBuffer.append(LINE_FORMAT);
+		lineBuffer.append(red);
+		lineBuffer.append(LINE_FORMAT);
+		lineBuffer.append(green);
+		lineBuffer.append(LINE_FORMAT);
+		lineBuffer.append(blue);
+		
+		return lineBuffer;
+	}
+	
+	protected void writeHeader() {
+		if(loadedTree != null) {
+			final Map<String,String> headerE = new HashMap<String,String>();
+			final String delimiter = STRINGS[108];
+			// put header info to text area:
+			textArea.append(STRINGS[6]+delimiter);
+			textArea.append(STRINGS[38]+delimiter);
+			Runnable synchronizedInsertLines = new ReportTask(this, headerE, delimiter);
+			EventQueue.invokeLater(synchronizedInsertLines);
+		}
+	}
+}

@@ -1,0 +1,662 @@
+package unnamed;
+
+import java.awt.Color;
+import java.io.BufferedReader;
+import java.io.BufferedWriter;
+import java.io.File;
+import java.io.FileReader;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.nio.charset.Charset;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.function.Consumer;
+
+import javax.xml.parsers.DocumentBuilder;
+import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.parsers.ParserConfigurationException;
+import javax.xml.transform.Transformer;
+import javax.xml.transform.TransformerException;
+import javax.xml.transform.TransformerFactory;
+
+import org.jogamp.vecmath.Tuple3f;
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+
+public class ExportUtil2 {
+
+    private static final String[] stringPool = decodeStringPool();
+
+    private static final Locale localeFrench = Locale.FRENCH;
+    private static final int SHIFT_BASE = 5;
+
+    public static final Messages formatC = new Messages(stringPool[66]);
+    public static final Messages formatD = new Messages(stringPool[89]);
+    public static final Messages formatE = new Messages(stringPool[23]);
+    public static final Messages formatF = new Messages(stringPool[39]);
+    public static final Messages formatG = new Messages(stringPool[114]);
+    public static final Messages formatH = new Messages(stringPool[109]);
+    public static final Messages formatI = new Messages(stringPool[113]);
+    public static final Messages formatJ = new Messages(stringPool[107]);
+    public static final Messages formatK = new Messages(stringPool[8]);
+    public static final Messages formatL = new Messages(stringPool[41]);
+    public static final Messages formatM = new Messages(stringPool[60]);
+    public static final Messages formatN = new Messages(stringPool[73]);
+    public static final Messages formatO = new Messages(stringPool[103]);
+    public static final Messages formatP = new Messages(stringPool[10]);
+    public static final Messages formatQ = new Messages(stringPool[116]);
+    public static final Messages formatR = new Messages(stringPool[117]);
+    public static final Messages formatS = new Messages(stringPool[71]);
+
+    public static final String nameTag = stringPool[40];
+    public static final String lineTag = stringPool[24];
+    public static final String pathSuffix = stringPool[36];
+    public static final String dateTag = stringPool[11];
+    public static final String valueTag = stringPool[44];
+
+    public static final String emptyPrefix = "";
+    public static final String emptySuffix = "";
+    public static final String emptyText = "";
+    public static final String newline = "\n";
+    public static final String sectionTag = stringPool[9];
+    public static final String lineSeparator = System.lineSeparator();
+    public static final String tabSeparator = "\t";
+    public static final String headerText = stringPool[27];
+
+    public static final FileExtensionImpl pointStyleG = new FileExtensionImpl(stringPool[78]);
+    public static final FileExtensionImpl pointStyleH = new FileExtensionImpl(stringPool[96]);
+    public static final FileExtensionImpl pointStyleI = new FileExtensionImpl(stringPool[33]);
+    public static final FileExtensionImpl pointStyleJ = new FileExtensionImpl(stringPool[14]);
+    public static final FileExtensionImpl pointStyleK = new FileExtensionImpl(stringPool[68]);
+    public static final FileExtensionImpl pointStyleL = new FileExtensionImpl(stringPool[42]);
+    public static final FileExtensionImpl pointStyleM = new FileExtensionImpl(stringPool[97]);
+    public static final FileExtensionImpl pointStyleN = new FileExtensionImpl(stringPool[28]);
+    public static final FileExtensionImpl pointStyleO = new FileExtensionImpl(stringPool[115]);
+    public static final FileExtensionImpl pointStyleP = new FileExtensionImpl(stringPool[0]);
+    public static final FileExtensionImpl pointStyleQ = new FileExtensionImpl(stringPool[80]);
+    public static final FileExtensionImpl pointStyleR = new FileExtensionImpl(stringPool[17]);
+    public static final FileExtensionImpl pointStyleS = new FileExtensionImpl(stringPool[45]);
+    public static final FileExtensionImpl pointStyleT = new FileExtensionImpl(stringPool[99]);
+    public static final FileExtensionImpl pointStyleU = new FileExtensionImpl(stringPool[18]);
+    public static final FileExtensionImpl pointStyleV = new FileExtensionImpl(stringPool[93]);
+    public static final FileExtensionImpl pointStyleW = new FileExtensionImpl(stringPool[3]);
+    public static final FileExtensionImpl pointStyleX = new FileExtensionImpl(stringPool[84]);
+    public static final FileExtensionImpl pointStyleY = new FileExtensionImpl(stringPool[1]);
+    public static final FileExtensionImpl pointStyleZ = new FileExtensionImpl(stringPool[53]);
+    public static final FileExtensionImpl pointStyleAa = new FileExtensionImpl(stringPool[58]);
+    public static final FileExtensionImpl pointStyleAb = new FileExtensionImpl(stringPool[54]);
+    public static final FileExtensionImpl pointStyleAc = new FileExtensionImpl(stringPool[34]);
+    public static final FileExtensionImpl pointStyleAd = new FileExtensionImpl(stringPool[46]);
+    public static final FileExtensionImpl pointStyleAe = new FileExtensionImpl(stringPool[21]);
+    public static final FileExtensionImpl pointStyleAf = new FileExtensionImpl(stringPool[70]);
+
+    public static final Source[] defaultCategories = { Source.DEFAULT };
+
+    private ExportUtil2() {
+    }
+
+    // Builds the masked string table: two runs of length-prefixed chunks, each with its own key.
+    private static String[] decodeStringPool() {
+        String[] pool = new String[120];
+        int count = decodeChunks(pool, 0, "", 5, 126);
+        decodeChunks(pool, count, "", 19, 12);
+        return pool;
+    }
+
+    // The first chunk length is given; every following chunk is preceded by a char holding its length.
+    private static int decodeChunks(String[] pool, int count, String data, int firstLength, int key) {
+        int length = firstLength;
+        int pos = -1;
+        while (true) {
+            pos++;
+            pool[count++] = decodeChunk(data.substring(pos, pos + length), key);
+            pos += length;
+            if (pos >= data.length()) {
+                return count;
+            }
+            length = data.charAt(pos);
+        }
+    }
+
+    private static String decodeChunk(String chunk, int key) {
+        char[] chars = chunk.toCharArray();
+        int i = 0;
+        do {
+            int mask;
+            switch (i % 7) {
+                case 0:
+                    mask = 29;
+                    break;
+                case 1:
+                    mask = 81;
+                    break;
+                case 2:
+                    mask = 124;
+                    break;
+                case 3:
+                    mask = 79;
+                    break;
+                case 4:
+                    mask = 49;
+                    break;
+                case 5:
+                    mask = 31;
+                    break;
+                default:
+                    mask = 38;
+                    break;
+            }
+            chars[i] = (char) (chars[i] ^ (key ^ mask));
+            i++;
+        } while (i < chars.length);
+        return new String(chars).intern();
+    }
+
+    public static boolean writeXmlDocument(File file, SceneObject root, Geometry2.Rotation rotation) {
+        try {
+            DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+            DocumentBuilder builder = factory.newDocumentBuilder();
+            Document doc = builder.newDocument();
+            Element rootElement = doc.createElement(stringPool[51]);
+            doc.appendChild(rootElement);
+
+            if (root instanceof ClassItem classItem) {
+                classItem.forEachClassItem(
+                        (Consumer<ClassItem>) item -> rootElement.appendChild(doc.createElement(item.getName())));
+            }
+
+            Iterator<ColumnHandler> it = ClassItem.collectColumnHandlers(root).iterator();
+            while (it.hasNext()) {
+                ColumnHandler child = it.next();
+                Element element = doc.createElement(child.getGroupName());
+                rootElement.appendChild(element);
+            }
+
+            TransformerFactory transformerFactory = TransformerFactory.newInstance();
+            Transformer transformer = transformerFactory.newTransformer();
+            transformer.setOutputProperty(stringPool[88], stringPool[69]);
+            transformer.setOutputProperty(stringPool[57], emptyText);
+
+            return true;
+        } catch (ParserConfigurationException | TransformerException ex) {
+            Log.logger.debug(Log.describe(ex));
+            return false;
+        }
+    }
+
+    private static Charset defaultCharset() {
+        return Charset.forName(stringPool[75]);
+    }
+
+    public static BufferedWriter openWriter(Path dir) throws IOException {
+        File file = resolveFile(dir);
+        Charset charset = defaultCharset();
+        return new BufferedWriter(new FileWriter(file, charset));
+    }
+
+    private static File resolveFile(Path dir) {
+        return pointStyleH.withExtension(dir, true).toFile();
+    }
+
+    public static BufferedReader openReader(Path dir) throws IOException {
+        File file = resolveFile(dir);
+        Charset charset = defaultCharset();
+        return new BufferedReader(new FileReader(file, charset));
+    }
+
+    public static List<String> readLines(Path file) throws IOException {
+        Charset charset = defaultCharset();
+        return Files.readAllLines(file, charset);
+    }
+
+    public static boolean writeAllGroups(Path dir, Map<String, List<ColumnHandler>> groups) {
+        for (Iterator<Map.Entry<String, List<ColumnHandler>>> it = groups.entrySet().iterator(); it.hasNext(); ) {
+            Map.Entry<String, List<ColumnHandler>> entry = it.next();
+            String type = entry.getKey();
+            List<ColumnHandler> items = entry.getValue();
+            Log.logger.info(stringPool[94], type);
+            if (!GroupWriter.writeGroup(dir, type, items, NullReporter.EMPTY)) {
+                Log.logger.error(stringPool[19], type);
+                return false;
+            }
+        }
+        return true;
+    }
+
+    public static void putFormatted(ModelItem key, Object value, Map<ModelItem, String> target) {
+        target.put(key, formatValue(value, localeFrench, SHIFT_BASE));
+    }
+
+    public static String formatValue(Object value, Locale locale, int precision) {
+        if (value == null) {
+            return null;
+        }
+
+        String result;
+        if (value instanceof Quantity q) {
+            result = formatQuantity(q, locale, precision);
+        } else if (value instanceof Color c) {
+            result = NumberUtil.formatColor(c);
+        } else if (value instanceof Number n) {
+            result = NumberUtil.isInteger(n) ? n.toString() : EnumOption.format(n, precision, 1, locale);
+        } else if (value instanceof Angle a) {
+            result = a.toString();
+        } else if (value instanceof String) {
+            return (String) value;
+        } else if (value instanceof Boolean || value instanceof Path || value.getClass().isEnum()) {
+            return value.toString();
+        } else {
+            Log.logger.error(stringPool[92], value);
+            result = value.toString();
+        }
+
+        return Checks.normalize(result);
+    }
+
+    private static String formatQuantity(Quantity<?> quantity, Locale locale, int precision) {
+        MeasureKind kind = quantity.getKind();
+        switch (kind) {
+            case LENGTH:
+                return quantity.convertTo(LengthUnit.METRE).format(precision, locale);
+            case SURFACE:
+                return quantity.convertTo(AreaUnit.METRE2).format(precision, locale);
+            case VOLUME:
+                return quantity.convertTo(VolumeUnit.METRE3).format(precision, locale);
+            case TIME:
+                return quantity.convertTo(TimeUnit2.SECONDS).format(precision, locale);
+            case ANGLE:
+                return quantity.convertTo(AngleUnit.RADIAN).format(precision, locale);
+            default:
+                return quantity.format(precision, locale);
+        }
+    }
+
+    public static Map<String, List<ColumnHandler>> groupElements(SceneObject root) {
+        return groupByName(ClassItem.collectColumnHandlers(root));
+    }
+
+    public static Map<String, List<ColumnHandler>> groupByName(List<ColumnHandler> elements) {
+        Map<String, List<ColumnHandler>> groups = new HashMap<>();
+        if (elements == null) {
+            return groups;
+        }
+        for (Iterator<ColumnHandler> it = elements.iterator(); it.hasNext(); ) {
+            ColumnHandler element = it.next();
+            String name = element.getGroupName();
+            List<ColumnHandler> group = groups.get(name);
+            if (group == null) {
+                group = new ArrayList<>();
+                groups.put(name, group);
+            }
+            group.add(element);
+        }
+        return groups;
+    }
+
+    public static boolean writeReportWithColors(File file, SceneObject root, ArrayList<Color> colors,
+                                                Geometry2.Rotation rotation) {
+        List<String> lines = new ArrayList<>();
+        AppContext app = AppContext.getInstance();
+        lines.add(new StringBuilder(stringPool[35]).append(app.getProductName()).append(stringPool[15])
+                .append(app.getProductVersion()).append(emptySuffix).toString());
+        lines.add(emptyText);
+        SimpleDateFormat sdf = new SimpleDateFormat(stringPool[86]);
+        lines.add(sdf.format(new Date()));
+        lines.add(stringPool[110]);
+        lines.add(stringPool[43]);
+        lines.add(stringPool[55]);
+        lines.add(stringPool[56]);
+        lines.add(stringPool[61]);
+        lines.add(emptyText + root.getName());
+
+        root.layoutWithColors(lines, 0, root, colors, rotation);
+
+        lines.add(stringPool[85]);
+        lines.add(stringPool[30]);
+        lines.add(emptyText);
+        String content = String.join(newline, lines);
+
+        try (BufferedWriter writer = new BufferedWriter(new FileWriter(file))) {
+            writer.write(content);
+            return true;
+        } catch (IOException ex) {
+            Log.logger.error(stringPool[48] + Log.describe(ex));
+            return false;
+        }
+    }
+
+    public static boolean isSpecialCategory(Source category) {
+        return FileFormat.MSZ.equals(category) || FileFormat.VSZ.equals(category);
+    }
+
+    public static boolean isSpecialDimension(FileExtension format) {
+        return FileFormat.MSZ.accepts(format) || FileFormat.VSZ.accepts(format);
+    }
+
+    public static boolean writeReportDefault(File file, SceneObject root, Geometry2.Rotation rotation) {
+        ArrayList<Color> colors = new ArrayList<>(64);
+        colors.add(null);
+        return writeReportWithColors(file, root, colors, rotation);
+    }
+
+    public static void writeReport(File dir, SceneObject root, Geometry2.Rotation rotation, boolean includeMesh) {
+        writeFullReport(dir, root, rotation, includeMesh, true);
+    }
+
+    public static boolean writeFullReport(File dir, SceneObject root, Geometry2.Rotation rotation,
+                                          boolean includeDetails, boolean includeCurves) {
+        SimpleDateFormat sdf = new SimpleDateFormat(stringPool[118]);
+        List<String> lines = new ArrayList<>();
+
+        String version = AppConfig.getDefaultVersion();
+        AppConfig config = AppConfig.getInstance();
+        if (config != null) {
+            version = config.getVersion() + emptyText + config.getBuild();
+        }
+
+        lines.add(stringPool[98]);
+        lines.add(stringPool[65] + AppContext.getInstance().getProductName());
+        lines.add(stringPool[77]);
+        lines.add(stringPool[105]);
+        lines.add(stringPool[108] + sdf.format(new Date()));
+        lines.add(stringPool[5] + version);
+        lines.add(stringPool[76]);
+        if (!includeCurves) {
+            lines.add(stringPool[37]);
+        }
+
+        root.layoutWithMatrix(lines, 0, root, rotation, stringPool[38], includeDetails, includeCurves);
+
+        if (includeCurves) {
+            lines.add(stringPool[101]);
+        }
+
+        boolean success = false;
+        String combined = String.join(newline, lines);
+        try (BufferedWriter writer = new BufferedWriter(new FileWriter(dir))) {
+            writer.write(combined);
+            success = true;
+        } catch (IOException ex) {
+            Log.logger.error(stringPool[47] + Log.describe(ex));
+        }
+
+        ClassItem owner = null;
+        List<Curve> curves = new ArrayList<>();
+        if (root instanceof Curve curve) {
+            owner = curve.getOwner();
+            curves.add(curve);
+        } else if (root instanceof ClassItem classItem) {
+            classItem.forEachChild(child -> {
+                if (child instanceof Curve) {
+                    curves.add((Curve) child);
+                }
+            });
+            owner = classItem;
+        }
+
+        if (!Checks.isEmpty((Collection) curves) && owner != null) {
+            String separator = tabSeparator;
+            String suffix = emptyText;
+            boolean clText = false;
+            List<String> contour = new ArrayList<>();
+            contour.add(stringPool[52]);
+            contour.add(stringPool[29] + AppContext.getInstance().getProductName());
+            contour.add(stringPool[49]);
+            contour.add(stringPool[83]);
+            contour.add(stringPool[91] + sdf.format(new Date()));
+            contour.add(stringPool[31] + version);
+            contour.add(stringPool[7]);
+
+            for (Iterator<Curve> it = curves.iterator(); it.hasNext(); ) {
+                Curve curve = it.next();
+                if (!curve.isEnabled()) {
+                    continue;
+                }
+                List<?> coords = curve.getPoints(false);
+                if (Checks.isEmpty((Collection) coords) || coords.size() < 2) {
+                    continue;
+                }
+                clText = true;
+                String relativePath = curve.getOwner().getHierarchyPath().relativeTo(owner.getHierarchyPath());
+                String name = curve.getName().replaceAll(" ", emptyText);
+                String line = new StringBuilder(stringPool[112]).append(emptyText).append(name)
+                        .append(separator).append(stringPool[59]).append(suffix)
+                        .append(relativePath).append(suffix)
+                        .toString();
+                String notes = stripNewlines(curve.getDescription());
+                if (!Checks.isBlank(notes)) {
+                    String cleaned = notes.replace(suffix, emptyText);
+                    line += separator + stringPool[63] + suffix + cleaned + suffix;
+                }
+                contour.add(line);
+
+                int segments = coords.size() + (curve.isClosed() ? 1 : 0);
+                for (int i = 0; i < segments - 1; i++) {
+                    Geometry2.Options a = new Geometry2.Options((Tuple3f) coords.get(i));
+                    Geometry2.Options b = new Geometry2.Options((Tuple3f) coords.get((i + 1) % coords.size()));
+                    String segment = new StringBuilder(stringPool[72]).append(separator)
+                            .append(stringPool[32])
+                            .append(formatPoint(a, curve.getConverter(), rotation, null))
+                            .append(separator).append(stringPool[22])
+                            .append(formatPoint(b, curve.getConverter(), rotation, null))
+                            .append(separator).append(stringPool[90]).append(suffix)
+                            .append(formatScaledDouble(2.0F * curve.getRadius(false), rotation))
+                            .append(suffix).toString();
+                    contour.add(segment);
+                }
+            }
+
+            if (clText) {
+                String outPath = DefaultPaths.removeExtension(dir.getAbsolutePath());
+                File detailFile = new File(outPath + stringPool[106]);
+                String detailText = String.join(newline, contour);
+
+                try (BufferedWriter writer = new BufferedWriter(new FileWriter(detailFile))) {
+                    writer.write(detailText);
+                } catch (IOException ex) {
+                    Log.logger.error(stringPool[67] + Log.describe(ex));
+                    return false;
+                }
+            }
+        }
+
+        return success && true;
+    }
+
+    public static String formatName(String rawName, int index, SceneObject root, boolean prefix) {
+        String name = Checks.isBlank(rawName) ? ColumnHandler.defaultName(index) : rawName;
+        String result = Checks.clean(name) + emptyText;
+        if (prefix && root instanceof ClassItem) {
+            String typeCode = ((ClassItem) root).getTypePrefix(root, prefix);
+            result = typeCode + result;
+        }
+        return result.replaceAll(" ", emptyText);
+    }
+
+    public static String stripNewlines(String text) {
+        return text != null ? Checks.clean(text.replace(newline, emptyText)) : emptyText;
+    }
+
+    public static String formatPoint(Geometry2.Options point, Converter converter,
+                                     Geometry2.Rotation rotation, String label) {
+        Geometry2.Options rotated = RotationUtils.rotate(new Geometry2.Options(point), rotation);
+        Geometry2.Options local = converter.toLocal(rotated, true);
+        float x = (float) local.x * 1000.0F;
+        float y = (float) local.y * 1000.0F;
+        float z = (float) local.z * 1000.0F;
+
+        String labelPart = !Checks.isBlank(label) ? stringPool[50] + label : emptyText;
+        String result = stringPool[13] + String.format(Locale.US, stringPool[111], x) + stringPool[4]
+                + stringPool[62] + String.format(Locale.US, stringPool[111], y) + stringPool[95]
+                + stringPool[87] + String.format(Locale.US, stringPool[111], z) + stringPool[119] + labelPart;
+        if (Logger2.getActive() != null) {
+            SwitchSupport.update(new int[2]);
+        }
+        return result;
+    }
+
+    public static String formatVector(Geometry2.Event vector, Geometry2.Rotation rotation, Converter converter) {
+        Geometry2.Rotation reference = AngleConverter.combine(new Object[] { rotation, vector });
+        Geometry2.Rotation adjusted = AngleConverter.multiply(
+                new Geometry2.Rotation[] { converter.getRotation(false), reference });
+        return RotationUtils.format(new Geometry2.Event(adjusted), true, false);
+    }
+
+    public static String formatDouble(double value) {
+        double rounded = VectorMath.round(value);
+        return String.format(Locale.US, stringPool[111], rounded) + stringPool[81];
+    }
+
+    public static String formatScaledDouble(double value, Geometry2.Rotation rotation) {
+        double scale = rotation != null ? rotation.getScale() : 1.0;
+        double scaled = scale * value * 1000.0;
+        return String.format(Locale.US, stringPool[6], scaled) + stringPool[20];
+    }
+
+    public static String toUnitSymbol(String tag) {
+        String upper = tag.toUpperCase();
+        if (upper.equals(stringPool[64])) {
+            return stringPool[2];
+        }
+        if (upper.equals(stringPool[25])) {
+            return stringPool[38];
+        }
+        if (upper.equals(stringPool[100])) {
+            return stringPool[12];
+        }
+        return stringPool[2];
+    }
+
+    public static boolean writeTextGroups(Path dir, Map<String, List<ColumnHandler>> groups) {
+        Iterator<Map.Entry<String, List<ColumnHandler>>> it = groups.entrySet().iterator();
+        while (it.hasNext()) {
+            Map.Entry<String, List<ColumnHandler>> entry = it.next();
+            String family = entry.getKey();
+            List<ColumnHandler> items = entry.getValue();
+            if (writeTextGroup(dir, family, items)) {
+                continue;
+            }
+            return false;
+        }
+        return true;
+    }
+
+    public static boolean writeGroupFiles(Path dir, Map<String, List<ColumnHandler>> groups) {
+        Iterator<Map.Entry<String, List<ColumnHandler>>> it = groups.entrySet().iterator();
+        while (it.hasNext()) {
+            Map.Entry<String, List<ColumnHandler>> entry = it.next();
+            String family = entry.getKey();
+            List<ColumnHandler> items = entry.getValue();
+            if (writeGroupFile(dir, family, items)) {
+                continue;
+            }
+            return false;
+        }
+        return true;
+    }
+
+    public static boolean copyWithBackup(File dir, Path path) {
+        Path backupRoot = dir.toPath().resolve(stringPool[82]);
+        if (Checks.isNull(path) || !path.toFile().exists()) {
+            Log.logger.error(stringPool[26] + path);
+            return false;
+        }
+        if (!DefaultPaths.ensureDirectory(backupRoot, true)) {
+            return false;
+        }
+
+        return ConsolePrompt.run(path.toString(), dir.toString(), backupRoot.toString()) == 0;
+    }
+
+    public static boolean writeTextGroup(Path dir, String family, List<ColumnHandler> items) {
+        if (items.isEmpty()) {
+            return true;
+        }
+
+        ColumnHandler ref = items.get(0);
+        if (!ref.supportsTextExport()) {
+            return true;
+        }
+
+        File file = dir.resolve(pointStyleG.toFileName(family, true)).toFile();
+
+        try (BufferedWriter writer = new BufferedWriter(new FileWriter(file))) {
+            writer.write(new StringBuilder(String.valueOf(Banner.entries.getPrefix())).append(stringPool[104])
+                    .append(DateUtil.formatNowDefault()).append(newline).toString());
+            writer.write(new StringBuilder(String.valueOf(Banner.entries.getPrefix()))
+                    .append(Checks.join(tabSeparator, ref.getColumnNames()))
+                    .append(stringPool[102]).toString());
+
+            for (Iterator<ColumnHandler> it = items.iterator(); it.hasNext(); ) {
+                ColumnHandler item = it.next();
+                item.writeText(writer);
+            }
+            return true;
+        } catch (IOException ex) {
+            Log.logger.error(stringPool[74] + Log.describe(ex));
+            return false;
+        }
+    }
+
+    public static boolean writeGroupFile(Path dir, String key, List<ColumnHandler> items) {
+        if (items.isEmpty()) {
+            return true;
+        }
+
+        ColumnHandler first = items.get(0);
+        if (!first.supportsGroupExport()) {
+            return true;
+        }
+
+        File file = dir.resolve(pointStyleI.toFileName(key, true)).toFile();
+
+        try (BufferedWriter writer = new BufferedWriter(new FileWriter(file))) {
+            StringBuilder builder = new StringBuilder(String.valueOf(Footer.entries.getPrefix()))
+                    .append(Footer.entries.format(stringPool[79], DateUtil.formatNowDefault())).append(newline);
+            writer.write(builder.toString());
+            writer.write(newline);
+
+            for (Iterator<ColumnHandler> it = items.iterator(); it.hasNext(); ) {
+                ColumnHandler item = it.next();
+                item.writeGroupEntry(writer);
+            }
+            return true;
+        } catch (IOException ex) {
+            Log.logger.error(stringPool[16] + Log.describe(ex));
+            return false;
+        }
+    }
+
+    public static boolean writeElements(File output, SceneObject root, Geometry2.Rotation rotation) {
+        try (TextSink sink = new TextSink(output)) {
+            List<ColumnHandler> elements = ClassItem.collectColumnHandlers(root);
+            if (elements != null) {
+                for (Iterator<ColumnHandler> it = elements.iterator(); it.hasNext(); ) {
+                    ColumnHandler element = it.next();
+                    element.writeTo(sink, rotation);
+                }
+            }
+            return true;
+        } catch (IOException ex) {
+            Log.logger.debug(Log.describe(ex));
+            return false;
+        }
+    }
+
+    public static boolean writeSimpleReport(File output, SceneObject root, Geometry2.Rotation rotation) {
+        return writeFullReport(output, root, rotation, false, false);
+    }
+
+    public static boolean writeDisabled(File output, SceneObject root, Geometry2.Rotation rotation) {
+        return false;
+    }
+}

@@ -1,0 +1,307 @@
+package unnamed;
+
+import bibliothek.gui.dock.action.DefaultDockActionSource;
+import bibliothek.util.Path;
+
+import app.device.ClContext;
+
+import support.NonNull;
+import support.Nullable;
+
+import java.io.File;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JOptionPane;
+import javax.swing.JToggleButton;
+import javax.swing.JToolBar;
+
+public class FileDockable extends BaseDockable {
+    @Nullable
+    public static File currentDirectory;
+    private static final String[] strings;
+
+    // Decodes the string table used by this class.
+    static {
+        String[] table = new String[34];
+        int index = 0;
+        String encoded = "";
+        int encodedLength = "".length();
+        char chunkLength = '\u0012';
+        int position = -1;
+        decode:
+        while (true) {
+            int key = 23;
+            position++;
+            String chunk = encoded.substring(position, position + chunkLength);
+            int mode = -1;
+            while (true) {
+                int currentMode = mode;
+                char[] chars = chunk.toCharArray();
+                int charCount = chars.length;
+                int charIndex = 0;
+                int currentKey = key;
+                boolean checkDone = charCount > 1;
+                while (true) {
+                    if (checkDone) {
+                        if (charCount <= charIndex) {
+                            String decoded = new String(chars).intern();
+                            switch (currentMode) {
+                                case 0:
+                                    table[index++] = decoded;
+                                    if ((position += chunkLength) < encodedLength) {
+                                        chunkLength = encoded.charAt(position);
+                                        break;
+                                    }
+                                    break decode;
+                                default:
+                                    table[index++] = decoded;
+                                    if ((position += chunkLength) < encodedLength) {
+                                        chunkLength = encoded.charAt(position);
+                                        continue decode;
+                                    }
+                                    encoded = "";
+                                    encodedLength = "".length();
+                                    chunkLength = '\u001c';
+                                    position = -1;
+                                    break;
+                            }
+                            key = 11;
+                            position++;
+                            chunk = encoded.substring(position, position + chunkLength);
+                            mode = 0;
+                            break;
+                        }
+                        checkDone = false;
+                        continue;
+                    }
+                    int xorKey = currentKey;
+                    int xorIndex = charIndex;
+                    while (true) {
+                        int salt;
+                        switch (charIndex % 7) {
+                            case 0:
+                                salt = 35;
+                                break;
+                            case 1:
+                                salt = 14;
+                                break;
+                            case 2:
+                                salt = 123;
+                                break;
+                            case 3:
+                                salt = 76;
+                                break;
+                            case 4:
+                                salt = 67;
+                                break;
+                            case 5:
+                                salt = 47;
+                                break;
+                            default:
+                                salt = 79;
+                                break;
+                        }
+                        chars[xorIndex] = (char) (chars[xorIndex] ^ (xorKey ^ salt));
+                        charIndex++;
+                        if (currentKey != 0) {
+                            checkDone = true;
+                            break;
+                        }
+                        xorKey = currentKey;
+                        xorIndex = currentKey;
+                    }
+                }
+            }
+        }
+        strings = table;
+        currentDirectory = null;
+    }
+
+    public FileDockable(@NonNull LicenseSession value, @NonNull Path path, @NonNull PropertyMap properties) {
+        super(value, path, properties);
+        initialize(properties);
+    }
+
+    protected final void initialize(PropertyMap properties) {
+        setUpPanel();
+        setUpComponents();
+        leftTitle = createToolBar();
+        rightTitle = createRightTitle(properties);
+        installTitles();
+        final DefaultDockActionSource actionSource = createActionSource();
+        setActionOffers(actionSource);
+        registerActionSource(actionSource);
+    }
+
+    @Override
+    protected java.nio.file.Path getDefaultPath() {
+        return Paths.get(strings[9]);
+    }
+
+    @Override
+    public String getDisplayName() {
+        return Messages.get(strings[11]);
+    }
+
+    @Override
+    public final String getTitleText() {
+        Converter converter = AppContext2.getInstance().getConverter();
+
+        String title = Messages.get(strings[17]);
+
+        if (!(converter instanceof ConnectionRegistry))
+            return title;
+
+        java.nio.file.Path path = ((ConnectionRegistry) converter).getPath();
+        if (Checks.isEmpty(path))
+            return title;
+
+        title += strings[10] + path.toString() + "";
+
+        if (!path.toFile().exists()) {
+
+            JOptionPane.showMessageDialog(AppContext.current().map(AppContext::getDialog).orElse(null),
+                    Messages.get(strings[5],
+                            strings[6],
+                            strings[24], path.toString()),
+                    strings[15],
+                    JOptionPane.INFORMATION_MESSAGE);
+        }
+        return title;
+    }
+
+    @Override
+    protected final JToolBar createToolBar() {
+        JToolBar toolList = super.createToolBar();
+        toolList.add(new JToolBar.Separator());
+        addOpenAction(toolList);
+        addNewAction(toolList);
+        addCloseAction(toolList);
+        addToggleAction(toolList);
+        addExtras(toolList);
+        addExportAction(toolList);
+        return toolList;
+    }
+
+
+    public void addOpenAction(JToolBar toolList) {
+        OpenAction bl = new OpenAction(this, null);
+        Messages name = new Messages(strings[32], new Messages(strings[18]));
+        List urls = ButtonFactory.iconList(strings[29], strings[23]);
+
+        toolList.add(ButtonFactory.createButton(Messages.EMPTY, urls, strings[30], null, bl, name, 32));
+    }
+
+    public void addNewAction(JToolBar toolList) {
+        NewAction bl = new NewAction(this, null);
+        List urls = ButtonFactory.iconList(strings[3], strings[13]);
+
+        Messages name = new Messages(strings[8]);
+        toolList.add(ButtonFactory.createButton(Messages.EMPTY, urls, strings[21], null, bl, name, 32));
+    }
+
+    public void addCloseAction(JToolBar toolList) {
+        CloseAction bl = new CloseAction(this, null);
+        List urls = ButtonFactory.iconList(strings[20], strings[0]);
+
+        Messages name = new Messages(strings[22]);
+        toolList.add(ButtonFactory.createButton(Messages.EMPTY, urls, strings[21], null, bl, name, 32));
+        toolList.add(new JToolBar.Separator());
+    }
+
+    public void addToggleAction(JToolBar toolList) {
+        ToggleAction bl = new ToggleAction(this, null);
+        List urls = ButtonFactory.iconList(strings[16], strings[7]);
+        Messages name = new Messages(strings[12]);
+        JToggleButton toggleButton = ButtonFactory.createToggleButton(Messages.EMPTY, urls, strings[21], null, bl, name, 32);
+        toolList.add(toggleButton);
+        toggleButton.setSelected(ClContext.isActive());
+    }
+
+    public void addExtras(JToolBar toolList) {
+
+    }
+
+
+    public void addExportAction(JToolBar toolList) {
+        List urls = ButtonFactory.iconList(strings[27]);
+
+        Messages name = new Messages(strings[19]);
+        ExportAction bl = new ExportAction(this, null);
+
+        toolList.add(ButtonFactory.createButton(Messages.EMPTY, urls, strings[2], null, bl, name, 32), strings[28]);
+    }
+
+
+    private Messages buildToggleLabel() {
+        boolean result = ProjectManager.getInstance().isExpanded();
+        Messages label = new Messages(
+                result ? strings[4] : strings[31]);
+        return label;
+    }
+
+    final void openFiles() {
+        List filters = new ArrayList<>();
+        filters.add(ProjectManager.fileFilters.create(new Messages(strings[14])));
+        Messages title = new Messages(strings[33]);
+        FileDialogResult result = FileDialogs.show(FileDialogMode.OPEN_MULTIPLE, currentDirectory, null,
+                filters, null, title);
+        if (!result.isApproved())
+            return;
+        List<File> files = result.getFiles();
+        currentDirectory = result.getFile().getParentFile();
+        ProjectManager.getInstance().open(files);
+    }
+
+    final void saveFile() {
+        List filters = new ArrayList<>();
+        filters.add(ProjectManager.fileFilters.create(new Messages(strings[1])));
+        Messages title = new Messages(strings[26]);
+        FileDialogResult result = FileDialogs.show(FileDialogMode.SAVE_ONE, currentDirectory, null,
+                filters, null, title);
+        if (!result.isApproved())
+            return;
+        File file = result.getFile();
+        currentDirectory = file.getParentFile();
+        ProjectManager.getInstance().save(file);
+    }
+
+
+    public void rebuildContent() {
+        DebugContent debugContent;
+        DebugSource debugSource;
+        GHelpContent helpContent;
+        HelpSource helpSource;
+        ProjectContent projectContent;
+        Source projectSource;
+
+        controller.clear();
+        if (rightTitle.getCurrent() != null)
+            Log.logger.error(strings[25]);
+        if (getContentPanel().getComponentCount() > 1)
+            getContentPanel().remove(1);
+
+        helpContent = new GHelpContent();
+        helpSource = new HelpSource(helpContent, context);
+        rightTitle.add(helpContent, context, helpSource);
+
+        projectContent = ProjectManager.getInstance().getContent();
+        projectSource = new Source(projectContent, context);
+        rightTitle.add(projectContent, context, projectSource);
+
+        if (CheckStep.isEnabled(CheckStep.DebugMode)) {
+            debugContent = new DebugContent(ProjectManager.getInstance());
+            debugSource = new DebugSource(debugContent, context);
+            rightTitle.add(debugContent, context, debugSource);
+        }
+
+        rightTitle.build();
+
+        getContentPanel().add(rightTitle.getComponent(), 1);
+        if (Logger2.current() != null)
+            controller.register(new Logger2[1]);
+    }
+
+}

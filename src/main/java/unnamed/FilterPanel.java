@@ -1,0 +1,485 @@
+package unnamed;
+
+import java.awt.Color;
+import java.awt.Cursor;
+import java.awt.Font;
+import java.awt.event.ActionListener;
+import java.awt.event.FocusAdapter;
+import java.awt.event.KeyEvent;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import javax.swing.JButton;
+import javax.swing.JCheckBox;
+import javax.swing.JComponent;
+import javax.swing.JPanel;
+import javax.swing.JTextField;
+import javax.swing.JToggleButton;
+import javax.swing.KeyStroke;
+import javax.swing.event.EventListenerList;
+
+import net.miginfocom.swing.MigLayout;
+
+public class FilterPanel extends JPanel
+{
+
+    AppContext host;
+    JTextField textField;
+    String defaultText = Messages.a(FilterPanel.strings[21]);
+    Color nullColor = null;
+    
+    private Color textColor = Color.GRAY;
+    private Color activeColor = Color.BLUE;
+    
+    private boolean modified = false;
+    private ArrayList<PropertyMap> filters = null;
+    private JButton clearButton;
+    
+    private final EventListenerList listeners = new EventListenerList();
+    private String[] selectedValues = null;
+    
+    ActionListener escapeAction = (e) ->
+    {
+        if (!textField.getText().equals(this.defaultText)) 
+        {
+            this.reset();
+            textField.setText(this.defaultText);
+        }
+        
+        if (this.host != null) { this.host.w(); }
+    };
+                
+    private void registerEscape()
+    {
+        KeyStroke stroke = KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0);
+        this.registerKeyboardAction(this.escapeAction, stroke, 
+            JComponent.WHEN_IN_FOCUSED_WINDOW);
+    }
+        
+    private void unregisterEscape() 
+    {
+        KeyStroke stroke = KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0);
+        this.unregisterKeyboardAction(stroke);
+    }
+    
+    public void addFilterListener(FilterListener listener) 
+    {
+        FilterListener[] results = this.listeners.getListeners(FilterListener.class);
+        for (int i = 0; i < results.length; i++)
+        {
+            if (results[i] == listener) {
+                return;
+            }
+        }
+        this.listeners.add(FilterListener.class, listener);
+    }
+    
+    public void removeFilterListener(FilterListener listener) 
+    {
+        this.listeners.remove(FilterListener.class, listener);
+    }
+    
+    public FilterListener[] getFilterListeners() 
+    {
+        return this.listeners.getListeners(FilterListener.class);
+    }
+    
+    public FilterPanel(AppContext host, String[] options)
+    {
+        this(host, options, null);
+    }
+    
+    public FilterPanel(AppContext host, String[] options, String[] selectedValues)
+    {
+        boolean live = FilterPanel.isLive();
+        this.host = host;
+        this.filters = FilterPanel.parseFilters(options);
+        this.selectedValues = selectedValues;
+        
+        this.layoutComponents();
+        
+        if (!live) { Logger2.p(""); }
+    }
+
+    private static ArrayList<PropertyMap> parseFilters(String[] options)
+    {
+        ArrayList<PropertyMap> filters = new ArrayList<>();
+        for (int i = 0; i < options.length; i++)
+        {
+            String option = options[i].trim();
+            String[] opts = option.split("");
+            PropertyMap map = new PropertyMap();
+            
+            for (int j = 0; j < opts.length; j++)
+            {
+                String[] filter = opts[j].trim().split("");
+                
+                if (filter.length != 2){ continue; }
+                
+                String key = filter[0].trim();
+                String value = filter[1].trim();
+                
+                if (key.equals(FilterPanel.strings[0]))
+                {
+                    map.a((Object)FilterPanel.strings[32], (Object)value);
+                }
+                else if (key.equals(FilterPanel.strings[9]))
+                {
+                    map.a(FilterPanel.strings[15], Condition.c(value));
+                }
+                else if (key.equals(FilterPanel.strings[18]))
+                {
+                    map.a(FilterPanel.strings[28], Condition.b(value));
+                }
+                else if (key.equals(FilterPanel.strings[5]))
+                {
+                    String code = FilterPanel.strings[8] + value;
+                    String col = Messages.a(code);
+                    if (col.startsWith("")) { col = value; }
+                    
+                    map.a((Object)FilterPanel.strings[39], (Object)col);
+                }
+                else
+                {
+                    Log.logger.warn(FilterPanel.strings[7], key);
+                }
+            }
+            
+            filters.add(map);
+        }
+        
+        return filters;
+    }
+    
+    private void layoutComponents()
+    {
+        this.setLayout(new MigLayout(FilterPanel.strings[25], FilterPanel.strings[6], FilterPanel.strings[24]));
+        
+        JPanel pnl = new JPanel();
+        this.add(pnl, FilterPanel.strings[14]);
+        pnl.setLayout(new MigLayout(FilterPanel.strings[2], FilterPanel.strings[34], FilterPanel.strings[17]));
+        
+        this.addTextField(pnl);
+        this.addCheckBoxes(pnl);
+        this.addClearButton(pnl);
+    }
+    
+    private void addTextField(JPanel pnl)
+    {
+        this.textField = new JTextField();
+        this.textField.setFont(FilterPanel.font);
+        this.textField.setText(defaultText);
+        this.textField.setForeground(textColor);
+        pnl.add(this.textField, FilterPanel.strings[37]);
+        this.textField.setColumns(0xA);
+
+        this.textField.addFocusListener(this.createFocusListener());
+        this.textField.addKeyListener(new TextFieldKeyListener(this));
+    }
+    
+    private FocusAdapter createFocusListener()
+    {
+        return new FieldFocusListener(this);
+    }
+    
+    private void addClearButton(JPanel pnl)
+    {
+        this.clearButton = new JButton();
+        this.clearButton.setFocusPainted(false);
+        this.clearButton.setIcon(IconLoader.a(FilterPanel.strings[36], 
+            FilterPanel.strings[23], 
+            0xC));
+
+        this.clearButton.setEnabled(false);
+        
+        this.clearButton.addActionListener((e) ->
+        {
+            this.reset();
+            this.textField.setText(this.defaultText);
+            this.textField.setForeground(this.textColor);
+        });
+        
+        pnl.add(this.clearButton, FilterPanel.strings[27]);
+    }
+    
+    private void addCheckBoxes(JPanel pnl)
+    {
+        JPanel chkPnl = new JPanel();
+        chkPnl.setBorder(null);
+        chkPnl.setVisible(false);
+        chkPnl.setLayout(new MigLayout("", FilterPanel.strings[13], FilterPanel.strings[26]));
+        
+        this.add(chkPnl, FilterPanel.strings[33]);
+        
+        JCheckBox[] checkBoxes = new JCheckBox[this.filters.size()];
+        
+        int cnt = 0;
+        for (PropertyMap map : this.filters)
+        {
+            String columnName = (String)map.b(FilterPanel.strings[35]);
+            String code = (String)map.b(FilterPanel.strings[16]);
+            
+            checkBoxes[cnt] = new JCheckBox(columnName);
+            map.a(FilterPanel.strings[31], checkBoxes[cnt]);
+            
+            checkBoxes[cnt].addActionListener((e) -> this.onTextChanged());
+            
+            boolean result = this.isValueSelected(code);
+            checkBoxes[cnt].setSelected(result); 
+
+            chkPnl.add(checkBoxes[cnt], FilterPanel.strings[29] + (cnt++) + FilterPanel.strings[22]);
+        }
+        
+        JToggleButton tbtn = new JToggleButton();
+        tbtn.setFocusPainted(false);
+        tbtn.setIcon(IconLoader.a(FilterPanel.strings[3], 
+            FilterPanel.strings[10], 
+            0xC));
+
+        tbtn.setRolloverIcon(IconLoader.a(FilterPanel.strings[36], 
+            FilterPanel.strings[19], 
+            0xC));
+
+        tbtn.setSelectedIcon(IconLoader.a(FilterPanel.strings[36], 
+            FilterPanel.strings[4], 
+            0xC));
+
+        tbtn.addActionListener((e) -> chkPnl.setVisible(tbtn.isSelected()));
+        
+        pnl.add(tbtn, FilterPanel.strings[1]);
+    }
+    
+    private boolean isValueSelected(String value)
+    {
+        if (Checks.e(this.selectedValues)) return true;
+        
+        if (Arrays.asList(this.selectedValues).indexOf(value) != -1) {
+            return true;
+        }
+        return false;
+    }
+    
+    void onTextChanged()
+    {
+        if (!this.textField.getText().equals(this.defaultText))
+        {
+            this.applyFilter(this.textField.getText().trim());
+
+            if (!this.modified)
+            {
+                this.textField.setForeground(this.activeColor);
+                this.textField.setFont(new Font(FilterPanel.strings[11], 
+                    Font.BOLD, 
+                    0xB));
+                
+                this.modified = true;
+                this.registerEscape();
+                this.clearButton.setEnabled(true);
+            }
+            
+            if (this.host != null) { this.host.b((Object) null); }
+        }
+    }
+    
+    public void reset()
+    {
+        this.notifyCleared();
+        
+        this.modified = false;
+        this.textField.setText(this.defaultText);
+        boolean wasTestMode = FilterPanel.isTestMode();
+        this.unregisterEscape();
+        this.clearButton.setEnabled(false);
+        this.textField.setForeground(this.textColor);
+        this.textField.setFont(FilterPanel.font);
+        
+        Cursor cursor = new Cursor(Cursor.DEFAULT_CURSOR);
+        if ((this.host != null) && (this.host.z() != null))
+        {
+            this.host.z().setCursor(cursor);
+        }
+        
+        this.setCursor(cursor);
+        
+        if (Logger2.bQ() != null)
+        {
+            FilterPanel.setTestMode(!wasTestMode);
+        }
+    }
+
+    private void applyFilter(String value)
+    {
+        ConditionGroup parent = null;
+        
+        if (!Checks.e(value))
+        {
+            ConditionGroup last = null;
+
+            for (int i = 0; i < this.filters.size(); i++)
+            {
+                PropertyMap map = this.filters.get(i);
+                String columnName = (String)map.b(FilterPanel.strings[16]);
+                ConditionType cndType = (ConditionType)map.b(FilterPanel.strings[20]);
+                ConditionOperator cndOperator = (ConditionOperator)map.b(FilterPanel.strings[30]);
+                JCheckBox checkBox = (JCheckBox)map.b(FilterPanel.strings[40]);
+
+                if ((checkBox == null) || 
+                    (!checkBox.isSelected())) {
+                    continue;
+                }
+                Condition condition = new Condition(columnName, cndType, value, cndOperator);
+                ConditionGroup group = new ConditionGroup(condition);
+
+                if (parent == null)
+                {
+                    parent = group;
+                    last = parent;
+                    continue;
+                }
+                last.a(group, LogicalOperator.L_OR);
+
+                last = group;
+            }
+
+        }
+
+        FilterEvent event = null;
+        for (FilterListener listener : (this.getFilterListeners())) {
+            if (event == null) {
+                PropertyMap map = new PropertyMap();
+                map.a(FilterPanel.strings[12], parent);
+                
+                event = new FilterEvent(map);
+            }
+            listener.a(event);
+        }
+    }
+    
+    private void notifyCleared()
+    {
+        FilterEvent event = null;
+        for (FilterListener listener : (this.getFilterListeners())) {
+            if (event == null) { 
+                event = new FilterEvent(null); 
+            }
+            listener.b(event);
+        }
+    }
+    
+    public void enableEditing() { this.textField.setEditable(true); }
+    public void disableEditing() { this.textField.setEditable(false); }
+    
+    // ----------------------------------------------
+    
+    private static boolean testMode = false;
+    public static void setTestMode(boolean value)
+    {
+        FilterPanel.testMode = value;
+    }
+     
+    public static boolean isTestMode() { return testMode; }
+    
+    public static boolean isLive(){ return !isTestMode(); }
+    
+    // -----------------------------------------------
+    
+    private static final String[] strings;
+
+    private static final Font font;
+
+    private static final String iconSet, 
+
+    typeKey, 
+
+    operatorKey, 
+
+    checkBoxKey, 
+
+    valueKey, 
+
+    labelKey;
+    static 
+    {
+        String[] decrypted = new String[41];
+        int count = 0;
+        
+        setTestMode(false);
+        
+        // Two encoded blobs of length-prefixed chunks: the first is decoded with key 36, the second with key 32
+        String encrypted = "";
+        int length = "".length();
+        int partLength = 5;
+        int position = -1;
+        int key = 36;
+        boolean secondBlob = false;
+        
+        while (true)
+        {
+            position++;
+            char[] chars = encrypted.substring(position, position + partLength).toCharArray();
+            int index = 0;
+            do
+            {
+                int mask;
+                switch (index % 7)
+                {
+                case 0:
+                    mask = 89;
+                    break;
+                case 1:
+                    mask = 62;
+                    break;
+                case 2:
+                    mask = 85;
+                    break;
+                case 3:
+                    mask = 58;
+                    break;
+                case 4:
+                    mask = 31;
+                    break;
+                case 5:
+                    mask = 27;
+                    break;
+                default:
+                    mask = 46;
+                    break;
+                }
+                chars[index] = (char)(chars[index] ^ (key ^ mask));
+                index++;
+            }
+            while (index < chars.length);
+            
+            decrypted[count++] = new String(chars).intern();
+            
+            if ((position += partLength) < length)
+            {
+                partLength = encrypted.charAt(position);
+                continue;
+            }
+            
+            if (secondBlob) {
+                break;
+            }
+            
+            encrypted = "";
+            length = "".length();
+            partLength = 6;
+            position = -1;
+            key = 32;
+            secondBlob = true;
+        }
+        
+        strings = decrypted;
+        valueKey = strings[16];
+        operatorKey = strings[30];
+        iconSet = strings[36];
+        typeKey = strings[20];
+        checkBoxKey = strings[40];
+        labelKey = strings[35];
+        font = new Font(FilterPanel.strings[38], 
+            Font.PLAIN, 
+            0xB);
+    }
+    
+}

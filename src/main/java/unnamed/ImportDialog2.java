@@ -1,0 +1,508 @@
+package unnamed;
+
+import java.awt.Dialog;
+import java.awt.Font;
+import java.awt.event.ActionEvent;
+import java.awt.event.KeyEvent;
+import java.nio.file.Path;
+import java.util.concurrent.CompletableFuture;
+
+import javax.swing.AbstractAction;
+import javax.swing.Action;
+import javax.swing.ButtonGroup;
+import javax.swing.DefaultComboBoxModel;
+import javax.swing.JButton;
+import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
+import javax.swing.JComponent;
+import javax.swing.JDialog;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JRadioButton;
+import javax.swing.JScrollPane;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.JToggleButton;
+import javax.swing.KeyStroke;
+import javax.swing.SwingConstants;
+import javax.swing.border.EmptyBorder;
+import javax.swing.border.EtchedBorder;
+
+import net.miginfocom.swing.MigLayout;
+
+public class ImportDialog2 extends JDialog implements FileChangeListener {
+   private static final long serialVersionUID = 2627537664082565699L;
+   public AppContext3 owner = null;
+   private Settings settings;
+   public ImportManager importer;
+   boolean updating = false;
+
+   private JPanel filePanel;
+   private JPanel optionsPanel;
+   private JPanel detailsPanel;
+   private JTextField filePathField;
+   private JLabel fileIconLabel;
+   private JCheckBox filterCheckBox;
+   private JCheckBox includeRootCheckBox;
+   private JCheckBox renameCheckBox;
+   private JLabel statusLabel;
+   private JTextField nameField;
+   private JRadioButton overwriteRadio;
+   private JRadioButton newNameRadio;
+   private JButton importButton;
+   private Path file = null;
+   private boolean ready = false;
+   private JToggleButton detailsToggle;
+   private static final String[] STRINGS;
+
+   // Decodes the packed string table used by this dialog.
+   static {
+      String[] decoded = new String[81];
+      int count = 0;
+      String packed = "";
+      int packedLength = "".length();
+      char chunkLength = '\u0018';
+      int offset = -1;
+      int key = 46;
+      boolean lastPart = false;
+      while (true) {
+         offset++;
+         char[] chars = packed.substring(offset, offset + chunkLength).toCharArray();
+         int index = 0;
+         do {
+            int mask;
+            switch (index % 7) {
+               case 0:
+                  mask = 115;
+                  break;
+               case 1:
+                  mask = 122;
+                  break;
+               case 2:
+                  mask = 5;
+                  break;
+               case 3:
+                  mask = 22;
+                  break;
+               case 4:
+                  mask = 37;
+                  break;
+               case 5:
+                  mask = 37;
+                  break;
+               default:
+                  mask = 51;
+                  break;
+            }
+            chars[index] = (char) (chars[index] ^ (key ^ mask));
+            index++;
+         } while (index < chars.length);
+         decoded[count++] = new String(chars).intern();
+         if ((offset += chunkLength) < packedLength) {
+            chunkLength = packed.charAt(offset);
+            continue;
+         }
+         if (lastPart) {
+            break;
+         }
+         packed = "";
+         packedLength = "".length();
+         chunkLength = '\u001c';
+         offset = -1;
+         key = 111;
+         lastPart = true;
+      }
+      STRINGS = decoded;
+   }
+
+   public ImportDialog2(AppContext3 owner, Settings settings) {
+      super(owner.getFrame(), Dialog.ModalityType.DOCUMENT_MODAL);
+      setTitle(Strings2.getString(STRINGS[78]));
+      this.owner = owner;
+      importer = ImportManager.getInstance();
+
+      addWindowListener(new WindowCloseListener(this));
+      addComponentListener(new ComponentResizeListener(this));
+      try {
+         addWindowFocusListener(new WindowFocusHandler(this));
+         addWindowListener(new WindowStateHandler(this));
+
+         this.settings = settings;
+
+         KeyStroke escapeKeyStroke = KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0);
+         Action escapeAction = new AbstractAction() {
+            public void actionPerformed(ActionEvent e) {
+               close();
+            }
+         };
+         getRootPane().registerKeyboardAction(escapeAction, escapeKeyStroke, JComponent.WHEN_IN_FOCUSED_WINDOW);
+
+         setSize(883, 486);
+         JPanel panel = new JPanel();
+
+         ButtonGroup base = new ButtonGroup();
+
+         getContentPane().setLayout(new MigLayout(STRINGS[51], STRINGS[47], STRINGS[30]));
+         panel.setBorder(new EmptyBorder(5, 5, 5, 5));
+         getContentPane().add(panel, STRINGS[55]);
+         panel.setLayout(new MigLayout(STRINGS[75], STRINGS[30], STRINGS[71]));
+
+         filePanel = new JPanel();
+         panel.add(filePanel, STRINGS[37]);
+         filePanel.setLayout(new MigLayout("", STRINGS[66], STRINGS[6]));
+
+         fileIconLabel = new JLabel("");
+         fileIconLabel.setIcon(IconLoader.load(STRINGS[34], STRINGS[21], 12));
+         filePanel.add(fileIconLabel, STRINGS[49]);
+
+         filePathField = new JTextField();
+         filePathField.setEnabled(false);
+         filePathField.setEditable(false);
+         filePanel.add(filePathField, STRINGS[43]);
+
+         JButton selectFileButton = new JButton("");
+         selectFileButton.addActionListener(e -> {
+            this.owner.getController().getActions().forType(1).run();
+         });
+         selectFileButton.setIcon(IconLoader.load(STRINGS[38], STRINGS[28], 12));
+         filePanel.add(selectFileButton, STRINGS[72]);
+
+         optionsPanel = new JPanel();
+         panel.add(optionsPanel, STRINGS[12]);
+         optionsPanel.setLayout(new MigLayout(STRINGS[75], STRINGS[79], STRINGS[39]));
+
+         renameCheckBox = new JCheckBox(Strings2.getString(STRINGS[14]));
+         optionsPanel.add(renameCheckBox, STRINGS[63]);
+         renameCheckBox.addActionListener(e -> {
+            nameField.setEnabled(renameCheckBox.isSelected());
+            overwriteRadio.setEnabled(renameCheckBox.isSelected());
+            newNameRadio.setEnabled(renameCheckBox.isSelected());
+            applyImport();
+         });
+
+         nameField = new JTextField();
+         nameField.setHorizontalAlignment(SwingConstants.LEFT);
+         nameField.setEnabled(false);
+         nameField.getDocument().addDocumentListener(new DocumentChangeListener(this));
+
+         overwriteRadio = new JRadioButton(Strings2.getString(STRINGS[22]));
+         overwriteRadio.setSelected(true);
+         overwriteRadio.addActionListener(e -> {
+            applyImport();
+         });
+         base.add(overwriteRadio);
+         optionsPanel.add(overwriteRadio, STRINGS[24]);
+
+         newNameRadio = new JRadioButton(Strings2.getString(STRINGS[41]));
+         newNameRadio.addActionListener(e -> {
+            applyImport();
+         });
+         base.add(newNameRadio);
+         optionsPanel.add(newNameRadio, STRINGS[25]);
+         optionsPanel.add(nameField, STRINGS[23]);
+         nameField.setColumns(10);
+
+         includeRootCheckBox = new JCheckBox(Strings2.getString(STRINGS[42]));
+         optionsPanel.add(includeRootCheckBox, STRINGS[3]);
+         includeRootCheckBox.addActionListener(e -> {
+            applyImport();
+         });
+         includeRootCheckBox.setSelected(true);
+         includeRootCheckBox.setVisible(true);
+         includeRootCheckBox.setHorizontalAlignment(SwingConstants.RIGHT);
+         includeRootCheckBox.setFont(new Font(STRINGS[74], Font.PLAIN, 11));
+
+         filterCheckBox = new JCheckBox(Strings2.getString(STRINGS[70]));
+         optionsPanel.add(filterCheckBox, STRINGS[13]);
+         filterCheckBox.addActionListener(e -> {
+            applyImport();
+         });
+         filterCheckBox.setSelected(true);
+
+         JPanel browserPanel = new JPanel();
+         browserPanel.setBounds(0, 115, 584, 326);
+         panel.add(browserPanel, STRINGS[0]);
+         browserPanel.setLayout(new MigLayout(STRINGS[75], STRINGS[30], STRINGS[61]));
+
+         JPanel searchPanel = new JPanel();
+         searchPanel.setBorder(new EtchedBorder(EtchedBorder.LOWERED, null, null));
+         browserPanel.add(searchPanel, STRINGS[27]);
+         searchPanel.setLayout(new MigLayout(STRINGS[75], STRINGS[31], STRINGS[30]));
+
+         JButton refreshButton = new JButton("");
+         refreshButton.setIcon(IconLoader.load(STRINGS[38], STRINGS[15], 16));
+         refreshButton.addActionListener(e -> {
+            setAutoSelect(false);
+         });
+         searchPanel.add(refreshButton, STRINGS[4]);
+
+         statusLabel = new JLabel(Strings2.getString(STRINGS[57]));
+         searchPanel.add(statusLabel, STRINGS[2]);
+
+         detailsPanel = new JPanel();
+         detailsPanel.setBorder(new EtchedBorder(EtchedBorder.LOWERED, null, null));
+         browserPanel.add(detailsPanel, STRINGS[8]);
+         detailsPanel.setLayout(new MigLayout(STRINGS[75], STRINGS[11], STRINGS[20]));
+
+         JPanel presetPanel = new JPanel();
+         detailsPanel.add(presetPanel, STRINGS[64]);
+         presetPanel.setLayout(new MigLayout(STRINGS[75], STRINGS[9], STRINGS[10]));
+
+         JCheckBox chckbxVideoEnabled = new JCheckBox(Strings2.getString(STRINGS[7]));
+         chckbxVideoEnabled.setEnabled(false);
+         presetPanel.add(chckbxVideoEnabled, STRINGS[67]);
+
+         JPanel outputPanel = new JPanel();
+         detailsPanel.add(outputPanel, STRINGS[76]);
+         outputPanel.setLayout(new MigLayout(STRINGS[26], STRINGS[77], STRINGS[58]));
+
+         JLabel chckbxAudioEnabled = new JLabel(Strings2.getString(STRINGS[45]));
+         chckbxAudioEnabled.setEnabled(false);
+         outputPanel.add(chckbxAudioEnabled, STRINGS[60]);
+
+         JComboBox comboBox = new JComboBox();
+         comboBox.setEnabled(false);
+         comboBox.setModel(new DefaultComboBoxModel(ComboItem.values()));
+         outputPanel.add(comboBox, STRINGS[19]);
+
+         JCheckBox chckbxAudioEnabled_1 = new JCheckBox(Strings2.getString(STRINGS[52]));
+         chckbxAudioEnabled_1.setEnabled(false);
+         detailsPanel.add(chckbxAudioEnabled_1, STRINGS[29]);
+
+         JPanel outputPanel_1 = new JPanel();
+         detailsPanel.add(outputPanel_1, STRINGS[50]);
+         outputPanel_1.setLayout(new MigLayout(STRINGS[75], STRINGS[59], STRINGS[80]));
+
+         JPanel destinationPanel = new JPanel();
+         outputPanel_1.add(destinationPanel, STRINGS[54]);
+         destinationPanel.setLayout(new MigLayout(STRINGS[75], STRINGS[48], STRINGS[48]));
+
+         JCheckBox chckbxAudioEnabled_1_1 = new JCheckBox(Strings2.getString(STRINGS[56]));
+         chckbxAudioEnabled_1_1.setEnabled(false);
+         destinationPanel.add(chckbxAudioEnabled_1_1, STRINGS[5]);
+
+         JScrollPane scrollPane = new JScrollPane();
+         browserPanel.add(scrollPane, STRINGS[4]);
+
+         JTable table = importer.table;
+         scrollPane.setViewportView(table);
+
+         importer.hideColumn(ColumnType2.idColumn.index());
+         importer.hideColumn(ColumnType2.chargeColumn.index());
+         importer.hideColumn(ColumnType2.projectNameColumn.index());
+         importer.hideColumn(ColumnType2.projectIdColumn.index());
+         importer.hideColumn(ColumnType2.initialStateColumn.index());
+         importer.hideColumn(ColumnType2.originUserColumn.index());
+         importer.hideColumn(ColumnType2.originDateColumn.index());
+         importer.hideColumn(ColumnType2.importedIdColumn.index());
+         importer.hideColumn(ColumnType2.filteredColumn.index());
+         importer.hideColumn(ColumnType2.refreshColumn.index());
+         importer.hideColumn(ColumnType2.ignoredColumn.index());
+
+         table.getColumnModel().getColumn(ColumnType2.selectionColumn.index()).setMaxWidth(25);
+         table.getColumnModel().getColumn(ColumnType2.stateColumn.index()).setMaxWidth(120);
+         table.getColumnModel().getColumn(ColumnType2.fileNameColumn.index()).setPreferredWidth(130);
+         table.getColumnModel().getColumn(ColumnType2.nameColumn.index()).setPreferredWidth(130);
+         table.getColumnModel().getColumn(ColumnType2.originColumn.index()).setPreferredWidth(100);
+         table.getColumnModel().getColumn(ColumnType2.dateColumn.index()).setPreferredWidth(120);
+         table.setAutoCreateRowSorter(true);
+
+         JPanel confirmationPanel = new JPanel();
+         browserPanel.add(confirmationPanel, STRINGS[73]);
+         confirmationPanel.setLayout(new MigLayout(STRINGS[75], STRINGS[48], STRINGS[30]));
+
+         importButton = new JButton(Strings2.getString(STRINGS[68]));
+         importButton.addActionListener(e -> {
+            requestConfirmation().thenAccept(result -> {
+               importer.writeReport();
+               setAutoSelect(true);
+            });
+         });
+         importButton.setFont(new Font(STRINGS[46], Font.BOLD, 11));
+         importButton.setIcon(IconLoader.load(STRINGS[38], STRINGS[16], 16));
+         importButton.setFocusPainted(false);
+         confirmationPanel.add(importButton, STRINGS[69]);
+
+         detailsToggle = new JToggleButton("");
+         detailsToggle.setIcon(IconLoader.load(STRINGS[38], STRINGS[1], 16));
+         detailsToggle.setSelectedIcon(IconLoader.load(STRINGS[38], STRINGS[17], 16));
+         detailsToggle.setFocusPainted(false);
+         detailsToggle.addActionListener(e -> {
+            toggleDetails();
+         });
+         confirmationPanel.add(detailsToggle, STRINGS[4]);
+
+         nameField.setEnabled(renameCheckBox.isSelected());
+         overwriteRadio.setEnabled(renameCheckBox.isSelected());
+         newNameRadio.setEnabled(renameCheckBox.isSelected());
+
+         ready = true;
+         setLocationRelativeTo(owner.getFrame());
+
+         loadSourceFile();
+      } catch (Exception e) {
+         Log.logger.debug(Log.passThrough(e));
+      }
+
+   }
+
+   // Hides or shows the upper panels and resizes the dialog accordingly.
+   private void toggleDetails() {
+      if (detailsToggle.isSelected()) {
+         filePanel.setVisible(false);
+         optionsPanel.setVisible(false);
+         detailsPanel.setVisible(false);
+         setSize(getWidth(), getHeight() - (filePanel.getHeight() + optionsPanel.getHeight() + optionsPanel.getHeight()));
+      } else {
+         filePanel.setVisible(true);
+         optionsPanel.setVisible(true);
+         detailsPanel.setVisible(true);
+         setSize(getWidth(), getHeight() + (filePanel.getHeight() + optionsPanel.getHeight() + optionsPanel.getHeight()));
+      }
+   }
+
+   @Override
+   public void doLayout() {
+      importer.table.revalidate();
+      super.doLayout();
+   }
+
+   public void showDialog(JFrame owner, boolean initialized) {
+      if (isVisible()) {
+         setVisible(false);
+      } else {
+         display(owner);
+      }
+   }
+
+   public void display(JFrame owner) {
+      applyImport();
+      setLocationRelativeTo(owner);
+      setVisible(true);
+      toFront();
+   }
+
+   String getFilePath() {
+      return filePathField.getText();
+   }
+
+   boolean isFilterSelected() {
+      return filterCheckBox.isSelected();
+   }
+
+   boolean isIncludeRootSelected() {
+      return includeRootCheckBox.isSelected();
+   }
+
+   void applyImport() {
+      if (!ready) {
+         return;
+      }
+
+      if (updating) {
+         updating = false;
+         importButton.setEnabled(true);
+         return;
+      }
+      updating = true;
+      String source = "";
+      String newName = "";
+      if (includeRootCheckBox.isSelected()) {
+         source = settings.getRootName();
+      }
+      if (renameCheckBox.isSelected() && !nameField.getText().equals("")) {
+         newName = nameField.getText();
+         if (overwriteRadio.isSelected()) {
+            importer.applyFilter(source, newName, false);
+         } else {
+            importer.applyFilter(source, newName, true);
+         }
+      } else {
+         importer.applyFilter(source, newName, true);
+      }
+
+      importer.updateVisibility();
+      updateStatus();
+
+      updating = false;
+      importButton.setEnabled(true);
+   }
+
+   void updateStatus() {
+      int[] a = importer.countByStatus(filterCheckBox.isSelected());
+      if (a[ItemStatus.NEW.index()] + a[ItemStatus.OUTDATED.index()] + a[ItemStatus.DELETED.index()] == 0) {
+         statusLabel.setText(Strings2.getString(STRINGS[36]));
+      } else {
+         String n = "";
+         String r = "";
+         String o = "";
+         if (a[ItemStatus.NEW.index()] > 0)
+            n = a[ItemStatus.NEW.index()] > 1 ? a[ItemStatus.NEW.index()] + Strings2.getString(STRINGS[33])
+                  : a[ItemStatus.NEW.index()] + Strings2.getString(STRINGS[65]);
+         if (a[ItemStatus.OUTDATED.index()] > 0)
+            o = a[ItemStatus.OUTDATED.index()] > 1
+                  ? a[ItemStatus.OUTDATED.index()] + Strings2.getString(STRINGS[62])
+                  : a[ItemStatus.OUTDATED.index()] + Strings2.getString(STRINGS[44]);
+         if (a[ItemStatus.DELETED.index()] > 0)
+            r = a[ItemStatus.DELETED.index()] > 1
+                  ? a[ItemStatus.DELETED.index()] + Strings2.getString(STRINGS[40])
+                  : a[ItemStatus.DELETED.index()] + Strings2.getString(STRINGS[53]);
+
+         String text = n + o + r;
+         text = text.substring(0, text.length() - 2);
+         statusLabel.setText(text);
+
+      }
+   }
+
+   private void setAutoSelect(boolean autoSelect) {
+      importer.refreshAll(autoSelect);
+   }
+
+   final void loadSourceFile() {
+      updating = true;
+      if (settings.getSourcePath().toFile().exists()) {
+         file = settings.getSourcePath();
+         filePathField.setText(file.toString());
+         filePathField.setToolTipText(file.toString());
+         Log.logger.info(STRINGS[18] + settings.getSourcePath());
+      } else {
+         Log.logger.warn(STRINGS[35] + settings.getSourcePath());
+      }
+      updating = false;
+   }
+
+   public void close() {
+      setVisible(false);
+      owner.dialogHidden();
+   }
+
+   public void cancel() {
+      importer.writeReport();
+      setVisible(false);
+      owner.dialogHidden();
+   }
+
+   public CompletableFuture<Boolean> requestConfirmation() {
+      Log.logger.error(STRINGS[32]);
+      ImportManager manager = ImportManager.getInstance();
+      return manager.downloadAll();
+   }
+
+   @Override
+   public void setVisible(boolean b) {
+      if (b) {
+         owner.dialogShown();
+      } else {
+         owner.dialogHidden();
+      }
+      super.setVisible(b);
+   }
+
+   @Override
+   public void onChange(FileChangeEvent e) {
+      applyImport();
+      importer.refreshTable();
+   }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+@FunctionalInterface
+public interface InterruptibleSupplier<T> {
+    T get() throws InterruptedException;
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.util.Iterator;
+
+import javax.swing.AbstractAction;
+
+class InvokeVAction extends AbstractAction {
+
+   final ActionContext owner;
+   private final TaskScheduler task;
+
+   InvokeVAction(ActionContext context, String name,
+           TaskScheduler taskManager) {
+      super(name);
+      owner = context;
+      task = taskManager;
+   }
+
+   @Override
+   public void actionPerformed(ActionEvent v) {
+      final String[] _root = ProgressWorker.getFlags();
+      Iterator iterator = task.getTasks().iterator();
+      // Without the flag the first task is taken before hasNext is checked
+      boolean skipCheck = _root == null;
+      while (skipCheck || iterator.hasNext()) {
+         skipCheck = false;
+         ((ProgressWorker) iterator.next()).pause();
+      }
+   }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
+
+class KeyReleaseMarkListener extends KeyAdapter {
+    final SettingsDialog4 owner;
+
+    KeyReleaseMarkListener(SettingsDialog4 owner) {
+        super();
+        this.owner = owner;
+    }
+
+    @Override
+    public void keyReleased(KeyEvent e) {
+        if (!owner.refreshing) {
+            owner.dirty = true;
+            owner.validateFields();
+        }
+    }
+}

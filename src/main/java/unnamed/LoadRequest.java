@@ -1,0 +1,28 @@
+package unnamed;
+
+import support.Nullable;
+
+import java.nio.file.Path;
+
+public class LoadRequest {
+  public NodePanel target;
+  public Entry info;
+  public Converter node;
+  public boolean flag;
+  public Path path;
+  
+  @Nullable
+  public Geometry2.Options state;
+  
+  @Nullable
+  public Converter parent;
+  
+  public LoadRequest(NodePanel viewWithRoot,Entry entry,Converter node,boolean isRoot,@Nullable Geometry2.Options config,@Nullable Converter theParent) {
+    this.target = viewWithRoot;
+    this.info = entry;
+    this.node = node;
+    this.flag = isRoot;
+    this.state = config;
+    this.parent = theParent;
+  }
+}

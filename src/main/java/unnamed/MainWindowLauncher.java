@@ -1,0 +1,14 @@
+package unnamed;
+
+class MainWindowLauncher implements Runnable {
+
+    @Override
+    public void run() {
+        try {
+            new GaugePanel(null).setVisible(true);
+        } catch (Exception e) {
+            Log.logger.debug(Log.stackTrace(e));
+        }
+
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface NamedItem extends PickTargets {
+
+    String getName();
+
+    String getDescription();
+}

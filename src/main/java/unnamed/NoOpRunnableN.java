@@ -1,0 +1,7 @@
+package unnamed;
+
+class NoOpRunnableN implements Runnable{
+
+    public void run(){}
+
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+class NoOpRunnableP implements Runnable{
+
+    public void run(){}
+
+}

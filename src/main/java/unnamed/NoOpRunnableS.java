@@ -1,0 +1,7 @@
+package unnamed;
+
+class NoOpRunnableS implements Runnable{
+
+    public void run(){}
+
+}

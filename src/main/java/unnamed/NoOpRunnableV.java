@@ -1,0 +1,7 @@
+package unnamed;
+
+class NoOpRunnableV implements Runnable{
+
+    public void run(){}
+
+}

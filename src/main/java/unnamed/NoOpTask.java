@@ -1,0 +1,7 @@
+package unnamed;
+
+class NoOpTask implements Runnable {
+    @Override
+    public void run() {
+    }
+}

@@ -1,0 +1,119 @@
+package unnamed;
+
+import java.util.function.BiConsumer;
+
+public class ProgressTracker implements BiConsumer<Float, Float> {
+    private float fractionA = 0;
+
+    public float getFractionA() {
+        return fractionA;
+    }
+
+    private float fractionB = 0;
+
+    public float getFractionB() {
+        return fractionB;
+    }
+
+    private String label = "";
+    private String description = "";
+
+    // -----------------------------------------------------------------------------------
+
+    @Override
+    public void accept(Float a, Float b) {
+        // call with -1 to leave value unchanged
+        if (a > 0) {
+            fractionA = a;
+        }
+        if (b > 0) {
+            fractionB = b;
+        }
+    }
+
+    // -----------------------------------------------------------------------------------
+
+    public void setLabel(String label) {
+        this.label = label;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    // -----------------------------------------------------------------------------------
+
+    public void setDescription(String value) {
+        this.description = value;
+    }
+
+    public String getDescription() {
+        return this.description;
+    }
+
+    // -----------------------------------------------------------------------------------
+
+    private static final String summaryFormat;
+
+    public String formatPercentages() {
+        return String.format(summaryFormat, fractionA * 100, fractionB * 100);
+    }
+
+    // -----------------------------------------------------------------------------------
+
+    public boolean hasProgress() {
+        return fractionA > 0 || fractionB > 0;
+    }
+
+    private static boolean configured = false;
+
+    public static void setConfigured(boolean value) {
+        configured = value;
+    }
+
+    public static boolean isConfigured() {
+        return configured;
+    }
+
+    public static boolean isUnconfigured() {
+        return configured == false;
+    }
+
+    static {
+        if (isUnconfigured() == false) {
+            setConfigured(true);
+        }
+        // the format string is stored XOR-encoded
+        char[] chars = "".toCharArray();
+        int index = 0;
+        do {
+            int mask;
+            switch (index % 7) {
+                case 0:
+                    mask = 61;
+                    break;
+                case 1:
+                    mask = 92;
+                    break;
+                case 2:
+                    mask = 125;
+                    break;
+                case 3:
+                    mask = 108;
+                    break;
+                case 4:
+                    mask = 64;
+                    break;
+                case 5:
+                    mask = 93;
+                    break;
+                default:
+                    mask = 63;
+                    break;
+            }
+            chars[index] = (char) (chars[index] ^ (35 ^ mask));
+            index++;
+        } while (index < chars.length);
+        summaryFormat = new String(chars).intern();
+    }
+}

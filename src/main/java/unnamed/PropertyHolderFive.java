@@ -1,0 +1,4 @@
+package unnamed;
+
+public class PropertyHolderFive extends PropertyHolder {
+}

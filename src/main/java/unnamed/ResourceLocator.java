@@ -1,0 +1,411 @@
+package unnamed;
+
+import support.Nullable;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.nio.file.Path;
+
+import javax.swing.Icon;
+import javax.swing.ImageIcon;
+
+public class ResourceLocator {
+
+    private static String basePath;
+    private static int[] state;
+    private static final String tableEntry16;
+    private static final String tableEntry6;
+    private static final String tableEntry8;
+    private static final String tableEntry7;
+    private static final String tableEntry22;
+    private static final String tableEntry1;
+    private static final String tableEntry5;
+    private static final String tableEntry15;
+    private static final String separator;
+    private static final String[] strings;
+
+    static {
+        final String[] decoded = new String[36];
+        int count = 0;
+        String encoded = "";
+        int encodedLength = "".length();
+        final int[] initialState = new int[2];
+        char chunkLength = '%';
+        setState(initialState);
+        int position = -1;
+        int key = 59;
+        boolean lastBlock = false;
+        // Decodes the string table from two encoded blocks; the length of each
+        // further chunk is stored right after the previous chunk.
+        while (true) {
+            position++;
+            final char[] chars = encoded.substring(position, position + chunkLength).toCharArray();
+            int index = 0;
+            do {
+                final int mask;
+                switch (index % 7) {
+                    case 0:
+                        mask = 88;
+                        break;
+                    case 1:
+                        mask = 85;
+                        break;
+                    case 2:
+                        mask = 13;
+                        break;
+                    case 3:
+                        mask = 38;
+                        break;
+                    case 4:
+                        mask = 46;
+                        break;
+                    case 5:
+                        mask = 98;
+                        break;
+                    default:
+                        mask = 82;
+                        break;
+                }
+                chars[index] = (char) (chars[index] ^ (key ^ mask));
+                index++;
+            } while (index < chars.length);
+            decoded[count++] = new String(chars).intern();
+            if ((position += chunkLength) < encodedLength) {
+                chunkLength = encoded.charAt(position);
+                continue;
+            }
+            if (lastBlock) {
+                break;
+            }
+            encoded = "";
+            encodedLength = "".length();
+            chunkLength = '-';
+            position = -1;
+            key = 120;
+            lastBlock = true;
+        }
+        strings = decoded;
+        tableEntry5 = strings[5];
+        tableEntry7 = strings[7];
+        tableEntry6 = strings[6];
+        tableEntry15 = strings[15];
+        tableEntry16 = strings[16];
+        tableEntry8 = strings[8];
+        separator = strings[31];
+        tableEntry22 = strings[22];
+        tableEntry1 = strings[1];
+        basePath = strings[20];
+    }
+
+    public static String getBasePath() {
+        return basePath;
+    }
+
+    public static void setBasePath(String basePath) {
+        final String string = basePath;
+        ResourceLocator.basePath = string;
+    }
+
+    /**
+     * Returns the URL for the default image.
+     *
+     * @return image URL
+     */
+    public static URL getDefaultUrl() {
+        final AppContext context = AppContext.getInstance();
+        if (context == null) {
+            return ResourceLocator.findBaseResource(ResourceLocator.strings[28]);
+        }
+        if (!context.isAlternate()) {
+            return ResourceLocator.findBaseResource(ResourceLocator.strings[14]);
+        }
+        return ResourceLocator.findBaseResource(ResourceLocator.strings[32]);
+    }
+
+    public static Icon getDefaultIcon() {
+        return new ImageIcon(getDefaultUrl());
+    }
+
+    /**
+     * Returns the URL for an icon image.
+     *
+     * @param primary selects which of the two images is returned
+     * @return icon URL
+     */
+    public static URL getIconUrl(final boolean primary) {
+        final AppContext context = AppContext.getInstance();
+        if (context == null || !context.isAlternate()) {
+            return ResourceLocator.findBaseResource(primary ? ResourceLocator.strings[4] : ResourceLocator.strings[17]);
+        }
+        return ResourceLocator.findBaseResource(primary ? ResourceLocator.strings[0] : ResourceLocator.strings[9]);
+    }
+
+    /**
+     * Returns the icon image object for an icon image.
+     *
+     * @param primary selects which of the two images is returned
+     * @return icon image object
+     * @see #getIconUrl(boolean)
+     */
+    public static Icon getIconImage(final boolean primary) {
+        return new ImageIcon(getIconUrl(primary));
+    }
+
+    public static URL getSplashUrl() {
+        return ResourceLocator.findBaseResource(ResourceLocator.strings[23]);
+    }
+
+    public static Icon getSplashIcon() {
+        return new ImageIcon(getSplashUrl());
+    }
+
+    public static final String getSeparator() {
+        return ResourceLocator.strings[31];
+    }
+
+    /**
+     * Returns the class to be used for locating resources.
+     *
+     * @return host class
+     */
+    public static Class<ResourceLocator> getHostClass() {
+        return ResourceLocator.class;
+    }
+
+    public static URL getPathUrl(final String prefix, final String suffix) {
+        return ResourceLocator.findBaseResource(prefix + suffix);
+    }
+
+    /**
+     * Searches for a resource with the given fully-qualified name.
+     *
+     * @param name resource name
+     * @return resource URL, or <code>null</code> if not found
+     */
+    @Nullable
+    public static URL findResource(String name) {
+        if (name == null) {
+            return null;
+        }
+        if (Platform.isDebug() && name.contains(ResourceLocator.strings[30])) {
+            Log.logger.error(ResourceLocator.strings[18] + name);
+        }
+        if (name.startsWith("")) {
+            name = name.substring(1);
+        }
+        return getHostClass().getClassLoader().getResource(name);
+    }
+
+    /**
+     * Searches for a resource relative to the base path.
+     *
+     * @param name resource name
+     * @return resource URL, or <code>null</code> if not found
+     */
+    @Nullable
+    public static URL findBaseResource(final String name) {
+        if (name == null) {
+            return null;
+        }
+        return ResourceLocator.findResource(ResourceLocator.basePath + name);
+    }
+
+    /**
+     * Searches for a resource relative to the base path by path object.
+     *
+     * @param path resource path
+     * @return resource URL, or <code>null</code> if not found
+     */
+    @Nullable
+    public static URL findBaseResourceByPath(final Path path) {
+        final String name;
+        return ResourceLocator.findBaseResource(name = DefaultPaths.toResourceName(path));
+    }
+
+    /**
+     * Searches for a resource by fully-qualified path object.
+     *
+     * @param path resource path
+     * @return resource URL, or <code>null</code> if not found
+     */
+    @Nullable
+    public static URL findResourceByPath(final Path path) {
+        final String name;
+        return ResourceLocator.findResource(name = DefaultPaths.toResourceName(path));
+    }
+
+    /**
+     * Returns the URL for a resource, logging when the default resource has to be used instead.
+     *
+     * @param name base-path-relative resource path or file path
+     * @return resource URL
+     */
+    @Deprecated
+    public static URL locateUrl(final String name) {
+        return ResourceLocator.locateUrlWithFallback(name, true);
+    }
+
+    /**
+     * Returns the URL for a resource relative to the base path, or for a file path,
+     * falling back to the default resource if neither is found.
+     *
+     * @param name base-path-relative resource path or file path
+     * @param warn <code>true</code> to log errors, <code>false</code>
+     *             to fail silently
+     * @return resource URL
+     */
+    @Deprecated
+    public static URL locateUrlWithFallback(final String name, final boolean warn) {
+        final int[] currentState = getState();
+        URL url = ResourceLocator.findBaseResource(name);
+        lookup: {
+            if (url != null) {
+                url = canonicalizeUrl(ResourceLocator.basePath, name, url, warn);
+                if (currentState != null) {
+                    break lookup;
+                }
+            }
+            try {
+                if (name != null) {
+                    final File file = new File(name);
+                    url = file.toURI().toURL();
+                }
+            } catch (MalformedURLException ex) {
+                Log.logger.debug(Log.describe(ex));
+            }
+            if (url != null) {
+                if (!ResourceLocator.strings[35].equals(url.getProtocol())) {
+                    break lookup;
+                }
+                url = canonicalizeUrl(ResourceLocator.basePath, name, url, true);
+                if (currentState != null) {
+                    break lookup;
+                }
+            }
+            url = findDefaultResource();
+            if (warn) {
+                if (name != null) {
+                    Log.logger.error(ResourceLocator.strings[25] + ResourceLocator.basePath + name);
+                    if (currentState == null) {
+                        Log.logger.error(ResourceLocator.strings[11] + ResourceLocator.basePath);
+                    }
+                } else {
+                    Log.logger.error(ResourceLocator.strings[11] + ResourceLocator.basePath);
+                }
+            }
+            // Logs the call stack that led to the fallback.
+            final StackTraceElement[] stackTrace = Thread.currentThread().getStackTrace();
+            for (int n = 0; n < stackTrace.length; ++n) {
+                String line = stackTrace[n].toString();
+                if (line.indexOf("") > -1) {
+                    line = line.substring(line.indexOf(""), line.length());
+                }
+                if (Log.logger != null) {
+                    Log.logger.log(Log.level, ResourceLocator.strings[29] + line);
+                    if (currentState != null) {
+                        continue;
+                    }
+                }
+                System.err.println(ResourceLocator.strings[21] + line);
+            }
+        }
+        if (Logger2.getCurrent() != null) {
+            setState(new int[2]);
+        }
+        return url;
+    }
+
+    /**
+     * Checks that the file name of the given URL matches its canonical file name,
+     * and otherwise falls back to the default resource under the base path.
+     *
+     * @param base      base path reference
+     * @param name      original resource path
+     * @param url       result from initial resource path
+     * @param warn      <code>true</code> to log errors
+     * @return          checked resource URL
+     */
+    @Deprecated
+    private static URL canonicalizeUrl(final String base, final String name, URL url, final boolean warn) {
+        try {
+            final File file = new File(url.getFile());
+            final File canonicalFile = new File(url.getFile()).getCanonicalFile();
+            if (!file.getName().equals(canonicalFile.getName())) {
+                if (warn) {
+                    Log.logger.error(ResourceLocator.strings[34] + base + name + ResourceLocator.strings[3] + canonicalFile.getName());
+                }
+                url = getHostClass().getClassLoader().getResource(base + ResourceLocator.strings[31]);
+            }
+        } catch (IOException ex) {
+            if (warn) {
+                Log.logger.error(ResourceLocator.strings[19] + base + name + ResourceLocator.strings[12] + ex.getMessage());
+            }
+            url = getHostClass().getClassLoader().getResource(base + ResourceLocator.strings[31]);
+        }
+        return url;
+    }
+
+    public static URL findDefaultResource() {
+        return getHostClass().getClassLoader().getResource(ResourceLocator.basePath + ResourceLocator.strings[2]);
+    }
+
+    /**
+     * Returns the URL for a file system path, falling back to a resource under
+     * the base path if the file cannot be used.
+     *
+     * @param name file system path
+     * @return resource URL
+     */
+    @Deprecated
+    public static URL locateFileUrl(final String name) {
+        final int[] currentState = getState();
+        URL url = null;
+        try {
+            if (name != null) {
+                url = new File(name).toURI().toURL();
+            }
+        } catch (MalformedURLException ex) {
+            Log.logger.debug(Log.describe(ex));
+        }
+        if (url != null) {
+            if (!ResourceLocator.strings[10].equals(url.getProtocol())) {
+                return url;
+            }
+            try {
+                final File file = new File(url.getFile());
+                final File canonicalFile = new File(url.getFile()).getCanonicalFile();
+                if (!file.getName().equals(canonicalFile.getName())) {
+                    Log.logger.error(ResourceLocator.strings[24] + name + ResourceLocator.strings[33] + canonicalFile.getName());
+                    url = ResourceLocator.findBaseResource(ResourceLocator.strings[31]);
+                }
+                return url;
+            } catch (IOException ex) {
+                Log.logger.error(ResourceLocator.strings[26] + name + ResourceLocator.strings[13] + ex.getMessage());
+                url = ResourceLocator.findBaseResource(ResourceLocator.strings[31]);
+                if (currentState != null) {
+                    return url;
+                }
+                Logger2.trace("");
+            }
+        }
+        url = ResourceLocator.findBaseResource(ResourceLocator.strings[31]);
+        if (name != null) {
+            Log.logger.error(ResourceLocator.strings[27] + ResourceLocator.basePath + name);
+        }
+        return url;
+    }
+
+    public static void setState(final int[] state) {
+        ResourceLocator.state = state;
+    }
+
+    public static int[] getState() {
+        return ResourceLocator.state;
+    }
+
+    private static IOException unwrap(final IOException ex) {
+        return ex;
+    }
+}

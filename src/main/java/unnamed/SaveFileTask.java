@@ -1,0 +1,38 @@
+package unnamed;
+
+import java.nio.file.Path;
+
+class SaveFileTask extends ProgressWorker
+{
+    final DocumentView document;
+    private final ActionHost writer;
+    private final Path file;
+    
+    
+    
+    SaveFileTask(DocumentView document, ProgressPanel host, ActionHost writer, Path file)
+    {
+        super(host);
+        this.document = document;
+        this.writer = writer;
+        this.file = file;
+    }
+    
+    
+    @Override
+    public Integer doInBackground()
+    {
+        // Initialize the task
+        super.doInBackground();
+        publish(0);
+        
+        // Write the file
+        writer.saveTo(file, this, true);
+        advance(Math.min(100, 100));
+        publish(Math.min(100, 100)); // Force the progress to 100%
+        if (callback != null)
+            callback.setControlsVisible(false);
+        
+        return null;
+    }
+}

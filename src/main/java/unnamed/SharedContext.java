@@ -1,0 +1,10 @@
+package unnamed;
+
+public class SharedContext {
+
+    public ClassItem        context = null;
+    public ColumnHandler      settings = null;
+
+    protected SharedContext() {
+    }
+}

@@ -1,0 +1,398 @@
+package unnamed;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
+import java.io.PrintWriter;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+
+import org.apache.commons.io.FilenameUtils;
+
+class TileExporter {
+    final BatchProcessorFrame panel;
+    final FileNamer project;
+    double scale;
+    private static final String[] STRINGS;
+
+    public TileExporter(BatchProcessorFrame panel, FileNamer project) {
+        this.panel = panel;
+        this.scale = 0.0;
+        this.project = Objects.requireNonNull(project);
+    }
+
+    public void saveProject() {
+        String message = STRINGS[0] + project.getName();
+        Log.logger.info(message);
+        panel.logArea.append(message + "\n");
+        try {
+            project.save();
+        } catch (IOException e) {
+            Log.logger.error(STRINGS[4] + project.getName());
+            Log.logger.error(Log.format(e));
+        }
+        message = STRINGS[7] + project.getName();
+        Log.logger.info(message);
+        panel.logArea.append(message + "\n");
+    }
+
+    public void finish() {
+        String message = STRINGS[25] + project.getName();
+        Log.logger.info(message);
+        panel.logArea.append(message + "\n");
+        project.close();
+    }
+
+    public void exportTiles() {
+        Images.BaseImageResource inputResource = project.load(Capability.INPUT, Images.LoadMode.PRELOAD);
+        Images.BaseImageResource sourceResource = project.load(Capability.SOURCE, Images.LoadMode.PRELOAD);
+        try {
+            BufferedImage sourceImage;
+            List list;
+            boolean enableExtract = panel.enableCheckBox.isSelected();
+            int minPoints = (Integer) panel.valueSpinner.getValue();
+            int middle = (Integer) panel.stepSpinner.getValue();
+            float targetFill = Float.parseFloat(BatchProcessorFrame.scaleSpinner.getValue().toString());
+            float density = Float.parseFloat(panel.scaleField.getText());
+            int splitLow = Integer.parseInt(panel.lowSpinner.getValue().toString());
+            int splitHigh = Integer.parseInt(panel.highSpinner.getValue().toString());
+            
+            String hist = "";
+            int middle_2 = 0;
+            int middle_3 = 0;
+
+            Images.ImageConverter converter;
+            
+            converter = Images.ImageConverter.fromImage(inputResource.getImage(), project.getLevels());
+            
+            
+            if (sourceResource.hasImage()) {
+                sourceImage = sourceResource.getImage();
+            } else {
+                sourceImage = null;
+            }
+
+            
+            sourceImage.getWidth();
+            sourceImage.getHeight();
+            
+            Histogram histogram = new Histogram(converter, sourceImage, project.getBinCount());
+            
+            int[] histArray = histogram.getCounts();
+            int histTotal = (int) histogram.getTotal();
+            
+            for (int i = 0; i < histArray.length; i++) {
+                if (i <= minPoints) {
+                    middle_2 += histArray[i];
+                } else if (i >= 256 - middle) {
+                    middle_3 += histArray[i];
+                }
+
+                hist += String.valueOf(histArray[i]) + "\n";
+            }
+
+            int samples = histTotal - middle_2 - middle_3;
+            TileComposer composer = new TileComposer(new Units.Clip(0.0F, 0.0F), 256, 4, 1.0, false);
+            int max_points = (int) ((double) density * samples);
+            list = new ArrayList<Units.Point2>();
+
+            for (int i = minPoints; i < 256 - middle; i++) {
+                if (histArray[i] > max_points) {
+                    for (int v = 0; v < histArray[i]; v++) {
+                        list.add(new Units.Point2(i, 1.0));
+                        list.add(new Units.Point2(i, 2.0));
+                    }
+                }
+            }
+
+            String peaks = "";
+
+            for (int i = 0; i < histArray.length; i++) {
+                peaks += String.valueOf(Math.max(histArray[i] - max_points, 0)) + "\n";
+            }
+
+            composer.build(list, 1, null, false, false);
+            composer.process();
+            
+            composer.refine();
+            
+            if (enableExtract) {
+                String filePath = FilenameUtils.removeExtension(sourceResource.getPath().toString());
+
+                try {
+                    PrintWriter out = new PrintWriter(filePath + STRINGS[21]);
+                    out.println(hist);
+                    out.close();
+                    out = new PrintWriter(filePath + STRINGS[11]);
+                    out.println(peaks);
+                    out.close();
+                } catch (IOException e) {
+                    Log.logger.debug(Log.format(e));
+                }
+                
+                composer.saveImage(filePath + STRINGS[27], 50);
+                histogram.save(filePath + STRINGS[10]);
+            }
+            
+            List merged = new ArrayList();
+            Iterator iterator = composer.getGroups().entrySet().iterator();
+            
+            while (iterator.hasNext()) {
+                Map.Entry<?, List<Segment>> entry = (Map.Entry<?, List<Segment>>) iterator.next();
+                    
+                List<Segment> group = entry.getValue();
+                
+                if (Checks.isEmpty(group)) {
+                    continue;
+                }
+                
+                int centerX = Integer.MAX_VALUE;
+                int rightX = Integer.MIN_VALUE;
+                int center = 0;
+                
+                for (Segment segment : group) {
+                    List segment2 = segment.getPoints();
+                    
+                    if (Checks.isEmpty(segment2)) {
+                        continue;
+                    }
+                    
+                    center += (int) (segment2.size() * 0.5);
+                    
+                    if (segment.getPosition() < centerX) {
+                        centerX = segment.getPosition();
+                    }
+                    
+                    if (segment.getPosition() > rightX) {
+                        rightX = segment.getPosition();
+                    }
+                }
+
+                int intPlace = 0;
+
+                for (int i = 0; i < merged.size(); i++) {
+                    if (centerX <= ((Units.Span) merged.get(i)).x) {
+                        break;
+                    } else {
+                        intPlace = i + 1;
+                    }
+                }
+
+
+                merged.add(intPlace, new Units.Span(centerX, rightX, center));
+            }
+
+            int length = merged.size();
+            boolean[] shouldRemove = new boolean[length];
+            
+            for (int i = 0; i < shouldRemove.length; i++) {
+                shouldRemove[i] = false;
+            }
+
+            int counter = 0;
+            int target = (int) (targetFill * samples);
+            int sum = 0;
+
+            // Mark spans from the left while they fit into the target.
+            for (int i = 0; i < length; i++) {
+                Units.Span curNode = (Units.Span) merged.get(i);
+
+                if (sum + curNode.z < target && (counter + 1) < length) {
+                    sum += curNode.z;
+                    shouldRemove[i] = true;
+                    counter++;
+                } else {
+                    break;
+                }
+            }
+
+            // Then from the right until a marked span or the target is reached.
+            for (int i = length - 1; i >= 0; i--) {
+                if (shouldRemove[i]) {
+                    break;
+                }
+
+                Units.Span curNode = (Units.Span) merged.get(i);
+
+                if (sum + curNode.z >= target || (counter + 1) >= length) {
+                    break;
+                }
+
+                sum += curNode.z;
+                shouldRemove[i] = true;
+                counter++;
+            }
+
+            int xpos_min = ((Units.Span) merged.get(0)).x;
+            int xpos_max = ((Units.Span) merged.get(length - 1)).y;
+
+            for (int i = 0; i < shouldRemove.length; i++) {
+                Units.Span node = (Units.Span) merged.get(i);
+
+                if (!shouldRemove[i]) {
+                    break;
+                } else {
+                    xpos_min = node.y;
+                }
+            }
+
+            for (int i = shouldRemove.length - 1; i >= 0; i--) {
+                if (!shouldRemove[i]) {
+                    xpos_max = ((Units.Span) merged.get(i)).y;
+                    break;
+                }
+            }
+
+            int lowerTrim = splitLow;
+            int upperTrim = splitHigh;
+
+            if (xpos_min > lowerTrim) {
+                xpos_min = lowerTrim;
+            }
+
+            if (xpos_max < upperTrim) {
+                xpos_max = upperTrim;
+            }
+
+            ConfigStore configStore = project.getConfig();
+            String logLine = project.getName()
+                    + STRINGS[17] + project.getTag() + ""
+                    + STRINGS[20] + String.valueOf(max_points)
+                    + STRINGS[1] + String.valueOf(target)
+                    + STRINGS[5] + String.valueOf(sum)
+                    + STRINGS[9] + xpos_min
+                    + STRINGS[6] + xpos_max;
+            
+            Log.logger.debug(logLine);
+            panel.logArea.append(logLine + "\n");
+            configStore.set(STRINGS[12], String.valueOf(xpos_min));
+            configStore.set(STRINGS[14], String.valueOf(xpos_max));
+        } catch (Throwable e) {
+            Log.logger.error(STRINGS[2] + sourceResource + STRINGS[26]);
+            Log.logger.error(e.getMessage());
+        }
+
+        inputResource.setImageData((Images.ImageData) null);
+        sourceResource.setImageData((Images.ImageData) null);
+    }
+
+    public void deleteOutputFiles() {
+        Path raw = project.resolve(Capability.SOURCE);
+        String filePath = FilenameUtils.removeExtension(raw.toString());
+        
+        try {
+            File rawFile = new File(filePath + STRINGS[15]);
+            
+            if (rawFile.exists()) {
+                rawFile.delete();
+            }
+            
+            File filterFile = new File(filePath + STRINGS[8]);
+            
+            if (filterFile.exists()) {
+                filterFile.delete();
+            }
+            
+            File fFile = new File(filePath + STRINGS[13]);
+            
+            if (fFile.exists()) {
+                fFile.delete();
+            }
+            
+            File histFile = new File(filePath + STRINGS[24]);
+            
+            if (histFile.exists()) {
+                histFile.delete();
+            }
+            
+            
+            ConfigStore configStore = project.getConfig();
+            configStore.set(STRINGS[22], "");
+            configStore.set(STRINGS[18], STRINGS[23]);
+            String logLine = project.getName() + STRINGS[3];
+            Log.logger.debug(logLine);
+            panel.logArea.append(logLine + "\n");
+        } catch (Exception e) {
+            Log.logger.error(STRINGS[16] + raw + STRINGS[19]);
+            Log.logger.error(e.getStackTrace());
+        }
+    }
+
+    public String formatElapsed(long startTimeNano, long endTimeNano) {
+        long elapsedTime = endTimeNano - startTimeNano;
+        int elapsedTimeInMillis = (int)((double)elapsedTime * 0.000001);
+        return String.valueOf(elapsedTimeInMillis) + "" + String.valueOf(elapsedTime - 1E06 * elapsedTimeInMillis);
+    }
+
+    static {
+        // Decodes the string table used by this class.
+        String[] decoded = new String[28];
+        int count = 0;
+        String data = "";
+        int dataLength = data.length();
+        char partLength = '\u0014';
+        int offset = -1;
+        int salt = 27;
+        boolean secondPart = false;
+
+        while (true) {
+            offset++;
+            char[] chars = data.substring(offset, offset + partLength).toCharArray();
+            int pos = 0;
+
+            do {
+                int key;
+                switch (pos % 7) {
+                case 0:
+                    key = 126;
+                    break;
+                case 1:
+                    key = 52;
+                    break;
+                case 2:
+                    key = 110;
+                    break;
+                case 3:
+                    key = 98;
+                    break;
+                case 4:
+                    key = 114;
+                    break;
+                case 5:
+                    key = 123;
+                    break;
+                default:
+                    key = 51;
+                    break;
+                }
+                chars[pos] = (char) (chars[pos] ^ (salt ^ key));
+                pos++;
+            } while (pos < chars.length);
+
+            decoded[count++] = new String(chars).intern();
+            offset += partLength;
+
+            if (offset < dataLength) {
+                partLength = data.charAt(offset);
+                continue;
+            }
+
+            if (secondPart) {
+                break;
+            }
+
+            data = "";
+            dataLength = data.length();
+            partLength = '\u0003';
+            offset = -1;
+            salt = 86;
+            secondPart = true;
+        }
+
+        STRINGS = decoded;
+    }
+}

@@ -1,0 +1,81 @@
+package unnamed;
+
+import support.NonNull;
+import support.Nullable;
+
+public class ViewSettings {
+	@NonNull
+	protected Range range;
+	@NonNull
+	protected ModelResult scale;
+
+	private static final String format;
+
+	public ViewSettings() { this(null, null); }
+
+	public ViewSettings(@Nullable ModelResult sc) { this(null, sc); }
+
+	public ViewSettings(float min, float max) { this(min, max, null); }
+
+	public ViewSettings(float min, float max, int type) { this(min, max, new SimpleModelResult(type)); }
+
+	public ViewSettings(float min, float max, @Nullable ModelResult sc) { this(new Range(min, max), sc); }
+
+	public ViewSettings(@Nullable Range rng) { this(rng, null); }
+
+	public ViewSettings(@Nullable Range rng, @Nullable ModelResult sc) {
+		setRange(rng);
+		setScale(sc);
+	}
+
+	public ModelResult getScale() { return scale; }
+
+	public Range getRange() { return range; }
+
+	public final boolean setRange(@Nullable Range rng) {
+		if (null != rng) {
+			range = rng;
+			return true;
+		} else {
+			range = new Range(0f, 100f);
+			return false;
+		}
+	}
+
+	public final boolean setScale(@Nullable ModelResult sc) {
+		if (null != sc) {
+			scale = sc;
+			return true;
+		} else {
+			scale = new SimpleModelResult(1);
+			return false;
+		}
+	}
+
+	public @Override String toString() {
+		return String.format(format, range.getMin(), range.getMax(), scale.toString());
+	}
+
+	static {
+		format = decode("", 5);
+	}
+
+	private static String decode(String text, int key) {
+		final char chars[] = text.toCharArray();
+		int j = 0;
+		do {
+			int mask;
+			switch (j % 7) {
+				case 0: mask = 38; break;
+				case 1: mask = 111; break;
+				case 2: mask = 53; break;
+				case 3: mask = 3; break;
+				case 4: mask = 36; break;
+				case 5: mask = 54; break;
+				default: mask = 93; break;
+			}
+			chars[j] ^= key ^ mask;
+		} while (++j < chars.length);
+		return new String(chars).intern();
+	}
+}

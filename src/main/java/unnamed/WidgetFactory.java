@@ -1,0 +1,81 @@
+package unnamed;
+
+import support.NonNull;
+import support.Nullable;
+
+import java.awt.Dimension;
+import java.awt.event.ActionListener;
+
+public abstract class WidgetFactory {
+	private static Logger2[] cache;
+	static {
+		if (getCache() != null) {
+			setCache(new Logger2[1]);
+		}
+	}
+
+	public abstract ActionListener listenerFor(EntryView m);
+
+	public abstract void flush();
+
+	public abstract EntryView createChild(CommandHandler c, Object... args);
+
+
+	public abstract EntryView attach(EntryView view);
+
+	public abstract EntryView create(Object... args);
+
+	public abstract EntryView createWith(Object... args);
+
+	public abstract EntryView createWithArgs(EntryView entryView,Object... args);
+
+	public abstract EntryView combine(EntryView a, EntryView b);
+
+	public abstract void detach(EntryView m);
+
+	public abstract void remove(EntryView view);
+
+	public abstract Dimension preferredSize();
+
+	public abstract void setEnabled(EntryView view, boolean set);
+	@NonNull
+	public static EntryView newWidget(@NonNull String key, @NonNull String text, @Nullable Float prefHeight) {
+		Logger2[] loggers=getCache();
+		AppContext context=AppContext.current();
+		if (context == null) {
+				ReporterBase reporter=new ReporterBase(false,text,key);
+				if (prefHeight != null) reporter.setPreferredHeight(prefHeight);
+				return reporter;
+		}
+
+
+		WidgetFactory factory=context.getWidgetFactory();
+		EntryView view;
+		if (prefHeight == null) {
+			 view = factory.createWith(key);
+			 if(loggers!=null){
+				 Logger2.log("");
+				 EntryView secondOption=factory.createWith(key, prefHeight);
+				 view=secondOption;
+			 }
+
+		} else {
+			EntryView secondOption=factory.createWith(key, prefHeight);
+			view=secondOption;
+		}
+
+		factory.attach(view);
+		view.setText(text);
+		view.refresh();
+		return view;
+
+	}
+
+	public static void setCache(Logger2[] cache) {
+		WidgetFactory.cache = cache;
+	}
+
+	public static Logger2[] getCache() {
+		return cache;
+	}
+}

@@ -1,0 +1,458 @@
+package unnamed;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.xml.parsers.DocumentBuilder;
+import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.parsers.ParserConfigurationException;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+
+import geometry.Rotation;
+
+public class XmlSceneLoader {
+
+    private AppContext model;
+    private EntryExtras context = null;
+
+    public XmlSceneLoader(AppContext model, EntryExtras context) {
+        this.model = model;
+        this.setContext(context);
+    }
+
+    public void setContext(EntryExtras context) { this.context = context; }
+
+    private static boolean hasContent(ElementNode elementNode) {
+        if (elementNode == null)
+            return false;
+
+        if (elementNode.o() == null)
+            return true;
+
+        List<SceneElement> content = elementNode.s();
+        if (content != null && content.size() > 0)
+            return true;
+
+        if (elementNode.l() == null || elementNode.l().size() == 0) {
+            return false;
+        }
+
+        for (ElementNode child : elementNode.l()) {
+            if (hasContent(child))
+                return true;
+        }
+        return false;
+    }
+
+    private void collectChanges(ElementNode elementNode, List<PropertyMap> changes) {
+        if (elementNode == null)
+            return;
+
+        if (!hasContent(elementNode)) {
+            PropertyMap removedNode = new PropertyMap();
+            removedNode.a(strings[52], elementNode.o());
+            removedNode.a(strings[6], elementNode);
+            changes.add(removedNode);
+        }
+
+        if (elementNode.l() == null)
+            return;
+
+        for (ElementNode child : elementNode.l()) {
+            collectChanges( child, changes);
+        }
+    }
+
+    public boolean importScene(String fileName, SceneGroup group, String filter) {
+
+        ElementNode elementNode = this.parseXml(fileName, filter);
+        if (elementNode == null)
+            return false;
+
+        List<PropertyMap> changes = new ArrayList<>();
+        collectChanges(elementNode, changes);
+
+        for (PropertyMap old : changes) {
+            ElementNode oldElementNode = (ElementNode)old.b(strings[41]);
+            ElementNode newElementNode = (ElementNode)old.b(strings[46]);
+
+            if (oldElementNode == null || newElementNode == null)
+                continue;
+
+            oldElementNode.d(newElementNode);
+        }
+
+        if (elementNode.l() != null) {
+            HashMap<String, ColumnHandler> elements = new HashMap<>();
+            for (ElementNode child : elementNode.l()) {
+                importNode(child, group, elements);
+            }
+
+            List<ColumnHandler> duplicates = new ArrayList<>();
+            group.a(handler -> {
+                ColumnHandler prev = elements.get(handler.H());
+                if (prev != null && handler != prev)
+                    duplicates.add(handler);
+            });
+            // pass on the items whose key collides with an imported one
+            if (!Checks.a(duplicates)) {
+                PropertyMap action = new PropertyMap();
+                action.a(strings[9], duplicates);
+                action.a(strings[23], true);
+                model.d(action);
+            }
+
+        }
+        ItemRules.a();
+        group.c().a(ChangeType.STRUCTURE_MODIFIED, group, false, null);
+
+        return true;
+    }
+
+    public void importNode(ElementNode elementNode, SceneGroup group, Map<String, ColumnHandler> elements) {
+        if (elementNode == null)
+            return;
+        ConnectionRegistry ar = AppContext2.a(group, ConnectionRegistry.class);
+
+        Date now = new Date();
+        String name = (String)elementNode.c().b(strings[5]);
+        List<SceneElement> content = elementNode.s();
+        SceneGroup subGroup = group.b(name, null);
+        if (subGroup == null || subGroup.u() == null) {
+            ClassItem e = new ClassItem(model);
+            e.b(name, false);
+            e.c(now);
+            e.a(now, false);
+            subGroup = ar.T().a(e, group, true);
+        }
+
+        if (content != null) {
+            for (int i = 0; i < content.size(); i++) {
+                ColumnHandler ho = content.get(i).a(this.model, ar, false, false);
+                if (ho == null) {
+                    continue;
+                }
+
+                ho.c(now);
+                ho.d(now);
+
+                ar.T().a(ho,subGroup,
+                        new PlacementOptions(false, false, false), true, -1, null);
+                elements.put(ho.H(), ho);
+            }
+        }
+
+        if (elementNode.l() != null) {
+            for (ElementNode child : elementNode.l()) {
+                importNode(child, subGroup, elements);
+            }
+        }
+    }
+
+    public ElementNode parseXml(String xmlFile, String filter) {
+
+        ElementNode e = null;
+
+        try {
+            DocumentBuilderFactory dbFactory = DocumentBuilderFactory.newInstance();
+            // keep external entities and DTDs from being loaded while parsing
+            try {
+                dbFactory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+                dbFactory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+                dbFactory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+            }
+            catch (ParserConfigurationException ex) {
+                // the parser lacks these features; keep its defaults
+            }
+
+            Document doc = null;
+            File file = new File(xmlFile);
+
+            try {
+                DocumentBuilder dBuilder = dbFactory.newDocumentBuilder();
+                doc = dBuilder.parse(file);
+            }
+            catch (Exception ex) {
+                Log.logger.error(new StringBuilder(strings[19]).append(xmlFile).toString());
+            }
+            if (doc == null)
+                return null;
+
+            doc.getDocumentElement().normalize();
+
+            Element docElement = doc.getDocumentElement();
+            PropertyMap levels = new PropertyMap();
+
+            NodeList li = docElement.getElementsByTagName(strings[29]);
+
+            if (li != null && li.getLength() > 0) {
+                // Build a node for each level entry, keyed by its id
+                for (int i = 0; i < li.getLength(); i++) {
+                    Element lElement = (Element)li.item(i);
+                    String id = XmlHelper.getAttributeValue(lElement, strings[3]);
+                    String name = XmlHelper.getAttributeValue(lElement, strings[40]);
+                    String parentId = XmlHelper.getAttributeValue(lElement, strings[24]);
+
+                    ElementNode level = new ElementNode();
+                    PropertyMap levelProperties = new PropertyMap();
+
+                    level.a(id);
+                    levelProperties.a((Object) strings[30], (Object) name);
+                    levelProperties.a((Object) strings[34], (Object) parentId);
+                    level.a(levelProperties);
+                    levels.a(id, level);
+                }
+            }
+
+            PropertyMap levelProperties = new PropertyMap();
+
+            if (filter == null) {
+                e = new ElementNode();
+                e.a(strings[35]);
+                levelProperties.a((Object) strings[5], (Object) strings[1]);
+                e.a(levelProperties);
+            }
+            else if (filter.equals(strings[45])) {
+                e = new ElementNode();
+                e.a(strings[14]);
+                levelProperties.a((Object) strings[5], (Object) strings[49]);
+                e.a(levelProperties);
+            }
+            else if (filter.equals(strings[39])) {
+                e = new ElementNode();
+                e.a(strings[37]);
+                levelProperties.a((Object) strings[5], (Object) strings[17]);
+                e.a(levelProperties);
+            }
+            else if (filter.equals(strings[10])) {
+                e = new ElementNode();
+                e.a(strings[18]);
+                levelProperties.a((Object) strings[5], (Object) strings[21]);
+                e.a(levelProperties);
+            }
+            else if (filter.equals(strings[36])) {
+                e = new ElementNode();
+                e.a(strings[43]);
+                levelProperties.a((Object) strings[5], (Object) strings[25]);
+                e.a(levelProperties);
+            }
+            else if (filter.equals(strings[15])) {
+                e = new ElementNode();
+                e.a(strings[31]);
+                levelProperties = new PropertyMap();
+                levelProperties.a((Object) strings[5], (Object) strings[22]);
+                e.a(levelProperties);
+            }
+            else {
+                e = new ElementNode();
+                e.a(strings[1]);
+                levelProperties.a((Object) strings[5], (Object) strings[1]);
+                e.a(levelProperties);
+            }
+
+            // Link each level to its parent, or to the root when it has none
+            for (int i = 0; i < levels.b(); i++) {
+                ElementNode level = (ElementNode) levels.b((String)levels.a(i));
+                ElementNode parentNode = (ElementNode) levels.b((String) level.c().b(strings[38]));
+                if (parentNode == null)
+                    e.c(level);
+                else
+                    parentNode.c(level);
+            }
+
+            NodeList nl = docElement.getElementsByTagName(strings[0]);
+            if (nl != null && nl.getLength() > 0) {
+                // Create a scene element for each entry and attach it to its level
+                for (int i = 0; i < nl.getLength(); i++) {
+                    Element thisElement = (Element)nl.item(i);
+                    String kind = XmlHelper.getAttributeValue(thisElement, strings[16]);
+                    String name = XmlHelper.getAttributeValue(thisElement, strings[27]);
+                    String level = XmlHelper.getAttributeValue(thisElement, strings[26]);
+                    double m=0;
+                    double n=0;
+                    double o=0;
+                    double p=0;
+
+                    Rotation r = new Rotation();
+
+                    // column 0
+                    String text = XmlHelper.getElementText(thisElement, strings[48]).trim();
+                    String[] matrix = text.split(" ");
+
+                    r.m00 = Double.parseDouble(matrix[0].trim());
+                    r.m10 = Double.parseDouble(matrix[1].trim());
+                    r.m20 = Double.parseDouble(matrix[2].trim());
+
+                    // column 1
+                    text = XmlHelper.getElementText(thisElement, strings[28]).trim();
+                    matrix = text.split(" ");
+
+                    r.m01 = Double.parseDouble(matrix[0].trim());
+                    r.m11 = Double.parseDouble(matrix[1].trim());
+                    r.m21 = Double.parseDouble(matrix[2].trim());
+
+                    // column 2
+                    text = XmlHelper.getElementText(thisElement, strings[7]).trim();
+                    matrix = text.split(" ");
+
+                    r.m02 = Double.parseDouble(matrix[0].trim());
+                    r.m12 = Double.parseDouble(matrix[1].trim());
+                    r.m22 = Double.parseDouble(matrix[2].trim());
+
+                    // column 3
+                    text = XmlHelper.getElementText(thisElement, strings[50]).trim();
+                    matrix = text.split(" ");
+
+                    r.m03 = Double.parseDouble(matrix[0].trim());
+                    r.m13 = Double.parseDouble(matrix[1].trim());
+                    r.m23 = Double.parseDouble(matrix[2].trim());
+                    r.m33 = 1;
+
+                    String M = XmlHelper.getElementText(thisElement, strings[13]);
+                    if (M != null)
+                        m = Double.parseDouble(M);
+
+                    String N = XmlHelper.getElementText(thisElement, strings[32]);
+                    if (N != null)
+                        n = Double.parseDouble(N);
+
+                    String O = XmlHelper.getElementText(thisElement, strings[12]);
+                    if (O != null)
+                        o = Double.parseDouble(O);
+
+                    String P = XmlHelper.getElementText(thisElement, strings[47]);
+                    if (P != null)
+                        p = Double.parseDouble(P);
+
+                    Settings2 s = new Settings2();
+                    s.loadXml(thisElement);
+
+                    SceneElement instance = null;
+                    if (kind.equals(strings[2])) {
+                        if (filter == null || filter.equals(strings[2])) {
+                            instance = new SceneElementC();
+                            ((SceneElementC) instance).m = m;
+                            ((SceneElementC) instance).n = n;
+                            ((SceneElementC) instance).o = o;
+                            ((SceneElementC) instance).p = p;
+                            instance.a(name.replace(" ",""));
+                            instance.a(r);
+                            instance.f.a(s);
+                            instance.f.a(strings[20], (Object) kind);
+                            instance.g = this.context;
+                            attachChild(instance, level, levels, e);
+                        }
+                    }
+                    else if (kind.equals(strings[8]) || kind.equals(strings[33]) || kind.equals(strings[42])) {
+                        if (filter == null || filter.equals(kind)) {
+                            instance = new SceneElementA();
+                            ((SceneElementA) instance).m = m;
+                            ((SceneElementA) instance).n = n;
+                            ((SceneElementA) instance).o = o;
+                            ((SceneElementA) instance).p = p;
+                            instance.a(name.replace(" ",""));
+                            instance.a(r);
+                            instance.f.a(s);
+                            instance.f.a(strings[4], (Object) kind);
+                            instance.g = this.context;
+                            attachChild(instance, level, levels, e);
+                        }
+                    }
+                    else if (kind.equals(strings[11]) || kind.equals(strings[44])) {
+                        if (filter == null || filter.equals(strings[11])) {
+                            instance = new SceneElementB();
+                            ((SceneElementB) instance).m = m;
+                            ((SceneElementB) instance).n = n;
+                            ((SceneElementB) instance).o = o;
+                            ((SceneElementB) instance).p = p;
+                            ((SceneElementB) instance).q = kind;
+                            instance.a(name.replace(" ",""));
+                            instance.a(r);
+                            instance.f.a(s);
+                            instance.f.a(strings[20], (Object) kind);
+                            instance.g = this.context;
+                            attachChild(instance, level, levels, e);
+                        }
+                    }
+                }
+            }
+
+        } catch (Exception e1) {
+            Log.logger.error(new StringBuilder(strings[51]).append(e1.getMessage()).toString());
+        }
+
+        return e;
+    }
+
+    private void attachChild(SceneElement e, String level, PropertyMap levels, ElementNode root) {
+        ElementNode parentNode = (ElementNode)levels.b(level);
+        if (parentNode == null)
+            parentNode = root;
+        List<SceneElement> content = parentNode.s();
+        if (content == null) {
+            content = new ArrayList<SceneElement>();
+            parentNode.b(content);
+        }
+        content.add(e);
+    }
+
+    private static Logger2[] guard;
+    private static final String[] strings;
+
+    static {
+        String[] str = new String[53];
+        int next = 0;
+        String decoded = "";
+        int stringLength = decoded.length();
+        char seed = '\t';
+        int offset2 = -1;
+        int mode = -1;
+        setGuard(null);
+        while (true) {
+            offset2++;
+            String segment = decoded.substring(offset2, offset2 + seed);
+            char[] data = segment.toCharArray();
+            // the first table is masked with 47, the second with 89
+            int mask = mode == -1 ? 47 : 89;
+            for (int j = 0; j < data.length; j++) {
+                data[j] = (char) (data[j] ^ mask ^ "A<n1#\t:".charAt(j % 7));
+            }
+            String value = (new String(data)).intern();
+            switch (mode) {
+                case -1:
+                    str[next++] = value;
+                    if ((offset2 += seed) < stringLength) {
+                        seed = decoded.charAt(offset2);
+                        continue;
+                    }
+                    decoded = "";
+                    stringLength = decoded.length();
+                    seed = ')';
+                    offset2 = -1;
+                    mode++;
+                    continue;
+                case 0:
+                    str[next++] = value;
+                    if ((offset2 += seed) < stringLength) {
+                        seed = decoded.charAt(offset2);
+                        continue;
+                    }
+                    break;
+            }
+            break;
+        }
+        strings = str;
+    }
+
+    public static void setGuard(Logger2[] guards) { XmlSceneLoader.guard = guards; }
+
+    public static Logger2[] getGuard() { return guard; }
+
+}
