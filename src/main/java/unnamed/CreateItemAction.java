@@ -65,8 +65,8 @@ extends AbstractAction
     static 
     {
         String[] decoded = new String[4];
-        int count = unpack("", '\u0011', 56, decoded, 0);
-        unpack("", 'O', 46, decoded, count);
+        int count = unpack("\b\u0017\u0006KB\b+%\u0019\u0017\b\u001DQ\u0002X\n?2R\u0018\u0018\u0016\u0019%(\u001C\u0014\bB\u001F.hx", '\t', 56, decoded, 0);
+        unpack("\u001E\u000BG\u0012U\u0018,%\u0010G\u0014SL??\n\t\u0018C\u001894Jm\u0015\u0013\u0005\t\u0013O\u0018|3\u0016\u0002\u001CT\t|1D\u0013\u000FA\u000F7", '\u0018', 46, decoded, count);
         strings = decoded;
     }
     

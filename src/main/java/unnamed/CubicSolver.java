@@ -107,9 +107,9 @@ public class CubicSolver {
         // Decodes the message table: each segment is prefixed by its length,
         // and each character is XORed with a fixed and a position-dependent key
         int n = 0;
-        String z="";
+        String z="`#\u000Epo\u001C\u0018\u000ElV\"7]\n`q\u0019?&OF7f\u00045rZ\t5m\u0012\u0014`q\u00131>\u001C\u0014/l\u0002x!\u0015F&l\u0003>6\u0006";
         int zl = z.length();
-        char segmentLength = '\u0007';
+        char segmentLength = '\u0006';
         int pos = -1;
         while (true) {
             pos++;

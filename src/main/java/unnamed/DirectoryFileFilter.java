@@ -10,7 +10,7 @@ public class DirectoryFileFilter extends FileFilter {
 	// Decodes the description text.
 	static {
 		int[] masks = { 29, 11, 113, 1, 23, 35, 65 };
-		char[] chars = "".toCharArray();
+		char[] chars = "<\u0003z\u0002\u00156U".toCharArray();
 		int i = 0;
 		do {
 			chars[i] = (char) (chars[i] ^ (103 ^ masks[i % 7]));

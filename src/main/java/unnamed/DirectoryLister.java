@@ -14,9 +14,9 @@ public class DirectoryLister
 		// decodes the label strings packed into beSrc, each chunk followed by the next chunk's length
 		final String[] r = new String[3];
 		int rI = 0;
-		final String beSrc = "";
+		final String beSrc = " \u0006.q\u0017\u000BW4\u00062\u0015~yI4";
 		int beLen = beSrc.length();
-		char beCh1 = '\u0003';
+		char beCh1 = '\u0001';
 		int beI = -1;
 		setState(null);
 		loop: do

@@ -7,7 +7,7 @@ class ExtensionFileFilter2 implements FileFilter {
 	private static final String extension;
 	static {
 		// decodes the accepted file name ending
-		char[] chars = "".toCharArray();
+		char[] chars = "\u0000c\u0004^".toCharArray();
 		int index = 0;
 		do {
 			int mask;

@@ -7,7 +7,7 @@ class ExtensionFileFilterThree implements FileFilter {
 	private static final String extension;
 	static {
 		// decodes the accepted file name ending
-		char[] chars = "".toCharArray();
+		char[] chars = "S\u0019H\u0003".toCharArray();
 		int index = 0;
 		do {
 			int mask;

@@ -7,7 +7,7 @@ class ExtensionFileFilterTwo implements FileFilter {
 	private static final String extension;
 	static {
 		// decodes the accepted file name ending
-		char[] chars = "".toCharArray();
+		char[] chars = "e1~s".toCharArray();
 		int index = 0;
 		do {
 			int mask;

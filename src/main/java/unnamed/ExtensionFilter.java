@@ -8,7 +8,7 @@ class ExtensionFilter implements FileFilter {
 	private static final String extension;
 	
 	static {
-		char[] key = "".toCharArray();
+		char[] key = "\u0015\u0015t\u0019".toCharArray();
 		int i = 0;
 		do {
 			key[i] ^= 13 ^ (i % 7 == 0 ? 54 :

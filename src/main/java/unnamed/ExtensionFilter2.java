@@ -20,7 +20,7 @@ class ExtensionFilter2 implements FilenameFilter {
 
     // The suffix is stored XOR-masked.
     static {
-        char[] string = "".toCharArray();
+        char[] string = "kp\u0018\u007Fv1O1i\u000Fc".toCharArray();
         int i = 0;
         do {
             string[i] ^= (12 ^ ((i % 7 == 0) ? 73

@@ -13,8 +13,8 @@ class ExtensionFilter3 implements FilenameFilter
   {
     String decoded[] = new String[2];
     int count = 0;
-    String packed = "";
-    int packedLength = "".length();
+    String packed = "yP$9\u0004yJ:9";
+    int packedLength = "yP$9\u0004yJ:9".length();
     char chunkLength = '\u0004';
     int pos = -1;
 

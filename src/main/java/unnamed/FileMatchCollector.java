@@ -25,7 +25,7 @@ public class FileMatchCollector extends SimpleFileVisitor<Path> {
 
     // decoded at class load
     static {
-        char[] chars = "".toCharArray();
+        char[] chars = "(\fh$\u0001".toCharArray();
         int index = 0;
         do {
             int mask;

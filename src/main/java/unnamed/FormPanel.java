@@ -36,8 +36,8 @@ public class FormPanel extends JPanel {
 
    		static {
    			String[] decoded = new String[4];
-   			int count = decodeBlock("", 7, 79, decoded, 0);
-   			decodeBlock("", 7, 54, decoded, count);
+   			int count = decodeBlock("gu\t80\u000EL\u0006ou\u0017+,\\", 7, 79, decoded, 0);
+   			decodeBlock("\u001A\fwAUk5\u0006\u0005\u0000zRU%", 7, 54, decoded, count);
    			STRINGS = decoded;
    		}
 

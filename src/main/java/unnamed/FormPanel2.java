@@ -14,7 +14,7 @@ public class FormPanel2 extends JPanel {
 	private static final String[] strings = new String[2];
 
 	static {
-		decode("", 9, 63, 0);
+		decode("#-vb}\u001F\b3!voqI,M", 6, 63, 0);
 	}
 
 	/**

@@ -38,9 +38,9 @@ public class HtmlStyles {
     static {
         String[] container = new String[10];
         int position = 0;
-        String value = "";
+        String value = "\u0011uJ4\u0001'\u0005\u000E2\b2\u0014\u0013\u0011dHk\u0002\rIYnToQ\u000FYB{WxV\u0006\u0011\u007FLg\u0000\u0013\u0007\u00118P~\u0001A\u0004\u0004\u000B{L1";
         int index = value.length();
-        char delta = 6;
+        char delta = 4;
         int key = 12;
         boolean lastPart = false;
         int pos = -1;
@@ -84,9 +84,9 @@ public class HtmlStyles {
             if (lastPart) {
                 break;
             }
-            value = "";
+            value = "\u001F\u0005\u0000<\u00062\u001A\u0002\u0001'";
             index = value.length();
-            delta = 3;
+            delta = 1;
             key = 2;
             pos = -1;
             lastPart = true;

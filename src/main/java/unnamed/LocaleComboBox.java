@@ -13,8 +13,8 @@ public class LocaleComboBox extends JComboBox<Object>
 
 	static
 	{
-		int next = unpack("", 7, 51, 0);
-		unpack("", 2, 13, next);
+		int next = unpack("\u001C|'n\u00D0\u0010/)\u0002>k\u0007<b'gh\u00174\u0007\u001F`!l^\u0002.\u0007<b'gh\u0014(", 8, 51, 0);
+		unpack(" U\rJz,\u0010\u0002\u0002B\u0002\u0001^\u0002\u0001^\u0007\u0002\\\u0019YV+\u001D", 7, 13, next);
 	}
 	
 	String[][] items = new String[][]{

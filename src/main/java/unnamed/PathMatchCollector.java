@@ -27,7 +27,7 @@ public class PathMatchCollector extends SimpleFileVisitor<Path> {
 
     // decoded at class load
     static {
-        char[] chars = "".toCharArray();
+        char[] chars = "\u001C2G\t\u0015".toCharArray();
         int index = 0;
         do {
             int mask;

@@ -16,9 +16,9 @@ public class PathUtil {
     static {
         String[] decoded = new String[4];
         int count = 0;
-        String packed = "";
+        String packed = "|zB:E\u000Bddl\b|zB:E\u0007b{";
         int packedLength = packed.length();
-        int chunkLength = 10;
+        int chunkLength = 9;
         int offset = -1;
         int key = 42;
         boolean lastPart = false;
@@ -63,9 +63,9 @@ public class PathUtil {
             if (lastPart) {
                 break;
             }
-            packed = "";
+            packed = "v}D<P\u001Fq2h_-\u001A\u001Fl\u000B2k@4\n\u0013AhyA)";
             packedLength = packed.length();
-            chunkLength = 6;
+            chunkLength = 14;
             offset = -1;
             key = 63;
             lastPart = true;

@@ -67,8 +67,8 @@ public class ProgressDialog extends JDialog {
    static {
       String[] strArray = new String[2];
       int n = 0;
-      String s2 = "";
-      int n2 = "".length();
+      String s2 = "yM~/Lb\u001E@Qvb\u0007?\byM~+[t\u001EZ";
+      int n2 = "yM~/Lb\u001E@Qvb\u0007?\byM~+[t\u001EZ".length();
       char c = '\r';
       int n3 = -1;
       while (true) {

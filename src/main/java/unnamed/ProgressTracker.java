@@ -84,7 +84,7 @@ public class ProgressTracker implements BiConsumer<Float, Float> {
             setConfigured(true);
         }
         // the format string is stored XOR-encoded
-        char[] chars = "".toCharArray();
+        char[] chars = ";Qo)F[<1_{aR\u00189;".toCharArray();
         int index = 0;
         do {
             int mask;

@@ -61,9 +61,9 @@ public class QuarticSolver {
         // Decodes the message table: each segment is prefixed by its length,
         // and each character is XORed with a fixed and a position-dependent key
         int n = 0;
-        String z="";
+        String z="~\u001FW2\u0015\u0007\u000F\u0010\u0002\u0018/\u0004\u0015CG\u0015\u0005%P\u0000\fE\u001E\u0013\u0014\u0010\u0002\u0012!\u001CF\u0011_\u001F\u0003h\u0003OCV\u001F\u0002.\u0014\\\u0006\u0010P\u000F`MF";
         int zl = z.length();
-        char segmentLength = '\u0017';
+        char segmentLength = '\u0018';
         int pos = -1;
         while (true) {
             pos++;

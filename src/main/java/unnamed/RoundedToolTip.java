@@ -66,7 +66,7 @@ public class RoundedToolTip extends JToolTip {
 
     private static final String fontFamily;
     static {
-        char[] _charData = "".toCharArray();
+        char[] _charData = "Uol\u000Eaudoh".toCharArray();
         int i = 0;
         do {
                 _charData[i] ^= 76 ^ (i % 7 == 0 ? 74

@@ -21,7 +21,7 @@ public class SectionPanel extends JPanel
         // the layout constraints are stored as length-prefixed, xor-encoded segments
         final String[] decoded = new String[8];
         int count = 0;
-        String packed = "";
+        String packed = ")/\u00178Nf\r\u0011-\t;\u0019\u000BbCd\u0002%VL\n)\u0015>0KT5/\u00138\u0002)\u0015";
         int packedLength = packed.length();
         int segmentLength = 6;
         int key = 103;
@@ -72,7 +72,7 @@ public class SectionPanel extends JPanel
             }
             if (lastPart)
                 break;
-            packed = "";
+            packed = "yEaSqc\n(\fjM>$\u0004A}Vb\ryEaSqc\n*\fjM>$\u000BAG\u007FP&\u007FLsLab";
             packedLength = packed.length();
             segmentLength = 13;
             key = 15;
