@@ -1,4 +1,5 @@
 import support.NonNull;
+import unnamed.ItemState;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,8 +1,8 @@
 package dialog;
 
-import Units.Vector3;
-import Units.Matrix4;
-import Units.Point3;
+import geometry.Vector3;
+import geometry.Matrix4;
+import geometry.Point3;
 
 import java.awt.BorderLayout;
 import java.awt.Dialog;
@@ -46,6 +46,7 @@ import unnamed.FieldType;
 import unnamed.Quantity;
 import unnamed.LengthUnit;
 import unnamed.Editor;
+import unnamed.DialogMode;
 import unnamed.AppContext;
 import unnamed.AppContext4;
 import unnamed.RotationUtils;

@@ -102,8 +102,8 @@ public class AppConfig3 {
 		if (store.has(KEYS[0]))
 			depth = (Integer) store.get(KEYS[2]);
 		if (store.has(KEYS[4])) {
-			Geometry2.Axis2 axis = store.getValue(KEYS[19], Geometry2.Axis2.class,
-					new Geometry2.Axis2(0.0f, 0.58823529f, 0.0f));
+			geometry.Axis2 axis = store.getValue(KEYS[19], geometry.Axis2.class,
+					new geometry.Axis2(0.0f, 0.58823529f, 0.0f));
 			highlightColor = new Color(axis.getX(), axis.getY(), axis.getZ());
 		}
 		if (store.has(KEYS[6])) {

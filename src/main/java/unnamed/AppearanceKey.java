@@ -31,8 +31,8 @@ class AppearanceKey {
                 return false;
             }
             if (thisColoringAttributes != thatColoringAttributes) {
-                Units.Axis2 thisColor = new Units.Axis2();
-                Units.Axis2 thatColor = new Units.Axis2();
+                geometry.Axis2 thisColor = new geometry.Axis2();
+                geometry.Axis2 thatColor = new geometry.Axis2();
                 thisColoringAttributes.getColor(thisColor);
                 thatColoringAttributes.getColor(thatColor);
                 if (!thisColor.equals(thatColor)) {
@@ -46,8 +46,8 @@ class AppearanceKey {
                 return false;
             }
             if (thisMaterial != thatMaterial) {
-                Units.Axis2 thisColor = new Units.Axis2();
-                Units.Axis2 thatColor = new Units.Axis2();
+                geometry.Axis2 thisColor = new geometry.Axis2();
+                geometry.Axis2 thatColor = new geometry.Axis2();
                 thisMaterial.getAmbientColor(thisColor);
                 thatMaterial.getAmbientColor(thatColor);
                 if (!thisColor.equals(thatColor)) return false;
@@ -95,13 +95,13 @@ class AppearanceKey {
         int hc = 0;
         ColoringAttributes coloringAttributes = this.appearance.getColoringAttributes();
         if (coloringAttributes != null) {
-            Units.Axis2 c = new Units.Axis2();
+            geometry.Axis2 c = new geometry.Axis2();
             coloringAttributes.getColor(c);
             hc += c.hashCode();
         }
         Material material = this.appearance.getMaterial();
         if (material != null) {
-            Units.Axis2 c = new Units.Axis2();
+            geometry.Axis2 c = new geometry.Axis2();
             material.getAmbientColor(c);
             hc += c.hashCode();
             material.getDiffuseColor(c);

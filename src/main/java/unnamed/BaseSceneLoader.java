@@ -27,8 +27,8 @@ import org.jogamp.java3d.loaders.LoaderBase;
 import org.jogamp.java3d.loaders.ParsingErrorException;
 import org.jogamp.java3d.loaders.Scene;
 
-import common.Options;
-import common.Rotation;
+import geometry.Options;
+import geometry.Rotation;
 
 public abstract class BaseSceneLoader extends LoaderBase implements Loader {
 

@@ -18,7 +18,7 @@ public class BatchSearchTask extends ProgressWorker {
     // Project supplying the path, categories and scene for the search
     private ConnectionRegistry project;
     
-    private List<Pair<Geometry2.Options,ConnectionRegistry>> pairs;
+    private List<Pair<geometry.Options,ConnectionRegistry>> pairs;
     
     private boolean[] done;
     private boolean[] failed;
@@ -118,7 +118,7 @@ public class BatchSearchTask extends ProgressWorker {
      * @param crossoverRate Stored with the task
      * @param callback Allows this task to communicate with UI controls that signal its progress
      */
-    public BatchSearchTask(ConnectionRegistry io, List<Pair<Geometry2.Options,ConnectionRegistry>> items, List<Column2> population, boolean allowRetries, int maxIterations, boolean addDerived, boolean keepBest, boolean cancelled, boolean useFastMode, boolean verbose, boolean skipExisting, double mutationRate, double crossoverRate, ProgressPanel callback) {
+    public BatchSearchTask(ConnectionRegistry io, List<Pair<geometry.Options,ConnectionRegistry>> items, List<Column2> population, boolean allowRetries, int maxIterations, boolean addDerived, boolean keepBest, boolean cancelled, boolean useFastMode, boolean verbose, boolean skipExisting, double mutationRate, double crossoverRate, ProgressPanel callback) {
         super(callback);
         project = io;
 
@@ -241,7 +241,7 @@ public class BatchSearchTask extends ProgressWorker {
             // Retrieve the corresponding grid coordinate for this index
             pair = pairs.get(index);
 
-            Geometry2.Options coords = (Geometry2.Options) pair.getKey();
+            geometry.Options coords = (geometry.Options) pair.getKey();
 
             // Get the point for this index to use as a search start point
             settings2.options = coords;
@@ -315,7 +315,7 @@ public class BatchSearchTask extends ProgressWorker {
                                 if (!done[srcIndex]) {
 
                                     pair = pairs.get(srcIndex);
-                                    coords = (Geometry2.Options) pair.getKey();
+                                    coords = (geometry.Options) pair.getKey();
                                     coords = AppContext2.convert(coords, (Converter) pair.getValue(), all.getFrame());
 
                                     if (all.contains(coords.getX(), coords.getY(), coords.getZ())) {

@@ -2,7 +2,7 @@ package unnamed;
 
 import support.NonNull;
 import support.Nullable;
-import transform.Rotation;
+import geometry.Rotation;
 
 import java.io.BufferedInputStream;
 import java.io.DataInputStream;

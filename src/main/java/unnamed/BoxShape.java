@@ -1,16 +1,16 @@
 package unnamed;
 
-import d.Box2;
+import geometry.Box2;
 import unnamed.Context3;
-import d.Matrix4;
-import d.Plane;
-import d.Point2;
-import d.Transform4;
-import d.Tuple3Source;
-import d.Vector3;
+import geometry.Matrix4;
+import geometry.Plane;
+import geometry.Point2;
+import geometry.Transform4;
+import geometry.Tuple3Source;
+import geometry.Vector3;
 
 import f.Exposed;
-import f.NonNull;
+import support.NonNull;
 
 import java.awt.BasicStroke;
 import java.awt.Color;

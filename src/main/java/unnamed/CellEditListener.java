@@ -27,7 +27,7 @@ class CellEditListener implements MouseListener{
 
 
     public void mousePressed(MouseEvent arg0){
-        new Units.Clip(arg0.getX(), arg0.getY());
+        new geometry.Clip(arg0.getX(), arg0.getY());
         boolean pub = ChoiceDialog2.isModeSet();
         int app = 0; //unused
         app++;

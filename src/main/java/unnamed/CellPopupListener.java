@@ -11,7 +11,7 @@ class CellPopupListener implements MouseListener{
     }
 
     public void mousePressed(MouseEvent arg0){
-        Units.Clip wtCl=new Units.Clip(arg0.getX(), arg0.getY());
+        geometry.Clip wtCl=new geometry.Clip(arg0.getX(), arg0.getY());
         boolean pub=ChoiceDialog2.isFlagSet();
         int app=0; //unused
         app++;

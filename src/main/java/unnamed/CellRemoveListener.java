@@ -16,7 +16,7 @@ class CellRemoveListener implements MouseListener{
 
 	public void mousePressed(MouseEvent e){
 		Logger2[] cText=BasePanel.getCache();
-		new Units.Clip(e.getX(), e.getY());
+		new geometry.Clip(e.getX(), e.getY());
 		int app=0; //unused
 		app++;
 		switch(e.getButton()){

@@ -8,7 +8,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
 import geometry.Displacement;
-import geometry.Quaternion;
+import geometry.Matrix3;
 
 /**
  * Layer read from XML: finds its columns by name, reads its opacity range, grid size,
@@ -30,7 +30,7 @@ public class ClipLayer extends ColumnSet {
 
 	private final String label, imagePath;
 
-	Quaternion transform;
+	Matrix3 transform;
 	Displacement offset;
 	private Node node;
 	private BinaryFieldSpec metrics;
@@ -148,7 +148,7 @@ public class ClipLayer extends ColumnSet {
 		}
 
 		if(transformElem == null){
-			transform = new Quaternion();
+			transform = new Matrix3();
 			transform.setIdentity();
 		}
 		if(offsetElem == null){
@@ -185,7 +185,7 @@ public class ClipLayer extends ColumnSet {
 		return this.lastRow+1;
 	}
 
-	public Quaternion getTransform() {
+	public Matrix3 getTransform() {
 		return transform;
 	}
 

@@ -1,7 +1,7 @@
 package unnamed;
 
-import Units.Axis2;
-import Units.Vector3;
+import geometry.Axis2;
+import geometry.Vector3;
 
 import java.awt.Color;
 

@@ -13,8 +13,8 @@ public class ComparisonPanel {
     public JLabel xDeltaLabel;
     public JLabel yDeltaLabel;
     public JLabel zDeltaLabel;
-    public Geometry2.Event delta;
-    public Geometry2.Event baseline;
+    public geometry.Event delta;
+    public geometry.Event baseline;
     public String prefix;
     public boolean showDeltas;
     private ComparisonPanel parent;
@@ -29,8 +29,8 @@ public class ComparisonPanel {
         this.xDeltaLabel = null;
         this.yDeltaLabel = null;
         this.zDeltaLabel = null;
-        this.delta = new Geometry2.Event();
-        this.baseline = new Geometry2.Event();
+        this.delta = new geometry.Event();
+        this.baseline = new geometry.Event();
         this.prefix = "";
         this.showDeltas = false;
         this.parent = null;
@@ -138,7 +138,7 @@ public class ComparisonPanel {
             this.zDeltaLabel.setVisible(visible);
     }
 
-    public void setValues(Geometry2.Event values, String name) {
+    public void setValues(geometry.Event values, String name) {
         this.xField.setText((values != null) ? ("" + values.m03) : "");
         this.yField.setText((values != null) ? ("" + values.m13) : "");
         this.zField.setText((values != null) ? ("" + values.m23) : "");

@@ -1,7 +1,7 @@
 package unnamed;
 
-import Units.Position;
-import Units.Point3;
+import geometry.Position;
+import geometry.Point3;
 
 import java.awt.Color;
 import java.awt.EventQueue;

@@ -319,7 +319,7 @@ public class ConverterWindow {
                 continue;
             }
 
-            Imaging.BaseImageResource image = sourceTags.getImage((AudioFormat)sourceFormatBox.getSelectedItem(), Imaging.Mode.NONE);
+            app.image.BaseImageResource image = sourceTags.getImage((AudioFormat)sourceFormatBox.getSelectedItem(), Imaging.Mode.NONE);
             if(!image.isValid()) {
                 String errorStr = strings[60] + audioFile.getName() + strings[36] + image+ "";
                 logDialog.appendText(errorStr + "\n");
@@ -341,7 +341,7 @@ public class ConverterWindow {
                 continue;
             }
 
-            Imaging.BaseImageResource outputImage = outputTags.getImage((AudioFormat)outputFormatBox.getSelectedItem(), Imaging.Mode.NONE);
+            app.image.BaseImageResource outputImage = outputTags.getImage((AudioFormat)outputFormatBox.getSelectedItem(), Imaging.Mode.NONE);
             if(!outputImage.isValid()) {
                 String errorStr = strings[15] + outputImage;
                 logDialog.appendText(errorStr + "\n");

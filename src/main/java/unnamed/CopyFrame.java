@@ -689,7 +689,7 @@ public class CopyFrame extends JFrame {
             }
             String modeStr = modeCombo.getSelectedItem().toString();
 
-            copyFiles(destPath, items, new Geometry2.Point2(0.0, 0.0), delay, delaySec, copyDataCheck.isSelected(), this.mirrorCheck.isSelected(), transformation, modeStr, this.skipCheck.isSelected(), this.logArea, this.currentFileLabel, this.sourceDropNA, this.progressLabel, this.destIndicator);
+            copyFiles(destPath, items, new geometry.Point2(0.0, 0.0), delay, delaySec, copyDataCheck.isSelected(), this.mirrorCheck.isSelected(), transformation, modeStr, this.skipCheck.isSelected(), this.logArea, this.currentFileLabel, this.sourceDropNA, this.progressLabel, this.destIndicator);
         }
 
         this.running=false;
@@ -701,7 +701,7 @@ public class CopyFrame extends JFrame {
 
 
     public void copyFiles(String destPath, List<AudioFile> items,
-                          Geometry2.Point2 outsidePoint, int limit,
+                          geometry.Point2 outsidePoint, int limit,
                           double delaySec, boolean createNewFiles,
                           boolean overwriteFiles, String prefix,
                           String modeStr, boolean keepSourceFiles,

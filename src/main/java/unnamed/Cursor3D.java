@@ -18,15 +18,15 @@ import org.jogamp.java3d.utils.geometry.Sphere;
  */
 public class Cursor3D
 {
-	private Geometry2.Axis2 materialColor;
-	private Geometry2.Axis2 color;
+	private geometry.Axis2 materialColor;
+	private geometry.Axis2 color;
 	private double shininess;
 	private double transparency;
 	private double radius;
 	private double lineWidth;
-	private Geometry2.Options origin;
-	private Geometry2.Options point;
-	private Geometry2.Options position;
+	private geometry.Options origin;
+	private geometry.Options point;
+	private geometry.Options position;
 	public void setColor (Color param)
 	{
 		if (param != null) {
@@ -104,7 +104,7 @@ public class Cursor3D
 	 *
 	 * @return Value of position
 	 */
-	public Geometry2.Options getPosition ()
+	public geometry.Options getPosition ()
 	{
 		return position;
 	}
@@ -134,26 +134,26 @@ public class Cursor3D
 	 *
 	 * @param newOrigin The new origin
 	 */
-	public void setOrigin (Geometry2.Options newOrigin)
+	public void setOrigin (geometry.Options newOrigin)
 	{
 		origin.set (newOrigin);
 	}
 
 	public Cursor3D (AppContext host)
 	{
-		materialColor = new Geometry2.Axis2(
+		materialColor = new geometry.Axis2(
 				1.0f,
 				243f / 255f,
 				155f / 255f
 		);
-		color = new Geometry2.Axis2(0f, 1f, 0f);
+		color = new geometry.Axis2(0f, 1f, 0f);
 		shininess = 64.0;
 		transparency = 0.6f;
 		radius = 0.02f;
 		lineWidth = 2;
-		origin = new Geometry2.Options(0, 0, 0);
-		point = new Geometry2.Options(0, 0, 0);
-		position = new Geometry2.Options(0, 0, -1);
+		origin = new geometry.Options(0, 0, 0);
+		point = new geometry.Options(0, 0, 0);
+		position = new geometry.Options(0, 0, -1);
 		target = null;
 		items = new ArrayList<AppearanceFactory2>();
 		this.host = host;
@@ -165,8 +165,8 @@ public class Cursor3D
 
 	private void loadSettings (PropertyMap settings)
 	{
-		materialColor = settings.getObject (STRINGS[10], Geometry2.Axis2.class);
-		color = settings.getObject (STRINGS[7], Geometry2.Axis2.class);
+		materialColor = settings.getObject (STRINGS[10], geometry.Axis2.class);
+		color = settings.getObject (STRINGS[7], geometry.Axis2.class);
 		shininess = settings.getDouble (STRINGS[9], shininess);
 		transparency = settings.getDouble (STRINGS[17], transparency);
 		radius = settings.getDouble (STRINGS[16], radius);
@@ -192,7 +192,7 @@ public class Cursor3D
 	 * @param p           New position
 	 * @param converter - represents the converter to be used on the point
 	 */
-	public void setPosition (Geometry2.Options p, Converter converter)
+	public void setPosition (geometry.Options p, Converter converter)
 	{
 		if (p == null) {
 			return;
@@ -208,11 +208,11 @@ public class Cursor3D
 	 * @param y         Y coordinate
 	 * @param z         Z coordinate
 	 * @param converter - represents the converter to be used on the point
-	 * @see #setPosition(Geometry2.Options, Converter)
+	 * @see #setPosition(geometry.Options, Converter)
 	 */
 	public void setPositionXyz (double x, double y, double z, Converter converter)
 	{
-		Geometry2.Options p = Converter.toPoint3 (x, y, z, converter);
+		geometry.Options p = Converter.toPoint3 (x, y, z, converter);
 
 		position.set (p);
 
@@ -226,23 +226,23 @@ public class Cursor3D
 	 * @param ray       The ray direction
 	 * @param converter The converter applied to the ray
 	 */
-	public void pickFromRay (Geometry2.Displacement ray, Converter converter)
+	public void pickFromRay (geometry.Displacement ray, Converter converter)
 	{
 		if (target == null || target.getNode () == null) {
 			return;
 		}
 
-		Geometry2.Displacement controllerRay = null;
+		geometry.Displacement controllerRay = null;
 
 		try {
-			controllerRay = new Geometry2.Displacement (ray);
+			controllerRay = new geometry.Displacement (ray);
 			controllerRay = Converter.convertDisplacement (controllerRay, converter);
 			controllerRay.normalize ();
 
-			Geometry2.Options targetPoint = target.getNode ().getPoint (null);
-			Geometry2.Options orig = new Geometry2.Options(0, position.y, 0);
-			Geometry2.Displacement plane = new Geometry2.Displacement(0, 1, 0);
-			Geometry2.Options res = VectorMath.intersect (orig, plane, targetPoint, controllerRay);
+			geometry.Options targetPoint = target.getNode ().getPoint (null);
+			geometry.Options orig = new geometry.Options(0, position.y, 0);
+			geometry.Displacement plane = new geometry.Displacement(0, 1, 0);
+			geometry.Options res = VectorMath.intersect (orig, plane, targetPoint, controllerRay);
 			if (res != null) {
 				position.set (res);
 				host.fire (EventType.PROPAGATE_CURSOR3D_CHANGE, null);
@@ -280,10 +280,10 @@ public class Cursor3D
 			return;
 		}
 
-		Geometry2.Options targetPos = target.getNode ().getPoint (null);
+		geometry.Options targetPos = target.getNode ().getPoint (null);
 		double distance = VectorMath.distance (position, targetPos);
 		distance = distance + step;
-		Geometry2.Displacement direction = new Geometry2.Displacement(
+		geometry.Displacement direction = new geometry.Displacement(
 				(position.x - targetPos.x),
 				(position.y - targetPos.y),
 				(position.z - targetPos.z)
@@ -306,8 +306,8 @@ public class Cursor3D
 			return;
 		}
 
-		Geometry2.Options targetPos = target.getNode ().getPoint (null);
-		Geometry2.Displacement direction = new Geometry2.Displacement(
+		geometry.Options targetPos = target.getNode ().getPoint (null);
+		geometry.Displacement direction = new geometry.Displacement(
 				(position.x - targetPos.x),
 				(position.y - targetPos.y),
 				(position.z - targetPos.z)
@@ -328,7 +328,7 @@ public class Cursor3D
 	 * @param ray             The controller ray
 	 * @param converter - The converter to be used on the ray
 	 */
-	public void applyInput (Geometry2.Options point, Converter pointConverter, Geometry2.Displacement ray, Converter converter,
+	public void applyInput (geometry.Options point, Converter pointConverter, geometry.Displacement ray, Converter converter,
 							boolean usePoint, boolean useRay)
 	{
 		int[] flags = CustomCursor.getFlags ();
@@ -347,11 +347,11 @@ public class Cursor3D
 	 * @param color The color of the line
 	 * @param s     End point of the line
 	 * @param p     Position of the sphere and start of the line
-	 * @see #createGraphic(Geometry2.Axis2, Geometry2.Options, Geometry2.Options)
+	 * @see #createGraphic(geometry.Axis2, geometry.Options, geometry.Options)
 	 */
-	public BranchGroup buildGraphic (Color color, Geometry2.Options s, Geometry2.Options p)
+	public BranchGroup buildGraphic (Color color, geometry.Options s, geometry.Options p)
 	{
-		return createGraphic (new Geometry2.Axis2(color), s, p);
+		return createGraphic (new geometry.Axis2(color), s, p);
 	}
 
 	/**
@@ -362,13 +362,13 @@ public class Cursor3D
 	 * @param s     End point of the line
 	 * @param p     Position of the sphere and start of the line
 	 */
-	public BranchGroup createGraphic (Geometry2.Axis2 color, Geometry2.Options s, Geometry2.Options p)
+	public BranchGroup createGraphic (geometry.Axis2 color, geometry.Options s, geometry.Options p)
 	{
 		BranchGroup bgOne = new BranchGroup ();
 		bgOne.setPickable (false);
 		Transform3D trans = new Transform3D ();
 
-		trans.setTranslation (new Geometry2.Displacement(p));
+		trans.setTranslation (new geometry.Displacement(p));
 		int[] bugs = CustomCursor.getFlags ();
 		TransformGroup tgOne = new TransformGroup (trans);
 		tgOne.setCapability (TransformGroup.ALLOW_TRANSFORM_WRITE);
@@ -390,7 +390,7 @@ public class Cursor3D
 		tgOne.addChild (cursorPoint);
 		bgOne.addChild (tgOne);
 
-		ArrayList<Geometry2.Options> pl = new ArrayList<Geometry2.Options>();
+		ArrayList<geometry.Options> pl = new ArrayList<geometry.Options>();
 		pl.add (p);
 		pl.add (s);
 		ap = new Appearance ();

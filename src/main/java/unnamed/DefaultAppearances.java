@@ -21,21 +21,21 @@ import org.jogamp.java3d.TransparencyAttributes;
 public class DefaultAppearances {
 	private static final String[] STRINGS = decryptStrings();
 	public static final Color WHITE_COLOR = ColorPreset.COLOR_WHITE.getColor();
-	public static final Geometry2.Axis2 WHITE_VECTOR = ColorPreset.COLOR_WHITE.getVector();
+	public static final geometry.Axis2 WHITE_VECTOR = ColorPreset.COLOR_WHITE.getVector();
 	public static final Color RED_COLOR = ColorPreset.COLOR_RED.getColor();
-	public static final Geometry2.Axis2 RED_VECTOR = ColorPreset.COLOR_RED.getVector();
+	public static final geometry.Axis2 RED_VECTOR = ColorPreset.COLOR_RED.getVector();
 	public static final Color GREEN_COLOR = ColorPreset.COLOR_GREEN.getColor();
-	public static final Geometry2.Axis2 GREEN_VECTOR = ColorPreset.COLOR_GREEN.getVector();
+	public static final geometry.Axis2 GREEN_VECTOR = ColorPreset.COLOR_GREEN.getVector();
 	public static final Color BLUE_COLOR = ColorPreset.COLOR_BLUE.getColor();
-	public static final Geometry2.Axis2 BLUE_VECTOR = ColorPreset.COLOR_BLUE.getVector();
+	public static final geometry.Axis2 BLUE_VECTOR = ColorPreset.COLOR_BLUE.getVector();
 	public static final Color YELLOW_COLOR = ColorPreset.COLOR_YELLOW.getColor();
-	public static final Geometry2.Axis2 YELLOW_VECTOR = ColorPreset.COLOR_YELLOW.getVector();
+	public static final geometry.Axis2 YELLOW_VECTOR = ColorPreset.COLOR_YELLOW.getVector();
 	public static final Color LIGHT_GRAY_COLOR = ColorPreset.COLOR_LIGHT_GRAY.getColor();
-	public static final Geometry2.Axis2 LIGHT_GRAY_VECTOR = ColorPreset.COLOR_LIGHT_GRAY.getVector();
+	public static final geometry.Axis2 LIGHT_GRAY_VECTOR = ColorPreset.COLOR_LIGHT_GRAY.getVector();
 	public static final Color DARK_GRAY_COLOR = ColorPreset.COLOR_DARK_GRAY.getColor();
-	public static final Geometry2.Axis2 DARK_GRAY_VECTOR = ColorPreset.COLOR_DARK_GRAY.getVector();
+	public static final geometry.Axis2 DARK_GRAY_VECTOR = ColorPreset.COLOR_DARK_GRAY.getVector();
 	public static final Color BLACK_COLOR = ColorPreset.COLOR_BLACK.getColor();
-	public static final Geometry2.Axis2 BLACK_VECTOR = ColorPreset.COLOR_BLACK.getVector();
+	public static final geometry.Axis2 BLACK_VECTOR = ColorPreset.COLOR_BLACK.getVector();
 	// Default appearance
 	public Appearance DEFAULT_APPEARANCE;
 	// Text attributes
@@ -60,8 +60,8 @@ public class DefaultAppearances {
 	private static final boolean DEBUG_ENABLED = false;
 	// Selection colors and vectors
 	public static Color SELECTED_VERTEX_COLOR = WHITE_COLOR;
-	public static Geometry2.Axis2 SELECTED_VERTEX_VECTOR = WHITE_VECTOR;
-	public static Geometry2.Axis2 DEFAULT_VECTOR = BLUE_VECTOR;
+	public static geometry.Axis2 SELECTED_VERTEX_VECTOR = WHITE_VECTOR;
+	public static geometry.Axis2 DEFAULT_VECTOR = BLUE_VECTOR;
 	
 	private static float SCALE_X = 1.0f;
 	private static float SCALE_Y = 1.0f;
@@ -77,13 +77,13 @@ public class DefaultAppearances {
 	public static float LINE_SCALE = 2.0f;
 	public static float MAX_SCALE = 5.0f;
 	
-	public static Map<String, Geometry2.Axis2> SELECTED_VECTORS = new HashMap<String, Geometry2.Axis2>();
-	public static Map<String, Geometry2.Axis2> FIXED_VECTORS = new HashMap<String, Geometry2.Axis2>();
-	public static Map<String, Geometry2.Axis2> OVERRIDE_VECTORS = new HashMap<String, Geometry2.Axis2>();
+	public static Map<String, geometry.Axis2> SELECTED_VECTORS = new HashMap<String, geometry.Axis2>();
+	public static Map<String, geometry.Axis2> FIXED_VECTORS = new HashMap<String, geometry.Axis2>();
+	public static Map<String, geometry.Axis2> OVERRIDE_VECTORS = new HashMap<String, geometry.Axis2>();
 	
-	private static Geometry2.Axis2 AXIS_X;
-	private static Geometry2.Axis2 AXIS_Y;
-	private static Geometry2.Axis2 AXIS_Z;
+	private static geometry.Axis2 AXIS_X;
+	private static geometry.Axis2 AXIS_Y;
+	private static geometry.Axis2 AXIS_Z;
 	// Shared attribute objects
 	private LineAttributes LINE_ATTRIBUTES = null;
 	private Material MATERIAL = null;
@@ -105,7 +105,7 @@ public class DefaultAppearances {
 		return new Appearance();
 	}
 
-	public static Color vectorToColor(Geometry2.Axis2 vector) {
+	public static Color vectorToColor(geometry.Axis2 vector) {
 		// Map known vectors to their preset colors
 		for (ColorPreset preset : ColorPreset.values()) {
 			if (preset.getVector().equals(vector))
@@ -146,35 +146,35 @@ public class DefaultAppearances {
 		}
 	}
 
-	private static void registerSelectedVector(Geometry2.Axis2 vector, String key) {
+	private static void registerSelectedVector(geometry.Axis2 vector, String key) {
 		SELECTED_VECTORS.put(key, vector);
 	}
 
-	public static void registerFixedVector(Geometry2.Axis2 vector, String key) {
+	public static void registerFixedVector(geometry.Axis2 vector, String key) {
 		FIXED_VECTORS.put(key, vector);
 	}
 
-	public static Geometry2.Axis2 resolveFixedVector(AppearanceState state, String name, Color color, Appearance appearance) {
+	public static geometry.Axis2 resolveFixedVector(AppearanceState state, String name, Color color, Appearance appearance) {
 		// Use appearance material color if available
 		if (appearance != null) {
 			Material material = appearance.getMaterial();
 			if (material != null) {
-				Geometry2.Axis2 vector = new Geometry2.Axis2();
+				geometry.Axis2 vector = new geometry.Axis2();
 				material.getDiffuseColor(vector);
 				return vector;
 			}
 		}
 		// Check for a registered fixed vector by name
-		Geometry2.Axis2 vector = null;
+		geometry.Axis2 vector = null;
 		if (FIXED_VECTORS.containsKey(name))
-			vector = (Geometry2.Axis2) FIXED_VECTORS.get(name);
+			vector = (geometry.Axis2) FIXED_VECTORS.get(name);
 		if (vector != null)
 			return vector;
 		// Fall back to converting the provided color
-		return new Geometry2.Axis2(color.getRed() / 255.0f, color.getGreen() / 255.0f, color.getBlue() / 255.0f);
+		return new geometry.Axis2(color.getRed() / 255.0f, color.getGreen() / 255.0f, color.getBlue() / 255.0f);
 	}
 
-	public static Geometry2.Axis2 resolveSelectedVector(AppearanceState state, String name, Color color, Appearance appearance) {
+	public static geometry.Axis2 resolveSelectedVector(AppearanceState state, String name, Color color, Appearance appearance) {
 		// Selected vertices always return the highlight vector
 		if (state == AppearanceState.SELECTED_VERTEX)
 			return SELECTED_VERTEX_VECTOR;
@@ -182,19 +182,19 @@ public class DefaultAppearances {
 		if (appearance != null) {
 			Material material = appearance.getMaterial();
 			if (material != null) {
-				Geometry2.Axis2 vector = new Geometry2.Axis2();
+				geometry.Axis2 vector = new geometry.Axis2();
 				material.getDiffuseColor(vector);
 				return vector;
 			}
 		}
 		// Check for a registered selected vector by name
-		Geometry2.Axis2 vector = null;
+		geometry.Axis2 vector = null;
 		if (SELECTED_VECTORS.containsKey(name))
-			vector = (Geometry2.Axis2) SELECTED_VECTORS.get(name);
+			vector = (geometry.Axis2) SELECTED_VECTORS.get(name);
 		if (vector != null)
 			return vector;
 		// Fall back to converting the provided color
-		return new Geometry2.Axis2(color.getRed() / 255.0f, color.getGreen() / 255.0f, color.getBlue() / 255.0f);
+		return new geometry.Axis2(color.getRed() / 255.0f, color.getGreen() / 255.0f, color.getBlue() / 255.0f);
 	}
 
 	public static Color resolveSelectedColor(AppearanceState state, String name, Color color, Appearance appearance) {
@@ -205,31 +205,31 @@ public class DefaultAppearances {
 		if (appearance != null) {
 			Material material = appearance.getMaterial();
 			if (material != null) {
-				Geometry2.Axis2 vector = new Geometry2.Axis2();
+				geometry.Axis2 vector = new geometry.Axis2();
 				material.getDiffuseColor(vector);
 				return vectorToColor(vector);
 			}
 		}
 		// Check for a registered selected vector by name
-		Geometry2.Axis2 vector = null;
+		geometry.Axis2 vector = null;
 		if (SELECTED_VECTORS.containsKey(name))
-			vector = (Geometry2.Axis2) SELECTED_VECTORS.get(name);
+			vector = (geometry.Axis2) SELECTED_VECTORS.get(name);
 		if (vector != null)
 			return vectorToColor(vector);
 		// Fall back to the provided color
 		return color;
 	}
 
-	private static void registerOverrideVector(Geometry2.Axis2 vector, String key) {
+	private static void registerOverrideVector(geometry.Axis2 vector, String key) {
 		OVERRIDE_VECTORS.put(key, vector);
 	}
 
-	public static Color vectorToColorTruncated(Geometry2.Axis2 vector) {
+	public static Color vectorToColorTruncated(geometry.Axis2 vector) {
 		return new Color((int) (255 * vector.x), (int) (255 * vector.y), (int) (255 * vector.z));
 	}
 
-	public static Geometry2.Axis2 colorToVector(Color color) {
-		return new Geometry2.Axis2(color.getRed() / 255.0f, color.getGreen() / 255.0f, color.getBlue() / 255.0f);
+	public static geometry.Axis2 colorToVector(Color color) {
+		return new geometry.Axis2(color.getRed() / 255.0f, color.getGreen() / 255.0f, color.getBlue() / 255.0f);
 	}
 
 	public static void loadSettings(AppContext context) {
@@ -239,7 +239,7 @@ public class DefaultAppearances {
 			SHININESS = (float) (double) (Double) props.get(STRINGS[78]);
 		// Selected vertex colors
 		if (props.containsKey(STRINGS[14])) {
-			SELECTED_VERTEX_VECTOR = (Geometry2.Axis2) props.get(STRINGS[6]);
+			SELECTED_VERTEX_VECTOR = (geometry.Axis2) props.get(STRINGS[6]);
 			SELECTED_VERTEX_COLOR = vectorToColor(SELECTED_VERTEX_VECTOR);
 		}
 		// Size large - also sets medium and small
@@ -287,15 +287,15 @@ public class DefaultAppearances {
 		if (props.containsKey(STRINGS[26])) {
 			ALPHA_TEST_VALUE = (float) (double) (Double) props.get(STRINGS[69]);
 		}
-		AXIS_X = (Geometry2.Axis2) props.get(STRINGS[60]);
-		AXIS_Y = (Geometry2.Axis2) props.get(STRINGS[58]);
-		AXIS_Z = (Geometry2.Axis2) props.get(STRINGS[56]);
+		AXIS_X = (geometry.Axis2) props.get(STRINGS[60]);
+		AXIS_Y = (geometry.Axis2) props.get(STRINGS[58]);
+		AXIS_Z = (geometry.Axis2) props.get(STRINGS[56]);
 		if (AXIS_X == null)
-			AXIS_X = new Geometry2.Axis2(Color.red);
+			AXIS_X = new geometry.Axis2(Color.red);
 		if (AXIS_Y == null)
-			AXIS_Y = new Geometry2.Axis2(Color.green);
+			AXIS_Y = new geometry.Axis2(Color.green);
 		if (AXIS_Z == null)
-			AXIS_Z = new Geometry2.Axis2(Color.blue);
+			AXIS_Z = new geometry.Axis2(Color.blue);
 	}
 
 	public DefaultAppearances() {
@@ -481,11 +481,11 @@ public class DefaultAppearances {
 		DEFAULT_APPEARANCE = createAppearance(defaultKey);
 	}
 
-	public static Geometry2.Axis2 resolveOverrideVector(AppearanceState state, String name, Color color) {
+	public static geometry.Axis2 resolveOverrideVector(AppearanceState state, String name, Color color) {
 		// Check for a registered override vector by name
-		Geometry2.Axis2 vector = null;
+		geometry.Axis2 vector = null;
 		if (OVERRIDE_VECTORS.containsKey(name))
-			vector = (Geometry2.Axis2) OVERRIDE_VECTORS.get(name);
+			vector = (geometry.Axis2) OVERRIDE_VECTORS.get(name);
 		if (vector != null)
 			return vector;
 		// Selected vertices always return the highlight vector
@@ -494,7 +494,7 @@ public class DefaultAppearances {
 		// Fall back to the provided color or default vector
 		if (color == null)
 			return DEFAULT_VECTOR;
-		return new Geometry2.Axis2(color.getRed() / 255.0f, color.getGreen() / 255.0f, color.getBlue() / 255.0f);
+		return new geometry.Axis2(color.getRed() / 255.0f, color.getGreen() / 255.0f, color.getBlue() / 255.0f);
 	}
 
 	private String buildAppearanceKey(AppearanceState state, String name, String texture, String fingerprint, Color color, AppearanceFactory2 factory,
@@ -509,15 +509,15 @@ public class DefaultAppearances {
 	}
 
 	public static Material createMaterial(int red, int green, int blue, float shininess) {
-		Geometry2.Axis2 color = new Geometry2.Axis2(red / 255.0f, green / 255.0f, blue / 255.0f);
+		geometry.Axis2 color = new geometry.Axis2(red / 255.0f, green / 255.0f, blue / 255.0f);
 		Material material = new Material();
 		material.setCapability(0);
 		material.setCapability(1);
 		material.setLightingEnable(true);
 		material.setShininess(shininess);
 		material.setDiffuseColor(color);
-		material.setAmbientColor(new Geometry2.Axis2(0f, 0f, 0f));
-		material.setSpecularColor(new Geometry2.Axis2(0.5f, 0.5f, 0.5f));
+		material.setAmbientColor(new geometry.Axis2(0f, 0f, 0f));
+		material.setSpecularColor(new geometry.Axis2(0.5f, 0.5f, 0.5f));
 		return material;
 	}
 

@@ -257,8 +257,8 @@ public class Document2 implements PageListener
 	        	
 	        	String data = "";
 	        	
-	        	geom.Clip lef = null;
-	        	geom.Clip rig = null;
+	        	geometry.Clip lef = null;
+	        	geometry.Clip rig = null;
 	        	
 	        	if ( currentLine.contains( "" ) )
 	        	{
@@ -271,14 +271,14 @@ public class Document2 implements PageListener
 	        		float lcx = Float.parseFloat( lefVars[0].trim() );
 	        		float lcy = Float.parseFloat( lefVars[1].trim() );
 	        		
-	        		lef = new geom.Clip( lcx, lcy );
+	        		lef = new geometry.Clip( lcx, lcy );
 	        		
 	        		String rigVars[] = vars[2].split(" ");
 	        		
 	        		float rcx = Float.parseFloat( rigVars[0].trim() );
 	        		float rcy = Float.parseFloat( rigVars[1].trim() );
 
-	        		rig = new geom.Clip( rcx, rcy );
+	        		rig = new geometry.Clip( rcx, rcy );
 	        	} else
 	        	{
 	        		data = currentLine.trim();
@@ -376,13 +376,13 @@ public class Document2 implements PageListener
 				
 				if ( item.leftOffset != null && item.leftOffset.getPosition() != null )
 				{
-					geom.Clip v = item.leftOffset.getPosition();
+					geometry.Clip v = item.leftOffset.getPosition();
 					leftString = "" + v.x + " " + v.y;
 				}
 				
 				if ( item.rightOffset != null && item.rightOffset.getPosition() != null )
 				{
-					geom.Clip v = item.rightOffset.getPosition();
+					geometry.Clip v = item.rightOffset.getPosition();
 					rightString = "" + v.x + " " + v.y;
 				}
 
@@ -531,12 +531,12 @@ public class Document2 implements PageListener
 	    	if ( df.leftOffset == null )
 	    	{
 				df.leftOffset = new ImageOffset( imageX );
-				df.leftOffset.setPosition( new geom.Clip( imageX.getWidth() / 2, imageX.getHeight() / 2 ) );
+				df.leftOffset.setPosition( new geometry.Clip( imageX.getWidth() / 2, imageX.getHeight() / 2 ) );
 	    	}
 	    	
 	    	if ( imageX != null )
 	    	{
-	    		df.leftSize = new geom.IntSize( imageX.getWidth(), imageX.getHeight() );
+	    		df.leftSize = new geometry.IntSize( imageX.getWidth(), imageX.getHeight() );
 	    	}
 	    	
 			if ( imageX == null || x ) 
@@ -583,13 +583,13 @@ public class Document2 implements PageListener
 				
 				if ( imageX != null )
 				{
-    				df.rightOffset.setPosition( new geom.Clip( imageX.getWidth() / 2, imageX.getHeight() / 2 ) );
+    				df.rightOffset.setPosition( new geometry.Clip( imageX.getWidth() / 2, imageX.getHeight() / 2 ) );
 				}
 	    	}
 
 			if ( imageX != null )
 			{
-				df.rightSize = new geom.IntSize( imageX.getWidth(), imageX.getHeight() );
+				df.rightSize = new geometry.IntSize( imageX.getWidth(), imageX.getHeight() );
     		}
 
 	    	this.rightView.setMarker( 0, df.rightOffset, isActive );
@@ -638,6 +638,6 @@ public class Document2 implements PageListener
 		PropertyMap ss = jh.getProperties();
 		
 		ImagePanel active = ( ImagePanel ) ss.get( strings[10] );
-		geom.Clip ak = ( geom.Clip ) ss.get( strings[6] );
+		geometry.Clip ak = ( geometry.Clip ) ss.get( strings[6] );
 	}
 }

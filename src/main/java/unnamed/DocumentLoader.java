@@ -1,7 +1,7 @@
 package unnamed;
 
 import support.NonNull;
-import transform.Rotation;
+import geometry.Rotation;
 
 import java.awt.Color;
 import java.io.File;

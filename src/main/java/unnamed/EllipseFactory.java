@@ -1,8 +1,8 @@
 package unnamed;
 
-import Units.Clip;
-import Units.Plane;
-import Units.Point3;
+import geometry.Clip;
+import geometry.Plane;
+import geometry.Point3;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,7 +1,7 @@
 package unnamed;
 
-import Units.Point2;
-import Units.Vector2;
+import geometry.Point2;
+import geometry.Vector2;
 
 import java.util.List;
 

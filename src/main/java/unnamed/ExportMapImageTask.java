@@ -1,5 +1,8 @@
 package unnamed;
 
+import geometry.IntSize;
+import geometry.Point2;
+
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -19,13 +22,13 @@ class ExportMapImageTask extends ProgressWorker
 {
 	private final Document3D					source;
 	private final ConnectionRegistry							project;
-	private final Geometry2.Options									origin;
+	private final geometry.Options									origin;
 	private final ClassItem		outputHandler;
 	
 	
 	@SuppressWarnings("hiding")
 	ExportMapImageTask(final ProgressPanel callback, final Document3D source,
-		final ConnectionRegistry project, final Geometry2.Options origin,
+		final ConnectionRegistry project, final geometry.Options origin,
 		final ClassItem outputHandler)
 	{
 		super(callback);
@@ -76,12 +79,12 @@ class ExportMapImageTask extends ProgressWorker
 		// Collect the sample points
 		if (!Checks.isEmpty(layers))
 		{
-			final List<Geometry2.Options> points = new ArrayList<>();
+			final List<geometry.Options> points = new ArrayList<>();
 			final Drawing bounds = new Drawing();
 			
 			for (final Page pr : layers)
 			{
-				final Geometry2.Options w = frame.toPoint(pr.getAnchor());
+				final geometry.Options w = frame.toPoint(pr.getAnchor());
 				bounds.include(w);
 				points.add(w);
 			}
@@ -94,7 +97,7 @@ class ExportMapImageTask extends ProgressWorker
 			final double tileSize = 0.05;
 			final int columns = (int)((right - left) / tileSize) + 1;
 			final int rows = (int)((top - bottom) / tileSize) + 1;
-			final TileComposer tc = new TileComposer(new Geometry2.Clip((float)left, (float)bottom), columns, rows, tileSize, false);
+			final TileComposer tc = new TileComposer(new geometry.Clip((float)left, (float)bottom), columns, rows, tileSize, false);
 			tc.populate(points, 1, null, false, false);
 
 			final List<Integer> tp = new ArrayList<>(); 
@@ -147,12 +150,12 @@ class ExportMapImageTask extends ProgressWorker
 						final double scan = min + threshold * zmax, dist = 0.2 * thickness;
 						
 						// Collect the points within the scan range
-						final List<Geometry2.Options> data = new ArrayList<>();
+						final List<geometry.Options> data = new ArrayList<>();
 						final Drawing b = new Drawing();
 						
 						for (int i = 0; i < points.size(); i++)
 						{
-							final Geometry2.Options w = points.get(i);
+							final geometry.Options w = points.get(i);
 							if (Math.abs(w.z - scan) < dist)
 							{
 								tp.add(i);
@@ -165,7 +168,7 @@ class ExportMapImageTask extends ProgressWorker
 						final FitResult result = FitResult.fit(data, 10, true);
 						
 						// Ensure the normal points upwards
-						final Geometry2.Displacement normal = result != null ? result.normal : null;
+						final geometry.Displacement normal = result != null ? result.normal : null;
 						
 						if (normal != null && normal.z < 0)
 							normal.negate();
@@ -229,7 +232,7 @@ class ExportMapImageTask extends ProgressWorker
 				.append(selected.size()).append(strings[7]).toString());
 			
 			// Collect the points of the planar fits
-			final List<Geometry2.Options> centers = new ArrayList<>();
+			final List<geometry.Options> centers = new ArrayList<>();
 			
 			for (final Segment seg : selected)
 			{
@@ -244,13 +247,13 @@ class ExportMapImageTask extends ProgressWorker
 			
 			// Fit a plane to the pre-selected points
 			final RootRequest plane = PlaneFitter.fitPlane(centers, null);
-			final Geometry2.Displacement n = plane.segments[plane.index];
+			final geometry.Displacement n = plane.segments[plane.index];
 			
 			// Sort the points by their distance
-			final List<Geometry2.Options> pndist = new ArrayList<>();
+			final List<geometry.Options> pndist = new ArrayList<>();
 			final List<Double> ddist = new ArrayList<>();
 			
-			for (final Geometry2.Options w : centers)
+			for (final geometry.Options w : centers)
 			{
 				final double d = VectorMath.distance(w.x, w.y, w.z, n.x, n.y, n.z);
 				
@@ -277,7 +280,7 @@ class ExportMapImageTask extends ProgressWorker
 				}
 			}
 
-			final Geometry2.Options minp = pndist.get(0), p = pndist.get(pndist.size() - 1);
+			final geometry.Options minp = pndist.get(0), p = pndist.get(pndist.size() - 1);
 			Log.logger.debug((new StringBuilder(
 				strings[4]))
 				.append(minp).toString());

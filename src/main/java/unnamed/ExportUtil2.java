@@ -161,7 +161,7 @@ public class ExportUtil2 {
         return new String(chars).intern();
     }
 
-    public static boolean writeXmlDocument(File file, SceneObject root, Geometry2.Rotation rotation) {
+    public static boolean writeXmlDocument(File file, SceneObject root, geometry.Rotation rotation) {
         try {
             DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
             DocumentBuilder builder = factory.newDocumentBuilder();
@@ -303,7 +303,7 @@ public class ExportUtil2 {
     }
 
     public static boolean writeReportWithColors(File file, SceneObject root, ArrayList<Color> colors,
-                                                Geometry2.Rotation rotation) {
+                                                geometry.Rotation rotation) {
         List<String> lines = new ArrayList<>();
         AppContext app = AppContext.getInstance();
         lines.add(new StringBuilder(stringPool[35]).append(app.getProductName()).append(stringPool[15])
@@ -342,17 +342,17 @@ public class ExportUtil2 {
         return FileFormat.MSZ.accepts(format) || FileFormat.VSZ.accepts(format);
     }
 
-    public static boolean writeReportDefault(File file, SceneObject root, Geometry2.Rotation rotation) {
+    public static boolean writeReportDefault(File file, SceneObject root, geometry.Rotation rotation) {
         ArrayList<Color> colors = new ArrayList<>(64);
         colors.add(null);
         return writeReportWithColors(file, root, colors, rotation);
     }
 
-    public static void writeReport(File dir, SceneObject root, Geometry2.Rotation rotation, boolean includeMesh) {
+    public static void writeReport(File dir, SceneObject root, geometry.Rotation rotation, boolean includeMesh) {
         writeFullReport(dir, root, rotation, includeMesh, true);
     }
 
-    public static boolean writeFullReport(File dir, SceneObject root, Geometry2.Rotation rotation,
+    public static boolean writeFullReport(File dir, SceneObject root, geometry.Rotation rotation,
                                           boolean includeDetails, boolean includeCurves) {
         SimpleDateFormat sdf = new SimpleDateFormat(stringPool[118]);
         List<String> lines = new ArrayList<>();
@@ -441,8 +441,8 @@ public class ExportUtil2 {
 
                 int segments = coords.size() + (curve.isClosed() ? 1 : 0);
                 for (int i = 0; i < segments - 1; i++) {
-                    Geometry2.Options a = new Geometry2.Options((Tuple3f) coords.get(i));
-                    Geometry2.Options b = new Geometry2.Options((Tuple3f) coords.get((i + 1) % coords.size()));
+                    geometry.Options a = new geometry.Options((Tuple3f) coords.get(i));
+                    geometry.Options b = new geometry.Options((Tuple3f) coords.get((i + 1) % coords.size()));
                     String segment = new StringBuilder(stringPool[72]).append(separator)
                             .append(stringPool[32])
                             .append(formatPoint(a, curve.getConverter(), rotation, null))
@@ -486,10 +486,10 @@ public class ExportUtil2 {
         return text != null ? Checks.clean(text.replace(newline, emptyText)) : emptyText;
     }
 
-    public static String formatPoint(Geometry2.Options point, Converter converter,
-                                     Geometry2.Rotation rotation, String label) {
-        Geometry2.Options rotated = RotationUtils.rotate(new Geometry2.Options(point), rotation);
-        Geometry2.Options local = converter.toLocal(rotated, true);
+    public static String formatPoint(geometry.Options point, Converter converter,
+                                     geometry.Rotation rotation, String label) {
+        geometry.Options rotated = RotationUtils.rotate(new geometry.Options(point), rotation);
+        geometry.Options local = converter.toLocal(rotated, true);
         float x = (float) local.x * 1000.0F;
         float y = (float) local.y * 1000.0F;
         float z = (float) local.z * 1000.0F;
@@ -504,11 +504,11 @@ public class ExportUtil2 {
         return result;
     }
 
-    public static String formatVector(Geometry2.Event vector, Geometry2.Rotation rotation, Converter converter) {
-        Geometry2.Rotation reference = AngleConverter.combine(new Object[] { rotation, vector });
-        Geometry2.Rotation adjusted = AngleConverter.multiply(
-                new Geometry2.Rotation[] { converter.getRotation(false), reference });
-        return RotationUtils.format(new Geometry2.Event(adjusted), true, false);
+    public static String formatVector(geometry.Event vector, geometry.Rotation rotation, Converter converter) {
+        geometry.Rotation reference = AngleConverter.combine(new Object[] { rotation, vector });
+        geometry.Rotation adjusted = AngleConverter.multiply(
+                new geometry.Rotation[] { converter.getRotation(false), reference });
+        return RotationUtils.format(new geometry.Event(adjusted), true, false);
     }
 
     public static String formatDouble(double value) {
@@ -516,7 +516,7 @@ public class ExportUtil2 {
         return String.format(Locale.US, stringPool[111], rounded) + stringPool[81];
     }
 
-    public static String formatScaledDouble(double value, Geometry2.Rotation rotation) {
+    public static String formatScaledDouble(double value, geometry.Rotation rotation) {
         double scale = rotation != null ? rotation.getScale() : 1.0;
         double scaled = scale * value * 1000.0;
         return String.format(Locale.US, stringPool[6], scaled) + stringPool[20];
@@ -636,7 +636,7 @@ public class ExportUtil2 {
         }
     }
 
-    public static boolean writeElements(File output, SceneObject root, Geometry2.Rotation rotation) {
+    public static boolean writeElements(File output, SceneObject root, geometry.Rotation rotation) {
         try (TextSink sink = new TextSink(output)) {
             List<ColumnHandler> elements = ClassItem.collectColumnHandlers(root);
             if (elements != null) {
@@ -652,11 +652,11 @@ public class ExportUtil2 {
         }
     }
 
-    public static boolean writeSimpleReport(File output, SceneObject root, Geometry2.Rotation rotation) {
+    public static boolean writeSimpleReport(File output, SceneObject root, geometry.Rotation rotation) {
         return writeFullReport(output, root, rotation, false, false);
     }
 
-    public static boolean writeDisabled(File output, SceneObject root, Geometry2.Rotation rotation) {
+    public static boolean writeDisabled(File output, SceneObject root, geometry.Rotation rotation) {
         return false;
     }
 }

@@ -23,7 +23,7 @@ public interface FileImporter2
         return this.acceptsName(file.getName());
     }
 
-    boolean importFile(final File file, final SceneObject target, final EntryExtras extras, final Geometry2.Rotation rotation);
+    boolean importFile(final File file, final SceneObject target, final EntryExtras extras, final geometry.Rotation rotation);
 
     TypeFileFilter resolve(final List<TypeFileFilter> filters, final List<FileExtension> extensions);
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-import annotation.NotNull;
+import support.NotNull;
 
 import java.io.File;
 import java.io.FileInputStream;

@@ -1,6 +1,6 @@
 package unnamed;
 
-import layout.Extent;
+import geometry.Extent;
 
 final class FractionalExtent extends Extent {
     private boolean computing;

@@ -1,14 +1,14 @@
 package unnamed;
 
-import Units.Axis;
-import Units.Axis2;
-import Units.Box2;
-import Units.Matrix4;
-import Units.Matrix42;
-import Units.Plane;
-import Units.Point2;
-import Units.Point3;
-import Units.Vector3;
+import geometry.Axis;
+import geometry.Axis2;
+import geometry.Box2;
+import geometry.Matrix4;
+import geometry.Matrix42;
+import geometry.Plane;
+import geometry.Point2;
+import geometry.Point3;
+import geometry.Vector3;
 
 import org.jogamp.java3d.Appearance;
 import org.jogamp.java3d.BranchGroup;

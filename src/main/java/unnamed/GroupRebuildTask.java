@@ -12,7 +12,7 @@ public class GroupRebuildTask extends ProgressWorker {
 	private WidgetFactory controller; 
 	private EntryView taskHandle;
 	private ConnectionRegistry document;
-	private List<Triple<Geometry2.Options, Geometry2.Displacement, ConnectionRegistry>> items;
+	private List<Triple<geometry.Options, geometry.Displacement, ConnectionRegistry>> items;
 	private boolean[] processed;	
 	private boolean[] skipped;
 	private boolean strictMode;
@@ -90,12 +90,12 @@ public class GroupRebuildTask extends ProgressWorker {
 		return exclusions;
 	}
 
-	public GroupRebuildTask(ConnectionRegistry connections, List<Triple<Geometry2.Options, Geometry2.Displacement, ConnectionRegistry>> items3, List<Column2> exclusions2, boolean inner, int limit2, boolean excludeExt, boolean smooth, boolean boundAsRect, boolean imperial, boolean fallbackMode, boolean useNdf, ProgressPanel callback2) {
+	public GroupRebuildTask(ConnectionRegistry connections, List<Triple<geometry.Options, geometry.Displacement, ConnectionRegistry>> items3, List<Column2> exclusions2, boolean inner, int limit2, boolean excludeExt, boolean smooth, boolean boundAsRect, boolean imperial, boolean fallbackMode, boolean useNdf, ProgressPanel callback2) {
 		super(callback2);
 		document = connections;
 		if(AppContext.current() != null)
 			controller = AppContext.current().getWidgetFactory();
-		this.items = new ArrayList<Triple<Geometry2.Options, Geometry2.Displacement, ConnectionRegistry>>();
+		this.items = new ArrayList<Triple<geometry.Options, geometry.Displacement, ConnectionRegistry>>();
 		this.items.addAll(items3);
 		this.exclusions = new ArrayList<Column2>();
 		this.exclusions.addAll(exclusions2);
@@ -141,7 +141,7 @@ public class GroupRebuildTask extends ProgressWorker {
 			}
 			setCancellable(false);
 			String objectId = new StringBuilder(strings[2]).append(id).toString();
-			Triple<Geometry2.Options, Geometry2.Displacement, ConnectionRegistry> e = items.get(i);
+			Triple<geometry.Options, geometry.Displacement, ConnectionRegistry> e = items.get(i);
 			options3.options = e.first();
 			options3.displacement = e.second();
 			options3.connections = e.third();
@@ -194,8 +194,8 @@ public class GroupRebuildTask extends ProgressWorker {
 					for(int l = i + 1; l < size; l++) {
 						if(processed[l])
 							continue;
-						Geometry2.Options p5 = items.get(l).first();
-						Geometry2.Options p6 = AppContext2.transform(p5, items.get(l).third(), g.getOptions());
+						geometry.Options p5 = items.get(l).first();
+						geometry.Options p6 = AppContext2.transform(p5, items.get(l).third(), g.getOptions());
 						if(index.contains(p6.getX(), p6.getY(), p6.getZ(), Constants.sphereTolerance))
 							processed[l] = true;
 					}

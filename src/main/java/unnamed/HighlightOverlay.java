@@ -1,10 +1,10 @@
 package unnamed;
 
-import Units.Box2;
-import Units.Matrix42;
-import Units.Plane;
-import Units.Point3;
-import Units.Vector3;
+import geometry.Box2;
+import geometry.Matrix42;
+import geometry.Plane;
+import geometry.Point3;
+import geometry.Vector3;
 
 import support.NonNull;
 

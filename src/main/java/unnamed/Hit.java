@@ -1,10 +1,10 @@
 package unnamed;
 
-import geometry.Options;
+import geometry.Point3;
 
 public class Hit {
-	public Options start;
-	public Options end;
+	public Point3 start;
+	public Point3 end;
 	public SolidFace segment;
 	public SessionDefaults link;
 	public AbstractModelConfig context;

@@ -2,10 +2,10 @@ package unnamed;
 
 import image.StrokeStyle;
 
-import Units.Box2;
-import Units.Point2;
-import Units.Point3;
-import Units.Vector3;
+import geometry.Box2;
+import geometry.Point2;
+import geometry.Point3;
+import geometry.Vector3;
 
 import java.awt.image.BufferedImage;
 import java.nio.file.Path;

@@ -1,13 +1,13 @@
 package unnamed;
 
-import units.Box2;
-import units.Clip;
-import units.Matrix2;
-import units.Matrix4;
-import units.Point2;
-import units.Point3;
+import geometry.Box2;
+import geometry.Clip;
+import geometry.Matrix2;
+import geometry.Matrix4;
+import geometry.Point2;
+import geometry.Point3;
 import units.Scale2D;
-import units.Vector4;
+import geometry.Vector4;
 
 import support.NonNull;
 import support.Nullable;

@@ -1,9 +1,9 @@
 package unnamed;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import support.NonNull;
+import support.Nullable;
 
-import dialogs.DialogMode;
+import unnamed.DialogMode;
 import dialog.PositionDialog;
 
 import geometry.Displacement;
@@ -196,8 +196,8 @@ private JCheckBox rememberBox;
       edit.setFromUnit((LengthUnit)this.unitCombo.getSelectedItem());
       edit.setVisible(true);
       if (edit.getResult() != 2) {
-         this.origin = edit.getPosition();
-         this.direction = edit.getStartPosition();
+         this.origin = new Displacement(edit.getPosition());
+         this.direction = new Displacement(edit.getStartPosition());
          this.formatCombo.setSelectedItem(edit.getSourceType());
          this.unitCombo.setSelectedItem(edit.getFromUnit());
       }

@@ -1,10 +1,10 @@
 package unnamed;
 
-import Units.Plane;
-import Units.Point3;
-import Units.Tuple3Source;
-import Units.Vector3;
-import Units.Vertex3;
+import geometry.Plane;
+import geometry.Point3;
+import geometry.Tuple3Source;
+import geometry.Vector3;
+import geometry.Vertex3;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-import annotations.NonNull;
+import support.NonNull;
 
 import java.util.ArrayList;
 import java.util.HashSet;

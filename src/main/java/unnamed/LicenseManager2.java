@@ -4,7 +4,7 @@ import com.license4j.ActivationStatus;
 import com.license4j.License;
 import com.license4j.ValidationStatus;
 
-import annotations.Nullable;
+import support.Nullable;
 
 import java.awt.Component;
 import java.awt.Window;

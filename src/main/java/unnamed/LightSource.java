@@ -1,7 +1,7 @@
 package unnamed;
 
-import Units.Axis2;
-import Units.Plane;
+import geometry.Axis2;
+import geometry.Plane;
 
 import org.jogamp.java3d.AmbientLight;
 import org.jogamp.java3d.BoundingSphere;
@@ -19,7 +19,7 @@ public class LightSource
 	private int type = 0;
 	private boolean active = false;
 	private int index = -1;
-	private Units.Box2 position = null;
+	private geometry.Box2 position = null;
 
 	public int getIndex()
 	{
@@ -46,7 +46,7 @@ public class LightSource
 		light = null;
 	}
 
-	public void configure(String name, int type, Axis2 color, Units.Box2 position, Plane direction, double influenceRadius)
+	public void configure(String name, int type, Axis2 color, geometry.Box2 position, Plane direction, double influenceRadius)
 	{
 		this.name = name;
 		light = null;
@@ -107,7 +107,7 @@ public class LightSource
 		}
 	}
 
-	public void setPosition2(Units.Box2 position)
+	public void setPosition2(geometry.Box2 position)
 	{
 		if(this.light == null)
 			return;
@@ -139,7 +139,7 @@ public class LightSource
 	{
 		if(this.light == null)
 			return;
-		this.light.setInfluencingBounds(new BoundingSphere(new Units.Point3(0.0d, 0.0d, 0.0d), influenceRadius));
+		this.light.setInfluencingBounds(new BoundingSphere(new geometry.Point3(0.0d, 0.0d, 0.0d), influenceRadius));
 	}
 
 	public void setEnabled(boolean enabled)

@@ -12,12 +12,12 @@ public class LoadRequest {
   public Path path;
   
   @Nullable
-  public Geometry2.Options state;
+  public geometry.Options state;
   
   @Nullable
   public Converter parent;
   
-  public LoadRequest(NodePanel viewWithRoot,Entry entry,Converter node,boolean isRoot,@Nullable Geometry2.Options config,@Nullable Converter theParent) {
+  public LoadRequest(NodePanel viewWithRoot,Entry entry,Converter node,boolean isRoot,@Nullable geometry.Options config,@Nullable Converter theParent) {
     this.target = viewWithRoot;
     this.info = entry;
     this.node = node;

@@ -1558,7 +1558,7 @@ public class MainFrame2 extends JFrame {
         config.outputDir = d1;
         config.prefix = "";
         config.inputPath = x;
-        config.origin = new Geometry2.Point2(0.0D, 0.0D);
+        config.origin = new geometry.Point2(0.0D, 0.0D);
         config.offset = 0.0D;
         config.rate = p;
         config.window = q;
@@ -1593,7 +1593,7 @@ public class MainFrame2 extends JFrame {
         config.outputDir = d1;
         config.prefix = "";
         config.inputPath = x;
-        config.origin = new Geometry2.Point2(0.0D, 0.0D);
+        config.origin = new geometry.Point2(0.0D, 0.0D);
         config.setLimit(i);
         config.setExtraArgs(s, i * 2);
         config.offset = 0.0D;

@@ -188,7 +188,7 @@ public class MainFrame6 extends JLayeredPane implements MouseListener, MouseMoti
 	}
 
 	private boolean paintContent(boolean withHeader, 
-			Geometry2.Clip clip, Graphics2D g2D, PropertyMap propmap) 
+			geometry.Clip clip, Graphics2D g2D, PropertyMap propmap) 
 	{
 		boolean drawclip = false;
 		propmap.prepare();
@@ -213,16 +213,16 @@ public class MainFrame6 extends JLayeredPane implements MouseListener, MouseMoti
 		// With dims present the first pass runs before the bound is checked
 		for (int cellno = 0; (dims != null && cellno == 0) || cellno < this.columns.size(); cellno++) {
 			h += this.rowHeight;
-			IconLoader3.drawLine(g2D, new Geometry2.Point2(0, h), new Geometry2.Point2(this.getWidth(), h), borderColor, lineStroke, areaComposite);
+			IconLoader3.drawLine(g2D, new geometry.Point2(0, h), new geometry.Point2(this.getWidth(), h), borderColor, lineStroke, areaComposite);
 			int l = 0;
 			int w = this.getWidth() / this.columnCount;
 			for (int i = 0; (dims != null && i == 0) || i < this.columnCount; i++) {
 				l += w;
 				if (i < columnCount - 1) {
-					IconLoader3.drawLine(g2D, new Geometry2.Point2(l, 0), new Geometry2.Point2(l, this.getHeight()), borderColor, lineStroke, areaComposite);
-					IconLoader3.drawRectangle(g2D, new Geometry2.Point2(l - w, 0), w, this.getHeight(), FillMode.FILLED_AND_HEDGE, hedgeColor, (true) ? borderColor : null,
+					IconLoader3.drawLine(g2D, new geometry.Point2(l, 0), new geometry.Point2(l, this.getHeight()), borderColor, lineStroke, areaComposite);
+					IconLoader3.drawRectangle(g2D, new geometry.Point2(l - w, 0), w, this.getHeight(), FillMode.FILLED_AND_HEDGE, hedgeColor, (true) ? borderColor : null,
 							(true) ? borderStroke : null, lineStroke, lineComposite, areaComposite);
-					IconLoader3.drawText(g2D, this.columns.get(cellno).entries[i], new Geometry2.Point2(l - w, h), new Font(strings[5], 
+					IconLoader3.drawText(g2D, this.columns.get(cellno).entries[i], new geometry.Point2(l - w, h), new Font(strings[5], 
 							Font.PLAIN, 18), true, new Color(0, 0, 0), new Color(0, 0, 0), 2.0f, 0.5f, textTransform);
 
 					if (dims!=null) {
@@ -255,7 +255,7 @@ public class MainFrame6 extends JLayeredPane implements MouseListener, MouseMoti
 		attributes.put(TextAttribute.SIZE,50);
 		AffineTransform textTransform = new AffineTransform();
 		textTransform.setToIdentity();
-		IconLoader3.drawLine(g2D, new Geometry2.Point2(0, headerHeight), new Geometry2.Point2(this.getWidth(), headerHeight), borderColor, lineStroke,
+		IconLoader3.drawLine(g2D, new geometry.Point2(0, headerHeight), new geometry.Point2(this.getWidth(), headerHeight), borderColor, lineStroke,
 				areaComposite);
 		int x = 0;
 		int width = this.getWidth() / this.columnCount;
@@ -263,12 +263,12 @@ public class MainFrame6 extends JLayeredPane implements MouseListener, MouseMoti
 		// With dims present the first pass runs before the bound is checked
 		for (int i = 0; (dims != null && i == 0) || i < columnCount; i++) {
 			x += width;
-			IconLoader3.drawLine(g2D, new Geometry2.Point2(x, 0), new Geometry2.Point2(x, this.getHeight()),   
+			IconLoader3.drawLine(g2D, new geometry.Point2(x, 0), new geometry.Point2(x, this.getHeight()),   
 					borderColor, lineStroke,areaComposite);
-			IconLoader3.drawRectangle(g2D, new Geometry2.Point2(x - width, 0), width, this.getHeight(), FillMode.FILLED_AND_HEDGE,
+			IconLoader3.drawRectangle(g2D, new geometry.Point2(x - width, 0), width, this.getHeight(), FillMode.FILLED_AND_HEDGE,
 					hedgeColor, (true) ? borderColor : null, (true) ? borderStroke : null, lineStroke, lineComposite, areaComposite);
 
-			IconLoader3.drawText(g2D, this.labels[i], new Geometry2.Point2(x - width, headerHeight), 
+			IconLoader3.drawText(g2D, this.labels[i], new geometry.Point2(x - width, headerHeight), 
 					new Font(strings[0], 
 							Font.PLAIN, 18), true, new Color(255, 0, 0), new Color(0, 0, 255), 2.0f, 0.5f, textTransform);
 		}

@@ -1,6 +1,6 @@
 package unnamed;
 
-import Units.Orientation;
+import geometry.Orientation;
 
 import java.nio.file.Path;
 import java.util.Arrays;

@@ -181,7 +181,7 @@ public class MatrixFileConverter {
 
 	private void convert() {
 		try {
-			Geometry2.Rotation rotation = readTransform(this.inputPath
+			geometry.Rotation rotation = readTransform(this.inputPath
 					.toFile());
 			if (!this.outputPath.equals(this.sourcePath)) {
 				Files.copy(this.sourcePath, this.outputPath,
@@ -195,7 +195,7 @@ public class MatrixFileConverter {
 		}
 	}
 
-	private static Geometry2.Rotation readTransform(File file)
+	private static geometry.Rotation readTransform(File file)
 			throws ParseException, FileNotFoundException, IOException {
 		String sharedValue = MainWindow5.getSharedValue();
 		try (InputStream inputStream = new BufferedInputStream(
@@ -262,7 +262,7 @@ public class MatrixFileConverter {
 					angle);
 			Matrix3d matrix3d = new Matrix3d();
 			matrix3d.set(axisAngle4d);
-			Geometry2.Rotation rotation = new Geometry2.Rotation();
+			geometry.Rotation rotation = new geometry.Rotation();
 			rotation.set(matrix3d);
 			rotation.setTranslation(vector3d);
 			return rotation;

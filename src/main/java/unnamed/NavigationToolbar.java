@@ -1,6 +1,6 @@
 package unnamed;
 
-import f.NonNull;
+import support.NonNull;
 
 import g.Backdrop;
 import g.Button;

@@ -12,7 +12,7 @@ class NoOpMouseListener implements MouseListener{
 
     public void mousePressed(MouseEvent arg0){
         boolean pub=ChoiceDialog2.isFlagSet();
-        new Units.Clip(arg0.getX(), arg0.getY());
+        new geometry.Clip(arg0.getX(), arg0.getY());
         int app=0; //unused
         app++;
         switch(arg0.getButton()) {

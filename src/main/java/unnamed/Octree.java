@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.ArrayList;
 
-import unnamed.Geometry.Point3;
+import geometry.Point3;
 
 // an octree over the cube at origin with edge length size
 public class Octree {

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.ArrayList;
 
-import unnamed.Geometry.Point3;
+import geometry.Point3;
 
 public class OctreeNode {
     public String blockId;

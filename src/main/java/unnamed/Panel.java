@@ -1,13 +1,13 @@
 package unnamed;
 
-import d.Point2;
-import d.PointD;
-import d.PointF;
-import d.Rotation;
-import d.VectorD;
-import d.VectorF;
+import geometry.Point2;
+import geometry.PointD;
+import geometry.PointF;
+import geometry.Rotation;
+import geometry.VectorD;
+import geometry.VectorF;
 
-import f.NonNull;
+import support.NonNull;
 import f.UiText;
 
 import app.image.StrokeStyle;

@@ -46,13 +46,13 @@ public class ParameterFrame extends JFrame {
 	
 	Entity model;
 	
-	Geometry2.Displacement position;
+	geometry.Displacement position;
 	
 	double firstValue;
 	double secondValue;
 	double thirdValue;
 	
-	Geometry2.Displacement axis;
+	geometry.Displacement axis;
 	double angle;
 	
 	
@@ -141,7 +141,7 @@ public class ParameterFrame extends JFrame {
 	 */
 	public ParameterFrame(MainWindow3 mr, Entity model) {
 		
-		position = new Geometry2.Displacement();
+		position = new geometry.Displacement();
 		firstValue = 0; secondValue = 0; thirdValue = 0;
 		axis = VectorMath.zero();
 		angle = 0;
@@ -199,7 +199,7 @@ public class ParameterFrame extends JFrame {
 		confirmBtn.addActionListener(event -> {
 					
 					// Reset the transformation
-					Geometry2.Rotation rotation = new Geometry2.Rotation();
+					geometry.Rotation rotation = new geometry.Rotation();
 					
 					// Start from the identity
 					rotation.setIdentity();
@@ -428,11 +428,11 @@ public class ParameterFrame extends JFrame {
 		Converter converter = AppContext4.getContext().getConverter();
 		
 		// Convert the position
-		Geometry2.Displacement localPoint = converter.convertVector(position, true);
+		geometry.Displacement localPoint = converter.convertVector(position, true);
 		
 		// Convert the unit scale
-		Geometry2.Displacement scaleVector = converter.convertVector(
-							new Geometry2.Displacement(1,1,1), true);
+		geometry.Displacement scaleVector = converter.convertVector(
+							new geometry.Displacement(1,1,1), true);
 		
 		// Keep only the magnitudes
 		scaleVector.x = Math.abs(scaleVector.x);
@@ -440,10 +440,10 @@ public class ParameterFrame extends JFrame {
 		scaleVector.z = Math.abs(scaleVector.z);
 		
 		// Identity matrix supplying the translation components
-		Geometry2.Event matrixConverter = new Geometry2.Event();
+		geometry.Event matrixConverter = new geometry.Event();
 		matrixConverter.setIdentity();
 		
-		Geometry2.Rotation newRotation = AngleConverter.compute(
+		geometry.Rotation newRotation = AngleConverter.compute(
 							localPoint.x, localPoint.y, localPoint.z,
 							angle, 
 							axis.x, axis.y, axis.z,
@@ -471,7 +471,7 @@ public class ParameterFrame extends JFrame {
 									true);
 		
 		// The rotation described by the properties
-		Geometry2.Rotation baseRotation = new Geometry2.Rotation(
+		geometry.Rotation baseRotation = new geometry.Rotation(
 				Converter2.toRotation(properties, body));
 		
 		// Apply to children of this object
@@ -487,8 +487,8 @@ public class ParameterFrame extends JFrame {
 	 * @param localRot
 	 * @param recursive Do the effect recursively?
 	 */
-	private void applyToChildren(Entity parent, Geometry2.Rotation parentRot, 
-			Geometry2.Rotation localRot, boolean recursive) {
+	private void applyToChildren(Entity parent, geometry.Rotation parentRot, 
+			geometry.Rotation localRot, boolean recursive) {
 		
 		ArrayList children = parent.getChildren();
 		Entity child = null;
@@ -502,7 +502,7 @@ public class ParameterFrame extends JFrame {
 				Drawing d =  parent.getEditor().getDrawing();
 				
 				// Compute transformation for children
-				Geometry2.Rotation childTransformation = new Geometry2.Rotation();
+				geometry.Rotation childTransformation = new geometry.Rotation();
 				
 				Iterator i = children.iterator();
 				
@@ -540,8 +540,8 @@ public class ParameterFrame extends JFrame {
 					
 					// Get child rotation
 					PropertyMap childProperties = childBody.getProperties();
-					Geometry2.Rotation childRot = 
-							new Geometry2.Rotation(Converter2.toRotation(childProperties,
+					geometry.Rotation childRot = 
+							new geometry.Rotation(Converter2.toRotation(childProperties,
 									childBody));
 					
 					// The combined transformation of model and parent
@@ -549,7 +549,7 @@ public class ParameterFrame extends JFrame {
 					childTransformation.mul(parentRot);
 					
 					// Eliminate parents local transform
-					Geometry2.Rotation parentInv = new Geometry2.Rotation(localRot);
+					geometry.Rotation parentInv = new geometry.Rotation(localRot);
 					parentInv.invert();
 					if(parentInv != null) {
 						childTransformation.mul(parentInv);

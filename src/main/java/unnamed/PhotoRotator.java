@@ -190,7 +190,7 @@ public class PhotoRotator {
         leftView.setImage(k2);
         ImageOffset left = new ImageOffset(k2);
         double lrot = k2.getWidth() * this.normalizeAngle(3.141592653589793);
-        left.setOffset(new Geometry2.Clip((float)lrot, 0));
+        left.setOffset(new geometry.Clip((float)lrot, 0));
         leftView.setOverlay(left, true);
         this.setFirstOverlay(left);
         BufferedImage k3 = AbstractCache.FileKeyFactory.forPath(this.file).getImage();
@@ -198,7 +198,7 @@ public class PhotoRotator {
         ImageOffset right = new ImageOffset(k3);
         double hub2 = (Double.isNaN(this.angle)) ? 0 : this.angle;
         double rrot = k3.getWidth() * this.normalizeAngle(3.141592653589793 + hub2);
-        right.setOffset(new Geometry2.Clip((float)rrot, 0));
+        right.setOffset(new geometry.Clip((float)rrot, 0));
         rightView.setOverlay(right, true);
         this.setSecondOverlay(right);
         leftView.addRenderer(this.leftRenderer);

@@ -464,7 +464,7 @@ public class PointCacheWriter {
         return  pipeline.getFailure();
     }
 
-    private Drawing createSettings(Geometry2.Options options, double size, int blockSize, double threshold) {
+    private Drawing createSettings(geometry.Options options, double size, int blockSize, double threshold) {
         int levels = computeLevels(size, blockSize, threshold);
         double extent = threshold * (double) blockSize * Math.pow(2, levels);
 
@@ -824,7 +824,7 @@ public class PointCacheWriter {
         options.name = "";
 
         options.basePath = base;
-        options.offset = new Geometry2.Point2(0.0, 0.0);
+        options.offset = new geometry.Point2(0.0, 0.0);
         options.setDepth(50);
         options.ratio = 0.0;
 

@@ -1,16 +1,16 @@
 package unnamed;
 
-import d.ColorTuple;
-import d.Displacement;
-import d.Plane;
-import d.Point2;
-import d.Point3;
-import d.Rotation;
-import d.Vertex;
+import geometry.ColorTuple;
+import geometry.Displacement;
+import geometry.Plane;
+import geometry.Point2;
+import geometry.Point3;
+import geometry.Rotation;
+import geometry.Vertex;
 
-import f.NonNull;
-import f.NotNull;
-import f.Nullable;
+import support.NonNull;
+import support.NotNull;
+import support.Nullable;
 
 import app.image.Counter;
 

@@ -7,9 +7,9 @@ import app.image.ImageConverter;
 import app.image.Source;
 import support.NonNull;
 import support.Nullable;
-import units.Matrix4;
-import units.Point2;
-import units.Point3;
+import geometry.Matrix4;
+import geometry.Point2;
+import geometry.Point3;
 
 import java.awt.Dimension;
 import java.awt.image.BufferedImage;

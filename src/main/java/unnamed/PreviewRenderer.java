@@ -1,11 +1,11 @@
 package unnamed;
 
-import Units.Matrix4;
-import Units.Point2;
-import Units.Point3;
-import Units.IntSize;
-import Units.Vector3;
-import Units.Vector4;
+import geometry.Matrix4;
+import geometry.Point2;
+import geometry.Point3;
+import geometry.IntSize;
+import geometry.Vector3;
+import geometry.Vector4;
 
 import java.awt.Color;
 import java.awt.Graphics2D;

@@ -1,15 +1,15 @@
 package unnamed;
 
-import d.Box2;
-import d.Matrix4;
-import d.Matrix42;
-import d.Plane;
-import d.Point2;
-import d.Point3;
-import d.Tuple3Source;
-import d.Vector3;
+import geometry.Box2;
+import geometry.Matrix4;
+import geometry.Matrix42;
+import geometry.Plane;
+import geometry.Point2;
+import geometry.Point3;
+import geometry.Tuple3Source;
+import geometry.Vector3;
 
-import f.NonNull;
+import support.NonNull;
 
 import java.awt.Color;
 import java.awt.Graphics2D;

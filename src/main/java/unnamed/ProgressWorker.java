@@ -1,7 +1,7 @@
 package unnamed;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import support.NonNull;
+import support.Nullable;
 
 import java.awt.Component;
 import java.util.Date;

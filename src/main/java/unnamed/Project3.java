@@ -245,7 +245,7 @@ public class Project3 {
     }
 
     @Nullable
-    private Geometry2.Rotation rotation;
+    private geometry.Rotation rotation;
 
     public boolean isShowBorder() {
         return showBorder;
@@ -272,7 +272,7 @@ public class Project3 {
     }
 
     @Nullable
-    public Geometry2.Rotation getRotation() {
+    public geometry.Rotation getRotation() {
         return rotation;
     }
 
@@ -442,7 +442,7 @@ public class Project3 {
         return item;
     }
 
-    public void setRotation(Geometry2.Rotation rotation) {
+    public void setRotation(geometry.Rotation rotation) {
         this.rotation = rotation;
     }
 

@@ -1,9 +1,9 @@
 package unnamed;
 
-import Units.Event;
-import Units.Options;
-import Units.Plane;
-import Units.Point3;
+import geometry.Event;
+import geometry.Options;
+import geometry.Plane;
+import geometry.Point3;
 
 import java.util.ArrayList;
 import java.util.HashMap;

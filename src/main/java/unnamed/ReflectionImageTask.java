@@ -1,10 +1,10 @@
 package unnamed;
 
-import Units.Plane;
-import Units.Point2;
-import Units.Point3;
-import Units.Vector3;
-import Units.Vertex3;
+import geometry.Plane;
+import geometry.Point2;
+import geometry.Point3;
+import geometry.Vector3;
+import geometry.Vertex3;
 
 import java.awt.BasicStroke;
 import java.awt.Color;

@@ -45,7 +45,7 @@ public interface RenderStrategy extends ToDoubleFunction<Config4>, Predicate<Con
 
     void setEnabled(boolean b);
 
-    RenderStrategy withContext(Converter geomContext, Geometry2.Rotation rotation);
+    RenderStrategy withContext(Converter geomContext, geometry.Rotation rotation);
 
     Converter getContext();
 

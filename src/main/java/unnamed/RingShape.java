@@ -2,11 +2,11 @@ package unnamed;
 
 import annotations.DisplayString;
 import geom.AxisVector;
-import geom.Displacement;
-import geom.Point2;
-import geom.Point3;
-import geom.Rotation;
-import geom.Vertex;
+import geometry.Displacement;
+import geometry.Point2;
+import geometry.Point3;
+import geometry.Rotation;
+import geometry.Vertex;
 
 import java.awt.Color;
 import java.awt.Composite;

@@ -1,8 +1,8 @@
 package unnamed;
 
 public class RootRequest {
-    public Geometry2.Displacement[] segments;
-    public Geometry2.Options curve;
+    public geometry.Displacement[] segments;
+    public geometry.Options curve;
     public Drawing callback = null;
     public int count;
     public int index;

@@ -8,7 +8,7 @@ public class ScaleContext {
     public final ProjectionLayer layer;
     public final double scale;
     public final Range2 options;
-    private Geometry2.Displacement transform;
+    private geometry.Displacement transform;
 
     public ScaleContext(ProjectionLayer layer, double scale, Range2 options) {
         this.layer = layer;

@@ -49,8 +49,8 @@ public class ScaleSettingsPanel extends JPanel {
 		this.add(this.extraLabel, ScaleSettingsPanel.strings[2]);
 		choices = new Item[] {
 				Item.createDefault(),
-				Item.of(new Geometry2.Options()),
-				Item.of(new Geometry2.Point3()),};
+				Item.of(new geometry.Options()),
+				Item.of(new geometry.Point3()),};
 		choiceModel = new DefaultComboBoxModel<Item>(choices);
 		choiceBox = new JComboBox<Item>(choiceModel);
 		choiceBox.addActionListener(e -> {

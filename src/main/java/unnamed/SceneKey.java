@@ -9,7 +9,7 @@ public final class SceneKey {
  @NotNull
  private final AudioFile key;
   
-  private final Geometry2.Options state;
+  private final geometry.Options state;
   private final AudioFormat source; 
   private Double weight;
   
@@ -71,9 +71,9 @@ public final class SceneKey {
   
  public @NotNull AudioFile getKey() { return key; }
   
-  public Geometry2.Options getState() { return state; }
+  public geometry.Options getState() { return state; }
   
-  public void setState(Geometry2.Options config) {
+  public void setState(geometry.Options config) {
     state.set(config);
   }
   
@@ -87,7 +87,7 @@ public final class SceneKey {
   
   public SceneKey(PovWindow scene,@NotNull AudioFile musicFile,Double weight,AudioFormat source) {
     this.key = Objects.requireNonNull(musicFile, STRINGS[1]);
-    this.state = new Geometry2.Options();
+    this.state = new geometry.Options();
     this.source = source;
     this.scene = scene;
     

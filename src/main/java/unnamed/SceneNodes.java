@@ -55,7 +55,7 @@ public class SceneNodes {
             return;
         AppearanceFactory2 shape = config.getShape();
         Transform3D transform = shape.getTransform();
-        Geometry2.Event matrix = new Geometry2.Event();
+        geometry.Event matrix = new geometry.Event();
         transform.get(matrix);
         Session3.apply(matrix, (float)shape.getScale(), registry);
     }

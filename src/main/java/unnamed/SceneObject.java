@@ -1,7 +1,7 @@
 package unnamed;
 
-import Units.Plane;
-import Units.Tuple3Source;
+import geometry.Plane;
+import geometry.Tuple3Source;
 
 import support.Legacy;
 import support.NotNull;
@@ -215,9 +215,9 @@ public abstract class SceneObject extends ItemNode implements EventSource, Shape
         return scaleFactor * (float) VectorMath.distance(bounds.getCenter(), bounds.getCorner(0, false));
     }
 
-    public Units.Point3 getTransformedBounds() {
+    public geometry.Point3 getTransformedBounds() {
         ConnectionRegistry io = getScene();
-        Units.Point3 ret = getBoundsNode().toPoint();
+        geometry.Point3 ret = getBoundsNode().toPoint();
         if (io != null && io.hasTransform())
             io.getTransform(false).transform(ret);
         return ret;
@@ -326,23 +326,23 @@ public abstract class SceneObject extends ItemNode implements EventSource, Shape
 
     @Override
     public abstract int computeDistance(
-        int x, int y, AppearanceFactory2 ioProvider, Units.Point3 C, double eps);
+        int x, int y, AppearanceFactory2 ioProvider, geometry.Point3 C, double eps);
 
     @Override
-    public abstract int computeScore(int x, int y, AppearanceFactory2 io, Units.Point3 C, double z);
+    public abstract int computeScore(int x, int y, AppearanceFactory2 io, geometry.Point3 C, double z);
 
     @Override
-    public abstract int computeHit(int x, int y, AppearanceFactory2 io, Units.Point3 C, double eps);
+    public abstract int computeHit(int x, int y, AppearanceFactory2 io, geometry.Point3 C, double eps);
 
     @Override
     public abstract int computeDetailedHit(
-        int x, int y, Guard pdm, AppearanceFactory2 io, Units.Point3 C, Units.Displacement V, double eps);
+        int x, int y, Guard pdm, AppearanceFactory2 io, geometry.Point3 C, geometry.Displacement V, double eps);
 
     @Override
     public abstract int getCount();
 
     @Override
-    public abstract Units.IntSize getAnchor(int index, AppearanceFactory2 ioProvider);
+    public abstract geometry.IntSize getAnchor(int index, AppearanceFactory2 ioProvider);
 
     @Override
     public abstract int getPixelSize(Canvas3D canvas3D);
@@ -361,7 +361,7 @@ public abstract class SceneObject extends ItemNode implements EventSource, Shape
      * @return The initialized object
      */
     public Factors createIdentityView() {
-        Units.Event s = getEventMatrix();
+        geometry.Event s = getEventMatrix();
         s.setScale(1.0f);
         return new Factors(s);
     }
@@ -371,12 +371,12 @@ public abstract class SceneObject extends ItemNode implements EventSource, Shape
      * @param ap Compute parameters
      * @param r The transformation to apply
      */
-    public void applyTransform(RenderSettings ap, Units.Rotation r) {
-        Units.Event s = ap != null ? (Units.Event)ap.getLegacyObject(lookupStrings[7]) : null;
+    public void applyTransform(RenderSettings ap, geometry.Rotation r) {
+        geometry.Event s = ap != null ? (geometry.Event)ap.getLegacyObject(lookupStrings[7]) : null;
         if (s == null) return;
 
-        r = new Units.Rotation(r);
-        r.mul(new Units.Rotation(s));
+        r = new geometry.Rotation(r);
+        r.mul(new geometry.Rotation(s));
 
         setProperty(TransformKind.MATRIX, r, false);
     }
@@ -422,7 +422,7 @@ public abstract class SceneObject extends ItemNode implements EventSource, Shape
      * @param a Coordinate converter for the point
      * @return True if the point is inside the object bounds
      */
-    public boolean containsWorldPoint(Units.Point3 w, Converter a) {
+    public boolean containsWorldPoint(geometry.Point3 w, Converter a) {
         return containsWorldPointLocal(w, AppContext2.getInstance().resolve(a, getScene()));
     }
 
@@ -437,11 +437,11 @@ public abstract class SceneObject extends ItemNode implements EventSource, Shape
         return containsBoundsLocal(box, AppContext2.getInstance().resolve(a, getScene()));
     }
 
-    public double checkWorldPoint(Units.Point3 w, Converter a) {
+    public double checkWorldPoint(geometry.Point3 w, Converter a) {
         return checkWorldPointLocal(w, AppContext2.getInstance().resolve(a, getScene()));
     }
 
-    public double measureWorldPoint(Units.Point3 w, Converter a) {
+    public double measureWorldPoint(geometry.Point3 w, Converter a) {
         return measureWorldPointLocal(w, AppContext2.getInstance().resolve(a, getScene()));
     }
 
@@ -449,7 +449,7 @@ public abstract class SceneObject extends ItemNode implements EventSource, Shape
         return measurePointLocal(x, y, height, AppContext2.getInstance().resolve(a, getScene()));
     }
 
-    public double measureWorldAltitude(Units.Point3 w, Converter a) {
+    public double measureWorldAltitude(geometry.Point3 w, Converter a) {
         return measureWorldPointLocal(w, AppContext2.getInstance().resolve(a, getScene()));
     }
 
@@ -641,7 +641,7 @@ public abstract class SceneObject extends ItemNode implements EventSource, Shape
 
     public boolean applyModifiers(
         boolean handled, AppearanceFactory2 ioProvider, Context3 ctx, int x, int y,
-        Units.Point3 C, boolean save, boolean eps) {
+        geometry.Point3 C, boolean save, boolean eps) {
         String[] items = TriggerNode.TriFunc();
 
         if (handled)
@@ -749,7 +749,7 @@ public abstract class SceneObject extends ItemNode implements EventSource, Shape
      * Runs the handler matching a command, or the default command handling
      * when no handler matches
      */
-    public final boolean dispatchModify(String command, HighlightOverlay oi, AppearanceFactory2 io, Context3 ctx, int x, int y, Units.Point3 C, boolean eps, AudioFile doc) {
+    public final boolean dispatchModify(String command, HighlightOverlay oi, AppearanceFactory2 io, Context3 ctx, int x, int y, geometry.Point3 C, boolean eps, AudioFile doc) {
         String[] items = TriggerNode.TriFunc();
 
         onBeforeDispatch(command, oi, io, ctx, x, y, C, eps, doc);
@@ -810,13 +810,13 @@ public abstract class SceneObject extends ItemNode implements EventSource, Shape
      */
     @Override
     @Deprecated
-    public abstract Units.Box2 getRawShape(int flag, boolean eps);
+    public abstract geometry.Box2 getRawShape(int flag, boolean eps);
 
-    public Units.Point3 getWorldPoint(int index) {
+    public geometry.Point3 getWorldPoint(int index) {
         return Converter.toWorld(getRawShape(index, false), getScene());
     }
 
-    public List<Units.Point3> getWorldPoints() {
+    public List<geometry.Point3> getWorldPoints() {
         String[] items = TriggerNode.TriFunc();
         int n = getCount2();
         String[] fItems = items;
@@ -824,19 +824,19 @@ public abstract class SceneObject extends ItemNode implements EventSource, Shape
         if (n == 0)
             return null;
 
-        Units.Rotation r = getLocalTransform();
+        geometry.Rotation r = getLocalTransform();
 
-        List<Units.Point3> ret = new ArrayList<>();
+        List<geometry.Point3> ret = new ArrayList<>();
 
         for (int i = 0; i < n; i++) {
 
-            Units.Box2 bp = getRawShape(i, true);
+            geometry.Box2 bp = getRawShape(i, true);
             if (bp == null) {
                 ret.add(null);
                 if (fItems == null)
                     continue;
             }
-            Units.Point3 w = new Units.Point3(bp);
+            geometry.Point3 w = new geometry.Point3(bp);
 
             // Apply the local transform to the shape point
             r.transform(w);
@@ -851,9 +851,9 @@ public abstract class SceneObject extends ItemNode implements EventSource, Shape
      *
      * @return The complete transform
      */
-    public Units.Rotation getLocalTransform() {
+    public geometry.Rotation getLocalTransform() {
         Converter io = getScene();
-        return AngleConverter.multiply(new Units.Rotation[]{io == null ? null : io.getTransform(false), getLocalMatrix2()});
+        return AngleConverter.multiply(new geometry.Rotation[]{io == null ? null : io.getTransform(false), getLocalMatrix2()});
     }
 
     /**
@@ -861,38 +861,38 @@ public abstract class SceneObject extends ItemNode implements EventSource, Shape
      *
      * @return The complete transform
      */
-    public Units.Rotation getWorldTransform() {
+    public geometry.Rotation getWorldTransform() {
         Converter io = getScene();
-        return AngleConverter.multiply(new Units.Rotation[]{getWorldMatrix(), io == null ? null : io.getInverseTransform(false)});
+        return AngleConverter.multiply(new geometry.Rotation[]{getWorldMatrix(), io == null ? null : io.getInverseTransform(false)});
     }
 
-    public List<Units.Point3> toWorldPoints(List<Units.Box2> realPoints) {
+    public List<geometry.Point3> toWorldPoints(List<geometry.Box2> realPoints) {
         String[] items = TriggerNode.TriFunc();
 
         if (Checks.isEmpty(realPoints)) return null;
 
-        List<Units.Point3> ret = new ArrayList<>();
+        List<geometry.Point3> ret = new ArrayList<>();
 
         ConnectionRegistry io = getScene();
 
-        for (Units.Box2 p : realPoints) {
+        for (geometry.Box2 p : realPoints) {
             ret.add(Converter.toWorld(p, io));
         }
 
         return ret;
     }
 
-    public static List<Units.Point3> toWorldPointsWith(List<Units.Box2> realpoints,
-                                                     Units.Rotation r) {
+    public static List<geometry.Point3> toWorldPointsWith(List<geometry.Box2> realpoints,
+                                                     geometry.Rotation r) {
         String[] items = TriggerNode.TriFunc();
 
         if (Checks.isEmpty(realpoints)) return null;
 
-        List<Units.Point3> ret = new ArrayList<>();
+        List<geometry.Point3> ret = new ArrayList<>();
 
-        for (Units.Box2 p : realpoints) {
+        for (geometry.Box2 p : realpoints) {
 
-            Units.Point3 w = p != null ? new Units.Point3(p) : null;
+            geometry.Point3 w = p != null ? new geometry.Point3(p) : null;
 
             if (w != null && r != null)
                 r.transform(w);
@@ -907,11 +907,11 @@ public abstract class SceneObject extends ItemNode implements EventSource, Shape
     @Deprecated
     public abstract int getCount2();
 
-    public Units.Box2[] getShapeArray(int flag, boolean inverse) {
+    public geometry.Box2[] getShapeArray(int flag, boolean inverse) {
         return null;
     }
 
-    public List<Units.Box2> getShapeList(int flag, boolean inverse) {
+    public List<geometry.Box2> getShapeList(int flag, boolean inverse) {
         return null;
     }
 
@@ -1002,16 +1002,16 @@ public abstract class SceneObject extends ItemNode implements EventSource, Shape
      * @param diff           Additive rotation
      * @return The computed object transform
      */
-    public Units.Rotation computeTransform(long type, Units.Point3 anchor, Converter a, boolean first, double diff) {
+    public geometry.Rotation computeTransform(long type, geometry.Point3 anchor, Converter a, boolean first, double diff) {
         String[] items = TriggerNode.TriFunc();
 
         Drawing bounds = getBounds();
         String[] fItems = items;
         if (!Drawing.isValid(bounds)) return null;
 
-        Units.Rotation r = first ? RotationUtils.DEFAULT : null;
+        geometry.Rotation r = first ? RotationUtils.DEFAULT : null;
 
-        Units.Point3 c;
+        geometry.Point3 c;
 
         switch ((int) type) {
             case 2:
@@ -1019,18 +1019,18 @@ public abstract class SceneObject extends ItemNode implements EventSource, Shape
                 if (fItems == null)
                     break;
             default:
-                c = new Units.Point3();
+                c = new geometry.Point3();
                 break;
         }
 
         r = AngleConverter.withRotation(r, diff);
 
-        Units.Displacement centerDiff = VectorMath.difference(AngleConverter.transformed(c, r), Converter.toLocal(anchor, a));
+        geometry.Displacement centerDiff = VectorMath.difference(AngleConverter.transformed(c, r), Converter.toLocal(anchor, a));
 
-        Units.Rotation tr = AngleConverter.identity();
+        geometry.Rotation tr = AngleConverter.identity();
         tr.setTranslation(centerDiff);
 
-        return AngleConverter.multiply(new Units.Rotation[]{tr, r});
+        return AngleConverter.multiply(new geometry.Rotation[]{tr, r});
     }
 
     /**
@@ -1222,9 +1222,9 @@ public abstract class SceneObject extends ItemNode implements EventSource, Shape
      * @return The position in the Cartesian coordinates
      */
     @NotNull
-    public Units.Box2 getCurrentPosition() {
+    public geometry.Box2 getCurrentPosition() {
         Item n = getCurrentChild();
-        return n == null ? new Units.Box2() : new Units.Box2(n.getPosition());
+        return n == null ? new geometry.Box2() : new geometry.Box2(n.getPosition());
     }
 
 
@@ -1244,10 +1244,10 @@ public abstract class SceneObject extends ItemNode implements EventSource, Shape
      */
 
     @NotNull
-    public Units.Box2 getCurrentRotation() {
-        Units.Event s = getPivotMatrix();
+    public geometry.Box2 getCurrentRotation() {
+        geometry.Event s = getPivotMatrix();
 
-        Units.Box2 w = new Units.Box2();
+        geometry.Box2 w = new geometry.Box2();
         s.transform(w);
 
         return w;
@@ -1258,7 +1258,7 @@ public abstract class SceneObject extends ItemNode implements EventSource, Shape
      * Moves a position from the pivot frame into the object frame and applies it
      */
     @NotNull
-    public boolean applyPosition(@Nullable Units.Box2 position) {
+    public boolean applyPosition(@Nullable geometry.Box2 position) {
 
         if (position == null) return false;
 
@@ -1274,10 +1274,10 @@ public abstract class SceneObject extends ItemNode implements EventSource, Shape
      * @param r The euler angles
      */
 
-    private void applyRotationE(Units.Displacement r) {
-        Units.Quaternion q = AngleConverter.toQuaternion(r);
+    private void applyRotationE(geometry.Displacement r) {
+        geometry.Quaternion q = AngleConverter.toQuaternion(r);
 
-        Units.Event s = getPivotMatrix();
+        geometry.Event s = getPivotMatrix();
         s.setRotation(q);
 
         applyPivot(s);
@@ -1288,8 +1288,8 @@ public abstract class SceneObject extends ItemNode implements EventSource, Shape
      *
      * @param r The euler angles
      */
-    private void applyRotationB(Units.Displacement r) {
-        Units.Quaternion q = AngleConverter.toQuaternion(r);
+    private void applyRotationB(geometry.Displacement r) {
+        geometry.Quaternion q = AngleConverter.toQuaternion(r);
 
         getMatrix().setRotation(q);
 
@@ -1301,33 +1301,33 @@ public abstract class SceneObject extends ItemNode implements EventSource, Shape
      *
      * @return The euler angles
      */
-    public Units.Displacement getEulerAngles() {
+    public geometry.Displacement getEulerAngles() {
         return AngleConverter.toEulerAngles(getPivotMatrix());
     }
 
 
     @NotNull
-    protected Units.Event getPivotMatrix() {
-        return AngleConverter.compose(new Units.Event[]{getMatrix(), getPivotTranslation()});
+    protected geometry.Event getPivotMatrix() {
+        return AngleConverter.compose(new geometry.Event[]{getMatrix(), getPivotTranslation()});
     }
 
     @NotNull
-    private Units.Event getPivotTranslation() {
-        Units.Box2 position = getCurrentPosition();
-        Units.Event s = AngleConverter.identityEvent();
+    private geometry.Event getPivotTranslation() {
+        geometry.Box2 position = getCurrentPosition();
+        geometry.Event s = AngleConverter.identityEvent();
         s.setTranslation(position.toVector());
         return s;
     }
 
     @NotNull
-    protected Units.Event getInversePivot() {
+    protected geometry.Event getInversePivot() {
         // Inverse of the translation to the current position
         return AngleConverter.invert(getPivotTranslation());
     }
 
-    protected void applyPivot(Units.Event s) {
-        Units.Event position = getInversePivot();
-        applyInverse(AngleConverter.compose(new Units.Event[]{s, position}));
+    protected void applyPivot(geometry.Event s) {
+        geometry.Event position = getInversePivot();
+        applyInverse(AngleConverter.compose(new geometry.Event[]{s, position}));
     }
 
     /**
@@ -1338,11 +1338,11 @@ public abstract class SceneObject extends ItemNode implements EventSource, Shape
      * @return The anchor point
      */
 
-    public Units.Box2 getBoundsPoint(boolean copy) {
+    public geometry.Box2 getBoundsPoint(boolean copy) {
         String[] items = TriggerNode.TriFunc();
 
-        Units.Event i = getInverseMatrixTransform();
-        Units.Event s = getMatrix();
+        geometry.Event i = getInverseMatrixTransform();
+        geometry.Event s = getMatrix();
 
         Drawing b = getBounds();
         String[] fItems = items;
@@ -1351,13 +1351,13 @@ public abstract class SceneObject extends ItemNode implements EventSource, Shape
 
         Anchor fx = getOverlayState();
 
-        Units.Box2 ret;
+        geometry.Box2 ret;
         Item n = getCurrentChild();
         position:
         {
             if (n != null) {
 
-                ret = new Units.Box2(n.getPosition());
+                ret = new geometry.Box2(n.getPosition());
 
                 if (copy || s == null)
                     break position;
@@ -1365,7 +1365,7 @@ public abstract class SceneObject extends ItemNode implements EventSource, Shape
                 if (fItems == null)
                     break position;
             }
-            ret = new Units.Box2(b.getCenter());
+            ret = new geometry.Box2(b.getCenter());
 
             if (copy && i != null)
                 i.transform(ret);
@@ -1376,9 +1376,9 @@ public abstract class SceneObject extends ItemNode implements EventSource, Shape
 
         switch (fx.element) {
             case VERTEX:
-                return new Units.Box2(getRawShape(fx.index, copy));
+                return new geometry.Box2(getRawShape(fx.index, copy));
             case EDGE: {
-                Units.Box2[] a = getShapeArray(fx.index, copy);
+                geometry.Box2[] a = getShapeArray(fx.index, copy);
 
                 if (a != null)
                     return VectorMath.midpoint(a[0], a[1]);
@@ -1390,11 +1390,11 @@ public abstract class SceneObject extends ItemNode implements EventSource, Shape
                 return ret;
         }
 
-        List<Units.Box2> points = getShapeList(fx.index, copy);
+        List<geometry.Box2> points = getShapeList(fx.index, copy);
 
         if (points != null) {
-            Units.Point3 center = PointPicker.center(points);
-            ret = center != null ? new Units.Box2(center) : null;
+            geometry.Point3 center = PointPicker.center(points);
+            ret = center != null ? new geometry.Box2(center) : null;
             if (ret != null)
                 return ret;
         }
@@ -1421,7 +1421,7 @@ public abstract class SceneObject extends ItemNode implements EventSource, Shape
     /**
      * Override to do something before dispatch is called
      */
-    public void onBeforeDispatch(String command, HighlightOverlay overlays, AppearanceFactory2 io, Context3 ctx, int x, int y, Units.Point3 C,
+    public void onBeforeDispatch(String command, HighlightOverlay overlays, AppearanceFactory2 io, Context3 ctx, int x, int y, geometry.Point3 C,
                                  boolean eps, AudioFile doc) {
 
     }
@@ -1431,7 +1431,7 @@ public abstract class SceneObject extends ItemNode implements EventSource, Shape
      *
      * @return True if the object was dispatched
      */
-    public boolean handleDispatch(String command, HighlightOverlay oi, AppearanceFactory2 io, Context3 ctx, int x, int y, Units.Point3 C,
+    public boolean handleDispatch(String command, HighlightOverlay oi, AppearanceFactory2 io, Context3 ctx, int x, int y, geometry.Point3 C,
                                   boolean eps, AudioFile doc) {
         return false;
     }
@@ -1441,27 +1441,27 @@ public abstract class SceneObject extends ItemNode implements EventSource, Shape
      * command was handled.
      */
 
-    public boolean handleMove(HighlightOverlay oi, AppearanceFactory2 io, Context3 ctx, int x, int y, Units.Point3 C,
+    public boolean handleMove(HighlightOverlay oi, AppearanceFactory2 io, Context3 ctx, int x, int y, geometry.Point3 C,
                               boolean handled, AudioFile doc) {
         return false;
     }
 
-    public boolean handleScale(HighlightOverlay oi, AppearanceFactory2 io, Context3 ctx, int x, int y, Units.Point3 C,
+    public boolean handleScale(HighlightOverlay oi, AppearanceFactory2 io, Context3 ctx, int x, int y, geometry.Point3 C,
                                boolean handled, AudioFile doc) {
         return false;
     }
 
-    public boolean handleEdit(HighlightOverlay oi, AppearanceFactory2 io, Context3 ctx, int x, int y, Units.Point3 C,
+    public boolean handleEdit(HighlightOverlay oi, AppearanceFactory2 io, Context3 ctx, int x, int y, geometry.Point3 C,
                               boolean handled, AudioFile doc) {
         return false;
     }
 
-    public boolean handleRotate(HighlightOverlay oi, AppearanceFactory2 io, Context3 ctx, int x, int y, Units.Point3 C,
+    public boolean handleRotate(HighlightOverlay oi, AppearanceFactory2 io, Context3 ctx, int x, int y, geometry.Point3 C,
                                 boolean handled, AudioFile doc) {
         return false;
     }
 
-    public boolean handleAction(HighlightOverlay oi, AppearanceFactory2 io, Context3 ctx, int x, int y, Units.Point3 C,
+    public boolean handleAction(HighlightOverlay oi, AppearanceFactory2 io, Context3 ctx, int x, int y, geometry.Point3 C,
                                 boolean handled, AudioFile doc) {
         return false;
     }
@@ -1483,13 +1483,13 @@ public abstract class SceneObject extends ItemNode implements EventSource, Shape
 
 
     @Override
-    public Units.Event getEventMatrix() {
-        return new Units.Event(getMatrix());
+    public geometry.Event getEventMatrix() {
+        return new geometry.Event(getMatrix());
     }
 
     @Override
-    public Units.Event getInverseMatrix2() {
-        return new Units.Event(getInverseMatrixTransform());
+    public geometry.Event getInverseMatrix2() {
+        return new geometry.Event(getInverseMatrixTransform());
     }
 
     /**
@@ -1498,10 +1498,10 @@ public abstract class SceneObject extends ItemNode implements EventSource, Shape
      * @return the matrix transform
      */
     @Override
-    public abstract Units.Event getMatrix();
+    public abstract geometry.Event getMatrix();
 
     @Override
-    public abstract Units.Event getInverseMatrixTransform();
+    public abstract geometry.Event getInverseMatrixTransform();
 
     /**
      * Computes the scaled transform of the object placed at its bounds center
@@ -1521,17 +1521,17 @@ public abstract class SceneObject extends ItemNode implements EventSource, Shape
      * @param z The translation to use, if not null
      * @return The computed object matrix transform
      */
-    protected Transform3D buildScaledTransform(Units.Point3 z) {
+    protected Transform3D buildScaledTransform(geometry.Point3 z) {
 
         Factors formattedIO = getIOForBounds();
         if (formattedIO == null) return null;
 
-        Units.Event s = getMatrix();
+        geometry.Event s = getMatrix();
         if (s == null) return null;
 
         Drawing bounds = getBoundsFor(formattedIO);
         if (!Drawing.isValid(bounds)) return null;
-        Units.Point3 i = bounds.getMin(), o = bounds.getMax();
+        geometry.Point3 i = bounds.getMin(), o = bounds.getMax();
 
         double sX, sY, sZ;
 
@@ -1548,13 +1548,13 @@ public abstract class SceneObject extends ItemNode implements EventSource, Shape
             ret.setTranslation(translateOffset);
         }
 
-        ret.setScale(new Units.Displacement(sX, sY, sZ));
+        ret.setScale(new geometry.Displacement(sX, sY, sZ));
 
         return ret;
     }
 
     private Factors getIOForBounds() {
-        Units.Event s = getMatrix();
+        geometry.Event s = getMatrix();
         if (s == null) return null;
 
         Drawing bounds0 = getBoundsAlt(),
@@ -1812,7 +1812,7 @@ public abstract class SceneObject extends ItemNode implements EventSource, Shape
         String[] items = TriggerNode.TriFunc();
 
         final boolean center = prop == PropertyKind.CENTER_PIVOT;
-        Units.Event s = getEventMatrix();
+        geometry.Event s = getEventMatrix();
 
         if (value instanceof Tuple3Source c) {
             String[] fItems = items;
@@ -1842,16 +1842,16 @@ public abstract class SceneObject extends ItemNode implements EventSource, Shape
     public boolean setEulerProperty(Object value, ModelItem prop, boolean refresh, Object oldValue) {
         String[] items = TriggerNode.TriFunc();
 
-        if (value instanceof Units.Displacement e) {
+        if (value instanceof geometry.Displacement e) {
             String[] fItems = items;
 
             boolean center = prop == PropertyKind.EULER_ANGLES_PIVOT;
 
-            e = new Units.Displacement(e);
+            e = new geometry.Displacement(e);
 
-            Units.Event s = center ? getPivotMatrix() : getEventMatrix();
+            geometry.Event s = center ? getPivotMatrix() : getEventMatrix();
 
-            Units.Quaternion q = AngleConverter.toQuaternion(e);
+            geometry.Quaternion q = AngleConverter.toQuaternion(e);
             s.setRotation(q);
 
             if (center) {
@@ -2124,7 +2124,7 @@ public abstract class SceneObject extends ItemNode implements EventSource, Shape
                     break search;
             }
 
-            List<Units.Point3> bPoints = new ArrayList<>();
+            List<geometry.Point3> bPoints = new ArrayList<>();
             for (SceneObject node : realQuery) {
                 bPoints.add(AppContext2.transformPoint(node.getBounds().getCenter(),
                     node.getScene(), io));
@@ -2138,11 +2138,11 @@ public abstract class SceneObject extends ItemNode implements EventSource, Shape
 
                 AudioFile iid = entry.getShape();
 
-                Units.Point3 center = iid != null ? iid.getCenter() : null;
+                geometry.Point3 center = iid != null ? iid.getCenter() : null;
                 if (center != null) {
                     boolean found = false;
 
-                    for (Units.Point3 p : bPoints) {
+                    for (geometry.Point3 p : bPoints) {
                         if (VectorMath.distance(center, p) < 10.0) {
                             found = true;
                             if (entryItems == null)
@@ -2161,7 +2161,7 @@ public abstract class SceneObject extends ItemNode implements EventSource, Shape
 
             // With a single object, sort the shapes by their distance to it
             if (realQuery.size() == 1) {
-                Units.Point3 f = bPoints.get(0);
+                geometry.Point3 f = bPoints.get(0);
 
                 List<AudioFile> areas = new ArrayList<>();
                 List<Double> values = new ArrayList<>();
@@ -2381,7 +2381,7 @@ public abstract class SceneObject extends ItemNode implements EventSource, Shape
         of.getEntries().visit(it -> {
             AudioFile iid = it.getShape();
 
-            Units.Point3 p = iid != null ? iid.getCenter() : null;
+            geometry.Point3 p = iid != null ? iid.getCenter() : null;
 
             if (p != null) {
                 double d = distanceToNearest(p);
@@ -2423,7 +2423,7 @@ public abstract class SceneObject extends ItemNode implements EventSource, Shape
         ShapeCatalog of = io != null ? io.getCatalog() : null;
         if (of == null || of.getEntries() == null) return null;
 
-        Units.Box2 bounds = getBoundsNode();
+        geometry.Box2 bounds = getBoundsNode();
         if (bounds == null) return null;
 
         AudioFile[] ret =
@@ -2436,7 +2436,7 @@ public abstract class SceneObject extends ItemNode implements EventSource, Shape
         of.getEntries().visit(it -> {
             AudioFile iid = it.getShape();
 
-            Units.Point3 p = iid != null ? iid.getCenter() : null;
+            geometry.Point3 p = iid != null ? iid.getCenter() : null;
 
             if (p != null) {
                 double d = VectorMath.distanceTo(p, bounds);
@@ -2509,7 +2509,7 @@ public abstract class SceneObject extends ItemNode implements EventSource, Shape
             AudioFile iid = shapes[i];
             if (iid == null) continue;
 
-            Units.Point3 p = AppContext2.transformPoint(iid.getCenter(),
+            geometry.Point3 p = AppContext2.transformPoint(iid.getCenter(),
                 iid.getScene(), getScene());
 
             setAttribute(fixFlags[i], new StringBuilder(String.valueOf(iid.getId())).append("")
@@ -2532,7 +2532,7 @@ public abstract class SceneObject extends ItemNode implements EventSource, Shape
      * @param query The point on which the response is computed
      * @return The snap response
      */
-    public SnapResult createSnapResult(AudioFile iid, Units.Point3 query) {
+    public SnapResult createSnapResult(AudioFile iid, geometry.Point3 query) {
         if (iid == null) return null;
 
         Converter ioconverter = iid.getConverter();
@@ -2540,7 +2540,7 @@ public abstract class SceneObject extends ItemNode implements EventSource, Shape
         if (ioconverter == null || ioconverter.isIdentity() || !ioconverter.isGeoreferenced())
             return null;
 
-        Units.Point3 snap = query;
+        geometry.Point3 snap = query;
         if (snap == null) {
             if (getBoundsNode() == null) {
                 Log.logger.error(
@@ -2548,7 +2548,7 @@ public abstract class SceneObject extends ItemNode implements EventSource, Shape
                 return null;
             }
 
-            snap = new Units.Point3(getBoundsNode());
+            snap = new geometry.Point3(getBoundsNode());
         }
 
         Double dist = null;
@@ -2610,7 +2610,7 @@ public abstract class SceneObject extends ItemNode implements EventSource, Shape
             Log.logger.error(error);
             return;
         }
-        Units.Point3 mI = myBox.getCenter();
+        geometry.Point3 mI = myBox.getCenter();
 
         AppContext4 np = AppContext4.getInstance();
         AppContext4.getInstance().clearSelection();
@@ -2626,9 +2626,9 @@ public abstract class SceneObject extends ItemNode implements EventSource, Shape
         AppContext4.getInstance().focus(this);
     }
 
-    public abstract void writeTrack(List<String> path, int index, SceneObject itemNode, Units.Rotation r, String trackString, boolean smooth, boolean popup);
+    public abstract void writeTrack(List<String> path, int index, SceneObject itemNode, geometry.Rotation r, String trackString, boolean smooth, boolean popup);
 
-    public abstract void writeColors(List<String> path, int index, SceneObject itemNode, ArrayList<Color> sC, Units.Rotation r);
+    public abstract void writeColors(List<String> path, int index, SceneObject itemNode, ArrayList<Color> sC, geometry.Rotation r);
 
     /**
      * Returns label pairs for the object.

@@ -143,10 +143,10 @@ public class SceneUtils {
     
     if (s != null && s.hasRotation()) {
       // put the scene rotation in front of the node's own transform
-      Geometry2.Rotation rot = s.getRotation(false);
-      Geometry2.Rotation t3 = new Geometry2.Rotation();
+      geometry.Rotation rot = s.getRotation(false);
+      geometry.Rotation t3 = new geometry.Rotation();
       x.get(t3);
-      Geometry2.Rotation t2 = new Geometry2.Rotation(rot);
+      geometry.Rotation t2 = new geometry.Rotation(rot);
       t2.mul(t3);
       x.set(t2);
     }

@@ -1,6 +1,6 @@
 package unnamed;
 
-import render.Clip;
+import geometry.Clip;
 import support.Deprecated;
 
 import java.awt.Graphics2D;

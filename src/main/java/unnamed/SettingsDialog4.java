@@ -1,6 +1,6 @@
 package unnamed;
 
-import annotations.NonNull;
+import support.NonNull;
 
 import java.awt.BorderLayout;
 import java.awt.Color;

@@ -97,25 +97,25 @@ public class SettingsPanel extends JPanel implements KeyHandler {
         return listeners.remove(df);
     }
 
-    private void applyRotation(Geometry2.Options deg) {
+    private void applyRotation(geometry.Options deg) {
         Drawing temp = new Drawing();
-        Geometry2.Displacement dg2 = VectorMath.between(view.getCenter(), deg);
+        geometry.Displacement dg2 = VectorMath.between(view.getCenter(), deg);
 
-        Geometry2.Options loc = view.getMin();
-        Geometry2.Options off = view.getMax();
-        Geometry2.Options loc2 = VectorMath.plus(loc, dg2);
+        geometry.Options loc = view.getMin();
+        geometry.Options off = view.getMax();
+        geometry.Options loc2 = VectorMath.plus(loc, dg2);
         off = VectorMath.plus(off, dg2);
         temp.addPoint(loc2);
         temp.addPoint(off);
         replaceView(temp);
     }
-    private void applyScale(Geometry2.Options df) {
+    private void applyScale(geometry.Options df) {
         Drawing temp = new Drawing();
-        final Geometry2.Options mainOffset = view.getCenter();
-        final Geometry2.Displacement dragScale = new Geometry2.Displacement(df);
+        final geometry.Options mainOffset = view.getCenter();
+        final geometry.Displacement dragScale = new geometry.Displacement(df);
         dragScale.scale(0.5);
-        Geometry2.Options newCamPos = VectorMath.minus(mainOffset, dragScale);
-        Geometry2.Options newOffset = VectorMath.plus(mainOffset, dragScale);
+        geometry.Options newCamPos = VectorMath.minus(mainOffset, dragScale);
+        geometry.Options newOffset = VectorMath.plus(mainOffset, dragScale);
         temp.addPoint(newCamPos);
         temp.addPoint(newOffset);
         replaceView(temp);

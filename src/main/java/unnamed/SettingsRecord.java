@@ -1,8 +1,8 @@
 package unnamed;
 
 import java.util.List;
-import Units.Point3;
-import Units.Vector3;
+import geometry.Point3;
+import geometry.Vector3;
 
 class SettingsRecord {
 

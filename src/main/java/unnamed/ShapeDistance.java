@@ -1,10 +1,10 @@
 package unnamed;
 
-import geom.Displacement;
-import geom.Event;
-import geom.Options;
-import geom.Point3;
-import geom.Rotation;
+import geometry.Displacement;
+import geometry.Event;
+import geometry.Options;
+import geometry.Point3;
+import geometry.Rotation;
 
 public class ShapeDistance implements DistanceField{
 

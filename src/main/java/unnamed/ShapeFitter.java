@@ -1,9 +1,9 @@
 package unnamed;
 
-import geom.Box2;
-import geom.Point3;
-import geom.Tuple3Source;
-import geom.Vector3;
+import geometry.Box2;
+import geometry.Point3;
+import geometry.Tuple3Source;
+import geometry.Vector3;
 import geom.VectorBase;
 
 import java.nio.file.Path;

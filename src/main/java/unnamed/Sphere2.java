@@ -185,7 +185,7 @@ public class Sphere2 extends BaseShape {
 		localBounds.include(radius, radius, radius);
 
 
-		Geometry2.Point3 p = getCenter();
+		geometry.Point3 p = getCenter();
 		double x2 = p.x;
 		double y2 = p.y;
 		double z2 = p.z;
@@ -399,14 +399,14 @@ public class Sphere2 extends BaseShape {
 		return 4.0 * Math.PI*r*r*r /3.0;
 	}
 
-	public boolean placeAt(Geometry2.Options screenPos) {
+	public boolean placeAt(geometry.Options screenPos) {
 
 		if (screenPos == null) {
 			return false;
 		}
 
 		// keep the old centre, as moving changes it
-		Geometry2.Point3 old = getCenter();
+		geometry.Point3 old = getCenter();
 
 		setCenter(screenPos);
 
@@ -417,9 +417,9 @@ public class Sphere2 extends BaseShape {
 	}
 
 	@Override
-	public void onFirstClick(Session c, AppearanceFactory2 m, Geometry2.Options pick, Geometry2.Displacement d, ConfigStore ff, boolean isDebug) {
-		Geometry2.Options pickLocal;
-		Geometry2.Point2 xy;
+	public void onFirstClick(Session c, AppearanceFactory2 m, geometry.Options pick, geometry.Displacement d, ConfigStore ff, boolean isDebug) {
+		geometry.Options pickLocal;
+		geometry.Point2 xy;
 
 		pickLocal = Converter.toLocal(pick, getRegistry());
 
@@ -440,9 +440,9 @@ public class Sphere2 extends BaseShape {
 	}
 
 	@Override
-	public void onClickAt(Session c, AppearanceFactory2 m, Geometry2.Options pick, int pointIndex, ConfigStore ff, boolean isDebug) {
-		Geometry2.Options pickLocal;
-		Geometry2.Point2 xy;
+	public void onClickAt(Session c, AppearanceFactory2 m, geometry.Options pick, int pointIndex, ConfigStore ff, boolean isDebug) {
+		geometry.Options pickLocal;
+		geometry.Point2 xy;
 		boolean change;
 
 		if (pointIndex == -1 || pointIndex >= getPointCount()) {
@@ -493,7 +493,7 @@ public class Sphere2 extends BaseShape {
 		// keep the child cuboid in line with the sphere
 		if (isValid()) {
 
-			meshCopy = ActionHost.boundsAround(translateFactor, this, new Geometry2.Options(getCenter()));
+			meshCopy = ActionHost.boundsAround(translateFactor, this, new geometry.Options(getCenter()));
 
 			setProperty(obfuscatedStrings[29], meshCopy, false);
 			if (!Drawing.isUsable(meshCopy)) {
@@ -514,7 +514,7 @@ public class Sphere2 extends BaseShape {
 			}
 			transforms.setTranslation((Tuple3d) meshCopy.getMidpoint());
 
-			transforms.setRotation((Geometry2.Orientation) VectorMath.identityRotation(), false);
+			transforms.setRotation((geometry.Orientation) VectorMath.identityRotation(), false);
 			// half extents of the box
 			double minordi = 0.5 * meshCopy.getHeight();
 			double majordi = 0.5 * meshCopy.getWidth();
@@ -542,14 +542,14 @@ public class Sphere2 extends BaseShape {
 	}
 
 	@Override
-	public Geometry2.Point3 getHandle(int index, boolean local) {
+	public geometry.Point3 getHandle(int index, boolean local) {
 
 		if (!isValid()) {
 			return null;
 		}
 
 		if (index == 0) {
-			return local ? new Geometry2.Point3() : getCenter();
+			return local ? new geometry.Point3() : getCenter();
 		}
 
 		if (index == 1) {
@@ -560,18 +560,18 @@ public class Sphere2 extends BaseShape {
 		return getCorner(index-2, local);
 	}
 
-	private Geometry2.Point3 getCorner(int index, boolean local) {
+	private geometry.Point3 getCorner(int index, boolean local) {
 
-		Geometry2.Event rotation = getOrientation();
+		geometry.Event rotation = getOrientation();
 
 		float r;
-		Geometry2.Point3 corner;
+		geometry.Point3 corner;
 
 
 		r = radius;
 
 		// the 8 corners of the bounding cube
-		corner = new Geometry2.Point3();
+		corner = new geometry.Point3();
 		if (index == 0) {
 			corner.set(-r, -r, -r);
 		}
@@ -604,42 +604,42 @@ public class Sphere2 extends BaseShape {
 		return corner;
 	}
 
-	private List<Geometry2.Point3> getCorners(int index, boolean local) {
+	private List<geometry.Point3> getCorners(int index, boolean local) {
 
-		Geometry2.Event rotation = getOrientation();
+		geometry.Event rotation = getOrientation();
 
 		float r;
-		Geometry2.Point3 corner;
-		List<Geometry2.Point3> corners;
+		geometry.Point3 corner;
+		List<geometry.Point3> corners;
 
 		r = radius;
 
 		// face 0 lies at -r, the other face at +r
 		float side = index == 0 ? -1 : 1;
-		corner = new Geometry2.Point3();
+		corner = new geometry.Point3();
 
 		corners = new ArrayList<>();
 
 		// the 4 corners of the face
-		corner = new Geometry2.Point3(-r, -r, side*r);
+		corner = new geometry.Point3(-r, -r, side*r);
 		if (!local && rotation != null) {
 			rotation.transform(corner);
 		}
 		corners.add(corner);
 
-		corner = new Geometry2.Point3(r, -r, side*r);
+		corner = new geometry.Point3(r, -r, side*r);
 		if (!local && rotation != null) {
 			rotation.transform(corner);
 		}
 		corners.add(corner);
 
-		corner = new Geometry2.Point3(r, r, side*r);
+		corner = new geometry.Point3(r, r, side*r);
 		if (!local && rotation != null) {
 			rotation.transform(corner);
 		}
 		corners.add(corner);
 
-		corner = new Geometry2.Point3(-r, r, side*r);
+		corner = new geometry.Point3(-r, r, side*r);
 		if (!local && rotation != null) {
 			rotation.transform(corner);
 		}
@@ -672,9 +672,9 @@ public class Sphere2 extends BaseShape {
 
 		CuboidShape cuboid;
 
-		Geometry2.Event cuboidRotation;
-		Geometry2.Event cuboidRotationLocal;
-		Geometry2.Event totalRotation;
+		geometry.Event cuboidRotation;
+		geometry.Event cuboidRotationLocal;
+		geometry.Event totalRotation;
 
 		TransformGroup tg;
 
@@ -687,7 +687,7 @@ public class Sphere2 extends BaseShape {
 		cuboidRotationLocal = cuboid.getWorldTransform();
 		cuboidRotation = getWorldTransform();
 		cuboidRotation = AngleConverter.invert(cuboidRotation);
-		totalRotation = AngleConverter.multiply(new Geometry2.Event[]{cuboidRotation, cuboidRotationLocal});
+		totalRotation = AngleConverter.multiply(new geometry.Event[]{cuboidRotation, cuboidRotationLocal});
 
 
 
@@ -765,8 +765,8 @@ public class Sphere2 extends BaseShape {
 					// 8 corners of the bounding cube, 4 on each face
 					for (int passRow=0;passRow<2;passRow++) {
 						for (int passStep=0;passStep<4;passStep++) {
-							Geometry2.Point3 cornerLocalCoor = getCorner(passRow * 4 + passStep, false);
-							Geometry2.Options pick = Converter.toWorld(cornerLocalCoor, io);
+							geometry.Point3 cornerLocalCoor = getCorner(passRow * 4 + passStep, false);
+							geometry.Options pick = Converter.toWorld(cornerLocalCoor, io);
 							int indexCorner = passRow * 4 + passStep + 2;
 							if (indexCorner != getSelectedHandle()) {
 								IconLoader3.drawHandle(pick, 6, qh, g, textColor, lineColor, true, true, DefaultAppearances.handleStyle);
@@ -779,8 +779,8 @@ public class Sphere2 extends BaseShape {
 				}
 
 				// pivot == sphere centre
-				Geometry2.Point3 sphereCtrLocalCoor = getCenter();
-				Geometry2.Options sphereCtrGlobalCoor = Converter.toWorld(sphereCtrLocalCoor, io);
+				geometry.Point3 sphereCtrLocalCoor = getCenter();
+				geometry.Options sphereCtrGlobalCoor = Converter.toWorld(sphereCtrLocalCoor, io);
 				IconLoader3.drawHandle(sphereCtrGlobalCoor, 3, qh, g, circleDarkColor, endColor, true, true, DefaultAppearances.handleStyle);
 				if (getSelectedHandle() > 1) {
 					String positionLabel = IconLoader3.formatPosition(sphereCtrGlobalCoor, null, context.getUnits());
@@ -842,9 +842,9 @@ public class Sphere2 extends BaseShape {
 		description.add(new StringBuilder(obfuscatedStrings[39]).append(getRadius(false)).toString());
 
 		// avoid the centre being null
-		Geometry2.Point3 centre = getCenter();
+		geometry.Point3 centre = getCenter();
 		if (centre == null) {
-			centre = new Geometry2.Point3();
+			centre = new geometry.Point3();
 		}
 
 		description.add(new StringBuilder(obfuscatedStrings[28]).append(VectorText.formatPoint(centre)).toString());
@@ -921,7 +921,7 @@ public class Sphere2 extends BaseShape {
 	}
 
 	@Override
-	public boolean handleAction(String key, Session session, AppearanceFactory2 m, PickEvent event, int mx, int my, Geometry2.Options pick, boolean isAdjusting, ConfigStore p) {
+	public boolean handleAction(String key, Session session, AppearanceFactory2 m, PickEvent event, int mx, int my, geometry.Options pick, boolean isAdjusting, ConfigStore p) {
 
 		boolean modified = false;
 
@@ -945,9 +945,9 @@ public class Sphere2 extends BaseShape {
 	}
 
 	@Override
-	public boolean onPress(Session session, AppearanceFactory2 m, PickEvent event, int mx, int my, Geometry2.Options pick, boolean isAdjusting, ConfigStore p) {
+	public boolean onPress(Session session, AppearanceFactory2 m, PickEvent event, int mx, int my, geometry.Options pick, boolean isAdjusting, ConfigStore p) {
 
-		Geometry2.Displacement d;
+		geometry.Displacement d;
 		boolean ptLine = false;
 		d = m.toDirection(event.startX, event.startY, (Converter) null);
 		m.toDirection(mx, my, (Converter) null);
@@ -959,7 +959,7 @@ public class Sphere2 extends BaseShape {
 	}
 
 	@Override
-	public boolean onRelease(Session session, AppearanceFactory2 m, PickEvent event, int mx, int my, Geometry2.Options pick, boolean isAdjusting, ConfigStore p) {
+	public boolean onRelease(Session session, AppearanceFactory2 m, PickEvent event, int mx, int my, geometry.Options pick, boolean isAdjusting, ConfigStore p) {
 
 		boolean ptLine = false;
 
@@ -971,7 +971,7 @@ public class Sphere2 extends BaseShape {
 	}
 
 	@Override
-	public boolean onDrag(Session session, AppearanceFactory2 m, PickEvent event, int mx, int my, Geometry2.Options pick, boolean isAdjusting, ConfigStore p) {
+	public boolean onDrag(Session session, AppearanceFactory2 m, PickEvent event, int mx, int my, geometry.Options pick, boolean isAdjusting, ConfigStore p) {
 
 		if (getSelectedHandle() == -1) {
 			return false;
@@ -994,7 +994,7 @@ public class Sphere2 extends BaseShape {
 
 		Attributes2 dragState;
 		ConnectionRegistry io;
-		Geometry2.Options startPick;
+		geometry.Options startPick;
 		float startRadius;
 		double radiusScaled;
 
@@ -1008,19 +1008,19 @@ public class Sphere2 extends BaseShape {
 		result = false;
 		io = getRegistry();
 
-		startPick = (Geometry2.Options) dragState.get(obfuscatedStrings[6]);
+		startPick = (geometry.Options) dragState.get(obfuscatedStrings[6]);
 
 		startRadius = dragState.getFloat(obfuscatedStrings[61], 0.0f);
 
 		// initial pick and radius do not exist on the first drag step
 		if (startPick == null) {
-			startPick = new Geometry2.Options(getCorner(index, false));
+			startPick = new geometry.Options(getCorner(index, false));
 			dragState.put(obfuscatedStrings[21], startPick);
 			startRadius = getRadius(true);
 			dragState.put(obfuscatedStrings[16], Float.valueOf(startRadius));
 		}
 
-		radiusScaled = Registry.radiusScale(event.startX, event.startY, mx, my, m, startPick, new Geometry2.Options(getCenter()), io);
+		radiusScaled = Registry.radiusScale(event.startX, event.startY, mx, my, m, startPick, new geometry.Options(getCenter()), io);
 
 		if (radiusScaled > 0.0) {
 			setRadius(startRadius * radiusScaled, false);
@@ -1037,14 +1037,14 @@ public class Sphere2 extends BaseShape {
 	private boolean placeByScreen(AppearanceFactory2 m, int mx, int my) {
 
 		ConnectionRegistry io;
-		Geometry2.Options worldOrigin;
-		Geometry2.Options pick_live;
-		Geometry2.Displacement d;
-		Geometry2.Displacement vl_axis;
-		Geometry2.Displacement viewAxis;
-		Geometry2.Displacement dragDelta;
-		Geometry2.Options centre;
-		Geometry2.Options pick_diff;
+		geometry.Options worldOrigin;
+		geometry.Options pick_live;
+		geometry.Displacement d;
+		geometry.Displacement vl_axis;
+		geometry.Displacement viewAxis;
+		geometry.Displacement dragDelta;
+		geometry.Options centre;
+		geometry.Options pick_diff;
 		double radiusScaled;
 
 		boolean result;
@@ -1052,18 +1052,18 @@ public class Sphere2 extends BaseShape {
 
 		io = getRegistry();
 
-		worldOrigin = new Geometry2.Options();
-		pick_live = new Geometry2.Options();
-		d = new Geometry2.Displacement();
-		vl_axis = new Geometry2.Displacement();
+		worldOrigin = new geometry.Options();
+		pick_live = new geometry.Options();
+		d = new geometry.Displacement();
+		vl_axis = new geometry.Displacement();
 
 		m.getCamera(io).unproject(mx, my, 0, 0, io, worldOrigin, pick_live, d, vl_axis);
 
-		viewAxis = new Geometry2.Displacement();
-		dragDelta = new Geometry2.Displacement();
-		m.getViewAxis(viewAxis, new Geometry2.Options(), dragDelta, io);
+		viewAxis = new geometry.Displacement();
+		dragDelta = new geometry.Displacement();
+		m.getViewAxis(viewAxis, new geometry.Options(), dragDelta, io);
 
-		centre = new Geometry2.Options(getCenter());
+		centre = new geometry.Options(getCenter());
 
 		pick_diff = VectorMath.closestPoint(centre, viewAxis, worldOrigin, d);
 
@@ -1095,7 +1095,7 @@ public class Sphere2 extends BaseShape {
 
 		double d;
 
-		Geometry2.Point3 pivotIncOrigin = getCenter();
+		geometry.Point3 pivotIncOrigin = getCenter();
 		d = VectorMath.distanceSquared(xm, ym, zm, pivotIncOrigin.x, pivotIncOrigin.y, pivotIncOrigin.z);
 		double r = getRadius(false);
 		if (d <= r * r) {
@@ -1112,7 +1112,7 @@ public class Sphere2 extends BaseShape {
 			return Double.MAX_VALUE;
 		}
 
-		Geometry2.Event inverse = getInverseTransform();
+		geometry.Event inverse = getInverseTransform();
 		double dist;
 
 		dist = VectorMath.pointDistance(
@@ -1128,7 +1128,7 @@ public class Sphere2 extends BaseShape {
 	}
 
 	@Override
-	public Hit getPickShape(Geometry2.Options eyeNearPt, Geometry2.Displacement eyeToFarPt) {
+	public Hit getPickShape(geometry.Options eyeNearPt, geometry.Displacement eyeToFarPt) {
 
 		if (!isValid()) {
 			return null;
@@ -1153,7 +1153,7 @@ public class Sphere2 extends BaseShape {
 			return false;
 		}
 
-		Geometry2.Point3 p;
+		geometry.Point3 p;
 		double x;
 		double y;
 		double z;
@@ -1181,7 +1181,7 @@ public class Sphere2 extends BaseShape {
 	}
 
 	@Override
-	public List<String> describeDetails(Geometry2.Rotation rot, boolean doShowExtendedInfo, String extendedPropertyList, String propId) {
+	public List<String> describeDetails(geometry.Rotation rot, boolean doShowExtendedInfo, String extendedPropertyList, String propId) {
 
 		List<String> details;
 
@@ -1247,7 +1247,7 @@ public class Sphere2 extends BaseShape {
 	}
 
 	@Override
-	public int pickHandle(int mx, int my, AppearanceFactory2 m, Geometry2.Options pick_rot, double limit_rad) {
+	public int pickHandle(int mx, int my, AppearanceFactory2 m, geometry.Options pick_rot, double limit_rad) {
 
 		if (!isValid()) {
 			return -1;
@@ -1256,7 +1256,7 @@ public class Sphere2 extends BaseShape {
 		int handleIndexLocal;
 		int handleIndexGlobal;
 		Converter io;
-		Geometry2.Rotation viewRotation;
+		geometry.Rotation viewRotation;
 
 		io = getRegistry();
 
@@ -1283,15 +1283,15 @@ public class Sphere2 extends BaseShape {
 	@Override
 	public SceneNode getTransformedShape() {
 
-		Geometry2.Event rotation;
+		geometry.Event rotation;
 		float v3dsc;
-		Geometry2.Event eventCurrTransformed;
-		Geometry2.Event resizeTransform;
+		geometry.Event eventCurrTransformed;
+		geometry.Event resizeTransform;
 		SceneNode st;
 
 		rotation = getRotation();
 		v3dsc = getScale();
-		eventCurrTransformed = new Geometry2.Event(rotation);
+		eventCurrTransformed = new geometry.Event(rotation);
 
 
 		// scale using the current scale setting
@@ -1304,7 +1304,7 @@ public class Sphere2 extends BaseShape {
 
 		st = NodeFactory.create(3);
 
-		st.setPlacement(new Geometry2.Rotation(eventCurrTransformed));
+		st.setPlacement(new geometry.Rotation(eventCurrTransformed));
 
 		return st;
 
@@ -1335,7 +1335,7 @@ public class Sphere2 extends BaseShape {
 	@Override
 	public AbstractModelConfig createSubtractionShape(List<Loadable2> neighbours, List<Column2> columns, boolean useAlpha, int markerLeft, Map<Key, Key> newRefs, int format) {
 		Sphere2 outer = new Sphere2(null, getRegistry());
-		Geometry2.Point3 centre = getCenter();
+		geometry.Point3 centre = getCenter();
 		double r = getRadius(false);
 		double outerRadius = r + Constants.margin;
 		outer.moveTo(centre);

@@ -48,8 +48,8 @@ class TileExporter {
     }
 
     public void exportTiles() {
-        Images.BaseImageResource inputResource = project.load(Capability.INPUT, Images.LoadMode.PRELOAD);
-        Images.BaseImageResource sourceResource = project.load(Capability.SOURCE, Images.LoadMode.PRELOAD);
+        app.image.BaseImageResource inputResource = project.load(Capability.INPUT, Images.LoadMode.PRELOAD);
+        app.image.BaseImageResource sourceResource = project.load(Capability.SOURCE, Images.LoadMode.PRELOAD);
         try {
             BufferedImage sourceImage;
             List list;
@@ -96,15 +96,15 @@ class TileExporter {
             }
 
             int samples = histTotal - middle_2 - middle_3;
-            TileComposer composer = new TileComposer(new Units.Clip(0.0F, 0.0F), 256, 4, 1.0, false);
+            TileComposer composer = new TileComposer(new geometry.Clip(0.0F, 0.0F), 256, 4, 1.0, false);
             int max_points = (int) ((double) density * samples);
-            list = new ArrayList<Units.Point2>();
+            list = new ArrayList<geometry.Point2>();
 
             for (int i = minPoints; i < 256 - middle; i++) {
                 if (histArray[i] > max_points) {
                     for (int v = 0; v < histArray[i]; v++) {
-                        list.add(new Units.Point2(i, 1.0));
-                        list.add(new Units.Point2(i, 2.0));
+                        list.add(new geometry.Point2(i, 1.0));
+                        list.add(new geometry.Point2(i, 2.0));
                     }
                 }
             }

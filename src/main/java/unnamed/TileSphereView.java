@@ -22,8 +22,8 @@ import org.jogamp.java3d.TransparencyAttributes;
 import org.jogamp.java3d.utils.geometry.Sphere;
 import org.jogamp.vecmath.Color3f;
 import org.jogamp.vecmath.Tuple2i;
-import Units.IntSize;
-import Units.Matrix4;
+import geometry.IntSize;
+import geometry.Matrix4;
 
 public class TileSphereView extends AbstractLayer implements Fetcher<Object> {
 	private static final float defaultRadius = 135.0f;

@@ -2,6 +2,6 @@ package unnamed;
 
 public class TransformPair {
 
-  public Geometry2.Rotation from = null;
-  public Geometry2.Rotation to = null;
+  public geometry.Rotation from = null;
+  public geometry.Rotation to = null;
 }

@@ -1,11 +1,11 @@
 package unnamed;
 
-import Units.Box2;
-import Units.Matrix4;
-import Units.Plane;
-import Units.Point2;
-import Units.Point3;
-import Units.Vector3;
+import geometry.Box2;
+import geometry.Matrix4;
+import geometry.Plane;
+import geometry.Point2;
+import geometry.Point3;
+import geometry.Vector3;
 
 import java.awt.BorderLayout;
 import java.awt.event.ActionEvent;

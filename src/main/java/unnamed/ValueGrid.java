@@ -22,7 +22,7 @@ public class ValueGrid {
         return this.data[column][row];
     }
 
-    public void readVector(final int row, final int[] columns, final boolean cartesian, final Geometry2.Options target) {
+    public void readVector(final int row, final int[] columns, final boolean cartesian, final geometry.Options target) {
         if (cartesian) {
             target.set(this.getValueAt(row, columns[0x0]).doubleValue(), this.getValueAt(row, columns[0x1]).doubleValue(), this.getValueAt(row, columns[0x2]).doubleValue());
             return;

@@ -1,7 +1,7 @@
 package unnamed;
 
-import model.Displacement;
-import model.Options;
+import geometry.Displacement;
+import geometry.Options;
 
 import java.util.Collection;
 import java.util.List;

@@ -9,7 +9,7 @@ public interface ViewState2 {
 
     Bounds getSecondaryGroup();
 
-    ViewEntry resolveEntry(Geometry2.Options options, Geometry2.Displacement tile, double distanceScreen);
+    ViewEntry resolveEntry(geometry.Options options, geometry.Displacement tile, double distanceScreen);
 
     ViewSettings getSettings();
 

@@ -23,8 +23,8 @@ import org.jogamp.java3d.Transform3D;
 @SuppressWarnings("serial")
 public class ViewerPanel extends ViewerBase {
 
-    private Geometry2.Rotation transform = null;
-    private Geometry2.Options   viewpoint = null;
+    private geometry.Rotation transform = null;
+    private geometry.Options   viewpoint = null;
     private double              scale = 20;
     private Boolean             enabled = true;
 
@@ -245,7 +245,7 @@ public class ViewerPanel extends ViewerBase {
     public void captureViewState() {
         enabled = canvas.isEnabled();
         Transform3D view = canvas.getUniverse().getViewTransform();
-        transform = new Geometry2.Rotation();
+        transform = new geometry.Rotation();
         view.get(transform);
         viewpoint = canvas.getUniverse().getViewpoint((Converter)null);
         scale = canvas.getUniverse().getScale();
@@ -392,7 +392,7 @@ public class ViewerPanel extends ViewerBase {
 
         if (canvas != null) {
             if (transform == null)
-                transform = new Geometry2.Rotation();
+                transform = new geometry.Rotation();
             canvas.getUniverse().getViewTransform().get(transform);
             viewpoint = canvas.getUniverse().getViewpoint((Converter)null);
             scale = canvas.getUniverse().getScale();

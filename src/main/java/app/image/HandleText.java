@@ -8,7 +8,7 @@ import java.util.stream.Collectors;
 
 import org.apache.logging.log4j.util.Strings;
 
-import annotations.NonNull;
+import support.NonNull;
 import unnamed.Log;
 
 public class HandleText extends TextResource implements Fetcher<FetchResult>

@@ -1,0 +1,83 @@
+package app.image;
+
+import java.io.IOException;
+
+import unnamed.Log;
+
+/**
+ * A value held by a cache: read from its source when it is first asked for ({@link #load()}), kept
+ * until it is reset, and read again on a refresh.
+ *
+ * @param <T> the type of the value
+ */
+public abstract class CacheValue<T> {
+
+    private final Class<T> type;
+    private final Object parent;
+    private T value;
+
+    /**
+     * @param type   the type of the value
+     * @param parent the cache that holds the value (an {@link AbstractCache})
+     */
+    protected CacheValue(Class<T> type, Object parent) {
+        this.type = type;
+        this.parent = parent;
+    }
+
+    /** Sets the value held. */
+    public synchronized void setValue(T newValue) {
+        value = newValue;
+    }
+
+    /** The value held now, null when none is loaded. */
+    public synchronized T text() {
+        return value;
+    }
+
+    /** The value, read from its source first when none is held; null when it can't be read. */
+    public synchronized T load() {
+        if (value == null) {
+            try {
+                value = readText();
+            } catch (IOException e) {
+                Log.logger.error(Log.stackTrace(e));
+            }
+        }
+        return value;
+    }
+
+    /** Drops the value held and reads it again; whether the source still has a value. */
+    public boolean refresh() {
+        reset();
+        load();
+        return hasValue();
+    }
+
+    /** Drops the value held, so that the next {@link #load()} reads it again. */
+    synchronized void reset() {
+        value = null;
+    }
+
+    /** The number of bytes the value takes. */
+    public long getSize() {
+        return getByteLength(false);
+    }
+
+    /** Reads the value from its source. */
+    protected abstract T readText() throws IOException;
+
+    /** Whether the source has a value. */
+    public abstract boolean hasValue();
+
+    /** The number of bytes of the value (with what it refers to, when {@code deep}). */
+    public abstract long getByteLength(boolean deep);
+
+    /** Whether the other cache value stands for the same value. */
+    protected abstract <R> boolean matches(CacheValue<R> other);
+
+    @Override
+    public String toString() {
+        return type.getSimpleName() + (text() != null ? " (loaded)" : " (not loaded)");
+    }
+}

@@ -1,0 +1,64 @@
+package app.image;
+
+/**
+ * A holder of cache values: a value stays loaded while a holder attached to
+ * it still needs it. Holders answer under one of three names; each name
+ * passes the question on to the next, so a holder overrides the one it uses.
+ *
+ * @param <T> the type of the values held
+ */
+public interface Fetcher<T> {
+
+	/** Whether this holder still needs the value. */
+	default boolean isAttached(CacheValue<? extends T> value) {
+		return containsImage(value);
+	}
+
+	default boolean containsImage(CacheValue<? extends T> value) {
+		return updateFrom(value);
+	}
+
+	/** The last name of the chain: a holder that answers none of them needs nothing. */
+	default boolean updateFrom(CacheValue<? extends T> value) {
+		return false;
+	}
+
+	/** A holder with no owner: it needs what it is attached to until detached. */
+	static <T> Fetcher<T> create() {
+		return new Holder<>(null);
+	}
+
+	/** A holder for the given owner: it needs what it is attached to until detached. */
+	static <T> Fetcher<T> create(Object owner) {
+		return new Holder<>(owner);
+	}
+
+	static <T> Fetcher<T> of(Object owner) {
+		return new Holder<>(owner);
+	}
+
+	/** A holder for the resource at the given path. */
+	static <T> Fetcher<T> forPath(String path) {
+		return new Holder<>(path);
+	}
+
+	/** The holder the factories make. */
+	final class Holder<T> implements Fetcher<T> {
+
+		private final Object owner;
+
+		Holder(Object owner) {
+			this.owner = owner;
+		}
+
+		@Override
+		public boolean updateFrom(CacheValue<? extends T> value) {
+			return true;
+		}
+
+		@Override
+		public String toString() {
+			return "Holder[" + owner + "]";
+		}
+	}
+}

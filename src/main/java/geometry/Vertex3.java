@@ -1,0 +1,34 @@
+package geometry;
+
+import org.jogamp.vecmath.Tuple3d;
+import org.jogamp.vecmath.Tuple3f;
+
+/**
+ * A single-precision vertex in 3D space that supplies itself as a point. It extends {@link
+ * Vertex}, so it can be passed wherever one is expected.
+ */
+public class Vertex3 extends Vertex implements Tuple3Source {
+
+	private static final long serialVersionUID = 1L;
+
+	public Vertex3() {
+		super();
+	}
+
+	public Vertex3(float x, float y, float z) {
+		super(x, y, z);
+	}
+
+	public Vertex3(Tuple3d t1) {
+		super(t1);
+	}
+
+	public Vertex3(Tuple3f t1) {
+		super(t1);
+	}
+
+	@Override
+	public Box2 getTuple() {
+		return new Box2(this);
+	}
+}

@@ -1,0 +1,610 @@
+package unnamed;
+
+import java.awt.Component;
+import java.awt.Window;
+import java.sql.Connection;
+import java.sql.SQLException;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.EnumMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BiConsumer;
+import java.util.function.Consumer;
+import java.util.function.Function;
+
+import javax.swing.JFrame;
+
+import com.license4j.License;
+import com.license4j.ValidationStatus;
+
+import org.apache.logging.log4j.Level;
+import org.apache.logging.log4j.core.config.Configurator;
+
+/**
+ * The running application: the one object that the windows, dialogs and tools reach through
+ * {@link #getInstance()} (or {@link #current()}) to get the main window, the settings, the
+ * connections, the dialog and key-handler stacks, the overlays and the event dispatch. The display
+ * switches of the 3D view are kept as static flags that the settings read and write.
+ */
+public class AppContext {
+
+	// ------------------------------------------------------------------ display switches
+
+	public static boolean renderOverlay, showGrid = true, showAxes = true, showLabels = true, showScale,
+			smoothShading = true, showLegend, lockAspect = true, highlightSelection = true, invertColors,
+			showNormals, showBounds, showMesh, wireframe, antialias = true, snapToGrid, autoRotate,
+			showCoordinates = true, showRulers, showDimensions, showTooltips = true;
+
+	/** Whether the third and fourth options of the option bar are offered. */
+	public static boolean thirdOptionEnabled = true, fourthOptionEnabled;
+	/** Whether debug output is written. */
+	public static boolean debugLogging;
+	/** Whether progress is reported in detail. */
+	public static boolean VERBOSE;
+	/** Whether a drop on a view opens a modal dialog. */
+	public static boolean MODAL_DROP;
+	/** Whether scan and UHD devices can be used. */
+	public static boolean SCAN_AVAILABLE, UHD_AVAILABLE;
+	/** The item types that imports keep, null for all. */
+	public static Set<Object> typeFilter;
+
+	/** The running application, null before one starts. */
+	public static AppContext current;
+
+	private static final List<AppContext> contexts = new CopyOnWriteArrayList<>();
+	private static final List<Consumer<AppContext>> startListeners = new CopyOnWriteArrayList<>();
+	private static Level logLevel = Level.INFO;
+
+	// ------------------------------------------------------------------ state
+
+	private final PropertyMap properties = new PropertyMap();
+	private final Map<String, List<Consumer<AppContext>>> settingsListeners = new LinkedHashMap<>();
+	private final List<Object> registered = new CopyOnWriteArrayList<>();
+	private final List<Window> windows = new ArrayList<>();
+	private final List<Window> dialogs = new ArrayList<>();
+	private final Deque<Object> keyHandlers = new ArrayDeque<>();
+	private final Deque<Object> overlays = new ArrayDeque<>();
+	private final Map<EventType, Object> lastEvents = new EnumMap<>(EventType.class);
+	private final int id;
+	private JFrame mainFrame;
+	private Window activeWindow;
+	private ConnectionRegistry registry;
+	private int pauseCount;
+	private boolean locked;
+	private boolean view3D = true;
+	private License license;
+	private boolean licensed;
+
+	public AppContext() {
+		id = contexts.size() + 1;
+		contexts.add(this);
+		current = this;
+		for (Consumer<AppContext> listener : startListeners)
+			listener.accept(this);
+	}
+
+	// ------------------------------------------------------------------ finding the application
+
+	/** The running application, null before one starts. */
+	public static AppContext getInstance() {
+		return current;
+	}
+
+	/** Same as {@link #getInstance()}. */
+	public static AppContext current() {
+		return current;
+	}
+
+	/** Same as {@link #getInstance()}. */
+	public static AppContext getCurrent() {
+		return current;
+	}
+
+	/** Same as {@link #getInstance()}. */
+	public static AppContext getContext() {
+		return current;
+	}
+
+	/** Same as {@link #getInstance()}. */
+	public static AppContext getActive() {
+		return current;
+	}
+
+	/** The running application; one is started (without a window) if there is none. */
+	public static AppContext getDefault() {
+		ensureReady();
+		return current;
+	}
+
+	/** Makes sure an application is running: starts one without a window if there is none. */
+	public static void ensureReady() {
+		if (current == null)
+			new AppContext();
+	}
+
+	/** The application that manages the open dialogs, null before one starts. */
+	public static AppContext getDialogManager() {
+		return current;
+	}
+
+	/** The application whose view is shown, null before one starts. */
+	public static AppContext getActiveView() {
+		return current;
+	}
+
+	/** The application that carries the events, null before one starts. */
+	public static AppContext getEventBus() {
+		return current;
+	}
+
+	/** The main window of the running application, null when there is none. */
+	public static JFrame getMainWindow() {
+		return current != null ? current.mainFrame : null;
+	}
+
+	/** Calls the action for each running application. */
+	public static void forEach(Consumer<AppContext> action) {
+		contexts.forEach(action);
+	}
+
+	/**
+	 * Asks the running application.
+	 *
+	 * @param question     what to ask
+	 * @param defaultValue the answer when no application runs
+	 */
+	public static <T> T query(Function<AppContext, T> question, T defaultValue) {
+		return current != null ? question.apply(current) : defaultValue;
+	}
+
+	/** Same as {@link #query(Function, Object)}. */
+	public static <T> T get(Function<AppContext, T> question, T defaultValue) {
+		return query(question, defaultValue);
+	}
+
+	/**
+	 * Calls the action for each application that starts from now on.
+	 *
+	 * @param listener the action
+	 */
+	public static void register(Consumer<AppContext> listener) {
+		startListeners.add(listener);
+	}
+
+	/**
+	 * Calls the action for the running applications each time their settings are updated (see
+	 * {@link #update()}), under the given name.
+	 *
+	 * @param listener the action
+	 * @param name     the name of the setting it follows
+	 */
+	public static void addListener(Consumer<AppContext> listener, Expression name) {
+		String key = name.toString();
+		for (AppContext context : contexts)
+			context.settingsListeners.computeIfAbsent(key, k -> new ArrayList<>()).add(listener);
+		startListeners.add(context -> context.settingsListeners.computeIfAbsent(key, k -> new ArrayList<>()).add(listener));
+	}
+
+	/** Same as {@link #addListener(Consumer, Expression)}. */
+	public static void register(Consumer<AppContext> listener, Expression name) {
+		addListener(listener, name);
+	}
+
+	/**
+	 * Rolls back the open transaction of a database connection; a failure is logged.
+	 *
+	 * @param connection the connection, may be null
+	 */
+	public static void rollback(Connection connection) {
+		if (connection == null)
+			return;
+		try {
+			if (!connection.getAutoCommit())
+				connection.rollback();
+		} catch (SQLException e) {
+			Log.logger.error("Rollback failed: " + e.getMessage());
+		}
+	}
+
+	/** Sets the level of the application's log. */
+	public static void setLogLevel(Level level) {
+		logLevel = level;
+		Configurator.setRootLevel(level);
+	}
+
+	/** The level of the application's log. */
+	public static Level getLogState() {
+		return logLevel;
+	}
+
+	// ------------------------------------------------------------------ windows
+
+	public int getId() {
+		return id;
+	}
+
+	public void setMainFrame(JFrame frame) {
+		this.mainFrame = frame;
+	}
+
+	public JFrame getMainFrame() {
+		return mainFrame;
+	}
+
+	/** Same as {@link #getMainFrame()}. */
+	public JFrame getFrame() {
+		return mainFrame;
+	}
+
+	/**
+	 * The window that new windows are placed over: the last dialog open, else the active window, else
+	 * the main window.
+	 */
+	public Window getParentWindow() {
+		if (!dialogs.isEmpty())
+			return dialogs.get(dialogs.size() - 1);
+		return activeWindow != null ? activeWindow : mainFrame;
+	}
+
+	/** Same as {@link #getParentWindow()}. */
+	public Window getDialog() {
+		return getParentWindow();
+	}
+
+	/** Same as {@link #getParentWindow()}. */
+	public Component getComponent() {
+		return getParentWindow();
+	}
+
+	/** The window became the active one: new windows are placed over it. */
+	public void onActivated(Window window) {
+		activeWindow = window;
+	}
+
+	public void onDeactivated(Window window) {
+		if (activeWindow == window)
+			activeWindow = null;
+	}
+
+	public void registerWindow(Window window) {
+		windows.add(window);
+	}
+
+	public void unregisterWindow(Window window) {
+		windows.remove(window);
+	}
+
+	/** Adds a dialog to the open ones; while dialogs are open the view is paused. */
+	public void addDialog(Window dialog) {
+		if (!dialogs.contains(dialog)) {
+			dialogs.add(dialog);
+			pause();
+		}
+	}
+
+	public void removeDialog(Window dialog) {
+		if (dialogs.remove(dialog))
+			resume();
+	}
+
+	/** Same as {@link #addDialog(Window)}. */
+	public void dialogOpened(Window dialog) {
+		addDialog(dialog);
+	}
+
+	/** Same as {@link #removeDialog(Window)}. */
+	public void dialogClosed(Window dialog) {
+		removeDialog(dialog);
+	}
+
+	/** Stops the view's updates until as many {@link #resume()} calls come. */
+	public void pause() {
+		pauseCount++;
+	}
+
+	public void resume() {
+		if (pauseCount > 0)
+			pauseCount--;
+	}
+
+	// ------------------------------------------------------------------ key handlers, listeners, overlays
+
+	/** Puts a key handler on top of the stack: it gets the keys first. */
+	public void addKeyHandler(Object handler) {
+		keyHandlers.remove(handler);
+		keyHandlers.push(handler);
+	}
+
+	public void removeKeyHandler(Object handler) {
+		keyHandlers.remove(handler);
+	}
+
+	/** Same as {@link #addKeyHandler(Object)}. */
+	public void pushKeyHandler(Object handler) {
+		addKeyHandler(handler);
+	}
+
+	/** Same as {@link #removeKeyHandler(Object)}. */
+	public void popKeyHandler(Object handler) {
+		removeKeyHandler(handler);
+	}
+
+	/**
+	 * Adds an object that hears of the application's events: a {@link BiConsumer} of the event type
+	 * and value, or a {@link Consumer} of the posted data.
+	 */
+	public void register(Object listener) {
+		if (!registered.contains(listener))
+			registered.add(listener);
+	}
+
+	public void unregister(Object listener) {
+		registered.remove(listener);
+	}
+
+	/** Same as {@link #register(Object)}. */
+	public void addListener(Object listener) {
+		register(listener);
+	}
+
+	public void addOverlay(Object overlay) {
+		overlays.push(overlay);
+	}
+
+	public void removeOverlay(Object overlay) {
+		overlays.remove(overlay);
+	}
+
+	/** The overlay added last, null when there is none. */
+	public Object getOverlay() {
+		return overlays.peek();
+	}
+
+	// ------------------------------------------------------------------ events
+
+	/**
+	 * Tells the application of an event: it is kept as the type's last value and passed to the
+	 * registered {@link BiConsumer}s.
+	 *
+	 * @param type  the event
+	 * @param value its value, may be null
+	 */
+	@SuppressWarnings("unchecked")
+	public void onStateChanged(EventType type, Object value) {
+		lastEvents.put(type, value);
+		for (Object listener : registered) {
+			if (listener instanceof BiConsumer)
+				((BiConsumer<EventType, Object>) listener).accept(type, value);
+		}
+	}
+
+	/** Same as {@link #onStateChanged(EventType, Object)}. */
+	public void post(EventType type, Object value) {
+		onStateChanged(type, value);
+	}
+
+	/** Same as {@link #onStateChanged(EventType, Object)}. */
+	public void dispatch(EventType type, Object value) {
+		onStateChanged(type, value);
+	}
+
+	/** Same as {@link #onStateChanged(EventType, Object)}. */
+	public void perform(EventType type, Object value) {
+		onStateChanged(type, value);
+	}
+
+	/** Same as {@link #onStateChanged(EventType, Object)}. */
+	public void fireEvent(EventType type, Object value) {
+		onStateChanged(type, value);
+	}
+
+	/** Same as {@link #onStateChanged(EventType, Object)}. */
+	public void fire(EventType type, Object value) {
+		onStateChanged(type, value);
+	}
+
+	/** Passes data to the registered {@link Consumer}s. */
+	@SuppressWarnings("unchecked")
+	public void post(Object data) {
+		for (Object listener : registered) {
+			if (listener instanceof Consumer)
+				((Consumer<Object>) listener).accept(data);
+		}
+	}
+
+	/** Calls the settings listeners (see {@link #addListener(Consumer, Expression)}). */
+	public void update() {
+		for (List<Consumer<AppContext>> listeners : settingsListeners.values()) {
+			for (Consumer<AppContext> listener : listeners)
+				listener.accept(this);
+		}
+	}
+
+	// ------------------------------------------------------------------ settings
+
+	/**
+	 * Sets a value of the application's settings.
+	 *
+	 * @param key    the setting
+	 * @param value  the value
+	 * @param commit whether to apply it now (see {@link #update()})
+	 */
+	protected void set(String key, Object value, boolean commit) {
+		properties.put(key, value);
+		if (commit)
+			update();
+	}
+
+	public void setLimitA(double limit, boolean commit) {
+		set("limitA", limit, commit);
+	}
+
+	public void setLimitB(double limit, boolean commit) {
+		set("limitB", limit, commit);
+	}
+
+	public void setStepA(double step, boolean commit) {
+		set("stepA", step, commit);
+	}
+
+	public void setStepB(double step, boolean commit) {
+		set("stepB", step, commit);
+	}
+
+	public void setFirstOption(boolean enabled) {
+		set("firstOption", enabled, true);
+	}
+
+	public void setSecondOption(boolean enabled) {
+		set("secondOption", enabled, true);
+	}
+
+	public boolean isAlternate() {
+		return properties.getBoolean("alternate", false);
+	}
+
+	public boolean isSpecialMode() {
+		return properties.getBoolean("specialMode", false);
+	}
+
+	/** Whether UHD devices can be used and are switched on. */
+	public boolean isUhdEnabled() {
+		return UHD_AVAILABLE && properties.getBoolean("uhd", true);
+	}
+
+	/** The names of the columns the tables show. */
+	public String[] getColumns() {
+		return properties.getString("columns", "").split(",");
+	}
+
+	/** Makes the application run without a screen. */
+	public void setupHeadless() {
+		System.setProperty("java.awt.headless", "true");
+	}
+
+	/** The application's settings. */
+	public PropertyMap getProperties() {
+		return properties;
+	}
+
+	/** Same as {@link #getProperties()}. */
+	public PropertyMap getSettings() {
+		return properties;
+	}
+
+	/** Same as {@link #getProperties()}. */
+	public PropertyMap getValues() {
+		return properties;
+	}
+
+	public ConnectionRegistry getRegistry() {
+		return registry;
+	}
+
+	public void setRegistry(ConnectionRegistry registry) {
+		this.registry = registry;
+	}
+
+	/** Whether the application has a project open. */
+	public boolean hasProject() {
+		return registry != null;
+	}
+
+	public String getProductName() {
+		return properties.getString("product.name", "Survey3D");
+	}
+
+	public String getProductVersion() {
+		return properties.getString("product.version", AppConfig.getDefaultVersion());
+	}
+
+	/** The product name with its version. */
+	public String getDisplayName() {
+		return getProductName() + " " + getProductVersion();
+	}
+
+	public boolean isWireframe() {
+		return wireframe;
+	}
+
+	public float getPointSize() {
+		return properties.getFloat("pointSize", 2f);
+	}
+
+	public boolean isExtendedMode() {
+		return properties.getBoolean("extendedMode", false);
+	}
+
+	/** Whether the application was started with a window (not as a command-line tool). */
+	public boolean isInteractive() {
+		return mainFrame != null;
+	}
+
+	public boolean isLocked() {
+		return locked;
+	}
+
+	/**
+	 * Locks or unlocks the view's navigation.
+	 *
+	 * @param locked  the state
+	 * @param repaint whether to redraw the main window
+	 */
+	public void setLocked(boolean locked, boolean repaint) {
+		this.locked = locked;
+		if (repaint && mainFrame != null)
+			mainFrame.repaint();
+	}
+
+	public boolean is3DEnabled() {
+		return view3D;
+	}
+
+	/**
+	 * Shows the view in 3D or in 2D.
+	 *
+	 * @param enabled whether the given mode is on
+	 * @param mode    the mode
+	 */
+	public void setViewMode(boolean enabled, ViewMode mode) {
+		view3D = mode == ViewMode.VIEW3D ? enabled : !enabled;
+		if (mainFrame != null)
+			mainFrame.repaint();
+	}
+
+	/**
+	 * Whether a licence is valid and activated, as license4j answers.
+	 *
+	 * @param license the licence, may be null
+	 */
+	public static boolean isValid(License license) {
+		return license != null && license.getValidationStatus() == ValidationStatus.LICENSE_VALID
+				&& license.isActivationCompleted();
+	}
+
+	/** Sets the licence the application was opened with (null for none) and asks it. */
+	public void setLicense(License license) {
+		this.license = license;
+		updateLicenseState();
+	}
+
+	/** Asks the licence again (after an activation or a removal): see {@link #isLicensed()}. */
+	public void updateLicenseState() {
+		licensed = isValid(license);
+	}
+
+	/** Whether the licence held at the last {@link #updateLicenseState()} was valid. */
+	public boolean isLicensed() {
+		return licensed;
+	}
+
+	/** Whether the application runs with a restricted (unlicensed) feature set. */
+	public boolean isRestricted() {
+		return !licensed;
+	}
+}

@@ -1,0 +1,300 @@
+package unnamed;
+
+import java.awt.Window;
+import java.nio.file.FileSystems;
+import java.nio.file.spi.FileSystemProvider;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.IdentityHashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.swing.JFrame;
+
+/**
+ * The application with its services: the converters between coordinate systems (one of them the
+ * current), the components it holds by type, the objects attached to scene groups and other
+ * owners, the surfaces and objects of the open scene, and the state of its viewer.
+ */
+public class AppContext2 extends AppContext {
+
+	/** The components attached to owners (scene groups, locators...). */
+	private static final Map<Object, List<Object>> attachments = new IdentityHashMap<>();
+
+	private final List<Converter> converters = new ArrayList<>();
+	private final Map<Object, Converter> convertersByOwner = new IdentityHashMap<>();
+	private final List<Object> components = new ArrayList<>();
+	private final List<Object> surfaces = new ArrayList<>();
+	private final List<Object> objects = new ArrayList<>();
+	private final PropertyMap defaults = new PropertyMap();
+	private Converter converter;
+	private Object activeSource;
+	private boolean viewerVisible;
+	private boolean editStatusVisible;
+	private boolean navigationLock;
+	private boolean projectMode;
+	private boolean fourthOptionShown;
+
+	// ------------------------------------------------------------------ finding the application
+
+	/** The running application if it has services, else null. */
+	public static AppContext2 getInstance() {
+		AppContext context = AppContext.getInstance();
+		return context instanceof AppContext2 ? (AppContext2) context : null;
+	}
+
+	/** Same as {@link #getInstance()}. */
+	public static AppContext2 getServices() {
+		return getInstance();
+	}
+
+	/** Same as {@link #getInstance()}. */
+	public static AppContext2 getStatus() {
+		return getInstance();
+	}
+
+	/** Same as {@link #getInstance()}: the application registers the lifecycle components. */
+	public static AppContext2 getLifecycleRegistry() {
+		return getInstance();
+	}
+
+	/** Same as {@link #getInstance()}: the application dispatches the keys. */
+	public static AppContext2 getKeyDispatcher() {
+		return getInstance();
+	}
+
+	// ------------------------------------------------------------------ attached components
+
+	/**
+	 * Attaches a component to an owner.
+	 *
+	 * @param owner     the owner (a scene group, a locator...)
+	 * @param component the component
+	 */
+	public static void attach(Object owner, Object component) {
+		synchronized (attachments) {
+			attachments.computeIfAbsent(owner, k -> new ArrayList<>()).add(component);
+		}
+	}
+
+	/**
+	 * The first component of the given type attached to an owner.
+	 *
+	 * @param owner the owner
+	 * @param type  the type
+	 * @return the component, or null
+	 */
+	public static <T> T lookup(Object owner, Class<T> type) {
+		synchronized (attachments) {
+			for (Object component : attachments.getOrDefault(owner, List.of())) {
+				if (type.isInstance(component))
+					return type.cast(component);
+			}
+		}
+		return null;
+	}
+
+	/** Same as {@link #lookup(Object, Class)}. */
+	public static <T> T find(Object owner, Class<T> type) {
+		return lookup(owner, type);
+	}
+
+	/** Same as {@link #lookup(Object, Class)}. */
+	public static <T> T a(Object owner, Class<T> type) {
+		return lookup(owner, type);
+	}
+
+	/** The class item attached to a scene group, null when none is. */
+	public static ClassItem classItemOf(Object group) {
+		return lookup(group, ClassItem.class);
+	}
+
+	/**
+	 * Whether the connection can take items imported under the scene group: it must be there and
+	 * the group must not belong to another connection.
+	 *
+	 * @param group      the scene group the items go under
+	 * @param connection the connection they are written to
+	 */
+	public static boolean canImport(Object group, ConnectionRegistry connection) {
+		if (connection == null)
+			return false;
+		ConnectionRegistry owner = lookup(group, ConnectionRegistry.class);
+		return owner == null || owner == connection;
+	}
+
+	/** Whether the collection holds the object (none does when the collection is null). */
+	public static boolean contains(Collection<?> collection, Object object) {
+		return collection != null && collection.contains(object);
+	}
+
+	// ------------------------------------------------------------------ converters
+
+	/** The converter registered for an object, else the current one; null without an application. */
+	public static Converter converterFor(Object owner) {
+		AppContext2 context = getInstance();
+		if (context == null)
+			return null;
+		Converter found = context.convertersByOwner.get(owner);
+		return found != null ? found : context.converter;
+	}
+
+	/** Same as {@link #converterFor(Object)}. */
+	public static Converter findConverter(Object owner) {
+		return converterFor(owner);
+	}
+
+	/** Same as {@link #converterFor(Object)}. */
+	public static Converter statusOf(ClassItem item) {
+		return converterFor(item);
+	}
+
+	/** Whether more than one converter is registered. */
+	public static boolean isMultiple() {
+		AppContext2 context = getInstance();
+		return context != null && context.converters.size() > 1;
+	}
+
+	/** The current converter. */
+	public Converter getConverter() {
+		return converter;
+	}
+
+	/**
+	 * Adds a converter; the first one added becomes the current one.
+	 *
+	 * @param owner     the object it converts for, null for none
+	 * @param added     the converter
+	 */
+	public void addConverter(Object owner, Converter added) {
+		converters.add(added);
+		if (owner != null)
+			convertersByOwner.put(owner, added);
+		if (converter == null)
+			converter = added;
+	}
+
+	public void setConverter(Converter current) {
+		this.converter = current;
+	}
+
+	public List<Converter> getConverters() {
+		return converters;
+	}
+
+	/** Same as {@link #getConverters()}. */
+	public List<Converter> getItems() {
+		return converters;
+	}
+
+	// ------------------------------------------------------------------ components and scene
+
+	public void addComponent(Object component) {
+		components.add(component);
+	}
+
+	/** The first component of the given type, null when there is none. */
+	public <T> T getComponent(Class<T> type) {
+		for (Object component : components) {
+			if (type.isInstance(component))
+				return type.cast(component);
+		}
+		return null;
+	}
+
+	/** Same as {@link #getComponent(Class)}. */
+	public <T> T find(Class<T> type) {
+		return getComponent(type);
+	}
+
+	/** The surfaces of the open scene. */
+	public static List<Object> getSurfaces() {
+		AppContext2 context = getInstance();
+		return context != null ? context.surfaces : new ArrayList<>();
+	}
+
+	/** The objects of the open scene. */
+	public static List<Object> getObjects() {
+		AppContext2 context = getInstance();
+		return context != null ? context.objects : new ArrayList<>();
+	}
+
+	/** The default fit settings. */
+	public static PropertyMap getDefaults() {
+		AppContext2 context = getInstance();
+		return context != null ? context.defaults : new PropertyMap();
+	}
+
+	public Object getActiveSource() {
+		return activeSource;
+	}
+
+	public void setActiveSource(Object source) {
+		this.activeSource = source;
+	}
+
+	/** The file system the application's files are on. */
+	public FileSystemProvider getFileSystem() {
+		return FileSystems.getDefault().provider();
+	}
+
+	// ------------------------------------------------------------------ windows and modes
+
+	public JFrame getParentFrame() {
+		return getMainFrame();
+	}
+
+	public Window getWindow() {
+		return getParentWindow();
+	}
+
+	/** Same as {@link #addKeyHandler(Object)}. */
+	public void addHandler(Object handler) {
+		addKeyHandler(handler);
+	}
+
+	/** Same as {@link #removeKeyHandler(Object)}. */
+	public void removeHandler(Object handler) {
+		removeKeyHandler(handler);
+	}
+
+	/**
+	 * Whether the viewer is shown.
+	 *
+	 * @param editStatus true to ask whether its edit status is shown
+	 */
+	public boolean isViewerVisible(boolean editStatus) {
+		return editStatus ? viewerVisible && editStatusVisible : viewerVisible;
+	}
+
+	public void setViewerVisible(boolean visible, boolean editStatus) {
+		this.viewerVisible = visible;
+		this.editStatusVisible = editStatus;
+	}
+
+	public static boolean hasNavigationLock() {
+		AppContext2 context = getInstance();
+		return context != null && context.navigationLock;
+	}
+
+	public void setNavigationLock(boolean lock) {
+		this.navigationLock = lock;
+	}
+
+	public static boolean isProjectMode() {
+		AppContext2 context = getInstance();
+		return context != null && context.projectMode;
+	}
+
+	public void setProjectMode(boolean projectMode) {
+		this.projectMode = projectMode;
+	}
+
+	public boolean isFourthOptionShown() {
+		return fourthOptionShown;
+	}
+
+	public void setFourthOptionShown(boolean shown) {
+		this.fourthOptionShown = shown;
+	}
+}

@@ -1,0 +1,273 @@
+package unnamed;
+
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.GraphicsEnvironment;
+import java.awt.Window;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Consumer;
+
+import javax.swing.JOptionPane;
+
+/**
+ * The application as a program with a user interface (a window, or the console in
+ * {@link ConsoleApp}): its project, the preset of its view (colour, size, offset, scales), the
+ * windows it tracks, the session of its main window and the workers it runs.
+ */
+public class AppContext3 extends AppContext2 {
+
+	private final List<Object> locks = new ArrayList<>();
+	private Session3 session;
+	private Object selection;
+	private boolean viewerOpen;
+
+	// ------------------------------------------------------------------ finding the application
+
+	/** The running application if it has a user interface, else null. */
+	public static AppContext3 getInstance() {
+		AppContext context = AppContext.getInstance();
+		return context instanceof AppContext3 ? (AppContext3) context : null;
+	}
+
+	/** Calls the action for each running application that has a user interface. */
+	public static void forEachContext(Consumer<AppContext3> action) {
+		forEach(context -> {
+			if (context instanceof AppContext3)
+				action.accept((AppContext3) context);
+		});
+	}
+
+	/** The default preset values, in the order colour, size, offset, scale, option. */
+	public static List<Object> defaults() {
+		List<Object> values = new ArrayList<>();
+		values.add(Color.WHITE);
+		values.add(1.0);
+		values.add(0f);
+		values.add(1.0);
+		values.add(Boolean.FALSE);
+		return values;
+	}
+
+	// ------------------------------------------------------------------ program
+
+	/** Whether the program shows windows (the console program does not). */
+	public boolean isGraphical() {
+		return !GraphicsEnvironment.isHeadless();
+	}
+
+	/**
+	 * Prepares a run without a screen.
+	 *
+	 * @return whether the program can go on
+	 */
+	public boolean configureHeadless() {
+		System.setProperty("java.awt.headless", "true");
+		return true;
+	}
+
+	/** Whether the program is ready to work: a project is open. */
+	public boolean checkReady() {
+		return hasProject();
+	}
+
+	/** Stops the workers of the program (the base program has none). */
+	public void stopWorkers() {
+		Log.logger.debug("Workers stopped");
+	}
+
+	/**
+	 * Opens the project in the folder.
+	 *
+	 * @param folder the project's folder
+	 */
+	public void open(Path folder) {
+		ConnectionRegistry registry = new ConnectionRegistry(folder);
+		registry.connect();
+		setRegistry(registry);
+		getProperties().put("lastPath", folder.toString());
+	}
+
+	/** Closes the project. */
+	public void reset() {
+		setRegistry(null);
+		selection = null;
+	}
+
+	/** Keeps the folder as the one last used. */
+	public void setPath(Path folder) {
+		getProperties().put("lastPath", folder.toString());
+	}
+
+	/** Lays out and redraws the main window. */
+	public void refresh() {
+		if (getMainFrame() != null)
+			refresh(getMainFrame());
+	}
+
+	/** Lays out and redraws a component. */
+	public void refresh(Component component) {
+		component.revalidate();
+		component.repaint();
+	}
+
+	/** Same as {@link #getInstance()}: the application manages the views. */
+	public AppContext3 getViewManager() {
+		return this;
+	}
+
+	// ------------------------------------------------------------------ windows and dialogs
+
+	public void addWindow(Window window) {
+		registerWindow(window);
+	}
+
+	public void removeWindow(Window window) {
+		unregisterWindow(window);
+	}
+
+	/** Pauses the view while a dialog shows. */
+	public void dialogShown() {
+		pause();
+	}
+
+	public void dialogHidden() {
+		resume();
+	}
+
+	/** Same as {@link #dialogShown()}: called before a dialog opens. */
+	public void beforeDialog() {
+		dialogShown();
+	}
+
+	/** Keeps the window's input from the others until {@link #unlock(Object)}. */
+	public void lock(Object owner) {
+		locks.add(owner);
+	}
+
+	public void unlock(Object owner) {
+		locks.remove(owner);
+	}
+
+	/** The viewer window was closed: the view runs again. */
+	public void viewerClosed() {
+		if (viewerOpen) {
+			viewerOpen = false;
+			resume();
+		}
+	}
+
+	/** A viewer window opened: the view pauses until it closes. */
+	public void registerViewer(Object viewer) {
+		if (!viewerOpen) {
+			viewerOpen = true;
+			pause();
+		}
+	}
+
+	/**
+	 * Shows a report of a finished job.
+	 *
+	 * @param parent  the window it belongs to
+	 * @param title   the title
+	 * @param message the message
+	 * @param details the details, may be null
+	 */
+	public void showReport(Component parent, Messages title, Messages message, String details) {
+		String text = details == null ? message.toString() : message + "\n\n" + details;
+		if (isGraphical())
+			JOptionPane.showMessageDialog(parent, text, title.toString(), JOptionPane.INFORMATION_MESSAGE);
+		else
+			Log.logger.info(title + ": " + text);
+	}
+
+	// ------------------------------------------------------------------ session and selection
+
+	/** The licence session of the application's window, null when none is open. */
+	public LicenseSession getSession() {
+		return LicenseSession.current();
+	}
+
+	public void setSession(Session3 session) {
+		this.session = session;
+	}
+
+	public Object getSelection() {
+		return selection;
+	}
+
+	public void setSelection(Object selection) {
+		this.selection = selection;
+	}
+
+	// ------------------------------------------------------------------ view preset
+
+	public Color getColor() {
+		Object color = getProperties().get("color");
+		return color instanceof Color ? (Color) color : Color.WHITE;
+	}
+
+	/**
+	 * Sets the preset's colour.
+	 *
+	 * @param color  the colour
+	 * @param commit whether to apply it now (see {@link #update()})
+	 */
+	public void setColor(Color color, boolean commit) {
+		set("color", color, commit);
+	}
+
+	public double getSize() {
+		return getProperties().getDouble("size", 1.0);
+	}
+
+	public void setSize(double size, boolean commit) {
+		set("size", size, commit);
+	}
+
+	public float getOffset() {
+		return getProperties().getFloat("offset", 0f);
+	}
+
+	public void setOffset(float offset, boolean commit) {
+		set("offset", offset, commit);
+	}
+
+	public boolean isOption() {
+		return getProperties().getInt("option", 0) != 0;
+	}
+
+	public void setOption(int option, boolean commit) {
+		set("option", option, commit);
+	}
+
+	public void setScale(double scale, boolean commit) {
+		set("scale", scale, commit);
+	}
+
+	public void setBaseScale(double scale, boolean commit) {
+		set("baseScale", scale, commit);
+	}
+
+	public void setScaleA(double scale, boolean commit) {
+		set("scaleA", scale, commit);
+	}
+
+	public void setScaleB(double scale, boolean commit) {
+		set("scaleB", scale, commit);
+	}
+
+	public void setScaleC(double scale, boolean commit) {
+		set("scaleC", scale, commit);
+	}
+
+	public void setScaleD(double scale, boolean commit) {
+		set("scaleD", scale, commit);
+	}
+
+	/** Same as {@link #getColumns()}. */
+	public String[] getColumnNames() {
+		return getColumns();
+	}
+}

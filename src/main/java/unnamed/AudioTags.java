@@ -1,0 +1,167 @@
+package unnamed;
+
+import java.awt.Dimension;
+import java.awt.Graphics2D;
+import java.awt.RenderingHints;
+import java.awt.image.BufferedImage;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import javax.imageio.ImageIO;
+
+/**
+ * The files of a capture: a folder that holds, for each {@link AudioFormat},
+ * a file named after the capture, and what is known of the images (sizes,
+ * tiling, type).
+ */
+public class AudioTags {
+
+	private final Path folder;
+	private final String prefix;
+	private String type;
+	private Dimension originalSize;
+	private Dimension scaledSize;
+	private int rowCount;
+	private int overlap;
+	private double angle;
+	private int index;
+
+	/**
+	 * @param folder the folder of the files
+	 * @param prefix the capture's name, which every file name starts with
+	 */
+	public AudioTags(Path folder, String prefix) {
+		this.folder = folder;
+		this.prefix = prefix;
+	}
+
+	/** The name of a file of the given format: name, format suffix and, if asked, extension. */
+	public static String fileName(AudioFormat format, String name, boolean withExtension) {
+		return name + format.suffix() + (withExtension ? "." + format.getExtension() : "");
+	}
+
+	/** The file of one tile of a tiled image. */
+	public static Path tilePath(int row, int col, Path folder, String prefix, String tileSuffix, String baseName,
+			AudioFormat format) {
+		return folder.resolve(prefix + baseName + format.suffix() + "_" + row + "_" + col + tileSuffix + "."
+				+ format.getExtension());
+	}
+
+	/** The file of the given format. */
+	public Path getPath(AudioFormat format) {
+		return folder.resolve(fileName(format, prefix, true));
+	}
+
+	public Path resolvePath(AudioFormat format) {
+		return getPath(format);
+	}
+
+	/** Where a file of the given format goes. */
+	public Path getTargetPath(AudioFormat format) {
+		return getPath(format);
+	}
+
+	/** The name of a file of the given format made under another name, in the given image format. */
+	public String getFileName(AudioFormat format, String name, ImageFormat imageFormat) {
+		return name + format.suffix() + imageFormat.extension();
+	}
+
+	/** The folder where new files are made before they take their place. */
+	public Path getWorkDir() {
+		return folder;
+	}
+
+	public String getFolderName() {
+		return folder.getFileName().toString();
+	}
+
+	public String getFilePrefix() {
+		return prefix;
+	}
+
+	public String getType() {
+		return type;
+	}
+
+	public void setType(String type) {
+		this.type = type;
+	}
+
+	public void setOriginalSize(Dimension originalSize) {
+		this.originalSize = originalSize;
+	}
+
+	public void setScaledSize(Dimension scaledSize) {
+		this.scaledSize = scaledSize;
+	}
+
+	public void setRowCount(int rowCount) {
+		this.rowCount = rowCount;
+	}
+
+	public void setOverlap(int overlap) {
+		this.overlap = overlap;
+	}
+
+	public void setAngle(double angle) {
+		this.angle = angle;
+	}
+
+	public void setIndex(int index) {
+		this.index = index;
+	}
+
+	/** The number of horizontal slices the images are stored in: the tile rows, at least one. */
+	public int getSliceCount() {
+		return Math.max(1, rowCount);
+	}
+
+	/** Whether no image of any format is there. */
+	public boolean hasNoData() {
+		for (AudioFormat format : AudioFormat.values()) {
+			if (format.getColorMode() != null && Files.isRegularFile(getPath(format))) {
+				return false;
+			}
+		}
+		return true;
+	}
+
+	/** Reads the image of the given format; {@code null} when it cannot be read. */
+	public BufferedImage readImage(AudioFormat format) {
+		Path path = getPath(format);
+		try {
+			BufferedImage image = ImageIO.read(path.toFile());
+			if (image == null) {
+				Log.logger.error("No image in " + path);
+			}
+			return image;
+		} catch (IOException e) {
+			Log.logger.error("Cannot read " + path + ": " + e.getMessage());
+			return null;
+		}
+	}
+
+	/** Makes the image of the given format from a source image: in its size and color mode. */
+	public BufferedImage createImage(AudioFormat format, BufferedImage source) {
+		ProjectionType projection = format.getProjection();
+		boolean resize = projection != null && projection != ProjectionType.ORIG;
+		int width = resize ? projection.getWidth() : source.getWidth();
+		int height = resize ? projection.getHeight() : source.getHeight();
+		int imageType = format.getColorMode() == ColorMode.GRAY ? BufferedImage.TYPE_BYTE_GRAY
+				: BufferedImage.TYPE_INT_RGB;
+		BufferedImage image = new BufferedImage(width, height, imageType);
+		Graphics2D g = image.createGraphics();
+		g.setRenderingHint(RenderingHints.KEY_INTERPOLATION, RenderingHints.VALUE_INTERPOLATION_BILINEAR);
+		g.drawImage(source, 0, 0, width, height, null);
+		g.dispose();
+		return image;
+	}
+
+	@Override
+	public String toString() {
+		return folder.resolve(prefix) + (originalSize != null ? " " + originalSize.width + "x" + originalSize.height : "")
+				+ (scaledSize != null ? " -> " + scaledSize.width + "x" + scaledSize.height : "")
+				+ (rowCount > 0 ? " rows " + rowCount + " overlap " + overlap + " angle " + angle + " index " + index : "");
+	}
+}

@@ -1,0 +1,467 @@
+package unnamed;
+
+import java.awt.Color;
+import java.sql.Timestamp;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicLong;
+import java.util.function.Consumer;
+
+/**
+ * A class of a project's item tree: a named, coloured group of items with its child classes, the
+ * members (shapes) it holds, its display flags (visible, locked, selected, drawn in the map or in
+ * 3D...), its dates and free attributes. It can be written to and read from a {@link PropertyMap}
+ * record (see {@link #toPropertyMap()}).
+ */
+public class ClassItem {
+
+	/** The record keys. */
+	private static final String ID = "ID", NAME = "NAME", CODE = "CODE", COLOR = "COLOR",
+			DESCRIPTION = "DESCRIPTION", PARENT_ID = "PARENT_ID", SIZE = "SIZE", INDEX = "INDEX",
+			CREATED = "CREATED", UPDATED = "UPDATED", ENABLED = "ENABLED";
+
+	private final AppContext context;
+	private final List<ClassItem> children = new ArrayList<>();
+	private final List<Object> members = new ArrayList<>();
+	private final PropertyMap properties = new PropertyMap();
+	private ClassItem parent;
+	private Object loader;
+
+	private long id;
+	private String name = "";
+	private String code;
+	private String description;
+	private Color color = Color.GRAY;
+	private Color borderColor = Color.DARK_GRAY;
+	private int index;
+	private int count;
+	private int progress;
+	private Date created;
+	private Date updated;
+
+	private boolean visible = true;
+	private boolean locked;
+	private boolean selected;
+	private boolean active;
+	private boolean loaded;
+	private boolean enabled = true;
+	private boolean excluded;
+	private boolean highlighted;
+	private boolean publishing;
+	private boolean includeLabelData;
+	private Boolean sizeFlag, colorFlag, outlineColorFlag, drawnInMapFlag, drawnIn3dFlag;
+
+	/**
+	 * @param context the application the item belongs to, may be null
+	 */
+	public ClassItem(AppContext context) {
+		this.context = context;
+	}
+
+	// ------------------------------------------------------------------ records
+
+	/**
+	 * The item a record describes (see {@link #toPropertyMap()}); the parent is not linked.
+	 *
+	 * @param record the record
+	 */
+	public static ClassItem fromPropertyMap(PropertyMap record) {
+		ClassItem item = new ClassItem(null);
+		item.id = ((Number) record.getOrDefault(ID, 0)).longValue();
+		item.name = record.getString(NAME, "");
+		item.code = record.getString(CODE, null);
+		item.description = record.getString(DESCRIPTION, null);
+		Object color = record.get(COLOR);
+		if (color instanceof Color)
+			item.color = (Color) color;
+		else if (color != null)
+			item.color = new Color(Integer.parseInt(color.toString()));
+		item.count = record.getInt(SIZE, 0);
+		item.index = record.getInt(INDEX, 0);
+		item.enabled = record.getBoolean(ENABLED, true);
+		item.created = (Date) record.get(CREATED);
+		item.updated = (Date) record.get(UPDATED);
+		return item;
+	}
+
+	/** The item as a record, with its parent's id (0 without a parent). */
+	public PropertyMap toPropertyMap() {
+		PropertyMap record = new PropertyMap();
+		record.put(ID, id);
+		record.put(NAME, name);
+		record.put(CODE, code);
+		record.put(DESCRIPTION, description);
+		record.put(COLOR, color.getRGB());
+		record.put(PARENT_ID, parent != null ? parent.id : 0L);
+		record.put(SIZE, count);
+		record.put(INDEX, index);
+		record.put(ENABLED, enabled);
+		record.put(CREATED, created != null ? new Timestamp(created.getTime()) : null);
+		record.put(UPDATED, updated != null ? new Timestamp(updated.getTime()) : null);
+		return record;
+	}
+
+	// ------------------------------------------------------------------ tree
+
+	public void addChild(ClassItem child) {
+		child.parent = this;
+		child.index = children.size();
+		children.add(child);
+	}
+
+	public ClassItem getParent() {
+		return parent;
+	}
+
+	public void forEachChild(Consumer<ClassItem> action) {
+		children.forEach(action);
+	}
+
+	/** Calls the action for each item below this one, depth first. */
+	public void forEachItem(Consumer<ClassItem> action) {
+		for (ClassItem child : children) {
+			action.accept(child);
+			child.forEachItem(action);
+		}
+	}
+
+	/** Calls the action for this item and each item below it, depth first. */
+	public void forEachClassItem(Consumer<ClassItem> action) {
+		action.accept(this);
+		forEachItem(action);
+	}
+
+	/**
+	 * Numbers this item and the items below it, depth first.
+	 *
+	 * @param counter counts the items numbered so far
+	 * @param first   the number of the first item
+	 */
+	public void assignIds(AtomicLong counter, int first) {
+		id = first + counter.getAndIncrement();
+		for (ClassItem child : children)
+			child.assignIds(counter, first);
+	}
+
+	/** Adds a member (a shape or a column) to the item. */
+	public void add(Object member) {
+		members.add(member);
+	}
+
+	/** Same as {@link #add(Object)}. */
+	public void addColumn(Object column) {
+		add(column);
+	}
+
+	/** Adds the members of this item and of the items below it to the list. */
+	@SuppressWarnings({ "unchecked", "rawtypes" })
+	public void collectShapes(ArrayList list) {
+		list.addAll(members);
+		for (ClassItem child : children)
+			child.collectShapes(list);
+	}
+
+	public int getShapeCount() {
+		return members.size();
+	}
+
+	public List<Object> getContent() {
+		return Collections.unmodifiableList(members);
+	}
+
+	/** The connections of the application the item belongs to, null without one. */
+	public ConnectionRegistry getRegistry() {
+		return context != null ? context.getRegistry() : null;
+	}
+
+	// ------------------------------------------------------------------ document
+
+	public void setLoader(Object loader) {
+		this.loader = loader;
+	}
+
+	/** Whether a document was loaded into this item. */
+	public boolean hasDocument() {
+		return loader != null;
+	}
+
+	/** Forgets the loaded document. */
+	public void discardDocument() {
+		loader = null;
+		loaded = false;
+	}
+
+	public void setLoaded(boolean loaded) {
+		this.loaded = loaded;
+	}
+
+	public boolean isComplete() {
+		return loaded;
+	}
+
+	/** Prepares a freshly loaded item: dates, then the items below it. */
+	public void initialize() {
+		if (created == null)
+			created = new Date();
+		loaded = true;
+		for (ClassItem child : children)
+			child.initialize();
+	}
+
+	/** Marks the item as changed now. */
+	public void update() {
+		updated = new Date();
+	}
+
+	// ------------------------------------------------------------------ attributes
+
+	public Object getAttribute(String key) {
+		return properties.get(key);
+	}
+
+	public PropertyMap getProperties() {
+		return properties;
+	}
+
+	public long getId() {
+		return id;
+	}
+
+	public void setId(int id) {
+		this.id = id;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	/**
+	 * Names the item.
+	 *
+	 * @param name   the name
+	 * @param update whether that counts as a change (see {@link #update()})
+	 */
+	public void setName(String name, boolean update) {
+		this.name = name;
+		if (update)
+			update();
+	}
+
+	/** Same as {@link #setName(String, boolean)}. */
+	public void b(String name, boolean update) {
+		setName(name, update);
+	}
+
+	public String getLabel() {
+		return name;
+	}
+
+	public String getDisplayName() {
+		return code != null && !code.isEmpty() ? code + " " + name : name;
+	}
+
+	public String getCode() {
+		return code;
+	}
+
+	public String getDescription() {
+		return description;
+	}
+
+	public Color getColor() {
+		return color;
+	}
+
+	public void setColor(Color color) {
+		this.color = color;
+	}
+
+	public Color getFillColor() {
+		return color;
+	}
+
+	public Color getBorderColor() {
+		return borderColor;
+	}
+
+	public int getIndex() {
+		return index;
+	}
+
+	/** The number of items counted in the class. */
+	public long getSize() {
+		return count;
+	}
+
+	public void setCount(int count) {
+		this.count = count;
+	}
+
+	public int getProgress() {
+		return progress;
+	}
+
+	public Date getCreated() {
+		return created;
+	}
+
+	public void setCreated(Date created) {
+		this.created = created;
+	}
+
+	/** Same as {@link #setCreated(Date)}. */
+	public void c(Date created) {
+		setCreated(created);
+	}
+
+	public Date getUpdated() {
+		return updated;
+	}
+
+	/**
+	 * Sets the time of the last change.
+	 *
+	 * @param date      the time
+	 * @param recursive whether the items below get it too
+	 */
+	public void setModified(Date date, boolean recursive) {
+		updated = date;
+		if (recursive) {
+			for (ClassItem child : children)
+				child.setModified(date, true);
+		}
+	}
+
+	/** Same as {@link #setModified(Date, boolean)}. */
+	public void a(Date date, boolean recursive) {
+		setModified(date, recursive);
+	}
+
+	// ------------------------------------------------------------------ states and flags
+
+	/**
+	 * Shows or hides the item.
+	 *
+	 * @param visible   the state
+	 * @param recursive whether the items below get it too
+	 */
+	public void setVisible(Boolean visible, boolean recursive) {
+		this.visible = visible;
+		if (recursive)
+			forEachItem(item -> item.visible = visible);
+	}
+
+	public void setLocked(Boolean locked, boolean recursive) {
+		this.locked = locked;
+		if (recursive)
+			forEachItem(item -> item.locked = locked);
+	}
+
+	public void setSelected(Boolean selected, boolean recursive) {
+		this.selected = selected;
+		if (recursive)
+			forEachItem(item -> item.selected = selected);
+	}
+
+	/** Whether the item has no items below it. */
+	public boolean isLeaf() {
+		return children.isEmpty();
+	}
+
+	/** Whether the item can be changed: it is not locked. */
+	public boolean isEditable() {
+		return !locked;
+	}
+
+	public boolean isHidden() {
+		return !visible;
+	}
+
+	public void setActive(boolean active) {
+		this.active = active;
+	}
+
+	public boolean isEnabled() {
+		return enabled && active;
+	}
+
+	public boolean isExcluded() {
+		return excluded;
+	}
+
+	public boolean isHighlighted() {
+		return highlighted || selected;
+	}
+
+	public void setPublishing(boolean publishing) {
+		this.publishing = publishing;
+	}
+
+	public void setIncludeLabelData(boolean includeLabelData) {
+		this.includeLabelData = includeLabelData;
+	}
+
+	/** Whether the items are drawn see-through: only classes drawn in 3D without an outline. */
+	public boolean supportsTransparency() {
+		return isDrawnIn3D() && !Boolean.TRUE.equals(outlineColorFlag);
+	}
+
+	/**
+	 * Sets the display flags; null leaves a flag unset (the default).
+	 *
+	 * @param size         whether the size is shown
+	 * @param color        whether the colour is shown
+	 * @param outlineColor whether the outline is drawn in the colour
+	 * @param drawnInMap   whether the items are drawn in the map
+	 * @param drawnIn3d    whether the items are drawn in 3D
+	 * @param recursive    whether the items below get them too
+	 */
+	public void setFlags(Boolean size, Boolean color, Boolean outlineColor, Boolean drawnInMap, Boolean drawnIn3d, boolean recursive) {
+		sizeFlag = size;
+		colorFlag = color;
+		outlineColorFlag = outlineColor;
+		drawnInMapFlag = drawnInMap;
+		drawnIn3dFlag = drawnIn3d;
+		if (recursive) {
+			for (ClassItem child : children)
+				child.setFlags(size, color, outlineColor, drawnInMap, drawnIn3d, true);
+		}
+	}
+
+	public Boolean getSizeFlag() {
+		return sizeFlag;
+	}
+
+	public Boolean getColorFlag() {
+		return colorFlag;
+	}
+
+	public Boolean getOutlineColorFlag() {
+		return outlineColorFlag;
+	}
+
+	public Boolean getDrawnInMapFlag() {
+		return drawnInMapFlag;
+	}
+
+	public Boolean getDrawnIn3dFlag() {
+		return drawnIn3dFlag;
+	}
+
+	/** Whether the items are drawn in the map (the default when unset). */
+	public boolean isDrawnInMap() {
+		return !Boolean.FALSE.equals(drawnInMapFlag);
+	}
+
+	/** Whether the items are drawn in 3D (the default when unset). */
+	public boolean isDrawnIn3D() {
+		return !Boolean.FALSE.equals(drawnIn3dFlag);
+	}
+
+	@Override
+	public String toString() {
+		return getDisplayName();
+	}
+}

@@ -1,0 +1,247 @@
+package unnamed;
+
+import geometry.Displacement;
+import geometry.Options;
+import geometry.Point3;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Properties;
+
+import org.jogamp.java3d.Transform3D;
+import org.jogamp.vecmath.Vector3d;
+
+/**
+ * The connection of a project's data: the folder it is read from and written to, its settings
+ * (from {@code project.properties} in that folder), the transform from the project's local
+ * coordinates to the world's, its units and the display state it has in the lists (visible,
+ * active).
+ */
+public class ConnectionRegistry {
+
+	/** The name of the settings file in a project's folder. */
+	public static final String SETTINGS_FILE = "project.properties";
+	/** The text that marks the entries of the connection in use, null when none is marked. */
+	private static String marker;
+
+	private final Path location;
+	private final PropertyMap settings = new PropertyMap();
+	private final Transform3D transform = new Transform3D();
+	private Flags modelType;
+	private boolean visible = true;
+	private boolean active;
+
+	/**
+	 * @param location the project's folder
+	 */
+	public ConnectionRegistry(Path location) {
+		this.location = location;
+	}
+
+	/**
+	 * Reads an object of the given type from a folder's file, if the file is there: a
+	 * {@link PropertyMap} of its properties, an {@link AppInstall} of the folder or the folder's
+	 * connection.
+	 *
+	 * @param folder   the folder
+	 * @param type     the type wanted
+	 * @param fileName the name of the file in the folder
+	 * @return the object, or null when the file is missing or can't be read
+	 */
+	public static <T> T read(Path folder, Class<T> type, String fileName) {
+		Path file = folder.resolve(fileName);
+		if (!Files.isRegularFile(file))
+			return null;
+		if (type == AppInstall.class)
+			return type.cast(AppInstall.open(folder, true));
+		PropertyMap properties = new PropertyMap();
+		try (InputStream in = Files.newInputStream(file)) {
+			Properties loaded = new Properties();
+			loaded.load(in);
+			properties.putAll(loaded);
+		} catch (IOException e) {
+			Log.logger.warn("Cannot read " + file + ": " + e.getMessage());
+			return null;
+		}
+		if (type == ConnectionRegistry.class) {
+			ConnectionRegistry registry = new ConnectionRegistry(folder);
+			registry.settings.putAll(properties);
+			return type.cast(registry);
+		}
+		return type.cast(properties);
+	}
+
+	public static String getMarker() {
+		return marker;
+	}
+
+	public static void setMarker(String text) {
+		marker = text;
+	}
+
+	/**
+	 * Whether an item of a list is shown: a connection when it is visible, anything else always.
+	 *
+	 * @param item the item
+	 */
+	public static boolean isVisible(Object item) {
+		return !(item instanceof ConnectionRegistry) || ((ConnectionRegistry) item).visible;
+	}
+
+	/** Reads the settings file of the folder, if there is one. */
+	public void connect() {
+		ConnectionRegistry read = read(location, ConnectionRegistry.class, SETTINGS_FILE);
+		if (read != null)
+			settings.putAll(read.settings);
+	}
+
+	/** Makes sure the folder and its output folder exist. */
+	public void prepare() {
+		try {
+			Files.createDirectories(location);
+			Files.createDirectories(location.resolve(getOutputDir()));
+		} catch (IOException e) {
+			Log.logger.error("Cannot create " + location + ": " + e.getMessage());
+		}
+	}
+
+	/** Makes the connection visible again and drops its transform. */
+	public void reset() {
+		visible = true;
+		transform.setIdentity();
+	}
+
+	/** Shows or hides the connection. */
+	public void toggle() {
+		visible = !visible;
+	}
+
+	public boolean isActive() {
+		return active;
+	}
+
+	public void setActive(boolean active) {
+		this.active = active;
+	}
+
+	// ------------------------------------------------------------------ places
+
+	public Path getLocation() {
+		return location;
+	}
+
+	public String getPath() {
+		return location.toString();
+	}
+
+	public String getDirectory() {
+		return location.toString();
+	}
+
+	public String getBasePath() {
+		return settings.getString("basePath", location.toString());
+	}
+
+	public String getOutputDir() {
+		return settings.getString("outputDir", location.resolve("output").toString());
+	}
+
+	public Path getSourceRoot() {
+		String root = settings.getString("sourceRoot", null);
+		return root == null ? null : location.resolve(root);
+	}
+
+	public Path getFallbackPath() {
+		return location;
+	}
+
+	public String getKey() {
+		return location.toAbsolutePath().normalize().toString();
+	}
+
+	// ------------------------------------------------------------------ data
+
+	public PropertyMap getSettings() {
+		return settings;
+	}
+
+	public Flags getModelType() {
+		if (modelType == null)
+			modelType = Flags.parse(settings.getString("modelType", ""));
+		return modelType;
+	}
+
+	/** The project's units: how many metres one unit of its coordinates is. */
+	public double getUnits() {
+		return settings.getDouble("units", 1.0);
+	}
+
+	/** Whether the project's coordinates are moved or turned against the world's. */
+	public boolean hasTransform() {
+		return (transform.getType() & Transform3D.IDENTITY) == 0;
+	}
+
+	/**
+	 * The transform from the project's coordinates to the world's, or back.
+	 *
+	 * @param inverse whether to give the transform from the world's coordinates
+	 */
+	public Transform3D getTransform(boolean inverse) {
+		Transform3D result = new Transform3D(transform);
+		if (inverse)
+			result.invert();
+		return result;
+	}
+
+	public void setTransform(Transform3D local) {
+		transform.set(local);
+	}
+
+	/**
+	 * Turns an offset (a difference of positions) between the project's and the world's axes.
+	 *
+	 * @param x         the offset
+	 * @param y         the offset
+	 * @param z         the offset
+	 * @param fromLocal true from the project's axes to the world's, false back
+	 * @return the turned offset
+	 */
+	public Options convertOffset(float x, float y, float z, boolean fromLocal) {
+		Vector3d offset = new Vector3d(x, y, z);
+		getTransform(!fromLocal).transform(offset);
+		return new Options(offset.x, offset.y, offset.z);
+	}
+
+	/**
+	 * Moves a point between the project's coordinates and the world's.
+	 *
+	 * @param point     the point
+	 * @param fromLocal true from the project's coordinates to the world's, false back
+	 * @return the moved point (the given one is left as it is)
+	 */
+	public Point3 transformPoint(Point3 point, boolean fromLocal) {
+		Point3 moved = new Point3(point);
+		getTransform(!fromLocal).transform(moved);
+		return moved;
+	}
+
+	/**
+	 * Turns a direction between the project's axes and the world's.
+	 *
+	 * @param vector    the direction
+	 * @param fromLocal true from the project's axes to the world's, false back
+	 * @return the turned direction (the given one is left as it is)
+	 */
+	public Displacement transformVector(Displacement vector, boolean fromLocal) {
+		Displacement turned = new Displacement(vector);
+		getTransform(!fromLocal).transform(turned);
+		return turned;
+	}
+
+	@Override
+	public String toString() {
+		return getPath();
+	}
+}

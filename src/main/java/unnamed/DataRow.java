@@ -1,0 +1,47 @@
+package unnamed;
+
+/**
+ * A row of the data kept with an item tree: its id, its text (a note), the tree's root item and the
+ * item the row is on.
+ */
+public class DataRow {
+
+    private final int id;
+    private final String text;
+    private final ClassItem root;
+    private ClassItem item;
+
+    /**
+     * @param id   the row's id
+     * @param text the row's text
+     * @param root the root item of the tree, may be null
+     */
+    public DataRow(int id, String text, ClassItem root) {
+        this.id = id;
+        this.text = text;
+        this.root = root;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    /** The root item of the tree. */
+    public ClassItem getRoot() {
+        return root;
+    }
+
+    /** The item the row is on; when it is on none, the root when {@code orRoot}, else null. */
+    public ClassItem getItem(boolean orRoot) {
+        return item == null && orRoot ? root : item;
+    }
+
+    /** Puts the row on the item; a null item with {@code toRoot} puts it back on the root. */
+    public void setItem(ClassItem newItem, boolean toRoot) {
+        item = newItem == null && toRoot ? root : newItem;
+    }
+}

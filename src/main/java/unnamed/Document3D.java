@@ -1,0 +1,50 @@
+package unnamed;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicLong;
+
+/**
+ * A point cloud document: the tree of its nodes, each holding the loaded points of its
+ * cell.
+ */
+public class Document3D {
+
+	private final Key root;
+
+	public Document3D(Key root) {
+		this.root = root;
+	}
+
+	/** Whether a point cloud document can be read from the path: a readable file or folder. */
+	public static boolean canLoad(Path path) {
+		return path != null && Files.isReadable(path);
+	}
+
+	public Key getRoot() {
+		return root;
+	}
+
+	/** The depth of the deepest node. */
+	public int getMaxLevel() {
+		AtomicInteger deepest = new AtomicInteger();
+		root.visit(node -> {
+			deepest.accumulateAndGet(node.getLevel(), Math::max);
+			return true;
+		});
+		return deepest.get();
+	}
+
+	/** The number of loaded points in all nodes. */
+	public long countPoints() {
+		AtomicLong count = new AtomicLong();
+		root.visit(node -> {
+			if (node instanceof Key) {
+				count.addAndGet(((Key) node).getSize());
+			}
+			return true;
+		});
+		return count.get();
+	}
+}

@@ -1,0 +1,164 @@
+package unnamed;
+
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.Predicate;
+
+/**
+ * A node of a site's structure: a named entry of a project, with the page
+ * file shown for it, its child entries, and the action it runs when chosen.
+ */
+public class Entry {
+
+	private final String name;
+	private final ConnectionRegistry source;
+	private final List<Entry> children = new ArrayList<>();
+	private Entry parent;
+	private Path directory;
+	private String fileName;
+	private boolean threeD;
+	private boolean logo;
+	private Entry touchVariant;
+	private Predicate<Object> action;
+
+	/**
+	 * @param name   the entry's name
+	 * @param source the project the entry belongs to; its folder holds the entry's files
+	 */
+	public Entry(String name, ConnectionRegistry source) {
+		this.name = name;
+		this.source = source;
+		this.directory = source != null ? source.getLocation() : null;
+	}
+
+	/** Adds a part for the project's entry to a panel context, as a child context. */
+	public static void addChild(Context context, ConnectionRegistry item) {
+		Context child = new Context();
+		child.setTarget(item);
+		child.add(item);
+		context.addChild(child);
+	}
+
+	/** Adds the project to a panel context, as one of its parts. */
+	public static void addTo(Context context, ConnectionRegistry item) {
+		context.add(item);
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public String getLabel() {
+		return name;
+	}
+
+	@Override
+	public String toString() {
+		return name;
+	}
+
+	/** The project the entry belongs to. */
+	public ConnectionRegistry getSource() {
+		return source;
+	}
+
+	public ConnectionRegistry getItem() {
+		return source;
+	}
+
+	// ------------------------------------------------------------------ files
+
+	/** The folder of the entry's files. */
+	public Path getDirectory() {
+		return directory;
+	}
+
+	public void setDirectory(Path directory) {
+		this.directory = directory;
+	}
+
+	/** The name of the page file shown for the entry; {@code null} for a plain label. */
+	public String getFileName() {
+		return fileName;
+	}
+
+	public void setFileName(String fileName) {
+		this.fileName = fileName;
+	}
+
+	/** The folder of the structure's root entry. */
+	public Path getRoot() {
+		Entry root = this;
+		while (root.parent != null) {
+			root = root.parent;
+		}
+		return root.directory;
+	}
+
+	/** The entry's page file: absolute, or relative to the root's folder. */
+	public Path getPath(boolean absolute) {
+		if (directory == null || fileName == null) {
+			return null;
+		}
+		Path file = directory.resolve(fileName);
+		Path root = getRoot();
+		return absolute || root == null || !file.startsWith(root) ? file : root.relativize(file);
+	}
+
+	/** Whether the entry has a logo image among its files. */
+	public boolean hasLogo() {
+		return logo;
+	}
+
+	public void setLogo(boolean logo) {
+		this.logo = logo;
+	}
+
+	// ------------------------------------------------------------------ structure
+
+	public List<Entry> getChildren() {
+		return Collections.unmodifiableList(children);
+	}
+
+	public void addChild(Entry child) {
+		child.parent = this;
+		children.add(child);
+	}
+
+	/** Whether the entry is shown in the 3D view rather than as a page. */
+	public boolean is3D() {
+		return threeD;
+	}
+
+	public void set3D(boolean threeD) {
+		this.threeD = threeD;
+	}
+
+	/** The entry to show on a touch screen: its touch variant, else itself. */
+	public Entry getTouchVariant() {
+		return touchVariant != null ? touchVariant : this;
+	}
+
+	public void setTouchVariant(Entry touchVariant) {
+		this.touchVariant = touchVariant;
+	}
+
+	// ------------------------------------------------------------------ action
+
+	/** Sets what the entry does when chosen; it is given the task that runs it, and tells whether it succeeded. */
+	public void setAction(Predicate<Object> action) {
+		this.action = action;
+	}
+
+	/** Runs the entry's action; {@code false} when it has none or it failed. */
+	public boolean execute() {
+		return execute(null);
+	}
+
+	/** Runs the entry's action in the given task. */
+	public boolean execute(Object task) {
+		return action != null && action.test(task);
+	}
+}

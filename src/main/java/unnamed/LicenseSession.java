@@ -1,0 +1,168 @@
+package unnamed;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
+import javax.swing.UIManager;
+import javax.swing.UnsupportedLookAndFeelException;
+
+import com.license4j.License;
+
+/**
+ * The session of a licensed application window: the frame, the application it runs, the licence it
+ * was opened with, the commands its menus send, its theme and the window and animation settings it
+ * keeps. The licence is checked through license4j at each question; a session without a valid,
+ * activated licence runs in the unlicensed mode ({@link #getMode()} 0).
+ */
+public class LicenseSession {
+
+	/** The theme modes. */
+	public static final int THEME_SYSTEM = 16, THEME_LIGHT = 32, THEME_DARK = 48;
+
+	private static LicenseSession current;
+
+	private final JFrame frame;
+	private final AppContext3 application;
+	private final Map<String, Runnable> commands = new HashMap<>();
+	private License license;
+	private int themeMode = THEME_SYSTEM;
+
+	/** The window's sizes and state as they are to be saved. */
+	public int mainWidth, mainHeight, mainState, panelWidth, dividerPosition;
+	/** The animation settings. */
+	public boolean autoEnabled, flipEnabled;
+	public int interval, spinRate;
+	public float jitterVariance;
+
+	/**
+	 * @param frame       the application's window
+	 * @param application the application
+	 * @param license     the licence the application was opened with, may be null
+	 */
+	public LicenseSession(JFrame frame, AppContext3 application, License license) {
+		this.frame = frame;
+		this.application = application;
+		this.license = license;
+		current = this;
+	}
+
+	/** The session opened last, null before the first. */
+	public static LicenseSession current() {
+		return current;
+	}
+
+	/** The licence mode of the current session: 1 when it is licensed, else 0. */
+	public static int getMode() {
+		return current != null && current.isLicensed() ? 1 : 0;
+	}
+
+	/** Whether the session's licence is valid and activated. */
+	public boolean isLicensed() {
+		return AppContext.isValid(license);
+	}
+
+	/** Drops the session's licence: from now on it runs unlicensed. */
+	public void invalidate() {
+		license = null;
+	}
+
+	public JFrame getFrame() {
+		return frame;
+	}
+
+	public AppContext3 getSettings() {
+		return application;
+	}
+
+	/** Same as {@link #getSettings()}. */
+	public AppContext3 getContext() {
+		return application;
+	}
+
+	/** Same as {@link #getSettings()}. */
+	public AppContext3 getModel() {
+		return application;
+	}
+
+	/** The controller of the application's views. */
+	public AppContext4 getController() {
+		return AppContext4.getInstance();
+	}
+
+	// ------------------------------------------------------------------ commands
+
+	/**
+	 * Binds a command name to what it does.
+	 *
+	 * @param name   the command, as the menus send it
+	 * @param action what it does
+	 */
+	public void addCommand(String name, Runnable action) {
+		commands.put(name, action);
+	}
+
+	/**
+	 * Runs a command.
+	 *
+	 * @param name the command
+	 * @return whether the command is known
+	 */
+	public boolean dispatch(String name) {
+		Runnable action = commands.get(name);
+		if (action == null) {
+			Log.logger.warn("Unknown command " + name);
+			return false;
+		}
+		action.run();
+		return true;
+	}
+
+	/**
+	 * Runs the command that a remote call names in its {@code command} entry.
+	 *
+	 * @param call the call's entries
+	 * @return whether the command is known
+	 */
+	public boolean handleCall(Map<String, String> call) {
+		String name = call.get("command");
+		return name != null && dispatch(name);
+	}
+
+	// ------------------------------------------------------------------ theme and window
+
+	public int getThemeMode() {
+		return themeMode;
+	}
+
+	public void setThemeMode(int mode) {
+		this.themeMode = mode;
+	}
+
+	/** Sets the look and feel again, so that its defaults replace the changed ones. */
+	public void resetTheme() {
+		try {
+			UIManager.setLookAndFeel(UIManager.getLookAndFeel().getClass().getName());
+		} catch (ReflectiveOperationException | UnsupportedLookAndFeelException e) {
+			Log.logger.error("Cannot reset the theme: " + e.getMessage());
+		}
+	}
+
+	/** Gives the window's components the look and feel's icons and colours again. */
+	public void reloadIcons() {
+		SwingUtilities.updateComponentTreeUI(frame);
+	}
+
+	/** Lays out and redraws the window. */
+	public void refreshFrame() {
+		frame.revalidate();
+		frame.repaint();
+	}
+
+	/** Reads the settings file again and redraws the window. */
+	public void reload() {
+		Settings.current().initialize();
+		refreshFrame();
+	}
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * The camera projection of a 3D view.
+ */
+public enum Projection2 {
+	PERSPECTIVE,
+	ORTHOGRAPHIC
+}

@@ -1,0 +1,126 @@
+package unnamed;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.text.NumberFormat;
+import java.util.Locale;
+import java.util.Objects;
+
+/**
+ * A value with its unit of measure.
+ *
+ * @param <U> the kind of unit
+ */
+public class Quantity<U> extends Number {
+	private static final long serialVersionUID = 1L;
+
+	/**
+	 * A unit that quantities can be converted from and to: its size in the base unit of its
+	 * kind (metre, square metre, cubic metre, second...) and its symbol.
+	 */
+	public interface Unit {
+		double getScale();
+
+		String symbol();
+	}
+
+	private final U unit;
+	private final double value;
+
+	public Quantity(U unit, double value) {
+		this.unit = unit;
+		this.value = value;
+	}
+
+	public Quantity(U unit, Number value) {
+		this(unit, value.doubleValue());
+	}
+
+	/**
+	 * Returns this quantity expressed in the given unit of the same kind.
+	 */
+	public <V> Quantity<V> convertTo(V target) {
+		return new Quantity<>(target, value * ((Unit) unit).getScale() / ((Unit) target).getScale());
+	}
+
+	/**
+	 * Same as {@link #convertTo(Object)}.
+	 */
+	public <V> Quantity<V> to(V target) {
+		return convertTo(target);
+	}
+
+	/**
+	 * Returns the value rounded half up to the given number of decimals.
+	 */
+	public double round(int decimals) {
+		return BigDecimal.valueOf(value).setScale(decimals, RoundingMode.HALF_UP).doubleValue();
+	}
+
+	public String format(int decimals) {
+		return format(decimals, Locale.getDefault());
+	}
+
+	/**
+	 * Formats the value with the given number of decimals in the given locale, followed by
+	 * the unit's symbol.
+	 */
+	public String format(int decimals, Locale locale) {
+		NumberFormat format = NumberFormat.getNumberInstance(locale);
+		format.setMinimumFractionDigits(decimals);
+		format.setMaximumFractionDigits(decimals);
+		String text = format.format(value);
+		return unit instanceof Unit ? text + " " + ((Unit) unit).symbol() : text;
+	}
+
+	public String toDisplayString() {
+		return format(2);
+	}
+
+	/**
+	 * Returns a stored value as a quantity: a quantity as it is, anything else as null.
+	 */
+	@SuppressWarnings("unchecked")
+	public static <U> Quantity<U> fromValue(Object stored) {
+		return stored instanceof Quantity ? (Quantity<U>) stored : null;
+	}
+
+	@Override
+	public double doubleValue() {
+		return value;
+	}
+
+	@Override
+	public float floatValue() {
+		return (float) value;
+	}
+
+	@Override
+	public int intValue() {
+		return (int) value;
+	}
+
+	@Override
+	public long longValue() {
+		return (long) value;
+	}
+
+	@Override
+	public boolean equals(Object other) {
+		if (!(other instanceof Quantity)) {
+			return false;
+		}
+		Quantity<?> quantity = (Quantity<?>) other;
+		return Objects.equals(unit, quantity.unit) && Double.compare(value, quantity.value) == 0;
+	}
+
+	@Override
+	public int hashCode() {
+		return Objects.hash(unit, value);
+	}
+
+	@Override
+	public String toString() {
+		return toDisplayString();
+	}
+}

@@ -1,0 +1,196 @@
+package unnamed;
+
+import java.awt.Component;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * The working session of an application window: the inputs and outputs it connects, the files,
+ * editors, layers, folders and events it holds, the windows that show it and the options that are
+ * switched on.
+ */
+public class Session3 {
+
+	/** The state arrays the window code checks (null when unset). */
+	private static int[] flags, ids, dimensions;
+
+	private final AppContext3 context;
+	private final List<Object> inputs = new ArrayList<>();
+	private final List<Object> outputs = new ArrayList<>();
+	private final List<String> files = new ArrayList<>();
+	private final ArrayList<Object> editors = new ArrayList<>();
+	private final ArrayList<Editor> items = new ArrayList<>();
+	private final ArrayList<Object> layers = new ArrayList<>();
+	private final List<Object> folders = new ArrayList<>();
+	private final ArrayList<Object> events = new ArrayList<>();
+	private final List<Object> objects = new ArrayList<>();
+	private final List<Object> scenes = new ArrayList<>();
+	private final List<Object> sessions = new ArrayList<>();
+	private final List<Object> dialogs = new ArrayList<>();
+	private final List<Component> listeners = new ArrayList<>();
+	private final Set<String> options = new HashSet<>();
+	private Object currentItem;
+	private Object focusedWindow;
+	private boolean active;
+
+	/**
+	 * @param context the application the session belongs to
+	 */
+	public Session3(AppContext3 context) {
+		this.context = context;
+	}
+
+	public static int[] getFlags() {
+		return flags;
+	}
+
+	public static int[] getIds() {
+		return ids;
+	}
+
+	public static int[] getDimensions() {
+		return dimensions;
+	}
+
+	public AppContext3 getContext() {
+		return context;
+	}
+
+	/** Same as {@link #getContext()}. */
+	public AppContext3 getAppContext() {
+		return context;
+	}
+
+	/** The settings of the application, or the current ones without an application. */
+	public Settings getSettings() {
+		return Settings.current();
+	}
+
+	public List<Object> getInputs() {
+		return inputs;
+	}
+
+	public List<Object> getOutputs() {
+		return outputs;
+	}
+
+	public void addFile(String path) {
+		if (!files.contains(path))
+			files.add(path);
+	}
+
+	public void addEditor(Object editor) {
+		editors.add(editor);
+	}
+
+	public ArrayList<Object> getEditors() {
+		return editors;
+	}
+
+	public ArrayList<Editor> getItems() {
+		return items;
+	}
+
+	/** Adds the editor to the session's items, once. */
+	public void register(Editor editor) {
+		if (!items.contains(editor))
+			items.add(editor);
+	}
+
+	public void registerDialog(Object dialog) {
+		dialogs.add(dialog);
+	}
+
+	public ArrayList<Object> getLayers() {
+		return layers;
+	}
+
+	public List<Object> getFolders() {
+		return folders;
+	}
+
+	public ArrayList<Object> getEvents() {
+		return events;
+	}
+
+	public List<Object> getObjects() {
+		return objects;
+	}
+
+	public List<Object> getScenes() {
+		return scenes;
+	}
+
+	public List<Object> getSessions() {
+		return sessions;
+	}
+
+	/** Same as the session itself: it keeps track of the focused window. */
+	public Session3 getFocusTracker() {
+		return this;
+	}
+
+	/** The window got the focus. */
+	public void focused(Object window) {
+		focusedWindow = window;
+	}
+
+	/** The window lost the focus. */
+	public void unfocused(Object window) {
+		if (focusedWindow == window)
+			focusedWindow = null;
+	}
+
+	/** The window that has the focus, null when none of the session's has. */
+	public Object getFocusedWindow() {
+		return focusedWindow;
+	}
+
+	public void setCurrentItem(Object item) {
+		this.currentItem = item;
+	}
+
+	public Object getCurrentItem() {
+		return currentItem;
+	}
+
+	public boolean isActive() {
+		return active;
+	}
+
+	public void setActive(boolean active) {
+		this.active = active;
+	}
+
+	/**
+	 * Switches an option on or off.
+	 *
+	 * @param name the option
+	 * @return whether it is on now
+	 */
+	public boolean applyOption(String name) {
+		if (options.remove(name))
+			return false;
+		options.add(name);
+		return true;
+	}
+
+	/** Adds a window that shows the session and is redrawn on {@link #refresh()}. */
+	public void addListener(Component window) {
+		listeners.add(window);
+	}
+
+	/** Redraws the windows that show the session. */
+	public void refresh() {
+		for (Component window : listeners)
+			refresh(window);
+	}
+
+	/** Lays out and redraws one window. */
+	public void refresh(Component window) {
+		window.revalidate();
+		window.repaint();
+	}
+}
