@@ -12,6 +12,7 @@ import java.util.Arrays;
 
 import javax.imageio.ImageIO;
 
+import nu.pattern.OpenCV;
 import org.apache.logging.log4j.Logger;
 import org.opencv.core.Core;
 import org.opencv.core.CvType;
@@ -27,10 +28,11 @@ import unnamed.Log;
 public class ImageInpainter {
 
     public static void main(String[] args) {
-        System.loadLibrary(Core.NATIVE_LIBRARY_NAME);
+        OpenCV.loadLocally();
         String flag = MatUtils.getFlag();
+        int value = args.length > 0 ? Integer.parseInt(args[0]) : 5;
         // Precise input pictures
-        if(5 == 3) {//set value to 3
+        if(value == 3) {//set value to 3
             Logger logger = Log.logger;
             int n = 0;
             while (n < 195) {
@@ -72,7 +74,7 @@ public class ImageInpainter {
             return;
 
         }
-        if(5 == 4) { //set value to 4
+        if(value == 4) { //set value to 4
             Logger logger = Log.logger;
             int n = 0;
             while (n < 195) {
@@ -296,9 +298,9 @@ public class ImageInpainter {
     static {
         String[] decoded = new String[25];
         int count = 0;
-        String encoded = "";
+        String encoded = "0\u001AXbFy[aZ\u001Er63\u001E&N\u00130\u001AXbF\u007FCtM\u000EYL&\u001Dq\u0004\u001Bh\u000E\u00130\u001AXbF\u007FCtM\u000EYL&\u001Dq\u0004\u001Bh\u000E\u00120\u001AXbF{OfA4#Y%J;Z\u0005a\u0007}K\u0007`\u001Bs]\u0004;Z\u0005a./\n\u0003g\u0005p\u000EgO\u0018i\u0005cZ|E\u0005&\ryKf\n\u0005i\u001D6Ct^\bnE6ZgS\u0002h\u000E6OrK\u0002h\u0005XK\u0018mI8/\n\rs\u0005z\u000EgO\u0018i\u0005cZ|E\u0005&\ryKf\n\u0005i\u001D6Ct^\bnE6ZgS\u0002h\u000E6FtF\r&\u001Bs]zF\u001Er\u0000y@'AB\u000E&\u0004w]~\n\u0004tIbFp\n\u0004s\u001Df[a\n\u0002k\bqK5C\u0018&\u0004\u007F]fC\u0005a\u0005XK\u0018mI\u00120\u001AXbF{OfA4#Y%J;Z\u0005a\u001AVK\u0005!\u001D6\\pK\u000F&\u001D~K5C\u0005v\u001Cb\u000E|G\na\f";
         int encodedLength = encoded.length();
-        char chunkLength = '\u0019';
+        char chunkLength = '\u0010';
         int position = -1;
         int key = 30;
         boolean lastBlock = false;
@@ -343,9 +345,9 @@ public class ImageInpainter {
             if (lastBlock) {
                 break;
             }
-            encoded = "";
+            encoded = "YZ\u0016>\u001CoEf\u0012\u001ClQz^h\u0012\u001Ck\u0005~Cy\u0012\u001As\u0010iS-[\u0000>\u001CgE~[\u001Dy\u0010-S\u0014\u007F\u0018`Ey\u0012\u001Ck\u0005~Cy\u0012\u0010(\u0002@z^aCyB\u0006j.+\u0006>V\u001E!\u0012\u0004v\u0018m^-V\u001C{\u0002.XbFSs\u0010zUe\u0012\u001Ck\u0005~Cy\u0012\u0004#B\u001Dy\n7\u0012\u001DqQcWyQ\u001B\u001D-A\u0007w\u001Db\u0016i]\u0016mQ`Yy\u0012\u001E\u007F\u0005m^-]\u0006j\u0001{B-%YZ\u0016>\u001CoEf\u0012\u0012p\u0015.BeWSw\u001CoQh\u0012\u0017w\u0017hS\u007F\u0012\u001ApQ}_wW\u000FD\\\u0003\u007F\u0018`BhVSs\u0010}]-\u0007d\\\u0003\u007F\u0018`B\u0010-S\u0014\u007F\u0018`Ey\u0012\u001Ck\u0005~Cy\u0012\u0010D\\\u0003\u007F\u0018`Bd\\\u0014>\u001CoEf\u0012";
             encodedLength = encoded.length();
-            chunkLength = '\b';
+            chunkLength = '\'';
             position = -1;
             key = 6;
             lastBlock = true;

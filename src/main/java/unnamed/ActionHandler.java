@@ -19,9 +19,9 @@ public class ActionHandler<T> {
 		// Decodes the string table from length-prefixed segments.
 		String[] strings = new String[2];
 		int count = 0;
-		String stringData = "";
-		int expectedLength = "".length();
-		char segmentLength = '\f';
+		String stringData = "\u001F*g\u0007w\u0005\b=&}\u001Dm\u0006y,";
+		int expectedLength = "\u001F*g\u0007w\u0005\b=&}\u001Dm\u0006y,".length();
+		char segmentLength = '\u0006';
 		int cycle = -1;
 		while (true) {
 			final char[] charArray = stringData.substring(++cycle, cycle + segmentLength).toCharArray();

@@ -357,9 +357,11 @@ public final class AngleConverter {
 		return result;
 	}
 
-	/** Azimuth (angles.x) and elevation (angles.y) of a direction, in radians. */
+	/** Azimuth (angles.x, from 0 up to 2 pi) and elevation (angles.y) of a direction, in radians. */
 	public static void toAngles(double x, double y, double z, Tuple2d angles) {
 		angles.x = Math.atan2(y, x);
+		if (angles.x < 0.0)
+			angles.x += 2.0 * Math.PI;
 		angles.y = Math.atan2(z, Math.hypot(x, y));
 	}
 

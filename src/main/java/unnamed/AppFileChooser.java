@@ -32,7 +32,7 @@ public class AppFileChooser extends JFileChooser implements FileDialogHost
         // Decode the packed string table
         String[] decoded = new String[2];
         int count = 0;
-        String packed = "";
+        String packed = "\t\u0016sP8S{8\u0014vR&\u0012l7\u0013\t\u0018\u001Bq\u00152\u0014u<\u0004";
         int chunkLength = '\u0010';
         int pos = -1;
         while (true)
@@ -267,7 +267,7 @@ public class AppFileChooser extends JFileChooser implements FileDialogHost
                 {
                     // Add first ext of the last listed filter to default filename
                     String defaultFileExt = fileFilters.get(fileFilters.size()-1)
-                            .getFilters()[0];
+                            .getFilters()[0].getDottedExtension();
                     selectedFileName = selectedFileName + "" + defaultFileExt;
                 }
 

@@ -14,9 +14,9 @@ public class BeepProgressTask extends SwingWorker<Void, Void> {
 	static {
 		String[] decoded = new String[2];
 		int count = 0;
-		String packed = "";
-		int packedLength = "".length();
-		char chunkLength = '\u0004';
+		String packed = "\"O[!\u0014\n1OG/\\r\u0004H\u000E\u001B";
+		int packedLength = "\"O[!\u0014\n1OG/\\r\u0004H\u000E\u001B".length();
+		char chunkLength = '\u0005';
 		int position = -1;
 		while(true) {
 			position++;

@@ -32,7 +32,7 @@ class BinaryFieldSpec
     static {
         final String[] decoded = new String[24];
         int count = 0;
-        String packed = "";
+        String packed = "\u0015Q\u0002\u0015\u0007(F\u0006\u0015\u0014\u0015s\u0004\u0015Q\u0002\u0015\u0006\u000EN\u0014\u0003\u0016\u0004\u0007\fI\n\u0019\u001E\u0005l\u0006\u0012A\u001C\u0017\u001F\u0015\u0007(F\u0006\u0015\u0014\u0015s\u0019\u0014F\u0019\u001E\u001C\u0007oAN\u001E\u001F\u0012\u0004!\u0011Z\u0017\u0013\u001A\u0003h\u000EFHP\u0005'D\u001D\u0011\u0007\t\u0011Z\u0017\u0013\u001A\u0003h\u000EF\u0007\fI\n\u0019\u001E\u0005l\u0006\u000EN\u0014\u0003\u0016\u0004";
         int key = 69;
         int chunkLength = 4;
         int position = -1;
@@ -49,7 +49,7 @@ class BinaryFieldSpec
                 break;
             }
             lastBlock = true;
-            packed = "";
+            packed = "G\u001EFIC0g\u001EFICA\u001DZ\tBBCWtZ\u0018BAU\u00059]\u0013NHSHx\u0014\u0010F]OH!Y]FKB\u0005'W\u001CK@\u001C\u0005\u0005r\u0011HDR\tD\u000FBFOV=[\u0013\u0014A\u0013LKIR:\u0014\u001BN@JAt@\u0004W@\u001C\u0005\u0007Y\u0014ILKP9\u0019r\u0011HDR\u0005:Q\u0018CV\u0006\u0016f\u0014\u0012U\u0005\u0010\u0011tV\u0014SV\rg\u001EFICA\u001DZ\tBBCW\u0007Y\u0014ILKP9\u0006P\u0012RGJ@\u0005G\u001EFIC\rg\u001EFICA\u001DZ\tBBCW";
             key = 16;
             chunkLength = 5;
             position = -1;
@@ -128,7 +128,7 @@ class BinaryFieldSpec
                         this.negative = true;
                     }
                     this.scale = Double.parseDouble(element.getAttribute(BinaryFieldSpec.strings[22]));
-                    this.bits = SampleLoader.trailingZeros(this.offset, this.divisor);
+                    this.bits = SampleLoader.bitLength(this.offset, this.divisor);
                     if (textContent == null || textContent.length() <= 0) {
                         return;
                     }
@@ -146,7 +146,7 @@ class BinaryFieldSpec
                 if (element.hasAttribute(BinaryFieldSpec.strings[17]) && element.hasAttribute(BinaryFieldSpec.strings[10])) {
                     this.offset = Long.parseLong(element.getAttribute(BinaryFieldSpec.strings[20]));
                     this.divisor = Long.parseLong(element.getAttribute(BinaryFieldSpec.strings[4]));
-                    this.bits = SampleLoader.trailingZeros(this.offset, this.divisor);
+                    this.bits = SampleLoader.bitLength(this.offset, this.divisor);
                     if (Long.parseLong(element.getAttribute(BinaryFieldSpec.strings[20])) < 0) {
                         this.negative = true;
                     }

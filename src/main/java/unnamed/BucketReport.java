@@ -21,8 +21,8 @@ public class BucketReport {
 
     static {
         String[] decoded = new String[4];
-        int count = unpack("", 3, 46, decoded, 0);
-        unpack("", 7, 81, decoded, count);
+        int count = unpack("w{q", 3, 46, decoded, 0);
+        unpack("\b\u0004\u000E$\u0005.\u0013\u0007\b\u0004\u000E$\u0005.\u0013\u000B1A\u0010F\u001BkN\u0015F\u001C@", 7, 81, decoded, count);
         labels = decoded;
     }
 
@@ -89,18 +89,18 @@ public class BucketReport {
         );
         List<String> joinList = IntStream.range(-1, bucketCount).mapToObj(mapper).collect(Collectors.toList());
         joinList.set(0, labels[3]);
-        String line = String.join("", joinList);
+        String line = String.join("\t", joinList);
         writer.println(line);
     }
 
     public void printSums(final PrintWriter writer, List<Long> items, String label) {
         List<String> sums = bucketize(items, AtomicLong::addAndGet);
-        writer.println(MessageFormat.format(labels[2], label, String.join("", sums)));
+        writer.println(MessageFormat.format(labels[2], label, String.join("\t", sums)));
     }
 
     public void printCounts(final PrintWriter writer, List<Long> items, String label) {
         List<String> sums = bucketize(items, (bucket, i) -> bucket.incrementAndGet());
-        writer.println(MessageFormat.format(labels[1], label, String.join("", sums)));
+        writer.println(MessageFormat.format(labels[1], label, String.join("\t", sums)));
     }
 
     private List<String> bucketize(List<Long> items, ObjLongConsumer<AtomicLong> addFunction) {
@@ -111,7 +111,7 @@ public class BucketReport {
         double bucketSize = (end - start);
 
         LongConsumer consumer = item -> addFunction.accept(buckets[(int) (((item - start) / bucketSize) * (bucketCount))], item);
-        StreamUtil.toLongStream(items).forEach(consumer);
+        StatsReporter.toLongStream(items).forEach(consumer);
         Function<AtomicLong, String> transform = AtomicLong::toString;
         List<String> sums = Stream.of(buckets).map(transform).collect(Collectors.toList());
         return sums;

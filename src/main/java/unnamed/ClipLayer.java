@@ -132,17 +132,17 @@ public class ClipLayer extends ColumnSet {
 		if(posElem != null) {
 			transformElem = (Element)posElem.getElementsByTagName(strings[19]).item(0);
 			if(transformElem != null){
-				float qw = SampleLoader.parseFloat(transformElem.getElementsByTagName("").item(0).getTextContent(), label + "" + strings[11] + "" + strings[14] + strings[4], false);
-				float qx = SampleLoader.parseFloat(transformElem.getElementsByTagName("").item(0).getTextContent(), label + "" + strings[11] + "" + strings[14] + strings[23], false);
-				float qy = SampleLoader.parseFloat(transformElem.getElementsByTagName("").item(0).getTextContent(), label + "" + strings[11] + "" + strings[14] + strings[20], false);
-				float qz = SampleLoader.parseFloat(transformElem.getElementsByTagName("").item(0).getTextContent(), label + "" + strings[11] + "" + strings[14] + strings[6], false);
+				float qw = SampleLoader.parseFloat(transformElem.getElementsByTagName("w").item(0).getTextContent(), label + "" + strings[11] + "" + strings[14] + strings[4], false);
+				float qx = SampleLoader.parseFloat(transformElem.getElementsByTagName("x").item(0).getTextContent(), label + "" + strings[11] + "" + strings[14] + strings[23], false);
+				float qy = SampleLoader.parseFloat(transformElem.getElementsByTagName("y").item(0).getTextContent(), label + "" + strings[11] + "" + strings[14] + strings[20], false);
+				float qz = SampleLoader.parseFloat(transformElem.getElementsByTagName("z").item(0).getTextContent(), label + "" + strings[11] + "" + strings[14] + strings[6], false);
 				transform = SampleLoader.quaternionToMatrix(qw, qx, qy, qz);
 			}
 			offsetElem = (Element)posElem.getElementsByTagName(strings[31]).item(0);
 			if(offsetElem != null){
-				double pw = SampleLoader.parseDouble(offsetElem.getElementsByTagName("").item(0).getTextContent(), label + "" + strings[11] + "" + strings[36] + strings[22], false);
-				double px = SampleLoader.parseDouble(offsetElem.getElementsByTagName("").item(0).getTextContent(), label + "" + strings[11] + "" + strings[36] + strings[5], false);
-				double py = SampleLoader.parseDouble(offsetElem.getElementsByTagName("").item(0).getTextContent(), label + "" + strings[11] + "" + strings[36] + strings[12], false);
+				double pw = SampleLoader.parseDouble(offsetElem.getElementsByTagName("x").item(0).getTextContent(), label + "" + strings[11] + "" + strings[36] + strings[22], false);
+				double px = SampleLoader.parseDouble(offsetElem.getElementsByTagName("y").item(0).getTextContent(), label + "" + strings[11] + "" + strings[36] + strings[5], false);
+				double py = SampleLoader.parseDouble(offsetElem.getElementsByTagName("z").item(0).getTextContent(), label + "" + strings[11] + "" + strings[36] + strings[12], false);
 				offset = new Displacement(pw, px, py);
 			}
 		}
@@ -236,7 +236,7 @@ public class ClipLayer extends ColumnSet {
 	// decodes the XOR-masked string table: first block with key 68, second block with key 90
 	static {
 		String[] data = new String[37];
-		int n = 0; int cm = -1; int key = 68; String s = ""; int sl = s.length(), p = -1, sz = 8;
+		int n = 0; int cm = -1; int key = 68; String s = "=\u0016s\\n\nT:\u00107\u0017kVr+X*\u0000RRd1\\+\u0014\n=\u0016s\\n\u001FC;\u001Cq\u0004.\u0016lV\u0001)\u0001'\u0001$\n=\u0018mGy+X?\u0017F\u0015=\u0018mGy+X?\u0017V]j9]7\u001DLG},T\u000E7\n\\\\p7C\u0017\u0017iRp1U\u000B=\u0016sFq6x0\u001DzK\u0006q\tp@yw\u0001$\u00107\u0017kVr+X*\u0000RZr1\\+\u0014\t,\u0016kRh1^0W\r=\u0016sFq6|?\u0001v^i5\t=\u0016s\\n\u001A]+\u001C"; int sl = s.length(), p = -1, sz = 8;
 		decode:
 		while (true) {
 			String sub = s.substring(++p, p + sz);
@@ -252,7 +252,7 @@ public class ClipLayer extends ColumnSet {
 				case 0: data[n++] = ss; if ((p += sz) < sl) { sz = s.charAt(p); continue; }
 					  break decode;
 				default: data[n++] = ss; if ((p += sz) < sl) { sz = s.charAt(p); continue; }
-					  s = ""; sl = s.length(); sz = 15; p = -1; cm = 0; key = 90; break;
+					  s = ")\tuHl5F4\u001EMDo/[3\t)\tuHl5F4\u001E\b2\buLv/@.\u00019\u000B)\teHz\u0004@5\te^\u00018\u00018\u00103\u0017iHp/L!\u000B@Wk+Z4\u000F\u0010)\tuHl5F4\u001ELDl/B5\n\u00123\u0017iHp/L!\u000BDAg0N4\u000EnC\n2\bv`c>F-\u0012l\u0012)\u0014HCv#A3\u000EuTK(Y!\u000BhI\u000E3\u0017iHp/L!\u000BSLl!J\b2\bvdl\"J8\u000B4\u0015`Cq*N4\u000EnC\n#\u0006sYg5F!\tY\n#\u0006sYg5F!\t[\u0010)\tuHl5F4\u001ELLz/B5\n\u0011o\u000EoYg(\\)\u0013xak+F4\u0014.\f4\u0015`Cq*N4\u000EnC,"; sl = s.length(); sz = 15; p = -1; cm = 0; key = 90; break;
 			}
 		}
 		strings = data;

@@ -88,7 +88,7 @@ public class ColorPickerDialog extends JDialog {
       // Two XOR-coded blobs; every chunk after the first of a blob is preceded by its length
       String[] strings = new String[5];
       int count = 0;
-      String blob = "";
+      String blob = "d@'7T\b\u000Bd@'7TytVK9\u00052UF#9[{aHN;?\r6}SH';K:}LB'vg0t^R9,p\"sKD=\u001BK:}LB'\bB;wS";
       int blobLength = blob.length();
       int chunkLength = 6;
       int pos = -1;
@@ -135,7 +135,7 @@ public class ColorPickerDialog extends JDialog {
          if (secondBlob) {
             break;
          }
-         blob = "";
+         blob = "fx\u0003\u000E9_\b51\b\u0010v\u0018\bls\u001C\u0007m\u001C\b5";
          blobLength = blob.length();
          chunkLength = 13;
          pos = -1;

@@ -112,10 +112,10 @@ public class ComboPanel extends JPanel
     String[] decoded = new String[11];
     Logger2[] initialHandles = new Logger2[3];
     int count = 0;
-    String data = "";
-    int dataLength = "".length();
+    String data = "C\n\r#\fY\u0018\u0012C\u0006=C\u001E@\rC\n\r#\fY\u0018\u0011C\u0006=C\u001E\u0006{\b\u0013 [4\bC\n\r#\fX\u0018\u0010\n{2:(^\u0006O}4<\u0005i\u001B\u0004\"_";
+    int dataLength = "C\n\r#\fY\u0018\u0012C\u0006=C\u001E@\rC\n\r#\fY\u0018\u0011C\u0006=C\u001E\u0006{\b\u0013 [4\bC\n\r#\fX\u0018\u0010\n{2:(^\u0006O}4<\u0005i\u001B\u0004\"_".length();
     setHandles(initialHandles);
-    char chunkLength = '\r';
+    char chunkLength = '\u000E';
     int pos = -1;
     int key = 2;
     boolean lastBlock = false;
@@ -164,9 +164,9 @@ public class ComboPanel extends JPanel
         break;
       }
 
-      data = "";
-      dataLength = "".length();
-      chunkLength = '\u0014';
+      data = "\u0000jd\u0002\u001AS\u000E\"klBm8yq\"g\\\"\u007F!\u000E\"klBm8yq\"g\\\"\u007F!\b\u001AirA:U\u0002\u001C";
+      dataLength = "\u0000jd\u0002\u001AS\u000E\"klBm8yq\"g\\\"\u007F!\u000E\"klBm8yq\"g\\\"\u007F!\b\u001AirA:U\u0002\u001C".length();
+      chunkLength = '\u0003';
       pos = -1;
       key = 99;
       lastBlock = true;

@@ -55,7 +55,7 @@ public class ComparisonPanel {
                     JLabel label = ComparisonPanel.this.xDeltaLabel;
                     StringBuilder builder = new StringBuilder("" + ComparisonPanel.this.prefix + labelTexts[4]);
                     String sign = (ComparisonPanel.this.delta.m03 >= 0.0F) ? labelTexts[3] : "";
-                    builder.append(sign).append(Converter2.format(ComparisonPanel.this.delta.m03)).append("");
+                    builder.append(sign).append(Converter2.format(ComparisonPanel.this.delta.m03)).append(" m");
                     label.setText(builder.toString());
                 }
                 if(ComparisonPanel.this.parent != null) {
@@ -63,7 +63,7 @@ public class ComparisonPanel {
                     JLabel label = ComparisonPanel.this.getParent().xDeltaLabel;
                     StringBuilder builder = new StringBuilder("" + ComparisonPanel.this.parent.prefix + labelTexts[1]);
                     String sign = (parentValue - value >= 0.0F) ? labelTexts[2] : "";
-                    builder.append(sign).append(Converter2.format(parentValue - value)).append("");
+                    builder.append(sign).append(Converter2.format(parentValue - value)).append(" m");
                     label.setText(builder.toString());
                 }
             }
@@ -76,7 +76,7 @@ public class ComparisonPanel {
                     JLabel label = ComparisonPanel.this.yDeltaLabel;
                     StringBuilder builder = new StringBuilder("" + ComparisonPanel.this.prefix + labelTexts[0]);
                     String sign = (ComparisonPanel.this.delta.m13 >= 0.0F) ? labelTexts[2] : "";
-                    builder.append(sign).append(Converter2.format(ComparisonPanel.this.delta.m13)).append("");
+                    builder.append(sign).append(Converter2.format(ComparisonPanel.this.delta.m13)).append(" m");
                     label.setText(builder.toString());
                 }
                 if(ComparisonPanel.this.parent != null) {
@@ -84,7 +84,7 @@ public class ComparisonPanel {
                     JLabel label = ComparisonPanel.this.parent.yDeltaLabel;
                     StringBuilder builder = new StringBuilder("" + ComparisonPanel.this.parent.prefix + labelTexts[7]);
                     String sign = (parentValue - value >= 0.0F) ? labelTexts[2] : "";
-                    builder.append(sign).append(Converter2.format(parentValue - value)).append("");
+                    builder.append(sign).append(Converter2.format(parentValue - value)).append(" m");
                     label.setText(builder.toString());
                 }
             }
@@ -97,7 +97,7 @@ public class ComparisonPanel {
                     JLabel label = ComparisonPanel.this.zDeltaLabel;
                     StringBuilder builder = new StringBuilder("" + ComparisonPanel.this.prefix + labelTexts[5]);
                     String sign = (ComparisonPanel.this.delta.m23 >= 0.0F) ? labelTexts[2] : "";
-                    builder.append(sign).append(Converter2.format(ComparisonPanel.this.delta.m23)).append("");
+                    builder.append(sign).append(Converter2.format(ComparisonPanel.this.delta.m23)).append(" m");
                     label.setText(builder.toString());
                 }
                 if(ComparisonPanel.this.parent != null) {
@@ -105,7 +105,7 @@ public class ComparisonPanel {
                     JLabel label = ComparisonPanel.this.parent.zDeltaLabel;
                     StringBuilder builder = new StringBuilder("" + ComparisonPanel.this.parent.prefix + labelTexts[6]);
                     String sign = (parentValue - value >= 0.0F) ? labelTexts[2] : "";
-                    builder.append(sign).append(Converter2.format(parentValue - value)).append("");
+                    builder.append(sign).append(Converter2.format(parentValue - value)).append(" m");
                     label.setText(builder.toString());
                 }
             }
@@ -149,7 +149,7 @@ public class ComparisonPanel {
     static {
         String[] decoded = new String[8];
         int count = 0;
-        String packed = "";
+        String packed = "hs)\u0003is)\u0001\u001A\u0001\u001A";
         int packedLength = packed.length();
         char chunkLength = 3;
         int pos = -1;
@@ -193,7 +193,7 @@ public class ComparisonPanel {
             if (pos < packedLength) {
                 chunkLength = packed.charAt(pos);
             } else if (!secondTable) {
-                packed = "";
+                packed = "\u001C\u0006\\\u0003\u001E\u0006\\\u0003\u001E\u0006\\\u0003\u001D\u0006\\";
                 packedLength = packed.length();
                 chunkLength = 3;
                 pos = -1;

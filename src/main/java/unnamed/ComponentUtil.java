@@ -120,7 +120,8 @@ public final class ComponentUtil {
 	// ---------------------------------------------------------------- text changes
 
 	/**
-	 * Tells a listener of every change of a text component's text.
+	 * Tells a listener of every change of a text component's text. The event comes on the event
+	 * thread once the document has finished its change, so the listener may set the text itself.
 	 * 
 	 * @param field the text component
 	 * @param listener gets an event from the component after each change
@@ -129,17 +130,21 @@ public final class ComponentUtil {
 		field.getDocument().addDocumentListener(new DocumentListener() {
 			@Override
 			public void insertUpdate(DocumentEvent e) {
-				listener.stateChanged(new ChangeEvent(field));
+				changed();
 			}
 
 			@Override
 			public void removeUpdate(DocumentEvent e) {
-				listener.stateChanged(new ChangeEvent(field));
+				changed();
 			}
 
 			@Override
 			public void changedUpdate(DocumentEvent e) {
-				listener.stateChanged(new ChangeEvent(field));
+				changed();
+			}
+
+			private void changed() {
+				SwingUtilities.invokeLater(() -> listener.stateChanged(new ChangeEvent(field)));
 			}
 		});
 	}

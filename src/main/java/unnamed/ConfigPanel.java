@@ -43,8 +43,8 @@ public class ConfigPanel extends JPanel
 	{
 		String[] decoded=new String[83];
 		int count=0;
-		String packed="";
-		int packedLength="".length();
+		String packed="Rn2N\u0015_\fY\\\u0000}:\u0002{mv\u0006{<\u000Ead7LAT)3-<R\u000E\u0012q\tR`5O\u0013\u0004dcr\rad7LAU)1-<R\u000E\u0012\u0004Wo2T\bYb>N\u0015\u0000{_\u0005T`7U\u0004\bY\\\u0000}:8R_\rad7LAU)2-<R\u000E\u0012\rYf)O\u00168Rph<H\u00158\u000Ead7LAU)2-<R\u000E\u0012p\u0001!\u000Ead7LAU)2-<R\u000E\u0012q\u0005kb4N\u0012\u0005L`6E[\u0018ad7LAU)2-:L\b\u0002gz!/R\u0000\feko<\u000Ead7LAT)2-<R\u000E\u0012q\rY3m\u0010\u0011\u001DTYf)O\u00168\u000Ead7LAT)2-(GA\u0011k\u0015ad7LAT)2-:L\b\u0002gz!)I\u0006\r}\u0007Yq)E\u0007DT\bad7LAU)2\u0006Qi:P\u0004\u0016\bY\\\u0000G\u0013\n~_\u0006Yf)O\u00168\u0014ad7LAU)2-:L\b\u0002gz!7E\u0007\u0011\rad7LAT)0-<R\u000E\u0012\u0005Yu4P<\u0013ad7LAV)2-<A\u0011\tldu{\u0011Q\u0011ad7LAU)3!j\u0000SInpn, ad7LAQ)2-:L\b\u0002gz!)I\u0006\r}.f:P\r\u0000ov!j\u0015\rY\\\u0000G\u0013\n~.g2L\r8\u0004Id\"\u001A\u0015ad7LAW)2-:L\b\u0002gz!)I\u0006\r} ad7LAV)2-:L\b\u0002gz!)I\u0006\r}.f:P\r\u0000ov!j\u0015\u000EY\\\u0000G\u0013\n~_Z\u0006{<>T\u000E1E{S\u0014\u0017\u007Fgx{D\u0000\u0011h\u000BYf)O\u0016Iokm7}\u0004An?E\u000Ead7LAW)2-(GA\u0011k\u000Ead7LAU)6-<R\u000E\u0012q ad7LAW)2-:L\b\u0002gz!)I\u0006\r}.f:P\r\u0000ov!j\u0010\bYf)O\u00168R_\fQt)V\u0004\u001C)Qt2T\u0004\u0016ad7LAT)2-:L\b\u0002gz!8E\u000F\u0011lp\u000Ead7LAU)3-<R\u000E\u0012q\rad7LAU)3-<R\u000E\u0012\u0006Yg2L\r8\u0017ad7LAU)2-:L\b\u0002gz!7E\u0000\u0001`lf\u0004Y\\\u0000}\u0016ad7LAU)3-<R\u000E\u0012q.v6I\u000FE12\u000Ead7LAU)0-<R\u000E\u0012q\u0005Y\\h{<\u0007ge2T>\ng\u0007Qd:R\u0002\r3\u0015Us2T\u0004Eh\"b4M\f\u0000gv!3E\u0013\u0000'\bY\\\u0000F\b\te_\bko(E\u0015\u0016)7\u0013ad7LAU)2-:L\b\u0002g{!/O\u0011\u0012ad7LAU)2!i\u0000PInpn,X\u0006kb4N\u0012J\u0006Yq)E\u00078\nY\\\u0000}:8R_Z\u0006\nY\\\u0000}\u0011\u0010zjZ\u0006\u0005Ai>C\n\u0004L`6E\u0004ge2T\u0002Y\\\u0016ad7LAU)2-:L\b\u0002g{!8E\u000F\u0011lp\bad7LAT)2\u0016ad7LAU)3-<R\u000E\u0012q.r+L\b\u0011)0\bko(E\u0015\u0016)2\u0006qd:R\u0002\r\u000BCt/OA\u0010yf`/E\u0006T`7U\u0004_\u000Ead7LAT)2-<R\u000E\u0012p\bAn6M\u0004\u000B}8\bad7LAU)3\u0012ad7LAU)1!i\u0000PInpn,X";
+		int packedLength="Rn2N\u0015_\fY\\\u0000}:\u0002{mv\u0006{<\u000Ead7LAT)3-<R\u000E\u0012q\tR`5O\u0013\u0004dcr\rad7LAU)1-<R\u000E\u0012\u0004Wo2T\bYb>N\u0015\u0000{_\u0005T`7U\u0004\bY\\\u0000}:8R_\rad7LAU)2-<R\u000E\u0012\rYf)O\u00168Rph<H\u00158\u000Ead7LAU)2-<R\u000E\u0012p\u0001!\u000Ead7LAU)2-<R\u000E\u0012q\u0005kb4N\u0012\u0005L`6E[\u0018ad7LAU)2-:L\b\u0002gz!/R\u0000\feko<\u000Ead7LAT)2-<R\u000E\u0012q\rY3m\u0010\u0011\u001DTYf)O\u00168\u000Ead7LAT)2-(GA\u0011k\u0015ad7LAT)2-:L\b\u0002gz!)I\u0006\r}\u0007Yq)E\u0007DT\bad7LAU)2\u0006Qi:P\u0004\u0016\bY\\\u0000G\u0013\n~_\u0006Yf)O\u00168\u0014ad7LAU)2-:L\b\u0002gz!7E\u0007\u0011\rad7LAT)0-<R\u000E\u0012\u0005Yu4P<\u0013ad7LAV)2-<A\u0011\tldu{\u0011Q\u0011ad7LAU)3!j\u0000SInpn, ad7LAQ)2-:L\b\u0002gz!)I\u0006\r}.f:P\r\u0000ov!j\u0015\rY\\\u0000G\u0013\n~.g2L\r8\u0004Id\"\u001A\u0015ad7LAW)2-:L\b\u0002gz!)I\u0006\r} ad7LAV)2-:L\b\u0002gz!)I\u0006\r}.f:P\r\u0000ov!j\u0015\u000EY\\\u0000G\u0013\n~_Z\u0006{<>T\u000E1E{S\u0014\u0017\u007Fgx{D\u0000\u0011h\u000BYf)O\u0016Iokm7}\u0004An?E\u000Ead7LAW)2-(GA\u0011k\u000Ead7LAU)6-<R\u000E\u0012q ad7LAW)2-:L\b\u0002gz!)I\u0006\r}.f:P\r\u0000ov!j\u0010\bYf)O\u00168R_\fQt)V\u0004\u001C)Qt2T\u0004\u0016ad7LAT)2-:L\b\u0002gz!8E\u000F\u0011lp\u000Ead7LAU)3-<R\u000E\u0012q\rad7LAU)3-<R\u000E\u0012\u0006Yg2L\r8\u0017ad7LAU)2-:L\b\u0002gz!7E\u0000\u0001`lf\u0004Y\\\u0000}\u0016ad7LAU)3-<R\u000E\u0012q.v6I\u000FE12\u000Ead7LAU)0-<R\u000E\u0012q\u0005Y\\h{<\u0007ge2T>\ng\u0007Qd:R\u0002\r3\u0015Us2T\u0004Eh\"b4M\f\u0000gv!3E\u0013\u0000'\bY\\\u0000F\b\te_\bko(E\u0015\u0016)7\u0013ad7LAU)2-:L\b\u0002g{!/O\u0011\u0012ad7LAU)2!i\u0000PInpn,X\u0006kb4N\u0012J\u0006Yq)E\u00078\nY\\\u0000}:8R_Z\u0006\nY\\\u0000}\u0011\u0010zjZ\u0006\u0005Ai>C\n\u0004L`6E\u0004ge2T\u0002Y\\\u0016ad7LAU)2-:L\b\u0002g{!8E\u000F\u0011lp\bad7LAT)2\u0016ad7LAU)3-<R\u000E\u0012q.r+L\b\u0011)0\bko(E\u0015\u0016)2\u0006qd:R\u0002\r\u000BCt/OA\u0010yf`/E\u0006T`7U\u0004_\u000Ead7LAT)2-<R\u000E\u0012p\bAn6M\u0004\u000B}8\bad7LAU)3\u0012ad7LAU)1!i\u0000PInpn,X".length();
 		char segmentLength='\u0006';
 		int key=36;
 		int pos=-1;
@@ -95,8 +95,8 @@ public class ConfigPanel extends JPanel
 			}
 			if(secondPart)
 				break;
-			packed="";
-			packedLength="".length();
+			packed="OZ\u0004l<3hSQ\flP\fp+{TPP\u0010z,\u000E_Z\tr\u007Fk\u0017\f\u0013\u0016y\u007F/U";
+			packedLength="OZ\u0004l<3hSQ\flP\fp+{TPP\u0010z,\u000E_Z\tr\u007Fk\u0017\f\u0013\u0016y\u007F/U".length();
 			segmentLength='\t';
 			pos=-1;
 			key=26;
@@ -130,23 +130,23 @@ public class ConfigPanel extends JPanel
 
 		JPanel panel_2=new JPanel();
 		panel.add(panel_2,labels[11]);
-		JToggleButton togglebutton=new JToggleButton("");
+		JToggleButton togglebutton=new JToggleButton("Edit");
 		panel_2.add(togglebutton);
 
 		JPanel panel_1=new JPanel();
 		panel.add(panel_1,labels[76]);
 		panel_1.setLayout(new MigLayout("",labels[8],labels[21]));
 
-		JToggleButton togglebutton_2=new JToggleButton("");
+		JToggleButton togglebutton_2=new JToggleButton("Move");
 		panel_1.add(togglebutton_2,labels[82]);
 
-		JToggleButton button_1=new JToggleButton("");
+		JToggleButton button_1=new JToggleButton("Rotate");
 		panel_1.add(button_1,labels[19]);
 
-		JToggleButton button_2=new JToggleButton("");
+		JToggleButton button_2=new JToggleButton("Scale");
 		panel_1.add(button_2,labels[40]);
 
-		JButton button=new JButton("");
+		JButton button=new JButton("Reset");
 		panel_1.add(button,labels[29]);
 
 		JCheckBox checkBox=new JCheckBox(labels[74]);

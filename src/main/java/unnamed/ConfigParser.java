@@ -14,7 +14,7 @@ public class ConfigParser {
 	static {
 		String[] decoded = new String[26];
 		int count = 0;
-		String data = "";
+		String data = "O&O\u001F-[`O6\u0004\u0002<]jH!Y\u0005K.H\b \u0006K.H\b \u0007\u0004S6Z\b\u0005K.H\b \nW=E\u001D)[wN*Y\u0004S6Z\b\u0010O&O\u001F-[`O6\u0004\n>FvW<\u0006@=E\u0018<Z\u0004I.G\b\nW=E\u001D)[wN*Y\u0005Q.F\u0018)\u0006O*K\t)[";
 		int length = data.length();
 		char segmentLength = '\u0011';
 		int index = -1;
@@ -61,9 +61,9 @@ public class ConfigParser {
 			if (lastPart)
 				break;
 			lastPart = true;
-			data = "";
+			data = "l\to/\u0007\np\u001Ab:\u000E|Pi\r~\u0006l\r{/\u0007}\u0004n\t`/\u0004n\t`/\bs\ry>\u0002`Cs\u0005g\u001Ab?\u001B\u0001=\u0004n\t`/\u0005l\r{/\u0007\u0012h\u0001h8\n|Gh\u0011#9\u000EzPi\u0006j9\np\u001Ab:\u000E|Pi\r~\th\u0001h8\n|Gh\u0011";
 			length = data.length();
-			segmentLength = '\f';
+			segmentLength = '\u0005';
 			index = -1;
 			mask = 17;
 		}
@@ -79,15 +79,15 @@ public class ConfigParser {
 	public static List<String> extractValues(String[] inLines) {
 		List<String> retVal = new ArrayList<>();
 		for (int i = 0; i < inLines.length; i++) {
-			String[] fields = inLines[i].replace("\t", "").trim().split("");
+			String[] fields = inLines[i].replace("\t", "").trim().split(",");
 			for (int j = 0; j < fields.length; j++) {
-				String[] keyValue = fields[j].trim().split("");
+				String[] keyValue = fields[j].trim().split("=");
 				if (keyValue.length >= 2) {
 					String key = keyValue[0].trim();
 					String value = keyValue[1];
 					if (keyValue.length > 2) {
 						for (int k = 2; k < keyValue.length; k++) {
-							value += "" + keyValue[k];
+							value += "=" + keyValue[k];
 						}
 					}
 					value = value.trim();
@@ -108,15 +108,15 @@ public class ConfigParser {
 	public static List<String> extractLabels(String[] inLines) {
 		List<String> retVal = new ArrayList<>();
 		for (int i = 0; i < inLines.length; i++) {
-			String[] fields = inLines[i].replace("\t", "").trim().split("");
+			String[] fields = inLines[i].replace("\t", "").trim().split(",");
 			for (int j = 0; j < fields.length; j++) {
-				String[] keyValue = fields[j].trim().split("");
+				String[] keyValue = fields[j].trim().split("=");
 				if (keyValue.length >= 2) {
 					String key = keyValue[0].trim();
 					String value = keyValue[1];
 					if (keyValue.length > 2) {
 						for (int k = 2; k < keyValue.length; k++) {
-							value += "" + keyValue[k];
+							value += "=" + keyValue[k];
 						}
 					}
 					value = value.trim();
@@ -152,7 +152,7 @@ public class ConfigParser {
 	public static PropertyMap parseTree(String[] inLines) {
 		PropertyMap aliasesTree = new PropertyMap();
 		for (int i = 0; i < inLines.length; i++) {
-			String[] keyValueLine = inLines[i].replace("\t", "").trim().split("");
+			String[] keyValueLine = inLines[i].replace("\t", "").trim().split(",");
 			String aliasHandle = null;
 			int aliasPrivilege = -1;
 			for (int j = 0; j < keyValueLine.length; j++) {
@@ -176,11 +176,11 @@ public class ConfigParser {
 	public static PropertyMap parseMap(String[] text) {
 		PropertyMap assocs = new PropertyMap();
 		for (int i = 0; i < text.length; i++) {
-			String[] keyValueLine = text[i].replace("\t", "").trim().split("");
+			String[] keyValueLine = text[i].replace("\t", "").trim().split(",");
 			String mapkey = null;
 			String mapvalue = null;
 			for (int j = 0; j < keyValueLine.length; j++) {
-				String[] keyValuePair = keyValueLine[j].trim().split("");
+				String[] keyValuePair = keyValueLine[j].trim().split("=");
 				if (keyValuePair.length != 2) {
 					continue;
 				}
@@ -202,19 +202,19 @@ public class ConfigParser {
 		ArrayList<PropertyMap> outlist = new ArrayList<>();
 		String goodData = sequence.replace("\n", " ").replace("\t", "");
 		PropertyMap tempObj = null;
-		String[] lines = goodData.split("");
+		String[] lines = goodData.split(";");
 		for (int i = 0; i < lines.length; i++) {
 			String line = lines[i];
-			String[] keyValuePairs = line.split("");
+			String[] keyValuePairs = line.split(",");
 			for (int j = 0; j < keyValuePairs.length; j++) {
 				String pairset = keyValuePairs[j];
-				String[] pairsOnly = pairset.split("");
+				String[] pairsOnly = pairset.split("=");
 				String key = pairsOnly[0].trim();
 				String value = null;
 				if (pairsOnly.length > 1) {
 					value = pairsOnly[1];
 					for (int k = 2; k < pairsOnly.length; k++) {
-						value += "" + pairsOnly[k];
+						value += "=" + pairsOnly[k];
 					}
 					value = value.trim();
 				}
@@ -225,10 +225,10 @@ public class ConfigParser {
 						outlist.add(tempObj);
 						tempObj.put((Object) strings[16], (Object) value);
 					} else if (key.equals(strings[5])) {
-						String[] pairs = value.split("");
+						String[] pairs = value.split("\\|");
 						for (int k = 0; k < pairs.length; k++) {
 							String pair = pairs[k];
-							String[] pairData = pair.trim().split("");
+							String[] pairData = pair.trim().split("=");
 							String pairKey = pairData[0].trim();
 							String pairValue = null;
 							if (pairData.length > 1) {
@@ -250,16 +250,16 @@ public class ConfigParser {
 		if (objectData == null) return null;
 		PropertyMap objectMap = new PropertyMap();
 		PropertyMap tempRefMap = null;
-		String[] goodLines = objectData.split("");
+		String[] goodLines = objectData.split(";");
 		for (int i = 0; i < goodLines.length; i++) {
 			String line = goodLines[i];
-			String[] keyValuePairs = line.split("");
+			String[] keyValuePairs = line.split("=");
 			String key = keyValuePairs[0].trim();
 			String value = null;
 			if (keyValuePairs.length > 1) {
 				value = keyValuePairs[1];
 				for (int k = 2; k < keyValuePairs.length; k++) {
-					value += "" + keyValuePairs[k];
+					value += "=" + keyValuePairs[k];
 				}
 				value = value.trim();
 			}
@@ -269,10 +269,10 @@ public class ConfigParser {
 					tempRefMap.put(strings[14], new PropertyMap());
 					objectMap.put(value, tempRefMap);
 				} else if (key.equals(strings[10])) {
-					String[] pairs = value.split("");
+					String[] pairs = value.split("\\|");
 					for (int k = 0; k < pairs.length; k++) {
 						String pair = pairs[k];
-						String[] pairData = pair.trim().split("");
+						String[] pairData = pair.trim().split("=");
 						String pairKey = pairData[0].trim();
 						String pairValue = null;
 						if (pairData.length > 1) {
@@ -301,7 +301,7 @@ public class ConfigParser {
 		PropertyMap root = new PropertyMap();
 
 		if (!Checks.isEmpty(tree))
-			root.put(strings[15], tree.split(""));
+			root.put(strings[15], tree.split(";"));
 		if (!Checks.isEmpty(map))
 			root.addText(map);
 		if (!Checks.isEmpty(list))

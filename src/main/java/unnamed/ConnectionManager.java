@@ -364,9 +364,9 @@ public class ConnectionManager {
         setCheckpoint(null);
         String[] decoded = new String[31];
         int count = 0;
-        String data = "";
+        String data = "\t\u0013\\[\u001Br\u000F500\f\u0016i\u0011?bs\u0014\u0010n\u001896y\u0015\u0019:]\u0015\t\u0007\\>=T]\u0019\rE5*(WsbV)1M]2\u0019-e\u0017\u001A \u0013560\u0018\u0016e\u001E1bg\u0013\u001Bt\u0015?00\u000F\u0016e]9-~\u0015\u001Bc\t3-~[\u0017s]9.\u007F\b\u001BdGz \u000E*u[\u001Do\u00134's\u000F\u0017o\u0013z+c[\u001Fl\u000F?#t\u0002^c\u001151u\u001F\u001B\u0019-e\u0017\u001A \u0013560\u0018\u0016e\u001E1bd\u0013\u001B \t; |\u001ED \u0012\u0019-e\u0017\u001A \u0013560\u0018\u0011m\u001036*[\u00059*u\u0018\u0015\u0007\u0019#e\b\u001B:]!\u0019-e\u0017\u001A \u0013560\t\u001Ba\u0019z6x\u001E^c\u001267}\u0015^n\u001C7'cA^\u0005\u0002\b JK\u0005>'b\u0019\u0007\u0014\u001E#d\u001A\u001Ca\u000E?bc\u0013\u000Bt]>-g\u0015D \u0004z#d[\u000B\t\u0013\\[\rt\u001C.'*[ \u0019-e\u0017\u001A \u0013560\u0018\u0012o\u000E?bd\u0013\u001B \u001E5,~\u001E\u001Dt\u00145,*[\f\u001F0b\u0014\f \u001E5&uA^";
         int length = data.length();
-        int partLength = 32;
+        int partLength = 28;
         int pos = -1;
         int key = 77;
         boolean secondSection = false;
@@ -411,9 +411,9 @@ public class ConnectionManager {
             if (secondSection) {
                 break;
             }
-            data = "";
+            data = "O{3ALvEc`f]Z3[mf#\r\\>N,g2L\\3Fiz2\u0017\b\u0018Hq4OQvXda2\rL9\\b4(BZ;J`x?\f7w4HI\"N1`4XM\u0018!9k\u0000\u0005vx]X\u0003UK3[x})C\b{\u0006!9k%Hu2LJ7Xi4\"DLvEc`f^@#_,p)ZFvEcf+LD:R64\u0007o{*XE8X\r7w4HI\"N1r'A[3 O{3ALvEc`fNZ3JxqfY@3\u000B\u007F`'YM;Nb`|\r\u000E7g.X\\2D{z{YZ#N\u000E_Q\nhk\u0002\u000B&4\u0000\u007Fg\u001B\u000B%O{3ALvEc`fND9Xi42EMv_ig2\rK9Ebq%YA9E64\u0005_E\n\u0017\b\tAq5^I1N64\u0005hq4OQ\u000Bfp$N\u00122N~v?\u0017";
             length = data.length();
-            partLength = 8;
+            partLength = 33;
             pos = -1;
             key = 27;
             secondSection = true;

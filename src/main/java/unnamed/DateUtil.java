@@ -25,8 +25,8 @@ public class DateUtil {
 
     static {
         final String[] table = new String[22];
-        final int count = unpack("", 19, 45, table, 0);
-        unpack("", 18, 7, table, count);
+        final int count = unpack("Lpis\"=\u007F\u0018mt*G8\bXd*y|\u0004\u0015mqs\b}A*gbJAF\u0015Lpis\"=\u007F\u0018mt-[Wz}3}g5\u0003A\u0007\u0015zui`\u001EV\u0010Q.0nn\t\u0012\u0012AX0b\u001D\bFz\u0005}A*gb\nLpis\"=\u007F\u0018mt\u0014\u0012)gc{\u0018\u0012Aau*\u007F\u0011FAlbd/W\u0004Lpis\f}A*gbJAF'CY\\", 19, 45, table, 0);
+        unpack("fZCY\b\u0017U2G^\u0000m\u0012\"rN\u0017fZCY\b\u0017U2G^\u0000m\u0012\"rN\u0000SVtKLp\n?\u0013\u001AS@9wqGI\u0007?NSNP.}\bWk\u0000MH`kl\tRnwm\u0005#afZ\u001A\\LOLAzvpW\u001APD(kz\u0003NH@z|~W_\u0000\u0002\u0005?KUUW\n{G\u0014mhtafZC\u0011{\u0004\u001ADD#k?\u0004rh\u001F7u%PI\u0007fZCY\b\u0017U", 16, 7, table, count);
         PATTERN_TABLE = table;
         YEAR_PATTERN = PATTERN_TABLE[9];
         DAY_PATTERN = PATTERN_TABLE[19];
@@ -171,7 +171,7 @@ public class DateUtil {
         try {
             return dateFormat.parse(date);
         } catch (ParseException pe) {
-            Log.logger.error(PATTERN_TABLE[17] + date + PATTERN_TABLE[8] + format + "");
+            Log.logger.error(PATTERN_TABLE[17] + date + PATTERN_TABLE[8] + format + "'");
         }
         return null;
     }
@@ -227,7 +227,7 @@ public class DateUtil {
     }
 
     public static String pluralSuffix(final long number) {
-        return (number == 1) ? "" : "";
+        return (number == 1) ? "" : "s";
     }
 
     public static String formatSpan(final long totalSeconds) {

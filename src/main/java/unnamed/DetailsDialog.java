@@ -34,8 +34,8 @@ public class DetailsDialog extends JDialog {
     static {
         // Two encoded blobs, each a run of length-prefixed, XOR-masked chunks
         String[] decoded = new String[13];
-        int count = decodeChunks("", '\u0005', 124, decoded, 0);
-        decodeChunks("", '\u0013', 116, decoded, count);
+        int count = decodeChunks(";CE\u001En\u0005&CB\u001En\f;D_\u001D&Y\n\u001CMY\u0006u\f ET\u000F&Y\n\u001CMY\u0006u\u0005.EB\u0019r\r-^B\u0005t\u001D\u000B\rXQ\u0003jN|\u0002MF\u000B(T\u0000FjY\u0006cs\u0000\u001Cj_\u001FhY*\u0010OU\u001ArT\u0000\u0006\u0016\u0010\u0019sO\u0019\rU\u001E\u0012\u007FGO@b_JuH\f\u0000\fV\u0003jXO\u0007^\u0010\u000EoO\n\u000BX_\u0018\u007F\u0014eaMDJsS\u0001\tAU\u000E(y\n\u001CMY\u0006uy\u0006\t@_\r(P\u000E\u0001B\u0018.cI\u000E\u0001@C.o\\\u0003\u0007K\u001E\u0000gK\u000ER\u001D\u0006R/$<DUJuH\u001D\u001EIIJ`T\u0003\r\fS\u0005sQ\u000BHB_\u001E&_\nHC@\u000FhX\u000BF\n,ID\u000BoQ\u001CF\u0002\u001E\u0005+@_\u0019c\u0006+I^\u001EcO", '\u0005', 124, decoded, 0);
+        decodeChunks("\u0019]A\u001B#x*M@\\=F}J\rI\u0015\u0011}\u001C#KM\u000Ej\u0015\t\u000FP\u0018\u0011oC\u0002@PP\u0007.Q\u0002\u0014EQ\u000E}\u000FG", '\u0013', 116, decoded, count);
         strings = decoded;
     }
 

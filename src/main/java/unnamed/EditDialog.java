@@ -45,8 +45,8 @@ public class EditDialog extends JDialog implements FileChangeListener {
 
 	static {
 		String[] unpacked = new String[35];
-		int count = unpack("", 8, 52, unpacked, 0);
-		unpack("", 30, 36, unpacked, count);
+		int count = unpack("Q\u0014F+\b\"\u0004\u0002\u0006Q\u0010D$M~\b[\u0012E)[=\u0016\u0006 q\u001E_+L2J]\u0005\n(XwJ\u0012\u0005B\"\bw@[\u0005\n#AsH]\u0016\u0010g\u000Bi\u0016X(_>B[\u001DF\u001A\nw\u0015C3\b{PW\u001CY3w\u0015C3\bfLWQD&EwW\u001EQZ([{P[\u001ED4\bsJVQI(E\u007FA\\\u0005YgGt\u0004F\u0019OgAfA_\u0002\u0012{\u0005O*[2KTQ^/M2WZ\u0010Z\"\u0006`\u0014G(^w\bQ\u0014F+\b \u0004\u0002\b[\u001FY\"\\a\u0004\u0002\u0012Q\u0014F+\b\"\u0004\u0001Q\u0019g\u0019>C@\u001E]?\bQ\u0014F+\b#\u0004\u0002\u0006q\u0010D$M~\ni\u0016X(_O\u007Fo*w\u0003s\u0015N\fiC\u001AwXj\bU\u0003E0u", 8, 52, unpacked, 0);
+		unpack("f\b[;We\u0006P\u0004W8Ng\bK\u000FI2Lq\u0014\u0017\u0007k\u0015_:K8\u0014\u0014y\u0006H8O_o\u0013Q\n'@_o\u0013Q\n'@_\u0005k\u0015_:\u0018\fA\u0004V;\u00182\u0014\u0010A\tw\t\u0002m*\bK\u0002U9K-\u0005\u0014\u0003C\u0005^\rA\u0004V;\u00182\u0014\u0012M]%Wu\u000EA\u0004V;\u00183\u0014\u0012M]%WuL\u0002M\n\u000EA\u0004V;\u00180\u0014\u0012M]%WuL\u0012A\u0004V;\u00182\u0014\u0012M]%Wu\u0018R\u0014I?\u0006y\u0006H8O_\fy<a0JmC\u007F:g\fe\u0011A\u0004V;\u00182\u0014\u0013A\tw\t.SP\u000EM", 6, 36, unpacked, count);
 		strings = unpacked;
 	}
 

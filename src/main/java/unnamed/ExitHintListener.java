@@ -29,7 +29,7 @@ class ExitHintListener extends MouseAdapter {
         // Unpacks the XOR-encoded string table
         String[] decoded = new String[2];
         int count = 0;
-        String packed = "";
+        String packed = "A?\u0011\u000ELO'\u0011#\f\tTFu^&\u001D\u0012\u0018Z4_5\u0014#A?\u0011\u000ELO'\u0011<\u001D\u0006L\n!Y5X\u0010QI>T\"T@[F:B9\u0016\u0007\u0018C!";
         int packedLength = packed.length();
         char chunkLength = '\u0018';
         int offset = -1;

@@ -276,8 +276,8 @@ public class FeatureDetector {
     static {
         String[] decoded = new String[8];
         int count = 0;
-        String data = "";
-        int dataLength = "".length();
+        String data = "\u001CJ!ZG\t,x^%LZ\u00129=K\u0011\n]!IG\t,xL(H\u000E\u000E&9_%\u001F\u001BW.[K\u0015?1V'\rZ\u000F.xH)UK\u000B8xL/\rX\u0006'-]3";
+        int dataLength = "\u001CJ!ZG\t,x^%LZ\u00129=K\u0011\n]!IG\t,xL(H\u000E\u000E&9_%\u001F\u001BW.[K\u0015?1V'\rZ\u000F.xH)UK\u000B8xL/\rX\u0006'-]3".length();
         setFlag(true);
         int chunkLength = 16;
         int pos = -1;
@@ -327,8 +327,8 @@ public class FeatureDetector {
             if (lastBlock) {
                 break;
             }
-            data = "";
-            dataLength = "".length();
+            data = "\u0007W-MK\u0005 t@$D\u0002\u0002*5S)\u0001F\u00040:\u00148N\u0002Svm\u0006lQK\u0013\"8G\f2Q-UW\u0019\"'\u001A<OE\u000Ft_)XR\u0004.:@?\u0001I\u000E7 \u0012\u0010Q8DA\u001F.:SlGG\n3!F)R\u0018tW#SL\u000E5tW-OF\u0002#5@)R\u0002\r(!Z(";
+            dataLength = "\u0007W-MK\u0005 t@$D\u0002\u0002*5S)\u0001F\u00040:\u00148N\u0002Svm\u0006lQK\u0013\"8G\f2Q-UW\u0019\"'\u001A<OE\u000Ft_)XR\u0004.:@?\u0001I\u000E7 \u0012\u0010Q8DA\u001F.:SlGG\n3!F)R\u0018tW#SL\u000E5tW-OF\u0002#5@)R\u0002\r(!Z(".length();
             chunkLength = 37;
             pos = -1;
             seed = 59;
@@ -407,6 +407,6 @@ public class FeatureDetector {
 
             }
         }
-        ImageIo.write(out, inputPath.getParent().resolve(messages[4]).toFile());
+        ImageIo.write(out, inputPath.toAbsolutePath().getParent().resolve(messages[4]).toFile());
     }
 }

@@ -29,7 +29,7 @@ public class FileMigrator {
 	static {
 		final String[] values = new String[9];
 		int count = 0;
-		String data = "";
+		String data = "n*\f\u0001\u000F\u001A\u001A\b!\\\u0007\f^\u001FI z7\u0015\u001C\u0003\u0010]\r1\u0014\rJ\u0012S^1\\\u0007\f^YB5\u0015\r\u000E^\\D)\u0019\u001B\"n*\t\u0004\u000E^TB1\\\u001F\u000B\u0012Q\r1\u0014\rJ\u0018SA \u000FH\b\u001BVB2\\\u0013Z\u0003\u001Ba*\u0013\u0003\u0003\u0010]\r#\u0013\u001AJ\u0018SA \u000FH\b\u001BVB2\\\u0013Z\u0003\u0005i*\u0012\rD\u0010n*\f\u0001\u000F\u001A\u001A\b!\\\u0007\f^\u001FIH3x6\u001D\u000F\u000FD\u001Ak,\u0010\r'\u0017]_$\b\u0007\u0018^\u0006^*\t\u001A\t\u001B\u001AK*\u0010\f\u000F\f\u0004\ry\b\t\u0018\u0019_Ye\u001A\u0007\u0006\u001A__{";
 		int dataLength = data.length();
 		int chunkLength = 15;
 		int position = -1;
@@ -77,7 +77,7 @@ public class FileMigrator {
 				break;
 			}
 			// the table continues in a second block with its own key
-			data = "";
+			data = "k\u001Ed\"K\u000701 !xh\tw7)01`\u0007;&2usc\u000284apb&\u001A8cd&";
 			dataLength = data.length();
 			chunkLength = 3;
 			position = -1;
@@ -176,19 +176,19 @@ public class FileMigrator {
 			FileUtils2.copyFile(
 				absolutePath,
 				Paths.get(
-					rootTargetDir + "" + relative
+					rootTargetDir + "/" + relative
 				)
 			);
 			
 			for (final Path pp : sidecars) {
 				if (pp.toFile().exists()) {
-					final Path pNew = Paths.get(targetDir + ""
+					final Path pNew = Paths.get(targetDir + "/"
 						+ pp.getParent().relativize(pp));
 					
 					FileUtils2.copyFile(pp, pNew);
 				}
 			}
-			moved.add(relative.toString().replace("", ""));
+			moved.add(relative.toString().replace("\\", "/"));
 		}
 		System.out.println(String.format(FileMigrator.STRINGS[0], totalFiles, totalFiles));
 		System.out.println(FileMigrator.STRINGS[1]);

@@ -21,8 +21,8 @@ public class FileUtils2 {
     String[] decoded = new String[10];
     int count = 0;
     setQuiet(true);
-    count = decodeAll("", ' ', 44, decoded, count);
-    count = decodeAll("", '4', 32, decoded, count);
+    count = decodeAll("gV_'0+r_\nMt4)&AH\u00105;o7VH_&\u0001.\ngV_'0+r_\nM\u0001.\u000F\u0007\u001Av=9*!\u0004Y_$<*6.", '\u0019', 44, decoded, count);
+    count = decodeAll("nYP<<1~S\u0006Ax7,*\bUN=87;L\u0016\u00141-c3IO\u001C=!*-\\\u0016]4+&?LO\u0015\u0019kYI4=c0GB\u001C;63'\bM\f%y71\bM\r%%\u007FDS,<c*@S\u001C400*\bYZx:,.ASXx?*2ME\u001C,6c%\u0018K/kYI4=c0GB\u001C/+**M\u0016H0<c2AEHx6%~KYL1<'~N_P=*c*G\u0016Gh$\u0011\u0007US(0&:\u0005PU4<0p\\NH", '\u002D', 32, decoded, count);
     STRINGS = decoded;
   }
 

@@ -13,7 +13,7 @@ public class IconLoader2 {
 	private static final String message;
 	// decodes the message string
 	static {
-		char[] chars = "".toCharArray();
+		char[] chars = "w\u0002Y\u0014\u0011Iq\u0002\u0015\\\u0019\u000BN".toCharArray();
 		int pos = 0;
 		do {
 			int k;

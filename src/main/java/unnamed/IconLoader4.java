@@ -88,9 +88,9 @@ public class IconLoader4 {
     static {
         String[] decoded = new String[5];
         int count = 0;
-        String packed = "";
+        String packed = "YT#J{\u0014\u0015\u001F^/KfIN\u000EI\u0017YT#J{\u0014\u0015\u001F^/KfIJ\u0004R0@g\u0013S\u0013N\u0014$X3J`\u0015Y\u0013\u001D.JaG\\\u0019H.A/G";
         int packedLength = packed.length();
-        char chunkLength = '\u001c';
+        char chunkLength = '\u0010';
         int offset = -1;
         int key = 38;
         boolean secondPart = false;
@@ -134,9 +134,9 @@ public class IconLoader4 {
             if (secondPart) {
                 break;
             }
-            packed = "";
+            packed = "TY.Gv\u0019\u0018\u0007TY.Gv\u0019\u0018";
             packedLength = packed.length();
-            chunkLength = '\u0014';
+            chunkLength = '\u0007';
             offset = -1;
             key = 43;
             secondPart = true;

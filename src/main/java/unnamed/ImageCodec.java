@@ -24,7 +24,7 @@ public class ImageCodec {
 
 	private static final int WHITE_RGB = 0xFFFFFF;
 	private static final int CHANNEL_MASK = 0xFEFEFE;
-	private static final byte[] header = new byte[] {};
+	private static final byte[] header = new byte[] {(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1A, '\n'};
 	public static JTextArea log = new JTextArea();
 	private static final String NEWLINE = "\n";
 	private Path outputDir;
@@ -242,7 +242,7 @@ public class ImageCodec {
 			if (list[i].contains(strings[8]) || list[i].contains(strings[15]))
 				continue;
 			
-			File file = new File(dir + "" + list[i]);
+			File file = new File(dir + "/" + list[i]);
 			if(file.delete()) {
 				if(log != null)
 					log.append(strings[13] + file.getAbsolutePath() + NEWLINE);
@@ -280,17 +280,17 @@ public class ImageCodec {
 				// find source color layer
 				if (list[i].contains(strings[27] + path)) {
 					name = list[i].subSequence(0, (list[i].indexOf(strings[18] + path))).toString();
-					colorLayer = readImage(parentPath + "" + list[i]);
+					colorLayer = readImage(parentPath + "/" + list[i]);
 				}
 
 				// find source black mask layer
 				if (list[i].contains(strings[32] + path)) {
-					blackMaskLayer = readImage(parentPath + "" + list[i]);
+					blackMaskLayer = readImage(parentPath + "/" + list[i]);
 				}
 				
 				// find source alpha layer
 				if (list[i].contains(strings[12] + path)) {
-					alphaLayer = readImage(parentPath + "" + list[i]);
+					alphaLayer = readImage(parentPath + "/" + list[i]);
 				}
 			}
 
@@ -301,7 +301,7 @@ public class ImageCodec {
 				mergedImage = mergeLayers(alphaLayer, colorLayer, blackMaskLayer);
 				byte[] imageBytes = embedDimensions(toPngBytes(mergedImage), mergedHeight, mergedWidth); // bind dimensions to image
 				if(imageBytes != null) {
-					writeBytes(imageBytes, parentPath + "" + name + path + strings[15]);
+					writeBytes(imageBytes, parentPath + "/" + name + path + strings[15]);
 					encoded = true;
 				} else {
 					encoded = false;
@@ -333,12 +333,12 @@ public class ImageCodec {
 			if (list[i].endsWith(strings[30])) {
 				name = list[i].subSequence(0, (list[i].indexOf(strings[25]))).toString();
 
-				String colorLayerPathCopy = parentPath + "" + name + strings[17];
-				String alphaLayerPathCopy = parentPath + "" + name + strings[6];
-				String debugLayerDestinationPathCopy = parentPath + "" + name + strings[4];
+				String colorLayerPathCopy = parentPath + "/" + name + strings[17];
+				String alphaLayerPathCopy = parentPath + "/" + name + strings[6];
+				String debugLayerDestinationPathCopy = parentPath + "/" + name + strings[4];
 				
 				// read file
-				bytes = readBytes(parentPath + "" + list[i]);
+				bytes = readBytes(parentPath + "/" + list[i]);
 				
 				// restore header to valid png value
 				byte[] restoredBytes = restoreHeader(bytes);
@@ -373,7 +373,7 @@ public class ImageCodec {
 		String outputDirPath = "";
 		for (int i = 0; i < directoryList.length; i++) {
 			if (directoryList[i].equals(strings[34]))
-				outputDirPath = dir.getAbsolutePath() + "" + directoryList[i]; 	
+				outputDirPath = dir.getAbsolutePath() + "/" + directoryList[i]; 	
 		}
 		
 		if(outputDirPath.equals(""))
@@ -449,9 +449,9 @@ public class ImageCodec {
 		String[] decoded = new String[39];
 		int index = 0;
 		// every entry after the first of a part is prefixed by a character holding its length
-		String packed = "";
+		String packed = "]8wr\u001F]5v75\u00046\u0012%97>M+\t}9<)P0\u0014?~r%K(\u00144}\u0004]%vr\u000B*#v&#\u0004>\u0014=|r\n\"5|03Cv\r?~\u00168?z=\"A<]%q7fH9\u00044k!fM6]\n\"0u\".Ev\r?~\u0003]<j\u0007\"?v +E4\u0007.>l %Ax\u001B/4j&)V=\u0019qm:#\u0004\b3\u00169:#E<\u0018#9;(\u0004\u0014.!u;2\u0004,\u001549>']=\u000F\"9;(\u0004\u0006\"0u\".E\b94u72A<]\t\u00100m74M9\u0011\"\u0004S%|*\tR%|*2Q*\u0018\"\n\"2v>)Vv\r?~\u0006\"2v>)V\u0011>>l>\"\u00046\u0012%96#H=\t49";
 		int packedLength = packed.length();
-		int entryLength = 3;
+		int entryLength = 4;
 		int position = -1;
 		int key = 93;
 		boolean secondPart = false;
@@ -466,9 +466,9 @@ public class ImageCodec {
 			if (secondPart)
 				break;
 			secondPart = true;
-			packed = "";
+			packed = "^E\u0001\u0006rE\u0004\\_<\u0007.@\u0000]R=W\u0016EH\u0006A^=@!Y\rK\u001A4ExH\u0017]\u001A1J!\nSH\u0004J\u001A>MmHE\u0004/Y\u0000V\u000BSH\u0004J\u001A1I`J\u0000\u000E\u0006^N\nBU*\u001EVE\fZ_6Ae\r\u0011F_xI`_\u000EK^xThU\u0000BIxMo\r\u0003!@\u0016\u0004/Y\u0000V\u001BD@\u0007K^<Ae\r\u0011F_x@h@\u0000@I1Ko^EGTx\u0005^@\u0004]Q\u0004!D\u000B\u000E\u0004eL\u0011O\u000FBB\u0015WS6C!K\nB^=V!\fV_\nZ_xMlL\u0002K\u001A\u0015LH\u0017I_<\u0004uE\u0000\u000EV9]d_\u0016\u000ES6\u0004\u0012lL\u0011KH1Em^:AH1ChC\u0004B";
 			packedLength = packed.length();
-			entryLength = 11;
+			entryLength = 3;
 			position = -1;
 			key = 33;
 		}

@@ -60,7 +60,7 @@ public class ImagePanel3 extends JPanel {
             setStringCache(new String[4]);
         }
 
-        char[] chars = "".toCharArray();
+        char[] chars = "\u001CB|\u0001&#\u007F;JqUm\u0003\u007F<Ai%,\u001En:Ax\b7".toCharArray();
         int index = 0;
         // Each character is XORed with 39 and a seven-step mask
         do {

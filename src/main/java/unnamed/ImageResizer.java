@@ -10,7 +10,7 @@ public class ImageResizer {
   static {
     String[] decoded = new String[20];
     int count = 0;
-    String data = "";
+    String data = "2\u0004v~\u0014:\u0016@\bhv\t:R\u0013\u0000sr\neR\u00194\t`7\u00072\u0013\u0007\u0004%`\u000F,R\u000E\u000Eq7\u001C:\u0001\t\u001B`s\u000B\u0012\u0004v~\u0014:\u0000N\rjp\n)\fdp\u000B\u007F\u0000\u0005\u0000a\u001B)\fdp\u000B\u007F\u0000\u0005\u0000anN9\u001D\u0012Aq\u007F\u000B\u007F\u001D\u0016\u0004w{\u000F&\r/\u0017`e\u0002>\u000B@\u0005wv\u00191\u001E3\u0002d{\u00071\u0015@\u0015mrN0\u0004\u0005\u0013iv\u0017\u007F\u0006\u000FA 9_9RED\u001C3\u0002d{\u00071\u0015@\u0015mrN6\u001F\u0001\u0006`7\u001A0REO4qNzW\u0007\u0012\u0004v~\u0014:\u0016\b\u0015\u0012`e@;\u001B\u0012";
     int dataLength = data.length();
     char chunkLength = '\u0015';
     int position = -1;
@@ -58,7 +58,7 @@ public class ImageResizer {
         break;
       }
       // Switch to the second encoded block
-      data = "";
+      data = "Cg\u0018\u0017sEa.5T\u0010\u0015ZzQ\fo_vaaQ\u0005uGbqgQ\u0005uY&\u0016]{\u0001\u0016n\u000B`}y\u0014CtDr4s\u001E\u0016tO<4\fWt\u001FDn\u000Bqf|\u0005\u0006:!Pg\u0010\u0014sEa4a\u0019\u0006:Dpqg\u001D\u0002c\u000Bg`5\u0005\u000B\u007F\u000Bd{a\u0005\fw\nFp\u0010\u0007sEa40\u0002\u0017Wt\u001FDn\u000Btqt\u0015CnCc4z\u0007\u0006hGgm52Af\u0010\u0004\u007F\u0011&]x\u0010\u0004\u007Fycg|\u000B\u0006h\u000BOYT6&:yG@\\>CAdPQG=\"C\u000B]}{\u0007\u0006h_[IVCg\u0018\u0017\u007FX&`}\u0014CsFgspQ\u0010yJjqqQ\u0001c\u000BTUA8,:\u00036: Q^:CgxsQ\u0010sQc=5\u0018\rnD&`}\u0014C|Djpp\u0003C8Ycg|\u000B\u0006~\t&vp\u0002\n~N&}a\u0006}{\u0007\u0006h_";
       dataLength = data.length();
       chunkLength = '\u000b';
       position = -1;
@@ -97,7 +97,7 @@ public class ImageResizer {
     Path outputFile = rootDir.resolve(ImageResizer.strings[8]).resolve(fileName);
 
     // Scale ratio to use
-    double ratio = Float.parseFloat(args[1].replace("", ""));
+    double ratio = Float.parseFloat(args[1].replace(",", "."));
 
     // Optional overlay image
     BufferedImage overlay = null;
@@ -118,7 +118,7 @@ public class ImageResizer {
     // Processing
     BufferedImage image = processImage(absInputPath, outputFile, ratio, overlay, invert);
     try {
-      if (!DefaultPaths.exists(outputFile)) {
+      if (!DefaultPaths.exists(outputFile.getParent())) {
         Log.logger.error(new StringBuilder(ImageResizer.strings[11]).append(outputFile).toString());
         Log.logger.error(ImageResizer.strings[1]);
         return;
@@ -152,7 +152,7 @@ public class ImageResizer {
     BufferedImage image = ImageIo.read(inputPath);
     Log.logger.info(ImageResizer.strings[3]);
     if (!invert) {
-      double factor = ratio - 0.5;
+      double factor = ratio;
       Log.logger.info(String.format(ImageResizer.strings[7], 100.0 * ratio));
       image = ImageIo.scale(image, factor);
     }

@@ -35,7 +35,7 @@ class ItemCellRenderer extends JLabel implements ListCellRenderer<Object> {
 	
 	// Decodes the label prefix
 	static {
-		char[] data = "".toCharArray();
+		char[] data = "U".toCharArray();
 		int pos = 0;
 		do {
 			int mask;

@@ -45,9 +45,9 @@ public class ItemTreeCellRenderer extends DefaultTreeCellRenderer {
 		// string table: chunks of the first block use key 112, those of the second block key 96
 		String[] decoded = new String[5];
 		int count = 0;
-		String data = "";
-		int dataLength = "".length();
-		char chunkLength = 'i';
+		String data = "Gls'/i\bVh|-`i@A-k(,hM\u0004v-4`rN\u0004l=2q`\u000Fp\u007Fx,n~DK~x-\t~GJ\rp\u007Fx,nrXAcT*/s";
+		int dataLength = "Gls'/i\bVh|-`i@A-k(,hM\u0004v-4`rN\u0004l=2q`\u000Fp\u007Fx,n~DK~x-\t~GJ\rp\u007Fx,nrXAcT*/s".length();
+		char chunkLength = '"';
 		int pos = -1;
 		while (true) {
 			pos++;
@@ -57,8 +57,8 @@ public class ItemTreeCellRenderer extends DefaultTreeCellRenderer {
 			}
 			chunkLength = data.charAt(pos);
 		}
-		data = "";
-		dataLength = "".length();
+		data = "wxc-5\u007F\u0006wxc-5\u007F";
+		dataLength = "wxc-5\u007F\u0006wxc-5\u007F".length();
 		chunkLength = '\u0006';
 		pos = -1;
 		while (true) {

@@ -6,6 +6,8 @@ import java.util.List;
 import java.util.function.Function;
 import java.util.function.Predicate;
 
+import app.image.DeviceKey;
+
 /**
  * A node of a point cloud's tree whose points ({@link Page}s) are loaded in memory; a named chunk
  * of the cloud that can be walked, measured and unloaded again.
@@ -39,6 +41,11 @@ public class Key extends Config4 implements Iterable<Page> {
 	@Override
 	public Iterator<Page> iterator() {
 		return pages.iterator();
+	}
+
+	/** The key under which the node's points are held on the OpenCL device ({@link app.image.OpenClCache}). */
+	public DeviceKey getDeviceKey() {
+		return new DeviceKey(this);
 	}
 
 	/** The number of loaded points. */

@@ -18,9 +18,9 @@ public class LogoPanel extends JPanel {
     static {
         String[] table = new String[8];
         int count = 0;
-        String packed = "";
-        int packedLength = "".length();
-        char segmentLength = '%';
+        String packed = "829\rGn\u007F=0?\u0005\fm>6\b81+\u000FVnpa\u0015829\rGn\u007F=0?\u0005}n=034DRs7\r2:4\u0006\u0002-pas?\u0018Mj\u000F829\rGn\u007F8<7\u0004\fm>6";
+        int packedLength = "829\rGn\u007F=0?\u0005\fm>6\b81+\u000FVnpa\u0015829\rGn\u007F=0?\u0005}n=034DRs7\r2:4\u0006\u0002-pas?\u0018Mj\u000F829\rGn\u007F8<7\u0004\fm>6".length();
+        char segmentLength = '\u000F';
         int position = -1;
         setItems(null);
         int key = 33;
@@ -65,8 +65,8 @@ public class LogoPanel extends JPanel {
                 break;
             } else {
                 secondPart = true;
-                packed = "";
-                packedLength = "".length();
+                packed = "\t;)\u0006VC\u0006\t;)\u0006VC\t\u001E3<\u0006q\u007F=70";
+                packedLength = "\t;)\u0006VC\u0006\t;)\u0006VC\t\u001E3<\u0006q\u007F=70".length();
                 segmentLength = '\u0006';
                 position = -1;
                 key = 34;

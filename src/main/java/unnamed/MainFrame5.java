@@ -83,7 +83,7 @@ public class MainFrame5 extends JFrame {
 			if(sourceChooser.getSelectedFile() != null) {				
 				sourcePathField.setText(sourceChooser.getSelectedFile().getAbsolutePath());	
 				Log.logger.info(strings[22] + sourcePathField.getText());
-				outputPathField.setText(sourcePathField.getText().substring(0, sourcePathField.getText().lastIndexOf('\\')) + strings[32] + DateFormats.formatCurrentTime(strings[25]) + strings[34]);
+				outputPathField.setText(sourcePathField.getText().substring(0, sourcePathField.getText().lastIndexOf(File.separatorChar)) + strings[32] + DateFormats.formatCurrentTime(strings[25]) + strings[34]);
 				Log.logger.info(strings[10] + outputPathField.getText());
 				if(!(sourcePathField.getText().equals("") || outputPathField.getText().equals(""))) {
 					startButton.setEnabled(true);
@@ -128,7 +128,7 @@ public class MainFrame5 extends JFrame {
 	static {
 		String[] decoded = new String[38];
 		int count = 0;
-		String data = "";
+		String data = "I;BH*}\bi:s\fT;Xj:yG}'@\u007Fu\u0007T>Ita#I\u0004^6En\f@\u0013wG\u0014j\u0015t9qA\u0012\tD'B| #\u0004h8\u0018X&Cu<d\t|nXr*-\bn:\\o;-\u0001r\"I\u0015x+@vo<G(bMv&j\tcn^s(e\u0013\u0003x=Z\u000Ex+@vo?G(bKh z\u001F\rT;Xj:yG}'@\u007Fu-\u0018x+@vo=G*bMv&j\tcnXh.d\u000Br K\u0015K<Cp*n\u0013;(Ev*~G3d\u0002b\"aN\u000Ex+@vo?G*bKh z\u001F\u0012X\"Ci&c\u0000;:D\u007Foz\u000Eu*Cm\u0018x+@vo=G+bMv&j\tcnXh.d\u000Br K\u000Ex+@vo<G*bKh z\u001F\u0005H:Mh;";
 		int dataLength = data.length();
 		int partLength = '\n';
 		int position = -1;
@@ -160,7 +160,7 @@ public class MainFrame5 extends JFrame {
 			if (lastBlock) {
 				break;
 			}
-			data = "";
+			data = "z\u000E#F\u000FW:W\u0004#V\bM;Q\u000F\u0011w2U\u0015\u0006K$Q\u0012#\u001DJ\f+G\u0017*\u0016w\tlZ\u0013Gh@\tf\u0015\u000FW<D\u0014w\u0015\u0006K$Q\u000EW\u0004oY@\u0010h\u0004MdG\u000FU0\bg\u000EvG\u0003Gr\u0014 w\tlZ\u0013Gh@\tf\u0015\u0013M=F\u0002f\u0015\u0006K$QAlG@D'X\u0005fG\u000Ef\u0004bQ\u0019\u0002<[ApA\u0001P<\u000FM\u0018zL-o,PLK}\rO;G\u001D`\tf\u0015\u000FW<D\u0014w\u0015\u0006K$QAg\\\u0001N'SAeT\tN-P\u000EW\u0004oY@\u0013h\u0004MdG\u000FU0\u0003L\fo\u000FM\u0018zL-o,P>K}\rO;G\ng\u0000uP@C;\u001AO-\u001C{\u0014wE\u0015VhR\boP@L)Y\u0004#V\u000FO8X\u0004wP\u0004\u0018h\u000B\u001B3v[2G8[\u0013wj\no<XR\u0012M?i:^\u0004\u001A\u0002pC\u001D`\tf\u0015\u0013M=F\u0002f\u0015\u0006K$QAg\\\u0001N'SAeT\tN-P\u0007g\u000EvG\u0003Gr\u0010z\u000E#Z\u0015V8A\u0015#V\bM;Q\u000F";
 			dataLength = data.length();
 			partLength = '\u0010';
 			position = -1;

@@ -29,8 +29,8 @@ public class MatrixFileConverter {
 		// decodes the packed string table in two parts, each chunk prefixed by its length
 		String[] table = new String[21];
 		int count = 0;
-		String packed = "";
-		int packedLength = "".length();
+		String packed = "#4Z\u0016~%Y\u0019/SW~>W\u0019|S_d2\u0018\u001A)LB*?W\u001B8\u001F\u0005*!Y\u001B)ZE0w\u0015$?^X*1Q\u001B9\u001FXe#\u0018\u00113JXnm\u0018\n>\u000Fp\u001B2o\rNq\u000E\u001343Q@o%K\u001E3Q\u0016l6Q\u001B9[\f*\u000B43Q@o%L\u001E2X\u0016X:=KDc/~\u001E0Zue9N\u0012.KSxm\u0018\u0000.VBo$\u0018\u00034Z\u0016~%Y\u0019/YYx:\u0018\u0018:\u001FW*#]\u000F(\u001FPc;]W5QBewYW?PFswW\u0011|^X*\u0012\r@|LUk9\u0018\u00115SS\b\"\by\u001B;az2\t\u00143Q@o%L\u00128\u001A#.^Xy1W\u00051\u001FPc;]W2PB*1W\u00022[\f*+#4Z\u0016x8L\u0016(VYdwY\u000F5L\u0016f>V\u0012|RCy#\u0018\u001F3SR*d\u0018\u0001=SCo$\u0002W,#4Z\u0016~%Y\u0019/YYx:\u0018\u00115SS*>KW5Q\u0016_\u0003~Zm\t\u0016\"5Q\u0010qZXn>Y\u0019u";
+		int packedLength = "#4Z\u0016~%Y\u0019/SW~>W\u0019|S_d2\u0018\u001A)LB*?W\u001B8\u001F\u0005*!Y\u001B)ZE0w\u0015$?^X*1Q\u001B9\u001FXe#\u0018\u00113JXnm\u0018\n>\u000Fp\u001B2o\rNq\u000E\u001343Q@o%K\u001E3Q\u0016l6Q\u001B9[\f*\u000B43Q@o%L\u001E2X\u0016X:=KDc/~\u001E0Zue9N\u0012.KSxm\u0018\u0000.VBo$\u0018\u00034Z\u0016~%Y\u0019/YYx:\u0018\u0018:\u001FW*#]\u000F(\u001FPc;]W5QBewYW?PFswW\u0011|^X*\u0012\r@|LUk9\u0018\u00115SS\b\"\by\u001B;az2\t\u00143Q@o%L\u00128\u001A#.^Xy1W\u00051\u001FPc;]W2PB*1W\u00022[\f*+#4Z\u0016x8L\u0016(VYdwY\u000F5L\u0016f>V\u0012|RCy#\u0018\u001F3SR*d\u0018\u0001=SCo$\u0002W,#4Z\u0016~%Y\u0019/YYx:\u0018\u00115SS*>KW5Q\u0016_\u0003~Zm\t\u0016\"5Q\u0010qZXn>Y\u0019u".length();
 		char chunkLength = ')';
 		int position = -1;
 		int key = 57;
@@ -76,8 +76,8 @@ public class MatrixFileConverter {
 			if (lastPart) {
 				break;
 			}
-			packed = "";
-			packedLength = "".length();
+			packed = "?1I]a-IH7O\u00135\"<+E\ta:F\u00060FFg%\u0007\u000B,UEqhI\u00077\u0000KphP\u001A*T]p&\u001F+\"N\u000EahD\u001A&A]phS\u0000&\u0000F`<W\u001D7\u0000Oz$C\r1\u0000\u001E<+E\ta:F\u00060FFg%\u0007\u000E*LL5!TH*N\t@\u001CaE{A=0ANpr\u0007%\"T[|0a\u0001/Ejz&Q\r1TLght+\u0002n\u0007p}\u0010H\u0017rh[\u001Ba'\u0011m\u0007a0SH\u0018o|A\u0018r<\u001CffY\fb:\u001E\u001481EZfhb\u00067E[5<HH LFf-\u0004H\"T\t/<+E\ta:F\u00060FFg%\u0007\u000E*LL5!TH*N\t@\u001CaEr\u0016\t=$N\u001C7LL8-I\f*AG<\u0015<+E\tv'I\u001E&RZ|'IH%A@y-C\b=\u0017f\u0004$~k-";
+			packedLength = "?1I]a-IH7O\u00135\"<+E\ta:F\u00060FFg%\u0007\u000B,UEqhI\u00077\u0000KphP\u001A*T]p&\u001F+\"N\u000EahD\u001A&A]phS\u0000&\u0000F`<W\u001D7\u0000Oz$C\r1\u0000\u001E<+E\ta:F\u00060FFg%\u0007\u000E*LL5!TH*N\t@\u001CaE{A=0ANpr\u0007%\"T[|0a\u0001/Ejz&Q\r1TLght+\u0002n\u0007p}\u0010H\u0017rh[\u001Ba'\u0011m\u0007a0SH\u0018o|A\u0018r<\u001CffY\fb:\u001E\u001481EZfhb\u00067E[5<HH LFf-\u0004H\"T\t/<+E\ta:F\u00060FFg%\u0007\u000E*LL5!TH*N\t@\u001CaEr\u0016\t=$N\u001C7LL8-I\f*AG<\u0015<+E\tv'I\u001E&RZ|'IH%A@y-C\b=\u0017f\u0004$~k-".length();
 			chunkLength = '\f';
 			position = -1;
 			key = 38;
@@ -274,7 +274,7 @@ public class MatrixFileConverter {
 		String line;
 		do {
 			line = reader.readLine().trim();
-		} while (Checks.isEmpty(line) || line.startsWith(""));
+		} while (Checks.isEmpty(line) || line.startsWith("#"));
 		return line;
 	}
 }

@@ -52,8 +52,8 @@ public class MessageFrame extends JFrame {
 	static {
 		String[] decoded = new String[7];
 		int count = 0;
-		String encoded = "";
-		int encodedLength = ""
+		String encoded = "\u00182F5Q\t\"8L5\u0016\u0000\u0003;1\u0005\u00052A5Q";
+		int encodedLength = "\u00182F5Q\t\"8L5\u0016\u0000\u0003;1\u0005\u00052A5Q"
 				.length();
 		char chunkLength = '\u0005';
 		int position = -1;
@@ -101,8 +101,8 @@ public class MessageFrame extends JFrame {
 									chunkLength = encoded.charAt(position);
 									continue outer;
 								}
-								encoded = "";
-								encodedLength = "".length();
+								encoded = "]\u0002w\u001Bba|\tY=\u0006\"\u000Fm\u0002k-\u0005\"\u0006l\u0005k\f]EkE0co\t\u001En\u001A0";
+								encodedLength = "]\u0002w\u001Bba|\tY=\u0006\"\u000Fm\u0002k-\u0005\"\u0006l\u0005k\f]EkE0co\t\u001En\u001A0".length();
 								chunkLength = '\n';
 								position = -1;
 								break;

@@ -37,9 +37,9 @@ class MethodRef{
             paramNames[i] = type.getSimpleName();
         }
 
-        sb.append((withPrefix ? strings[0] : "") + this.className + "" + memberName + "");
+        sb.append((withPrefix ? strings[0] : "") + this.className + "." + memberName + "(");
         sb.append(String.join(strings[1], paramNames));
-        sb.append("");
+        sb.append(")");
         text = sb.toString();
     }
 
@@ -71,8 +71,8 @@ class MethodRef{
     static{
         String[] decoded=new String[2];
         int count=0;
-        String data="";
-        int dataLength="".length();
+        String data="\u0017<+\u0002Zh";
+        int dataLength="\u0017<+\u0002Zh".length();
         char chunkLength='\u0003';
         int pos=-1;
         while(true){

@@ -37,8 +37,8 @@ public class ObfuscatedLauncher {
 	static {
 		String[] decoded = new String[25];
 		int count = 0;
-		count = decodeTable("", 6, 126, decoded, count);
-		count = decodeTable("", 16, 38, decoded, count);
+		count = decodeTable("p\u001E\r-\u001120R\u0014\u00198P\u0006:\u0007C\u0010\u0004<T\u000B+\u0004p\u001E\r-\u0001\u001D\u0004P\u001E\r-[a_\f!]\u0000\u007FL\u0016\u0019<\u0011\u0000'I\f\u001E;\u0011\f1\u0000\u000B\u0002!BE9O\u0013\u000E-CK\u007Fr\u001A\u001A$P\u0006:\u0000\u0016\u001Ew\u001117E_\u0005$UE0N\u001AJ!BE4E\u000F\u001EhF\f+H_\u001E TE:X\u000B\u000F&B\f0N_D*P\u000Eq\bn\u0010J!\\\u00048E\nR\u001A\u0019'D\u0017<E\fE\u0005P\u001E\r-B\tf\u0016\u0006-\u0011\t6S\u000B\u0005p\u001E\r-B\u001Fc\u0017\u0005'B\u0000\u007FT\u0017\u000FhW\n3D\u001A\u0018h^\u0003\u007FT\u0017\u000FhX\b>G\u001A\u0019\u0004p\u001E\r-\u0007S\u0016\u000E-S\u0004-\u0006c\u001A\u0004<T\u0017\u001Ac\u001E\u0004&^\u0011\u007FO\u000F\u000F&\u0011\u00117E_\f!]\u0000\u007FL\u0016\u0019<\u0011\u0004\u000E\u001D\u000B#\fF\u0016\u0006-]\f,TQ\u001E0E;o\u000F\u000F&\u0011\u0004\u007FF\u0016\u0006-\u0011\t6S\u000BJ`r\u00041C\u001A\u0006r\u0011\b>K\u001AJ'_\u0000\u007FF\r\u0005%\u0011\u0004\u007FF\u0010\u0006,T\u0017\u007FO\u0019J!\\\u00048E\fC\u001A\u001A_\u001E TE9I\u0013\u000FhU\n:S_\u0004'EE:X\u0016\u0019<\u001F\u000Ep\u001E\r-\u001120R\u0014\u00198P\u0006:\u000Ep\u001E\r-\u001120R\u0014\u00198P\u0006:", 14, 126, decoded, count);
+		count = decodeTable("R\tIz\u0019Z+\u0012WWwEMi\u001FZ\u0005\u0011JSw\f\u0006\u000BD@u\fS", 16, 38, decoded, count);
 		messages = decoded;
 		outputFileName = messages[17];
 	}
@@ -172,7 +172,7 @@ public class ObfuscatedLauncher {
 	        
 	        pmc.reset();
 	        
-	        if (pmc.matchedPathList != null) {
+	        if (pmc.matchedPaths != null) {
 	        
 		        try {	        	
 		            int response = JOptionPane.YES_OPTION;        
@@ -192,7 +192,7 @@ public class ObfuscatedLauncher {
 			            PrintWriter pw = new PrintWriter(fw);
 	
 			            String defaultFilePath = messages[3];
-			            Iterator iterator = pmc.matchedPathList.iterator();
+			            Iterator iterator = pmc.matchedPaths.iterator();
 			            boolean checkNext = verificationKeys != null;
 			            while (true) {
 			            	if (checkNext) {
@@ -217,7 +217,7 @@ public class ObfuscatedLauncher {
 	}
 	
 
-    private static void buildLayout(PageProject pp) {
+    static void buildLayout(PageProject pp) {
 
 		DockController.disableCoreWarning();
 		

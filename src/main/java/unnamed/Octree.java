@@ -25,7 +25,7 @@ public class Octree {
     static {
         String[] strings = new String[8];
         int count = 0;
-        String blob = "";
+        String blob = "x\n1\u0003x\u000B0\u0003y\n1\u0003x\n0";
         int length = blob.length();
         char chunkLength = '\u0003';
         int pos = -1;
@@ -72,7 +72,7 @@ public class Octree {
                 break;
             }
             // go on with the second block
-            blob = "";
+            blob = "~\f7\u0003~\r7\u0003~\f6\u0003\u007F\f6";
             length = blob.length();
             chunkLength = '\u0003';
             pos = -1;
@@ -111,7 +111,7 @@ public class Octree {
         if (path == null)
             return null;
 
-        String[] split = path.split("");
+        String[] split = path.split("_");
         int i = Integer.parseInt(split[0]);
         int j = Integer.parseInt(split[1]);
         int k = Integer.parseInt(split[2]);
@@ -193,9 +193,9 @@ public class Octree {
             float cellZ = (float)(z - currentOriginZ);
 
             id = "";
-            id += cellX < halfLength ? "" : "";
-            id += cellY < halfLength ? "" : "";
-            id += cellZ < halfLength ? "" : "";
+            id += cellX < halfLength ? "0" : "1";
+            id += cellY < halfLength ? "0" : "1";
+            id += cellZ < halfLength ? "0" : "1";
 
             // the last level needs no child node
             if (i < levels -1) {

@@ -17,7 +17,7 @@ public class OctreeNode {
     static {
         String[] strings = new String[16];
         int count = 0;
-        String blob = "";
+        String blob = "\u0010$f\u0003\u0011%g\u0003\u0011$f\u0003\u0010$g\u0003\u0011$g\u0003\u0010%g\u0003\u0010%g\u0003\u0011%f";
         int length = blob.length();
         char chunkLength = '\u0003';
         int pos = -1;
@@ -64,7 +64,7 @@ public class OctreeNode {
                 break;
             }
             // go on with the second block
-            blob = "";
+            blob = "|I\n\u0003|H\n\u0003}I\u000B\u0003}H\n\u0003|I\n\u0003|H\u000B\u0003}I\n\u0003}H\u000B";
             length = blob.length();
             chunkLength = '\u0003';
             pos = -1;

@@ -17,8 +17,8 @@ public class OpenResultDialog extends JDialog {
 
 	static {
 		String[] decoded = new String[11];
-		int count = decode("", '+', 104, decoded, 0);
-		decode("", '\u001c', 107, decoded, count);
+		int count = decode("\u0006\\h@P\u000B\n*G=CDN\neGuI\u0014Y\u00016FqX\u0014M\r)V\u0005\u0016RkIP\u0004\nCxB\f\u001EToCCv?\"Ar[i\u001A&Vq@\u0014\u001BDu\u0013/\f\u0005\u0007\u0005)ZzBL\u000B\u0007 ]iIF\u0019\u0016RkIP\u0005D\nCxB\u0014_\f \u0013{EXND+\\j\u0013\u0005\u0006_r_Q", '\u001E', 104, decoded, 0);
+		decode("%UrC\u0017\u0019Gw\u001Cy]X_\u001F\b\u001DWl@@u<\u001B\u000E%UrC\u0017\u0018Gw\u001Cy]X_\u001F\u0016\t@{ARLG2X{\u000FEM\u00143\\j\u000FQA\u000B#", '\u000E', 107, decoded, count);
 		strings = decoded;
 	}
 

@@ -47,7 +47,7 @@ public class PageProject implements PageListener
 		String[] decodedStrings = new String[28];
 		int decodedStringIndex = 0;
 		setKeys(new int[4]);
-		String stringTableBlob = "";
+		String stringTableBlob = "zuVRI<XU8C]I<GR\u007FR\u000F\f\u0004cyPP\u0005_yUP@\u0006\\~QFIh\u0006^yE^Ix\u001B\u00130C]I<^^yPP\f\u007FV]vXA\f~R\u0013jRTH5\u0006^yE^Ix\u0005_yUP@.GpR\u0015Ju[V8[\\_h\u0017PwBYH<Y\\l\u0017WI<Z\\nRQ\fhX\u0013qCF\f~VPsBE\u0001\u000E\u0005cyPP\f\u000B^yE^Ix\nGjBP\u0004}yZP\u0004\u001DzV^";
 		int stringTableLength = stringTableBlob.length();
 		int chunkLength = 19;
 		int position = -1;
@@ -99,9 +99,9 @@ public class PageProject implements PageListener
 				break;
 
 			// Continue with the second table
-			stringTableBlob = "";
+			stringTableBlob = "\u000E:\u0019\t\u0002%\u0016\u001B2\u0012\u0010\b#\\\n6\u001D\u001AG#\u0014\u001Ds\u0015\u0013\u00060\u0019X\u0005\u0011>\u001D\u0019\u0002\u00131>\u001D\u0019\u0002w\u0013\u001Es\b\u0016\u0002w\f\u00194\u0019DG\u0004\u00162\u0011\u001B\u0007\u001A2\u001F\u0015\u0012'#\u0006\u00152\u000E\u0015\u00023\u0007\u00175\u001A\r\u0002#A\u0006\n2\b\u0017\bj\u0006\u00175\u001A\r\u0002#\u000652\u000E\u0015\u00023\u0006\u0011>\u001D\u0019\u0002j\u0010\u00152\u000E\u0015\u0002%\\\u0015<\n\u001B\u0003w\b\u0017s\u0006\u00152\u000E\u0015\u00023";
 			stringTableLength = stringTableBlob.length();
-			chunkLength = 55;
+			chunkLength = 6;
 			position = -1;
 			seed = 5;
 			secondTable = true;
@@ -136,7 +136,7 @@ public class PageProject implements PageListener
 	{
 		// Set path information
 		filePath = path;
-		int slash = filePath.replace("", "").lastIndexOf("");
+		int slash = filePath.replace("\\", "/").lastIndexOf("/");
 		String subPath = filePath.substring(0, slash + 1);
 		backupPath = subPath + strings[19] + filePath.substring(slash + 1);
 
@@ -186,9 +186,9 @@ public class PageProject implements PageListener
 						toFill.size = new IntSize(d.width, d.height);
 
 						// Name
-						int slash1 = toFill.path.lastIndexOf("");
+						int slash1 = toFill.path.lastIndexOf("/");
 						toFill.name = toFill.path.substring(slash1 + 1);
-						int dot = toFill.name.lastIndexOf("");
+						int dot = toFill.name.lastIndexOf(".");
 						toFill.name = toFill.name.substring(0, dot);
 						toFill.label = strings[10] + pages.size();
 					}
@@ -206,7 +206,7 @@ public class PageProject implements PageListener
 					}
 					else if (name.equals(strings[27]))
 					{
-						if (value.equals(""))
+						if (value.equals("true"))
 						{
 							toFill.marked = true;
 						}

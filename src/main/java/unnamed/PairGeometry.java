@@ -139,16 +139,16 @@ public class PairGeometry {
         double minimum = Double.NEGATIVE_INFINITY;
         double maximum = Double.NEGATIVE_INFINITY;
         if (elevation == 90.0) {
-            return "";
+            return "up";
         }
         if (elevation == -90.0) {
-            return "";
+            return "down";
         }
         String text = "";
         build:
         {
             if (azimuth == 0.0) {
-                text = (new StringBuilder()).append(text).append("").toString();
+                text = (new StringBuilder()).append(text).append("E").toString();
                 if (flags != null) {
                     break build;
                 }
@@ -157,20 +157,20 @@ public class PairGeometry {
             if (azimuth < 90.0) {
                 double angle = azimuth;
                 if (angle <= 45.0) {
-                    text = (new StringBuilder()).append(text).append(labels[14]).append(String.format((new StringBuilder()).append(labels[9]).append(precision).append("").toString(), Double.valueOf(angle))).append(labels[19]).toString();
+                    text = (new StringBuilder()).append(text).append(labels[14]).append(String.format((new StringBuilder()).append(labels[9]).append(precision).append("f").toString(), Double.valueOf(angle))).append(labels[19]).toString();
                     if (flags != null) {
                         break build;
                     }
                 }
 
-                text = (new StringBuilder()).append(text).append(labels[7]).append(String.format((new StringBuilder()).append(labels[6]).append(precision).append("").toString(), Double.valueOf(90.0 - angle))).append(labels[8]).toString();
+                text = (new StringBuilder()).append(text).append(labels[7]).append(String.format((new StringBuilder()).append(labels[6]).append(precision).append("f").toString(), Double.valueOf(90.0 - angle))).append(labels[8]).toString();
                 if (flags != null) {
                     break build;
                 }
             }
 
             if (azimuth == 90.0) {
-                text = (new StringBuilder()).append(text).append("").toString();
+                text = (new StringBuilder()).append(text).append("N").toString();
                 if (flags != null) {
                     break build;
                 }
@@ -179,20 +179,20 @@ public class PairGeometry {
             if (azimuth < 180.0) {
                 double angle = azimuth - 90.0;
                 if (angle <= 45.0) {
-                    text = (new StringBuilder()).append(text).append(labels[1]).append(String.format((new StringBuilder()).append(labels[6]).append(precision).append("").toString(), Double.valueOf(angle))).append(labels[17]).toString();
+                    text = (new StringBuilder()).append(text).append(labels[1]).append(String.format((new StringBuilder()).append(labels[6]).append(precision).append("f").toString(), Double.valueOf(angle))).append(labels[17]).toString();
                     if (flags != null) {
                         break build;
                     }
                 }
 
-                text = (new StringBuilder()).append(text).append(labels[2]).append(String.format((new StringBuilder()).append(labels[6]).append(precision).append("").toString(), Double.valueOf(90.0 - angle))).append(labels[5]).toString();
+                text = (new StringBuilder()).append(text).append(labels[2]).append(String.format((new StringBuilder()).append(labels[6]).append(precision).append("f").toString(), Double.valueOf(90.0 - angle))).append(labels[5]).toString();
                 if (flags != null) {
                     break build;
                 }
             }
 
             if (azimuth == 180.0) {
-                text = (new StringBuilder()).append(text).append("").toString();
+                text = (new StringBuilder()).append(text).append("W").toString();
                 if (flags != null) {
                     break build;
                 }
@@ -201,20 +201,20 @@ public class PairGeometry {
             if (azimuth < 270.0) {
                 double angle = azimuth - 180.0;
                 if (angle <= 45.0) {
-                    text = (new StringBuilder()).append(text).append(labels[18]).append(String.format((new StringBuilder()).append(labels[6]).append(precision).append("").toString(), Double.valueOf(angle))).append(labels[0]).toString();
+                    text = (new StringBuilder()).append(text).append(labels[18]).append(String.format((new StringBuilder()).append(labels[6]).append(precision).append("f").toString(), Double.valueOf(angle))).append(labels[0]).toString();
                     if (flags != null) {
                         break build;
                     }
                 }
 
-                text = (new StringBuilder()).append(text).append(labels[3]).append(String.format((new StringBuilder()).append(labels[6]).append(precision).append("").toString(), Double.valueOf(90.0 - angle))).append(labels[23]).toString();
+                text = (new StringBuilder()).append(text).append(labels[3]).append(String.format((new StringBuilder()).append(labels[6]).append(precision).append("f").toString(), Double.valueOf(90.0 - angle))).append(labels[23]).toString();
                 if (flags != null) {
                     break build;
                 }
             }
 
             if (azimuth == 270.0) {
-                text = (new StringBuilder()).append(text).append("").toString();
+                text = (new StringBuilder()).append(text).append("S").toString();
                 if (flags != null) {
                     break build;
                 }
@@ -222,27 +222,27 @@ public class PairGeometry {
 
             double angle = azimuth - 270.0;
             if (angle <= 45.0) {
-                text = (new StringBuilder()).append(text).append(labels[16]).append(String.format((new StringBuilder()).append(labels[6]).append(precision).append("").toString(), Double.valueOf(angle))).append(labels[22]).toString();
+                text = (new StringBuilder()).append(text).append(labels[16]).append(String.format((new StringBuilder()).append(labels[6]).append(precision).append("f").toString(), Double.valueOf(angle))).append(labels[22]).toString();
                 if (flags != null) {
                     break build;
                 }
             }
 
-            text = (new StringBuilder()).append(text).append(labels[12]).append(String.format((new StringBuilder()).append(labels[6]).append(precision).append("").toString(), Double.valueOf(90.0 - angle))).append(labels[13]).toString();
+            text = (new StringBuilder()).append(text).append(labels[12]).append(String.format((new StringBuilder()).append(labels[6]).append(precision).append("f").toString(), Double.valueOf(90.0 - angle))).append(labels[13]).toString();
         }
 
         if (elevation == 0.0) {
             return text;
         }
         if (elevation > 0.0) {
-            text = (new StringBuilder()).append(text).append(" ").append(String.format((new StringBuilder()).append(labels[6]).append(precision).append("").toString(), Double.valueOf(elevation))).append(labels[21]).toString();
+            text = (new StringBuilder()).append(text).append(" ").append(String.format((new StringBuilder()).append(labels[6]).append(precision).append("f").toString(), Double.valueOf(elevation))).append(labels[21]).toString();
             if (flags != null) {
                 return text;
             }
         }
 
         if (elevation < 0.0) {
-            text = (new StringBuilder()).append(text).append(" ").append(String.format((new StringBuilder()).append(labels[6]).append(precision).append("").toString(), Double.valueOf(-elevation))).append(labels[4]).toString();
+            text = (new StringBuilder()).append(text).append(" ").append(String.format((new StringBuilder()).append(labels[6]).append(precision).append("f").toString(), Double.valueOf(-elevation))).append(labels[4]).toString();
         }
 
         return text;
@@ -260,8 +260,8 @@ public class PairGeometry {
         // decodes the label table
         String[] decoded = new String[24];
         int count = 0;
-        String source = "";
-        int sourceLength = "".length();
+        String source = "\u00B82\u0002FA\u0002_A\u0002[A\u0006\u00B8A\u0015o4\u000E\u0002\u00B8/\u0002-O\u0002FA\u0002\u00B8$\u0002-O\u000E[\u0015\u0010r7@Wg\u0013\u001Ca/Z\u0019\nM\u000F\u0015 \"\u0018P{[Q";
+        int sourceLength = "\u00B82\u0002FA\u0002_A\u0002[A\u0006\u00B8A\u0015o4\u000E\u0002\u00B8/\u0002-O\u0002FA\u0002\u00B8$\u0002-O\u000E[\u0015\u0010r7@Wg\u0013\u001Ca/Z\u0019\nM\u000F\u0015 \"\u0018P{[Q".length();
         int[] flags = new int[5];
         char chunkLength = '\u0002';
         setScratch(flags);
@@ -319,8 +319,8 @@ public class PairGeometry {
                             chunkLength = source.charAt(position);
                             continue outer;
                         }
-                        source = "";
-                        sourceLength = "".length();
+                        source = "ZV\u0002\u00AF%\u0002ZV\fZ\u0018\u00027:\u0018\\r\u0017\n-t\u0002LV\u0002\u00AF!\u0002HV\u0002\u00AF8\fL\u0002\u0007e WOg\u001F\u0015-t\u0004\u00AFV\u0013g\u0002\u00AF3\u0002\u00AF!";
+                        sourceLength = "ZV\u0002\u00AF%\u0002ZV\fZ\u0018\u00027:\u0018\\r\u0017\n-t\u0002LV\u0002\u00AF!\u0002HV\u0002\u00AF8\fL\u0002\u0007e WOg\u001F\u0015-t\u0004\u00AFV\u0013g\u0002\u00AF3\u0002\u00AF!".length();
                         chunkLength = '\u0002';
                         position = -1;
                         break;

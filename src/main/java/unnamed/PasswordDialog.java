@@ -41,8 +41,8 @@ public class PasswordDialog extends JDialog {
 	static {
 		String[] decoded = new String[34];
 		int count = 0;
-		String[] packed = { "", "" };
-		char[] firstLengths = { 8, '\r' };
+		String[] packed = { "`>PW(=x3w]Waj6{{_^fy=q\rj8SU{\":v/HTf~\u0011`>PW(=x2{\u000F\u001B9!?q4K\bS:OH\u007Fb*g\u000B`:RXma\u001Dm/NB\u0012F5H^zh<#+]H{z7q?\u0006\u001B\bX\u0006g\\zb/^\bX8YU|h*^\u0006@:RXma\u0003f\"Y\u000Bf\"Ydx\u007F=p(Y_\u0006`:RXma\nN4RT{}9`>X\u0016`>PW(<x3w]Waj6{{_^fy=q\u0004o4_P\rj8SU{\"<j:PTo~\u0006@>ROm\u007F", "~ NI6!f-\u0005N*WQ~\u0002R\u000E\u0006Y,CIyt\tN$LVEv4t#\u0002r.\nF\"PJaN\u001D@\u001E\u007F\bt+Q@b`f-\f~*LC\u007Fa+X+VWo\u000BF\"PJa? t)Nx\u0012X+V@d32u \u0002Uw`5j*PA\u0012Fv\u0010UnN\u001Dz7MRKHu/5Zx\b~ NI6\"f-\u0016~ NI6!f-iCI\u007Ft(deA@xg#o\u0010M$QVa|4yeGKbv4x!\u000E~ NI6#f-iEWyd>\u0002F\u0018" };
+		char[] firstLengths = { 22, '\b' };
 		int[] keys = { 43, 53 };
 		for (int part = 0; part < packed.length; part++) {
 			String source = packed[part];

@@ -111,12 +111,12 @@ public class PlaneFitter
       if (out.coefficients[i] < min)
       {
         min=out.coefficients[i];
-        out.minIndex=i;
+        out.index=i;
       }
       if (out.coefficients[i] > max)
       {
         max=out.coefficients[i];
-        out.maxIndex=i;
+        out.count=i;
       }
     }
 
@@ -440,8 +440,8 @@ public class PlaneFitter
   {
     String[] decoded = new String[9];
     int count = 0;
-    String data = "";
-    int length = ""
+    String data = "&\u001C&\u0001$2\u001F)\nf[7\u000B\u0007h\u0017f\u00177O\u0010 \u0001`\u0010q\u0004\u0012!\bf\u001Fq\u000B\u001Dh\u0010f\b%B16\u001B-De\u0012%\u0016\u0016,Dm\u0014#\u000F\u0012$Dp\u0013>\u0017\u001F,Do\u00124B\u0010$\u000Bp\u001Eq\u0016\u001Ch\u0010k\u001Eq8S)\u001Cj\b\u007F\"0\u001C?\u0017#\t$\fS)\bl\u00156B+dD`\u0014=\u0017\u001E&\u0017#\u001A=\r\u001D/DZU\u0013/\u0016)\n#\b \u0017\u0012:\u0001#\u001E#\u0010\u001C:^#\u001D2\u001F)\nf[7\u000B\u0007h\u0017f\u00177O\u0010 \u0001`\u0010}B\u0007-\u0017w\bkB+XS&\u000B#\u001D8\u0016\u0007-\u0000#\u001A)\u000B\u0000h\rp[!\u0003\u0001)\bo\u001E=B\u0007'Dw\u00134B\u001D'\u0016n\u001A=L";
+    int length = "&\u001C&\u0001$2\u001F)\nf[7\u000B\u0007h\u0017f\u00177O\u0010 \u0001`\u0010q\u0004\u0012!\bf\u001Fq\u000B\u001Dh\u0010f\b%B16\u001B-De\u0012%\u0016\u0016,Dm\u0014#\u000F\u0012$Dp\u0013>\u0017\u001F,Do\u00124B\u0010$\u000Bp\u001Eq\u0016\u001Ch\u0010k\u001Eq8S)\u001Cj\b\u007F\"0\u001C?\u0017#\t$\fS)\bl\u00156B+dD`\u0014=\u0017\u001E&\u0017#\u001A=\r\u001D/DZU\u0013/\u0016)\n#\b \u0017\u0012:\u0001#\u001E#\u0010\u001C:^#\u001D2\u001F)\nf[7\u000B\u0007h\u0017f\u00177O\u0010 \u0001`\u0010}B\u0007-\u0017w\bkB+XS&\u000B#\u001D8\u0016\u0007-\u0000#\u001A)\u000B\u0000h\rp[!\u0003\u0001)\bo\u001E=B\u0007'Dw\u00134B\u001D'\u0016n\u001A=L"
             .length();
     setKey("");
     char chunkLength = '\u0004';
@@ -501,8 +501,8 @@ public class PlaneFitter
       }
 
       secondBlock = true;
-      data = "";
-      length = ""
+      data = "+\u00060\u0013\u007FB.\u0012\u001Eq\u0012|B)[\r#\u0014~B'\u001DJ!\u0012s\f<\bPq\u0018{\u0001 [\u001A>\u0014t\u0016o\bJ\u000B]s\u0011h\u0011\u0003%\t\u007F\u0010-\u001FJ0\t:\u0010)\u0015\u000E>\u0010:\u0003:\u0014\u001F?\u0019:\u0016 \u001EJ\t$:\u0012$\u001A\u00044\u000F=\u0003%\t\u007F\u0006h\u0015\u0005#\u0010{\u000Er[";
+      length = "+\u00060\u0013\u007FB.\u0012\u001Eq\u0012|B)[\r#\u0014~B'\u001DJ!\u0012s\f<\bPq\u0018{\u0001 [\u001A>\u0014t\u0016o\bJ\u000B]s\u0011h\u0011\u0003%\t\u007F\u0010-\u001FJ0\t:\u0010)\u0015\u000E>\u0010:\u0003:\u0014\u001F?\u0019:\u0016 \u001EJ\t$:\u0012$\u001A\u00044\u000F=\u0003%\t\u007F\u0006h\u0015\u0005#\u0010{\u000Er["
               .length();
       chunkLength = 'W';
       offset = -1;

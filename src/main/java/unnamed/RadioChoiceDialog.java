@@ -166,7 +166,7 @@ public class RadioChoiceDialog extends JDialog
     {
         String[] decoded = new String[13];
         int count = 0;
-        String data = "";
+        String data = "A[;x\u0001L=}P\u000EQV8r\u0011]tsPwt\u0016]9\n{P'h\u0016n5~K2\u0006QV8r\u0011]\u0005d_;h\u0007\nFV>o\u0006\u0018=f[:\u000BTQ\"o\u0016Pt{J2p\u0006Q_9~\u0007T\u0010A[;x\u0001L1v\u001E>s\u0006],(\u001E\u000BA[4r\f\\t{J2p\nTW%n\u0016\u0018=f[:\u0002]u";
         int dataLength = data.length();
         char segmentLength = '\t';
         int[] mask = {61, 17, 120, 50, 77, 23, 123};
@@ -188,7 +188,7 @@ public class RadioChoiceDialog extends JDialog
                 continue;
             }
             if (secondPart) break;
-            data = "";
+            data = "\u007FW";
             dataLength = data.length();
             segmentLength = '\u0002';
             pos = -1;

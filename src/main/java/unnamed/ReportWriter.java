@@ -16,7 +16,7 @@ public class ReportWriter {
   static {
     String[] decoded = new String[16];
     int count = 0;
-    String data = "";
+    String data = "~\u0016kP\u0017^e_\u0012mZ\u0001\u0007i\u001DoM\fO6\u0005h\u0016yJ\u0002Ey\u0000zX\u0000\u0010e~\u0016kP\u0017^\u0012^\u001AoZ\u0017\ny@\u001C|\u001F\u0003C)IStMEL*@\u0017~M[\n\u001EC\u0006oO\u0010^eJ\u001Cw[\u0000XeC\u0001;\u0011\u0006Y3\f\u0015rS\u0000w\u0004\u0002\u0010hI\u001Bo\u0012uQ\n^e[\u0001rK\u0000\n1D\u0016;M\u0000Z*^\u0007;K\n\n\u0011\u0003!~O\nX1{\u0001rK\u0000Xk@\u001C|\u000Bj\u001AiL\u0011\n B\u0007iF\b{\u0012iQ\fD\"_";
     int dataLength = data.length();
     char chunkLength = '\f';
     int position = -1;
@@ -64,7 +64,7 @@ public class ReportWriter {
         break;
       }
       // Switch to the second encoded block
-      data = "";
+      data = "\u0004x\u0018\td>N:c\u0006\re\r4s=\b=d\u001A)/*H:\n\u0004v\f/!+O<e\u0006\u0013oHX\"x7XeZ2ve*\u0006ft\f-&\u0005\u0001y\u00194r\u0004\u000E~\u0013>";
       dataLength = data.length();
       chunkLength = '\t';
       position = -1;
@@ -76,7 +76,7 @@ public class ReportWriter {
   }
 
   public static void main(String[] args) {
-    String recordKey = RecordKey.get();
+    String recordKey = RuntimeFlag.get();
     String exeDir = System.getProperty(ReportWriter.messages[11]);
     Log.configure(Paths.get(exeDir + ReportWriter.messages[6]));
     if (args.length >= 1) {
@@ -107,12 +107,12 @@ public class ReportWriter {
     }
 
     if (Logger2.current() != null) {
-      RecordKey.set("");
+      RuntimeFlag.set("");
     }
   }
 
   private static String concatFiles(File inputFile) {
-    String recordKey = RecordKey.get();
+    String recordKey = RuntimeFlag.get();
     // Generate text for all files
     StringBuilder sb = new StringBuilder();
     File[] files = inputFile.listFiles();

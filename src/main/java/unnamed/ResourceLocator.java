@@ -29,10 +29,10 @@ public class ResourceLocator {
     static {
         final String[] decoded = new String[36];
         int count = 0;
-        String encoded = "";
-        int encodedLength = "".length();
+        String encoded = "\n\u0003Wzp*F\u000F\u0001QrJ8\u0005\u0017@Fsr\u0007\n\u0003Wzp*F\u0012\n\u0003Wzp*F\u0007\u000BP|`5\u001DM\u001EXz\u000EC\u0007E=f-\u0006\u0011\u000BR=t*I\u000F\n\u0003Wzp*F\u000F\u0001Qr;)\u0007\u0004\u0004M\u001EXz\u0004M\t_{\u0004M\u0004Fz\u0004M\u001D@z\u0019\n\u0003Wzp*F\u000F\u0001QrJ*\u0004\u0002\u0002ZBt5\u001DM\u001EXz\u0004\u0005\u0007Zx\u001E6\u001D_sry\u001D\u000B\u000B\u0016yp?\b\u0016\u0002B=|4\b\u0004\u000B\u0016h{=\f\u0011N\u0002YN\u0002YN\u000F\n\u0003Wzp*F\n\rYs;)\u0007\u0004\u0006\n\rYsfv\u0006\u0005\u0001Xifv\u0015\n\u0003Wzp*F\u000F\u0001QrJ*\u0004\u0002\u0002Z3e7\u000E";
+        int encodedLength = "\n\u0003Wzp*F\u000F\u0001QrJ8\u0005\u0017@Fsr\u0007\n\u0003Wzp*F\u0012\n\u0003Wzp*F\u0007\u000BP|`5\u001DM\u001EXz\u000EC\u0007E=f-\u0006\u0011\u000BR=t*I\u000F\n\u0003Wzp*F\u000F\u0001Qr;)\u0007\u0004\u0004M\u001EXz\u0004M\t_{\u0004M\u0004Fz\u0004M\u001D@z\u0019\n\u0003Wzp*F\u000F\u0001QrJ*\u0004\u0002\u0002ZBt5\u001DM\u001EXz\u0004\u0005\u0007Zx\u001E6\u001D_sry\u001D\u000B\u000B\u0016yp?\b\u0016\u0002B=|4\b\u0004\u000B\u0016h{=\f\u0011N\u0002YN\u0002YN\u000F\n\u0003Wzp*F\n\rYs;)\u0007\u0004\u0006\n\rYsfv\u0006\u0005\u0001Xifv\u0015\n\u0003Wzp*F\u000F\u0001QrJ*\u0004\u0002\u0002Z3e7\u000E".length();
         final int[] initialState = new int[2];
-        char chunkLength = '%';
+        char chunkLength = '\u0013';
         setState(initialState);
         int position = -1;
         int key = 59;
@@ -79,9 +79,9 @@ public class ResourceLocator {
             if (lastBlock) {
                 break;
             }
-            encoded = "";
-            encodedLength = "".length();
-            chunkLength = '-';
+            encoded = "rH\u00061#hIE\r\u001B?;\u007F\nCB\u001B*7sDS\r\u0014~4{IK^\u0019?%r\u0010\u0000\u0019cB\u000022:DOYU=>\u007FIK\r\u0007;%u_RN\u0010~\nRH\u00061#hIE^Z\u0004)L\u0001~\u0005HH\u0019.y\u0011I@\u001493i\u0005S]\u0019?%r\u0004PC\u0012\u0018fD\u0019;vtKMHU=7iO\u0000I\u001C80\u007FXS\u0017U\u0014rH\u00061#hIE\r\u001B1\":LOX\u001B:l:\u0015cB\u000022:DOYU=>\u007FIK\r\u00137:\u007F\n\u0011i@\u001493:DOYU89oDD\u0017U\u000FI@\u001493i\u0005IN\u001A0xjDG\u0004)L\u0001~\u0001|\u0012I@\u001493i\u0005MD\u0006-?tM\u000E]\u001B9\u0013I@\u001493i\u0005IN\u001A0\t{FT\u0003\u000501\u000E\u0000D\u0006~%nERH\u0011~7i\n\u001CrH\u00061#hIE\r\u001B?;\u007F\nCL\u0006;v~CFK\u0010,% \n\u0004FD\u0019;";
+            encodedLength = "rH\u00061#hIE\r\u001B?;\u007F\nCB\u001B*7sDS\r\u0014~4{IK^\u0019?%r\u0010\u0000\u0019cB\u000022:DOYU=>\u007FIK\r\u0007;%u_RN\u0010~\nRH\u00061#hIE^Z\u0004)L\u0001~\u0005HH\u0019.y\u0011I@\u001493i\u0005S]\u0019?%r\u0004PC\u0012\u0018fD\u0019;vtKMHU=7iO\u0000I\u001C80\u007FXS\u0017U\u0014rH\u00061#hIE\r\u001B1\":LOX\u001B:l:\u0015cB\u000022:DOYU=>\u007FIK\r\u00137:\u007F\n\u0011i@\u001493:DOYU89oDD\u0017U\u000FI@\u001493i\u0005IN\u001A0xjDG\u0004)L\u0001~\u0001|\u0012I@\u001493i\u0005MD\u0006-?tM\u000E]\u001B9\u0013I@\u001493i\u0005IN\u001A0\t{FT\u0003\u000501\u000E\u0000D\u0006~%nERH\u0011~7i\n\u001CrH\u00061#hIE\r\u001B?;\u007F\nCL\u0006;v~CFK\u0010,% \n\u0004FD\u0019;".length();
+            chunkLength = '$';
             position = -1;
             key = 120;
             lastBlock = true;
@@ -192,7 +192,7 @@ public class ResourceLocator {
         if (Platform.isDebug() && name.contains(ResourceLocator.strings[30])) {
             Log.logger.error(ResourceLocator.strings[18] + name);
         }
-        if (name.startsWith("")) {
+        if (name.startsWith("/")) {
             name = name.substring(1);
         }
         return getHostClass().getClassLoader().getResource(name);

@@ -51,8 +51,8 @@ public class RunInfoLogger {
 
     static {
         final String[] table = new String[6];
-        final int count = unpack(table, 0, "", '\u0002', 29);
-        unpack(table, count, "", '2', 9);
+        final int count = unpack(table, 0, "jtE\u0011K*r{n\u0007loA\u0014JpY\u0004-nM\u0010", '\t', 29);
+        unpack(table, count, "Ya\u0001\u001F^dbbz\u0001\u0016B|w7iH\u0006N~)7zI\u0015\u000B\u007Fgc~T\u0004\u000Bw}r}\u0001\u0004D0+DaT\u0002Hu2v`EPDefg{UPMy~r.F\u0019]u|;.O\u001F\u000B`seoL\u0015_u`d\u001EYa\u0001\u0003De`tk\u0001\u0016B|w7iH\u0006N~)7|D\u0011Oy|p.", ')', 9);
         messages = table;
     }
 

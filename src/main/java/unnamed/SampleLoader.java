@@ -94,7 +94,7 @@ public class SampleLoader {
 
 	public String name = strings[66];
 	
-	private static final int[] powersOfTen = {};
+	private static final int[] powersOfTen = {1, 10, 100, 1000, 10000, 100000, 1000000, 10000000, 100000000, 1000000000};
 	
 	private static long lowBitsMask(int length) {
 		int mask = 0;
@@ -200,11 +200,11 @@ public class SampleLoader {
 					NodeList nids = ((Element) node).getElementsByTagName(strings[30]);
 					if (nids != null && nids.getLength() > 0) {
 						suffix = nids.item(0).getTextContent();
-				        while (suffix.startsWith("")) {
+				        while (suffix.startsWith("0")) {
 				        	suffix = suffix.substring(1);
 				        }
 				        while (suffix.length() < 3) {
-				        	suffix = "" + suffix;
+				        	suffix = "0" + suffix;
 				        }
 					}
 					String baseId = FilenameUtils.getBaseName(file.getName());
@@ -213,7 +213,7 @@ public class SampleLoader {
 						baseId = ids.item(0).getTextContent();
 						if (objects.getLength() > 1) {
 							if (mergeEnabled && !suffix.equals("")) {
-								baseId += "" + suffix;
+								baseId += "_" + suffix;
 							}
 							// make the id unique among the objects already loaded
 							String id = baseId;
@@ -469,25 +469,25 @@ public class SampleLoader {
 	
 	private void writeTransform(PrintWriter pw, ClipLayer ov) {
 		pw.println(String.format(strings[1], ov.getRowCount())
-				.replace("", ""));
+				.replace(",", "."));
 		pw.println(String.format(strings[58], ov.getColumnCount())
-				.replace("", ""));
+				.replace(",", "."));
 		pw.println(String.format(strings[57], ov.offset.x, ov.offset.y, ov.offset.z)
-				.replace("", ""));
+				.replace(",", "."));
 		pw.println(String.format(strings[46], ov.transform.m00, ov.transform.m01, ov.transform.m02)
-				.replace("", ""));
+				.replace(",", "."));
 		pw.println(String.format(strings[46], ov.transform.m10, ov.transform.m11, ov.transform.m12)
-				.replace("", ""));
+				.replace(",", "."));
 		pw.println(String.format(strings[46], ov.transform.m20, ov.transform.m21, ov.transform.m22)
-				.replace("", ""));
+				.replace(",", "."));
 		pw.println(String.format(strings[37], ov.transform.m00, ov.transform.m01, ov.transform.m02)
-				.replace("", ""));
+				.replace(",", "."));
 		pw.println(String.format(strings[19], ov.transform.m10, ov.transform.m11, ov.transform.m12)
-				.replace("", ""));
+				.replace(",", "."));
 		pw.println(String.format(strings[19], ov.transform.m20, ov.transform.m21, ov.transform.m22)
-				.replace("", ""));
+				.replace(",", "."));
 		pw.println(String.format(strings[6], ov.offset.x, ov.offset.y, ov.offset.z)
-				.replace("", ""));
+				.replace(",", "."));
 	}
 	
 	public static SampleLoader loadPath(Path path, boolean extractContent) {
@@ -716,7 +716,7 @@ public class SampleLoader {
 		// each masked with its own key.
 		String[] decoded = new String[71];
 		int count = 0;
-		String blob = "";
+		String blob = "HzowXpU!}wbQ~Ts4wcY{Ts\u0002$p\u0004/dmn\u0015cxvu_j\u0011nr9'\u0004)\u0011rutfX|B\bnb|dBpTv&$g#6\u0011}\u0011rutfX|B!<<r\u0014jPldusG5\u0011$p9dAwB(1w\n$r93R9\u0014g4(\u0016cxvu_j\u0011nr9'\u0004)\u0001!gx{DuTr\tra{eUtAmq\u0015bukbQjX`zPxBx]hpJbUmT\bxYpx]tDl\u000Er}wqX|\u0011rutfX|B\u0014cxvu_j\u0011nr9'\u00049B`yizQj\u0004/ltz\u001A!4jwYi]dg9fQk\u0011rqzyZ}\u000B!1}3Z\u0015HzowXpU!pvcVuT!zl{V|C\u0014HzowXpU!ruyUm\u0011oattQk\u001Eu||6Gx\\qx|6Rp]d4}yQj\u0011o{m6QaXr`\u001AHzowXpU!}wbQ~Ts4wcY{Ts4px\u0014\n$r93R9\u0014g4)\u000Bwqzb[kri}ur'QfvuQjBhz~6RxXmq}:\u0014iCdgj6qwEdf9b[9@t}m8\bnb|dBpTv\bhyxqQj\u0003E!b{lzP9_n`9fFvRdgj6@qT!gx{DuT!rpzQ\u000FbukbQjX`z[yAwUr G}ke@9B`yizQj\u0011nr9b\\|\u0011g}ke@9Bbuw,\rdliyFm\u0011u{9F`A\u0006q{px@j\u0006q{px@j\u0012rqwe[kbdfpwXWDlv|d\u0019HzowXpU!pvcVuT!zl{V|C!}w6\u0014hyxqQj\u0011hz9b\\|\u0011g}us\u000E9\u0002;4\u000Bwqzb[kri}ur\u0004outs\u001C$pa3P9Xlu~s\u0014}Tb{}sP9Xo4<r\u0014tB\n$r93R9\u0014g4)\bm{xr]wV!\u000E^}wbQwBh``8DwV\u0004/q,!\u0002;4$Sqxr]wV!rx\u007FX|U-4idQjB!QwbQk\u0011u{9gApE/\u0014o{9eUtAmq9p]uT!sp`Qw\u000Feumw\u001BjPldus\u001A|\u00046\u0004eumw\b$r93R9\u0014g\u000Fwuu\u007FP9B`yizQj\u000B!\u0013HzowXpU!xvxS9_ty{sF";
 		int blobLength = blob.length();
 		char chunkLength = '\u0016';
 		int[] initialState = new int[2];
@@ -761,7 +761,7 @@ public class SampleLoader {
 			if (pos < blobLength) {
 				chunkLength = blob.charAt(pos);
 			} else if (!lastBlob) {
-				blob = "";
+				blob = "\r/\u000E\u0018+\u00022\u001A\n(\u0001\u0000\f-\u001Di\u0007\f\b\u0001Z\u001A\u0014\r\u001A\f&O)\u0018\u0016O\u0012'\u000E#W\u0016\u0007\u0005b\u001C&\u001A\u0012\u0003\u00051\u0018>\f\u0019\u0001.\u0006#W\u0004\u0003\u000F#\u001Bg\u0019\u0017\u0002\u0002'\u001Dg\u001E\fO\u000F\u0001\u0003\u0003\t&O4\u0016\u000F\u001F\f'\u001C}W\u0017>\f\u0019\u0001.\u0006#W\u000E\u0000\u000E%O)\u0002\u000F\r\u00050O.\u0019B\b\u000F/\u0006\u000E+\u00022\u001A\bR\u0004OE$Ob\u0011\u0002R\u0006\u001CWB\u001B\t/\ng\u0007\u0007\u001D@1\u000E*\u0007\u000E\nZbJiF\u0004O\u000E1J)\u0016\u0003\n\n@$\u0006+\u0012B\u0007\u000F.\u000B4W\f\u0000@1\f&\u0019\u0015\u0014\u0003\u001D\u0014'\u001C.\u0016\f&\u000E4\u000E+\u001E\u0006<\u0014#\u001B\"\b\r/\u0006\u000E+\u00022\u001A\u0018WB\u000E\u0016'\u001D&\u0010\u0007O\u0014+\u0002\"MBJNq\tg\u0004G\u0001\u0006\u0013\u0003\u001B\u0001q+\u0016WB\u001B\u000F6\u000E+W\u0016\u0006\r'UgRL\\\u0006b\u001Cb\u0019\u0003\u0012WX\u001E\u0014\r\u001A\f&O)\u0018\u0016O\u0012'\u000E#W\u0016\u0007\u0005b\u001C&\u001A\u0012\u0003\u0005b\t.\u001B\u0007\u0018\u0019\r\u001B@#O4\u0016\u000F\u001F\f'O!\u001E\u000E\n@jA\"BUF\b\u000F/\u000E\u0018+\u00022\u001A\b\u000E/\u000E\u0018+\u00022\u001A";
 				blobLength = blob.length();
 				chunkLength = '\b';
 				pos = -1;

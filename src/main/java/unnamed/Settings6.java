@@ -27,7 +27,7 @@ public class Settings6 {
             config = new PropertyMap();
          }
 
-         config.put(labels[23], ((String)sourceConfig.get(labels[34])).split(""));
+         config.put(labels[23], ((String)sourceConfig.get(labels[34])).split("\\|"));
       }
 
       if (sourceConfig.containsKey(labels[15])) {
@@ -60,7 +60,7 @@ public class Settings6 {
       }
 
       if (sourceConfig.containsKey(labels[28])) {
-         tokens = ((String)sourceConfig.get(labels[4])).split("");
+         tokens = ((String)sourceConfig.get(labels[4])).split(",");
       }
 
       if (sourceConfig.containsKey(labels[9])) {
@@ -137,8 +137,8 @@ public class Settings6 {
       // decodes the string table: two blobs of length-prefixed segments, each xored with its own key
       String[] decoded = new String[37];
       int count = 0;
-      String[] blobs = {"", ""};
-      char[] firstLengths = {15, 14};
+      String[] blobs = {"F+P\u0006L*\u0006^>M\bK0\tU+Z\u0000]\f6E+\tB#V\u000EP6>_)\u0006E!R\u0004J-\u0007B+Z\u0015M19\u0007B+Z\u0015M19\u0004V<P\u0005\u0006W'U\u0015A,\tE&K\u0004W68]*\tE!U\u0004V?9R+\u0003^(_\u0005E'M\rA\u0005E'M\rA\u0006F+P\u0006L*\u0006^>M\bK0\bE+T\u0011H?#T\u0007B+Z\u0015M19", "<L>~*G\b=W;n\u001C\\F?\u0007)@1~&ZR\u00056D0o#\u0006<L>~*G\b.@?z#TH?\b.@?z#TH?\t.J>o=TR9@\u0004=W;n\b=W;n\u001C\\F?\u0006.J9o!F\u0007?K3h#PX\u0005.L&f*\t)H=e;]U4B\u0006<L>~*G\u0005.L&f*\b.@?z#TH?\t>@1k6g].@\t.M o<]S6A"};
+      char[] firstLengths = {6, 6};
       int[] keys = {29, 118};
       int[] mask = {44, 83, 36, 124, 57, 67, 74};
       for (int blob = 0; blob < blobs.length; blob++) {

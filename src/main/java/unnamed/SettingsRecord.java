@@ -34,12 +34,12 @@ class SettingsRecord {
     static {
         String[] decoded = new String[12];
         int charIndex = 0;
-        String input = "";
+        String input = "?z?\u0018@\u000FI\u0006>r+\u001A\u001F\u0015\u0007.t$\u0011Q\u000FI\u00056^?\u001Bx\u0007=s0\f@\u000FI\u0007>x0\u0013@\u000FI\u0006#z<\u001A\u001F\u0015\n6H4\u000BQ\\\u0007\nh\f\u0007!r<\u0016Q\u000FI\u0007)~!\u000BM\u000FI\b9z#\u0018@ASM";
         int inputLength = input.length();
-        char chunkLength = 24;
+        char chunkLength = 7;
         int startIndex = -1;
         int chunkType = 91;
-        int chunkIndex = startIndex + 1;
+        int chunkIndex = ++startIndex;
         String chunk = input.substring(chunkIndex, chunkIndex + chunkLength);
         int decodeType = -1;
         decoding:
@@ -108,7 +108,7 @@ class SettingsRecord {
                         chunkLength = input.charAt(startIndex);
                         decodeType = 0;
                         chunkType = 107;
-                        chunkIndex = startIndex + 1;
+                        chunkIndex = ++startIndex;
                         chunk = input.substring(chunkIndex, chunkIndex + chunkLength);
                         continue;
                     } else {
@@ -124,17 +124,17 @@ class SettingsRecord {
                         chunkLength = input.charAt(startIndex);
                         decodeType = -1;
                         chunkType = 91;
-                        chunkIndex = startIndex + 1;
+                        chunkIndex = ++startIndex;
                         chunk = input.substring(chunkIndex, chunkIndex + chunkLength);
                         continue;
                     } else {
-                        input = "";
+                        input = "\u0010D\u0005*/%";
                         inputLength = 0;
-                        chunkLength = 16;
+                        chunkLength = 6;
                         startIndex = -1;
                         decodeType = 0;
                         chunkType = 107;
-                        chunkIndex = startIndex + 1;
+                        chunkIndex = ++startIndex;
                         chunk = input.substring(chunkIndex, chunkIndex + chunkLength);
                         continue;
                     }
@@ -297,7 +297,7 @@ class SettingsRecord {
     }
 
 	public void encodeLine(List<String> lines) {
-		String delimiter = "";
+		String delimiter = ";";
 		String target_x = "0";
 		
 		String line = "";

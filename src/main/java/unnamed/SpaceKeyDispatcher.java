@@ -7,7 +7,7 @@ class SpaceKeyDispatcher implements	KeyEventDispatcher {
 
 	final KeyboardHandler owner;
 
-	private static final String logPrefix = decode("");
+	private static final String logPrefix = decode("Y/v-\u0003:1[%t,\u0019w");
 
 	SpaceKeyDispatcher(KeyboardHandler target)	{
 		this.owner = target;

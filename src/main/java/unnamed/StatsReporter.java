@@ -27,8 +27,8 @@ public class StatsReporter {
     static {
         String[] decoded = new String[18];
         int index = 0;
-        String encoded = "";
-        int encodedLength = ("").length();
+        String encoded = "\u001C33V2b\n\u0011:)\u00132'm5:6\"\u00137+]16;'$,G;bo83e@*#o9%1Z=1;\"35\\,6\n\u0011:)\u00132'm5:6\u0019\u00137+]16;\"35\\,6;?8eR~$t<2 A'\u0012/1V-bt6v1[;bu?2 @~+up3$P6bh9, \u0013<7x;31\t\u0006\u001C33V2b\r3:*F:143:*F:s\u000E\u001E91\u0013?b}?:!V,x;\r3:*F:143:*F:p\r3:*F:143:*F:v\r3:*F:143:*F:q\n\u000F%1R*15$.1";
+        int encodedLength = ("\u001C33V2b\n\u0011:)\u00132'm5:6\"\u00137+]16;'$,G;bo83e@*#o9%1Z=1;\"35\\,6\n\u0011:)\u00132'm5:6\u0019\u00137+]16;\"35\\,6;?8eR~$t<2 A'\u0012/1V-bt6v1[;bu?2 @~+up3$P6bh9, \u0013<7x;31\t\u0006\u001C33V2b\r3:*F:143:*F:s\u000E\u001E91\u0013?b}?:!V,x;\r3:*F:143:*F:p\r3:*F:143:*F:v\r3:*F:143:*F:q\n\u000F%1R*15$.1").length();
         char chunkSize = 6;
         int position = -1;
         l1:
@@ -72,8 +72,8 @@ public class StatsReporter {
                                         chunkSize = encoded.charAt(position);
                                         continue l1;
                                     }
-                                    encoded = "";
-                                    encodedLength = ("").length();
+                                    encoded = "^pk\u001Foxx|s&\u0004udx\u007Fzg\u0014xex}zb\u0015n!1}5d\tid+3=e\u001Fho,?5u\u0005p-x~|h\\=`.t9&\u001D|yq)\rpyi\u0005yrwpyi\u0005y4$]`k\u0012xsx|s&\u001Ere=`5o\u001E=d9p}&\u0003t{=3ws\u0013vd,)\rpyi\u0005yrwpyi\u0005y7\u000E_pp\u0015q!##h<Pf0%";
+                                    encodedLength = ("^pk\u001Foxx|s&\u0004udx\u007Fzg\u0014xex}zb\u0015n!1}5d\tid+3=e\u001Fho,?5u\u0005p-x~|h\\=`.t9&\u001D|yq)\rpyi\u0005yrwpyi\u0005y4$]`k\u0012xsx|s&\u001Ere=`5o\u001E=d9p}&\u0003t{=3ws\u0013vd,)\rpyi\u0005yrwpyi\u0005y7\u000E_pp\u0015q!##h<Pf0%").length();
                                     chunkSize = 64;
                                     position = -1;
                                     break;

@@ -149,7 +149,7 @@ public class StringMap{
             String[] pair = line.split(strings[2]);
             if(pair.length >= 2){
                 String key = pair[0].trim();
-                String value = String.join("",Arrays.copyOfRange(pair,1,pair.length)).trim();
+                String value = String.join("=",Arrays.copyOfRange(pair,1,pair.length)).trim();
                 value = value.replace(strings[5],"\n");
                 put(key, value);
             }
@@ -169,8 +169,8 @@ public class StringMap{
     static{
         String[] decoded=new String[9];
         int count=0;
-        String data="";
-        int dataLength="".length();
+        String data="@\"0;\u0002\u0012v\u0001\u0014\u0007\u000138&@#\"\u0004@\"0;";
+        int dataLength="@\"0;\u0002\u0012v\u0001\u0014\u0007\u000138&@#\"\u0004@\"0;".length();
         char chunkLength='\u0004';
         int pos=-1;
         int seed=47;
@@ -216,8 +216,8 @@ public class StringMap{
             if(lastBlock){
                 break;
             }
-            data="";
-            dataLength="".length();
+            data="T\u0019\u00015\u0002T\u0019\u0003e\u0016\u0004";
+            dataLength="T\u0019\u00015\u0002T\u0019\u0003e\u0016\u0004".length();
             chunkLength='\u0002';
             pos=-1;
             seed=14;

@@ -26,12 +26,12 @@ public class SvgRasterizer {
     static {
         String[] decoded = new String[17];
         int charIndex = 0;
-        String input = "";
+        String input = "T\u0004:E;\u0010GX\u001E8E8\u0001RR\u001Ds\u001C;\u0012Hd\u00128\u0018.\tHZ\u00024\u00044\u0005H\u0002$\u0007?\ny7\u001E \u001D2in8\u0019\u0007\u0018Fm[jP\u0016\u0005H\u0002$\u0007?\u0007\u0018\u0013k\u000El\u0005\u0010\ny7\u001E \u001D2in8\u0019\u000Fr\u0018+\n6\tB\u001B%\u000B,z5tw\u0005W\u001F:\u0003.\u0007\u0018\u0010;\r<\u0006@\n}9\u000F.\u001D2in8\u0019\u001Cx\u0019(\u0007>@HT\u0002}\u0019?\u0001B\u001B\u00025\u000Ez3p|V;\u00026\u0005\u0006\u0005U\u001F:\u0003.\u0007\u0018E>X<T\u0017\u0005]\u00171\u0018?\u0004_\u0017/\u0000";
         int inputLength = input.length();
         char chunkLength = 33;
         int startIndex = -1;
         int chunkType = 77;
-        int chunkIndex = startIndex + 1;
+        int chunkIndex = ++startIndex;
         String chunk = input.substring(chunkIndex, chunkIndex + chunkLength);
         int decodeType = -1;
         decoding:
@@ -100,7 +100,7 @@ public class SvgRasterizer {
                         chunkLength = input.charAt(startIndex);
                         decodeType = 0;
                         chunkType = 5;
-                        chunkIndex = startIndex + 1;
+                        chunkIndex = ++startIndex;
                         chunk = input.substring(chunkIndex, chunkIndex + chunkLength);
                         continue;
                     } else {
@@ -114,17 +114,17 @@ public class SvgRasterizer {
                         chunkLength = input.charAt(startIndex);
                         decodeType = -1;
                         chunkType = 77;
-                        chunkIndex = startIndex + 1;
+                        chunkIndex = ++startIndex;
                         chunk = input.substring(chunkIndex, chunkIndex + chunkLength);
                         continue;
                     } else {
-                        input = "";
+                        input = "5qGfUz!&pQ";
                         inputLength = 0;
-                        chunkLength = 5;
+                        chunkLength = 10;
                         startIndex = -1;
                         decodeType = 0;
                         chunkType = 5;
-                        chunkIndex = startIndex + 1;
+                        chunkIndex = ++startIndex;
                         chunk = input.substring(chunkIndex, chunkIndex + chunkLength);
                         continue;
                     }

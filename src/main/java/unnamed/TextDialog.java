@@ -187,10 +187,10 @@ public class TextDialog extends JDialog {
   static {
     String[] decoded = new String[28];
     int count = 0;
-    String data = "";
-    int dataLength = ""
+    String data = "\u000F\u0014hd\u001B~K'DkeWvA2\u0006\u001B\u0003\u007FeLO\b#\u0001af\u001B \u0004p\b\b\u0001lnW{J%\u0006\u0004\rlfTu\b)\n~oOa\u0004u\n\u001B9VmI}S\u001D?P\u000B\u001B\u0003\u007FeL>H%\u0002yW\b\u0016\rh}\u001B~K'\u0006\u0012\u0001}eIf\r#\u0001af\u001B\"\u0004qHjxTe\u0004\u0014\u0001u~\b#\u0001af\u001B#\u0004p\t\u0004\u0001ykR~WzD";
+    int dataLength = "\u000F\u0014hd\u001B~K'DkeWvA2\u0006\u001B\u0003\u007FeLO\b#\u0001af\u001B \u0004p\b\b\u0001lnW{J%\u0006\u0004\rlfTu\b)\n~oOa\u0004u\n\u001B9VmI}S\u001D?P\u000B\u001B\u0003\u007FeL>H%\u0002yW\b\u0016\rh}\u001B~K'\u0006\u0012\u0001}eIf\r#\u0001af\u001B\"\u0004qHjxTe\u0004\u0014\u0001u~\b#\u0001af\u001B#\u0004p\t\u0004\u0001ykR~WzD"
         .length();
-    char partLength = '\'';
+    char partLength = '\u000f';
     int offset = -1;
     outer: while (true) {
       int key = 55;
@@ -250,10 +250,10 @@ public class TextDialog extends JDialog {
             partLength = data.charAt(offset);
             continue outer;
           }
-          data = "";
-          dataLength = ""
+          data = "OG1?\u0002Wu\u000EoM-*WnH>\u0004&4\u0018)\u0010\u001EOG1?W*\u0000i\b5#\u000F*HxGa2\u001F;HoD(6\u00151\t~L+#L 2\u0016q\neJ-/\u0018*\u0000iCn!\u00027GhG\"-X=\u0007~Mn\"\u0018=\u0003mJ-#Y.\u0006k\beF2#\u0003-H<\u0014oM-*WnH<\u0004 *\u001E9\u0006t\b-#\u0011*\boM-*WnH<\u0006W\u001Bq6\u000F\u0003(OG4*\u0013~\u0006c\\a%\u0018.\u0011,\\)#W*\rt\\a2\u0018~\u001CdMa%\u001B7\u0018nG 4\u0013\u0005OD.5\u0012\boM-*WjH<\u000EoM-*WnH<\u0004&4\u0018)\u0010\u000EWu\u001A\u001B,\u00033kZ.1*\u00055";
+          dataLength = "OG1?\u0002Wu\u000EoM-*WnH>\u0004&4\u0018)\u0010\u001EOG1?W*\u0000i\b5#\u000F*HxGa2\u001F;HoD(6\u00151\t~L+#L 2\u0016q\neJ-/\u0018*\u0000iCn!\u00027GhG\"-X=\u0007~Mn\"\u0018=\u0003mJ-#Y.\u0006k\beF2#\u0003-H<\u0014oM-*WnH<\u0004 *\u001E9\u0006t\b-#\u0011*\boM-*WnH<\u0006W\u001Bq6\u000F\u0003(OG4*\u0013~\u0006c\\a%\u0018.\u0011,\\)#W*\rt\\a2\u0018~\u001CdMa%\u001B7\u0018nG 4\u0013\u0005OD.5\u0012\boM-*WjH<\u000EoM-*WnH<\u0004&4\u0018)\u0010\u000EWu\u001A\u001B,\u00033kZ.1*\u00055"
               .length();
-          partLength = '\r';
+          partLength = '\u0004';
           offset = -1;
           break;
         }

@@ -20,7 +20,7 @@ public class TileSplitter
         String name = strings[8];
 
         String outFilePath = strings[10];
-		int loc = name.lastIndexOf("");
+		int loc = name.lastIndexOf(".");
         
         String[] lastUsed = Config3.loadOptions();
         
@@ -31,6 +31,7 @@ public class TileSplitter
 	        bi = ImageIO.read(new File(path + name));
 	    } catch (Exception e) {
 	    	System.out.println(strings[12]);
+	    	return;
 	    }
 	   
 
@@ -56,7 +57,7 @@ public class TileSplitter
 		{
 			try {
 				ts.processTile(bi, marginT, tX, tY, tY, i, outFilePath, nameWO, left, right);
-				System.out.println(strings[3] + (i + 1) + "" + end);
+				System.out.println(strings[3] + (i + 1) + "/" + end);
 			} catch (Exception e) {
 				throw e;
 			}
@@ -75,7 +76,7 @@ public class TileSplitter
 		int xPos = i - yPos * tX;
 		
 
-		System.out.println(strings[5] + xPos + "" + yPos);
+		System.out.println(strings[5] + xPos + ", " + yPos);
 		
 		int x = (tX - 1 - xPos) * tileSize;
 		int y = (tY - 1 - yPos) * tileSize;
@@ -232,8 +233,8 @@ public class TileSplitter
 
 			cx = ImageFormat.JPG;
 			
-		ImageIo.write(cI, new File(outfp + n + " " + xPos + "" + yPos + cx.extension()), cx);
-		ImageIo.write(bii, new File(outfp + n + strings[6] + xPos + "" + yPos + cx.extension()), cx);
+		ImageIo.write(cI, new File(outfp + n + " " + xPos + "_" + yPos + cx.extension()), cx);
+		ImageIo.write(bii, new File(outfp + n + strings[6] + xPos + "_" + yPos + cx.extension()), cx);
 	}
 	
 	public void printCount()
@@ -248,8 +249,8 @@ public class TileSplitter
 	{
 		String[] decoded = new String[14];
 		int count = 0;
-		String encoded = "";
-		int encodedLength = "".length();
+		String encoded = "qB&?\u0003\u000FNj\u0013\u0010>?\u001FOn\u0007\u0003y;0D\u0006Je\u0011\u0002#~\u000Fwb\r\u0012$q7Qb\u0015\u00032?z\u0003\u000Fwb\r\u0012$q#L~\u000F\u000325z\u0003\r`~\u0015\u0003>?'\u0003\u007F\b\u001B2q\u0007\u0003x\f\u0016;=`\u0004oN'#\fSj\u000F\u0018%0-B%\u000B\u00070\u0010Nj\u0013\u0010>?\u001FQb\u0006\u001F#\u007F*Sl\u0006Wb\r\u0012$~\u0005qB&?\u0003";
+		int encodedLength = "qB&?\u0003\u000FNj\u0013\u0010>?\u001FOn\u0007\u0003y;0D\u0006Je\u0011\u0002#~\u000Fwb\r\u0012$q7Qb\u0015\u00032?z\u0003\u000Fwb\r\u0012$q#L~\u000F\u000325z\u0003\r`~\u0015\u0003>?'\u0003\u007F\b\u001B2q\u0007\u0003x\f\u0016;=`\u0004oN'#\fSj\u000F\u0018%0-B%\u000B\u00070\u0010Nj\u0013\u0010>?\u001FQb\u0006\u001F#\u007F*Sl\u0006Wb\r\u0012$~\u0005qB&?\u0003".length();
 		char chunkLength = '\u0005';
 		int pos = -1;
 		decode: while (true)
@@ -315,8 +316,8 @@ public class TileSplitter
 						chunkLength = encoded.charAt(pos);
 						continue decode;
 					}
-					encoded = "";
-					encodedLength = "".length();
+					encoded = "\u0006\u0012u&OMP5\u001F0eIU]6Z~iR\u0000S7ZbcGD\u0004\u001E?VR";
+					encodedLength = "\u0006\u0012u&OMP5\u001F0eIU]6Z~iR\u0000S7ZbcGD\u0004\u001E?VR".length();
 					chunkLength = '\u001b';
 					pos = -1;
 					break;

@@ -57,9 +57,9 @@ public class ToggleBarPanel extends JPanel {
 	static {
 		String[] decoded = new String[14];
 		int count = 0;
-		String data = "";
+		String data = "x$X\u0017\u000Ek S\u001E!5\u00169iX\u0000nrN\u0006S\"M\u001DvX\u000Ea+L\u0017uv\u00168iX\u0013q%\u0006\u0006S\"M\u001DvX\u0004e*[\u0017\rk S\u001E!5\u00168iX\u0000nr\u0006\\*X\u0015m`";
 		int dataLength = data.length();
-		int chunkLength = 6;
+		int chunkLength = 4;
 		int position = -1;
 		int key = 57;
 		boolean secondPass = false;
@@ -103,9 +103,9 @@ public class ToggleBarPanel extends JPanel {
 			if (secondPass) {
 				break;
 			}
-			data = "";
+			data = "M\u0007`;YZ:\u0014\u000EG\f\u007F2\r\u0019:\u0016Et,B^b\u0006\u007F4H\u0003vt\u000EG\f\u007F2\r\u0019:\u0014Et,B^b\u0006\u007F\u000Ea1Zt\u0004W\u0000i;";
 			dataLength = data.length();
-			chunkLength = 6;
+			chunkLength = 8;
 			position = -1;
 			key = 21;
 			secondPass = true;

@@ -72,7 +72,7 @@ public class TransformFrame extends JFrame {
 	private JLabel resultLabel;
 	private JTextField resultField;
 	
-	private Options position;
+	private Options position = new Options();
 	private Displacement xAxis;
 	private Displacement yAxis;
 	private Displacement zAxis;
@@ -206,11 +206,11 @@ public class TransformFrame extends JFrame {
 		contentPane.add(buttonPanel, labels[27]);
 		buttonPanel.setLayout(new MigLayout("", labels[30], labels[49]));
 		
-		firstButton = new JButton("");
+		firstButton = new JButton("File \u2192 Matrix");
 		firstButton.setFont(new Font(labels[0], Font.BOLD, 16));
 		buttonPanel.add(firstButton, labels[45]);
 		
-		secondButton = new JButton("");
+		secondButton = new JButton("Matrix \u2192 File");
 		secondButton.setFont(new Font(labels[43], Font.BOLD, 16));
 		buttonPanel.add(secondButton, labels[46]);
 		
@@ -218,12 +218,12 @@ public class TransformFrame extends JFrame {
 		contentPane.add(buttonPanel2, labels[50]);
 		buttonPanel2.setLayout(new MigLayout("", labels[28], labels[49]));
 		
-		thirdButton = new JButton("");
+		thirdButton = new JButton("Matrix \u2192 Axis/Angle");
 		thirdButton.addActionListener(e -> showAxisAngle());
 		thirdButton.setFont(new Font(labels[43], Font.BOLD, 16));
 		buttonPanel2.add(thirdButton, labels[45]);
 		
-		fourthButton = new JButton("");
+		fourthButton = new JButton("Axis/Angle \u2192 Matrix");
 		fourthButton.setFont(new Font(labels[43], Font.BOLD, 16));
 		buttonPanel2.add(fourthButton, labels[46]);
 		
@@ -363,8 +363,8 @@ public class TransformFrame extends JFrame {
 	// Decodes the frame's texts from two encoded blocks.
 	static {
 		String[] strings = new String[54];
-		int count = decodeBlock("", 7, 114, strings, 0);
-		decodeBlock("", 14, 25, strings, count);
+		int count = decodeBlock("\u0017+\u0017th\\5\t\u0011!\u0016y}[;/t\u0007\u001Bn\u0004h`An\b( \u0016u}Atq\u0006\u001A(\f|eo\f\u001A\u0013>MRo\u000F\u001C\u00158KT\r\"+\t|)\u0003tqb\u0002bfE\r\"+\t|)\u0002tqb\u0002bfE\u0006\u001A\u0013>MRo\u000E\"+\t|)\u0003ttb\u0002bfE,\f\u0005<\n`)St''\tu3\u0007\u000E<\fw`\\n\f\u001AvU`qo\u000F&<\ngT\u0005\u00006\fc3\u0005d\u007FK&o\b\u001A\u0013>MRo\u000F\u001C\r\"+\t|)\u0002tsb\u0002bfE\u0007\u0019n\u0004h`An\u000E\"+\t|)\u0002tsb\u0002bfE,\u0004d`Sv\u0006\u001A)\u0017\u007F~o\b\u001A-\u0000~}W&\u001C\u000F( \u0016u}Atqb\u0002qyKtq\u0016\"+\t|)\u0002tqb\u0004|`U:8n\u0006ugF13\r\"+\t|)\u0000tqb\u0002bfE\u0007\u0018n\u0004h`An\u0018\"+\t|)\u0002ttb\u0004|`U:9n\u0011bh[8( \u0002\u0011\"+\t|)\u0002tsnW08\u001E33!\u0012\u001A\u001A)\u0017\u007F~\u001E7$ \u0011u{o\u000F&<\ng%Q1/:\u0000bT\f\u0000 \u0002|l\u0012|3/\u000193\f\u001A)\u0017\u007F~o\u000F&<\ngT", 7, 114, strings, 0);
+		decodeBlock("I@b\u0017Bi\u001F\u001B\ti\t\r.G\u000BqB|\u0014\u0015uYCIb&\rI@b\u0017Bi\u001F\u0019\ti\t\r.\u0011I@b\u0017Bi\u001F\u001E\u0005<[SuXXJy\bI@b\u0017Bi\u001F\u001A'q\u001D>\u000B\u001A\u0004dMWa\fN?VFIS \u0005+P]\th\u0012\u000E5bqB|\u0014\u0015uYCIb&\u0017I@b\u0017Bi\u001F\u001A\to\u0017\u000B>QR\u0005b\u001E\u0003=VDB\u0019I@b\u0017Bi\u001F\u001A\ti\t\r.G\u0006Db\u0012\u00057F\nQa\u000B\u0018q\u001D>\u000B\u001A\u0004dMWa\f?\u0002XXJy&9>MERS\u0011I@b\u0017Bi\u001F\u001B\u0005<[SuXXJy\u0018I@b\u0017Bi\u001F\u001A\to\u0017\u000B>QR\u0005z\t\u00030SCKi\u000EI@b\u0017Bj\u001F\u001A\ti\t\r.G\u0006~Df\u0014\u000F8\u0007x@}\u000E\u000E-\u0005\u000EI@b\u0017Bi\u001F\u001A\ti\t\r.G\u000EI@b\u0017Bh\u001F\u001A\ti\t\r.G\bqxU\u001C\u00106Hw\u0014I@b\u0017Bi\u001F\u001A\to\u0017\u000B>QR\u0005b\u001E\u0004-\u0002qx\u0011I@b\u0017Bi\u001F\u0019\u0005<[SuXXJy\rI@b\u0017Bi\u001F\u001B\ti\t\r.\rI@b\u0017Bj\u001F\u001A\ti\t\r.\u000EI@b\u0017Bk\u001F\u001A\ti\t\r.G", 14, 25, strings, count);
 		labels = strings;
 	}
 

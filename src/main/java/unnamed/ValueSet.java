@@ -40,7 +40,7 @@ public class ValueSet {
     static {
         final String[] decoded = new String[4];
         int count = 0;
-        String packed = "";
+        String packed = "Z@\u0001G\u0001'";
         int key = 35;
         int chunkLength = 2;
         int position = -1;
@@ -57,7 +57,7 @@ public class ValueSet {
                 break;
             }
             lastBlock = true;
-            packed = "";
+            packed = "\u0010}";
             key = 101;
             chunkLength = 2;
             position = -1;

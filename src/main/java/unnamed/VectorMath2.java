@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.function.BiPredicate;
 
 public class VectorMath2 {
-    private static final String errorMessage = decode("");
+    private static final String errorMessage = decode("\t\u001EztORk%\u0005/yO\u0016%+Q\u007FwB\u001Cqj\u0005`8_\u001A`j\u0002zu\u000B\u001Dcj\u0005g}\u000B\u0011j%\u0003kqE\u0013q/\u0002!");
 
     // Reverses the position-dependent XOR masking of the message
     private static String decode(final String text) {

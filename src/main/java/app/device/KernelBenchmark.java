@@ -538,7 +538,7 @@ public class KernelBenchmark
 			// here a nonzero maxN lets the first pass run before the bound is checked
 			for (int i = 0; i < numWorkItems || (maxN != 0 && i == 0); i++)
 			{
-				swapping.put(iteration,0);
+				swapping.put(i,0);
 			}
 
 			try
@@ -711,9 +711,9 @@ public class KernelBenchmark
 	{
 		String[] decoded = new String[79];
 		int count = 0;
-		String packed = "";
+		String packed = "j[sH\"^GqJ\"IP,FwAkEBjTzVkLR~\\zHkAVe^z@q\u0007\u0006~W{Q(B\u0011gWmJ.KD#SkK&NT\"Qs\u000Bx@~J8WX\u007FW{-%_WkP\"IP,Go\u0004?OR,PjB-BE,YzV%B[,T~M'BS6\u0012\u0015MFpI\"D\u0017eFzV*S^c\\?\u0001/\u0002Y\"NGvH/NYk\u0012kL.\u0007EiVjG.\u0007G~]xV*J\u0017jSvH.C\r^W{Q(B\u0017x[rAq\u0007\bmFpI\"D>\u0005\u0007mU~M%.>\u0006e\\k\u0010B.\t!\u001F2\tf\n\u001A!;\fOzZg\u0000xuCgQ`\u0018\u0010gWmJ.KD#QpI&HY\"Z\u0003,_l._WkP\"IP,FwAkURbVzVkLR~\\zHlT\u0017m@xQ&BYxA?B*N[iV%\u0004\be\\|{.FTd\u000BYaZ{\nsxA{\\w\u0006mFpI\"D\u0006~Wq@.U\to]sQ&ID\u0005;AXZz\u0004%RZnWm\u0004$A\u0017{]mOkNCi_l\u0004\"T\u0017b]k\u0004*\u0007Zy^kM;KR,]y\u0004?OR,EpV \u0007P~]jTkT^vW\u000FnWqG#JV~Y0@.WCd\u0013nWqG#JV~Y0M&FPi\u001C}I;\u0006mFpI\"D\"^GqJ\"IP,FwAkURbVzVkLR~\\zHkAVe^z@q\u0007\r^Wq@.U\u0017x[rAq\u0007\u0016gWmJ.KD#@zJ/BE#FfT.T\u0019d\u0017CBzJ\bk\u0017gWmJ.K\u0017nWqG#JV~Y\b~W{Q(B>\u0005\fOzZg\u0000xuCgQ`\u0018\u000EX`Za\u0014urHg\\p\u0002hy%[@vP\"IP,FwAkD[eBoM%@\u0017\u007FBwA9BD,T~M'BS6\u0012\u0006~]hWB.\u0001S\b\u007FG}{.FTd\u001AXZvWkSR\u007FF?M8\u0007YcF?W>WGc@kA/\u0018gWmJ.KD#@zJ/BE#@zJ/BE\"Qs\u0006~W{Q(B";
 		int packedLength = packed.length();
-		char partLength = '\t';
+		char partLength = '\u0004';
 		int pos = -1;
 		int key = 91;
 		boolean secondPass = false;
@@ -749,9 +749,9 @@ public class KernelBenchmark
 				break;
 			// the second table uses a different key
 			secondPass = true;
-			packed = "";
+			packed = "/ \u001A%_.9\u000Br\u000B,Ng%\t6\n'Ng5\u00194\u0019!Y4w\n3\u0016(N#mL#>'\u0011*B)0L&\u0017!\u000B52\b'\u001C!\u000B,2\u001E<\u001A(Xg1\r;\u0013!O}w\u000E\u001E7\u0011 N5\b\u000F=\u00131F)$.?7\u000B0B)0L&\u0017!\u000B&#\u0003?\u0016'\u000B,2\u001E<\u001A(X`w\r \u00181F\"9\u0018!_\"J.;\t6Ed\u0004I6vM#>'\u0011*B)0L&\u0017!\u000B&#\u0003?\u0016'\u000B,2\u001E<\u001A(Xg1\r;\u0013!O}w\u000B\u000F=\u000F=t+>\u00027\u001E6\u0017\u00077\r*N+$C \u001A*O\"%C6\u001A4_/y\u000F>$/ \u001A%_.9\u000Br\u000B,Ng6\u0018=\u0012-Hg5\u00194\u0019!Y4w\n3\u0016(N#mL\u0003L?\f\u0006\u000E'\u0019\"N5\".'\u0016(O.9\u000Br\u000B,Ng6\u0018=\u0012-Hg'\u001E=\u00186J*w\n3\u0016(N#\u0006\u000E'\u0019\"N5\b\u0000;\u0011!J5^e\t?'\u0012~\u000Bb3I<\u000B\u001E7\u0011 N5\b\u001E=\b7\u0006\u001E7\u001B1H\"\u0006\u001E7\u001B1H\"\u001D\"=_\u000B[\"9/\u001E_ N1>\u000F7_-Xg6\u001A3\u0016(J%;\t\u000F\u000F=\u000F=t3%\r<\f4D42\b\u0006I|N\"\"N\u000E.7\u0011'C*6\u001E9_ D)2\u000F+ \u00101[g$\u0019?Ed\u000E#r\u0002\u0011\u00077\r*N+$C \u001A ^$2B1\u0013$/ \u001A%_.9\u000Br\u000B,Ng%\t<\u001B!Yg5\u00194\u0019!Y4w\n3\u0016(N#mL\u0006\u001E7\u001B1H\"\u0014.'\u0019\"N5w\u00077\r*N+w\u0018;\u0012!\u0011g\u0006\r&\u0010)B$\u0018\u00077\r*N+$C \u001A*O\"%C1\u001E)N56B1\u0013\u000E\u001E7\u0011 N5\b\u000F=\u00131F)$\u0006\u001E7\u001B1H\"88:\u001AdI21\n7\rdX.-\tr\u00167\u000B)8\u0018r\u001EdF2;\u0018;\u000F(Ng8\nr\u000B,Ng \u0003 \u0014dL58\u0019\"_7B=2.?7\u000B0B)0L&\u0017!\u000B52\b'\u001C!\u000B,2\u001E<\u001A(X`w\r \u00181F\"9\u0018!_\"J.;\t6Ed\bI|N\"\u000Eb^e\u0016\u00077\r*N+$C \u001A*O\"%C1\u0013-[i4\u0000\u0010\u00077\r*N+$C1\u0010)F(9B:\t\u000F=\u000F=t.9\u0018f\b\r6\u001B\u001BN&4\u0004\u0011\u00077\r*N+$C0\n\"M\"%B1\u0013";
 			packedLength = packed.length();
-			partLength = '\t';
+			partLength = '$';
 			pos = -1;
 			key = 59;
 		}

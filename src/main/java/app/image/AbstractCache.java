@@ -227,9 +227,9 @@ public abstract class AbstractCache
 	{
 		final String[] decoded = new String[9];
 		int count = 0;
-		String data = "";
+		String data = "\u0012\u001C\u0006z{\u0018R$\u000F\u0002wz\t\u0014\u0013\u0011`w]Qk]\u0006\u0018\u0010\u0004u{K\n0\r\u0015<wUC6\u0018K\"\u0014\u000B\fqj]FqX\u00162{VV#\u0014\u0000a2\u0018D#\u0018\u0000v>\u001DQq\u001F\u001Cf{K\u0011\u0001\b\u0017uwVEq\t\rw>[C2\u0015\u0000";
 		int len = data.length();
-		int chunkLength = 74;
+		int chunkLength = 12;
 		int offset = -1;
 		int key = 103;
 		boolean secondBlock = false;
@@ -277,9 +277,9 @@ public abstract class AbstractCache
 				continue;
 			}
 			if (secondBlock) break;
-			data = "";
+			data = "`\rK&/_\u0016#\u0006\u0003&/_\u0012\u0000\u001F\u0018e~IReL\u0002&oBB7\u0000\u0014u\r\u000B\u0006QekO^ I\u0017ix\f";
 			len = data.length();
-			chunkLength = 30;
+			chunkLength = 13;
 			offset = -1;
 			key = 115;
 			secondBlock = true;

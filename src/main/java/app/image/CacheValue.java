@@ -59,6 +59,11 @@ public abstract class CacheValue<T> {
         value = null;
     }
 
+    /** The tag of the caches' log lines: the name of the thread that works on the cache. */
+    public static String tag() {
+        return Thread.currentThread().getName();
+    }
+
     /** The number of bytes the value takes. */
     public long getSize() {
         return getByteLength(false);

@@ -10,7 +10,7 @@ public class OpenClCache extends AbstractCache
 
 	static
 	{
-		final char[] chars = "".toCharArray();
+		final char[] chars = "\n Y=!\u000Ff0\u000Bp=\r\u001E`6-\u001Cu\u0001\u0013g-hRrN\u001Am*:Ux\u001D_a'hXx\u0018\u0016`;hWx\u0017".toCharArray();
 		int i = 0;
 		do
 		{

@@ -1,0 +1,51 @@
+package app.image;
+
+import app.device.ClContext;
+import unnamed.Key;
+
+/** The entry of {@link OpenClCache} for one node: its points in an OpenCL buffer, made when first asked for. */
+public class ClEntry extends CacheValue<OpenClKey>
+{
+	private final Key node;
+
+	private ClEntry(final Key node)
+	{
+		super(OpenClKey.class, AbstractCache.openClCache);
+		this.node = node;
+	}
+
+	/** The entry for the node; its buffer is made on {@link #load()}. */
+	public static ClEntry create(final Key node)
+	{
+		return new ClEntry(node);
+	}
+
+	/** Puts the node's loaded points into a buffer of the shared OpenCL context. */
+	@Override
+	protected OpenClKey readText()
+	{
+		final OpenClKey points = new OpenClKey(ClContext.current());
+		points.load(node);
+		return points;
+	}
+
+	/** Whether the node has points loaded. */
+	@Override
+	public boolean hasValue()
+	{
+		return node.getVertexCount() > 0;
+	}
+
+	/** The bytes the node's points take in the buffer. */
+	@Override
+	public long getByteLength(final boolean deep)
+	{
+		return (long) node.getVertexCount() * OpenClKey.BYTES_PER_VERTEX;
+	}
+
+	@Override
+	protected <R> boolean matches(final CacheValue<R> other)
+	{
+		return other instanceof ClEntry && ((ClEntry) other).node == node;
+	}
+}

@@ -1,0 +1,132 @@
+package unnamed;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.regex.Pattern;
+import java.util.stream.Stream;
+
+/**
+ * Reads a point cloud document ({@link Document3D}) from its folder. The folder holds one file per
+ * node of the cloud's octree, named after the node's place in it: {@code r.xyz} for the root and,
+ * for the i-th child (0 to 7) of a node, the node's name followed by i ({@code r0.xyz},
+ * {@code r07.xyz}, ...). Each line of a node file is one point, {@code x y z [r g b [intensity]]};
+ * blank lines and lines that start with {@code #} are skipped. The root's cell is the cube around
+ * all the points; each level halves it.
+ *
+ * @param <T> the type of the document read
+ */
+public class ModelLoader<T> {
+
+	/** The extension of the node files. */
+	public static final String EXTENSION = ".xyz";
+
+	private static final Pattern NODE_NAME = Pattern.compile("r[0-7]*");
+
+	private final Class<T> type;
+	private final Path directory;
+
+	/**
+	 * @param type      the type of the document read
+	 * @param directory the folder of the node files
+	 */
+	public ModelLoader(Class<T> type, Path directory) {
+		this.type = type;
+		this.directory = directory;
+	}
+
+	/**
+	 * Reads the node files.
+	 *
+	 * @return the document, its root the node of {@code r.xyz}
+	 * @throws IllegalArgumentException if there is no root file, a node has no parent or a line is
+	 *                                  no point
+	 * @throws UncheckedIOException     if the folder or a file cannot be read
+	 */
+	public T load() {
+		// sorted by name, so a node comes after its parent
+		Map<String, List<Page>> points = new TreeMap<>();
+		try (Stream<Path> files = Files.list(directory)) {
+			for (Path file : (Iterable<Path>) files::iterator) {
+				String fileName = file.getFileName().toString();
+				String name = fileName.substring(0, Math.max(0, fileName.length() - EXTENSION.length()));
+				if (fileName.endsWith(EXTENSION) && NODE_NAME.matcher(name).matches()) {
+					points.put(name, readPoints(file));
+				}
+			}
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
+		if (!points.containsKey("r")) {
+			throw new IllegalArgumentException("No root node r" + EXTENSION + " in " + directory);
+		}
+		double size = cubeSize(points.values());
+		Map<String, Key> nodes = new HashMap<>();
+		for (Map.Entry<String, List<Page>> entry : points.entrySet()) {
+			String name = entry.getKey();
+			int depth = name.length() - 1;
+			Key node = new Key(name, depth, size / Math.pow(2, depth));
+			entry.getValue().forEach(node::add);
+			if (depth > 0) {
+				Key parent = nodes.get(name.substring(0, depth));
+				if (parent == null) {
+					throw new IllegalArgumentException("Node " + name + " has no parent in " + directory);
+				}
+				parent.addChild(node);
+			}
+			nodes.put(name, node);
+		}
+		return type.cast(new Document3D(nodes.get("r")));
+	}
+
+	private static List<Page> readPoints(Path file) throws IOException {
+		List<Page> points = new ArrayList<>();
+		List<String> lines = Files.readAllLines(file, StandardCharsets.UTF_8);
+		for (int i = 0; i < lines.size(); i++) {
+			String line = lines.get(i).trim();
+			if (line.isEmpty() || line.startsWith("#")) {
+				continue;
+			}
+			String[] v = line.split("\\s+");
+			try {
+				int rgb = v.length >= 6
+						? Integer.parseInt(v[3]) << 16 | Integer.parseInt(v[4]) << 8 | Integer.parseInt(v[5])
+						: 0;
+				int intensity = v.length >= 7 ? Integer.parseInt(v[6]) : 0;
+				points.add(new Page(points.size(), Double.parseDouble(v[0]), Double.parseDouble(v[1]),
+						Double.parseDouble(v[2]), rgb, intensity));
+			} catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
+				throw new IllegalArgumentException("No point on line " + (i + 1) + " of " + file + ": " + line);
+			}
+		}
+		return points;
+	}
+
+	/** The largest extent of the points' bounding box. */
+	private static double cubeSize(Collection<List<Page>> nodes) {
+		double[] min = {Double.POSITIVE_INFINITY, Double.POSITIVE_INFINITY, Double.POSITIVE_INFINITY};
+		double[] max = {Double.NEGATIVE_INFINITY, Double.NEGATIVE_INFINITY, Double.NEGATIVE_INFINITY};
+		for (List<Page> node : nodes) {
+			for (Page p : node) {
+				double[] xyz = {p.getX(), p.getY(), p.getZ()};
+				for (int k = 0; k < 3; k++) {
+					min[k] = Math.min(min[k], xyz[k]);
+					max[k] = Math.max(max[k], xyz[k]);
+				}
+			}
+		}
+		double size = 0;
+		for (int k = 0; k < 3; k++) {
+			size = Math.max(size, max[k] - min[k]);
+		}
+		return size;
+	}
+}

@@ -1,0 +1,60 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.nio.file.Path;
+
+import javax.imageio.ImageIO;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class FeatureDetectorTest {
+
+	@Test
+	void findsTheCornersOfTwoSquares(@TempDir Path dir) throws Exception {
+		BufferedImage image = new BufferedImage(120, 80, BufferedImage.TYPE_INT_RGB);
+		Graphics2D g = image.createGraphics();
+		g.setColor(Color.LIGHT_GRAY);
+		g.fillRect(15, 20, 30, 30);
+		g.fillRect(70, 30, 30, 30);
+		g.dispose();
+		Path input = dir.resolve("squares.png");
+		ImageIO.write(image, "png", input.toFile());
+
+		String text = run(input.toString());
+
+		assertTrue(text.contains("8 keypoints kept"), text);
+		BufferedImage map = ImageIO.read(dir.resolve("features.png").toFile());
+		assertEquals(120, map.getWidth());
+		assertEquals(80, map.getHeight());
+	}
+
+	@Test
+	void stopsAfterReadingWhenTheImageIsMissing(@TempDir Path dir) throws Exception {
+		String text = run(dir.resolve("none.png").toString());
+
+		assertTrue(text.startsWith("Reading the image"), text);
+		assertFalse(text.contains("Converting the pixels"), text);
+		assertFalse(dir.resolve("features.png").toFile().exists());
+	}
+
+	private static String run(String path) {
+		PrintStream console = System.out;
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(out, true));
+		try {
+			FeatureDetector.main(new String[] { path });
+		} finally {
+			System.setOut(console);
+		}
+		return out.toString();
+	}
+}
