@@ -38,4 +38,9 @@ public class Box2 extends Vertex3 {
 	public Vector3 toVector() {
 		return new Vector3(this);
 	}
+
+	/** The point in double precision. */
+	public Point3 toPoint() {
+		return new Point3(this);
+	}
 }

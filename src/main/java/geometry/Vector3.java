@@ -7,7 +7,7 @@ import org.jogamp.vecmath.Tuple3f;
  * A direction or offset in 3D space. It extends {@link VectorD}, so it can be passed wherever one
  * is expected.
  */
-public class Vector3 extends VectorD {
+public class Vector3 extends VectorD implements VectorBase {
 
 	private static final long serialVersionUID = 1L;
 

@@ -258,13 +258,13 @@ public abstract class AbstractModelConfig implements ModelParams {
         if (order > 0) {
             this.allocate(order);
             if (!Checks.isEmpty(coefficients)) {
-                final String[] split2 = coefficients.split("");
+                final String[] split2 = coefficients.split(",");
                 for (int n2 = 0; n2 < split2.length; n2++) {
                     this.coefficients[n2] = Double.parseDouble(split2[n2].trim());
                 }
             }
             if (!Checks.isEmpty(weights)) {
-                final String[] split3 = weights.split("");
+                final String[] split3 = weights.split(",");
                 for (int n4 = 0; n4 < split3.length; n4++) {
                     this.weights[n4] = Double.parseDouble(split3[n4].trim());
                 }
@@ -309,7 +309,7 @@ public abstract class AbstractModelConfig implements ModelParams {
             for (int n = 0; n < length; n++) {
                 coefficientsText = coefficientsText + this.coefficients[n];
                 if (n < length - 1) {
-                    coefficientsText = coefficientsText + "";
+                    coefficientsText = coefficientsText + ",";
                 }
             }
             list.add(AbstractModelConfig.stringTable[11] + coefficientsText);
@@ -319,7 +319,7 @@ public abstract class AbstractModelConfig implements ModelParams {
             for (int n = 0; n < length; n++) {
                 weightsText = weightsText + this.weights[n];
                 if (n < length - 1) {
-                    weightsText = weightsText + "";
+                    weightsText = weightsText + ",";
                 }
             }
             list.add(AbstractModelConfig.stringTable[12] + weightsText);
@@ -345,8 +345,8 @@ public abstract class AbstractModelConfig implements ModelParams {
     static {
         setLogger2(new Logger2[3]);
         final String[] table = new String[22];
-        final int count = unpack(table, 0, "", '\f', 77);
-        unpack(table, count, "", '\u0013', 44);
+        final int count = unpack(table, 0, "N\r\nx\u0005N\u0007\u0011q~\u0001\u0000\nY\u0001\u0003~i9\nI\u000B\u0002\tY\r\u001Dxu#\u0013R\n\u0005R\u0016\u0014xi\u000BY\u0001\u0003~i9\nI\u000B\u0002 \u0005N\r\nx&\nY\r\u001Dxu#\u0013R\nM\u0003X\n\u0014\tI\f\u0002xh8\u0015Q\u0000", '\u0004', 77);
+        unpack(table, count, "?jt\u001A\u001CXx5`\u007F\b\t\f\b+`x\u001B\u0012Eha\u00070`\u007F\u001B\u000EY&\u00049kuA\b1di*\u001B]n9\n(mc\u0019\tYt0a,\u00063wu\u0019\b\f\t1di*\u001B]n98\u0007+`x\u001B\u0012Eh\u0006/fp\u0010\u001F\f\f?jt\u001A\u001CXx5`\u007F\b\t", '\r', 44);
         stringTable = table;
     }
 

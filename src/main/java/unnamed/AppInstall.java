@@ -12,6 +12,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Collections;
+import java.util.Date;
 import java.util.Properties;
 import java.util.UUID;
 
@@ -20,7 +21,7 @@ import java.util.UUID;
  * ({@link #BASE_DIR}, a properties file in that folder) gives (name, version, edition, support
  * address...), with the folders it uses and facts about the machine it runs on.
  */
-public class AppInstall {
+public class AppInstall implements InstallHandle {
 
 	/** The name of the descriptor file in an installation's folder. */
 	public static final String BASE_DIR = "install.properties";
@@ -29,6 +30,7 @@ public class AppInstall {
 	private final Properties descriptor = new Properties();
 	private boolean ready;
 	private Flags flags;
+	private Date date;
 
 	protected AppInstall(Path installPath) {
 		this.installPath = installPath;
@@ -78,6 +80,15 @@ public class AppInstall {
 	private Path folder(String key, Path defaultFolder) {
 		String path = descriptor.getProperty(key);
 		return path == null ? defaultFolder : installPath.resolve(path);
+	}
+
+	/** The day the installation was last used, null when not known. */
+	public Date getDate() {
+		return date;
+	}
+
+	public void setDate(Date date) {
+		this.date = date;
 	}
 
 	/** Whether the descriptor was read. */

@@ -108,9 +108,9 @@ public abstract class BlockFile<T> {
         // decodes the string table
         String[] table = new String[59];
         int count = 0;
-        String data = "";
+        String data = "\u0010&\t\u00144H\u001Ey*\u0013\u001A;JZ-1\u000F\u0010b\u0001\u0013y*\n\u0001xU\u0012<h\u0019\u001C4DZ*)\u0006\u0006x\buh\u0019\u001A-O\u001Ey\u000Fy*\u0013\u001A;JZ<&\u001B\u0006x@\u000Ey\u0012\u001A \u001A\u00163R\u000F4h\u0010\u0013xC\u0003--\fU\u001C\u0017'\u0011\u0010xN\u001Cy<\u0017\u0010+DZ;$\u0010\u00163RZ?'\n\u001B<\u001BZ\u001E~:\u001A\u00057S\u000E\u0006o\u0006\f!X7\u0014,\u001B*\u0010i\u00174;\fRvU\u0002-o\u0004y)\u000BU\u0012\u000E:\u0016\u00011O\u001Dy<\u0017\u0010xS\u001F)'\r\u0001\u0007uh\f\u001C\"DZ \n#\u0016\u0005(H\u0014>h\u001EU:M\u0015:#_\u001A>\u0001\u000F7#\u0011\u001A/OZ-1\u000F\u0010\r\u000B-\u000F\u001A*UZ?!\u0013\u0010b\u0001\f\u001F'\n\u001B<\u0001\u00185'\u001C\u001Ex\u0014\u001B$\u0010\u00163RZ+-\u001E\u0011xR\u0015y.\u001E\u0007b\u0001\u0007\t)\r\u0001+\u001BZ\f\u001B$\u0010\u00163\u0001\u001C0$\u001AOx)\f&\u001A\r(D\u0019--\u001BU=O\u001Ey'\u0019U,I\u001Fy.\u0016\u0019=\u0001\r1!\u0013\u0010xR\u001108\u000F\u001C6F\r\n=\r\u0003=XZ-!\u0012\u0010b\u0001\u0012\u001A \u001A\u00163R\u000F4h\u0010\u0013xC\u0003--\fU&\f&\u0014\u001B7V\u0014y$\u001E\f7T\u000Ech\u000B\u001D=\u0001\u001C0$\u001AU;@\u0014~<_\u0017=\u0001\b<)\u001B\u0006y8\u001E\u0007,R\u0016\u0010&\t\u00144H\u001Ey*\u0013\u001A;JZ5-\u0011\u0012,I@y)\u0014'\r\u0010xC\u00166+\u0014\u0006xG\u0015,&\u001BUp\u0004\tph\u000B\u001D9OZ<0\u000F\u0010;U\u001F=hWP+\b\u000Buh\u001C\u001A5Q\u000F--\u001BU\u000E\u000B-\u000F\u001A*UZ.:\u0016\u0001,D\u0014\u0018\u001A)\u0011\u001B7UZ):\u0010\u0016=R\ty<\u0017\u0010xG\u00135-_\u000F\u001A:\u001A\u0014,H\u00157h\u000B\u001C5D@y\u0010\r \u001AU9S\u00191!\t\u0010xI\u001B*h\u000E\u0014!\f\u00061O\u001Dy*\u0013\u001A;JZ\u001D\u001A)\u0011\u001B7UZ*#\u0016\u0005xU\u0015y<\u0017\u0010xN\u001C?;\u001A\u0001xH\u0014y";
         int dataLength = data.length();
-        char chunkLength = ' ';
+        char chunkLength = '\u0014';
         int pos = -1;
         int key = 125;
         while (true) {
@@ -150,9 +150,9 @@ public abstract class BlockFile<T> {
                 chunkLength = data.charAt(pos);
             } else if (key == 125) {
                 // second block
-                data = "";
+                data = "qh\u0013\u001C=H\u00154$W\u001B9E\u0017x\u0019\u0017/\u0002\u00134\tW5`\u0018\u001Bp\f\u0016q\"\u001B\u00123B\u0001k`R\u000E!t3W\u0014#\t\u000202\u0003]uMR>&WX4\u0013R?/W\u000E%J\u001Aq0\u0016\u000F$\nq-\u0016\t3A\u0017\"zW\u001D<!\u0010\u00143\t\u0010(4\u0012]uM^q4\u0018\u00115[\u0013?#\u0012]u\u0007A7\u0010\u001D/\u0014\u001C$F\u0000\"`\u0001\u001C<@\u0016k`\"q\"\u001B\u00123B\u0001q!\u0005\u0018pG\u001D%`\u0005\u00181MR9%\u0005\u0018j\t\u0001:)\u0007\r5M\u001C\u0013,\u0018\u001E;\tW5zW\t)Y\u0017qe\u0013QpE\u0017?'\u0003\u0015p\f\u0016\u000Bq!\u0003]?O\u0014\"%\u0003]\u0017\u001F/W\u001E8L\u0011:3\u0002\u0010p@\u001Cq4\u001F\u0018pO\u001B=%\u000Fq/\u0011]$A\u0017q!\u0005\u001E8@\u00044\u0016q\"\u0002\tp]\u001A4`\u0004\t\"L\u0013<`\u001E\u000EpH\u0006q\n\u0015!\u0003\u001CpL\u001C5zW\u000B}`\u001A\u0014#Z\u001B?'M]\f\u0015!\u0003\u001CpZ\u000602\u0003Gp\u0002#7\u0012q)\u0004]'[\u001D?'M]#]\u001D#%\u0013]\u0013\u0004.\u0013\u00186@\u001C4$W\u001F<F\u0011:`\u0003\u001C7\u000E\u00148\u0007\u00183]\u00175`\u0007\u001C\"]R\u000B\u0001!\u0005\tp@\u001C5%\u000F]\r\u001F/W\r1]\u001Aq'\u001E\u000B5G\b\u0003%\u0016\u00199G\u0015q \u0012!\u0019\u0013?]R#%\u0016\u0019p]\u001A4`\u0001\u001C<\\\u0017q/\u0011]1\t\u0010=/\u0014\u0016\u001D\u00062\u0018\u00137\t\u001F0'\u001E\u001EpG\u0007<\"\u0012\u000Fj\t\u0017)0\u0012\u001E$L\u0016q\t\u0007%\u0005\u000E9F\u001Ck`\t}`\u0003\u0012$H\u001Ek`\u0018\u0012!\u0019\u0013?]R&2\u001E\t5\t\u00069%W\u000F5Y\u001D#4W\u0017\u001F/W\u001F<F\u0011:3W\u0014>\t\u00069%W\u001B9E\u0017k`\u0007$.\u0019\u001C=L\u0016";
                 dataLength = data.length();
-                chunkLength = ' ';
+                chunkLength = '\u000F';
                 pos = -1;
                 key = 117;
             } else {
@@ -399,11 +399,11 @@ public abstract class BlockFile<T> {
     // ---------------------------------------------------------------------------------
 
     public @NonNull TocNode getNodeList() {
-        return RootNode.getToc(getTree());
+        return RootNode.getOrCreateToc(getTree());
     }
 
     public @NonNull HeavyDataNode getNodeIndex() {
-        return RootNode.getHeavyData(getTree());
+        return RootNode.getOrCreateHeavyData(getTree());
     }
 
     public @NonNull NodeCursor getTree() {
@@ -415,7 +415,7 @@ public abstract class BlockFile<T> {
     }
 
     public final @NonNull RootNode getContext() {
-        return (RootNode) tree.getRoot();
+        return (RootNode) tree.getNode();
     }
 
     // ---------------------------------------------------------------------------------
@@ -615,10 +615,10 @@ public abstract class BlockFile<T> {
 
         // CHECK SUM
         if (now != computed) {
-            Log.logger.error(strings[18] + start + "" + end + strings[46] + now + strings[23] + computed + strings[30]);
+            Log.logger.error(strings[18] + start + "-" + end + strings[46] + now + strings[23] + computed + strings[30]);
             return false;
         } else {
-            Log.logger.debug(strings[4] + start + "" + end + strings[33] + now);
+            Log.logger.debug(strings[4] + start + "-" + end + strings[33] + now);
         }
         return true;
     }
@@ -690,7 +690,7 @@ public abstract class BlockFile<T> {
             return true;
         }
 
-        String mode = writeFile ? strings[45] : "";
+        String mode = writeFile ? strings[45] : "r";
 
         try (final RandomAccessFile f = new RandomAccessFile(currentFile, mode)) {
 
@@ -769,7 +769,7 @@ public abstract class BlockFile<T> {
     // Debug helpers
     // ---------------------------------------------------------------------------------
     public String getReportFileName() {
-        return ExportUtil2.INSTANCE.fileName(strings[6]);
+        return DateUtil.formatNow(strings[6]);
     }
 
     public boolean writeReport() {
@@ -1239,7 +1239,7 @@ public abstract class BlockFile<T> {
             this.count = total;
         }
         if (layoutMode == LayoutMode.SIZE_LIMIT && index >= count) {
-            String msg = strings[49] + this.index + "" + (count - 1) + strings[40];
+            String msg = strings[49] + this.index + " exceeds the last part " + (count - 1) + strings[40];
             Log.logger.error(msg);
             throw new IOException(msg);
         }

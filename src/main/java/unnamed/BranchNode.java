@@ -18,10 +18,10 @@ public abstract class BranchNode<T> extends TreeNode<T> {
     static {
         String[] decoded = new String[2];
         int count = 0;
-        String source = "";
-        int sourceLength = ""
+        String source = ")/]-\u0013Vf\u0011#\u0018l\u0014Zj\u0019gQ~P_{\t&[e\u0015Z/\t(\u0018l\u001EQ{\u0015\"J-\u0000_}\u0018)L))/]-\u0013Vf\u0011#\u0018l\u0014Zj\u0019gQ~PP`\tgY`\u001FPh]3PhP]g\u0014+\\\u007F\u0015P";
+        int sourceLength = ")/]-\u0013Vf\u0011#\u0018l\u0014Zj\u0019gQ~P_{\t&[e\u0015Z/\t(\u0018l\u001EQ{\u0015\"J-\u0000_}\u0018)L))/]-\u0013Vf\u0011#\u0018l\u0014Zj\u0019gQ~PP`\tgY`\u001FPh]3PhP]g\u0014+\\\u007F\u0015P"
                 .length();
-        char chunkLength = '\u0011';
+        char chunkLength = '-';
         int offset = -1;
         outer:
         while (true) {

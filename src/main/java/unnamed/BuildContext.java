@@ -282,9 +282,9 @@ public final class BuildContext implements Tagged {
 	 * @param type a packaging format
 	 * @return the file name of the filter
 	 */
-	public static String buildFileName(String filterName, Converter type) {
+	public static String buildFileName(String filterName, AppInstall type) {
 		filterName = Settings.normalize(filterName);
-		return filterName + "" + type.format(true) + strings[51];
+		return filterName + "@" + type.format(true) + strings[51];
 	}
 	
 	/**
@@ -294,7 +294,7 @@ public final class BuildContext implements Tagged {
 	 * @param type a packaging format
 	 * @return {@code true} if the filter exists, {@code false} otherwise
 	 */
-	public static boolean fileExists(Path path, String filterName, Converter type) {
+	public static boolean fileExists(Path path, String filterName, AppInstall type) {
 		return path.resolve(buildFileName(filterName, type)).toFile().exists();
 	}
 	
@@ -303,7 +303,7 @@ public final class BuildContext implements Tagged {
 	 * @param type a packaging format
 	 * @return the file name of this filter
 	 */
-	public String buildFileName(Converter type) {
+	public String buildFileName(AppInstall type) {
 		return buildFileName(this.getName(), type);
 	}
 
@@ -417,8 +417,8 @@ public final class BuildContext implements Tagged {
 		String[] decoded = new String[52];
 		int count = 0;
 		// Two packed blocks of length-prefixed chunks, each XOR-masked with its own key
-		String[] blocks = { "", "" };
-		char[] firstLengths = { '\u0006', ')' };
+		String[] blocks = { " y\u0005Lh\u000F\r,l\u0014D\u007F\b\u0002\r4\u0000Jy\u001D\u0007:a\u0016]h\u0005\u0014\u0007\fz\u0005Ia\u0019\u0003\u0007\u0019f\u000BAh\u001F\u0013\u0006\u0004g\u0014Yb\u0016\u000E/}\u0010_h\u0018G\u001Ad\fN\u007F\u0019\u0014\u0013/}\u0010_h\u0018G\u001A|\u0005[h\\\n\u0006p\u0001G~\u00059X%eH\b\u0019f\u000BAh\u001F\u0013\u001A\bI`\u000B\u000B~\u001D\u0011\f\b9U*d_=*(\u0010 y\u0005Lh\u000FG\bz\u0000\u000By\u0015\u000B\fg\u0007;q\u0014D\u007F\b\u0014\u0004\n{\u0000N\u0004\u000F}\bN\u0004\u001Ca\rO\u0004:W%e\u00119{\rEy\\\u0004\u0005{\u0011O-\u000F\u0004\bz\u0017\u0006,L4d_(\u00069x\u0005Eh\u000F\u0007:d\fN\u007F\u0019\u0014\u0015;q\u0014D\u007F\b\u0014Iu\nO-\u0018\b\na\tNc\b\u0014\u0005:w\u0005E~\bI`\u000B\u000B~\u001D\u0011\f\u001D'{DNc\b\u0015\u00104\u000BM-\b\u000F\f4\rE~\b\u0006\u0005x\u0005_d\u0013\tI", "W-@\b;G\\_7Z\u00134\u0006s,W\u00196X\u0006m\u0013{9\bn\u001Dp,\u0013\u00194_BGc\\\u001Az_X[cZ\u0012)_QR/R\b3D^\u001E\u0017x*G\b?O\u0010\\,K\u0019)\u000BQP'\u0013\f(BCS0\u0005\\6Z\u0010.\u0006l\u0006c3\b\u007F\u0003G&@\tn\"]\u0013(J]_0\u0007H&A\u000F3D^\u0005R\"Q\u00196\u0007H&A\u000F3D^\u0007{;C\u0013(_C\u0003|\fk\u000Fm6A\n?R\u0010N1\\\u0016?HDM\u0006m\u0016a*\u001Fr\u0017n\"]\u0013(J]_0\u0013\u001D4O\u0010]6Q\u0019zFQN0\u0005s\fw9\u0016\rx*G\b?O\u0010N/R\u0012?X\u0006W-W\u00194_\tZ*A\u00199__L:\u0004N\"G\u0014\u0005w\u000Er;\u001F\u0005|,K\u0019))E+G\b*\u0011\u001F\u0011;^\u0010tJ@_ [\u0019tDBYlK\u000F6_MW-W\u00194_\u001D_.\\\t4_\u0007\u0010.@\f(DZ" };
+		char[] firstLengths = { '\u0006', '\f' };
 		int[] keys = { 118, 33 };
 		int[] mask = { 31, 98, 18, 93, 123, 10, 17 };
 		for (int block = 0; block < blocks.length; block++) {
@@ -444,7 +444,7 @@ public final class BuildContext implements Tagged {
 		}
 		strings = decoded;
 		sortOrder = Comparator.comparing(Builder::getSortKey).reversed();
-		filter = new SimpleFileExtension(strings[5]);
+		filter = new FileExtensionImpl(strings[5]);
 	}
 	
 	private static BuildContext[] createDefaults() {
@@ -503,7 +503,7 @@ public final class BuildContext implements Tagged {
 			}
 			Transformer transformer = TransformerFactory.newInstance().newTransformer();
 			transformer.setOutputProperty(strings[45], strings[33]);
-			transformer.setOutputProperty(strings[50], "");
+			transformer.setOutputProperty(strings[50], "2");
 			DOMSource array = new DOMSource(content);
 			File file = FileLocator.locate(dir, this.buildFileName(type));
 			StreamResult result = new StreamResult(file);

@@ -127,7 +127,7 @@ public class BuildInfo {
    static {
       String[] decoded = new String[33];
       int count = 0;
-      String data = "";
+      String data = "D|V]]'g\u0010aK\u0002\u0007%\u0010_pFH\u0014DZOj_A\u0002\u001ECXv\u0013\u0018a\u0001\u0001\u0014D\u000FY%\u0007F\u0005\u0003FY%\n@Y\rk`]W\u0019\u0005D\u0010HNN\u001F\u0018\u0007k`]W\u0019\u0005D\u001Do`N@\u0019\u0004M\u001DqGAP\b_TiK\u0004\u0019\u0004LRwBE\u0004\u0003ES\u0016th_H\u0015\u0007OSqNP\u0019\u0005D\u0010SJV\u0003\u0003ES\u000BY`\\G\u0002\u0003ZIl@J\n\u007FpFH\u0014GcSc@\u0014th_H\u0015\u0007OSqNP\u0019\u0005D\u0010QFP\u001C\u000F\rk`]W\u0019\u0005D\u0010U@M\u001E\u001E\rk`]W\u0019\u0005D\u0010HFJ\u001F\u0018\u0005_pFH\u0014\u0005PlAK\u0002\u0004Jj]O\u0005MjFJ\u0004";
       int dataLength = data.length();
       char chunkLength = '\n';
       int pos = -1;
@@ -161,7 +161,7 @@ public class BuildInfo {
          if (lastPart) {
             break;
          }
-         data = "";
+         data = "}rDJ\u0016El^sH\f\u001F/DH\u0001\u001CISkHB[\u000B[b[C\u001E\u0007XRbCR\u0005\u001At\u0003\u0003\u0001\b}rDJ\u0006EjF\n|uHG\u0006\rL\u0012ET\u0005\u001At\r\u0003\u0001\u0001\u000F\u0005RfGI\u0000\u0007JiFH\u001D\u001FF\blr_P\u0017\u0011\u001B{\u0015lwHE\u001B\u000EA\\fYO\u001D\u0006\u0005ib_U\u001B\u0007F\bLr_P\u0017\u0011\u001B[\u0005\u001At\u0003\u0003\u0001\u0013lwHE\u001B\u000EA\\fYO\u001D\u0006\u0005knYJ\u0017\nrfDH_+D^t^";
          dataLength = data.length();
          chunkLength = '\n';
          pos = -1;

@@ -119,9 +119,9 @@ public class Builder
 		// Decodes the string table: two blobs of length-prefixed segments, each with its own key.
 		String[] decoded = new String[36];
 		int count = 0;
-		String blob = "";
+		String blob = "]wc+\u0007Dsl=)$L\u000BWs}-29YG\u007Fa \rws}-29YG\u007Fa zp\nWr \u0003\r~PJow\u0007Vxo,,5M\bCda$%3]@\u000BWs}-29YG\u007Fa \u0002Zr\u0002Zr\u000BWs}-29YG\u007Fa \tPy~729N[b\u0004]yz+\u0002\t6\u0004gD[\u000B\tPy~729N[b\u0007Es|=)?G\u0006_si/#)";
 		int blobLength = blob.length();
-		int segmentLength = 8;
+		int segmentLength = '\u0004';
 		int index = -1;
 		while (true)
 		{
@@ -135,9 +135,9 @@ public class Builder
 			}
 			break;
 		}
-		blob = "";
+		blob = "Rxl$\u0004Xxu$\u0007Lkn+*<R\u0007iwj/ (H\u000BX|r\"=6VHpn/\u0006]lu) -\u0007iwo \":B\nE`x8b\u0012k\u0011}e\u0007K|c2&+C\u001Dn|`%&1A\u001Cx!-*8G_`!1=0LYzua#6UH\u0017hqda*1RN`!).,\u0006Rv!' 3BYk\u0019rv!/.2C\u001C\u007Fn3o+NY9d/;-_\u001Cpoa\u0005Hpu-*\tXps$,+IN`\u0004Lxu)\nE`x8b\u0012k\u0011}e\u0004Ilh%\n\u000E)1qbo\u0017\u0011)0";
 		blobLength = blob.length();
-		segmentLength = 17;
+		segmentLength = '\u0004';
 		index = -1;
 		while (true)
 		{
@@ -227,7 +227,7 @@ public class Builder
 		
 		String date = getChildText(nNode, strings[19]) == null ? "" : getChildText(nNode, strings[19]);
 		String note = getChildText(nNode, strings[12]) == null ? "" : getChildText(nNode, strings[12]);
-		if (name.contains("")) name = name.substring(0, name.indexOf(""));
+		if (name.contains("@")) name = name.substring(0, name.indexOf("@"));
 		if (architecture == null && description.equals("") && !appID.equals("")) { setLabel(appID); }
 		this.name = name;
 		if (architecture != null) 
@@ -294,6 +294,23 @@ public class Builder
 		this.author = author;
 	}
 	public String getNote() { return note; }
+	public void setDescription(String description) { this.description = description; }
+	/** The identifier of the entry, empty when it has none. */
+	public String getUuid() { return identifier == null ? "" : identifier; }
+	/** Whether the entry is enabled, as the text the files hold. */
+	public String getEnabled() { return String.valueOf(enabled); }
+	/** The date the entries are ordered by, the latest first. */
+	public Date getSortKey() { return getDate(); }
+	/**
+	 * The name of the list the entry was read from: the part of its file's name after the '@',
+	 * empty when the name has none.
+	 * */
+	public String getFilterName()
+	{
+		if (file == null) return "";
+		String base = FilenameUtils.removeExtension(file.getName());
+		return base.indexOf('@') > -1 ? base.substring(base.indexOf('@') + 1) : "";
+	}
 	public void setNote(String note) { this.note = note; }
 	public File getFile() { return file; } 
 	public void setFile(File file) { this.file = file; }

@@ -187,6 +187,11 @@ public final class Checks {
         return path == null || path.getRoot() == null || path.getRoot().toString().startsWith("\\\\");
     }
 
+    /** The version of the program, as its package names it ({@link AppConfig#getDefaultVersion()}). */
+    public static String version() {
+        return AppConfig.getDefaultVersion();
+    }
+
     /** Whether a block type (a count of bytes) is valid: not negative. */
     public static boolean isValidLength(int length) {
         return length >= 0;

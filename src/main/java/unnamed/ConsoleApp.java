@@ -25,9 +25,9 @@ public class ConsoleApp extends AppContext3 {
     static {
         String[] table = new String[33];
         int count = 0;
-        String data = "";
+        String data = "`rC\u0017t\r*\u001AP\u0001ev\n0\u001BQ\u00131!\u0002d\u0010Q\b6n\u000F!I\u001E\u0007+r\u0014!\u0001MF$s\u0006d\u0001[\u0007!!\u00056\u001CSF1i\u0006d\u0000J\u0007+e\u00026\u0017\u001E\u000F+q\u00160\u0012\u000Bn\u0017d\u0012\u001E\u0010$m\n SN\u00071iYd\u0001<!\u0017d\u0002 \n\u0010F\u0011x\u0013!SV\u0003)qC\"\u001CLF1i\u0006d\u0010Q\u000B(`\r \u0000)\u0006n\u000E)\u0012P\u00026;C2\u0016L\u0015,n\rhS]\t+w\u00066\u0007[\u0014i!\u0000,\u0016]\ri!\u000B!\u001FN\u000Bi!\u00176\n\u001E\u0007\"`\n*\t&n\r2\u0016L\u0012 s\u0017\u0011i\u0006d\u0010Q\b3d\u00110\u0016LF,rC%\u0010J\u000F3d%\u000Bt\u000E&\u0016LF*gC0\u001B[F5s\f.\u0016]\u0012i!\f6SW\u00126!\u0005+\u001FZ\u00037;\u0010&n\r7\u001CR\u0003hb\f)\u001E_\b!r\u0011\u0010o\b*\u001CI\beb\f)\u001E_\b!;C\u0011/`\u0015%]_\u00111/\u000B!\u0012Z\n r\u00101\u0015s\f.\u0016]\u0012eg\f(\u0017[\u0014i!\f6S{\b1d\u0011d\u0007QF&i\f+\u0000[F#s\f)SJ\u000E !\u000F-\u0000J\\\u0005&i\u0006'\u0018\u00073d\u00117\u001AQ\b\r&n\r7\u001CR\u0003hh\r4\u0006J";
         int dataLength = data.length();
-        char chunkLength = 2;
+        char chunkLength = '\u0002';
         int position = -1;
         int key = 39;
         boolean secondPart = false;
@@ -67,9 +67,9 @@ public class ConsoleApp extends AppContext3 {
             if ((position += chunkLength) < dataLength) {
                 chunkLength = data.charAt(position);
             } else if (!secondPart) {
-                data = "";
+                data = "\ta\u00028\u0013]\fjc\u0003/\u0019\u000E\u0018k\r/\u0005\u0011\u001D%.\u000E>\u0015]\r\u001C\u001Ef\tk\u001DA\u0019&g\u000F*\bX\u0006$.\u00058\\_\u0006>.\u001E.\u001DU\u0010\u0004\"k\u0000;\bgm\u0003%\u000F^\u0005/\tg#\u000F$\u0012B\u0006&k\t1>\u0011kTHF$'\u00033k\u001F\u0004>|\u0019.\u0002p.\b\u0019z\r?\tBSj\u0004o}I%7\u001A|\u0003!\u0019R\u001Djh\u0003'\u0018T\u001Bf.\u00039\\t\u0007>k\u001Ek\b^I)f\u0003$\u000FTI,|\u0003&\\E\u0001/.\u0000\"\u000FEI\u0011u\\6!\u000B\u0002t.\t\u001Ck\u001E8\u0015^\u0007p.\u000B\ta\u0002=\u0019C\u001D/|Vk";
                 dataLength = data.length();
-                chunkLength = 27;
+                chunkLength = '\f';
                 position = -1;
                 key = 40;
                 secondPart = true;
@@ -243,12 +243,12 @@ public class ConsoleApp extends AppContext3 {
     }
 
     @Override
-    protected AppInstall selectTarget(final Settings settings, final ProfileStore projects,
+    protected AppInstall selectTarget(final Settings settings, final BuildContext projects,
                                       final AppInstall currentInstall) {
         String answer = "";
 
         try {
-            final List < ProjectEntry > targets = projects.sortedValues();
+            final List < Builder > targets = projects.sortedValues();
 
             Path selected = DefaultPaths.DEFAULT_PATH;
 
@@ -266,7 +266,7 @@ public class ConsoleApp extends AppContext3 {
             if ("".equalsIgnoreCase(answer)) {
                 int index = 1;
 
-                for (final ProjectEntry target : targets) {
+                for (final Builder target : targets) {
                     printLine(index++ +
                         stringTable[26] + target.getPath());
                 }
@@ -373,7 +373,7 @@ public class ConsoleApp extends AppContext3 {
             if (checkReady()) {
                 confirm(stringTable[18]);
             } else {
-                postMessage(Messages.DEFAULT, new Message(
+                postMessage(Messages.DEFAULT, new Expression(
                     stringTable[19]), LogLevel.ERROR,
                     null);
                 System.exit(1);

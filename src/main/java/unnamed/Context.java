@@ -110,6 +110,16 @@ public class Context {
 		});
 	}
 
+	/** The hub of the plug-ins whose entries the parts may name. */
+	public Dispatcher getDispatcher() {
+		return Dispatcher.getInstance();
+	}
+
+	/** The target when it is an owner of menu items, else null. */
+	public MenuOwner2 getOwner() {
+		return target instanceof MenuOwner2 ? (MenuOwner2) target : null;
+	}
+
 	/** Makes this context the active one. */
 	public void apply() {
 		active = this;

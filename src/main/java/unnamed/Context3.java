@@ -1,6 +1,8 @@
 package unnamed;
 
+import java.util.HashMap;
 import java.util.Locale;
+import java.util.Map;
 
 import org.jogamp.vecmath.Point3f;
 import org.jogamp.vecmath.Tuple3f;
@@ -8,8 +10,13 @@ import org.jogamp.vecmath.Tuple3f;
 /**
  * A point in single precision, as the shapes keep their corners and handles.
  */
-public class Context3 extends Point3f {
+public class Context3 extends Point3f implements DisplayStyle {
 	private static final long serialVersionUID = 1L;
+
+	/** Where the pointer was pressed in the view, in pixels, when the point is a drag's context. */
+	public int startX, startY;
+
+	private transient Map<String, Object> references;
 
 	public Context3() {
 	}
@@ -20,6 +27,19 @@ public class Context3 extends Point3f {
 
 	public Context3(Tuple3f t) {
 		super(t);
+	}
+
+	/** Keeps a value with the point (the frame its coordinates are read in...) under a key. */
+	public void put(String key, Object value) {
+		if (references == null) {
+			references = new HashMap<>();
+		}
+		references.put(key, value);
+	}
+
+	/** The value kept under the key; null when none is. */
+	public Object lookup(String key) {
+		return references != null ? references.get(key) : null;
 	}
 
 	/**

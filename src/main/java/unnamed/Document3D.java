@@ -26,6 +26,31 @@ public class Document3D {
 		return root;
 	}
 
+	/** The document as a loaded source of points. */
+	public Loadable2 loadable() {
+		return new Loadable2() {
+			@Override
+			public boolean isReady() {
+				return true;
+			}
+
+			@Override
+			public Document3D getDocument() {
+				return Document3D.this;
+			}
+
+			@Override
+			public void release() {
+				root.visit(node -> {
+					if (node instanceof Key) {
+						((Key) node).unload();
+					}
+					return true;
+				});
+			}
+		};
+	}
+
 	/** The depth of the deepest node. */
 	public int getMaxLevel() {
 		AtomicInteger deepest = new AtomicInteger();

@@ -82,6 +82,24 @@ public class Drawing {
 		return isValid(box) && box.getSizeX() > 0.0 && box.getSizeY() > 0.0 && box.getSizeZ() > 0.0;
 	}
 
+	/** Whether the box is given and valid: a box the points are known to lie in. */
+	public static boolean exists(Drawing box) {
+		return isValid(box);
+	}
+
+	/** The cube around a box: the same centre, its edge the box's longest. */
+	public static Drawing of(Drawing box) {
+		Drawing cube = new Drawing();
+		cube.include(box.getCenter());
+		cube.setExtent(box.getExtent());
+		return cube;
+	}
+
+	@Override
+	public String toString() {
+		return "box from " + getMin() + " to " + getMax();
+	}
+
 	// ---------------------------------------------------------------- growing
 
 	/** Grows the box to hold the given world point. */

@@ -23,9 +23,9 @@ public class FileArchiveTask extends ProgressWorker {
         // Decode the string table from its length-prefixed, masked chunks
         String[] decoded = new String[13];
         int count = 0;
-        String data = "";
-        int dataLength = "".length();
-        int chunkLength = 4;
+        String data = "_fbn\u0006),\u001B4soG\f\rqia\n-'\u0018:ko\u0000\u0006+}je]d\u0003_9'\b-qia\n-'\u0018\u0011<{rl\u0003d'\u0010`'r\u0002*(\u0012q'\u0004Qq27";
+        int dataLength = "_fbn\u0006),\u001B4soG\f\rqia\n-'\u0018:ko\u0000\u0006+}je]d\u0003_9'\b-qia\n-'\u0018\u0011<{rl\u0003d'\u0010`'r\u0002*(\u0012q'\u0004Qq27".length();
+        int chunkLength = 12;
         int offset = -1;
         int key = 108;
         boolean secondPart = false;
@@ -70,9 +70,9 @@ public class FileArchiveTask extends ProgressWorker {
             if (secondPart) {
                 break;
             }
-            data = "";
-            dataLength = "".length();
-            chunkLength = 21;
+            data = "t>6eCo,\u007FdueDh`_kb\u0015y0,bV!{H86 \u0002ud_q.*E;,\u0016t>6eC!~_?#(Cc`_q1&Co6\u001A\u000Fy>7)F!bU%b(Mwi\u001A\u0014h4,$Ohb]q$$Kmi^q$*P!\u0004\u001A%-e";
+            dataLength = "t>6eCo,\u007FdueDh`_kb\u0015y0,bV!{H86 \u0002ud_q.*E;,\u0016t>6eC!~_?#(Cc`_q1&Co6\u001A\u000Fy>7)F!bU%b(Mwi\u001A\u0014h4,$Ohb]q$$Kmi^q$*P!\u0004\u001A%-e".length();
+            chunkLength = 17;
             offset = -1;
             key = 41;
             secondPart = true;

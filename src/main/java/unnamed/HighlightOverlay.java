@@ -234,6 +234,14 @@ public class HighlightOverlay {
 	public PropertyMap getHistory() {
 		return history;
 	}
+	/** Same as {@link #getHistory()}: the values the current edit changed. */
+	public PropertyMap getProperties() {
+		return history;
+	}
+	/** Whether no transformation mode is active (see {@link #isModeActive()}). */
+	public boolean isInactive() {
+		return !isModeActive();
+	}
 	public SceneObject getScene() {
 		return AppContext4.getRoot();
 	}
@@ -247,6 +255,10 @@ public class HighlightOverlay {
 			instance = new HighlightOverlay();
 		}
 		return instance;
+	}
+	/** Same as {@link #getInstance()}. */
+	public static HighlightOverlay current() {
+		return getInstance();
 	}
 	/**
 	 * Get the transformation mode of the singleton instance.

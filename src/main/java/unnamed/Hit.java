@@ -8,4 +8,9 @@ public class Hit {
 	public SolidFace segment;
 	public SessionDefaults link;
 	public AbstractModelConfig context;
+	public int color;
+
+	public void setColor(int color) {
+		this.color = color;
+	}
 }

@@ -32,7 +32,7 @@ public class IconButton extends JButton
 		this.setVerticalAlignment(SwingConstants.CENTER);
 		this.setToolTipText(tooltip);
 		this.setMargin(new Insets(0, 0, 0, 0));
-		this.setBorder(MainWindow.paddingBorder);
+		this.setBorder(MainWindow5.paddingBorder);
 		this.setFocusPainted(false);
 		this.setOpaque(true);
 		this.setContentAreaFilled(false);

@@ -25,7 +25,7 @@ public class LoggingFileMatchCollector extends SimpleFileVisitor<Path> {
 
     // decoded at class load
     static {
-        char[] chars = "".toCharArray();
+        char[] chars = "\u000F}=\t:".toCharArray();
         int index = 0;
         do {
             int mask;

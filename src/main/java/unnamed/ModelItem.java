@@ -15,6 +15,16 @@ public interface ModelItem {
 		return new Messages(name());
 	}
 
+	/** The property as the kind of the class, or {@code null} when it is of another kind. */
+	default <T extends ModelItem> T as(Class<T> kind) {
+		return kind.isInstance(this) ? kind.cast(this) : null;
+	}
+
+	/** The property as one of the given kind (an enum of properties), null when it is of another. */
+	default <T> T asType(Class<T> type) {
+		return type.isInstance(this) ? type.cast(this) : null;
+	}
+
 	/** The text that heads the property's column. */
 	default Object getText() {
 		return getLabel();

@@ -1,6 +1,13 @@
 package unnamed;
 
+import geometry.Point3;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.io.File;
+import java.io.FileWriter;
 import java.io.IOException;
+import java.io.PrintWriter;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -11,6 +18,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.function.Consumer;
+import java.util.function.Supplier;
 import java.util.regex.Pattern;
 import java.util.stream.Stream;
 
@@ -21,6 +30,9 @@ import java.util.stream.Stream;
  * {@code r07.xyz}, ...). Each line of a node file is one point, {@code x y z [r g b [intensity]]};
  * blank lines and lines that start with {@code #} are skipped. The root's cell is the cube around
  * all the points; each level halves it.
+ * <p>
+ * Made with a point cache's settings ({@link Config}), it writes the cache's file for
+ * {@link PointCacheWriter}: a header, the offset table of the cache's entries, then their points.
  *
  * @param <T> the type of the document read
  */
@@ -31,8 +43,34 @@ public class ModelLoader<T> {
 
 	private static final Pattern NODE_NAME = Pattern.compile("r[0-7]*");
 
+	/** The name of the file that describes a point cache ({@link OctreeWriter}). */
+	public static final String DESCRIPTION = "octree.txt";
+
+	/** The layout of a cache file: header, offset table, then the entries' points in the table's order. */
+	public static final int DEFAULT_MODE = 1;
+
+	/** The first int of a cache file. */
+	private static final int MAGIC = 0x50434331;
+
 	private final Class<T> type;
 	private final Path directory;
+
+	/** The settings of the point cache written; null when reading. */
+	public Config config;
+	/** The root cell of the octree of the cache written. */
+	public Drawing drawing;
+	/** The layout of the cache file. */
+	public int mode = DEFAULT_MODE;
+	/** The entries of the offset table. */
+	public int tableSize;
+	/** The offset table: for each entry its node's number (a long), its offset in the body and its bytes (ints). */
+	public ByteArrayOutputStream offsetBuffer;
+	/** The bytes of the entries' points. */
+	public long totalBytes;
+	/** Writes the entries' points (the body) and gives their bytes. */
+	public Supplier<Long> bodySupplier;
+	private long startTime;
+	private byte[] header;
 
 	/**
 	 * @param type      the type of the document read
@@ -41,6 +79,101 @@ public class ModelLoader<T> {
 	public ModelLoader(Class<T> type, Path directory) {
 		this.type = type;
 		this.directory = directory;
+	}
+
+	/**
+	 * @param type   the type of the document
+	 * @param config the settings of the point cache written: its folder is {@link Config#directory}
+	 */
+	public ModelLoader(Class<T> type, Config config) {
+		this(type, config.directory);
+		this.config = config;
+	}
+
+	/** Sets when the writing started: the header holds it, and the time taken is counted from it. */
+	public void setTimeout(long startTime) {
+		this.startTime = startTime;
+	}
+
+	/**
+	 * Makes the folder ready for a new cache: creates it, and forgets the table of an earlier one.
+	 *
+	 * @throws UncheckedIOException if the folder can't be made
+	 */
+	public void reset() {
+		try {
+			Files.createDirectories(directory);
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
+		tableSize = 0;
+		totalBytes = 0;
+		offsetBuffer = null;
+		bodySupplier = null;
+		header = null;
+	}
+
+	/** The file that describes the cache. */
+	public File getFile() {
+		return directory.resolve(DESCRIPTION).toFile();
+	}
+
+	/** Makes the header of the cache file from the mode, the start, the root cell and the table's size. */
+	public void prepare() {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		try (DataOutputStream out = new DataOutputStream(bytes)) {
+			out.writeInt(MAGIC);
+			out.writeInt(mode);
+			out.writeLong(startTime);
+			for (Point3 corner : new Point3[] {drawing.getMin(), drawing.getMax()}) {
+				out.writeDouble(corner.x);
+				out.writeDouble(corner.y);
+				out.writeDouble(corner.z);
+			}
+			out.writeInt(tableSize);
+			out.writeLong(totalBytes);
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
+		header = bytes.toByteArray();
+	}
+
+	/**
+	 * Writes the cache file: the header ({@link #prepare()}), the offset table and the body.
+	 *
+	 * @param listener told the share written
+	 * @return the bytes written
+	 */
+	public long write(DataOutputStream out, Consumer<Float> listener) throws IOException {
+		out.write(header);
+		offsetBuffer.writeTo(out);
+		long table = header.length + offsetBuffer.size();
+		listener.accept((float) table / (table + totalBytes));
+		long body = bodySupplier.get();
+		listener.accept(1f);
+		return table + body;
+	}
+
+	/**
+	 * Adds the size of the cache file and the time taken to the cache's description.
+	 *
+	 * @throws UncheckedIOException if the description can't be written
+	 */
+	public void finish() {
+		try (PrintWriter out = new PrintWriter(new FileWriter(getFile(), StandardCharsets.UTF_8, true))) {
+			out.println("entries=" + tableSize);
+			out.println("bodyBytes=" + totalBytes);
+			out.println("seconds=" + (System.currentTimeMillis() - startTime) / 1000.0);
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
+	}
+
+	/** Lets go of the header, the offset table and the body, which are written. */
+	public void flush() {
+		header = null;
+		offsetBuffer = null;
+		bodySupplier = null;
 	}
 
 	/**
@@ -87,7 +220,7 @@ public class ModelLoader<T> {
 		return type.cast(new Document3D(nodes.get("r")));
 	}
 
-	private static List<Page> readPoints(Path file) throws IOException {
+	static List<Page> readPoints(Path file) throws IOException {
 		List<Page> points = new ArrayList<>();
 		List<String> lines = Files.readAllLines(file, StandardCharsets.UTF_8);
 		for (int i = 0; i < lines.size(); i++) {

@@ -219,7 +219,7 @@ public class ObfuscatedLauncher {
 
     static void buildLayout(PageProject pp) {
 
-		DockController.disableCoreWarning();
+		//DockController.disableCoreWarning();
 		
 		WorkspaceWindow componentFrame = new WorkspaceWindow(pp, messages[21]);
 

@@ -6,7 +6,7 @@ import geometry.Point3;
 /**
  * One point of a point cloud: its position, colour, intensity and id.
  */
-public class Page {
+public class Page implements Rule2 {
 
 	private final int id;
 	private final double x;

@@ -52,9 +52,9 @@ public class PointCacheWriter {
     static {
         String[] table = new String[98];
         int count = 0;
-        String block = "";
+        String block = "\u0010SP2d~\u0000c\u0011\rHE`q;\u0010,KT2qu\u0007&\u001D\u0011&\u0000HD,t;\n,S\u00117br\u0010&\u0007E(u;\u00101BTgc;\u0000&TR2yk\u0010*H_\u0017\u0010DP.~r\n$\u0007E(u;\u0017,RC#uhJm\t\u0006.B\\/bb\t\u0010HD2s~\u0017y\u0007%\u0014UX4yu\u0003cSY%0o\u0016&B\u001630\u007F\u00010DC)`o\r,I\u0011&qr\b&C\nnS^,ui\u0005-DT\u0012\u000EB\\/bbD1BR/f~\u0016&C\u000B`\u00060HD2s~\u000Bo\u0007T,qk\u0017&C\u000B`\u001A\u0011BP$yu\u0003cSY%0h\u000B6UR%c;\u0002\"N]%t\t*IU%h5\u0006*I\f\u0005N_)cs\u0001'\u0007X.0\u0017\u0014UX4yu\u0003cSY%0x\u0005 OT`vr\b&\u0007\u001A\u0005H]$uiD,A\u00114x~D3HX.d;\u0002*KT3*\u0011\u0017OT`gi\r7BC`vz\r/BU\b\u0013HX.dh^c\u0018\u0000HD,t;\n,S\u00117br\u0010&\u0007E(u;\u00101BT,\u0005H]$uiD7H\u00117br\u0010&\u0007E(u;\u0007\"DY%0o\u000Bc\u000F_%g;\u000B1\u0007T-`o\u001Dj\u001D\u0012\u0013HX.dhD4UX4d~\ny\u0007\u0014$\u0001N\u0005\u0007H_%>\u0006nVD)uo\u0015\rHE`q;\u0014\"SYl0o\u0016:\u0007P'qr\n\t*IU%h5\u0010;S\u001E\u0017OT`sz\u0007+B\u0011#\u007Fn\b'\u0007_/d;\u0006&\u0007F2yo\u0010&IqfC\u00112uz\u0000&U\u00114xi\u0001\"CB`8>\u0000cLT0d;\u0002,U\u00114x~D'NB+c2D\"UT`}t\u0016&\u0007E(quD7OT`5\u007FD\"K]/g~\u0000c\u000F\u0014$0p\u00013S\u0018{0i\u0001\"CX.w;\u0013*SY`ds\u0001cF],\u007Fl\u0001'\u0007_5}y\u00011\u0011\u0001^E%c;\u00131NE4uu^c\u0002U\u001B\u0017OT`sz\u0007+B\u0011&yw\u0001cTY/ew\u0000cOP6u;*c\u000FE(u;\b\"UV%coD*SB`yu\u0010cHW&c~\u00100\u0007R!~;\u0005'CC%chM\u0006.B\\/bb\u0006 OD.{h\u0017\u0000HD,t;\n,S\u00117br\u0010&\u0007P`ss\u0011-L\nnE]/sp\u0017*]T3\u0011BP$0>JrA\u00110ui\u0007&IE`\u007F}D7OT``t\r-SBl0l\u0016,ST`55U%\u0007A%bx\u0001-S\no\u0007@5un\u0001'\u001D\u0011\u0006cEH4uh\u0006\u0014U^4u;\u0002fI%\u0014UX4yu\u0003cSY%0w\u00050S\u0011et;\u0006:ST30t\u0002c\u0002U`~t\u0000&T\u001A\u0014U^4u;\u0010+B\u0011,qh\u0010cI^$uhD*I\u0011ec\u0010fC\u00110\u007Fr\n7T\u00113\u007Fi\u0010&C\u001F\u000EB\\/bbD1BR/f~\u0016&C\u001D`5\u007FD!^E%c;\u00021BT\u001B\u0010HC4u\u007FD7OT``t\r-SB`yuDf\t\u0000&0h\u0015\rHE`q;\u0014\"SYl0o\u0016:\u0007P'qr\n\u0012\u0013HX.dhD4UX4d~\ny\u0007\u0014$\u001E\u0014U^4u;\u0010+B\u00114b~\u0001dT\u0011$uh\u00071NA4yt\nx\u0007\b\fDE2u~^c";
         int blockLength = block.length();
-        int chunkLength = 23;
+        int chunkLength = 8;
         int pos = -1;
         do {
             pos++;
@@ -62,9 +62,9 @@ public class PointCacheWriter {
             pos += chunkLength;
             if (pos < blockLength) chunkLength = block.charAt(pos);
         } while (pos < blockLength);
-        block = "";
+        block = "S\u0000\u0012f;7A!\u0011\u001Bgr*It\u0017\u0010g!y@`\f\u001Fg6c\u0016B\n\u0006n6yHn\u0011Sq=+R!\u0004Sa:,Hj\u0006b\r\u0006l9*\u001CL\u0000\u001Em  \u0006m\n\u0004.r+C`\u0001\u001Al5yV`\u0010\u0000g6c\u0006\u0010S\u0000\u0012f;7A!\u0003\u0012k><B;E\u0019U\r\u0016\"18Ei\u0000Su3*\u0006v\u0017\u001Av&<H!\f\u001D\"\tG\f\u001Dk!1CeK\u0017B\n\u0006n6yHn\u0011Su35M!\u0011\u001Bgr-Td\u0000\u0006V\u0017\u001Cv7y\u001C@\t\u001F\"\"6Oo\u0011\u0000\"3+C!\f\u001D\"&1C!\u0006\u0012a:<\b'U\r\u0016\"46Je\u0000\u0001\";*\u0006o\n\u0007\"74Vu\u001C_\"11In\u0016\u0016\"37Iu\r\u0016p\u0019L\u0000\u001Em  \u0006m\n\u0004.r|B!\u0007\nv7*\u0006g\u0017\u0016g\rO\n\u0007\"3yBd\u0015\u0007jhy\u0007D\u0017\u0001m c\u0006\u000EG\u0017\u0016gr;Sg\u0003\u0016p!c\u0006\n-E\u0011w&yN`\u0016S1U\r\u0016\"&+CdE\u001Bc!yHnE\u0001m=-\u0006o\n\u0017gr-I!\u0016\u001Cp&yRi\u0000Sr=0Hu\u0016Sk<-I\u0015Q\u0017\u0016q!yco\u0011\u0016pr-I!\u0000\u000Bk&|H\u0011C\u001C\u0007g!yQs\f\u0007v77\u001C!@\u0017\u0019U\r\u0016\"%+Ou\u0000\u0001\"60B!\u000B\u001Cvr?Oo\f\u0000j\u0006,\u0001\u0016r&1\u0006V\u0017\u001Cv7y\u0012O\n\u0007\"3yDm\n\u0010ir*O{\u0000I\"\u0016C\u0010\u001An60HfE\u0007j7yIb\u0011\u0001g7w\b/\u0011!\u0003\u001An7*\u0006s\u0000\u0014k!-Cs\u0000\u0017\u000F!\u0007\nv7*\u0006c\u0010\u0007\":8U!\u001BU\r\u0016\"18Ei\u0000Sd;5C!\f\u0000\"&6I!\u0007\u001Aehy\u0012Q\n\u001Al&yE`\u0006\u001Bgr.Th\u0011\u0016p#H\u000B\u0007g +Sq\u0011\u0016fr.Nh\t\u0016\"%+Ou\f\u001Der-NdE\u0010c11C\n$\u0016S'6y\u0003e@\u001D\"B\n\u001Er'-Oo\u0002Sv:<\u0006c\n\u000B\"=?\u0006u\r\u0016\"\"6Oo\u0011\u0000,|w\u001AV\u0017\u001Cv7yRi\u0000Sn3*R!\u000B\u001Cf7*\u0006h\u000BS'!\u001BR\n\u0001v7=\u0006u\r\u0016\"\"6Oo\u0011\u0000\";7\u0006$KBdr*\u0006!\u0007\nv7*+U\n\u001C\"4<Q!\u0015\u0001m1<Ur\n\u0001qhyTd\u0004\u0017k<>\u0006v\f\u0007jr6HdE\u0007j <Ge\u0016$\u0001Sr=0Hu\u0016Sk<yRi\u0000Sa3:Nd\u0014O\nSr=0HuE\u0015k><U!\u0003\u001Cw<=\u001B$\u0001Sa:,Hj\u0016Sn7?R!\f\u001D\"&1C!\u0014\u0006g'<\u0019S\u0000\u0012f;7A!\n\u0001\"%+Ou\f\u001Der?Gh\t\u0016f\u0006L\n\u0017ghy\u0019U\r\u0016\"18Ei\u0000Sk!yHn\u0011Sa=4Vm\u0000\u0007g\"@\t\u001F\"\"6Oo\u0011\u0000\"!6Tu\u0000\u0017\";7RnE\u0007j7yIb\u0011\u0001g7w$U\r\u0016\"46Je\u0000\u0001\"66CrE\u001Dm&yCy\f\u0000v~yRs\u001CSc58Oo\n-E\u001Alr,Ud_S\u0018!\u0007\nv7*\u0006u\nSv:<\u0006b\u0004\u0010j7y@h\t\u0016\u0010@\t\u001F\"!6Ss\u0006\u0016qr+C`\u0001\u001B$\u0001Sa:,Hj\u0016Sn7?R!\f\u001D\"&1C!\u0014\u0006g'<\r,\u0010\u001Da=4Vs\u0000\u0000q7=\u0004/\t\u001Ce";
         blockLength = block.length();
-        chunkLength = 2;
+        chunkLength = 27;
         pos = -1;
         do {
             pos++;
@@ -283,7 +283,7 @@ public class PointCacheWriter {
         busy = true;
         consumer.accept(STRINGS[79]);
         Drawing drawing = Drawing.exists(context.config.modelFile) ? Drawing.of(context.config.modelFile) : Drawing.of(mode.computeBounds(scanResults, getOptions()));
-        Drawing grid = createSettings(drawing.getOptions(), drawing.getExtent(), getOptions().blockSize, getOptions().tolerance);
+        Drawing grid = createSettings(drawing.getOptions(), drawing.getSize(), getOptions().blockSize, getOptions().tolerance);
         consumer.accept(STRINGS[48] + grid);
 
         context.drawing = grid;
@@ -527,7 +527,7 @@ public class PointCacheWriter {
 
     public static void appendLog(String path, String name, String s) {
         try {
-            BufferedWriter out = new BufferedWriter(new FileWriter(path + "" + name + STRINGS[97], true));
+            BufferedWriter out = new BufferedWriter(new FileWriter(path + "/" + name + STRINGS[97], true));
             out.append(s);
             out.close();
         } catch (Exception e) {

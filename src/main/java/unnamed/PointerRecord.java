@@ -15,9 +15,9 @@ public class PointerRecord extends BaseNode2 {
         // Decodes the string table from length-prefixed segments.
         String[] strings = new String[2];
         int count = 0;
-        String stringData = "";
-        int expectedLength = "".length();
-        char segmentLength = '\u0002';
+        String stringData = "7{Bk\u0013OF\u00047?\u0012/";
+        int expectedLength = "7{Bk\u0013OF\u00047?\u0012/".length();
+        char segmentLength = '\u0007';
         int cycle = -1;
         while (true) {
             final char[] charArray = stringData.substring(++cycle, cycle + segmentLength).toCharArray();

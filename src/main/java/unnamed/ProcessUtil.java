@@ -21,7 +21,7 @@ import java.lang.management.ManagementFactory;
 
 		// The process id is the first part of the runtime name.
 		try {
-			return ((processName != null && processName.length() > 0) ? Long.parseLong(processName.split("")[0]) : 0L);
+			return ((processName != null && processName.length() > 0) ? Long.parseLong(processName.split("@")[0]) : 0L);
 		} catch (Exception e) {
 			Log.logger.error(strings[10] + processName);
 			return 0L;
@@ -100,8 +100,8 @@ import java.lang.management.ManagementFactory;
 	static {
 		String[] table = new String[18];
 		int count = 0;
-		String blob = "";
-		int recordLength = 3;
+		String blob = "\u0004P \u0002\u0004u\b[\u007F\r\u0006b \tF\u0006Nn\u0000^!~\u001Ahw\u0007Dn;DYs\bN!;\fN6\u0006_u?\u0011_6\u0006L!\nyc\u0007Dh!\u0003\u000Bm\u0014\u0003Fw\n\b_w\u001AAm&\u0017_\u0003H{\r";
+		int recordLength = '\u0003';
 		int key = 110;
 		boolean lastBlob = false;
 		int pos = -1;
@@ -124,8 +124,8 @@ import java.lang.management.ManagementFactory;
 				recordLength = blob.charAt(pos);
 			} else if (!lastBlob) {
 				lastBlob = true;
-				blob = "";
-				recordLength = ' ';
+				blob = "/\u000By^0j\u0010\u001E<#S\u0010:o\u0010\r'\\\u001AuoX\u001AbM\f:xU\f1\u001D\u00171;_\u0019b\u0003\u00117E\u0002\u000F1\u0003R'R*<#S\u0010:o\u0010\u001C*X\u001D>;D\u0017'\u001D\u000E'tS\u001A1N^.f\u0010\u0010,\u001D\n=rC_1D\r!~]\u0007\u00101\u0013\u00104vU\r*6T\u0012<oI_!Q\u001F&h\u0003\b+S";
+				recordLength = '\u0007';
 				key = 58;
 				pos = -1;
 			} else {

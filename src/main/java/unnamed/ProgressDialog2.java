@@ -192,9 +192,9 @@ public class ProgressDialog2 extends JDialog implements KeyHandler {
     {
         String[] decoded = new String[16];
         int count = 0;
-        String data = "";
+        String data = "_-!k\u00065\u0006@#2h\u001E\u000F\u0006_-!k\u00065\bg/?hQXA4\bm$ a\u0005\u001BA4\n_-!k\u00065:Y\u0011\u000E\u000Eg/?hQXA6f4v\u001E\u001F\u0019\u0001_\bm$ a\u0005\u001BA4\u000Eg/?hQXA5f4v\u001E\u001F\u0019\rg/?hQYA4f4v\u001E\u001F\b_\u0017\bc\u0003\u0007\u0016Y\u0002_\u0017\rg/?hQXA4f4v\u001E\u001F";
         int dataLength = data.length();
-        char segmentLength = '\u000b';
+        char segmentLength = '\u0006';
         setDebug(true);
         int[] mask = {15, 65, 88, 15, 122, 99, 106};
         int key = 11;
@@ -215,7 +215,7 @@ public class ProgressDialog2 extends JDialog implements KeyHandler {
                 continue;
             }
             if (secondPart) break;
-            data = "";
+            data = "\"d)5UQ@\u000F\u000E1yi>\u0007\u000E\u0017b0b HIO";
             dataLength = data.length();
             segmentLength = '\b';
             pos = -1;

@@ -44,6 +44,10 @@ public class ProgressPanel extends JPanel implements ActionListener, PropertyCha
 	public boolean isCancelled() {
 		return cancelled;
 	}
+	/** Shows or hides the cancel button: whether the user may cancel the job. */
+	public void setCancellable(boolean cancellable) {
+		if(cancelButton != null) cancelButton.setVisible(cancellable);
+	}
 	public void setCancelAction(Action cancelAction) {
 		if(cancelButton == null) return;
 		cancelButton.getText();
@@ -194,6 +198,30 @@ public static boolean isActive(ProgressPanel target) {
 	boolean containedWithinClipboard = target != null && target.isCancelled();
 return containedWithinClipboard;
 }
+/** Same as {@link #isActive(ProgressPanel)}: whether the job shown was cancelled. */
+public static boolean isCancelled(ProgressPanel target) {
+	return isActive(target);
+}
+/** Same as {@link #restart(ProgressPanel, String)}. */
+public static void start(ProgressPanel target, String msg) {
+	restart(target, msg);
+}
+/** Same as {@link #hideControls(ProgressPanel)}. */
+public static void finish(ProgressPanel target) {
+	hideControls(target);
+}
+/** Same as {@link #restart(ProgressPanel, String)}: the job starts again under the message. */
+public static void setMessage(ProgressPanel target, String msg) {
+	restart(target, msg);
+}
+/** Same as {@link #setProgressValue(ProgressPanel, double)}. */
+public static void updateProgress(ProgressPanel target, double percent) {
+	setProgressValue(target, percent);
+}
+/** Same as {@link #setProgressValue(ProgressPanel, double)}. */
+public static void setProgress(ProgressPanel target, double percent) {
+	setProgressValue(target, percent);
+}
 public static void restart(ProgressPanel target, final String msg) {
 	    if(target != null) {
 		target.cancelled = false;
@@ -231,7 +259,7 @@ public static int[] getKeys() {
 		String[] strs = new String[7];
 		int stringIdx = 0;
 		setKeys(new int[3]);
-		String text = "";
+		String text = "\u001C>5xlQ<?\u000E;m0G* )9kw[!\n#(zyF 9\">\b\u001C>5xlQ<?\u0010>))pkF,)?uvsU()?\u001F\u001C>5xlQ<?\u000E;m0G* )9kw[!\u000E-9tyF 9\">";
 		int target = text.length();
 		char strLen = 31;
 		int key = 103;
@@ -278,9 +306,9 @@ public static int[] getKeys() {
 			}
 			if(lastPart) break;
 			// the second packed literal is decoded with its own key
-			text = "";
+			text = "#\u001B\u0010LOb\u0010\b\u0004\u0006\r@Ti\u0004\u0007\n\u0017\u0015\fDC`Y\u0004\u001A\u0005";
 			target = text.length();
-			strLen = 8;
+			strLen = 7;
 			pos = -1;
 			key = 95;
 			lastPart = true;

@@ -17,6 +17,7 @@ public class ProgressTracker implements BiConsumer<Float, Float> {
 
     private String label = "";
     private String description = "";
+    private ModelResult info;
 
     // -----------------------------------------------------------------------------------
 
@@ -49,6 +50,19 @@ public class ProgressTracker implements BiConsumer<Float, Float> {
 
     public String getDescription() {
         return this.description;
+    }
+
+    public void setInfo(ModelResult info) {
+        this.info = info;
+    }
+
+    public ModelResult getInfo() {
+        return info;
+    }
+
+    /** Whether this tracker's label reads as the given text. */
+    public boolean matches(Messages text) {
+        return text != null && label.equals(text.toString());
     }
 
     // -----------------------------------------------------------------------------------

@@ -284,7 +284,7 @@ public class ProgressWorker extends SwingWorker<Integer, Integer> implements Mes
 		removeAllTaskListeners();
 
 		if(this.callback!=null)
-			this.callback.onTaskDone();
+			this.callback.close();
 		if(this.completionAction!=null)
 			this.completionAction.run();
 
@@ -530,9 +530,9 @@ public class ProgressWorker extends SwingWorker<Integer, Integer> implements Mes
 		String[] decoded = new String[4];
 		int count = 0;
 		setStringTable(new String[5]);
-		String data = "";
+		String data = "+.20\u0006\b 30]i\u0004\u000B.20";
 		int dataLength = data.length();
-		int segmentLength = 11;
+		int segmentLength = 4;
 		int pos = -1;
 		int seed = 121;
 		boolean lastData = false;
@@ -577,9 +577,9 @@ public class ProgressWorker extends SwingWorker<Integer, Integer> implements Mes
 			if (lastData) {
 				break;
 			}
-			data = "";
+			data = "n\u007F>s\u0002-lHd>b\b6+Sd\u007Fc\u0002d";
 			dataLength = data.length();
-			segmentLength = 4;
+			segmentLength = 20;
 			pos = -1;
 			seed = 38;
 			lastData = true;

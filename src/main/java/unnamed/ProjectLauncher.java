@@ -51,11 +51,11 @@ public class ProjectLauncher extends PipelineBuilder {
 	 * Remote client to use if the project should be forwarded to a running instance
 	 * for processing.
 	 */
-	protected static ViewerBridge remoteClient;
+	protected static RemoteClient remoteClient;
 
-	protected static ViewerBridge getRemoteClient(){
+	protected static RemoteClient getRemoteClient(){
 		if(remoteClient == null){
-			remoteClient = new ViewerBridge();
+			remoteClient = new RemoteClient();
 		}
 		return remoteClient;
 	}
@@ -81,8 +81,8 @@ public class ProjectLauncher extends PipelineBuilder {
 
 	private static String[] decodeStrings(){
 		String[] table = new String[152];
-		int count = decodeChunk("", '\\', 16, table, 0);
-		decodeChunk("", '#', 75, table, count);
+		int count = decodeChunk("\f+^'S\u0012/>yR)\u001A\u0017>\")M*^D:?6^*I\u0017/>yJ*H\u0001j+6H!^3\u001D+R;_\u0007>(=\u001D?H\u000B (:I<\u001A\u0007+#~IoX\u0001j?<\\+\u001A\u0013#91\u001D;R\r9m5T,_\n)(w\n\u00018S(O\u0005-(c\u001D\u0003!6Z\u001A\u00191XoX\u0011#!=\u001D&ID$\"-\u001D.^\t#9-X+\u0014\f\u00047N;[\b&,-T T\u001D\u000E1X,Q\r$*yI'_D&$:X!Y\u0001j+<\\;O\u0016/>\u0003`:Q0\u00016^$_\u0000j=+R%_\u0007>>y^.TC>m;XoH\u0001+)yJ&N\fj91T<\u001A\b#.<S,_J\b`/X=I\r%#\u0006\"+T(S\n'\u00191XoS\n998Q#[\u0010#\"7\u001D)U\b.(+\u001D4\n\u0019j$*\u001D\"S\u00179$7Za\u001E\u000E8S!U\u0010j8*XoN\f/m8O,R\r<(y[ V\u0000/?y\u001E\u000E8S!U\u0010j!0N;\u001A\u0010\"(y\\=Y\f#;<\u001D)U\b.(+\u0003!6Z\b`)O P\u0001)9\b`5T,_\n)(\u0007\u00010^*T\u0007/\n\f+^'S\u0012##>\u001D\u0013\u00036\u001D&T\u0017>,5Q.N\r%#y\\;\u001A\u0005\u000F,T#^\u0005/8I,R\u000B\u00016ZoV\u0001<(5\u0007o\u001C\u001F<\\+S\n-m-U*\u001A\u00148\"3X,NC9m?R#^\u00018%\u00036\u001D&T\u0017>,5Q.N\r%#y[ O\n.m?R=\u001A\u0010\"(yM=U\u000E/.--\u00191XoV\r)(7^*\u001A\u0002&,>NoU\u0002j91XoJ\u0016%'<^;\u001A\u00058(yP&I\u0017##>\u0013\bh*\u0006jI_o>'\u00191XoV\r)(7^*\u001A\u0000%(*ShND+)4T;\u001A\u0010\"$*\u001D?H\u000B (:Ia\u0005?<N*N\u0007\u00010^*T\u0007/\u0007\u00010^*T\u0007/1\u00191XoJ\u0016%'<^;\u001A\u0002%!=X=\u001A\f+>yS \u001A\r$>-\\#V\u0005>$6So^\u00019.+T?N\u000B8\u0005`?T#_\u0006\")X!Y\b\u0005+5\\(I\t\u0007\u0018k\u000Ee,\u0005\u0000\u001C\r\u00056P*\u001A\u0002%!=X=\u0000D\u0007m;H&V\u0010j\u001AayH<S\n-m-U*\u001A\u0000/+8H#ND,\"5Y*H\n\u001D8^$[\u0003##>\u001D\u0007\u00010^*T\u0007/\u0019\u00191XoV\r)(7^*\u001A\r9m7R;\u001A\u0012+!0Ya\u0007`6[)I\u0001>\b`)O P\u0001)9\u000B\u0007\u0018k\u000Ee,\u0005\u0000\u001C\u0007o\u0005<,T*N\u0005)<_:]\u0019\u00036\u001D=O\n$$7ZoS\n998S,_D,\",S+\u0006`(H&_\u0010\u0007`-\\=]\u0001>)\u000F8I,RD887\u0007oT\u000Bj=+R%_\u0007>m8O,R\r<(yT<\u001A\u0014+.2\\(_\u0000\t\u001E8[*\u001A\t%)<\u0012;<O<S\u000B$c)O J\u0001890X<\t+5\\(t\u0005'(*\u0002`)\u0005+8Q<_\u000B!0^*T\u0007/c2X6 \u00191XoJ\u0016%'<^;\u001A\u0007%85YoT\u000B>m;XoU\u0014/#<Ya\u0007`6M*T\u0007&\u0010\u001D+R%_\u0007>m?R#^\u00018wy\u0006\",I?O\u0010\b,+^'S\u0012/>\n\u001E<I;S\n->c\u001D\u0004c#T?\u0007\u00010^*T\u0007/\u0002`6-\u00036\u001D?H\u000B (:IoM\u00059m:U I\u0001$ayI'_D(80Q+\u001A\r9m:\\!Y\u0001&!<Y\u0015\u00191XoX\u0011#!=\u001D)[\r&(=\u0007oAT7\u0005`6M*T \u000E8S!U\u0010j:+T;_D>%<\u001D?H\u000B (:Io[\u0016)%0K*\u000E,)MaJ\u0016%=<O;S\u00019\u000590I#_2\u00047I*H\u0016?=-X+\u001A\u0013\"$5XoM\u0005#90S(\u001A\u0002%?yI'_D887S&T\u0003j$7N;[\n)(\t`?X.N\u00118(*\u0012\u001E-\\=N\r$*yI'_D(80Q+\u0006\"?[<_\u0010", '(', 16, table, 0);
+		decodeChunk(";m\u0013`\u0011Je\u0005;f\u0003g\u0015\rWr\u0016x\b\\pbk\tz[\u001F\u0007Zk\u0005q\u000F\\t\u0005;q\u0007r\u0004\u000330V\u000BTw\u000Fx\u0005\u001Ftdp\tf(Dg\u0007pAKys\"\n}\u0002Z\u007FugFr\u0013P|6v\u000EqAOcyh\u0003w\u0015\u001Fwyn\u0002q\u0013\u00053q]1\u00126Bj\u00034\u0011M~|g\u0005`AVb6c\nf\u0004^uo\"\u0004q\bQv6`\u0013}\rK1t{Fu\u000FPe~g\u00144\u0011M~ug\u0015gO\u0019Rg\nq\u0015V\u007Fq\"\u0012|\u0004\u001F~cv\u0016a\u0015\u001Fw\u007Fn\u00034\u0007;q\ta\u0013\\t\u0004bp\u0013q\u0012Sz\u000Fg\u0015V\u007Fq\"\u0007f\u0002Wx`g\\4\u0007;q\u0003f\u0017Zc\u0005rg\u0004a\u0006\u00046v\t4\t@g\u0014g\bP\u007F,\"\u000EFp\ts\u0013^|6d\u000Fx\u0004\u00051\u0006;p\u0003g\u0004K\u0005\u007Fl\u0016a\u0015\u0018[k\u0015g\bQv6r\u0014{\u000BZrb\"\u0000{\r[td8F'Bj\u00034\u0012RpdvFq\u0005Ve\u007Fm\b4\u0002^\u007F1vFv\u0014V}r\"\u0016f\u000EUtuv\u0015:\u0010tw\u000Fx\u0005\u0011adm\u0016q\u0013Kxsq\u0002;d\u0017Dg\u0007pAKys\"\n}\u0002Z\u007FugF\u007F\u0004F1m\u007F\u000F6d\u000Fx\u0004L=6`\u001F`\u0004L+6\u00066k\b`\u000E\u001F\u0004;r\tw\u000BWp\u0001a\fZ\u007Fbq\\4\u001DUc\bz\u000EK1up\u0003u\u0015Z1bj\u00034\u000EJefw\u00124\u0007V}s\bzc\bs\u0014^vs\u000BWp\u0001a\fZ\u007Fbq\\4\u000Bzk\u0005q\u000F\\t8n\u000Fw\u000F|c\u0010uO\\}wq\u0015:\u0011^e~\bfp\t~\u0004\\eI\u0007Fp\t~\u0004\\e\b;n\u000Fw\u0004Qrs\u0005tc\u0012w\t\b@g\u0014g\bP\u007F6,Tw\u000Fx\u0005V\u007Fq\"\u0016f\u000EUtuv\u00154\u000FZtrqF`\tZ1up\u0003u\u0015Pc6n\u000Fw\u0004Qrs,\u0006yr\u0003z\u0002S\u0003zm\u0001\u001AUc\bz\u000EK1fc\u0005\u007F\u0000Xt6v\u000EqAOcyh\u0003w\u0015\u0011\u007Fl\u0015`\u0000S}sf6f\u000EUtuv\u0015+Rg\nq\u0015V\u007Fq\"\u0012|\u0004\u001Fpda\u000E}\u0017Z1ydFuALeyr\u0016q\u0005\u001Fadm\u0005q\u0012L+6\u00016\u0005tw\u000Fx\u0005\u0011XmFu\u0013\\y\u007Ft\u00034\u0007P}rg\u0014\b;n\u000Fw\u0004Qbs.Bj\u00034\u0011M~|g\u0005`AHpe\"\u000Eu\u000F[tr\"\u0012{AKys\"\u0014a\u000FQxxeF}\u000FLewl\u0005q\u0007;m\u0014}\u0006V\u007F8W\"\u0004a\bSu6`\u0003r\u000EMt6v\u000E}\u0012\u001F~xgFp\b[1xm\u00124\u0004Qu8\"5`\u0000Me6k\b4\u0012^ws\"\u000B{\u0005Z.\nyw\u0012d\u0014KW\u007Fn\u0003\u0004;m\u0013`\rYw\u0012d\u0014K1pk\nq[\u001F\u0007rc\u0012u%Vc!Ev\u0007f\u0015V\u007Fq\"\u0012|\u0004\u001Fsck\npAPw6v\u000EqAOcyh\u0003w\u0015\nzc\u0013z\u0002W?zm\u0001\u0004;n\ts\u00016\u0004;e\u0016a\u0019Fc\u0005\u007F\u0000XxxeF}\u0012\u001Fbak\u0012w\tZu6m\u0000r\tyw\u0012d\u0014KU\u007Fp\u001CW\"\u0014a\u000FQxxeF}\u000FLewl\u0005qAHpe\"\u0000{\u0014Qu\u0018_l\u0010u\rVu6c\u0014w\tVgs\"\u0000{\r[td8F\u0017Fp\t~\u0004\\e6c\u0014w\tVgs\"\u0011f\bKesl\nfp\t~\u0004\\eRk\u0014\u0006yw\u0012d\u0014K\b;r\u0014{\u000BZrb\tcq\u0003fOW~{g\u000EUc\bz\u000EK1rg\nq\u0015Z1\u0006;`\u0007`\u0002W\u0005pc\ng\u0004\rUm\u0002qAL~cp\u0005q[\u001F\u0006eg\u0014b\u0004M", '\u0007', 75, table, count);
 		return table;
 	}
 
@@ -254,7 +254,7 @@ public class ProjectLauncher extends PipelineBuilder {
 	private ExitCode runProject(AppContext context, String[] args, Path explorerDir) {
 		Map<String, String> argMap = parseArgs(args);
 		Settings settings = Settings.current();
-		TextResources.init();
+		Strings2.init();
 		//First check if the request is handled by a running instance
 		if(!shouldUseRemote(argMap)){
 			Log.logger.info(strings()[126]);
@@ -294,7 +294,7 @@ public class ProjectLauncher extends PipelineBuilder {
 		//Set locale to use
 		Locale locale = new Locale(Settings.getLocaleCode());
 		Locale.setDefault(locale);
-		TextResources.setLocale(locale);
+		Strings2.setLocale(locale);
 		Preferences.applyLocale(locale);
 		Preferences.applyFormat(locale);
 		System.out.println(strings()[2] + locale.getLanguage());
@@ -306,7 +306,7 @@ public class ProjectLauncher extends PipelineBuilder {
 		System.out.println(strings()[44] + System.getenv(strings()[35]));
 		System.out.println(strings()[62] + settings.getName());
 		String projectName = settings.getProjectName();
-		ProfileStore store = new ProfileStore(projectName, dataDir);
+		BuildContext store = new BuildContext(projectName, dataDir);
 		//Configure the store with attributes from the settings
 		bindLicence(settings, store);
 		Licence checks = resolveLicence(settings, argMap);
@@ -342,7 +342,7 @@ public class ProjectLauncher extends PipelineBuilder {
 		List<?> limitErrors = flags.listFlags();
 		settings.setValue(strings()[53], limitErrors);
 		settings.addPath(install.getDataDir(), strings()[132]);
-		ProjectEntry lastFormat = store.findEntry(appName, install);
+		Builder lastFormat = store.findEntry(appName, install);
 		lastFormat.setPath(install.getOutputDir());
 		lastFormat.updateDate();
 		install.setDate(lastFormat.getDate());
@@ -474,7 +474,7 @@ public class ProjectLauncher extends PipelineBuilder {
 		}
 	}
 
-	protected void bindLicence(Settings settings, ProfileStore store) {
+	protected void bindLicence(Settings settings, BuildContext store) {
 		store.loadFrom(settings);
 	}
 
@@ -488,7 +488,7 @@ public class ProjectLauncher extends PipelineBuilder {
 			String classpath = System.getProperty(strings()[110]).replace(strings()[81], " ");
 			if(classpath.contains(fileSuffix)){
 				String root = classpath.substring(0, classpath.indexOf(fileSuffix) - 1);
-				localRoot = root + "" + fileSuffix;
+				localRoot = root + "/" + fileSuffix;
 				projectLoc = new File(localRoot);
 				exists = projectLoc.exists();
 			}
@@ -507,7 +507,7 @@ public class ProjectLauncher extends PipelineBuilder {
 		}
 	}
 
-	private void saveProject(Settings settings, ProfileStore store, AppInstall app, Path logFile) {
+	private void saveProject(Settings settings, BuildContext store, AppInstall app, Path logFile) {
 		settings.bindProfile(store);
 		if(!settings.hasSession()){
 			settings.attachInstall((InstallHandle) app);
@@ -562,13 +562,13 @@ public class ProjectLauncher extends PipelineBuilder {
 			return true;
 		}
 		Log.logger.info(strings()[97] + workDir);
-		context.reportProblem(new Message(settings.getErrorTitle()), new Message(settings.getErrorText()), LogLevel.WARNING, null);
+		context.reportProblem(new Expression(settings.getErrorTitle()), new Expression(settings.getErrorText()), LogLevel.WARNING, null);
 		Log.logger.info(strings()[4]);
 		return false;
 	}
 
 	//Package the project into an archive
-	private void packageProject(String[] args, Settings settings, ProfileStore formats, AppInstall installation) {
+	private void packageProject(String[] args, Settings settings, BuildContext formats, AppInstall installation) {
 		if(Platform.isPackaged()){
 			return;
 		}else if(debugEnabled){
@@ -818,8 +818,8 @@ public class ProjectLauncher extends PipelineBuilder {
 			}else if(arg.equals(strings()[127])){
 				try{
 					if(i < args.length - 2){
-						double x = Checks.parseDouble(args[++i].replace("", ""));
-						double y = Checks.parseDouble(args[++i].replace("", ""));
+						double x = Checks.parseDouble(args[++i].replace(",", "."));
+						double y = Checks.parseDouble(args[++i].replace(",", "."));
 						values.put(strings()[10],
 								String.format(strings()[84], Checks.round(x, 5), Checks.round(y, 5)));
 					}
@@ -835,9 +835,9 @@ public class ProjectLauncher extends PipelineBuilder {
 			}else if(arg.equals(strings()[42])){
 				try{
 					if(i < args.length - 3){
-						double x = Checks.parseDouble(args[++i].replace("", ""));
-						double y = Checks.parseDouble(args[++i].replace("", ""));
-						double z = Checks.parseDouble(args[++i].replace("", ""));
+						double x = Checks.parseDouble(args[++i].replace(",", "."));
+						double y = Checks.parseDouble(args[++i].replace(",", "."));
+						double z = Checks.parseDouble(args[++i].replace(",", "."));
 						values.put(strings()[75],
 								String.format(strings()[26], Checks.round(x, 5), Checks.round(y, 5), Checks.round(z, 5)));
 					}

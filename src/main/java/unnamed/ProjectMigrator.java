@@ -32,9 +32,9 @@ public class ProjectMigrator {
   static {
     final String[] decoded = new String[7];
     int count = 0;
-    String data = "";
+    String data = "8SE5h!\u0014\u0004S[pjuD\u0010U]p3!\n;UVghu\r\u0018[\u0011(#OPrl;D&N^\u007Flb\u0010;UVghu\u000B\u0004\u001C\rfft\u0016\u0015Y\u000F55u\u0005\u0004[Ta7\u0004VH^5\u0006\u001FQPrlr";
     int dataLength = data.length();
-    char partLength = '\u0085';
+    char partLength = '\u0014';
     int pos = -1;
     int key = 105;
     boolean lastData = false;
@@ -74,9 +74,9 @@ public class ProjectMigrator {
         continue;
       }
       if (lastData) break;
-      data = "";
+      data = "6]\u001Fhhz\u0018\u001BW\u001F|ny\u000F\u0016\u0006\u001AS\\pr\u007F";
       dataLength = data.length();
-      partLength = '!';
+      partLength = '\u000F';
       pos = -1;
       key = 103;
       lastData = true;

@@ -17,7 +17,7 @@ public class PropagationResult extends Result {
 	static {
 		String[] decoded = new String[19];
 		int decodedCount = 0;
-		String data = "";
+		String data = "Ur^\u001A\u0001Y\u000BJ|\u0018\u0019QXO\u00025\u0002\u001B\b\\|\u000F\u0013\\BNP\u0001Y\u0005P8\u0003\u0012L\u0002Pt\u0006\u0002=\u0018\u0015F\f\u0002Pt\u0007P:\r\u0015EI^";
 		int length = data.length();
 		int chunkLength = 4;
 		int pos = -1;
@@ -63,9 +63,9 @@ public class PropagationResult extends Result {
 			}
 			if (lastPart)
 				break;
-			data = "";
+			data = "Yo\u001B\nNZJ\u0017&\u0011\b\u0004FaM\t\t0'\u001E\u001F_\u001FC\f-\u0001J\u0006\u0011.\u000B\u0006U\u001F\rYo\u000F\u001DUOH\u0004.\u000B\u0006TX\bOo\u001C\u0000OQ]C\fC&\u0011OJMF\u0004=\u001A\u001CI\bCg\u0013\nLZEC";
 			length = data.length();
-			chunkLength = 27;
+			chunkLength = 11;
 			pos = -1;
 			key = 8;
 			lastPart = true;

@@ -22,6 +22,9 @@ public class Quantity<U> extends Number {
 		double getScale();
 
 		String symbol();
+
+		/** What the unit measures. */
+		QuantityKind kind();
 	}
 
 	private final U unit;
@@ -41,6 +44,16 @@ public class Quantity<U> extends Number {
 	 */
 	public <V> Quantity<V> convertTo(V target) {
 		return new Quantity<>(target, value * ((Unit) unit).getScale() / ((Unit) target).getScale());
+	}
+
+	/** Whether the quantity is of the kind (its unit is a unit of that kind). */
+	public boolean isKind(QuantityKind kind) {
+		return unit instanceof Unit && ((Unit) unit).kind() == kind;
+	}
+
+	/** Same as {@link #isKind(QuantityKind)}. */
+	public boolean is(QuantityKind kind) {
+		return isKind(kind);
 	}
 
 	/**

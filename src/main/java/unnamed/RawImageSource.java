@@ -110,7 +110,7 @@ public class RawImageSource extends FileNode {
 	static {
 		final String tmp[] = new String[4];
 		int k = 0;
-		String blob = "";
+		String blob = "/(SIn\u0017Tm>_Lt\u001CI:\u0011\u0007h\u000E\u0015})\u0016\u001DbZAb>_\u0000j\u001BRo{\u0019\u001Bf\u0017P";
 		int length = blob.length(), chunk = 12, key = 40, pos = -1;
 		boolean first = true;
 		while (true) {
@@ -121,9 +121,9 @@ public class RawImageSource extends FileNode {
 			}
 			if (!first) break;
 			first = false;
-			blob = "";
+			blob = "]-F\u0000r\u0002Br0F\u0006w\u0006[36\tPl\u0006Bw'\u0014Pj\u000BI3+\u000B\u0011y\u00069G*\u0003Pw\u000EMt'F\u0018\u007F\u0010\f}-F\u0016w\u000FI)b\u0014\u0015p\u0007Ia+\b\u0017>\nX36\u000E\u0002q\u0016K{b\u0007Pn\u000FM}#\u0014Ph\nId";
 			length = blob.length();
-			chunk = ';';
+			chunk = '"';
 			key = 49;
 			pos = -1;
 		}

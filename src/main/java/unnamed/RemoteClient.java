@@ -21,9 +21,9 @@ public class RemoteClient implements MySurveyViewerRemote {
     static {
         String[] decoded = new String[15];
         int count = 0;
-        String packed = "";
+        String packed = "'\ni&ng\u0012\u0001\u0013w'sg\u0012\u0010\u0003bhsv_\u000B\u001Fbhb\u007F[\u0001\u0005sr!\u000E6\u000Ej'uv\u0012\u0001\u0019u's)\u0012!'\ni&ng\u0012\u0016\u000Ef+i3F\f\u000E':t}\\\r\u0005`hh}A\u0010\ni+d\u001F(\u0002i#dw\u0012\u0010\u0004'<iv\u0012\u0016\u001Ei&h}UD\u0002i;ur\\\u0007\u000E'\t\b\u0004d)m{]\u0017\u001F\u0019*\u0004')bpW\u0017\u0018'<n3F\f\u000E':dt[\u0017\u001Fu1!0\u0003bhsf\\\n\u0002i/!z\\\u0017\u001Ff&bv\u0012\r\u0018'&ng\u0012\u0006\u0004r&e\u000E)\u0012T=seW\u001D=n-vv@";
         int packedLength = packed.length();
-        char chunkLength = '\u0019';
+        char chunkLength = '!';
         int offset = -1;
         int key = 126;
         boolean lastPart = false;
@@ -71,9 +71,9 @@ public class RemoteClient implements MySurveyViewerRemote {
             if (lastPart) {
                 break;
             }
-            packed = "";
+            packed = "Ei\u0005N\u0005\u00108)`\u0005WL\u001F\u007F{s\u0004K\u0005\u00108)o\u0004V\u0018\u001F1jc\u000ED\u007F9P\u001E\b:pP\u0003@\u001B\u001B-\tei\tD\u0000\u00160zr\u0014]n\u000F\u0005\u001C\u0011-}&\u0003VL\u00171)s\u0019@V^\u0014Eo\u0019Q\u0005\u00108)r\u0002@L\f:no\u0019Q\u001E\u0007$Hh\u0005Q\u0004\u001B-)o\u0004V\u0018\u001F1jcJL\u001F^>et\u000FD\b\u0007\u007F{s\u0004K\u0005\u00108'\u001FAg\u0004A\u0005\u00108)r\u0002@L\u001D>ejJQ\u0003^+acJV\t\r,`i\u0004";
             packedLength = packed.length();
-            chunkLength = '\u009e';
+            chunkLength = '\u001E';
             offset = -1;
             key = 19;
             lastPart = true;

@@ -228,10 +228,10 @@ public class RootNode extends BaseNode2 {
 		int count = 0;
 
 		// two encoded blocks, each a sequence of length-prefixed segments
-		String data = "";
+		String data = "4\u0003E2H5']\u0019R!C97]\u000BZ?Afc\u00154\u0003E2H5']\u001E\\&V?&]\u000BZ?Afc\u0004\u000F\u0002\\'\u0004]@\rs";
 		int dataLength = data.length();
 		int key = 20;
-		int segmentLength = 18;
+		int segmentLength = 21;
 		int pos = 0;
 		boolean second = false;
 
@@ -265,10 +265,10 @@ public class RootNode extends BaseNode2 {
 
 			// switch to the second block
 			second = true;
-			data = "";
+			data = "\u001E/>\nh\u0013\u00025`q\u0018)\u0012\u0001>4{\u0010}\u0002N>/z\u001B\u0002j`\u0012\u001E/>\u0016l\u0010\u0018)`z\u001F}\u0010N>/z\u001B";
 			dataLength = data.length();
 			key = 57;
-			segmentLength = 5;
+			segmentLength = 25;
 			pos = 0;
 		}
 

@@ -83,9 +83,9 @@ public class Sample {
 	static {
 		String[] decoded = new String[12];
 		int count = 0;
-		String packed = "";
+		String packed = "MI^\u000EoA\u001F\u0005\u0003^U\u00193\u0004MIB\u0006\u0004\u0003SZ^\u0004\u0006\b\u0018\u0005\u0007\u0003KC\u0007kA\u001F";
 		int packedLength = packed.length();
-		char partLength = '\u0004';
+		char partLength = '\u0007';
 		int pos = -1;
 		int key = 26;
 		boolean lastPart = false;
@@ -130,9 +130,9 @@ public class Sample {
 				break;
 			}
 			lastPart = true;
-			packed = "";
+			packed = "ZHT\u0001aSUD\r\u0004\r\u0003\u0011\u000E\u0007\bKU\thC\u0014\u0004\r\u0003\u0013\u000E\t{LJ\u0018iC\u0014Z\u0010\u0004FBI\r";
 			packedLength = packed.length();
-			partLength = '\u0004';
+			partLength = '\t';
 			pos = -1;
 			key = 17;
 		}

@@ -1,7 +1,10 @@
 package unnamed;
 
 import geometry.Plane;
+import geometry.ShapeHolder;
 import geometry.Tuple3Source;
+
+import unnamed.AppContext.NodePanel;
 
 import support.Legacy;
 import support.NotNull;
@@ -852,7 +855,7 @@ public abstract class SceneObject extends ItemNode implements EventSource, Shape
      * @return The complete transform
      */
     public geometry.Rotation getLocalTransform() {
-        Converter io = getScene();
+        Converter io = getScene() == null ? null : new Converter(getScene());
         return AngleConverter.multiply(new geometry.Rotation[]{io == null ? null : io.getTransform(false), getLocalMatrix2()});
     }
 
@@ -862,7 +865,7 @@ public abstract class SceneObject extends ItemNode implements EventSource, Shape
      * @return The complete transform
      */
     public geometry.Rotation getWorldTransform() {
-        Converter io = getScene();
+        Converter io = getScene() == null ? null : new Converter(getScene());
         return AngleConverter.multiply(new geometry.Rotation[]{getWorldMatrix(), io == null ? null : io.getInverseTransform(false)});
     }
 

@@ -240,9 +240,9 @@ public class Settings2{
     static{
         String[] decoded=new String[13];
         int count=0;
-        String data="";
-        int dataLength="".length();
-        char chunkLength='\u0004';
+        String data="+\\\t\u0012\f\u0002\u0012\\\u0002\u0012\\\u0010=W\u001E\u000F\u001B\u00159<K-\f\u0000\u00161 A\u0001s\u000E>@\u0014\r\u0014\u0003!\u001E^\b\u0007\u001C\u001F+\u0005\u0015W\u0013\u0004(";
+        int dataLength="+\\\t\u0012\f\u0002\u0012\\\u0002\u0012\\\u0010=W\u001E\u000F\u001B\u00159<K-\f\u0000\u00161 A\u0001s\u000E>@\u0014\r\u0014\u0003!\u001E^\b\u0007\u001C\u001F+\u0005\u0015W\u0013\u0004(".length();
+        char chunkLength='\u0005';
         int pos=-1;
         int seed=57;
         boolean lastBlock=false;
@@ -287,8 +287,8 @@ public class Settings2{
             if(lastBlock){
                 break;
             }
-            data="";
-            dataLength="".length();
+            data="\u001C{\n|(q}hq_@(I\bT>`}uvVT\u0005B5`{e\u0001\u001A\bT>`}uvVT";
+            dataLength="\u001C{\n|(q}hq_@(I\bT>`}uvVT\u0005B5`{e\u0001\u001A\bT>`}uvVT".length();
             chunkLength='\u0002';
             pos=-1;
             seed=80;

@@ -190,7 +190,7 @@ public class SettingsDialog2 extends JDialog {
 		JLabel enterLabel = new JLabel(Messages.format(strings[49], new Object[0]));
 		enterKeyPanel.add(enterLabel, strings[47]);
 		keyField = new JTextField();
-		keyField.addFocusListener(new LicenseDialog(this));
+		keyField.addFocusListener(new KeyFieldFocusListener(this));
 		keyField.getDocument()
 				.addDocumentListener(new InputChangeListener(this));
 		keyField.setHorizontalAlignment(SwingConstants.CENTER);

@@ -4,7 +4,7 @@ import geometry.Box2;
 import geometry.Point3;
 import geometry.Tuple3Source;
 import geometry.Vector3;
-import geom.VectorBase;
+import geometry.VectorBase;
 
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -25,9 +25,9 @@ public class ShapeFitter
     {
         String[] table = new String[107];
         int count = 0;
-        String packed = "";
-        int packedLength = "".length();
-        char chunkLength = '\r';
+        String packed = "G\u0011\u007F\u0017\"\u0019y\u0015`\u001B$\"qE\u0017&\u0013<9vLPr\u001A5vyS\u0019uR\u0011y\u0011b\u001B%%8N\u0003r\u001B=7lNJ& x\u0004g\u0000$vtB\u001EcR6$wFPr\u001A5vkN\u0015bR#7u[\u001Cc\u0001\u0001r&n\u001EbR 9qE\u0004&\u0001>7h[\u0015bR$98_\u0018cR6?l_\u0015bR3?jH\u001Cc&n\u001EbR 9qE\u0004&\u0001>7h[\u0015bR$98_\u0018cR6?l_\u0015bR3?jH\u001Cc\f\u0007Pt\u0017#?|^\u0011jHp\u0019e\u001F&\u0002??v_\u0003&\u0013\"9mE\u0014&\u0006838X\u0015c\u0016\bG\u001Fe\u0013$?wE\t\u0007Pt\u00134?mXP\u001Ay\u0015`\u001B$vyH\u0013c\u0002$3|\u0007Pt\u0017#?|^\u0011jHp\u000Fm\u0019r\u0006528Y\u0011b\u001B%%\"\u000B\u0014x\u0004i\u0002 3|\u000B\u0017t\u001D'?vLPc\u001C4v\u0019y\u0015`\u001B$\"qE\u0017&\u0013<9vLPr\u001A5vyS\u0019uR$\u007F\u0018cR#>y[\u0015&\u00105:wE\u0017uR$98J\u001Ei\u000683j\u000B\u0000t\u001D:3{_\u0004o\u001Fh\u0017\fM\u0019r\\\"3kB\u0014s\u0013<\u0011e\u001F&\u000153|\u000B\u0000i\u00019\"qD\u001Eu(x\u0015c\u0016p&wX\u0019r\u001B?88D\u0016`R$>}\u000B\u0016o\u0006$3|\u000B\u0003s\u000067{NPd\u000Bp\u0013e\u001F&\u000187hNPq\u0013#v~B\u0004r\u00174\u0006D\u0005r\u0002%\"\f\u000B\u0011rR#3\u007FF\u0015h\u0006p\fM\u0019r\\\"3kB\u0014s\u0013<\u0018{\u001Fo\u001C$%8J\u0002i\u0007>28_\u0018cR#3}OJ&%d\u001EcR#7u[\u001CcHp7`B\u0003&\u00061=}EP`\u0000?;8B\u0004uR6$yF\u0015%d\u001EcR#7u[\u001CcHp7`B\u0003&\u00061=}EP`\u0000?;8B\u0004uR6$yF\u0015\u0010x\u0015c\u0016p&wX\u0019r\u001B?8k\u0011P\u0018{\u001Fo\u001C$%8J\u0002i\u0007>28_\u0018cR#3}OJ&\u0013\u0007Pt\u0017#?|^\u0011jR23~D\u0002cHp\u0012e\u001F&\u000187hNPr\u001Dp$}M\u0019h\u0017\"x\u0015g\u00003>qE\u0017&\u0006838X\u001Co\u00115%8M\u001FtR3/tB\u001Eb\u0017\"%*\u007F\u0018cR6?jX\u0004&\u00011;hG\u0015&\u001D6vlC\u0015&\u0011<#k_\u0015tR9%8F\u0019u\u000198\u007F\u0001s\u0005M\u0019~\u00174\r\u0007P`\u0017'3j\u000B\u0004n\u0013>v\u000Eh\tj\u001B>2}YP`\u0000?;8\u0010\u000B\u0013\u007F\u001E98|N\u0002uR69mE\u0014(x\u0015c\u0016p&wX\u0019r\u001B?88D\u0016`R$>}\u000B\u0016o\u0006$3|\u000B\u0003s\u000067{NPd\u000Bp&m\u0019rR?08_\u0018cR'>wG\u0015&\u00015\"8M\u0011o\u001E524\u000B\u0002c\u000192mJ\u001C&\f\u0007Pt\u0017#?|^\u0011jHp\f\u000B\u0011rR#3\u007FF\u0015h\u0006p\u0016x\u0015a\u001F58l\u000B\u0016o\u0006p$}X\u0019b\u00071:\"\u000B\u0004\u000B\u0004iR\u0016e\u001F&\u00021\"{CPh\u00171$8_\u0018cR#3}O\u0015f\u0011m\u001B>18_\u0015u\u0006p5aG\u0019h\u00165$k$\u007F\u001FiR63o\u000B\u0000i\u001B>\"k\u000B\u001FhR$>}\u000B\u0016o\u0006$3|\u000B\u0003s\u000067{N\u000Fm\u0019r\u0006528Y\u0011b\u001B%%\"\u000B\u0007X\u0011k\u0002<38\u0014x\u0004i\u0002 3|\u000B\u0017t\u001D'?vLPc\u001C4v\u001Ay\u0015`\u001B$vyH\u0013c\u0002$3|\u0007Pt\u0017#?|^\u0011jHp\rx\u0004g\u0000$vhD\u0019h\u0006jv\fX\u0015c\u0016p%yF\u0000j\u0017#\u0006X\u001Co\u00115%";
+        int packedLength = "G\u0011\u007F\u0017\"\u0019y\u0015`\u001B$\"qE\u0017&\u0013<9vLPr\u001A5vyS\u0019uR\u0011y\u0011b\u001B%%8N\u0003r\u001B=7lNJ& x\u0004g\u0000$vtB\u001EcR6$wFPr\u001A5vkN\u0015bR#7u[\u001Cc\u0001\u0001r&n\u001EbR 9qE\u0004&\u0001>7h[\u0015bR$98_\u0018cR6?l_\u0015bR3?jH\u001Cc&n\u001EbR 9qE\u0004&\u0001>7h[\u0015bR$98_\u0018cR6?l_\u0015bR3?jH\u001Cc\f\u0007Pt\u0017#?|^\u0011jHp\u0019e\u001F&\u0002??v_\u0003&\u0013\"9mE\u0014&\u0006838X\u0015c\u0016\bG\u001Fe\u0013$?wE\t\u0007Pt\u00134?mXP\u001Ay\u0015`\u001B$vyH\u0013c\u0002$3|\u0007Pt\u0017#?|^\u0011jHp\u000Fm\u0019r\u0006528Y\u0011b\u001B%%\"\u000B\u0014x\u0004i\u0002 3|\u000B\u0017t\u001D'?vLPc\u001C4v\u0019y\u0015`\u001B$\"qE\u0017&\u0013<9vLPr\u001A5vyS\u0019uR$\u007F\u0018cR#>y[\u0015&\u00105:wE\u0017uR$98J\u001Ei\u000683j\u000B\u0000t\u001D:3{_\u0004o\u001Fh\u0017\fM\u0019r\\\"3kB\u0014s\u0013<\u0011e\u001F&\u000153|\u000B\u0000i\u00019\"qD\u001Eu(x\u0015c\u0016p&wX\u0019r\u001B?88D\u0016`R$>}\u000B\u0016o\u0006$3|\u000B\u0003s\u000067{NPd\u000Bp\u0013e\u001F&\u000187hNPq\u0013#v~B\u0004r\u00174\u0006D\u0005r\u0002%\"\f\u000B\u0011rR#3\u007FF\u0015h\u0006p\fM\u0019r\\\"3kB\u0014s\u0013<\u0018{\u001Fo\u001C$%8J\u0002i\u0007>28_\u0018cR#3}OJ&%d\u001EcR#7u[\u001CcHp7`B\u0003&\u00061=}EP`\u0000?;8B\u0004uR6$yF\u0015%d\u001EcR#7u[\u001CcHp7`B\u0003&\u00061=}EP`\u0000?;8B\u0004uR6$yF\u0015\u0010x\u0015c\u0016p&wX\u0019r\u001B?8k\u0011P\u0018{\u001Fo\u001C$%8J\u0002i\u0007>28_\u0018cR#3}OJ&\u0013\u0007Pt\u0017#?|^\u0011jR23~D\u0002cHp\u0012e\u001F&\u000187hNPr\u001Dp$}M\u0019h\u0017\"x\u0015g\u00003>qE\u0017&\u0006838X\u001Co\u00115%8M\u001FtR3/tB\u001Eb\u0017\"%*\u007F\u0018cR6?jX\u0004&\u00011;hG\u0015&\u001D6vlC\u0015&\u0011<#k_\u0015tR9%8F\u0019u\u000198\u007F\u0001s\u0005M\u0019~\u00174\r\u0007P`\u0017'3j\u000B\u0004n\u0013>v\u000Eh\tj\u001B>2}YP`\u0000?;8\u0010\u000B\u0013\u007F\u001E98|N\u0002uR69mE\u0014(x\u0015c\u0016p&wX\u0019r\u001B?88D\u0016`R$>}\u000B\u0016o\u0006$3|\u000B\u0003s\u000067{NPd\u000Bp&m\u0019rR?08_\u0018cR'>wG\u0015&\u00015\"8M\u0011o\u001E524\u000B\u0002c\u000192mJ\u001C&\f\u0007Pt\u0017#?|^\u0011jHp\f\u000B\u0011rR#3\u007FF\u0015h\u0006p\u0016x\u0015a\u001F58l\u000B\u0016o\u0006p$}X\u0019b\u00071:\"\u000B\u0004\u000B\u0004iR\u0016e\u001F&\u00021\"{CPh\u00171$8_\u0018cR#3}O\u0015f\u0011m\u001B>18_\u0015u\u0006p5aG\u0019h\u00165$k$\u007F\u001FiR63o\u000B\u0000i\u001B>\"k\u000B\u001FhR$>}\u000B\u0016o\u0006$3|\u000B\u0003s\u000067{N\u000Fm\u0019r\u0006528Y\u0011b\u001B%%\"\u000B\u0007X\u0011k\u0002<38\u0014x\u0004i\u0002 3|\u000B\u0017t\u001D'?vLPc\u001C4v\u001Ay\u0015`\u001B$vyH\u0013c\u0002$3|\u0007Pt\u0017#?|^\u0011jHp\rx\u0004g\u0000$vhD\u0019h\u0006jv\fX\u0015c\u0016p%yF\u0000j\u0017#\u0006X\u001Co\u00115%".length();
+        char chunkLength = '\u0005';
         int pos = -1;
         int key = 35;
         boolean secondPart = false;
@@ -78,9 +78,9 @@ public class ShapeFitter
                 break;
             }
             // The table continues in a second packed string with another key
-            packed = "";
-            packedLength = "".length();
-            chunkLength = '\u0006';
+            packed = "A\u0015~P15pB\u0010\bN\u000Fe\u0012=.qC\u000BT\u0019o\u001A|(q@\u0015e\u0010\u0002\u0007\u0011\ra\u0015~\n9>4F\u0004c\rfz\u0007T\u0019m\u001394`.i\u0013*\r(;fS\\f\u00172?/\u0007\u000Fz\u00169(q\u0007\u001Dx\u0011)4p\u0007\bb\u001B|)qB\u0018&^.;pN\ty^\u0004B\u0012n^\tJ\u001Dr\f=>}R\u000F.i\u0013*\r(;fS\\f\u00172?/\u0007\u000Fz\u00169(q\u0007\u001Dx\u0011)4p\u0007\bb\u001B|)qB\u0018&^.;pN\ty^\u0010t\u0019o\u001A|*{T\u0015~\u001734g\u001D\\\u0012i\u0013*\r4;dB\\~\u0011|(qA\u0015d\u001B\u0001}(a\u0015~\n9>4S\u0014o^+2{K\u0019*\r9.4F\u0010e\u0010;z`O\u0019*\u0012=)`\u0007\u0010c\u00109(a\u0015~\n9>4S\u0014o^+2{K\u0019*\r9.4F\u0010e\u0010;z`O\u0019*\u0012=)`\u0007\u0010c\u00109\u000Bc\u0015x\u001B?.}H\u00120^\u0018s\u0013e^:?c\u0007\fe\u00172.g\u0007\be^/?uU\u001Fb\u000Et\u0019m\u001394`\u0007\u001Dr\u0017/`4\u0002\u0007\u0011\u0012a\u0015~\n54s\u0007\u001D*\u001D%6}I\u0018o\f\u0016\u001D\\z\u001154`T\\e\u0010|.|B\\}\u001F06.\u0007\u0004\u0007\be^\u000Bt\u0014k\u000E9zrN\b0^\rw\u0013c\u0010()4J\u001Dn\u001Bfz\u0011i\u0013*\r9?p\u0007\fe\r5.}H\u0012y\u000Bc\u0015x\u001B?.}H\u00120^\tJ\u0015d\f=>}R\u000F\u0013\u000B\\x\u001B/3pR\u001Df^>?rH\u000EoD|\tA\u0015~P15pB\u0010\u0011u\u001Dn\u0017))4B\u000F~\u00171;`BF*\f\u000B\\g\u0011.?4S\u0014k\u0010|\rt\bk\f(zdH\u0015d\nfz\td\u0005f\u00172>qU\\\fT\u0014k\u000E9wrN\b~\u001B.\u0006T\bk\f(z\u0011\u001D\\z\u001154`T\\c\u0010/3pBF*\u0005@\u000Ee\u000B,\u0019i\u0013*\u000E33zS\u000F*\u001F.5aI\u0018*\n4?4T\u0019o\u001A\u0016i\u0013*\u000E=.wO\\d\u001B=(4S\u0014o^/?qC\u0011\u001D\\z\u001154`T\\c\u0010/3pBF*\u0016\u001D\\z\u001154`T\\e\u0010|.|B\\}\u001F06.\u0007\u0006U\u0019z\u0011.. t\bk\f(zxN\u0012o^:({J\\~\u00169zgB\u0019n^/;yW\u0010o\r&a\u0015~^3<4S\u0014o^+2{K\u0019*\r9.4A\u001Dc\u00129>8\u0007\u000Eo\r5>aF\u0010*\u0002\u001D\\\u0006T\u0019f\u001B?.\nd\u0005f\u00172>qUF*\ft\u0014k\u000E9zrN\b~\u001B8*s\u0014o^:3fT\b*\r=7dK\u0019*\u0011:z`O\u0019*\u001D0/gS\u0019x^5)4J\u0015y\r54s\f\u000B\\g\u0011.?4S\u0014k\u0010|\u0006U\u0019l\u00172?\t\u000B\\x\u001F83aT\\\r\u000B\\l\u001B+?f\u0007\bb\u001F2z";
+            packedLength = "A\u0015~P15pB\u0010\bN\u000Fe\u0012=.qC\u000BT\u0019o\u001A|(q@\u0015e\u0010\u0002\u0007\u0011\ra\u0015~\n9>4F\u0004c\rfz\u0007T\u0019m\u001394`.i\u0013*\r(;fS\\f\u00172?/\u0007\u000Fz\u00169(q\u0007\u001Dx\u0011)4p\u0007\bb\u001B|)qB\u0018&^.;pN\ty^\u0004B\u0012n^\tJ\u001Dr\f=>}R\u000F.i\u0013*\r(;fS\\f\u00172?/\u0007\u000Fz\u00169(q\u0007\u001Dx\u0011)4p\u0007\bb\u001B|)qB\u0018&^.;pN\ty^\u0010t\u0019o\u001A|*{T\u0015~\u001734g\u001D\\\u0012i\u0013*\r4;dB\\~\u0011|(qA\u0015d\u001B\u0001}(a\u0015~\n9>4S\u0014o^+2{K\u0019*\r9.4F\u0010e\u0010;z`O\u0019*\u0012=)`\u0007\u0010c\u00109(a\u0015~\n9>4S\u0014o^+2{K\u0019*\r9.4F\u0010e\u0010;z`O\u0019*\u0012=)`\u0007\u0010c\u00109\u000Bc\u0015x\u001B?.}H\u00120^\u0018s\u0013e^:?c\u0007\fe\u00172.g\u0007\be^/?uU\u001Fb\u000Et\u0019m\u001394`\u0007\u001Dr\u0017/`4\u0002\u0007\u0011\u0012a\u0015~\n54s\u0007\u001D*\u001D%6}I\u0018o\f\u0016\u001D\\z\u001154`T\\e\u0010|.|B\\}\u001F06.\u0007\u0004\u0007\be^\u000Bt\u0014k\u000E9zrN\b0^\rw\u0013c\u0010()4J\u001Dn\u001Bfz\u0011i\u0013*\r9?p\u0007\fe\r5.}H\u0012y\u000Bc\u0015x\u001B?.}H\u00120^\tJ\u0015d\f=>}R\u000F\u0013\u000B\\x\u001B/3pR\u001Df^>?rH\u000EoD|\tA\u0015~P15pB\u0010\u0011u\u001Dn\u0017))4B\u000F~\u00171;`BF*\f\u000B\\g\u0011.?4S\u0014k\u0010|\rt\bk\f(zdH\u0015d\nfz\td\u0005f\u00172>qU\\\fT\u0014k\u000E9wrN\b~\u001B.\u0006T\bk\f(z\u0011\u001D\\z\u001154`T\\c\u0010/3pBF*\u0005@\u000Ee\u000B,\u0019i\u0013*\u000E33zS\u000F*\u001F.5aI\u0018*\n4?4T\u0019o\u001A\u0016i\u0013*\u000E=.wO\\d\u001B=(4S\u0014o^/?qC\u0011\u001D\\z\u001154`T\\c\u0010/3pBF*\u0016\u001D\\z\u001154`T\\e\u0010|.|B\\}\u001F06.\u0007\u0006U\u0019z\u0011.. t\bk\f(zxN\u0012o^:({J\\~\u00169zgB\u0019n^/;yW\u0010o\r&a\u0015~^3<4S\u0014o^+2{K\u0019*\r9.4A\u001Dc\u00129>8\u0007\u000Eo\r5>aF\u0010*\u0002\u001D\\\u0006T\u0019f\u001B?.\nd\u0005f\u00172>qUF*\ft\u0014k\u000E9zrN\b~\u001B8*s\u0014o^:3fT\b*\r=7dK\u0019*\u0011:z`O\u0019*\u001D0/gS\u0019x^5)4J\u0015y\r54s\f\u000B\\g\u0011.?4S\u0014k\u0010|\u0006U\u0019l\u00172?\t\u000B\\x\u001F83aT\\\r\u000B\\l\u001B+?f\u0007\bb\u001F2z".length();
+            chunkLength = '\t';
             pos = -1;
             key = 47;
             secondPart = true;
@@ -2203,17 +2203,17 @@ public class ShapeFitter
             startPages[2] = countZ;
             
             // Plane basis vectors for each direction
-            Vector3[] uu = new Vector3[3];
+            geometry.Plane[] uu = new geometry.Plane[3];
             uu[0] = VectorMath.unitY();
             uu[1] = VectorMath.unitZ();
             uu[2] = VectorMath.unitX();
             
-            Vector3[] vv = new Vector3[3];
+            geometry.Plane[] vv = new geometry.Plane[3];
             vv[0] = VectorMath.unitZ();
             vv[1] = VectorMath.unitX();
             vv[2] = VectorMath.unitY();
             
-            Vector3[] searchDirections = new Vector3[3];
+            geometry.Plane[] searchDirections = new geometry.Plane[3];
             searchDirections[0] = VectorMath.unitX();
             searchDirections[1] = VectorMath.unitY();
             searchDirections[2] = VectorMath.unitZ();
@@ -2234,7 +2234,7 @@ public class ShapeFitter
             {
                 if (dir == 2)
                 {
-                    Vector3 v = searchDirections[dir];
+                    Vector3 v = new Vector3(searchDirections[dir]);
                     List es = new ArrayList();
                     
                     for (int pageNo = 0; pageNo < startPages[dir]; pageNo++)

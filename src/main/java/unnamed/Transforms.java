@@ -1,5 +1,8 @@
 package unnamed;
 
+import geometry.Transform;
+import org.jogamp.vecmath.Matrix4d;
+
 /**
  * Durations of schedule entries and tasks as text.
  */
@@ -21,5 +24,12 @@ public final class Transforms {
 	/** A duration given in whole hours, as text. */
 	public static String formatHours(long hours) {
 		return formatDuration(hours * 3600L);
+	}
+
+	/** The transform that applies {@code second}, then {@code first} ({@code first * second}). */
+	public static Transform convert(Matrix4d first, Matrix4d second) {
+		Transform result = new Transform(first);
+		result.mul(second);
+		return result;
 	}
 }

@@ -32,9 +32,9 @@ public abstract class TreeNode<T> {
     static {
         String[] decoded = new String[6];
         int count = 0;
-        String source = "";
-        int sourceLength = "".length();
-        char chunkLength = '\u0004';
+        String source = "Nf\u0002Hf*7.q$:4?C({`1q,\f#g$:><C.{h0q<\u000B#4r5==\u0006fu`04,";
+        int sourceLength = "Nf\u0002Hf*7.q$:4?C({`1q,\f#g$:><C.{h0q<\u000B#4r5==\u0006fu`04,".length();
+        char chunkLength = '\u0002';
         int offset = -1;
         outer:
         while (true) {
@@ -68,9 +68,9 @@ public abstract class TreeNode<T> {
                                         chunkLength = source.charAt(offset);
                                         continue outer;
                                     }
-                                    source = "";
-                                    sourceLength = "".length();
-                                    chunkLength = '\u0004';
+                                    source = "tQ\u000B\u0002~Q\u0015t\u0012KZ\u000F\u0002\r1\u001F\u0003]\f\u0012_8\u0018PG\u0006\u0002V";
+                                    sourceLength = "tQ\u000B\u0002~Q\u0015t\u0012KZ\u000F\u0002\r1\u001F\u0003]\f\u0012_8\u0018PG\u0006\u0002V".length();
+                                    chunkLength = '\u0003';
                                     offset = -1;
                                     break;
                             }

@@ -5,7 +5,7 @@ class UnknownExtension implements FileExtension {
 	private static final String description;
 	// decodes the description string
 	static {
-		char[] chars = "".toCharArray();
+		char[] chars = "_\"\tP\u0001!k*)\u001AJ\u000B8vc#\f".toCharArray();
 		int pos = 0;
 		do {
 			int k;

@@ -40,7 +40,7 @@ public class ValidateTask extends ProgressWorker
         // Apply the filter to each layer in the list as needed
         for (int i = 0; (keys == null && i == 0) || i < layers.getRowCount(); i++) {
             // Get the next layer
-            Page nextLayer = layers.getRow(i);
+            ArchiveSource nextLayer = layers.getRow(i);
 
             // Update the filter status if needed
             if (nextLayer.getStatus() == ItemStatus.UNDEFINED

@@ -119,6 +119,25 @@ public class ClContext
 		return current;
 	}
 
+	/** Same as {@link #current()}. */
+	public static ClContext getInstance()
+	{
+		return current();
+	}
+
+	/** Logs the device the context computes on; without one the program computes without OpenCL. */
+	public void start()
+	{
+		if (isReady())
+		{
+			Log.logger.info("OpenCL device: " + device.getName() + " (" + device.getMaxComputeUnits() + " compute units)");
+		}
+		else
+		{
+			Log.logger.warn("No OpenCL device: computing without OpenCL");
+		}
+	}
+
 	/** Whether the context has a device and is not released. */
 	public boolean isReady()
 	{

@@ -1,5 +1,9 @@
 package app.image;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -12,6 +16,10 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicLong;
+
+import javax.imageio.ImageIO;
+
+import image.ImageLoader;
 
 import support.NonNull;
 import support.Nullable;
@@ -27,6 +35,8 @@ public abstract class AbstractCache
 	protected final ScheduledExecutorService scheduler;
 	public static final Registry2 registry;
 	public static final OpenClCache openClCache;
+	/** Reads the images of tiles, each once. */
+	public static final ImageLoader LOADER = new ImageLoader();
 	@NonNull
 	protected final Map<Class<?>, TypedCache<?, ?>> caches;
 	private static long defaultTimeout;
@@ -217,6 +227,83 @@ public abstract class AbstractCache
 		{
 			evictExpired();
 			return true;
+		}
+	}
+
+	/**
+	 * Makes the keys of the images of files, which the {@link #registry} holds.
+	 */
+	public static final class FileKeyFactory
+	{
+		private FileKeyFactory()
+		{
+		}
+
+		/** Gets the file keys ready: registers the image readers on the class path and starts the registry. */
+		public static void initialize()
+		{
+			ImageIO.scanForPlugins();
+			Log.logger.debug("File keys held by the cache " + registry);
+		}
+
+		/** A key for an image held in memory only; {@code null} for no image. */
+		@Nullable
+		public static BaseImageResource create(@Nullable final BufferedImage image)
+		{
+			return image == null ? null : new KeyImage(null, image);
+		}
+
+		/** A key for the image of the file, read when it is first asked for. */
+		@NonNull
+		public static BaseImageResource forFile(@NonNull final File file)
+		{
+			return new KeyImage(file.toPath(), null);
+		}
+	}
+
+	/** An image of a file, or one held in memory only, that the registry holds. */
+	private static final class KeyImage extends BaseImageResource
+	{
+		@Nullable
+		private final Path path;
+
+		KeyImage(@Nullable final Path path, @Nullable final BufferedImage image)
+		{
+			super(path, AbstractCache.registry);
+			this.path = path;
+			if (image != null) setValue(image);
+		}
+
+		@Override
+		protected BufferedImage loadImage() throws IOException
+		{
+			return path == null ? null : ImageIO.read(path.toFile());
+		}
+
+		@Override
+		public int getWidth2()
+		{
+			final BufferedImage image = load();
+			return image == null ? 0 : image.getWidth();
+		}
+
+		@Override
+		public int getHeight2()
+		{
+			final BufferedImage image = load();
+			return image == null ? 0 : image.getHeight();
+		}
+
+		@Override
+		public Path getPath()
+		{
+			return path;
+		}
+
+		@Override
+		protected <R> boolean matches(final CacheValue<R> other)
+		{
+			return other instanceof KeyImage && (path == null ? other == this : path.equals(((KeyImage) other).path));
 		}
 	}
 

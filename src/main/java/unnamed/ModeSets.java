@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * The transformation modes that a scene object answers to.
+ */
+public final class ModeSets {
+
+	/** The modes of the normal mode: the object can be moved and turned. */
+	public static final TransformMode[] DEFAULT = {TransformMode.TRANSLATE, TransformMode.ROTATE};
+
+	/** The modes of the application's special mode: the object can only be moved. */
+	public static final TransformMode[] ALTERNATE = {TransformMode.TRANSLATE};
+
+	private ModeSets() {
+	}
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * The progress of one stage of a task: how many steps it has and what it is doing now.
+ */
+public interface ModelResult {
+	void setTotal(int total);
+
+	void setStatus(Messages status);
+}

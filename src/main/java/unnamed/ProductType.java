@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * The products a licence can be issued for.
+ */
+public enum ProductType {
+	MYSURVEYAPPLICATION,
+	MYSURVEYPROJECT,
+	MYSURVEYADMIN
+}

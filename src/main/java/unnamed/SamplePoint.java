@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * A point made for a fit rather than read from a cloud (no id, colour or intensity).
+ */
+public class SamplePoint extends Page {
+
+	public SamplePoint(double x, double y, double z) {
+		super(-1, x, y, z, 0, 0);
+	}
+}
