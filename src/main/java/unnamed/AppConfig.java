@@ -94,6 +94,11 @@ public class AppConfig {
 		return Paths.get(System.getProperty("user.dir"));
 	}
 
+	/** Same as {@link #getUserDirPath()}. */
+	public Path getUserDir() {
+		return getUserDirPath();
+	}
+
 	public String getWorkingDirectory() {
 		return System.getProperty("user.dir");
 	}

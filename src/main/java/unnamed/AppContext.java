@@ -17,6 +17,7 @@ import java.util.function.BiConsumer;
 import java.util.function.Consumer;
 import java.util.function.Function;
 
+import javax.swing.Icon;
 import javax.swing.JFrame;
 
 import com.license4j.License;
@@ -74,6 +75,7 @@ public class AppContext {
 	private JFrame mainFrame;
 	private Window activeWindow;
 	private ConnectionRegistry registry;
+	private WidgetFactory widgetFactory;
 	private int pauseCount;
 	private boolean locked;
 	private boolean view3D = true;
@@ -113,6 +115,11 @@ public class AppContext {
 	/** Same as {@link #getInstance()}. */
 	public static AppContext getActive() {
 		return current;
+	}
+
+	/** The folders the program reads and writes: the user's configuration. */
+	public AppConfig getLocations() {
+		return AppConfig.getInstance();
 	}
 
 	/** The running application; one is started (without a window) if there is none. */
@@ -510,6 +517,15 @@ public class AppContext {
 		this.registry = registry;
 	}
 
+	/** The factory of the status widgets that jobs report through; null while none is installed. */
+	public WidgetFactory getWidgetFactory() {
+		return widgetFactory;
+	}
+
+	public void setWidgetFactory(WidgetFactory widgetFactory) {
+		this.widgetFactory = widgetFactory;
+	}
+
 	/** Whether the application has a project open. */
 	public boolean hasProject() {
 		return registry != null;
@@ -606,5 +622,48 @@ public class AppContext {
 	/** Whether the application runs with a restricted (unlicensed) feature set. */
 	public boolean isRestricted() {
 		return !licensed;
+	}
+
+	// ------------------------------------------------------------------ messages and runs
+
+	/**
+	 * Shows a message to the user; an application without a user interface logs it.
+	 *
+	 * @param message the message
+	 * @param title   the title it is shown under
+	 * @param level   the kind of message
+	 * @param icon    the icon shown with it, may be null
+	 */
+	public void showMessage(Messages message, Messages title, LogLevel level, Icon icon) {
+		Log.logger.log(level.getLevel(), title + ": " + message);
+	}
+
+	/** Reports a problem to the user: it is shown (see {@link #showMessage}). */
+	public void reportProblem(Messages message, Messages title, LogLevel level, Icon icon) {
+		showMessage(message, title, level, icon);
+	}
+
+	/**
+	 * Asks the user a yes/no question; an application without a user interface logs it and takes
+	 * the answer as no.
+	 *
+	 * @return whether the answer is yes
+	 */
+	public boolean askYesNo(Messages question, Messages title, LogLevel level) {
+		Log.logger.log(level.getLevel(), title + ": " + question + " - no one to answer, taken as no");
+		return false;
+	}
+
+	/**
+	 * Runs the application on a project: here the project is opened (see {@link #getRegistry()}).
+	 *
+	 * @param settings    the settings of the run
+	 * @param connections the connection to the project
+	 * @param args        the run's arguments, by name
+	 * @return how the run ended
+	 */
+	public ExitCode runWith(Settings settings, ConnectionRegistry connections, Map<String, String> args) {
+		setRegistry(connections);
+		return ExitCode.SUCCESS;
 	}
 }

@@ -43,7 +43,7 @@ import geometry.Vector3;
  * made from it ({@link AudioFormat}) are in the folder named after it, or
  * beside it ({@link #getTags()}).
  */
-public class AudioFile {
+public class AudioFile implements MenuOwner2 {
 
 	/** The extension of the metadata file. */
 	public static final String METADATA_EXTENSION = ".loc";

@@ -39,6 +39,6 @@ abstract class BaseMenuItem
 	@Override
 	public Runnable getAction()
 	{
-		return MenuItems.NO_OP;
+		return SwingMenuItems.NO_OP;
 	}
 }

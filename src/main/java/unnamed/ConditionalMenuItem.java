@@ -63,10 +63,10 @@ public class ConditionalMenuItem
 		// decodes the obfuscated string table
 		String[] decryptedStrings = new String[3];
 		int decryptedStringsIdx = 0;
-		String encryptedString = "";
+		String encryptedString = "\u0015Wn\u0005q\u0007\u001DPeErQ.\n\u000EQl\u0004tZg\fZf";
 		int encryptedLength = encryptedString.length();
 
-		int chunkLength = 16;
+		int chunkLength = 5;
 		int chunkEncryptionKey = 43;
 		int chunkStart = -1;
 		while (true)

@@ -26,7 +26,7 @@ public class ContextMenu {
         if (!isDebugMode()) {
             setDebugMode(!isDebugMode());
         }
-        final char[] c = "".toCharArray();
+        final char[] c = "VHOk6\\GzI\u001DaxM\u000FyHQj6A[~J\u001Dgx\b[sB\u001DcsFZ;H[.m\u0018R \u0007Ifs\bIrUNz6GA~\u0007T}6ZZu".toCharArray();
         int k = 0;
         do {
             c[k] = (char) (c[k] ^ (23 ^ ((k % 7 == 0) ? 12 :

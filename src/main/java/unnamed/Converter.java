@@ -35,6 +35,11 @@ public class Converter {
         this.registry = registry;
     }
 
+    /** The project's connection. */
+    public ConnectionRegistry getRegistry() {
+        return registry;
+    }
+
     // ---------------------------------------------------------------- what is shown of the project
 
     /** The project's title (setting {@code title}), by default its folder's name. */

@@ -35,6 +35,16 @@ public class DataRow {
         return root;
     }
 
+    /** Same as {@link #getRoot()}. */
+    public ClassItem root() {
+        return root;
+    }
+
+    /** The row's text: for the data of a project, the project's path. */
+    public String getPath() {
+        return text;
+    }
+
     /** The item the row is on; when it is on none, the root when {@code orRoot}, else null. */
     public ClassItem getItem(boolean orRoot) {
         return item == null && orRoot ? root : item;

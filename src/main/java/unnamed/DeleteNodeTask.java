@@ -74,7 +74,7 @@ class DeleteNodeTask extends ProgressWorker
 	private static final String message;
 	static {
 		// Decode the message
-		final char[] chars = "".toCharArray();
+		final char[] chars = "D\r\u000E<A\u0003If\u0007\u001E<\u0005".toCharArray();
 		int index = 0;
 		
 		do

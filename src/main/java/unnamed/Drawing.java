@@ -198,8 +198,12 @@ public class Drawing {
 		set(cx - hx, cy - hy, cz - hz, cx + hx, cy + hy, cz + hz);
 	}
 
-	/** Moves the box to the given centre, keeping its size. */
+	/** Moves the box to the given centre, keeping its size (an empty box becomes the centre point). */
 	public void setOptions(Options center) {
+		if (!isValid()) {
+			set(center.x, center.y, center.z, center.x, center.y, center.z);
+			return;
+		}
 		double hx = 0.5 * getSizeX(), hy = 0.5 * getSizeY(), hz = 0.5 * getSizeZ();
 		set(center.x - hx, center.y - hy, center.z - hz, center.x + hx, center.y + hy, center.z + hz);
 	}

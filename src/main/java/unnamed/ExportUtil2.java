@@ -72,6 +72,9 @@ public class ExportUtil2 {
     public static final String tabSeparator = "\t";
     public static final String headerText = stringPool[27];
 
+    /** The extension of the text files that the dialogs save their details to: a log file. */
+    public static final FileExtensionImpl DEFAULT = new FileExtensionImpl("log");
+
     public static final FileExtensionImpl pointStyleG = new FileExtensionImpl(stringPool[78]);
     public static final FileExtensionImpl pointStyleH = new FileExtensionImpl(stringPool[96]);
     public static final FileExtensionImpl pointStyleI = new FileExtensionImpl(stringPool[33]);

@@ -404,19 +404,19 @@ public class Factors {
 		return origin.z + x * xAxis.z + y * yAxis.z + z * zAxis.z;
 	}
 
-	/** x of the world vector with the given local components. */
+	/** Same as {@link #toWorldX}: x of the world point with the given local coordinates. */
 	public double worldX(double x, double y, double z) {
-		return x * xAxis.x + y * yAxis.x + z * zAxis.x;
+		return toWorldX(x, y, z);
 	}
 
-	/** y of the world vector with the given local components. */
+	/** Same as {@link #toWorldY}. */
 	public double worldY(double x, double y, double z) {
-		return x * xAxis.y + y * yAxis.y + z * zAxis.y;
+		return toWorldY(x, y, z);
 	}
 
-	/** z of the world vector with the given local components. */
+	/** Same as {@link #toWorldZ}. */
 	public double worldZ(double x, double y, double z) {
-		return x * xAxis.z + y * yAxis.z + z * zAxis.z;
+		return toWorldZ(x, y, z);
 	}
 
 	public Point3 toWorld(double x, double y, double z) {
@@ -441,7 +441,8 @@ public class Factors {
 	}
 
 	public Displacement toWorldVector(double x, double y, double z) {
-		return new Displacement(worldX(x, y, z), worldY(x, y, z), worldZ(x, y, z));
+		return new Displacement(x * xAxis.x + y * yAxis.x + z * zAxis.x, x * xAxis.y + y * yAxis.y + z * zAxis.y,
+				x * xAxis.z + y * yAxis.z + z * zAxis.z);
 	}
 
 	public Displacement mapVector(double x, double y, double z) {

@@ -48,8 +48,8 @@ public class ItemPopupMenu extends JPopupMenu {
 
 		static {
 			String[] decoded = new String[7];
-			int count = decodeBlock("", 5, 14, decoded, 0);
-			decodeBlock("", 3, 82, decoded, count);
+			int count = decodeBlock("!@V\u0013\u000E\u0005\t6AX\bA\u000F\n\u0017L\u000B>NE\u0010\u0016N\u0003\fE[\"\t6AX\bA\u000E\u0000\u0016Z\u0010\fGD\u001A\u0015\u0011EW\u0005\u0017\b\u0013\u0003\u0015E\u0018", 6, 14, decoded, 0);
+			decodeBlock("\u0017[E\u0005b(Yx`", 3, 82, decoded, count);
 			STRINGS = decoded;
 		}
 

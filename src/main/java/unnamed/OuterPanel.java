@@ -43,7 +43,7 @@ public class OuterPanel extends JPanel {
     static {
         String[] decoded = new String[8];
         int count = 0;
-        String encoded = "";
+        String encoded = "9\"\b\u000B\u0011AK\u000E(*R\b\u000B\u0011AK\u000E(*R\r\u0001\u001A^BZk*RSU\\\u0015,";
         int encodedLength = encoded.length();
         char segmentLength = '\u0002';
         int position = -1;
@@ -90,9 +90,9 @@ public class OuterPanel extends JPanel {
                 break;
             }
             lastPart = true;
-            encoded = "";
+            encoded = ":\u001BCB\u000E\u0005\u000E\u0002\u0019]AYh)QPV_\u0016/q\u0006:\u001BCB\u000E\u0005\u0006:\u001BCB\u000E\u0005";
             encodedLength = encoded.length();
-            segmentLength = '\u000b';
+            segmentLength = '\u0006';
             position = -1;
             key = 41;
         }

@@ -18,9 +18,9 @@ public class ReporterBase implements Messages2
 		// Decode the string table
 		String[] decodedStrings = new String[2];
 		int decodedStringIndex = 0;
-		String stringTableBlob = "";
+		String stringTableBlob = "|\u0013MR\u0003\u0018*BVLD\u0001\u0010=U\u0013Z\u001BB\u0010b\u0013HD\u0010\u0016;HL\u001E\u0004LM)\u0014\u0018";
 		int stringTableLength = stringTableBlob.length();
-		int chunkLength = 17;
+		int chunkLength = 19;
 		int position = -1;
 
 		for (;;)
@@ -93,7 +93,7 @@ public class ReporterBase implements Messages2
 		start();
 
 		if(Environment.current() != null) {
-			WidgetFactory.setCache(new Environment[1]);
+			WidgetFactory.setCache(new Logger2[1]);
 		}
 	}
 

@@ -5,6 +5,7 @@ import support.Nullable;
 import java.io.File;
 import java.io.IOException;
 import java.net.MalformedURLException;
+import java.net.URISyntaxException;
 import java.net.URL;
 import java.nio.file.Path;
 
@@ -172,6 +173,22 @@ public class ResourceLocator {
      */
     public static Class<ResourceLocator> getHostClass() {
         return ResourceLocator.class;
+    }
+
+    /**
+     * Returns the name of the folder that holds the program's code: the folder of its jar, or
+     * the class folder itself. The installation is looked for under that name.
+     *
+     * @return folder name, empty if the code's location is unknown
+     */
+    public static String getInstallFolder() {
+        try {
+            final File location = new File(getHostClass().getProtectionDomain().getCodeSource().getLocation().toURI());
+            return (location.isFile() ? location.getParentFile() : location).getName();
+        } catch (URISyntaxException ex) {
+            Log.logger.debug(Log.describe(ex));
+            return "";
+        }
     }
 
     public static URL getPathUrl(final String prefix, final String suffix) {

@@ -225,6 +225,21 @@ public class Settings {
 		runValues.put(key, path);
 	}
 
+	/** Keeps the licence the run is checked against, for this run. */
+	public void bindLicence(Licence licence) {
+		runValues.put("licence", licence);
+	}
+
+	/** Keeps the installation as the one of this run's session. */
+	public void attachInstall(InstallHandle install) {
+		runValues.put("session", install);
+	}
+
+	/** Makes the installation the one these settings name (saved as {@code installPath}). */
+	public void setInstall(InstallHandle install) {
+		values.put("installPath", install.getInstallPath().toString());
+	}
+
 	/** Forgets the values of the run. */
 	public void clearState() {
 		runValues.clear();

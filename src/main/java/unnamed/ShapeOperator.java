@@ -50,6 +50,11 @@ public class ShapeOperator {
 		return registry;
 	}
 
+	/** The point cloud the view filters. */
+	public Document3D source() {
+		return document;
+	}
+
 	/** The root node of the document's tree. */
 	public Key getTree() {
 		return document != null ? document.getRoot() : null;

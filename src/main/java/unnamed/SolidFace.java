@@ -5,7 +5,9 @@ import geometry.Plane;
 import geometry.Point3;
 
 import java.awt.Color;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.jogamp.vecmath.Tuple3d;
@@ -22,7 +24,7 @@ public class SolidFace {
 	private final ConnectionRegistry registry;
 	private final Point3 start = new Point3();
 	private final Point3 end = new Point3(0.0, 0.0, 1.0);
-	private final Map<String, String> properties = new HashMap<>();
+	private final Map<String, Object> properties = new HashMap<>();
 	private double radius = 0.5;
 	private boolean[] caps = {true, true};
 	private String name;
@@ -32,6 +34,7 @@ public class SolidFace {
 	private boolean modified;
 	private boolean valid;
 	private Factors frame;
+	private PlacementOptions placement = new PlacementOptions(false, false, true);
 
 	/**
 	 * @param owner    the class item the shape belongs to, may be null
@@ -73,6 +76,26 @@ public class SolidFace {
 	/** Same as {@link #setGeometry(Tuple3d, Tuple3d, double)}. */
 	public void build(Tuple3d first, Tuple3d second, double radius) {
 		setGeometry(first, second, radius);
+	}
+
+	/** Records how the shape was placed in its project's tree. */
+	public void setPlacement(PlacementOptions placement) {
+		this.placement = placement;
+	}
+
+	/** Whether the shape is kept out of the node list. */
+	public boolean hasNoNodes() {
+		return placement.noNodes;
+	}
+
+	/** Whether the shape is kept out of the edge list. */
+	public boolean hasNoEdges() {
+		return placement.noEdges;
+	}
+
+	/** Whether the shape is shown in the 3D scene. */
+	public boolean isSceneItem() {
+		return placement.scene;
 	}
 
 	/** Moves end point 0 or 1. */
@@ -316,7 +339,7 @@ public class SolidFace {
 	 * @param value  its value
 	 * @param modify whether that counts as a change of the shape
 	 */
-	public void setProperty(String key, String value, boolean modify) {
+	public void setProperty(String key, Object value, boolean modify) {
 		properties.put(key, value);
 		if (modify) {
 			modified = true;

@@ -51,7 +51,7 @@ public class SubMenuItem
 	public JMenu createMenuItem()
 	{
 		JMenu menu = new JMenu(getText());
-		boolean strict = ContextMenu.isStrictMode();
+		boolean strict = ContextMenu.isDebugMode();
 		menu.setIcon(this.getIcon());
 		menu.setEnabled(this.isEnabled());
 
@@ -99,6 +99,6 @@ public class SubMenuItem
 				checkNext = true;
 			}
 		}
-		return MenuItems.NO_OP;
+		return SwingMenuItems.NO_OP;
 	}
 }

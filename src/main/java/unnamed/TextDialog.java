@@ -163,11 +163,14 @@ public class TextDialog extends JDialog {
   }
 
   /**
-   * Empty entry point.
+   * Shows the dialog with the arguments as its text, one a line.
    *
-   * @param args Unused.
+   * @param args Lines of text to show.
    */
   public static void main(final String[] args) {
+    final TextDialog dialog = new TextDialog(null, title, title, String.join("\n", args));
+    dialog.setVisible(true);
+    dialog.dispose();
   }
 
   /*

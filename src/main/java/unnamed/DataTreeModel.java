@@ -1,0 +1,40 @@
+package unnamed;
+
+import java.util.List;
+
+import org.jdesktop.swingx.treetable.DefaultTreeTableModel;
+import org.jdesktop.swingx.treetable.TreeTableNode;
+
+/**
+ * The model of a page tree table: each column shows one value of the pages, read by its key
+ * ({@link Page2#getValue(String)}) from the page that a node holds (as itself or through a
+ * {@link TargetAdapter}).
+ */
+public class DataTreeModel extends DefaultTreeTableModel {
+
+	private final List<String> keys;
+
+	/**
+	 * @param root the root of the tree
+	 * @param columns the column names
+	 * @param keys the key of the value each column shows
+	 */
+	public DataTreeModel(TreeTableNode root, List<String> columns, List<String> keys) {
+		super(root, columns);
+		this.keys = keys;
+	}
+
+	@Override
+	public Object getValueAt(Object node, int column) {
+		Object item = ((TreeTableNode) node).getUserObject();
+		if (item instanceof TargetAdapter) {
+			item = ((TargetAdapter) item).getTarget();
+		}
+		return item instanceof Page2 ? ((Page2) item).getValue(keys.get(column)) : null;
+	}
+
+	@Override
+	public boolean isCellEditable(Object node, int column) {
+		return false;
+	}
+}
