@@ -3,6 +3,7 @@ import java.awt.Image;
 import java.awt.Point;
 import java.awt.Toolkit;
 import java.net.URL;
+import unnamed.Log;
 
 /**
  * Handles the custom cursor creation and usage.
@@ -19,9 +20,9 @@ public class CustomCursor {
 		setFlags(null);
 		String[] decoded = new String[4];
 		int count = 0;
-		String data = "";
+		String data = ":P.h`8?\u001AC%g{)?\rY%&l9m\n^2&-\u001E:P.h`8?\u0015^!b/8w\u001C\u0011#s}?p\u000B\u0011)kn+zC\u0011";
 		int length = data.length();
-		int chunk = 10;
+		int chunk = 26;
 		int pos = -1;
 		int key = 78;
 		boolean secondPass = false;
@@ -37,9 +38,9 @@ public class CustomCursor {
 				break;
 			}
 			secondPass = true;
-			data = "";
+			data = " ^)hz;F\u0016Y)sg\u000BA\u0011zrzvl\u000EJ=y";
 			length = data.length();
-			chunk = 6;
+			chunk = 12;
 			pos = -1;
 			key = 84;
 		}

@@ -1,5 +1,7 @@
 package unnamed;
 
+import geometry.Point3;
+
 import java.awt.Window;
 import java.nio.file.FileSystems;
 import java.nio.file.spi.FileSystemProvider;
@@ -137,6 +139,19 @@ public class AppContext2 extends AppContext {
 			return null;
 		Converter found = context.convertersByOwner.get(owner);
 		return found != null ? found : context.converter;
+	}
+
+	/** The converter to use for a scene: the given one, else one for the scene (null without either). */
+	public Converter resolve(Converter converter, ConnectionRegistry scene) {
+		return converter != null ? converter : scene != null ? new Converter(scene) : null;
+	}
+
+	/** A point of one scene in the frame of another: through the world frame of both. */
+	public static Point3 transformPoint(Point3 point, ConnectionRegistry from, ConnectionRegistry to) {
+		if (point == null)
+			return null;
+		Point3 world = from != null ? Converter.toWorld(point, from) : new Point3(point);
+		return to != null ? Converter.toLocal(world, new Converter(to)) : world;
 	}
 
 	/** Same as {@link #converterFor(Object)}. */

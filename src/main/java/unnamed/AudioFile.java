@@ -585,6 +585,16 @@ public class AudioFile implements MenuOwner2 {
 		return opposite;
 	}
 
+	/** The scene (the project) the capture belongs to; null for none. */
+	public ConnectionRegistry getScene() {
+		return registry;
+	}
+
+	/** The converter of the capture's project; null when it belongs to none. */
+	public Converter getConverter() {
+		return registry != null ? new Converter(registry) : null;
+	}
+
 	public ConnectionRegistry getRegistry() {
 		return registry;
 	}

@@ -285,6 +285,18 @@ public final class Checks {
         return label + "(" + formatNumber(x, 3) + ", " + formatNumber(y, 3) + ", " + formatNumber(z, 3) + ")";
     }
 
+    /**
+     * A vector given in metres as {@code label(x, y, z) symbol} in the unit, with three decimals;
+     * without a unit, in metres and without a symbol.
+     */
+    public static String formatMeasurement(double x, double y, double z, String label, Quantity.Unit unit) {
+        if (unit == null) {
+            return formatPoint(x, y, z, label);
+        }
+        double scale = unit.getScale();
+        return formatPoint(x / scale, y / scale, z / scale, label) + " " + unit.symbol();
+    }
+
     /** A count with thousands separators. */
     public static String formatCount(long count) {
         return NumberFormat.getIntegerInstance().format(count);

@@ -25,9 +25,9 @@ public class Clusterer {
 	static {
 		String[] decoded = new String[11];
 		int count = 0;
-		String packed = "";
+		String packed = "E\u0002i\bS\tjB.\u0006\u0014S\u0004A\u0014d\\\u0005S\u0018l]?\u0004A\u0014d\\\u0006R\riF>\u001B";
 		int packedLength = packed.length();
-		char partLength = '\u0002';
+		char partLength = '\u0003';
 		int pos = -1;
 		int key = 102;
 		boolean lastPart = false;
@@ -72,9 +72,9 @@ public class Clusterer {
 				break;
 			}
 			lastPart = true;
-			packed = "";
+			packed = "E\u001A~Q)\f\bD\u001E}U9\u0011\u0003D\u0004E\u000EtK\u0006E\u001A~Q)\f\bD\u001E}U9\u0011\u0003D";
 			packedLength = packed.length();
-			partLength = '\u000b';
+			partLength = '\u0006';
 			pos = -1;
 			key = 113;
 		}

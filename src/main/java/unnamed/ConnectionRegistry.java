@@ -32,6 +32,7 @@ public class ConnectionRegistry {
 	private Flags modelType;
 	private boolean visible = true;
 	private boolean active;
+	private ShapeCatalog catalog;
 
 	/**
 	 * @param location the project's folder
@@ -238,6 +239,14 @@ public class ConnectionRegistry {
 		Displacement turned = new Displacement(vector);
 		getTransform(!fromLocal).transform(turned);
 		return turned;
+	}
+
+	/** The catalog of the shapes of the project's scene, made when it is first asked for. */
+	public synchronized ShapeCatalog getCatalog() {
+		if (catalog == null) {
+			catalog = new ShapeCatalog(this);
+		}
+		return catalog;
 	}
 
 	@Override

@@ -40,6 +40,11 @@ public class Converter {
         return registry;
     }
 
+    /** The catalog of the shapes of the project's scene. */
+    public ShapeCatalog getCatalog() {
+        return registry.getCatalog();
+    }
+
     // ---------------------------------------------------------------- what is shown of the project
 
     /** The project's title (setting {@code title}), by default its folder's name. */

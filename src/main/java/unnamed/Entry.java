@@ -1,16 +1,19 @@
 package unnamed;
 
+import java.io.IOException;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.function.Predicate;
+import java.util.stream.Stream;
 
 /**
  * A node of a site's structure: a named entry of a project, with the page
  * file shown for it, its child entries, and the action it runs when chosen.
  */
-public class Entry {
+public class Entry extends ItemNode {
 
 	private final String name;
 	private final ConnectionRegistry source;
@@ -28,6 +31,7 @@ public class Entry {
 	 * @param source the project the entry belongs to; its folder holds the entry's files
 	 */
 	public Entry(String name, ConnectionRegistry source) {
+		super(source);
 		this.name = name;
 		this.source = source;
 		this.directory = source != null ? source.getLocation() : null;
@@ -125,6 +129,32 @@ public class Entry {
 	public void addChild(Entry child) {
 		child.parent = this;
 		children.add(child);
+	}
+
+	/** The number of the entry's child entries. */
+	public int size() {
+		return children.size();
+	}
+
+	/**
+	 * The box around the places of the captures (the located files) in the entry's folder; an
+	 * empty box when the folder holds none.
+	 */
+	public Drawing getExtent() {
+		Drawing extent = new Drawing();
+		if (directory != null && Files.isDirectory(directory)) {
+			try (Stream<Path> files = Files.list(directory)) {
+				files.filter(AudioFile.pathFilter()).forEach(p -> extent.include(new AudioFile(p, source, true).getPosition()));
+			} catch (IOException e) {
+				Log.logger.error("Cannot list " + directory + ": " + e.getMessage());
+			}
+		}
+		return extent;
+	}
+
+	@Override
+	public String getTitle() {
+		return name;
 	}
 
 	/** Whether the entry is shown in the 3D view rather than as a page. */

@@ -26,9 +26,9 @@ public class Gizmo extends Canvas {
       // Decodes the packed string table: chunks of the first block use key 8, those of the second key 56
       String[] decoded = new String[17];
       int count = 0;
-      String packed = "";
+      String packed = "R2\u0002\u001BtaL\u0007R2\u0002\u001BtaN\u0007R2\u0002\u001BtaM\u0006S-\u001E\u001Fra\u000BG4\f\u0017oGqN)\u0013\b\bC$\u001A\u0013n`qR\u0007R2\u0002\u001BtaL\u0007R2\u0002\u001BtaN\u0001x";
       int packedLength = packed.length();
-      char chunkLength = '\u0006';
+      char chunkLength = '\u0007';
       int position = -1;
       int key = 8;
       boolean secondBlock = false;
@@ -79,9 +79,9 @@ public class Gizmo extends Canvas {
          }
 
          secondBlock = true;
-         packed = "";
+         packed = "w\u0004<'_fM~\n(B\u00022+D]K~M'(_AP0\u0019./\u0010m\u0004q\u0015/9\u0010]W0\u0003)>\u0010UH|\u00021/T\nw\u0004<'_fM~\n\u001F\u0001I\u0001J(B\u00022+D]K~M'(_AP0\u0019./\u0010n\u0004q\u0015/9\u0010]W0\u0003)>\u0010UH|\u00021/T\u0007b\u00022+DQ}(B\u00022+D]K~M'(_AP0\u0019./\u0010l\u0004q\u0015/9\u0010]W0\u0003)>\u0010UH|\u00021/T";
          packedLength = packed.length();
-         chunkLength = '\u0006';
+         chunkLength = '\t';
          position = -1;
          key = 56;
       }

@@ -163,9 +163,9 @@ public class JobRunner
 	static {
 		String[] decoded = new String[3];
 		int count = 0;
-		String value = "";
-		int runLength = "".length();
-		char startChar = 0x1d;
+		String value = "{\u0010Q\u001D(KHW\bWQ)BY\u001E\u0014U\u001F9ON\u001E\u0017E\u0014/S\u001CX\u0007Y\u001D8N\nt\tR#(DR[\u0014\u001D\u0007\u0013\u0011_\u00036ON";
+		int runLength = "{\u0010Q\u001D(KHW\bWQ)BY\u001E\u0014U\u001F9ON\u001E\u0017E\u0014/S\u001CX\u0007Y\u001D8N\nt\tR#(DR[\u0014\u001D\u0007\u0013\u0011_\u00036ON".length();
+		char startChar = 0x22;
 		for (int i = -1; ; ) {
 			String partialValue = value.substring(++i, i + startChar);
 			String decryptedString = decrypt(partialValue.toCharArray());

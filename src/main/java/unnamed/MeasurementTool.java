@@ -17,9 +17,9 @@ public class MeasurementTool {
 	static {
 		String[] container = new String[7];
 		int position = 0;
-		String value = "";
+		String value = "L\n\\\u001F^ _R?\\\bf\u0007Z\u0002K/X[\u0004\n\\\u001F^ _R?\\\bg";
 		int index = value.length();
-		char delta = 2;
+		char delta = 1;
 		int key = 92;
 		boolean lastPart = false;
 		int pos = -1;
@@ -63,9 +63,9 @@ public class MeasurementTool {
 			if (lastPart) {
 				break;
 			}
-			value = "";
+			value = "6u4J58U6b\u000F\u00070h!E21m\u00070h!E21l";
 			index = value.length();
-			delta = 6;
+			delta = 10;
 			key = 54;
 			pos = -1;
 			lastPart = true;

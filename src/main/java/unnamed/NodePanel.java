@@ -1,7 +1,7 @@
 package unnamed;
 
-import f.d_2;
-import f.e_2;
+import support.NonNull;
+import support.Nullable;
 
 import java.awt.Dimension;
 import java.io.BufferedReader;
@@ -109,27 +109,27 @@ public class NodePanel implements EntryListener {
   //~ Instance fields ..........................................................................................................................
 
   /** Contrôleur de l'application */
-  @d_2
+  @NonNull
   private AppContext controller;
 
   /** Données brutes nœud sélectionné */
-  @e_2
+  @Nullable
   private Entry node;
 
   /** Composant de visualisation des pages web */
-  @d_2
+  @NonNull
   private HtmlPanel htmlPane;
 
   /** Composant de visualisation des objets 3D */
-  @d_2
+  @NonNull
   private OwnerModel view3D;
 
   /** Composant visu courant */
-  @e_2
+  @Nullable
   private JComponent current;
 
   /** Source de l'éditeur (web panel) */
-  @e_2
+  @Nullable
   private URL sourceUrl;
 
   //~ Methods ..................................................................................................................................
@@ -141,9 +141,9 @@ public class NodePanel implements EntryListener {
    * @param target     the node to display, or null
    * @param options    avatar position to apply (or null)
    */
-  public void show (@e_2 Converter regionList,
-                    @e_2 Entry target,
-                    @e_2 d.w options)
+  public void show (@Nullable Converter regionList,
+                    @Nullable Entry target,
+                    @Nullable geometry.Options options)
   {
     String key = getPendingNodeKey();
     if (regionList == null) {
@@ -348,8 +348,8 @@ public class NodePanel implements EntryListener {
    * @param node the node to display
    * @return true on success
    */
-  public boolean applyNode (@e_2 Entry node,
-                            d.w options,
+  public boolean applyNode (@Nullable Entry node,
+                            geometry.Options options,
                             Converter regions,
                             boolean initial)
   {
@@ -378,7 +378,7 @@ public class NodePanel implements EntryListener {
    * @param node le nœud qui sert de base au calcul
    * @return le nœud sélectionné
    */
-  public static Entry resolveNode (@e_2 Entry node)
+  public static Entry resolveNode (@Nullable Entry node)
   {
     if (node != null) {
       return node; // NOSONAR
@@ -620,7 +620,7 @@ public class NodePanel implements EntryListener {
           double yAngle = Double.parseDouble(values[1].trim());
           double zAngle = Double.parseDouble(values[2].trim());
           getView3D()
-              .setView(new d.w(xAngle, yAngle, zAngle), null, zoomValue);
+              .setView(new geometry.Options(xAngle, yAngle, zAngle), null, zoomValue);
         }
       }
     }
@@ -684,7 +684,7 @@ public class NodePanel implements EntryListener {
       float scale = Math.round(v3dc.getScale() * 1000.0) / 1000F;
 
       // Orientation as well
-      d.w options = v3dc
+      geometry.Options options = v3dc
           .getCamera()
           .getAngles(null);
       float dx = Math.round(options.x * 1000.0) / 1000F;
@@ -724,7 +724,7 @@ public class NodePanel implements EntryListener {
   // getLabel //
   //----------//
 
-  @d_2
+  @NonNull
   public String getLabel ()
   {
     Entry node = this.getNode();
@@ -752,7 +752,7 @@ public class NodePanel implements EntryListener {
   /**
    * @return the controller
    */
-  @d_2
+  @NonNull
   public AppContext getController ()
   {
     return controller;
@@ -762,7 +762,7 @@ public class NodePanel implements EntryListener {
   // getCurrent //
   //------------//
 
-  @e_2
+  @Nullable
   public JComponent getCurrent ()
   {
     return current;
@@ -775,7 +775,7 @@ public class NodePanel implements EntryListener {
   /**
    * @return the htmlPane
    */
-  @d_2
+  @NonNull
   public HtmlPanel getHtmlPane ()
   {
     return htmlPane;
@@ -788,7 +788,7 @@ public class NodePanel implements EntryListener {
   /**
    * @return the current node
    */
-  @e_2
+  @Nullable
   public Entry getNode ()
   {
     return node;
@@ -803,7 +803,7 @@ public class NodePanel implements EntryListener {
    *
    * @return the URL as a string (or an empty string)
    */
-  @d_2
+  @NonNull
   public String getSourceLocation ()
   {
     return sourceUrl == null ? "" : sourceUrl.toString();
@@ -816,7 +816,7 @@ public class NodePanel implements EntryListener {
   /**
    * @return the view3D
    */
-  @d_2
+  @NonNull
   public OwnerModel getView3D ()
   {
     return view3D;
@@ -902,7 +902,7 @@ public class NodePanel implements EntryListener {
    * Define the source location of the HTML contents.
    * @param url the documentURL of the HTML resource
    */
-  protected void setSourceUrl (@e_2 URL url)
+  protected void setSourceUrl (@Nullable URL url)
   {
     sourceUrl = url;
   }
@@ -952,8 +952,8 @@ public class NodePanel implements EntryListener {
    * @param url the source location, or null
    * @param controller the application controller
    */
-  public NodePanel (@e_2 URL url,
-                    @d_2 AppContext controller)
+  public NodePanel (@Nullable URL url,
+                    @NonNull AppContext controller)
   {
     final String PENDING_NODE_KEY = getPendingNodeKey();
 

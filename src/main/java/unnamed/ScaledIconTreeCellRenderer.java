@@ -41,10 +41,10 @@ public class ScaledIconTreeCellRenderer extends DefaultTreeCellRenderer
         // decodes the string table
         final String[] decoded = new String[4];
         int count = 0;
-        String encoded = "";
+        String encoded = "BVB{]7\u0004VV_{";
         int encodedLength = encoded.length();
         setLoggerCache(null);
-        char partLength = 4;
+        char partLength = 6;
         int position = -1;
         int key = 2;
         boolean lastPart = false;
@@ -89,9 +89,9 @@ public class ScaledIconTreeCellRenderer extends DefaultTreeCellRenderer
                 break;
             }
             // the second encoded block uses another key
-            encoded = "";
+            encoded = "3'/\fp@r\b&/\r\u0017@q\t\r3'/\fpLn\u0002;\u0003\n1M";
             encodedLength = encoded.length();
-            partLength = 26;
+            partLength = 15;
             position = -1;
             key = 100;
             lastPart = true;

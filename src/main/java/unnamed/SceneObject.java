@@ -4,7 +4,7 @@ import geometry.Plane;
 import geometry.ShapeHolder;
 import geometry.Tuple3Source;
 
-import unnamed.AppContext.NodePanel;
+import unnamed.NodePanel;
 
 import support.Legacy;
 import support.NotNull;

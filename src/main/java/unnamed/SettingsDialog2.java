@@ -50,9 +50,9 @@ public class SettingsDialog2 extends JDialog {
 	static {
 		String[] decoded = new String[59];
 		int count = 0;
-		String encoded = "";
-		int encodedLength = "".length();
-		char chunkLength = '\u001c';
+		String encoded = "5[c~]\u0018Yd\u0012h`\u0012_\u0001zVfv\u0018E\u00162[/!\u0006\rY}}\nu\u0006\rY}}\nu\u001D\u001FX/f\u0015MY%[}d\u0018ZY?M/g\u0013Z\u001C7]gs\u001FD\u001Cl\u0006\u0012Wn~\u0012O\u0012\u0017]{{\u000BI\r?Qa2\u0010M\r>Qk(\u000E5[c~]\u0019Yf\u0012h`\u0012_\u0001\f5[c~]\u0018Yg\u001E;2L\b?P|w\t[Yf\u000F\u001AWlw\u0013K\u001CvMj`\u000BM\u000Bl\u000E5[c~]\u0019Yf\u0012h`\u0012_\u0001\u00125[c~]\u0019Yd\u001E<2L\u0004\u001E$Qxj\t\u0005[lg\u000FA\r/\u0004\u0002\rc\u00185[c~]\u0018Yf\u0012n~\u0014O\u0017.\u001E{`\u001CA\u0015?Ph\u00125[c~]\u0019Ye\u001E<2L\u0004\u001E$Qxj\u000E5[c~]\u0019Yf\u0012h`\u0012_\u0001\u0005\u0006Q}fG\b5[c~]\u0019Yf\u0006\u0015_aq\u0018D\u001AyLja\u0012]\u000B5[|=\u0014E\u00181[|=\u0014K\u00168\u0010\u007F|\u001A\u0002\u0019u\u0006\rcTO&u\b5[c~]\u0018Yf\n\u001BQa}\u000EX\u00185[k\n\rcTu\u000FG\u000E\u000BeR\u0004\rcTO\u000E5[c~]\u0018Yf\u0012h`\u0012_\u0001\u0017\u000EfWJ%\u0005!\u000EfWJPp!\u000EfW?%p!\u000Ef\u00029U";
+		int encodedLength = "5[c~]\u0018Yd\u0012h`\u0012_\u0001zVfv\u0018E\u00162[/!\u0006\rY}}\nu\u0006\rY}}\nu\u001D\u001FX/f\u0015MY%[}d\u0018ZY?M/g\u0013Z\u001C7]gs\u001FD\u001Cl\u0006\u0012Wn~\u0012O\u0012\u0017]{{\u000BI\r?Qa2\u0010M\r>Qk(\u000E5[c~]\u0019Yf\u0012h`\u0012_\u0001\f5[c~]\u0018Yg\u001E;2L\b?P|w\t[Yf\u000F\u001AWlw\u0013K\u001CvMj`\u000BM\u000Bl\u000E5[c~]\u0019Yf\u0012h`\u0012_\u0001\u00125[c~]\u0019Yd\u001E<2L\u0004\u001E$Qxj\t\u0005[lg\u000FA\r/\u0004\u0002\rc\u00185[c~]\u0018Yf\u0012n~\u0014O\u0017.\u001E{`\u001CA\u0015?Ph\u00125[c~]\u0019Ye\u001E<2L\u0004\u001E$Qxj\u000E5[c~]\u0019Yf\u0012h`\u0012_\u0001\u0005\u0006Q}fG\b5[c~]\u0019Yf\u0006\u0015_aq\u0018D\u001AyLja\u0012]\u000B5[|=\u0014E\u00181[|=\u0014K\u00168\u0010\u007F|\u001A\u0002\u0019u\u0006\rcTO&u\b5[c~]\u0018Yf\n\u001BQa}\u000EX\u00185[k\n\rcTu\u000FG\u000E\u000BeR\u0004\rcTO\u000E5[c~]\u0018Yf\u0012h`\u0012_\u0001\u0017\u000EfWJ%\u0005!\u000EfWJPp!\u000EfW?%p!\u000Ef\u00029U".length();
+		char chunkLength = '\u0019';
 		int offset = -1;
 		int seed = 94;
 		boolean secondPart = false;
@@ -100,9 +100,9 @@ public class SettingsDialog2 extends JDialog {
 			if (secondPart) {
 				break;
 			}
-			encoded = "";
-			encodedLength = "".length();
-			chunkLength = '\b';
+			encoded = "\u0018vA`\u001AR\u001B\u001EpG\\^\r\u001C;v\u0006 Jtd\rQ\u0006\u0018Lhh\u001F`\b\u0018vAZ3`7\u001E\u0019 NvkH\rLr\u0007}u\u0007J\u0014oCsc\rP\u0003'N:4\u000E*Eib\u001CNLs\u000B/']\u001DY\u0002\u0018v\u0004{\u001B\"7\u000E NvkH\u000ELs\u0007}u\u0007J\u0014\b\u0018vA`\u001AR\u001B\u001E\u0018 NvkH\u000FLs\u0007{k\u0001Z\u0002;\u000Bnu\tT\u0000*E}\u0015 NvkH\rLs\u0007{k\u0001Z\u0002;\u000Bhn\u000FU\u0018\u0012\u000FByb\u0006^\tcJys\u0001K\r7Bui\u0002\f`\u0017\u001BsB_0\u00104\u001BsB_Ee4\u001BsB*0e4\u001Bs\u000E\u0002^no\rS\u0018*H{s\u0001R\u0002\u0010lY\u007Ft\u0007H\u001E Ni(\u0001^\u0003-X\u0018 NvkH\rLs\u0007{k\u0001Z\u0002;\u000Bnu\tT\u0000*E}\r NvkH\rLr\u0007}u\u0007J\f\u000FByb\u0006^\tc@\u007F~R\u0002\u0018v\u0006\u0000Jtd\rQ\b\u0018vA`\u001AR\u001B\u001E\u0018 NvkH\rLq\u0007{k\u0001Z\u0002;\u000Bnu\tT\u0000*E}\u0018 NvkH\rLp\u0007{k\u0001Z\u0002;\u000Bnu\tT\u0000*E}\u0002\u0018v\u000E NvkH\rLq\u0007}u\u0007J\u0014\u0018 NvkH\rLs\u0007{k\u0001Z\u0002;\u000Bnu\tT\u0000*E}\u000E NvkH\rLs\u0007}u\u0007J\u0014";
+			encodedLength = "\u0018vA`\u001AR\u001B\u001EpG\\^\r\u001C;v\u0006 Jtd\rQ\u0006\u0018Lhh\u001F`\b\u0018vAZ3`7\u001E\u0019 NvkH\rLr\u0007}u\u0007J\u0014oCsc\rP\u0003'N:4\u000E*Eib\u001CNLs\u000B/']\u001DY\u0002\u0018v\u0004{\u001B\"7\u000E NvkH\u000ELs\u0007}u\u0007J\u0014\b\u0018vA`\u001AR\u001B\u001E\u0018 NvkH\u000FLs\u0007{k\u0001Z\u0002;\u000Bnu\tT\u0000*E}\u0015 NvkH\rLs\u0007{k\u0001Z\u0002;\u000Bhn\u000FU\u0018\u0012\u000FByb\u0006^\tcJys\u0001K\r7Bui\u0002\f`\u0017\u001BsB_0\u00104\u001BsB_Ee4\u001BsB*0e4\u001Bs\u000E\u0002^no\rS\u0018*H{s\u0001R\u0002\u0010lY\u007Ft\u0007H\u001E Ni(\u0001^\u0003-X\u0018 NvkH\rLs\u0007{k\u0001Z\u0002;\u000Bnu\tT\u0000*E}\r NvkH\rLr\u0007}u\u0007J\f\u000FByb\u0006^\tc@\u007F~R\u0002\u0018v\u0006\u0000Jtd\rQ\b\u0018vA`\u001AR\u001B\u001E\u0018 NvkH\rLq\u0007{k\u0001Z\u0002;\u000Bnu\tT\u0000*E}\u0018 NvkH\rLp\u0007{k\u0001Z\u0002;\u000Bnu\tT\u0000*E}\u0002\u0018v\u000E NvkH\rLq\u0007}u\u0007J\u0014\u0018 NvkH\rLs\u0007{k\u0001Z\u0002;\u000Bnu\tT\u0000*E}\u000E NvkH\rLs\u0007}u\u0007J\u0014".length();
+			chunkLength = '\u0010';
 			offset = -1;
 			seed = 75;
 			secondPart = true;

@@ -1,0 +1,74 @@
+package unnamed;
+
+import geometry.Axis2;
+import geometry.Point3;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.jogamp.java3d.Appearance;
+import org.jogamp.java3d.GeometryArray;
+import org.jogamp.java3d.LineStripArray;
+import org.jogamp.java3d.Shape3D;
+import org.jogamp.vecmath.Point3d;
+import org.jogamp.vecmath.Tuple3d;
+
+/**
+ * Line shapes for circles and polylines drawn in the 3D views.
+ */
+public final class Cylinders {
+
+	private Cylinders() {
+	}
+
+	/** The points of a circle of the given radius about the frame's origin, in its xy plane. */
+	public static List<Point3> createCircle(Factors frame, double radius, int segments) {
+		List<Point3> points = new ArrayList<>(segments);
+		for (int i = 0; i < segments; i++) {
+			double angle = 2.0 * Math.PI * i / segments;
+			points.add(frame.toWorld(radius * Math.cos(angle), radius * Math.sin(angle), 0.0));
+		}
+		return points;
+	}
+
+	/** A closed or open line through the points of a circle; see {@link #build}. */
+	public static Shape3D createRingShape(List<? extends Tuple3d> points, boolean closed, Axis2 color, float inset,
+			Appearance appearance, boolean pickable) {
+		return build(points, closed, color, inset, appearance, pickable);
+	}
+
+	/**
+	 * A line shape through the points in the given colour; a closed line returns to the first
+	 * point. An open line is shortened at both ends by {@code inset} (e.g. to start outside the
+	 * markers drawn at its ends).
+	 */
+	public static Shape3D build(List<? extends Tuple3d> points, boolean closed, Axis2 color, float inset,
+			Appearance appearance, boolean pickable) {
+		int count = points.size() + (closed ? 1 : 0);
+		Point3d[] coordinates = new Point3d[count];
+		for (int i = 0; i < count; i++) {
+			coordinates[i] = new Point3d(points.get(i % points.size()));
+		}
+		if (!closed && count > 1 && inset > 0.0f) {
+			shorten(coordinates[0], coordinates[1], inset);
+			shorten(coordinates[count - 1], coordinates[count - 2], inset);
+		}
+		LineStripArray line = new LineStripArray(count, GeometryArray.COORDINATES | GeometryArray.COLOR_3,
+				new int[] { count });
+		line.setCoordinates(0, coordinates);
+		for (int i = 0; i < count; i++) {
+			line.setColor(i, color);
+		}
+		Shape3D shape = new Shape3D(line, appearance);
+		shape.setPickable(pickable);
+		return shape;
+	}
+
+	/** Moves {@code end} towards {@code next} by {@code distance}, at most to {@code next}. */
+	private static void shorten(Point3d end, Point3d next, double distance) {
+		double length = end.distance(next);
+		if (length > 0.0) {
+			end.interpolate(next, Math.min(1.0, distance / length));
+		}
+	}
+}
