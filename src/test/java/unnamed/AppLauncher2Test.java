@@ -3,9 +3,7 @@ package unnamed;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.Frame;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -24,22 +22,12 @@ class AppLauncher2Test {
 		AppLauncher2.main(new String[0]);
 		SwingUtilities.invokeAndWait(() -> {
 			JFrame frame = (JFrame) Arrays.stream(Frame.getFrames()).filter(f -> f.isVisible() && f.getTitle().equals("Details")).findFirst().get();
-			List<Component> parts = components(frame.getContentPane(), new ArrayList<>());
+			List<Component> parts = SwingParts.components(frame.getContentPane());
 			assertEquals(List.of("Title:", "Details:", "Details:"), parts.stream().filter(c -> c instanceof JLabel).map(c -> ((JLabel) c).getText()).toList());
 			JTextField title = (JTextField) parts.stream().filter(c -> c instanceof JTextField).findFirst().get();
 			title.replaceSelection("Site survey");
 			assertEquals("Site survey", title.getText());
 			frame.dispose();
 		});
-	}
-
-	private static List<Component> components(Container container, List<Component> out) {
-		for (Component c : container.getComponents()) {
-			out.add(c);
-			if (c instanceof Container) {
-				components((Container) c, out);
-			}
-		}
-		return out;
 	}
 }

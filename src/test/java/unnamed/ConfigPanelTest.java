@@ -5,9 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.Frame;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -26,7 +24,7 @@ class ConfigPanelTest {
 		ConfigPanel.main(new String[0]);
 		SwingUtilities.invokeAndWait(() -> {
 			JFrame frame = (JFrame) Arrays.stream(Frame.getFrames()).filter(f -> f.isVisible() && ((JFrame) f).getContentPane() instanceof ConfigPanel).findFirst().get();
-			List<Component> parts = components(frame.getContentPane(), new ArrayList<>());
+			List<Component> parts = SwingParts.components(frame.getContentPane());
 			List<String> point = parts.stream().filter(c -> c instanceof JTextField && c.getParent() instanceof PositionTool).map(c -> ((JTextField) c).getText()).toList();
 			assertEquals(List.of("500480.123", "600879.345", "7000.678"), point);
 			JTable table = (JTable) parts.stream().filter(c -> c instanceof JTable).findFirst().get();
@@ -37,15 +35,5 @@ class ConfigPanelTest {
 			assertEquals("Station 1", table.getValueAt(0, 2));
 			frame.dispose();
 		});
-	}
-
-	private static List<Component> components(Container container, List<Component> out) {
-		for (Component c : container.getComponents()) {
-			out.add(c);
-			if (c instanceof Container) {
-				components((Container) c, out);
-			}
-		}
-		return out;
 	}
 }

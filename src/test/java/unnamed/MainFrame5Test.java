@@ -11,7 +11,6 @@ import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Optional;
@@ -37,7 +36,7 @@ class MainFrame5Test {
 		MainFrame5.main(new String[0]);
 		SwingUtilities.invokeAndWait(() -> {
 			frame = (MainFrame5) Arrays.stream(Frame.getFrames()).filter(f -> f instanceof MainFrame5 && f.isVisible()).findFirst().get();
-			parts = components(frame.getContentPane(), new ArrayList<>());
+			parts = SwingParts.components(frame.getContentPane());
 		});
 	}
 
@@ -74,7 +73,7 @@ class MainFrame5Test {
 			Thread.sleep(50);
 			Optional<Window> dialog = Arrays.stream(Window.getWindows()).filter(w -> w instanceof JDialog && w.isVisible()).findFirst();
 			if (dialog.isPresent()) {
-				chooser = (AppFileChooser) components((Container) dialog.get(), new ArrayList<>()).stream().filter(c -> c instanceof AppFileChooser).findFirst().get();
+				chooser = (AppFileChooser) SwingParts.components((Container) dialog.get()).stream().filter(c -> c instanceof AppFileChooser).findFirst().get();
 			}
 		}
 		AppFileChooser shown = chooser;
@@ -91,15 +90,5 @@ class MainFrame5Test {
 
 	private List<JTextField> fields() {
 		return parts.stream().filter(c -> c instanceof JTextField).map(c -> (JTextField) c).toList();
-	}
-
-	private static List<Component> components(Container container, List<Component> out) {
-		for (Component c : container.getComponents()) {
-			out.add(c);
-			if (c instanceof Container) {
-				components((Container) c, out);
-			}
-		}
-		return out;
 	}
 }

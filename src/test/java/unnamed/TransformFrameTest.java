@@ -3,7 +3,6 @@ package unnamed;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Point;
 import java.awt.datatransfer.DataFlavor;
@@ -38,7 +37,7 @@ class TransformFrameTest {
 		TransformFrame.main(new String[0]);
 		SwingUtilities.invokeAndWait(() -> {
 			frame = (TransformFrame) Arrays.stream(Frame.getFrames()).filter(f -> f instanceof TransformFrame && f.isVisible()).findFirst().get();
-			parts = components(frame.getContentPane(), new ArrayList<>());
+			parts = SwingParts.components(frame.getContentPane());
 		});
 	}
 
@@ -115,15 +114,5 @@ class TransformFrameTest {
 		List<String> texts = new ArrayList<>();
 		SwingUtilities.invokeAndWait(() -> parts.stream().filter(c -> c instanceof JTextField).forEach(c -> texts.add(((JTextField) c).getText())));
 		return texts;
-	}
-
-	private static List<Component> components(Container container, List<Component> out) {
-		for (Component c : container.getComponents()) {
-			out.add(c);
-			if (c instanceof Container) {
-				components((Container) c, out);
-			}
-		}
-		return out;
 	}
 }
