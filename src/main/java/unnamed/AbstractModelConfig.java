@@ -25,6 +25,41 @@ public abstract class AbstractModelConfig implements ModelParams {
 
 	public abstract int getSize();
 
+	/** The root mean square distance of the points that took part in the last fit; NaN before. */
+	protected double residual = Double.NaN;
+
+	/** The box the fitted points are limited to, {minX, minY, minZ, maxX, maxY, maxZ}; null for none. */
+	protected double[] extent;
+
+	@Override
+	public double[] getParams() {
+		return coefficients != null ? coefficients.clone() : null;
+	}
+
+	@Override
+	public void setParams(double[] params) {
+		if (coefficients == null) {
+			allocate(getSize());
+		}
+		setCoefficients(params);
+	}
+
+	@Override
+	public double residual() {
+		return residual;
+	}
+
+	@Override
+	public void setExtent(double[] extent) {
+		this.extent = extent;
+	}
+
+	/** Whether a point is within the extent (always, when none is set). */
+	protected boolean inExtent(geometry.Point3 p) {
+		return extent == null || p.x >= extent[0] && p.y >= extent[1] && p.z >= extent[2] && p.x <= extent[3]
+				&& p.y <= extent[4] && p.z <= extent[5];
+	}
+
 	/**
 	 * Allocates memory for {@value weights}, {@value coefficients} and
 	 * {@value matrix}.

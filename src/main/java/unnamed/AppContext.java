@@ -2,6 +2,8 @@ package unnamed;
 
 import java.awt.Component;
 import java.awt.Window;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.sql.Connection;
 import java.sql.SQLException;
 import java.util.ArrayDeque;
@@ -75,6 +77,7 @@ public class AppContext {
 	private JFrame mainFrame;
 	private Window activeWindow;
 	private ConnectionRegistry registry;
+	private String pendingName;
 	private WidgetFactory widgetFactory;
 	private int pauseCount;
 	private boolean locked;
@@ -105,6 +108,17 @@ public class AppContext {
 	/** Same as {@link #getInstance()}. */
 	public static AppContext getCurrent() {
 		return current;
+	}
+
+	private NodePanel navigator;
+
+	/** The panel the application navigates with; null when it has none. */
+	public NodePanel getNavigator() {
+		return navigator;
+	}
+
+	public void setNavigator(NodePanel navigator) {
+		this.navigator = navigator;
 	}
 
 	/** Same as {@link #getInstance()}. */
@@ -515,6 +529,31 @@ public class AppContext {
 
 	public void setRegistry(ConnectionRegistry registry) {
 		this.registry = registry;
+	}
+
+	/**
+	 * Opens the project in a folder as the application's project (see {@link #getRegistry()}). A
+	 * folder that is not there stays pending (see {@link #getPendingName()}), to be opened later.
+	 *
+	 * @param name     the project's folder
+	 * @param explicit whether the user asked for it: a missing folder is then reported as an error
+	 */
+	public void open(String name, boolean explicit) {
+		Path folder = Path.of(name);
+		if (!Files.isDirectory(folder)) {
+			pendingName = name;
+			Log.logger.log(explicit ? Level.ERROR : Level.INFO, "Cannot open " + name + ": no such folder");
+			return;
+		}
+		ConnectionRegistry opened = new ConnectionRegistry(folder);
+		opened.connect();
+		setRegistry(opened);
+		pendingName = null;
+	}
+
+	/** The folder of the project that was asked for but could not be opened yet; null when none is. */
+	public String getPendingName() {
+		return pendingName;
 	}
 
 	/** The factory of the status widgets that jobs report through; null while none is installed. */

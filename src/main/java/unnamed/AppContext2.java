@@ -13,6 +13,8 @@ import java.util.Map;
 
 import javax.swing.JFrame;
 
+import org.w3c.dom.Element;
+
 /**
  * The application with its services: the converters between coordinate systems (one of them the
  * current), the components it holds by type, the objects attached to scene groups and other
@@ -152,6 +154,68 @@ public class AppContext2 extends AppContext {
 			return null;
 		Point3 world = from != null ? Converter.toWorld(point, from) : new Point3(point);
 		return to != null ? Converter.toLocal(world, new Converter(to)) : world;
+	}
+
+	/** Whether the site structure of the converter holds the entry. */
+	public static boolean contains(Converter converter, Entry entry) {
+		return entry != null && holds(converter.getContext().getRoot(), entry);
+	}
+
+	private static boolean holds(Entry node, Entry entry) {
+		if (node == entry)
+			return true;
+		for (Entry child : node.getChildren()) {
+			if (holds(child, entry))
+				return true;
+		}
+		return false;
+	}
+
+	/** The application that manages the converters and the entries of their sites: the running one. */
+	public static AppContext2 getManager() {
+		return getInstance();
+	}
+
+	/** The converter selected: the current one. */
+	public Converter getSelected() {
+		return converter;
+	}
+
+	/**
+	 * Writes into an element where an entry stands, for {@link #readEntry(Element)}: the title of the
+	 * converter whose site holds it and the indices of the children that lead to it from the site's
+	 * root. Nothing is written for an entry that no converter holds.
+	 */
+	public void writeEntry(Element element, Entry entry) {
+		for (Converter held : converters) {
+			if (contains(held, entry)) {
+				StringBuilder path = new StringBuilder();
+				for (Entry e = entry; e != held.getContext().getRoot(); e = e.getParent())
+					path.insert(0, "/" + e.getParent().getChildren().indexOf(e));
+				element.setAttribute("site", held.getTitle());
+				element.setAttribute("entry", path.toString());
+				return;
+			}
+		}
+	}
+
+	/** The entry that {@link #writeEntry(Element, Entry)} wrote into an element; null when it is not there. */
+	public Entry readEntry(Element element) {
+		for (Converter held : converters) {
+			if (held.getTitle().equals(element.getAttribute("site"))) {
+				Entry entry = held.getContext().getRoot();
+				for (String index : element.getAttribute("entry").split("/")) {
+					if (index.isEmpty())
+						continue;
+					int i = Integer.parseInt(index);
+					if (i >= entry.getChildren().size())
+						return null;
+					entry = entry.getChildren().get(i);
+				}
+				return entry;
+			}
+		}
+		return null;
 	}
 
 	/** Same as {@link #converterFor(Object)}. */

@@ -130,6 +130,11 @@ public class AppContext4 {
 		saved = false;
 	}
 
+	/** The items of the project. */
+	public List<Object> getItems() {
+		return items;
+	}
+
 	/** Writes the project's settings to its folder. */
 	public void save() {
 		if (connections == null)
@@ -178,6 +183,26 @@ public class AppContext4 {
 
 	public Object getFocused() {
 		return focused;
+	}
+
+	/**
+	 * The scene object the workbench works on: the focused item when it is one, else the first
+	 * scene object of the project; null when there is none.
+	 */
+	public static SceneObject getRoot() {
+		AppContext4 context = getInstance();
+		if (context.focused instanceof SceneObject)
+			return (SceneObject) context.focused;
+		for (Object item : context.items) {
+			if (item instanceof SceneObject)
+				return (SceneObject) item;
+		}
+		return null;
+	}
+
+	/** The frame of a converter's project axes in the world; the world's own frame without a converter. */
+	public static Factors getFactors(Converter converter) {
+		return new Factors(Converter.toRotation(converter, false));
 	}
 
 	public static ClassItem getActiveClassItem() {

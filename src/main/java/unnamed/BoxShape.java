@@ -127,7 +127,7 @@ public class BoxShape extends ColumnHandler {
     Matrix4 newMatrix = new Matrix4(oldMatrix);
     newMatrix.setTranslation(x);
 
-    setPropertyValue(TransformProperty.MATRIX, newMatrix, units);
+    setPropertyValue(TransformKind.MATRIX, newMatrix, units);
     firePropertyChanged(BoxProperty.DIMENSIONS, finDims);
     firePropertyChanged(BoxProperty.AREAUV, i0);
     firePropertyChanged(BoxProperty.VOLUME, i1);
@@ -139,17 +139,17 @@ public class BoxShape extends ColumnHandler {
   }
 
   @Override
-  public PropertyState getPropertyState(ModelItem property, Object local) {
+  public ItemState getPropertyState(ModelItem property, Object local) {
     BoxProperty value = property.unwrap(BoxProperty.class);
     if (value != null) {
-      PropertyState editable = isLocked() ? PropertyState.READ_ONLY : PropertyState.ENABLED;
-      PropertyState state = null;
+      ItemState editable = isLocked() ? ItemState.READ_ONLY : ItemState.ENABLED;
+      ItemState state = null;
       switch (value) {
         case DIMENSIONS:
           state = editable;
           break;
         default:
-          state = PropertyState.READ_ONLY;
+          state = ItemState.READ_ONLY;
           break;
       }
       return state;
@@ -223,7 +223,7 @@ public class BoxShape extends ColumnHandler {
             setAbsDimensions(scale);
             firePropertyChanged(BoxProperty.AREAUV, i0);
             firePropertyChanged(BoxProperty.VOLUME, i1);
-            firePropertyChanged(TransformProperty.MATRIX, matrix);
+            firePropertyChanged(TransformKind.MATRIX, matrix);
             result = true;
           } else {
             Log.logger.error(String.valueOf(getIdentifier()) + strings[35] + property + strings[0]);
@@ -515,7 +515,7 @@ public class BoxShape extends ColumnHandler {
   }
 
   @Override
-  public BranchGroup buildBranchGroup(ViewContext factory) {
+  public BranchGroup buildBranchGroup(AppearanceFactory2 factory) {
     if (factory == null) {
       return null;
     }
@@ -630,7 +630,7 @@ public class BoxShape extends ColumnHandler {
   }
 
   @Override
-  public boolean acceptsPick(HighlightOverlay app, ViewContext handler) {
+  public boolean acceptsPick(HighlightOverlay app, AppearanceFactory2 handler) {
     return false;
   }
 
@@ -640,7 +640,7 @@ public class BoxShape extends ColumnHandler {
   }
 
   @Override
-  public boolean onPress(HighlightOverlay app, ViewContext handler, DragStart pick, int x, int y, Context3 axis, boolean append, Option ctx) {
+  public boolean onPress(HighlightOverlay app, AppearanceFactory2 handler, PickEvent pick, int x, int y, Context3 axis, boolean append, ConfigStore ctx) {
     Vector3 worldPos1 = handler.toWorld(pick.startX, pick.startY, (Converter) null);
     Vector3 worldPos2 = handler.toWorld(x, y, (Converter) null);
     applyPress(app, handler, axis, worldPos1, ctx, false);
@@ -649,19 +649,19 @@ public class BoxShape extends ColumnHandler {
   }
 
   @Override
-  public boolean onDrag(HighlightOverlay app, ViewContext handler, DragStart pick, int x, int y, Context3 axis, boolean append, Option ctx) {
+  public boolean onDrag(HighlightOverlay app, AppearanceFactory2 handler, PickEvent pick, int x, int y, Context3 axis, boolean append, ConfigStore ctx) {
     applyDrag(app, handler, axis, getVertexLimit() - 1, ctx, false);
     computeBounds();
     return true;
   }
 
   @Override
-  public boolean onKey(String actionName, HighlightOverlay app, ViewContext handler, DragStart pick, int x, int y, Context3 axis, boolean append, Option ctx) {
+  public boolean onKey(String actionName, HighlightOverlay app, AppearanceFactory2 handler, PickEvent pick, int x, int y, Context3 axis, boolean append, ConfigStore ctx) {
     return mode == EDIT_MODE ? true : false;
   }
 
   @Override
-  public boolean onRelease(HighlightOverlay app, ViewContext handler, DragStart pick, int x, int y, Context3 axis, boolean append, Option ctx) {
+  public boolean onRelease(HighlightOverlay app, AppearanceFactory2 handler, PickEvent pick, int x, int y, Context3 axis, boolean append, ConfigStore ctx) {
     if (getSelectedHandle() == -1) {
       return false;
     }
@@ -735,7 +735,7 @@ public class BoxShape extends ColumnHandler {
   }
 
   @Override
-  public boolean onMove(HighlightOverlay app, ViewContext handler, DragStart pick, int x, int y, Context3 axis, boolean append, Option ctx) {
+  public boolean onMove(HighlightOverlay app, AppearanceFactory2 handler, PickEvent pick, int x, int y, Context3 axis, boolean append, ConfigStore ctx) {
 
     PickResult pres = getPick();
     if (pres.type != PickType.EDGE) {
@@ -862,17 +862,17 @@ public class BoxShape extends ColumnHandler {
     newT.m03 += translUV.x;
     newT.m13 += translUV.y;
     newT.m23 += translUV.z;
-    setPropertyValue(TransformProperty.MATRIX, newT, false);
+    setPropertyValue(TransformKind.MATRIX, newT, false);
     return true;
   }
 
   @Override
-  public boolean onEdit(HighlightOverlay app, ViewContext handler, DragStart pick, int x, int y, Context3 axis, boolean append, Option ctx) {
+  public boolean onEdit(HighlightOverlay app, AppearanceFactory2 handler, PickEvent pick, int x, int y, Context3 axis, boolean append, ConfigStore ctx) {
     return false;
   }
 
   @Override
-  public int findHandle(int x, int y, ViewContext factory, Context3 world, double eps) {
+  public int findHandle(int x, int y, AppearanceFactory2 factory, Context3 world, double eps) {
     List<Context3> rp = getHandlePoints();
     if (Checks.isEmpty(rp)) {
       return -1;
@@ -888,7 +888,7 @@ public class BoxShape extends ColumnHandler {
   }
 
   @Override
-  public int findNearestHandle(int x, int y, ViewContext factory, Context3 world, double eps) {
+  public int findNearestHandle(int x, int y, AppearanceFactory2 factory, Context3 world, double eps) {
     List<Pair<Context3, Context3>> edges = buildPairs(getRotation());
     int index = Distance.nearestEdge(x, y, edges, null, factory, eps);
     return index;
@@ -1038,9 +1038,9 @@ public class BoxShape extends ColumnHandler {
   static {
     String[] decoded = new String[100];
     int count = 0;
-    String data = "";
-    int dataLength = "".length();
-    int chunkLength = 14;
+    String data = "Vi\u001EV:Im\u0002$\u001F\u000E+\f}\u001F;\u001E\u0007\n:$\u0015I>D.!{[\u0001+\u0003V\u0017F\t\u0012(\tK)Xg\u0019/\b\u001A$\u0015I>DXK\u0012La\f\\%BiV7\u001AB?I.\u0010.\t\u000E\u0005\u00179\u0012]\u0012\b5.\t@/^.N\u0007SoKHjAc\u00175 \u0015@%X.\u0005$\u000F\u000E:^a\u0006$\tZ3\fa\u0010a\u0007\u0018.\tC+@>\t\u00191\u001E\\+Xg\u0019/\u0017Vi\u001EV:Im\u0002$\u001F\u000E9EvV/\u000EC(I|\u0005h\u00070 \u0018Kj\u0007[\u00070 \u0018Kj\u0001X\u0007\u001A$\u0015I>D[\u0006#/\u0012Zp\f\u0006\u001A$\u0015I>D\u00034.\u0003\u000773\u001EOjyX\b:$\u0015I>D.#\u00070 \u0018Kj\u0007X\b:$\u0015I>D.!\u0005\u00055\u001A\\>\u0006\u001E$\u0012I\"X\u0007SoKHjAc\b5.\t@/^.A\r\u0017/\u001CB/ao\u0002$\tG+@\u0003V\u0016F\u0001+\b\u0000$\tZ#Ok\u0005\u0001!\u0005\u00055\u001A\\>\b5.\t@/^.D\u0012La\f\\%BiV7\u001AB?I.\u0010.\t\u000E\t\u00191\u001E\\+Xg\u0019/\u0007\u001A$\u0015I>DX\b .\u0017['I4V\u0007\u001A$\u0015I>DX\u00054.\u0003\u0014j\u00070 \u0018Kj\u0001Y\u0006\u0000$\tZ/T\b\u0013%\u001CK\u000E^o\u0011\n:$\u0015I>D.#{[\u00034.\u0003\u0007\u0018.\tC+@?\u0005\u0005\"\u001AB/\u0007\u001A$\u0015I>D[\u00070 \u0018Kj\u0007Y";
+    int dataLength = "Vi\u001EV:Im\u0002$\u001F\u000E+\f}\u001F;\u001E\u0007\n:$\u0015I>D.!{[\u0001+\u0003V\u0017F\t\u0012(\tK)Xg\u0019/\b\u001A$\u0015I>DXK\u0012La\f\\%BiV7\u001AB?I.\u0010.\t\u000E\u0005\u00179\u0012]\u0012\b5.\t@/^.N\u0007SoKHjAc\u00175 \u0015@%X.\u0005$\u000F\u000E:^a\u0006$\tZ3\fa\u0010a\u0007\u0018.\tC+@>\t\u00191\u001E\\+Xg\u0019/\u0017Vi\u001EV:Im\u0002$\u001F\u000E9EvV/\u000EC(I|\u0005h\u00070 \u0018Kj\u0007[\u00070 \u0018Kj\u0001X\u0007\u001A$\u0015I>D[\u0006#/\u0012Zp\f\u0006\u001A$\u0015I>D\u00034.\u0003\u000773\u001EOjyX\b:$\u0015I>D.#\u00070 \u0018Kj\u0007X\b:$\u0015I>D.!\u0005\u00055\u001A\\>\u0006\u001E$\u0012I\"X\u0007SoKHjAc\b5.\t@/^.A\r\u0017/\u001CB/ao\u0002$\tG+@\u0003V\u0016F\u0001+\b\u0000$\tZ#Ok\u0005\u0001!\u0005\u00055\u001A\\>\b5.\t@/^.D\u0012La\f\\%BiV7\u001AB?I.\u0010.\t\u000E\t\u00191\u001E\\+Xg\u0019/\u0007\u001A$\u0015I>DX\b .\u0017['I4V\u0007\u001A$\u0015I>DX\u00054.\u0003\u0014j\u00070 \u0018Kj\u0001Y\u0006\u0000$\tZ/T\b\u0013%\u001CK\u000E^o\u0011\n:$\u0015I>D.#{[\u00034.\u0003\u0007\u0018.\tC+@?\u0005\u0005\"\u001AB/\u0007\u001A$\u0015I>D[\u00070 \u0018Kj\u0007Y".length();
+    int chunkLength = '\u0012';
     int position = -1;
     int seed = 64;
     boolean secondPart = false;
@@ -1084,9 +1084,9 @@ public class BoxShape extends ColumnHandler {
       if (secondPart) {
         break;
       }
-      data = "";
-      dataLength = "".length();
-      chunkLength = 4;
+      data = "tJ{'P*7\u0007tJ{'P*7\u0001N\u0001%\u0007tJ{'P*7\nTJ{'P*@N\u00155\u0006uNa2M:\u0006N@y5I'\b}Kr%`0\u0001\u007F\u0001M\u0007v@g-E.Q\t|Fg%G6\twA\u0013|]t'C+\u000E\u007F\u000Ft`P-\u00108Jq'A\b[@g.A0@C\u0016|]t'C+\u000E\u007F\u000Ft`F-\u0014l@x`A&\u0007}\u0001C\u0006uNa2M:\u00038z(\u0002\"\u000F\fz@m\u001FP'\u0018lZg%{\u0005oFq4L\b[@g.A0@-\bTJ{'P*@N\b[@g.A0@)\u00038W5\u0005yW|3~\btJ{'P*7%\u0004}Kr%\tyAr,A\u0016\u0005`[\u0007tJ{'P*6\u0002\"\u000F\b[@g.A0@.\u0007v@g-E.P\u0003}Aq\u0003}Aq\u0005yW|3}\tw_p2E6\twA\b[@g.A0@+\btJ{'P*5%\bnJg4M!\u0005k\r}Kr%l+\u0007pC|'L6\u0006nJg4A:\bW]|'M,Z8\b[@g.A0@,\u0007^Nv%\u0004o5\u0005kLt,A\u0006w]|'M,\u0007tJ{'P*5\u00038W5\u0014MA~.K5\u000E8_g/T'\u0012lV5/Bb";
+      dataLength = "tJ{'P*7\u0007tJ{'P*7\u0001N\u0001%\u0007tJ{'P*7\nTJ{'P*@N\u00155\u0006uNa2M:\u0006N@y5I'\b}Kr%`0\u0001\u007F\u0001M\u0007v@g-E.Q\t|Fg%G6\twA\u0013|]t'C+\u000E\u007F\u000Ft`P-\u00108Jq'A\b[@g.A0@C\u0016|]t'C+\u000E\u007F\u000Ft`F-\u0014l@x`A&\u0007}\u0001C\u0006uNa2M:\u00038z(\u0002\"\u000F\fz@m\u001FP'\u0018lZg%{\u0005oFq4L\b[@g.A0@-\bTJ{'P*@N\b[@g.A0@)\u00038W5\u0005yW|3~\btJ{'P*7%\u0004}Kr%\tyAr,A\u0016\u0005`[\u0007tJ{'P*6\u0002\"\u000F\b[@g.A0@.\u0007v@g-E.P\u0003}Aq\u0003}Aq\u0005yW|3}\tw_p2E6\twA\b[@g.A0@+\btJ{'P*5%\bnJg4M!\u0005k\r}Kr%l+\u0007pC|'L6\u0006nJg4A:\bW]|'M,Z8\b[@g.A0@,\u0007^Nv%\u0004o5\u0005kLt,A\u0006w]|'M,\u0007tJ{'P*5\u00038W5\u0014MA~.K5\u000E8_g/T'\u0012lV5/Bb".length();
+      chunkLength = '\u0007';
       position = -1;
       seed = 46;
       secondPart = true;
@@ -1128,10 +1128,10 @@ public class BoxShape extends ColumnHandler {
   }
 
   @Override
-  public void paintSelection(ViewContext factory, Graphics2D g2d) {
+  public void paintSelection(AppearanceFactory2 factory, Graphics2D g2d) {
     AppContext4 ns = AppContext4.getInstance();
     boolean isTransient = isOverlayActive(factory.getViewId(), false, true);
-    Color vertSel = ViewContext.resolveColor(AppearanceState.SELECTED_VERTEX, "", getColor(), null, factory);
+    Color vertSel = AppearanceFactory2.resolveColor(AppearanceState.SELECTED_VERTEX, "", getColor(), null, factory);
     Color tc = Color.DARK_GRAY;
     int weak = 5;
     int strong = weak + 3;

@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
+import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.CompletableFuture;
 import java.util.function.BiPredicate;
@@ -72,6 +73,11 @@ public final class Checks {
     /** Same as {@link #isEmpty(Collection)}. */
     public static boolean isNullOrEmpty(Collection<?> items) {
         return isEmpty(items);
+    }
+
+    /** Whether the map is null or has no entries. */
+    public static boolean isNullOrEmpty(Map<?, ?> map) {
+        return map == null || map.isEmpty();
     }
 
     /** Same as {@link #isEmpty(String)}. */
@@ -343,6 +349,11 @@ public final class Checks {
     }
 
     /** The items' texts joined by the separator. */
+    public static String join(String separator, Collection<?> items) {
+        return join(separator, items.toArray());
+    }
+
+    /** The items' texts joined by the separator. */
     public static String join(String separator, Object[] items) {
         StringBuilder text = new StringBuilder();
         for (Object item : items) {
@@ -422,6 +433,12 @@ public final class Checks {
     /** The value as that type, or null when it is not one. */
     public static <T> T cast(Object value, Class<T> type) {
         return type.isInstance(value) ? type.cast(value) : null;
+    }
+
+    /** The value as the type the caller takes it for (an event's item whose type the event's kind tells). */
+    @SuppressWarnings("unchecked")
+    public static <T> T validate(Object value) {
+        return (T) value;
     }
 
     /**

@@ -5,6 +5,7 @@ import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
+import java.util.LinkedList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.function.Consumer;
@@ -113,6 +114,29 @@ public class ClassItem {
 
 	public ClassItem getParent() {
 		return parent;
+	}
+
+	/** The names of the items from the root of the tree down to this one. */
+	public HierarchyPath getHierarchyPath() {
+		LinkedList<String> names = new LinkedList<>();
+		for (ClassItem item = this; item != null; item = item.parent) {
+			names.addFirst(item.getName());
+		}
+		return new HierarchyPath(names);
+	}
+
+	/** The names of the items from the root of a tree down to one of them. */
+	public record HierarchyPath(List<String> names) {
+
+		/** The names below the base's, joined by '/'; all of them when the base is not above. */
+		public String relativeTo(HierarchyPath base) {
+			List<String> below = names;
+			int depth = base.names.size();
+			if (below.size() >= depth && below.subList(0, depth).equals(base.names)) {
+				below = below.subList(depth, below.size());
+			}
+			return String.join("/", below);
+		}
 	}
 
 	public void forEachChild(Consumer<ClassItem> action) {

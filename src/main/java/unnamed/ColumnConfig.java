@@ -17,7 +17,7 @@ import javax.swing.SwingUtilities;
  * of view, the plan view): its kind, camera projection and zoom, whether the
  * user may navigate it, and the state that tells it to draw again.
  */
-public abstract class ColumnConfig extends JPanel {
+public abstract class ColumnConfig extends JPanel implements ContextComponent {
 
 	private static final long serialVersionUID = 1L;
 
@@ -53,6 +53,16 @@ public abstract class ColumnConfig extends JPanel {
 		this.navigationLocked = navigationLocked;
 		this.viewMode = viewMode;
 		setVisible(displayable);
+	}
+
+	/** The 3D view the layer shows; null when it shows none. */
+	public AppearanceFactory2 getAppearance() {
+		for (Component child : getComponents()) {
+			if (child instanceof AppearanceFactory2) {
+				return (AppearanceFactory2) child;
+			}
+		}
+		return null;
 	}
 
 	/** The application the view belongs to. */
@@ -109,6 +119,11 @@ public abstract class ColumnConfig extends JPanel {
 
 	public void zoomOut() {
 		zoom /= ZOOM_STEP;
+		setDirty(true);
+	}
+
+	public void setZoom(double zoom) {
+		this.zoom = zoom;
 		setDirty(true);
 	}
 

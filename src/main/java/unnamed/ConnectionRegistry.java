@@ -162,6 +162,11 @@ public class ConnectionRegistry {
 		return location.toAbsolutePath().normalize().toString();
 	}
 
+	/** The data source of this connection, as the data windows list it. */
+	public analyModel getDataRow() {
+		return new analyModel(this);
+	}
+
 	// ------------------------------------------------------------------ data
 
 	public PropertyMap getSettings() {

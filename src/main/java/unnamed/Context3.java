@@ -18,6 +18,9 @@ public class Context3 extends Point3f implements DisplayStyle {
 
 	private transient Map<String, Object> references;
 
+	/** The root of the site structure, when the point is a site's context. */
+	private transient Entry root;
+
 	public Context3() {
 	}
 
@@ -40,6 +43,15 @@ public class Context3 extends Point3f implements DisplayStyle {
 	/** The value kept under the key; null when none is. */
 	public Object lookup(String key) {
 		return references != null ? references.get(key) : null;
+	}
+
+	/** The root entry of the site structure that the context holds; null when it holds none. */
+	public Entry getRoot() {
+		return root;
+	}
+
+	public void setRoot(Entry root) {
+		this.root = root;
 	}
 
 	/**

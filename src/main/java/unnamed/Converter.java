@@ -27,6 +27,7 @@ import geometry.Vector3;
 public class Converter {
 
     private final ConnectionRegistry registry;
+    private Context3 context;
 
     /**
      * @param registry the connection of the project
@@ -43,6 +44,23 @@ public class Converter {
     /** The catalog of the shapes of the project's scene. */
     public ShapeCatalog getCatalog() {
         return registry.getCatalog();
+    }
+
+    /**
+     * The site context of the project: it holds the root of the project's structure of entries, an
+     * entry named after the project's title until another root is set.
+     */
+    public Context3 getContext() {
+        if (context == null) {
+            context = new Context3();
+            context.setRoot(new Entry(getTitle(), registry));
+        }
+        return context;
+    }
+
+    /** Where the search of the project's shapes comes from. */
+    public QuerySource getQuerySource() {
+        return new QuerySource(this);
     }
 
     // ---------------------------------------------------------------- what is shown of the project

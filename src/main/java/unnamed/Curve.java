@@ -46,6 +46,11 @@ public class Curve {
 		return registry;
 	}
 
+	/** The converter between the coordinates of the shape's project and the world's. */
+	public Converter getConverter() {
+		return new Converter(registry);
+	}
+
 	public String getName() {
 		return name;
 	}

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.List;
 
+import org.jdesktop.swingx.treetable.DefaultMutableTreeTableNode;
 import org.jdesktop.swingx.treetable.DefaultTreeTableModel;
 import org.jdesktop.swingx.treetable.TreeTableNode;
 
@@ -22,6 +23,12 @@ public class DataTreeModel extends DefaultTreeTableModel {
 	public DataTreeModel(TreeTableNode root, List<String> columns, List<String> keys) {
 		super(root, columns);
 		this.keys = keys;
+	}
+
+	/** A model rooted at the context's target, with a column for each template line (its name and its key). */
+	public DataTreeModel(Context context, String[] columns) {
+		this(new DefaultMutableTreeTableNode(context.getTarget()), columns == null ? List.of() : List.of(columns),
+				columns == null ? List.of() : List.of(columns));
 	}
 
 	@Override

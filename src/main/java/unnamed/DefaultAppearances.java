@@ -36,6 +36,8 @@ public class DefaultAppearances {
 	public static final geometry.Axis2 DARK_GRAY_VECTOR = ColorPreset.COLOR_DARK_GRAY.getVector();
 	public static final Color BLACK_COLOR = ColorPreset.COLOR_BLACK.getColor();
 	public static final geometry.Axis2 BLACK_VECTOR = ColorPreset.COLOR_BLACK.getVector();
+	/** The colour of the guide line through the end point of a shape being drawn. */
+	public static final Color endpointColor = YELLOW_COLOR;
 	// Default appearance
 	public Appearance DEFAULT_APPEARANCE;
 	// Text attributes
@@ -53,6 +55,12 @@ public class DefaultAppearances {
 	public static final Composite ALPHA_HALF = AlphaComposite.getInstance(AlphaComposite.SRC_OVER, 0.5f);
 	public static final Composite ALPHA_LOW = AlphaComposite.getInstance(AlphaComposite.SRC_OVER, 0.2f);
 	public static final Composite ALPHA_FAINT = AlphaComposite.getInstance(AlphaComposite.SRC_OVER, 0.1f);
+	/** How handles are drawn: opaque when picked, half see-through else. */
+	public static final Composite highlightComposite = AlphaComposite.SrcOver;
+	public static final Composite normalComposite = ALPHA_HALF;
+	/** The font and color of handle labels. */
+	public static final java.awt.Font labelFont = new java.awt.Font(java.awt.Font.SANS_SERIF, java.awt.Font.PLAIN, 12);
+	public static final Color labelColor = BLACK_COLOR;
 	public static final int SPHERE_DIVISIONS = 12;
 	public static final int TUBE_DIVISIONS = 6;
 	public static final int CONE_DIVISIONS = 4;
@@ -570,9 +578,9 @@ public class DefaultAppearances {
 	private static String[] decryptStrings() {
 		String[] strings = new String[105];
 		int count = 0;
-		String data = "";
+		String data = "D\r.\u007F\ra\u0014[\b\tD\f=t7b\u0010D\u0017\u000BZ\u00015i+~\u0010Z\u0001:n\u0007D\u0011&|?o\u0010\u0006_\u00018j;~\bS\r'n?b\u0016R\u0013D\u00018\u007F=x\u0010S21h*i\rt\u000B8u,\tD\r.\u007F\ra\u0014[\b\u0006D\u00075v;U\u0014v\u0014$\u007F?~\u0014Y\u00071i~o\u0014T\f1~d,\u0004[\r:\u007F\u0007X\u0011 v7b\u0010\u0003U\u000B,\u0007T\b=j\u001Cc\r\u0013D\u00018\u007F=x\u0010S21h*i\rt\u000B8u,\u0003G\r:\u0006D\f5~1{\u0006E\u00013s1b\nD\r.\u007F\u0013i\u0011^\u00119\u0006T\r&y2i\u0005D\u00075v;\u0005Q\u000B7o-\u0006D\u00075v;V\u0005@\u0005 \u007F,\u0006_\u0005:~2i\u0004C\r8\u007F\u000EV\b$r?X\u0010D\u0010\u0002{2y\u0010\u0004P\u0016=~\u0004T\u000B:\u007F\u0005G\b5t;\u0004Q\u00057\u007F\u0004V\u001C=i\fD\u00018\u007F=x\u001CX\n\u0016u&\u0004R\u00003\u007F\bG\u000B8c2e\u001BR\u0005[\u00056\u007F2\u0006T\u0011&i1~\u000BA\u000B8o3i4U\u000B\"\u007F\u0006D\u0014<\u007F,i\u0004E\r:}\u000BR\u0016&u,A\u0014E\u000F1h\u0003V\u00167\tR\u001C \u007F0\u007F\u001CX\n\nT\b=j\u0017b\u0006^\u00001\u0006D\u00075v;V\u0007D\u00013w;b\u0001\fD\u00017n7c\u001Bg\b5t;\u0005P\u0011=~;\u0004G\u0005 r\tD\r.\u007F\u0012m\u0007P\u0001\tQ\u000B;n.~\u001CY\u0010\u0005G\u0005 y6\u0006U\u00112|;~\tS\u0001\"s?x\u001CX\n\u0005V\u001C=i\u0007\nG\r7q\bc\u0019B\t1\nV\u001C=i\u0004O\u001A[\u000B&\u0007D\u00017n7c\u001B\nV\u001C=i\u0007O\u001A[\u000B&\t@\r&\u007F8~\u0014Z\u0001";
 		int length = data.length();
-		char chunkLength = '\u0017';
+		char chunkLength = '\t';
 		int pos = -1;
 		int key = 120;
 		boolean secondPart = false;
@@ -616,9 +624,9 @@ public class DefaultAppearances {
 			if (secondPart)
 				break;
 			secondPart = true;
-			data = "";
+			data = "\u0003Ih<S\u001AO\u000E^s\f\u0001^o<\u007F+U\u0001Eh e\u0004\u0016Ty;\u0004\u0018^o*\u0006\u0011R`#n\u000E\u0005\u0011^m&o\b\u0012Po y8M\u0003\u0007\u0001^o;d,R\u0006\u0014^m:f<\u000E\u0003]q'j\rE\u0011EW.g,E\u0004\u0015Xs*\u0006\u0011R`#n\u0000\b\u0001Hm&e=E\u0010\t1Po<X<R\u000BW\u0007\u0012Cn)b5E\u0005\u0011]h,n\u0005\u0003Ih<S\u0011\u0003]q'j\rE\u0011EG:e:T\u000B^o\t\u0011Yh!b7E\u0011B\t\nXf'g0G\nE\b\rZL.y2E\u0010\n\u0012Cn%n:T\u000B^o\u0006\nXe+n7\n\u0011X{*F<D\u000BDl\u0003\u0001Du\u0007\u0001Dc*F8P\t\u0011X{*G8R\u0005T\u0005\u0011R`#n\u0006\u0011R`#n\u000E\u0004\nDm#\u0005\u0004C`\"n\b\u0012Xb$G0N\u0007\u000B\n^w*y\u0014A\u0010Zd=\u000B\u0014^m:f<b\u0007]n8\u0006\rA`>~<\u0005\u0012Ch<f\u0005\u0003]d=\u007F\u000B\u0012Xb$X,R\u0004Pb*\u0005\u0005Yn<\u007F\u0007\u0006Tg.~5T\u0005\u0005]`<x\u0005\u0003Ih<Q\b\u0000^t!o8R\u001B\u0011\u0003]q'j\rE\u0011EG:e:T\u000B^o\b\u0007_w*g6P\u0007";
 			length = data.length();
-			chunkLength = ' ';
+			chunkLength = '\n';
 			pos = -1;
 			key = 45;
 		}

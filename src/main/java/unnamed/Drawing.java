@@ -69,6 +69,11 @@ public class Drawing {
 		return minX <= maxX && minY <= maxY && minZ <= maxZ;
 	}
 
+	/** Same as {@link #isValid()}: whether the box holds any point. */
+	public boolean isDefined() {
+		return isValid();
+	}
+
 	public boolean hasContent() {
 		return isValid();
 	}

@@ -5,7 +5,11 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.EnumMap;
 import java.util.List;
+import java.util.Map;
+import java.util.Observable;
+import java.util.Observer;
 import java.util.function.Predicate;
 import java.util.stream.Stream;
 
@@ -25,6 +29,9 @@ public class Entry extends ItemNode {
 	private boolean logo;
 	private Entry touchVariant;
 	private Predicate<Object> action;
+	private String actionKey;
+	private Path imagePath;
+	private final Map<EntryProperty, Change> observed = new EnumMap<>(EntryProperty.class);
 
 	/**
 	 * @param name   the entry's name
@@ -111,6 +118,20 @@ public class Entry extends ItemNode {
 		return absolute || root == null || !file.startsWith(root) ? file : root.relativize(file);
 	}
 
+	/** The image the entry shows in the 3D view; null when it shows none. */
+	public Path getImagePath() {
+		return imagePath;
+	}
+
+	/** Sets the image the entry shows; the observers of {@link EntryProperty#IMAGE_PATH} are told. */
+	public void setImagePath(Path imagePath) {
+		this.imagePath = imagePath;
+		Change change = observed.get(EntryProperty.IMAGE_PATH);
+		if (change != null) {
+			change.fire(imagePath);
+		}
+	}
+
 	/** Whether the entry has a logo image among its files. */
 	public boolean hasLogo() {
 		return logo;
@@ -124,6 +145,11 @@ public class Entry extends ItemNode {
 
 	public List<Entry> getChildren() {
 		return Collections.unmodifiableList(children);
+	}
+
+	/** The entry above this one; null for the root. */
+	public Entry getParent() {
+		return parent;
 	}
 
 	public void addChild(Entry child) {
@@ -182,6 +208,15 @@ public class Entry extends ItemNode {
 		this.action = action;
 	}
 
+	/** The key of the entry's action, by which the application knows what to run; null for none. */
+	public String getActionKey() {
+		return actionKey;
+	}
+
+	public void setActionKey(String actionKey) {
+		this.actionKey = actionKey;
+	}
+
 	/** Runs the entry's action; {@code false} when it has none or it failed. */
 	public boolean execute() {
 		return execute(null);
@@ -190,5 +225,28 @@ public class Entry extends ItemNode {
 	/** Runs the entry's action in the given task. */
 	public boolean execute(Object task) {
 		return action != null && action.test(task);
+	}
+
+	// ------------------------------------------------------------------ observers
+
+	/** Has the observer told (with the new value) when a property of the entry changes. */
+	public void addObserver(EntryProperty property, Observer observer) {
+		observed.computeIfAbsent(property, p -> new Change()).addObserver(observer);
+	}
+
+	public void removeObserver(EntryProperty property, Observer observer) {
+		Change change = observed.get(property);
+		if (change != null) {
+			change.deleteObserver(observer);
+		}
+	}
+
+	/** The observers of one property. */
+	private static class Change extends Observable {
+
+		void fire(Object value) {
+			setChanged();
+			notifyObservers(value);
+		}
 	}
 }

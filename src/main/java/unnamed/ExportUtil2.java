@@ -110,8 +110,8 @@ public class ExportUtil2 {
     // Builds the masked string table: two runs of length-prefixed chunks, each with its own key.
     private static String[] decodeStringPool() {
         String[] pool = new String[120];
-        int count = decodeChunks(pool, 0, "", 5, 126);
-        decodeChunks(pool, count, "", 19, 12);
+        int count = decodeChunks(pool, 0, "\u0013C{\u0003\u0013Kd\u0001\u000E\u0003\u0006\u001A5\u0002\u000EB\u000B@\u000FTT=\u00121\fA8\u0011\u0004F\u00010W*@\u000F?\fr\\e^\u0012?\fr\\e^\u0012?\fr\\e^\u0012?\fr\\e^\u0012?\fr\\e^\u0012?\fr\\e\u000F/nQ\u0011?\u000E1\r[\"R#\u000E-\u0007\u0007\u0010JaE&\u000E6\b3c[\u0011\"\u0004+\u000B\u0004\u0007NvT\u0002\nA\u0002;\u000F\u0003\u001BVx\tCYgC<\b7\r\u000F  @w]+A6\f[\"F=\b,\u0006\u000FvY*A?\u0011@wAo\u00071\u000FJ8\u0011\u0003\u0010[n\u0003\u0019Fr\u001D @w]+A6\f[\"F=\b,\u0006\u000FvY*A#\u001E\u000FgI?\u000E*\u0017\u0003CBo\u0003\u0001Ni\u00037`\"\n3@k_;A4\n\\v\u0004\u000FFlT\u0002.b\u001F Nl_ \u0015x\u0001NaZo\u0014(CN\"\\&\u0012+\nAe\u0011)\b4\u0006\u0015\"\u0016&Wr^=\u0015=\u0007\u000FdC \fx0ZpG*\u0018k'\u0003\u000FNq\u000E@\u000FGI?\u000E*\u0017Jf\u0011-\u0018x\r&Af\u0011 \u0007x\u0011Jr^=\u0015\u000B@\u000FPT#\u00049\u0010J8\u0011\u0005%}M|o\u0003\u0002[v\u0003\u0013Ae\n1Jr^=\u0015x\fI\"\u0006<Ik]*\u0012\u0016@\u000FAD=\u0017=\u0010\u0015\"_ \u0015x\nAa]:\u0005=\u0007\u0002\u000EB\u000B7JzEo\u0004 \u0013@pE\u0004\rNoT\b3{Z\u0011<\u00029\r\u0003\u0013[z\u0019,MhT,\u0015+CNlUo\u00150\u0006Fp\u0011,\u000E4\fZpB\u0005\u0015NnD*\u0003\u0007Wd\u0003\t_e\u001C @w]+A6\f[\"F=\b,\u0006\u000FvY*A*\u0006_mC;[x# @w]+A6\f[\"F=\b,\u0006\u000FvY*A;\fCmD=A*\u0006_mC;[x$@\u000FW_&\u0015+Y\u000FoX#\r1\u000EJvC*\u0012tC_kA*A<\nNoT;\u0004*\u0010\u0004CNv\u0011\u0005\u0010Lg_*\u0010@\u000FAD=\u0017=C\\gV\"\u00046\u0017\\\u0003\u0011Yo\u0003\u0010Ye\u001E-NoToNx\u0017VrToNx\u0000@n^:\u0013xK}.\u0011\bMx!\u0006&.JoS*\u0013+CNpTo\b6\u0007JlE*\u0005x\u0016AfT=A,\u000BJkCo\u0006*\fZr)\u0018GvE?[wLWo]a\u0000(\u0002LjTa\u000E*\u0004\u0000zB#\u0015%\nAfT!\u0015u\u0002BmD!\u0015\u0003\bBn\u00053nVyo", 3, 126);
+        decodeChunks(pool, count, "B>\u0011-\u001DcX~7\u0015 I(<p]n\u0010>\u0007<p]n\u0010>\u0007<p]n\u0010>\u0007<p]n\u0010>\u0007<p]n\u0010>\u0007<p]n\u0010\u00031\u0004P\u0005_\u0012$\u0006\u001D\u0001\\\u000B2} 1RtXp0Jc\tE8\b7\u001DuC}8 R2\u0005/Y3D~)P4Oz^t}\u0004+X3Id/\u0006&\u001DuC}8Jc\u0003a)\u0003\u0003h8\u0003\u0004y)\u001D/\bF8\u0012cMrMt\u0007B\u00187\u000Ex]~\u000F]\u001C*cM|C\u007F)P Q|_u!R2\u0005/Y3D~)P4Oz^t}\u0004+X3^t%\u0004cXkZ~/\u0004y\u001D\u0005D\t6n\u0005*2}]n\u0010>\u0007<p]n\u0010>\u0007<p]n\u0010>\u0007<p]n\u0010>\u0007<p]n\u0010>\u0007<p]n\u0010>\u0007\u00142}%-TgY+}\u001D*Q\u007FC|8\u00041X`\u0003e%\u0004\u000BF/\u00197IvD1&@>\u0003~?\u001A\u000210\u0006s<\u0013(Hc&2}3,QfG\u007F.JcnVm\\\u0018>\u0017\u00113lC\u0012=o\u001DGe=}4\n|^oE\u0018\"\u0003e4\u0016\r98\u001E'\u001D|L11\u00190I:\u0013h$\t:\u0010^g<9\u0014cu[\u0010|0J0N\u00031\u0007P\u0006x3\u0014&Sg\tR\u000E&cIrH}8\tU\u00141\u000ExGoC}\u000B2}'1Tg^t3Jc&R<\u001E-Rg\nw2\u0002.\\g\np}\u0006\"QfO12\u0016cI{Cb}\u001B*Sw\u00101&\r\u0003bn\u0014\u0015F/\u00197T}M1)\u0018&\u001DhW18\b3Ra^\u0002|0\u0003r.\u0006\u0003w1\u0003\u000E2}# X}O1/\u00153Ra^\u0003i0\u001C\u0002X\u0013\u000F2}5-Y3Ew}\u0002&M|Xe\u0001\u001B\u0012F<\u0006&[aE\u007F)P\f\u007FY\n|8\u0003+\fT%\u0000,OgOu}\u001F-\u001D\u001D2}3,RaNx3\u00117X`\u00101-\u0002,WvIe}\u0003:NgO|\u000BN>\u00051KvY?)\b7\u000EI\u0004*cM|C\u007F)P/T`^\b2}4\"Iv\u00101\u0010P\u000B5\u0015|3Ke)\u0002*_f^t.(,`M~\u0000.\u0017,`M~\u0000.\u0017,`M~\u0000.\u0017,`M~\u0000.\u0017,`M~\u0000.\u0017,`M~\u0000\u00044sA%\u0006R\b\"\u0015x3\u000FA\t#cM|C\u007F)P Q|_u\u0016R2\u001D.\\3Yt-\u00111\\gOu}\u0006\"QfOb\u0003}<\n\bB\t<cPvYy\u000BU\u00056cYaKf4\u001E$\u0010h$\t:\u0010^g<9\u0014cu[\u0010|0\u0002|0", 12, 12);
         return pool;
     }
 
@@ -523,6 +523,21 @@ public class ExportUtil2 {
         double scale = rotation != null ? rotation.getScale() : 1.0;
         double scaled = scale * value * 1000.0;
         return String.format(Locale.US, stringPool[6], scaled) + stringPool[20];
+    }
+
+    /** Same as {@link #putFormatted(ModelItem, Object, Map)}. */
+    public static void putValue(ModelItem key, Object value, Map<ModelItem, String> target) {
+        putFormatted(key, value, target);
+    }
+
+    /** A length in millimetres, scaled by the matrix of units (see {@link #formatScaledDouble}). */
+    public static String formatLength(double value, geometry.Transform4 unitMatrix) {
+        return formatScaledDouble(value, unitMatrix != null ? new geometry.Rotation(unitMatrix) : null);
+    }
+
+    /** Same as {@link #toUnitSymbol(String)}. */
+    public static String formatUnit(String tag) {
+        return toUnitSymbol(tag);
     }
 
     public static String toUnitSymbol(String tag) {

@@ -6,5 +6,8 @@ package unnamed;
 public enum Footer {
 	GENERAL,
 	DISPLAY,
-	TRANSFORM
+	TRANSFORM;
+
+	/** The comment lines at the head of the group files of an export. */
+	public static final Banner entries = Banner.entries;
 }

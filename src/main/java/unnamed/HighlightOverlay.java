@@ -70,9 +70,9 @@ public class HighlightOverlay {
 		// Decode the string table
 		String[] decoded = new String[43];
 		int count = 0;
-		String data = "";
+		String data = " a, +\\\r#k)+<[X4G+*:W\u00071`\"\":vg\u0006 a, +\\\t\u0003`$>/JYj.\u00054g7:&\u0006$o7):[\u0001\n\u0006 o,<\u0007v\u000B#`$>\u001AA\\2b *\u0006\b.$66\\$\u0011v,=\u007FLR>}1<>FS$}e(0CQ?ye5oR\u0011p`*:\u007FT\f-\u0001\b\u0006 b$ :w\b5`!>0FS$\u00071`\"\":wd\b8o6\u000F'FN\t\u0001\t\u0006 b$ :u\u0007&g6'=CX\u000E>ae:-NS#h*<2JO\u00051v,=\u0007";
 		int dataLength = data.length();
-		char chunkLength = '\u0011';
+		char chunkLength = '\u0006';
 		int offset = -1;
 		int key = 125;
 		boolean secondPart = false;
@@ -116,9 +116,9 @@ public class HighlightOverlay {
 			if (secondPart) {
 				break;
 			}
-			data = "";
+			data = "7j-.1@\u0006+d'7\f~\u0006+i/+1}\u0010=l<6 \u0004F)j$ 7P_4k\u0005:}'6\r\u000B/w/+'BY)h+7\n3j8 &mX?`6\u0007:k))1|l\n+w!/1GB2j \u0019\u0013l)-8MQ3qn*\"AD7d7e7VS:q+!\u0003{8n\u0001`\u0005:k))1\b3d=\u0004,ME\u0003\n:k))1\u0004W)`/\t5jn15VQ>q\u0006\u0001%/==W\b3d=\u0004,ME\u0001\u0005:}'6\u000E\u000B3l)-8MQ3q+!\u0006+d'7\r~";
 			dataLength = data.length();
-			chunkLength = '\u0012';
+			chunkLength = '\u0006';
 			offset = -1;
 			key = 118;
 			secondPart = true;
@@ -241,6 +241,14 @@ public class HighlightOverlay {
 	/** Whether no transformation mode is active (see {@link #isModeActive()}). */
 	public boolean isInactive() {
 		return !isModeActive();
+	}
+	/** Same as {@link #getHistory()}. */
+	public PropertyMap getEditData() {
+		return history;
+	}
+	/** Same as {@link #isInactive()}. */
+	public boolean isIdle() {
+		return isInactive();
 	}
 	public SceneObject getScene() {
 		return AppContext4.getRoot();

@@ -9,8 +9,13 @@ public class Hit {
 	public SessionDefaults link;
 	public AbstractModelConfig context;
 	public int color;
+	public String name;
 
 	public void setColor(int color) {
 		this.color = color;
+	}
+
+	public void setName(String name) {
+		this.name = name;
 	}
 }

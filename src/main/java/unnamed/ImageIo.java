@@ -443,10 +443,10 @@ public final class ImageIo {
 	/**
 	 * @param image the image
 	 * @param factor the scale factor
-	 * @return the image scaled by the factor
+	 * @return the image scaled by the factor; null without an image (one that could not be read)
 	 */
 	public static BufferedImage scale(BufferedImage image, double factor) {
-		return resize(image, Math.max(1, (int) Math.round(image.getWidth() * factor)),
+		return image == null ? null : resize(image, Math.max(1, (int) Math.round(image.getWidth() * factor)),
 				Math.max(1, (int) Math.round(image.getHeight() * factor)));
 	}
 

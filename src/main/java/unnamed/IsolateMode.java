@@ -52,7 +52,7 @@ class IsolateMode extends Viewer3D
 
   static
   {
-    char[] chrs = "".toCharArray();
+    char[] chrs = "\t .cK]0$s2jFL64:.a".toCharArray();
     int y = 0, chrsLen = chrs.length;
     int z = 89;
 

@@ -19,35 +19,9 @@ public class LeastSquares extends AbstractModelConfig {
 	/** The number of parameters. */
 	public static final int SIZE = 5;
 
-	private double residual = Double.NaN;
-	private double[] extent;
-
 	@Override
 	public int getSize() {
 		return SIZE;
-	}
-
-	@Override
-	public double[] getParams() {
-		return coefficients != null ? coefficients.clone() : null;
-	}
-
-	@Override
-	public void setParams(double[] params) {
-		if (coefficients == null) {
-			allocate(SIZE);
-		}
-		setCoefficients(params);
-	}
-
-	@Override
-	public double residual() {
-		return residual;
-	}
-
-	@Override
-	public void setExtent(double[] extent) {
-		this.extent = extent;
 	}
 
 	/** The parameters of the cylinder around the segment from start to end with the radius. */
@@ -179,11 +153,6 @@ public class LeastSquares extends AbstractModelConfig {
 			distances[i] = distanceToCylinder(p.x, p.y, p.z, origin.x, origin.y, origin.z, origin.x + axis.x,
 					origin.y + axis.y, origin.z + axis.z, params[4]);
 		}
-	}
-
-	private boolean inExtent(Point3 p) {
-		return extent == null || p.x >= extent[0] && p.y >= extent[1] && p.z >= extent[2] && p.x <= extent[3]
-				&& p.y <= extent[4] && p.z <= extent[5];
 	}
 
 	/** The sum of the squared distances of the points from the surface. */

@@ -32,8 +32,8 @@ public class MainFrame extends JFrame implements LogEventListener, KeyHandler, V
 		setThreadContext(new Logger2[2]);
 		String[] values = new String[27];
 		int count = 0;
-		String[] packedGroups = { "", "" };
-		char[] firstLengths = { '\u0006', '\u001a' };
+		String[] packedGroups = { "pmUH_\u0007\u0005V~^RN\t`mWYY\u0001-\\f\u0005Zf_YB\u0014@`TKe\u0006!_mXH_\u0011\u001B\\f\u0015LT\u0012\u0005}gIHR\nwiO]\u001A!+\\dH\bCzT[H\u00107@\u000FZeZ[_\u0006kZkTR\u0014\u0005*T\u0006ZkTRIZ\u000F@`TKe\u0005%AmUH\u0014\u0005*T\u0006pmUH_\u0007\u0006@|ZHO\u0006\r@`TKT%6\\oIYI\u0006", ")\u001A&&!n^(\u000E?\u001F+4\u001AiS%\u001B m5d\\\u0016?\u001F+4\u001AiS%\u001B \u001C5x^?\u0004!'kzU+\u0011?\u001F+4\u001AiS%\u001B \u001C*d\u0015<\u0019#\u001D\u0003\u0007!-,d\\l\u0003,&enZ8\u0016d7*eW?W3*+nT;\u0005\u0002\u001867-\u0011?\u001F+4\u001Ay^ \u0012'7 n\u0015<\u0019#\n)\u000F01$y\u0015<\u0019#\u0011\u001B\u001E*'*}\u001B8\u0012)3)kO)Md\u0013?\u001F+4\u001AiS%\u001B \u001C*|^>Y4-\"\u0018\b\u00160\"e^T#\u001B7ch*H9\u00052&<*_-\u0003%\u0007\u007F3d5,oL\t?\u0014,&!\u007FW)\u0005" };
+		char[] firstLengths = { '\u0006', '\b' };
 		int[] groupKeys = { 40, 87 };
 		for (int group = 0; group < groupKeys.length; group++) {
 			String packed = packedGroups[group];
@@ -196,7 +196,7 @@ public class MainFrame extends JFrame implements LogEventListener, KeyHandler, V
 		String[] columnNames = context.getColumns();
 		String configuredTitle = Settings6.getTitle();
 		if (configuredTitle != null) {
-			columnNames = configuredTitle.split("");
+			columnNames = configuredTitle.split(",");
 		}
 		FilterPanel filterPanel = new FilterPanel(context, columnNames);
 		filterPanel.addFilterListener(resultTable);

@@ -20,6 +20,11 @@ public interface ModelItem {
 		return kind.isInstance(this) ? kind.cast(this) : null;
 	}
 
+	/** Same as {@link #as(Class)}. */
+	default <T extends ModelItem> T unwrap(Class<T> kind) {
+		return as(kind);
+	}
+
 	/** The property as one of the given kind (an enum of properties), null when it is of another. */
 	default <T> T asType(Class<T> type) {
 		return type.isInstance(this) ? type.cast(this) : null;

@@ -29,6 +29,9 @@ import org.w3c.dom.Element;
 public class NodePanel implements EntryListener {
   //~ Static fields/initializers ...............................................................................................................
 
+  /** Number of steps of an animated avatar move */
+  private static final int MOVE_STEPS = 25;
+
   /** Clé statique partagée, lue au début de plusieurs traitements */
   private static String pendingNodeKey;
 
@@ -38,8 +41,8 @@ public class NodePanel implements EntryListener {
   static {
     String[] decoded = new String[29];
     int count = 0;
-    String data = "";
-    int dataLength = "".length();
+    String data = "\u0006/b\\\u0006W37\u0010l\t\u0005\u0001#l\\,\u0007A\u0004-f \u001F\u001D\n\u0011/cD;\u0015\u0006\u001E%\u007F+&(\u007FU,W\u000E\u001B-h^:\u0013\u0005\u001C!a\u0010?\u0013\u000F\u0005`bVi\u000E\u0002\u0017`~U%\u001F\t\u0006%i\u0010'\u0015\u000E\u0017\n\u001C/iUd\n\u000B\u001C%a\u0005'\u0014K\u001Dq\u0006\u0004)hGz\u001E\u0006\u0013.j\\,\t\u0005\u0001#l\\,\u0004\u001A4`\\%</-C \u000E\u000FR3yB<\u0019\u001E\u00072h\u0010=\u0015J\u0001(bGi\u000E\u0002\u0017`c_-\u001FJ\u001B.,&(h\u0010:\u001F\u0006\u0017#yU-Z\u0019\u001B4h\u0010:\u000E\u0018\u0007#yE;\u001FJ\u001A!~\u0010'\u0015J\u0000/bDi\u0014\u0005\u0016%";
+    int dataLength = "\u0006/b\\\u0006W37\u0010l\t\u0005\u0001#l\\,\u0007A\u0004-f \u001F\u001D\n\u0011/cD;\u0015\u0006\u001E%\u007F+&(\u007FU,W\u000E\u001B-h^:\u0013\u0005\u001C!a\u0010?\u0013\u000F\u0005`bVi\u000E\u0002\u0017`~U%\u001F\t\u0006%i\u0010'\u0015\u000E\u0017\n\u001C/iUd\n\u000B\u001C%a\u0005'\u0014K\u001Dq\u0006\u0004)hGz\u001E\u0006\u0013.j\\,\t\u0005\u0001#l\\,\u0004\u001A4`\\%</-C \u000E\u000FR3yB<\u0019\u001E\u00072h\u0010=\u0015J\u0001(bGi\u000E\u0002\u0017`c_-\u001FJ\u001B.,&(h\u0010:\u001F\u0006\u0017#yU-Z\u0019\u001B4h\u0010:\u000E\u0018\u0007#yE;\u001FJ\u001A!~\u0010'\u0015J\u0000/bDi\u0014\u0005\u0016%".length();
     char chunkLength = '\u0004';
     int index = -1;
     setPendingNodeKey("");
@@ -96,9 +99,9 @@ public class NodePanel implements EntryListener {
       }
 
       secondBlock = true;
-      data = "";
-      dataLength = "".length();
-      chunkLength = '\u0014';
+      data = "Jw3\u0005uP\u0006Xm&\fqN\u0006]p1\u001E#G\u0004_v;\u0005\u0010evt\u0007\u007FGV\u000Bm;IqSCG`\u0004_k!\f\f[|:\ryMT\u0006\u007F=\u0005u\u001Aevt\u001AyWV\u000Bj \u001Be@G^k1IcF_Nz \ft\u0004_k!\f\u0006Jz \u0000fF\u0005Mx8\u001Au\u0012evt\u0007\u007FGV\u000Bm;ItJ@[u5\u0010\u0006Jz \u0000fF\tEv0\f@B]Nu\f[|:\ryMT\u0006\u007F=\u0005u";
+      dataLength = "Jw3\u0005uP\u0006Xm&\fqN\u0006]p1\u001E#G\u0004_v;\u0005\u0010evt\u0007\u007FGV\u000Bm;IqSCG`\u0004_k!\f\f[|:\ryMT\u0006\u007F=\u0005u\u001Aevt\u001AyWV\u000Bj \u001Be@G^k1IcF_Nz \ft\u0004_k!\f\u0006Jz \u0000fF\u0005Mx8\u001Au\u0012evt\u0007\u007FGV\u000Bm;ItJ@[u5\u0010\u0006Jz \u0000fF\tEv0\f@B]Nu\f[|:\ryMT\u0006\u007F=\u0005u".length();
+      chunkLength = '\u0006';
       index = -1;
       key = 100;
     }
@@ -820,6 +823,43 @@ public class NodePanel implements EntryListener {
   public OwnerModel getView3D ()
   {
     return view3D;
+  }
+
+  //---------------//
+  // getOwnerModel //
+  //---------------//
+
+  /**
+   * Same as {@link #getView3D()}.
+   *
+   * @return the view3D
+   */
+  @NonNull
+  public OwnerModel getOwnerModel ()
+  {
+    return view3D;
+  }
+
+  //--------//
+  // moveTo //
+  //--------//
+
+  /**
+   * Shows an entry and moves the avatar of the 3D view to a point of a scene.
+   *
+   * @param entry   the entry to show
+   * @param target  the point, in the scene's frame
+   * @param scene   the scene of the point
+   * @param animate true to move the avatar there step by step
+   */
+  public void moveTo (Entry entry,
+                      geometry.Point3 target,
+                      ConnectionRegistry scene,
+                      boolean animate)
+  {
+    show(AppContext2.converterFor(entry), entry, null);
+    getView3D()
+        .moveAvatar(Converter.toWorld(target, scene), null, animate ? MOVE_STEPS : 0);
   }
 
   //-----------------//

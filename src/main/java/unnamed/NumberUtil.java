@@ -1,5 +1,8 @@
 package unnamed;
 
+import java.awt.Color;
+import java.math.BigDecimal;
+
 /**
  * Checks on numbers typed as text.
  */
@@ -22,5 +25,19 @@ public final class NumberUtil {
 		} catch (NumberFormatException e) {
 			return false;
 		}
+	}
+
+	/** Whether the number is a whole number: an integer type, or a floating value without a fraction. */
+	public static boolean isInteger(Number number) {
+		if (number instanceof Double || number instanceof Float) {
+			double value = number.doubleValue();
+			return !Double.isInfinite(value) && value == Math.rint(value);
+		}
+		return !(number instanceof BigDecimal) || ((BigDecimal) number).stripTrailingZeros().scale() <= 0;
+	}
+
+	/** The colour as its red, green and blue parts, such as {@code 255,128,0}. */
+	public static String formatColor(Color color) {
+		return color.getRed() + "," + color.getGreen() + "," + color.getBlue();
 	}
 }

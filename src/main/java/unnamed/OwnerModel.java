@@ -4,14 +4,21 @@ import java.awt.Component;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.Timer;
+
+import geometry.Options;
+
 /**
  * The view of a site's structure: it shows one entry of the structure
  * (and the entries below it), keeps a selection among them, and can hold a
  * document view of its own.
  */
-public class OwnerModel extends ColumnConfig {
+public class OwnerModel extends ColumnConfig implements Identifiable {
 
 	private static final long serialVersionUID = 1L;
+
+	/** The time between two steps of an avatar's move, in milliseconds. */
+	private static final int STEP_MILLIS = 40;
 
 	private final Enum<?> layout;
 	private final List<Entry> shown = new ArrayList<>();
@@ -25,6 +32,9 @@ public class OwnerModel extends ColumnConfig {
 	private boolean showGrid;
 	private boolean pinned;
 	private boolean showing;
+	private final Camera camera = new Camera();
+	private Options avatar = new Options();
+	private Timer move;
 
 	/**
 	 * @param context the application the view belongs to
@@ -125,6 +135,65 @@ public class OwnerModel extends ColumnConfig {
 		refresh();
 	}
 
+	// ------------------------------------------------------------------ camera
+
+	/** The camera the view looks at its entries with. */
+	public Camera getCamera() {
+		return camera;
+	}
+
+	/**
+	 * Moves the avatar (the point the camera looks from) to a position, turning the camera to the
+	 * angles when they are given.
+	 *
+	 * @param position where the avatar goes
+	 * @param angles   the camera's angles about x, y and z; null to keep them
+	 * @param steps    the number of steps the move is drawn in; 0 to jump there
+	 */
+	public void moveAvatar(Options position, Options angles, int steps) {
+		if (move != null) {
+			move.stop();
+		}
+		if (angles != null) {
+			camera.setAngles(angles);
+		}
+		if (steps <= 0) {
+			avatar = new Options(position);
+			refresh();
+			return;
+		}
+		Options from = new Options(avatar);
+		int[] step = { 0 };
+		move = new Timer(STEP_MILLIS, null);
+		move.addActionListener(e -> {
+			step[0]++;
+			Options at = new Options(from);
+			at.interpolate(position, (double) step[0] / steps);
+			avatar = at;
+			refresh();
+			if (step[0] >= steps) {
+				move.stop();
+			}
+		});
+		move.start();
+	}
+
+	/**
+	 * Sets how the view looks at its entries.
+	 *
+	 * @param angles   the camera's angles about x, y and z
+	 * @param position where the avatar stands; null to keep it where it is
+	 * @param scale    the scale the view draws at
+	 */
+	public void setView(Options angles, Options position, float scale) {
+		camera.setAngles(angles);
+		if (position != null) {
+			moveAvatar(position, null, 0);
+		}
+		setZoom(scale);
+		refresh();
+	}
+
 	/** The scale the view draws at: its zoom. */
 	public double getScale() {
 		return getZoom();
@@ -194,5 +263,32 @@ public class OwnerModel extends ColumnConfig {
 	@Override
 	public String toString() {
 		return title + " (" + layout + ")" + (entry != null ? ": " + entry : "");
+	}
+
+	/** The camera of a view: the angles it looks at the entries under. */
+	public static class Camera {
+
+		private final Options angles = new Options();
+
+		/** Turns the camera back to look straight ahead: no angle about any axis. */
+		public void reset() {
+			angles.set(0, 0, 0);
+		}
+
+		/**
+		 * The camera's angles about x, y and z.
+		 *
+		 * @param result where they are put; null for a new position
+		 * @return the angles
+		 */
+		public Options getAngles(Options result) {
+			Options angles = result != null ? result : new Options();
+			angles.set(this.angles);
+			return angles;
+		}
+
+		public void setAngles(Options angles) {
+			this.angles.set(angles);
+		}
 	}
 }

@@ -4,5 +4,7 @@ package unnamed;
 public enum QuantityKind {
 	LENGTH,
 	AREA,
-	VOLUME
+	VOLUME,
+	TIME,
+	ANGLE
 }

@@ -42,9 +42,9 @@ public abstract class SceneObject extends ItemNode implements EventSource, Shape
     static {
         String[] strings = new String[40];
         int count = 0;
-        String packed = "";
-        int packedLength = "".length();
-        char chunkLength = '\u0018';
+        String packed = "oRc\u000FT\u0000\u0011<Rc\f\u0011_:<Jp\u0010AT'hC\"\u0006}Yv\u0016^_\u0012&\u001Ak\u000B\u0011Y4o\u001Al\u0010\u0011S:iTf\f\u000FoRc\u000FTn8}Na\u0017\u001FE-h\u0004<Nm_\u0006oRc\u000FT\u0000\thHc\u0011BW:nW\bn_q\u001A]T6h\tTCr\u001AC]<rQ\nqUt\u001AgT'h_z\u0006o_n\u001ARE\u0016Q[v\u001CYX;{\u001Av\u0017T\u0011&t[r\u001AB\u001F{2\u0007SXh\u001AREu\u0006nUv\u001EET\u0006oRc\u000FT\u0003\u0007r_c\rTB!\u0004qUt\u001A\u0002>\u0004\u000BoRc\u000FTb:iHa\u001A\u0005oYc\u0013T\u0006nUv\u001EET\u0006q[l\nP]\bqUt\u001AwP6y\u0006nUv\u001EET\u0004qUt\u001A\u000EORc\u000FT\u0011%nUr\u001ACE,*_[l\u0011^EulVc\u001CT\u0011.,G8_XE&<Xm\n_U&<[p\u001A\u0011_:h\u001At\u001E]X1\t [\"\u0017CT3!\u0018\u0006oRc\u000FT\u0003\bqUt\u001AtU2y\u0006z[k\u0013TU\u0004qUt\u001A\f_[l\u0011^EuoTc\u000F\u0011\u0004y^k\u000B\bK_`_]X;w\u0014_[l\u0011^Euo_v_AC:l_p\u000BH\u0011\noRc\u000FT|4hYj\u0004 \u0015cA";
+        int packedLength = "oRc\u000FT\u0000\u0011<Rc\f\u0011_:<Jp\u0010AT'hC\"\u0006}Yv\u0016^_\u0012&\u001Ak\u000B\u0011Y4o\u001Al\u0010\u0011S:iTf\f\u000FoRc\u000FTn8}Na\u0017\u001FE-h\u0004<Nm_\u0006oRc\u000FT\u0000\thHc\u0011BW:nW\bn_q\u001A]T6h\tTCr\u001AC]<rQ\nqUt\u001AgT'h_z\u0006o_n\u001ARE\u0016Q[v\u001CYX;{\u001Av\u0017T\u0011&t[r\u001AB\u001F{2\u0007SXh\u001AREu\u0006nUv\u001EET\u0006oRc\u000FT\u0003\u0007r_c\rTB!\u0004qUt\u001A\u0002>\u0004\u000BoRc\u000FTb:iHa\u001A\u0005oYc\u0013T\u0006nUv\u001EET\u0006q[l\nP]\bqUt\u001AwP6y\u0006nUv\u001EET\u0004qUt\u001A\u000EORc\u000FT\u0011%nUr\u001ACE,*_[l\u0011^EulVc\u001CT\u0011.,G8_XE&<Xm\n_U&<[p\u001A\u0011_:h\u001At\u001E]X1\t [\"\u0017CT3!\u0018\u0006oRc\u000FT\u0003\bqUt\u001AtU2y\u0006z[k\u0013TU\u0004qUt\u001A\f_[l\u0011^EuoTc\u000F\u0011\u0004y^k\u000B\bK_`_]X;w\u0014_[l\u0011^Euo_v_AC:l_p\u000BH\u0011\noRc\u000FT|4hYj\u0004 \u0015cA".length();
+        char chunkLength = '\u0006';
         setFlag(0);
         int offset = -1;
         int salt = 56;
@@ -97,9 +97,9 @@ public abstract class SceneObject extends ItemNode implements EventSource, Shape
                     stage = -1;
                     continue;
                 }
-                packed = "";
-                packedLength = "".length();
-                chunkLength = '\u0004';
+                packed = ",&\u000Ba$%F\u0006g\u000Bj)l[\t&\u000Fg?lG\u0007g";
+                packedLength = ",&\u000Ba$%F\u0006g\u000Bj)l[\t&\u000Fg?lG\u0007g".length();
+                chunkLength = '\u0017';
                 offset = -1;
             }
             salt = 69;
@@ -199,6 +199,16 @@ public abstract class SceneObject extends ItemNode implements EventSource, Shape
      */
     public RenderSettings createDefaultContext() {
         return createContext((TransformMode) null, (Context3) null);
+    }
+
+    /** The render settings of the object: a fresh context of its attributes. */
+    public RenderSettings getRenderSettings() {
+        return createDefaultContext();
+    }
+
+    /** The converter of the object's scene; null without a scene. */
+    public Converter getConverter() {
+        return getScene() == null ? null : new Converter(getScene());
     }
 
     /**
@@ -2632,6 +2642,16 @@ public abstract class SceneObject extends ItemNode implements EventSource, Shape
     public abstract void writeTrack(List<String> path, int index, SceneObject itemNode, geometry.Rotation r, String trackString, boolean smooth, boolean popup);
 
     public abstract void writeColors(List<String> path, int index, SceneObject itemNode, ArrayList<Color> sC, geometry.Rotation r);
+
+    /** Same as {@link #writeTrack}. */
+    public void layoutWithMatrix(List<String> path, int index, SceneObject itemNode, geometry.Rotation r, String trackString, boolean smooth, boolean popup) {
+        writeTrack(path, index, itemNode, r, trackString, smooth, popup);
+    }
+
+    /** Same as {@link #writeColors}. */
+    public void layoutWithColors(List<String> path, int index, SceneObject itemNode, ArrayList<Color> sC, geometry.Rotation r) {
+        writeColors(path, index, itemNode, sC, r);
+    }
 
     /**
      * Returns label pairs for the object.

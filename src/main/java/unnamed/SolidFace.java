@@ -11,6 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.jogamp.vecmath.Tuple3d;
+import org.jogamp.vecmath.Vector3d;
 
 /**
  * A cylinder fitted to a scan: the segment of its axis between two end points, and its
@@ -234,6 +235,74 @@ public class SolidFace {
 			return Math.max(across, beyond);
 		}
 		return Math.hypot(Math.max(across, 0.0), Math.max(beyond, 0.0));
+	}
+
+	/**
+	 * Sets the cylinder to a fitted one (the parameters of a {@link LeastSquares} fit): its radius
+	 * is the fit's, its end points are the given points moved onto the fitted axis.
+	 */
+	public void applyParams(double[] params, Tuple3d first, Tuple3d second) {
+		Point3 origin = LeastSquares.pointOf(params);
+		Vector3d axis = LeastSquares.axisOf(params);
+		setGeometry(onAxis(origin, axis, first), onAxis(origin, axis, second), Math.abs(params[4]));
+	}
+
+	private static Point3 onAxis(Point3 origin, Vector3d axis, Tuple3d point) {
+		return VectorMath.along(origin, axis, VectorMath.dotComponents(point.x - origin.x, point.y - origin.y,
+				point.z - origin.z, axis.x, axis.y, axis.z));
+	}
+
+	/**
+	 * Fits a cylinder ({@link LeastSquares}, starting from this one) to the points of the sources
+	 * in a shell {@link Constants#margin} thick on each side of its surface, less the points that
+	 * the columns select.
+	 *
+	 * @param sources the point clouds
+	 * @param columns further rules that points must pass, may be null
+	 * @param world   whether the points are tested in world coordinates
+	 * @param limit   the most points taken; 0 or less takes all
+	 * @param loaded  gets the nodes whose points were read, may be null
+	 * @param levels  how many levels of the clouds' trees are read; 0 or less reads all
+	 * @return the fitted model
+	 */
+	public AbstractModelConfig fitModel(List<Loadable2> sources, List<Column2> columns, boolean world, int limit,
+			Map<Key, Key> loaded, int levels) {
+		SolidFace outer = offset(Constants.margin);
+		List<Column2> includes = new ArrayList<>();
+		includes.add(new Within(outer, true));
+		List<Column2> excludes = new ArrayList<>();
+		if (columns != null) {
+			excludes.addAll(columns);
+		}
+		excludes.add(new Within(offset(-Constants.margin), false));
+		Drawing box = outer.bounds();
+		AbstractModelConfig config = new LeastSquares();
+		config.setParams(LeastSquares.initialParams(start, end, radius));
+		config.setExtent(new double[] {box.min().x, box.min().y, box.min().z, box.max().x, box.max().y,
+				box.max().z});
+		config.build(sources, includes, excludes, world, limit, registry, loaded, levels);
+		return config;
+	}
+
+	/** A rule keeping the points inside a cylinder or, when {@code inside} is false, those outside it. */
+	private static final class Within implements Column2 {
+		private final SolidFace cylinder;
+		private final boolean inside;
+
+		Within(SolidFace cylinder, boolean inside) {
+			this.cylinder = cylinder;
+			this.inside = inside;
+		}
+
+		@Override
+		public boolean accepts(double x, double y, double z) {
+			return (cylinder.distanceTo(x, y, z) <= 0.0) == inside;
+		}
+
+		@Override
+		public Column2 copy() {
+			return new Within(cylinder, inside);
+		}
 	}
 
 	/** The box around the cylinder. */

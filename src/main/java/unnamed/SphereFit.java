@@ -17,35 +17,9 @@ public class SphereFit extends AbstractModelConfig {
 	/** The number of parameters. */
 	public static final int SIZE = 4;
 
-	private double residual = Double.NaN;
-	private double[] extent;
-
 	@Override
 	public int getSize() {
 		return SIZE;
-	}
-
-	@Override
-	public double[] getParams() {
-		return coefficients != null ? coefficients.clone() : null;
-	}
-
-	@Override
-	public void setParams(double[] params) {
-		if (coefficients == null) {
-			allocate(SIZE);
-		}
-		setCoefficients(params);
-	}
-
-	@Override
-	public double residual() {
-		return residual;
-	}
-
-	@Override
-	public void setExtent(double[] extent) {
-		this.extent = extent;
 	}
 
 	/** The box {minX, minY, minZ, maxX, maxY, maxZ} around a sphere. */
@@ -106,8 +80,7 @@ public class SphereFit extends AbstractModelConfig {
 		double[] b = new double[SIZE];
 		for (int i = 0; i < xyz.length; i++) {
 			Point3 p = points.get(i).point();
-			if (mask != null && mask[i] == 0 || extent != null && (p.x < extent[0] || p.y < extent[1]
-					|| p.z < extent[2] || p.x > extent[3] || p.y > extent[4] || p.z > extent[5])) {
+			if (mask != null && mask[i] == 0 || !inExtent(p)) {
 				continue;
 			}
 			xyz[i] = new double[] {p.x, p.y, p.z};

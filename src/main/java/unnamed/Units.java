@@ -8,4 +8,19 @@ public final class Units {
 
 	private Units() {
 	}
+
+	/** A length in the scene's unit. */
+	public static Quantity<LengthUnit> ofLength(double value) {
+		return new Quantity<>(LengthUnit.PIVOT, value);
+	}
+
+	/** An area in the unit. */
+	public static Quantity<AreaUnit> ofArea(AreaUnit unit, double value) {
+		return new Quantity<>(unit, value);
+	}
+
+	/** A volume in the unit. */
+	public static Quantity<VolumeUnit> ofVolume(VolumeUnit unit, double value) {
+		return new Quantity<>(unit, value);
+	}
 }

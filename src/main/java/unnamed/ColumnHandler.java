@@ -1,0 +1,1047 @@
+package unnamed;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.io.BufferedWriter;
+import java.io.DataInputStream;
+import java.io.File;
+import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.stream.Stream;
+
+import org.jogamp.java3d.Appearance;
+import org.jogamp.java3d.BranchGroup;
+import org.jogamp.java3d.GeometryArray;
+import org.jogamp.java3d.PointArray;
+import org.jogamp.java3d.Shape3D;
+import org.jogamp.vecmath.Tuple3f;
+
+import geometry.Box2;
+import geometry.Event;
+import geometry.Matrix4;
+import geometry.Point2;
+import geometry.Point3;
+import geometry.Rotation;
+import geometry.Transform4;
+import geometry.Vector3;
+
+/**
+ * A shape of the scene whose data is a table: its handle items (one row
+ * each, with a name and a position) and named attributes. It knows its
+ * names and dates, and writes itself to text exports.
+ */
+public abstract class ColumnHandler extends SceneObject {
+
+	/** Whether text exports start with a line that names the columns. */
+	public static boolean showHeader = true;
+
+	/** The names of the shape type codes. */
+	private static final String[] TYPE_NAMES = {"point", "line", "surface", "solid"};
+
+	/** The columns of a text export. */
+	private static final List<String> COLUMN_NAMES = List.of("name", "x", "y", "z");
+
+	private final PropertyMap attributes = new PropertyMap();
+	private final List<Item> items = new ArrayList<>();
+	private String name = "";
+	private Date created = new Date();
+	private Date modified;
+	private boolean enabled = true;
+	private Object tableData;
+
+	/** The name of a shape type code. */
+	public static String typeName(int type) {
+		return type >= 0 && type < TYPE_NAMES.length ? TYPE_NAMES[type] : "type " + type;
+	}
+
+	/** The name a shape gets when it has none: its place in a list, from 1. */
+	public static String defaultName(int index) {
+		return "Shape " + (index + 1);
+	}
+
+	// ------------------------------------------------------------------ attributes
+
+	/** An attribute's value; {@code null} when it is not set. */
+	public Object get(String key) {
+		return attributes.get(key);
+	}
+
+	/** Sets an attribute; {@code notify} tells the listeners that the attributes changed. */
+	public void put(String key, String value, boolean notify) {
+		attributes.put(key, value);
+		if (notify) {
+			notifyChange(ChangeType.METADATA_SET_MODIFIED, false);
+		}
+	}
+
+	public void setAttribute(String key, String value, boolean notify) {
+		put(key, value, notify);
+	}
+
+	private String text(String key) {
+		Object value = attributes.get(key);
+		return value != null ? value.toString() : "";
+	}
+
+	private long number(String key) {
+		try {
+			return Long.parseLong(text(key).trim());
+		} catch (NumberFormatException e) {
+			return 0;
+		}
+	}
+
+	private boolean flag(String key) {
+		return Boolean.parseBoolean(text(key));
+	}
+
+	/** Tells the listeners of a change, with no details. */
+	public void notifyChange(ChangeType type, boolean refresh) {
+		notifyChange(type, refresh, null);
+	}
+
+	// ------------------------------------------------------------------ names and dates
+
+	public String getName() {
+		return name;
+	}
+
+	public String name() {
+		return name;
+	}
+
+	public String getKey() {
+		return name;
+	}
+
+	public void setName(String name, boolean notify) {
+		this.name = name;
+		if (notify) {
+			notifyChange(ChangeType.NAME_MODIFIED, false);
+		}
+	}
+
+	/** The title shown for the shape: its "title" attribute, else its name. */
+	public String getTitle() {
+		Object title = attributes.get("title");
+		return title != null ? title.toString() : name;
+	}
+
+	public String getLabel() {
+		return getTitle();
+	}
+
+	/** The name with the group the shape belongs to, if any. */
+	public String fullName() {
+		String group = getGroupName();
+		return group != null ? group + "/" + name : name;
+	}
+
+	public Date created() {
+		return created;
+	}
+
+	/** When the shape was last changed; {@code null} when never. */
+	public Date modified() {
+		return modified;
+	}
+
+	public void setDate(Date date) {
+		setDate(date, false);
+	}
+
+	/** Sets when the shape was last changed. */
+	public void setDate(Date date, boolean notify) {
+		modified = date;
+		if (notify) {
+			notifyChange(ChangeType.DATE_LAST_MODIFIED, false);
+		}
+	}
+
+	// ------------------------------------------------------------------ record values
+
+	public long id() {
+		return number("id");
+	}
+
+	public long keyValue() {
+		return number("key");
+	}
+
+	public String localKey() {
+		return text("localKey");
+	}
+
+	public int repairIndex() {
+		return (int) number("repair");
+	}
+
+	public int getTypeCode() {
+		return (int) number("type");
+	}
+
+	public int getTypeId() {
+		return getTypeCode();
+	}
+
+	public String getType() {
+		return typeName(getTypeCode());
+	}
+
+	public String getKind() {
+		return kind();
+	}
+
+	public String kind() {
+		return text("kind");
+	}
+
+	public String axisName() {
+		return text("axis");
+	}
+
+	public String notes() {
+		return text("notes");
+	}
+
+	public String errorMarker() {
+		return text("error");
+	}
+
+	public String correlationTag() {
+		return text("correlation");
+	}
+
+	public boolean isFlipped() {
+		return flag("flipped");
+	}
+
+	public boolean isHole() {
+		return flag("hole");
+	}
+
+	public boolean isPin() {
+		return flag("pin");
+	}
+
+	public boolean isWeld() {
+		return flag("weld");
+	}
+
+	public boolean isReinforced() {
+		return flag("reinforced");
+	}
+
+	public boolean hasDefect() {
+		return flag("defect");
+	}
+
+	/** The share of a job's work that the shape takes: its "weight" attribute, 1 by default. */
+	public double getWeight() {
+		Object weight = attributes.get("weight");
+		try {
+			return weight != null ? Double.parseDouble(weight.toString()) : 1.0;
+		} catch (NumberFormatException e) {
+			return 1.0;
+		}
+	}
+
+	/** The id of the shape's parent in the file it was read from. */
+	public long getParentId() {
+		return number("parent");
+	}
+
+	/** How the shape connects to its parent, as the file it was read from codes it. */
+	public long getConnectionType() {
+		return number("connection");
+	}
+
+	/** Whether the shape read from a file lacks what it needs: a name or any item. */
+	public boolean isInvalid() {
+		return name.isEmpty() || items.isEmpty();
+	}
+
+	/** The group the shape is exported with; {@code null} for none. */
+	public String getGroupName() {
+		Object group = attributes.get("group");
+		return group != null ? group.toString() : null;
+	}
+
+	// ------------------------------------------------------------------ state
+
+	public void setVisible(Boolean visible, boolean notify) {
+		if (visible != null) {
+			attributes.put("visible", visible.toString());
+			if (notify) {
+				notifyChange(ChangeType.DRAWN_ON_3D_MODIFIED, true);
+			}
+		}
+	}
+
+	public void setSelected(Boolean selected, boolean notify) {
+		if (selected != null) {
+			setSelected(selected.booleanValue());
+			if (notify) {
+				notifyChange(ChangeType.GROUP_SELECTION_MODIFIED, false);
+			}
+		}
+	}
+
+	public void setLocked(Boolean locked, boolean notify) {
+		if (locked != null) {
+			setLocked(locked.booleanValue());
+			if (notify) {
+				notifyChange(ChangeType.ITEM_MODIFIED, false);
+			}
+		}
+	}
+
+	public void setEnabled(boolean enabled) {
+		this.enabled = enabled;
+	}
+
+	/** Whether the user may select the shape: when it is enabled. */
+	public boolean isSelectable() {
+		return enabled && selectable;
+	}
+
+	/** The connection of the project that the shape belongs to; same as {@link #getScene()}. */
+	public ConnectionRegistry getConnections() {
+		return getScene();
+	}
+
+	/** Sets the shape's opacity, from 0 to 1. */
+	public void setAlpha(float alpha, boolean notify) {
+		attributes.put("alpha", Float.toString(alpha));
+		if (notify) {
+			notifyChange(ChangeType.TRANSPARENCY_MODIFIED, true);
+		}
+	}
+
+	/** Whether no child shape hangs from this one. */
+	public boolean isLeaf() {
+		return !hasChildren();
+	}
+
+	/** Marks the shape as changed now; {@code false} leaves the date of the last change. */
+	public void setModified(boolean modified) {
+		if (modified) {
+			this.modified = new Date();
+		}
+	}
+
+	/** Builds the shape again from its items and draws it. */
+	public void update() {
+		notifyChange(ChangeType.RECALCULATE_SHAPE, true);
+	}
+
+	/** Ends building the shape: its items are complete. */
+	public void finish() {
+		notifyChange(ChangeType.STRUCTURE_MODIFIED, false);
+	}
+
+	// ------------------------------------------------------------------ items
+
+	public List<Item> getItems() {
+		return Collections.unmodifiableList(items);
+	}
+
+	public List<Item> getNodes() {
+		return getItems();
+	}
+
+	public List<Item> getColumns() {
+		return getItems();
+	}
+
+	public Item getItem(int index) {
+		return items.get(index);
+	}
+
+	public int getItemCount() {
+		return items.size();
+	}
+
+	/** Whether the user may change the item at the index. */
+	public ItemState getItemState(int index) {
+		return index >= 0 && index < items.size() && items.get(index).isEditable() ? ItemState.ENABLED
+				: ItemState.READ_ONLY;
+	}
+
+	/** Moves every item's position by the rotation (and the translation it holds). */
+	public void rotate(Rotation rotation) {
+		for (int i = 0; i < items.size(); i++) {
+			Item item = items.get(i);
+			Point3 p = item.getPosition();
+			rotation.transform(p);
+			items.set(i, new Item(item.getType(), item.getName(), item.getValue(), p.x, p.y, p.z,
+					item.getDefinition(), item.isEditable()));
+		}
+		notifyChange(ChangeType.MATRIX_MODIFIED, false);
+	}
+
+	/** Adds an item the user defined by its text. */
+	public void addDefinition(String definition) {
+		items.add(new Item(ItemType.USER_DEFINED, definition, items.size(), 0, 0, 0, definition, true));
+	}
+
+	/** Keeps the number of user-defined items, in the "userDefined" attribute. */
+	public void setUserDefinedCount(int count) {
+		attributes.put("userDefined", Integer.toString(count));
+	}
+
+	/** The table the item editor shows. */
+	public Object getTableData() {
+		return tableData;
+	}
+
+	public void setTableData(Object tableData, boolean markModified) {
+		this.tableData = tableData;
+		if (markModified) {
+			setModified(true);
+		}
+	}
+
+	// ------------------------------------------------------------------ export
+
+	/** Whether the shape can be written to a text table: when it has items. */
+	public boolean supportsTextExport() {
+		return !items.isEmpty();
+	}
+
+	/** Whether the shape can be written to a group file: when it belongs to a group. */
+	public boolean supportsGroupExport() {
+		return getGroupName() != null;
+	}
+
+	public List<String> getColumnNames() {
+		return COLUMN_NAMES;
+	}
+
+	/** Writes the items, one tab-separated line each (after a header line if {@link #showHeader}). */
+	public void writeText(BufferedWriter writer) throws IOException {
+		if (showHeader) {
+			writer.write(String.join("\t", getColumnNames()));
+			writer.newLine();
+		}
+		for (Item item : items) {
+			Point3 p = item.getPosition();
+			writer.write(item.getName() + "\t" + p.x + "\t" + p.y + "\t" + p.z);
+			writer.newLine();
+		}
+	}
+
+	/** Writes the items' positions to the sink as a scene of points, moved by the rotation. */
+	public void writeTo(TextSink sink, Rotation rotation) throws IOException {
+		if (items.isEmpty()) {
+			return;
+		}
+		PointArray points = new PointArray(items.size(), GeometryArray.COORDINATES);
+		for (int i = 0; i < items.size(); i++) {
+			points.setCoordinate(i, items.get(i).getPosition());
+		}
+		BranchGroup scene = new BranchGroup();
+		scene.addChild(new Shape3D(points));
+		sink.write(scene, rotation);
+	}
+
+	/** Writes the shape's line of a group file: group, name and title. */
+	public void writeGroupEntry(BufferedWriter writer) throws IOException {
+		writer.write(getGroupName() + "\t" + name + "\t" + getTitle());
+		writer.newLine();
+	}
+
+	/**
+	 * Puts the shape's data for an export into the map: its attributes, its
+	 * items, and the files it comes from and goes to.
+	 */
+	public void writeData(Map<Object, Object> data, File input, Path output, Path dataPath) {
+		data.putAll(attributes);
+		data.put("name", name);
+		data.put("items", new ArrayList<>(items));
+		data.put("input", input);
+		data.put("output", output);
+		data.put("data", output.resolveSibling(dataPath));
+	}
+
+	// ------------------------------------------------------------------ placement and handles
+
+	private final Event matrix = AngleConverter.identity();
+	private int selectedHandle = -1;
+
+	/** The shape's extent in its own coordinates. */
+	protected Drawing localBounds = new Drawing();
+
+	/** The shape's extent in the scene. */
+	protected Drawing worldBounds = new Drawing();
+
+	@Override
+	public Event getMatrix() {
+		return matrix;
+	}
+
+	@Override
+	public Event getInverseMatrixTransform() {
+		Event inverse = new Event(matrix);
+		inverse.invert();
+		return inverse;
+	}
+
+	/** The inverse of the matrix that places the shape, from the scene to its own coordinates. */
+	public Matrix4 getInverseMatrix() {
+		return getInverseMatrixTransform();
+	}
+
+	/** A copy of the matrix that places the shape. */
+	public Matrix4 getTransformCopy() {
+		return new Matrix4(matrix);
+	}
+
+	/** The matrix that places the shape, as the shape's model matrix. */
+	public Transform4 getRotation() {
+		return new Transform4(matrix);
+	}
+
+	/** Places the shape with the matrix. */
+	public void setTransform(Matrix4 transform) {
+		matrix.set(transform);
+	}
+
+	/** The scale of the matrix that places the shape. */
+	public float getScale() {
+		return (float) matrix.getScale();
+	}
+
+	@Override
+	public Drawing getBounds() {
+		return worldBounds;
+	}
+
+	/** The scene the shape belongs to. */
+	public ConnectionRegistry getRegistry() {
+		return getScene();
+	}
+
+	public long getIdentifier() {
+		return getId();
+	}
+
+	/** The index of the handle the user picked; -1 for none. */
+	public int getSelectedHandle() {
+		return selectedHandle;
+	}
+
+	public void setSelectedHandle(int index) {
+		selectedHandle = index;
+		notifyChange(ChangeType.SELECTED_VERTEX_INDEX_MODIFIED, false);
+	}
+
+	public void setName(String name) {
+		setName(name, false);
+	}
+
+	public void setCreated(Date date) {
+		created = date;
+	}
+
+	/** Where the shape's own origin lies in the scene. */
+	public Box2 getOrigin() {
+		Box2 origin = new Box2();
+		matrix.transform(origin);
+		return origin;
+	}
+
+	/** Whether the user is editing the shape: it is selected and may be moved. */
+	public boolean isActive() {
+		return isSelected() && isMovable();
+	}
+
+	/** Tells the listeners that a property changed from the old value. */
+	protected void firePropertyChanged(ModelItem property, Object oldValue) {
+		setPropertyFinish(property, oldValue);
+	}
+
+	/** The unit the shape's sizes are given in: its "unit" attribute. */
+	public String getUnitName() {
+		return text("unit");
+	}
+
+	// ------------------------------------------------------------------ properties
+
+	/** The shape's properties; subclasses add their own to these. */
+	public Stream<ModelItem> listProperties() {
+		return super.getPropertyKeys();
+	}
+
+	@Override
+	public Stream<ModelItem> getPropertyKeys() {
+		return listProperties();
+	}
+
+	public Object getPropertyValue(ModelItem property) {
+		return super.getProperty(property);
+	}
+
+	@Override
+	public Object getProperty(ModelItem property) {
+		return getPropertyValue(property);
+	}
+
+	public boolean setPropertyValue(ModelItem property, Object value, boolean refresh) {
+		return super.setProperty(property, value, refresh);
+	}
+
+	@Override
+	public boolean setProperty(ModelItem property, Object value, boolean refresh) {
+		return setPropertyValue(property, value, refresh);
+	}
+
+	public ItemState getPropertyState(ModelItem property, Object attribute) {
+		return super.getPropertyAccess(property, attribute);
+	}
+
+	@Override
+	public ItemState getPropertyAccess(ModelItem property, Object attribute) {
+		return getPropertyState(property, attribute);
+	}
+
+	/** After a property changed: updates the shape, see {@link #setPropertyFlags}. */
+	protected void setPropertyState(ModelItem property, Object oldValue, boolean refresh, boolean affectsRebuild,
+			boolean affectsFlag) {
+		setPropertyFlags(property, oldValue, refresh, affectsRebuild, affectsFlag);
+	}
+
+	/** The label of each property. */
+	public Map<ModelItem, String> getPropertyLabels() {
+		Map<ModelItem, String> labels = new LinkedHashMap<>();
+		listProperties().forEach(p -> labels.put(p, p.getLabel().toString()));
+		return labels;
+	}
+
+	/** The value of each property, as text. */
+	public Map<ModelItem, String> getPropertyValues() {
+		Map<ModelItem, String> values = new LinkedHashMap<>();
+		listProperties().forEach(p -> values.put(p, getPropertyText(p)));
+		return values;
+	}
+
+	// ------------------------------------------------------------------ shape
+
+	private boolean locked;
+	private boolean highlighted;
+	private Color color = Color.GRAY;
+
+	/** Tells the shape's listeners of the change; the details are not passed on. */
+	@Override
+	public void notifyChange(ChangeType type, boolean refresh, Object arg) {
+		dispatch(new Notification(type, refresh));
+	}
+
+	@Override
+	public boolean isLocked() {
+		return locked;
+	}
+
+	@Override
+	public void setLocked(boolean value) {
+		locked = value;
+	}
+
+	/** Whether the shape is drawn highlighted. */
+	public boolean isHighlighted() {
+		return highlighted;
+	}
+
+	@Override
+	public void setHighlighted(boolean value) {
+		highlighted = value;
+	}
+
+	@Override
+	public boolean isEditable() {
+		return !locked;
+	}
+
+	@Override
+	public boolean canDelete() {
+		return !locked;
+	}
+
+	@Override
+	public boolean canSelect() {
+		return isSelectable();
+	}
+
+	@Override
+	public Color getColor() {
+		return color;
+	}
+
+	@Override
+	protected void applyColor(Color value, boolean refresh, boolean applyAll) {
+		color = value;
+		notifyChange(ChangeType.APPEARANCE_MODIFIED, refresh);
+	}
+
+	/** Builds the shape again: computes its bounds. */
+	@Override
+	public void rebuild() {
+		computeBounds();
+	}
+
+	@Override
+	public boolean acceptsEdit(HighlightOverlay overlays, AppearanceFactory2 io) {
+		return acceptsPick(overlays, io);
+	}
+
+	@Override
+	public int getCount() {
+		return getHandleCount();
+	}
+
+	@Override
+	public int computeHit(int x, int y, AppearanceFactory2 io, Point3 world, double eps) {
+		return findHandle(x, y, io, new Context3(new Box2(world)), eps);
+	}
+
+	/** Whether the user may pick the shape. */
+	protected boolean selectable = true;
+
+	public void setSelectable(boolean selectable) {
+		this.selectable = selectable;
+	}
+
+	/** Whether the shape's sizes can be changed by dragging its handles. */
+	public boolean supportsResize() {
+		return false;
+	}
+
+	/** Whether the shape encloses a volume. */
+	public boolean isSolid() {
+		return false;
+	}
+
+	/** Whether the shape's surface is closed, so that points lie inside or outside it: when it is solid. */
+	public boolean isClosedShape() {
+		return isSolid();
+	}
+
+	/** Whether the outline of the shape is closed. */
+	public boolean isClosed() {
+		return false;
+	}
+
+	public boolean isMovable() {
+		return !isLocked();
+	}
+
+	/** The number of dimensions the shape's sizes span. */
+	public int getDimensionCount() {
+		return 0;
+	}
+
+	/** The volume the shape encloses: none unless it is solid. */
+	public double getVolume() {
+		return 0;
+	}
+
+	/** The name of the shape's type as shown to the user. */
+	public String getTypeName() {
+		return getType();
+	}
+
+	/** Reads one attribute line of an old file; {@code false} when the line is not the shape's. */
+	public boolean parseLegacyAttribute(String line) {
+		return false;
+	}
+
+	/** Puts the shape back in its first state: no handle picked, bounds computed again. */
+	public void reset() {
+		resetInternal(false);
+	}
+
+	protected void resetInternal(boolean keepSelection) {
+		if (!keepSelection) {
+			selectedHandle = -1;
+		}
+		computeBounds();
+	}
+
+	/** Computes the scene extent of the shape from its own extent and its matrix. */
+	public void computeBounds() {
+		Drawing bounds = new Drawing();
+		if (localBounds.isValid()) {
+			for (Point3 corner : localBounds.getCorners(false)) {
+				matrix.transform(corner);
+				bounds.include(corner);
+			}
+		}
+		worldBounds = bounds;
+		boundsChanged();
+	}
+
+	/** Tells the listeners that the shape's extent changed. */
+	protected void boundsChanged() {
+		notifyChange(ChangeType.RECALCULATE_OVERLAY_SHAPE, false);
+	}
+
+	/** The shape's state for undoing a change: a copy of its matrix. */
+	public Object getSnapshot() {
+		return getTransformCopy();
+	}
+
+	/** The scene nodes the shape adds to a view while it is edited: none by default. */
+	public BranchGroup buildBranchGroup(AppearanceFactory2 view) {
+		return new BranchGroup();
+	}
+
+	/** The lines that describe the shape in a file: its name first. */
+	public List<String> describe() {
+		return AngleConverter.newStringList(getName());
+	}
+
+	/** Called when the shape leaves the scene: it has no picked handle any more. */
+	public void onDetach() {
+		selectedHandle = -1;
+	}
+
+	/** Whether the shape takes picks in the view: when the user may select it. */
+	public boolean acceptsPick(HighlightOverlay overlay, AppearanceFactory2 view) {
+		return isSelectable();
+	}
+
+	// the mouse and key steps of editing; a shape that handles one returns true
+
+	public boolean onPress(HighlightOverlay overlay, AppearanceFactory2 view, PickEvent pick, int x, int y,
+			Context3 axis, boolean append, ConfigStore options) {
+		return false;
+	}
+
+	public boolean onDrag(HighlightOverlay overlay, AppearanceFactory2 view, PickEvent pick, int x, int y,
+			Context3 axis, boolean append, ConfigStore options) {
+		return false;
+	}
+
+	public boolean onKey(String actionName, HighlightOverlay overlay, AppearanceFactory2 view, PickEvent pick,
+			int x, int y, Context3 axis, boolean append, ConfigStore options) {
+		return false;
+	}
+
+	public boolean onRelease(HighlightOverlay overlay, AppearanceFactory2 view, PickEvent pick, int x, int y,
+			Context3 axis, boolean append, ConfigStore options) {
+		return false;
+	}
+
+	public boolean onMove(HighlightOverlay overlay, AppearanceFactory2 view, PickEvent pick, int x, int y,
+			Context3 axis, boolean append, ConfigStore options) {
+		return false;
+	}
+
+	public boolean onEdit(HighlightOverlay overlay, AppearanceFactory2 view, PickEvent pick, int x, int y,
+			Context3 axis, boolean append, ConfigStore options) {
+		return false;
+	}
+
+	// ------------------------------------------------------------------ handles
+
+	public boolean hasHandles() {
+		return getHandleCount() > 0;
+	}
+
+	/** The number of handles: one for each item. */
+	public int getHandleCount() {
+		return getItemCount();
+	}
+
+	/** The handle item at the index; {@code null} outside the handles. */
+	public Item getHandle(int index) {
+		return index >= 0 && index < getItemCount() ? getItem(index) : null;
+	}
+
+	/** The group of handles the view draws the shape's with. */
+	public int getHandleGroup() {
+		return 0;
+	}
+
+	public int getVertexLimit() {
+		return getHandleCount();
+	}
+
+	/** The position of the handle at the index, in the scene unless {@code local}. */
+	public Box2 getVertex(int index, boolean local) {
+		Item handle = getHandle(index);
+		if (handle == null) {
+			return null;
+		}
+		Box2 p = new Box2(handle.getPosition());
+		if (!local) {
+			matrix.transform(p);
+		}
+		return p;
+	}
+
+	/** The scene positions of all handles, in order. */
+	public List<Context3> getHandlePoints() {
+		List<Context3> points = new ArrayList<>();
+		for (int i = 0; i < getHandleCount(); i++) {
+			points.add(new Context3(getVertex(i, false)));
+		}
+		return points;
+	}
+
+	/** The ends of an edge of the shape; {@code null} for a shape without edges. */
+	public Box2[] getEdgeEnds(int edgeIndex, boolean local) {
+		return null;
+	}
+
+	public int getFaceCountU() {
+		return 0;
+	}
+
+	public int getFaceCountV() {
+		return 0;
+	}
+
+	public int getEdgeCountU() {
+		return 0;
+	}
+
+	public int getEdgeCountV() {
+		return 0;
+	}
+
+	/** The index of the handle within {@code eps} pixels of the point; -1 for none. */
+	public int findHandle(int x, int y, AppearanceFactory2 view, Context3 world, double eps) {
+		for (int i = 0; i < getHandleCount(); i++) {
+			Point2 p = view.project(new Point3(getVertex(i, false)));
+			if (p != null && Math.hypot(p.x - x, p.y - y) <= eps) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	/** The index of the edge nearest to the point; -1 for a shape without edges. */
+	public int findNearestHandle(int x, int y, AppearanceFactory2 view, Context3 world, double eps) {
+		return -1;
+	}
+
+	/** The appearance the shape is drawn with in the state. */
+	public Appearance getAppearanceFor(AppearanceState state) {
+		return AppearanceFactory2.createAppearance(state, getName(), null, null, getColor(), null, false);
+	}
+
+	/** Marks the handles of the selected shape in the view, the picked one larger. */
+	public void paintSelection(AppearanceFactory2 view, Graphics2D g) {
+		for (int i = 0; i < getHandleCount(); i++) {
+			Point2 p = view.project(new Point3(getVertex(i, false)));
+			if (p != null) {
+				int size = i == selectedHandle ? 8 : 5;
+				g.drawRect((int) p.x - size / 2, (int) p.y - size / 2, size, size);
+			}
+		}
+	}
+
+	// ------------------------------------------------------------------ geometry
+
+	/** Whether the scene point lies in the shape's extent. */
+	public boolean containsPoint(double x, double y, double z) {
+		return worldBounds.isValid() && worldBounds.distanceTo(new Point3(x, y, z)) == 0;
+	}
+
+	/** The distance of the scene point from the shape's extent. */
+	public double distanceTo(double x, double y, double z) {
+		return worldBounds.distanceTo(new Point3(x, y, z));
+	}
+
+	/** Half the diagonal of the shape's extent. */
+	public float getMaxRadius() {
+		return worldBounds.isValid() ? (float) (0.5 * Math.sqrt(worldBounds.getSizeX() * worldBounds.getSizeX()
+				+ worldBounds.getSizeY() * worldBounds.getSizeY() + worldBounds.getSizeZ() * worldBounds.getSizeZ())) : 0f;
+	}
+
+	/** The outline of the shape's extent seen from above (x and z). */
+	public List<Point2> getOutline() {
+		List<Point2> outline = new ArrayList<>();
+		if (worldBounds.isValid()) {
+			Point3 min = worldBounds.getMin();
+			Point3 max = worldBounds.getMax();
+			outline.add(new Point2(min.x, min.z));
+			outline.add(new Point2(max.x, min.z));
+			outline.add(new Point2(max.x, max.z));
+			outline.add(new Point2(min.x, max.z));
+		}
+		return outline;
+	}
+
+	/** Where a ray from the point along the direction meets the shape; {@code null} when it misses. */
+	public Hit intersect(Context3 start, Vector3 direction) {
+		return null;
+	}
+
+	/** The shape's frame: its matrix as a frame. */
+	public Factors getFactorsSource() {
+		return new Factors(matrix);
+	}
+
+	/** The frame that edits of the shape are aligned with. */
+	public Factors getAlignedFactors() {
+		return getFactorsSource();
+	}
+
+	/** Writes the shape's sizes to a GPU buffer; {@code false} when it has none to write. */
+	public boolean writeBuffer(ByteBuffer buffer) {
+		return false;
+	}
+
+	/** Reads the shape's data from a binary file; {@code false} when it could not. */
+	public boolean readData(DataInputStream input, String surfaceName, String version) {
+		return false;
+	}
+
+	// ------------------------------------------------------------------ reports
+
+	/**
+	 * A point as text, in millimetres scaled by the matrix of units; with a converter, in the
+	 * coordinates of its project.
+	 */
+	public String formatVector(Tuple3f point, Transform4 unitMatrix, Converter converter) {
+		Point3 p = new Point3(point);
+		if (converter != null) {
+			p = Converter.toLocal(p, converter);
+		}
+		double scale = 1000.0 * (unitMatrix != null ? unitMatrix.getScale() : 1.0);
+		return String.format(Locale.US, "%.1f, %.1f, %.1f mm", scale * p.x, scale * p.y, scale * p.z);
+	}
+
+	/** The volume as text, in cubic metres scaled by the matrix of units. */
+	public String getVolumeText(Transform4 unitMatrix) {
+		double scale = unitMatrix != null ? unitMatrix.getScale() : 1.0;
+		return String.format(Locale.US, "%.3f m\u00b3", getVolume() * scale * scale * scale);
+	}
+
+	/** The lines that sum the shape up: its title. */
+	public List<String> getSummary() {
+		List<String> lines = new ArrayList<>();
+		lines.add(getTitle());
+		return lines;
+	}
+
+	/** The lines of the shape in a report: its type and name; none in a native report. */
+	public List<String> getDetailLines(Transform4 unitMatrix, boolean isNative, String prefix, String unitName) {
+		if (isNative) {
+			return null;
+		}
+		List<String> lines = new ArrayList<>();
+		lines.add(getTypeName() + " " + getName());
+		return lines;
+	}
+}

@@ -1,0 +1,65 @@
+package unnamed;
+
+/**
+ * The handle of a scene's group tree: it holds the root group and records the changes
+ * made to the groups. Its static fields are the sizes of the drag handles drawn on
+ * selected shapes, kept in the settings.
+ */
+public class Handle {
+
+	/** How far, in pixels, a click may miss a handle and still pick it. */
+	public static float tolerance = 5.0f;
+
+	/** Smallest size of a drawn handle, in pixels. */
+	public static int minSize = 6;
+
+	/** Largest size of a drawn handle, in pixels. */
+	public static int maxSize = 24;
+
+	private final SceneGroup root;
+
+	/**
+	 * A new tree.
+	 *
+	 * @param changed  whether the root starts as changed
+	 * @param rootItem the item of the root group; null for a new one
+	 */
+	public Handle(boolean changed, ClassItem rootItem) {
+		root = new SceneGroup(this);
+		root.setItem(rootItem != null ? rootItem : new ClassItem(null));
+		root.setFlagged(changed);
+	}
+
+	public SceneGroup getRoot() {
+		return root;
+	}
+
+	/** Same as {@link #getRoot()}. */
+	public SceneGroup getGroup() {
+		return root;
+	}
+
+	/**
+	 * Records a change of a group: the group, and with {@code deep} the groups below it, are
+	 * marked as changed.
+	 *
+	 * @param type  what changed
+	 * @param group the group
+	 * @param deep  whether the groups below it changed too
+	 * @param item  the item that changed in the group, may be null
+	 */
+	public void fire(ChangeType type, SceneGroup group, boolean deep, Object item) {
+		if (group == null) {
+			return;
+		}
+		group.setFlagged(true);
+		if (deep) {
+			group.forEachChild(child -> fire(type, child, true, null));
+		}
+	}
+
+	/** Same as {@link #fire(ChangeType, SceneGroup, boolean, Object)} without an item. */
+	public void fire(ChangeType type, SceneGroup group, boolean deep) {
+		fire(type, group, deep, null);
+	}
+}

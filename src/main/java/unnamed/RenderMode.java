@@ -1,0 +1,7 @@
+package unnamed;
+
+/** When a 3D view draws its scene again. */
+public enum RenderMode {
+	/** Whenever the scene or the camera changes. */
+	AUTOMATIC
+}

@@ -1,0 +1,168 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Consumer;
+
+/**
+ * A group of the scene tree: it shows a class item, holds the groups below it and is
+ * marked when it changed since the scene was last saved.
+ */
+public class SceneGroup {
+
+	private final Handle handle;
+	private final List<SceneGroup> children = new ArrayList<>();
+	private SceneGroup parent;
+	private ClassItem item;
+	private boolean flagged;
+
+	public SceneGroup(Handle handle) {
+		this.handle = handle;
+	}
+
+	public Handle getHandle() {
+		return handle;
+	}
+
+	// ---------------------------------------------------------------- item
+
+	public ClassItem getItem() {
+		return item;
+	}
+
+	/** Same as {@link #getItem()}. */
+	public ClassItem getClassItem() {
+		return item;
+	}
+
+	/** Same as {@link #getItem()}. */
+	public ClassItem getComponent() {
+		return item;
+	}
+
+	/** Shows the item in this group. */
+	public void setItem(ClassItem item) {
+		this.item = item;
+	}
+
+	public String getName() {
+		return item != null ? item.getName() : null;
+	}
+
+	public long getId() {
+		return item != null ? item.getId() : -1L;
+	}
+
+	/** The connections of the application the group's item belongs to, null without one. */
+	public ConnectionRegistry getRegistry() {
+		return item != null ? item.getRegistry() : null;
+	}
+
+	/** Same as {@link #getRegistry()}. */
+	public ConnectionRegistry registry() {
+		return getRegistry();
+	}
+
+	/** Calls the action for each shape in this group's item and in the groups below. */
+	public void forEachItem(Consumer<SceneObject> action) {
+		if (item != null) {
+			for (Object member : item.getContent()) {
+				if (member instanceof SceneObject) {
+					action.accept((SceneObject) member);
+				}
+			}
+		}
+		for (SceneGroup child : children) {
+			child.forEachItem(action);
+		}
+	}
+
+	// ---------------------------------------------------------------- tree
+
+	public void addChild(SceneGroup child) {
+		child.detach();
+		child.parent = this;
+		children.add(child);
+	}
+
+	/** Takes the group out of its parent. */
+	public void detach() {
+		if (parent != null) {
+			parent.children.remove(this);
+			parent = null;
+		}
+	}
+
+	public void forEachChild(Consumer<SceneGroup> action) {
+		new ArrayList<>(children).forEach(action);
+	}
+
+	/**
+	 * The group found by following the path of names down from this one.
+	 *
+	 * @param path       the names of the groups
+	 * @param create     whether a missing group is made (with a new item of that name)
+	 * @param ignoreCase whether names match regardless of case
+	 * @param trim       whether spaces around the names are ignored
+	 * @param skipEmpty  whether empty names are passed over
+	 * @return the group, or null when one is missing and not made
+	 */
+	public SceneGroup resolvePath(String[] path, boolean create, boolean ignoreCase, boolean trim, boolean skipEmpty) {
+		SceneGroup group = this;
+		for (String segment : path) {
+			String name = trim ? segment.trim() : segment;
+			if (skipEmpty && name.isEmpty()) {
+				continue;
+			}
+			SceneGroup next = null;
+			for (SceneGroup child : group.children) {
+				String childName = child.getName();
+				if (childName != null && (ignoreCase ? childName.equalsIgnoreCase(name) : childName.equals(name))) {
+					next = child;
+					break;
+				}
+			}
+			if (next == null) {
+				if (!create) {
+					return null;
+				}
+				next = new SceneGroup(handle);
+				ClassItem childItem = new ClassItem(null);
+				childItem.setName(name, false);
+				if (group.item != null) {
+					group.item.addChild(childItem);
+				}
+				next.setItem(childItem);
+				group.addChild(next);
+			}
+			group = next;
+		}
+		return group;
+	}
+
+	// ---------------------------------------------------------------- state
+
+	/** Whether the group changed since the scene was last saved. */
+	public boolean isFlagged() {
+		return flagged;
+	}
+
+	public void setFlagged(boolean flagged) {
+		this.flagged = flagged;
+	}
+
+	/** Whether a group below this one changed. */
+	public boolean isMarked() {
+		for (SceneGroup child : children) {
+			if (child.flagged || child.isMarked()) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** Whether the group shows the class item selected in the application. */
+	public boolean isFramed() {
+		return item != null && item == AppContext4.getSelectedClassItem();
+	}
+}

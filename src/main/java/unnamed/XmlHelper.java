@@ -1,0 +1,40 @@
+package unnamed;
+
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+
+/**
+ * Reads the values that a saved XML state keeps in an element: the text of its child elements
+ * and its attributes.
+ */
+public final class XmlHelper {
+
+	private XmlHelper() {
+	}
+
+	/**
+	 * The text of an element's first child element with the given tag name.
+	 *
+	 * @param element the element
+	 * @param name    the child's tag name
+	 * @return the child's text, or null when the element has no such child
+	 */
+	public static String getElementText(Element element, String name) {
+		for (Node child = element.getFirstChild(); child != null; child = child.getNextSibling()) {
+			if (child.getNodeType() == Node.ELEMENT_NODE && name.equals(child.getNodeName()))
+				return child.getTextContent();
+		}
+		return null;
+	}
+
+	/**
+	 * The value of an element's attribute.
+	 *
+	 * @param element the element
+	 * @param name    the attribute's name
+	 * @return the value, or null when the element has no such attribute
+	 */
+	public static String getAttributeValue(Element element, String name) {
+		return element.hasAttribute(name) ? element.getAttribute(name) : null;
+	}
+}
