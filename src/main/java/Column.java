@@ -1,5 +1,10 @@
 import support.NonNull;
+import unnamed.Checks;
+import unnamed.Expression;
+import unnamed.ItemNode;
 import unnamed.ItemState;
+import unnamed.Log;
+import unnamed.Messages;
 
 import java.util.ArrayList;
 import java.util.List;

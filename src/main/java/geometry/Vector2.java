@@ -12,4 +12,8 @@ public class Vector2 extends Vector2d {
 	public Vector2(double x, double y) {
 		super(x, y);
 	}
+
+	public Vector2(Vector2 v) {
+		super(v);
+	}
 }

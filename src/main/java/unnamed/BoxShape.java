@@ -1139,7 +1139,7 @@ public class BoxShape extends ColumnHandler {
     HighlightOverlay n = HighlightOverlay.getInstance();
     ConnectionRegistry registry = getRegistry();
     List<Context3> screenCoordinates = getHandlePoints();
-    boolean showTransform = n.transformVisible;
+    boolean showTransform = n.visible;
 
     if (isSelected()) {
       if (!showTransform) {
@@ -1207,7 +1207,7 @@ public class BoxShape extends ColumnHandler {
       }
 
       // dashed axis lines through the face handles
-      if (n.transformMode == TransformMode.DEFAULT) {
+      if (n.mode == TransformMode.DEFAULT) {
         float dash = 5.f;
         float[] dashing = new float[1];
         float alpha = isTransient ? 1.5f : 0.5f;
@@ -1252,7 +1252,7 @@ public class BoxShape extends ColumnHandler {
     if (!isClosedShape()) {
       return false;
     }
-    return getPrimitive().containsPoint(AngleConverter.transformX(x, y, z, 1.0, (Matrix4f) getInverseMatrix()),
+    return getPrimitive().containsPoint(AngleConverter.transformX(x, y, z, 1.0, getInverseMatrix()),
         AngleConverter.transformY(x, y, z, 1.0, getInverseMatrix()),
         AngleConverter.transformZ(x, y, z, 1.0, getInverseMatrix()));
   }
@@ -1262,7 +1262,7 @@ public class BoxShape extends ColumnHandler {
     if (!isClosedShape()) {
       return 1E10;
     }
-    double rawDistance = getPrimitive().distanceTo(AngleConverter.transformX(x, y, z, 1.0, (Matrix4f) getInverseMatrix()),
+    double rawDistance = getPrimitive().distanceTo(AngleConverter.transformX(x, y, z, 1.0, getInverseMatrix()),
         AngleConverter.transformY(x, y, z, 1.0, getInverseMatrix()),
         AngleConverter.transformZ(x, y, z, 1.0, getInverseMatrix()));
     return getScale() * rawDistance;
@@ -1668,10 +1668,10 @@ public class BoxShape extends ColumnHandler {
       return null;
     }
     Matrix4 m = getInverseMatrix();
-    double vx = AngleConverter.transformX(s.x, s.y, s.z, 1.0, (Matrix4f) m);
+    double vx = AngleConverter.transformX(s.x, s.y, s.z, 1.0, m);
     double vy = AngleConverter.transformY(s.x, s.y, s.z, 1.0, m);
     double vz = AngleConverter.transformZ(s.x, s.y, s.z, 1.0, m);
-    double nx = AngleConverter.transformX(dir.x, dir.y, dir.z, 0.0, (Matrix4f) m);
+    double nx = AngleConverter.transformX(dir.x, dir.y, dir.z, 0.0, m);
     double ny = AngleConverter.transformY(dir.x, dir.y, dir.z, 0.0, m);
     double nz = AngleConverter.transformZ(dir.x, dir.y, dir.z, 0.0, m);
 

@@ -28,6 +28,7 @@ public class ClassItem {
 	private final List<Object> members = new ArrayList<>();
 	private final PropertyMap properties = new PropertyMap();
 	private ClassItem parent;
+	private SceneGroup group;
 	private Object loader;
 
 	private long id;
@@ -114,6 +115,16 @@ public class ClassItem {
 
 	public ClassItem getParent() {
 		return parent;
+	}
+
+	/** The group of the scene tree that shows the item; null when none does. */
+	public SceneGroup group() {
+		return group;
+	}
+
+	/** Records the group that shows the item. */
+	void setGroup(SceneGroup group) {
+		this.group = group;
 	}
 
 	/** The names of the items from the root of the tree down to this one. */

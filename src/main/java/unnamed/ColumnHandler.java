@@ -525,9 +525,24 @@ public abstract class ColumnHandler extends SceneObject {
 		return worldBounds;
 	}
 
+	/** The shape's extent in its own coordinates, which point tests and rays are made against. */
+	public Drawing getPrimitive() {
+		return localBounds;
+	}
+
+	/** Whether the shape's own extent has been computed. */
+	public boolean isPrimitiveReady() {
+		return localBounds.isValid();
+	}
+
 	/** The scene the shape belongs to. */
 	public ConnectionRegistry getRegistry() {
 		return getScene();
+	}
+
+	/** Same as {@link #getRegistry()}. */
+	public ConnectionRegistry registry() {
+		return getRegistry();
 	}
 
 	public long getIdentifier() {
@@ -691,6 +706,78 @@ public abstract class ColumnHandler extends SceneObject {
 		notifyChange(ChangeType.APPEARANCE_MODIFIED, refresh);
 	}
 
+	private boolean drawnIn3D = true;
+	private boolean drawnInMap = true;
+	private boolean drawn = true;
+	private boolean flagged;
+	private Angle hyperlink;
+
+	@Override
+	public boolean isFirstVisible() {
+		return drawnIn3D;
+	}
+
+	@Override
+	public void applyFirst(boolean drawn, boolean notify) {
+		drawnIn3D = drawn;
+		if (notify) {
+			notifyChange(ChangeType.DRAWN_ON_3D_MODIFIED, true);
+		}
+	}
+
+	@Override
+	public boolean isSecondVisible() {
+		return drawnInMap;
+	}
+
+	@Override
+	public void applySecond(boolean drawn, boolean notify) {
+		drawnInMap = drawn;
+		if (notify) {
+			notifyChange(ChangeType.DRAWN_ON_TOP_VIEW_MODIFIED, true);
+		}
+	}
+
+	@Override
+	public boolean isThirdVisible() {
+		return drawn;
+	}
+
+	@Override
+	public void applyThird(boolean drawn, boolean notify) {
+		this.drawn = drawn;
+		if (notify) {
+			notifyChange(ChangeType.DRAWN_ON_3D_MODIFIED, true);
+		}
+	}
+
+	@Override
+	public boolean isFourthVisible() {
+		return flagged;
+	}
+
+	/** Sets the fourth flag; {@code true} when that changed it. */
+	@Override
+	public boolean applyFourth(boolean drawn, boolean notify) {
+		boolean changed = flagged != drawn;
+		flagged = drawn;
+		if (changed && notify) {
+			notifyChange(ChangeType.ITEM_MODIFIED, false);
+		}
+		return changed;
+	}
+
+	@Override
+	public Angle getColorMode() {
+		return hyperlink;
+	}
+
+	@Override
+	public void setHyperlink(Angle value, boolean refresh) {
+		hyperlink = value;
+		notifyChange(ChangeType.HYPERLINK_MODIFIED, refresh);
+	}
+
 	/** Builds the shape again: computes its bounds. */
 	@Override
 	public void rebuild() {
@@ -850,6 +937,213 @@ public abstract class ColumnHandler extends SceneObject {
 		return false;
 	}
 
+	// ------------------------------------------------------------------ scene object
+
+	private int flagValue = -1;
+	private Box2 pivot = new Box2();
+	private int pivotMode;
+
+	@Override
+	public long getId() {
+		return id();
+	}
+
+	@Override
+	public PropertyMap getProperties() {
+		return attributes;
+	}
+
+	@Override
+	public Drawing getDrawing() {
+		return getBounds();
+	}
+
+	@Override
+	public Session getSession() {
+		return Session.current();
+	}
+
+	/** Places the shape with the transformation, after its present placement when {@code relative}. */
+	@Override
+	public void transform(Matrix4 transform, PropertyMap base, boolean relative, boolean undoable, boolean notify,
+			boolean apply) {
+		Matrix4 placed = new Matrix4(transform);
+		if (relative) {
+			placed.mul(matrix);
+		}
+		setTransform(placed);
+		computeBounds();
+		if (notify) {
+			notifyChange(ChangeType.MATRIX_MODIFIED, apply);
+		}
+	}
+
+	@Override
+	public void applyInverse(Event placement) {
+		transform(placement, attributes, false, false, true, true);
+	}
+
+	@Override
+	public void applyInverse(Rotation placement) {
+		applyInverse((Event) placement);
+	}
+
+	@Override
+	public Rotation getLocalMatrix2() {
+		return new Rotation(matrix);
+	}
+
+	@Override
+	public Rotation getWorldMatrix() {
+		return new Rotation(getInverseMatrixTransform());
+	}
+
+	/** Moves the shape's origin to the scene position. */
+	@Override
+	public boolean isEditable2(Box2 position, boolean refresh) {
+		Event moved = new Event(matrix);
+		moved.setTranslation(position.toVector());
+		transform(moved, attributes, false, false, true, refresh);
+		return true;
+	}
+
+	@Override
+	public void setCenter(geometry.Tuple3Source center, boolean refresh) {
+		isEditable2(center.getTuple(), refresh);
+	}
+
+	@Override
+	public void setPivot(Box2 pivot, int mode) {
+		this.pivot = new Box2(pivot);
+		pivotMode = mode;
+	}
+
+	@Override
+	public int getFlagValue() {
+		return flagValue;
+	}
+
+	@Override
+	public void setFlagValue(int value) {
+		flagValue = value;
+	}
+
+	@Override
+	public boolean acceptsPick(ColumnConfig layer) {
+		return selectable && isThirdVisible();
+	}
+
+	@Override
+	public boolean acceptsDrop(ViewMode mode) {
+		return false;
+	}
+
+	@Override
+	public boolean canAccept(AudioFile doc) {
+		return false;
+	}
+
+	/** The pixel distance from the point to the nearest handle; {@link Integer#MAX_VALUE} for none. */
+	@Override
+	public int computeDistance(int x, int y, AppearanceFactory2 view, Point3 world, double eps) {
+		double best = Integer.MAX_VALUE;
+		for (int i = 0; i < getHandleCount(); i++) {
+			Point2 p = view.project(new Point3(getVertex(i, false)));
+			if (p != null) {
+				best = Math.min(best, Math.hypot(p.x - x, p.y - y));
+			}
+		}
+		return (int) Math.round(best);
+	}
+
+	@Override
+	public int computeScore(int x, int y, AppearanceFactory2 view, Point3 world, double eps) {
+		return computeDistance(x, y, view, world, eps);
+	}
+
+	@Override
+	public int computeDetailedHit(int x, int y, Guard guard, AppearanceFactory2 view, Point3 world,
+			geometry.Displacement direction, double eps) {
+		return computeHit(x, y, view, world, eps);
+	}
+
+	/** The screen position of the handle. */
+	@Override
+	public geometry.IntSize getAnchor(int index, AppearanceFactory2 view) {
+		Point2 p = view.project(new Point3(getVertex(index, false)));
+		return p != null ? new geometry.IntSize((int) Math.round(p.x), (int) Math.round(p.y)) : null;
+	}
+
+	/** The size of a handle on the canvas, in pixels. */
+	@Override
+	public int getPixelSize(org.jogamp.java3d.Canvas3D canvas) {
+		return Math.max(3, Math.min(canvas.getWidth(), canvas.getHeight()) / 100);
+	}
+
+	/** Whether the point lies within the screen rectangle that the shape's handles span. */
+	@Override
+	public boolean isInsideRegion(int x, int y, AppearanceFactory2 view) {
+		double minX = Double.MAX_VALUE, minY = Double.MAX_VALUE, maxX = -Double.MAX_VALUE, maxY = -Double.MAX_VALUE;
+		for (int i = 0; i < getHandleCount(); i++) {
+			Point2 p = view.project(new Point3(getVertex(i, false)));
+			if (p != null) {
+				minX = Math.min(minX, p.x);
+				minY = Math.min(minY, p.y);
+				maxX = Math.max(maxX, p.x);
+				maxY = Math.max(maxY, p.y);
+			}
+		}
+		return x >= minX && x <= maxX && y >= minY && y <= maxY;
+	}
+
+	/** Puts the placement of the transform state into effect. */
+	@Override
+	public void applyState() {
+		setTransformState(getTransformState());
+	}
+
+	/** Shows the shape in the canvas's view when it is drawn in that mode: the scene graph paints it. */
+	@Override
+	public void paintOn(int mode, org.jogamp.java3d.Canvas3D canvas) {
+		if (isDrawn(mode)) {
+			canvas.getView().repaint();
+		}
+	}
+
+	@Override
+	public boolean isDrawn(int mode) {
+		return mode == 0 ? isFirstVisible() : isSecondVisible();
+	}
+
+	@Override
+	public Box2 getRawShape(int index, boolean local) {
+		return getVertex(index, local);
+	}
+
+	@Override
+	public int getCount2() {
+		return getHandleCount();
+	}
+
+	/** Adds the shape's line, indented by its depth, to a report, and its colour to the report's colours. */
+	@Override
+	public void writeColors(List<String> path, int index, SceneObject itemNode, ArrayList<Color> sC, Rotation r) {
+		path.add("\t".repeat(index) + getName());
+		sC.add(getColor());
+	}
+
+	/** Adds the shape's line to a report: its name and its origin in the report's frame. */
+	@Override
+	public void writeTrack(List<String> path, int index, SceneObject itemNode, Rotation r, String trackString,
+			boolean smooth, boolean popup) {
+		Box2 origin = getOrigin();
+		if (r != null) {
+			r.transform(origin);
+		}
+		path.add("\t".repeat(index) + getName() + trackString
+				+ String.format(Locale.ROOT, "%.3f %.3f %.3f", origin.x, origin.y, origin.z));
+	}
+
 	// ------------------------------------------------------------------ handles
 
 	public boolean hasHandles() {
@@ -927,6 +1221,16 @@ public abstract class ColumnHandler extends SceneObject {
 			}
 		}
 		return -1;
+	}
+
+	/** Whether a handle of the shape lies in the pick's volume. */
+	public boolean intersectsPick(PickVolume pick) {
+		for (Context3 point : getHandlePoints()) {
+			if (pick.contains(point)) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/** The index of the edge nearest to the point; -1 for a shape without edges. */

@@ -33,6 +33,8 @@ public class ConnectionRegistry {
 	private boolean visible = true;
 	private boolean active;
 	private ShapeCatalog catalog;
+	private Handle handle;
+	private DataRow data;
 
 	/**
 	 * @param location the project's folder
@@ -89,6 +91,22 @@ public class ConnectionRegistry {
 	 */
 	public static boolean isVisible(Object item) {
 		return !(item instanceof ConnectionRegistry) || ((ConnectionRegistry) item).visible;
+	}
+
+	/** The group tree of the project's shapes; made on first use. */
+	public Handle handle() {
+		if (handle == null) {
+			handle = new Handle(false, null);
+		}
+		return handle;
+	}
+
+	/** The data of the project's item tree: the project's path and the root item of its group tree. */
+	public DataRow data() {
+		if (data == null) {
+			data = new DataRow(0, location != null ? location.toString() : "", handle().getRoot().getItem());
+		}
+		return data;
 	}
 
 	/** Reads the settings file of the folder, if there is one. */

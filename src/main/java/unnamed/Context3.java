@@ -32,6 +32,10 @@ public class Context3 extends Point3f implements DisplayStyle {
 		super(t);
 	}
 
+	public Context3(double x, double y, double z) {
+		this((float) x, (float) y, (float) z);
+	}
+
 	/** Keeps a value with the point (the frame its coordinates are read in...) under a key. */
 	public void put(String key, Object value) {
 		if (references == null) {

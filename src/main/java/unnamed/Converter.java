@@ -41,6 +41,11 @@ public class Converter {
         return registry;
     }
 
+    /** The data of the project's item tree; null without a project. */
+    public DataRow data() {
+        return registry != null ? registry.data() : null;
+    }
+
     /** The catalog of the shapes of the project's scene. */
     public ShapeCatalog getCatalog() {
         return registry.getCatalog();

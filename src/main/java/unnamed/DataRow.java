@@ -50,6 +50,25 @@ public class DataRow {
         return item == null && orRoot ? root : item;
     }
 
+    /**
+     * Adds a shape to the tree: to the item of the group, else to the item the row is on, else to the root.
+     * The shape goes at the end of the item's members.
+     *
+     * @param shape     the shape
+     * @param group     the group the shape goes into, may be null
+     * @param placement whether the shape is kept out of the node and edge lists and shown in the scene
+     * @param isolated  whether the shape is added on its own, without the shapes that hang on it
+     * @param index     the place asked for in the item, -1 for the end
+     * @param source    the shape the new one was made from, may be null
+     */
+    public void insert(Object shape, SceneGroup group, PlacementOptions placement, boolean isolated, int index,
+            Object source) {
+        ClassItem target = group != null && group.getItem() != null ? group.getItem() : getItem(true);
+        if (target != null) {
+            target.add(shape);
+        }
+    }
+
     /** Puts the row on the item; a null item with {@code toRoot} puts it back on the root. */
     public void setItem(ClassItem newItem, boolean toRoot) {
         item = newItem == null && toRoot ? root : newItem;

@@ -400,6 +400,51 @@ public class Drawing {
 		return nearest;
 	}
 
+	/** Whether the point, in the box's own coordinates, lies in the box. */
+	public boolean containsPoint(double x, double y, double z) {
+		return x >= minX && x <= maxX && y >= minY && y <= maxY && z >= minZ && z <= maxZ;
+	}
+
+	/** Distance from a point, in the box's own coordinates, to the box; zero inside it. */
+	public double distanceTo(double x, double y, double z) {
+		double dx = Math.max(0.0, Math.max(minX - x, x - maxX));
+		double dy = Math.max(0.0, Math.max(minY - y, y - maxY));
+		double dz = Math.max(0.0, Math.max(minZ - z, z - maxZ));
+		return Math.sqrt(dx * dx + dy * dy + dz * dz);
+	}
+
+	/**
+	 * Where a ray, in the box's own coordinates, enters and leaves the box.
+	 *
+	 * @return the hit with its entry and exit points, or {@code null} when the ray misses the box
+	 */
+	public Hit intersect(Tuple3f start, Tuple3d direction) {
+		double[] origin = {start.x, start.y, start.z};
+		double[] dir = {direction.x, direction.y, direction.z};
+		double[] min = {minX, minY, minZ};
+		double[] max = {maxX, maxY, maxZ};
+		double near = 0.0, far = Double.POSITIVE_INFINITY;
+		for (int i = 0; i < 3; i++) {
+			if (dir[i] == 0.0) {
+				if (origin[i] < min[i] || origin[i] > max[i]) {
+					return null;
+				}
+				continue;
+			}
+			double t0 = (min[i] - origin[i]) / dir[i];
+			double t1 = (max[i] - origin[i]) / dir[i];
+			near = Math.max(near, Math.min(t0, t1));
+			far = Math.min(far, Math.max(t0, t1));
+		}
+		if (near > far) {
+			return null;
+		}
+		Hit hit = new Hit();
+		hit.start = new Point3(origin[0] + near * dir[0], origin[1] + near * dir[1], origin[2] + near * dir[2]);
+		hit.end = new Point3(origin[0] + far * dir[0], origin[1] + far * dir[1], origin[2] + far * dir[2]);
+		return hit;
+	}
+
 	/** Distance from a world point to the box; zero inside it. */
 	public double distanceTo(Options point) {
 		double x = point.x, y = point.y, z = point.z;

@@ -6,7 +6,7 @@ import geometry.Matrix2;
 import geometry.Matrix4;
 import geometry.Point2;
 import geometry.Point3;
-import units.Scale2D;
+import geometry.Vector2;
 import geometry.Vector4;
 
 import support.NonNull;
@@ -153,7 +153,7 @@ public class ImageTransform {
   // Scale
   @Deprecated
   @Nullable
-  private Scale2D angleVector;
+  private Vector2 angleVector;
   @Deprecated
   private double scale;
   @Deprecated
@@ -335,7 +335,7 @@ public class ImageTransform {
   }
 
   public ImageTransform() {
-    angleVector = new Scale2D(1.0F, 0.0F);
+    angleVector = new Vector2(1.0F, 0.0F);
     scale = 1.d;
     offset = new Clip(0, 0);
 
@@ -432,7 +432,7 @@ public class ImageTransform {
     label = copy.label;
     path = copy.path;
     textureName = copy.textureName;
-    angleVector = new Scale2D(copy.angleVector);
+    angleVector = new Vector2(copy.angleVector);
     offset = new Clip(copy.offset);
 
     bounds = new QuadBounds(copy.bounds);

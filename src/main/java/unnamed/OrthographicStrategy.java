@@ -5,16 +5,13 @@ import geometry.Rotation;
 /**
  * Chooses the tree nodes drawn in an orthographic view. The scale on screen does not depend on
  * the distance to the eye: it is read from the view each time, as it shows the same extent as a
- * perspective view at its view distance. A node whose depth is in the options' range (all depths
- * without options) is drawn when its cell is at least {@link #threshold} pixels large.
+ * perspective view at its view distance. Otherwise the choice is the perspective one: a node whose
+ * depth is in the options' range (all depths without options) is drawn when its cell is at least
+ * {@link #threshold} pixels large.
  */
-public class OrthographicStrategy implements RenderStrategy {
+public class OrthographicStrategy extends PerspectiveStrategy {
 
-	private final Converter context;
 	private final AppearanceFactory2 view;
-	private final Mode3 mode;
-	private final Range2 options;
-	private boolean enabled = true;
 
 	/**
 	 * @param context the project whose nodes are chosen, null for the world
@@ -26,41 +23,15 @@ public class OrthographicStrategy implements RenderStrategy {
 	}
 
 	private OrthographicStrategy(Converter context, AppearanceFactory2 view, Mode3 mode, Range2 options) {
-		this.context = context;
+		super(null, context, 0.0, options, mode, target -> target.bind(view));
 		this.view = view;
-		this.mode = mode;
-		this.options = options;
-	}
-
-	@Override
-	public Mode3 mode() {
-		return mode == Mode3.DEFAULT ? RenderStrategy.defaultMode() : mode;
 	}
 
 	/** The size of the node's cell on screen, in pixels; 0 while the view has no projection. */
 	@Override
 	public double applyAsDouble(Config4 node) {
-		ProjectionLayer layer = view.getLayer(context);
+		ProjectionLayer layer = view.getLayer(getContext());
 		return layer == null ? 0.0 : node.getDetailLevel() * layer.scaleFor(view.getWidth());
-	}
-
-	@Override
-	public RenderLayer findLayer(Config4 node) {
-		if (!enabled || options != null && !options.contains(node.getLevel())) {
-			return null;
-		}
-		double size = applyAsDouble(node);
-		if (size < threshold) {
-			return null;
-		}
-		RenderLayer found = new RenderLayer(node, size);
-		found.bind(view);
-		return found;
-	}
-
-	@Override
-	public void setEnabled(boolean b) {
-		enabled = b;
 	}
 
 	/** The same choice for another project; the scale of a parallel projection does not change with it. */
@@ -70,12 +41,7 @@ public class OrthographicStrategy implements RenderStrategy {
 	}
 
 	@Override
-	public Converter getContext() {
-		return context;
-	}
-
-	@Override
 	public RenderStrategy withOptions(Range2 options, Mode3 mode) {
-		return new OrthographicStrategy(context, view, mode, options);
+		return new OrthographicStrategy(getContext(), view, mode, options);
 	}
 }

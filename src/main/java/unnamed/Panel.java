@@ -1,5 +1,6 @@
 package unnamed;
 
+import geometry.Plane;
 import geometry.Point2;
 import geometry.PointD;
 import geometry.PointF;

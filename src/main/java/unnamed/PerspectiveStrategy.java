@@ -14,8 +14,8 @@ public class PerspectiveStrategy implements RenderStrategy {
 	private final ProjectionLayer layer;
 	private final Converter context;
 	private final double scale;
-	private final Range2 options;
-	private final Mode3 mode;
+	protected final Range2 options;
+	protected final Mode3 mode;
 	private final Consumer<RenderLayer> binder;
 	private boolean enabled = true;
 

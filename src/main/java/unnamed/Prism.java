@@ -1049,7 +1049,7 @@ public class Prism extends Extractor
     }
 
     @Override
-    @f.Deprecated
+    @support.Deprecated
     public String getUnitLabel ()
     {
         return formatType(getTypeCode());

@@ -1,8 +1,8 @@
 package unnamed;
 
 import annotations.DisplayString;
-import geom.AxisVector;
 import geometry.Displacement;
+import geometry.Plane;
 import geometry.Point2;
 import geometry.Point3;
 import geometry.Rotation;
@@ -347,7 +347,7 @@ public class RingShape extends BaseShape {
                   false);
         } else {
           this.controlPoints = PointListMath.translate(currentHoleCenters,
-                  new AxisVector(delta));
+                  new Displacement(delta));
         }
 
         moved = true;
@@ -1376,9 +1376,9 @@ public class RingShape extends BaseShape {
     if (eosFrame != null) {
 
       Point3 center = conv.toDisplayPoint(eosFrame.origin(), true);
-      AxisVector x = eosFrame.xAxis();
-      AxisVector y = eosFrame.yAxis();
-      AxisVector z = eosFrame.zAxis();
+      Displacement x = eosFrame.xAxis();
+      Displacement y = eosFrame.yAxis();
+      Displacement z = eosFrame.zAxis();
       Displacement xDir = conv.toDisplayVector(x, true);
       Displacement yDir = conv.toDisplayVector(y, true);
       Displacement zDir = conv.toDisplayVector(z, true);

@@ -43,6 +43,9 @@ public class SceneGroup {
 	/** Shows the item in this group. */
 	public void setItem(ClassItem item) {
 		this.item = item;
+		if (item != null) {
+			item.setGroup(this);
+		}
 	}
 
 	public String getName() {

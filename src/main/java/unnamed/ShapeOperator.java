@@ -94,6 +94,17 @@ public class ShapeOperator {
 		return true;
 	}
 
+	/** The filters as point tests, one for each shape that measures distances (a {@link BaseShape}). */
+	public List<Column2> columns() {
+		List<Column2> columns = new ArrayList<>();
+		for (Rule rule : rules) {
+			if (rule.shape instanceof BaseShape) {
+				columns.add(new FilterRule((BaseShape) rule.shape, registry, rule.operation, rule.margin));
+			}
+		}
+		return columns;
+	}
+
 	@Override
 	public String toString() {
 		return name;

@@ -23,9 +23,9 @@ public class Sphere2 extends BaseShape {
 	static {
 		String[] decoded = new String[70];
 		int count = 0;
-		String packed = "";
-		int packedLength = "".length();
-		char chunkLength = '\t';
+		String packed = "@\bp.\tXl;\n};\u0014O8:\f@\rj-\u001A^)3\u0019j.\u001A\u000F`\bp.\tXbw\u0011y&\u001EI)a\u0015P\u001Dv?\tXlc\u0017q%\u000F\u001D*|\nu*\u000F\u0007l\u0001:\r`\bp.\tX\u0013p\rz$\u0012Y\t`\fy9\u000Fm%p\u0013\u000Bp\rz$\u0012Y\na\u0019u.\u0006p\rz$\u0012Y\u0006a\u0019|\"\u000EN\u001A@\bp.\tXv3\bt*\u0018T\"tXl#\u001E\u001D/v\u0016l9\u001E\r`\bp.\tXbp\u001Dv?\u001EO\u000Bp\rz$\u0012Y\na\u0019u.\bP\u001Dv?\tXv3\u0006a\u0019|\"\u000EN\u0012`\bp.\tXb|\nq.\u0015I-g\u0011w%\u000B`\fy9\u000Fo-w\u0011m8\u0012P\nw8\b\u0010?v\u001Bl\"\u0014Slr\n}*\u0001:\r`\bp.\tXba\u0019|\"\u000EN\u0001:\t`\fy9\u000Fm%p\u0013\u000B|\nq.\u0015I-g\u0011w%\nW\u0011y&\u001EI)aB8\nW\u0011y&\u001EI)aB8\bP\u001Dv?\tXv3\u0006|\nq,\u0012S\t3Pj*\u001FT9`X\u0007p\u001Dv?\u001EOq\fp\rz$\u0012Y\u000E|\rv/\b\rV\u0016|k\u0014[l`\bp.\tX\u000BV\u0000h$\tIlZ<\"kCG\u0010}k\bM$v\n}k\u0013\\?3\u0016wk\u0018H.|\u0011|p[Y>r\u000F8\"\u000F\u001D;z\fpk\u000FU)3\u001Bm)\u0014T(3\u0017h?\u0012R\"3\fwk\u001CX83\u0017v.\fp\rz$\u0012Y\u000E|\rv/\b\u001D=\u000B}?6X-`\rj.A\u001D9}\u0013v$\fSl~\u001Dy8\u000EO)3\u000F@\bp.\tXl;\n};\u0014O8:\u0017^\u001Dy8\u000EO)3\u0016w?[U-}\u001Ct.\u001F\u001D%}X\bP\u001Dv?\tXv3\bA\u0019|\"\u000ENv3\u0007a\u0019|\"\u000ENq\u0006E\u0017t>\u0016X\u000E`\bp.\tXbp\u0017u&\u001AS(\bP\u001Dv?\tXl;\u0006@\bp.\tX\u0007p\u0017u&\u001AS(\bA\u0019|\"\u000ENv3#=\u001F}?6X-`\rj.:^/v\u000Bkq[H\"x\u0016w<\u0015\u001D!v\u0019k>\tXl\u000E6V+-[\u0018b \u001E8nU\u000E*\nW\u0011y&\u001EI)aB8\u0006p\rz$\u0012Y\u0006`\bp.\tX\u000EC\u0017q%\u000F\u001D*|\nu*\u000F\u0007l\f`\bp.\tXbp\u0017t$\t\u000B`\bp.\tXb}\u0019u.\u0006@\bp.\tX\t3Pj*\u001FT9`X\u001D=\u001F}?6X-`\rj.A\u001D9}\u0013v$\fSl~\u001Dy8\u000EO)3\t}\u0017p*\u0015Y v\u000B\u0006p\u001Dv?\u001EO\u0006@\bp.\tX";
+		int packedLength = "@\bp.\tXl;\n};\u0014O8:\f@\rj-\u001A^)3\u0019j.\u001A\u000F`\bp.\tXbw\u0011y&\u001EI)a\u0015P\u001Dv?\tXlc\u0017q%\u000F\u001D*|\nu*\u000F\u0007l\u0001:\r`\bp.\tX\u0013p\rz$\u0012Y\t`\fy9\u000Fm%p\u0013\u000Bp\rz$\u0012Y\na\u0019u.\u0006p\rz$\u0012Y\u0006a\u0019|\"\u000EN\u001A@\bp.\tXv3\bt*\u0018T\"tXl#\u001E\u001D/v\u0016l9\u001E\r`\bp.\tXbp\u001Dv?\u001EO\u000Bp\rz$\u0012Y\na\u0019u.\bP\u001Dv?\tXv3\u0006a\u0019|\"\u000EN\u0012`\bp.\tXb|\nq.\u0015I-g\u0011w%\u000B`\fy9\u000Fo-w\u0011m8\u0012P\nw8\b\u0010?v\u001Bl\"\u0014Slr\n}*\u0001:\r`\bp.\tXba\u0019|\"\u000EN\u0001:\t`\fy9\u000Fm%p\u0013\u000B|\nq.\u0015I-g\u0011w%\nW\u0011y&\u001EI)aB8\nW\u0011y&\u001EI)aB8\bP\u001Dv?\tXv3\u0006|\nq,\u0012S\t3Pj*\u001FT9`X\u0007p\u001Dv?\u001EOq\fp\rz$\u0012Y\u000E|\rv/\b\rV\u0016|k\u0014[l`\bp.\tX\u000BV\u0000h$\tIlZ<\"kCG\u0010}k\bM$v\n}k\u0013\\?3\u0016wk\u0018H.|\u0011|p[Y>r\u000F8\"\u000F\u001D;z\fpk\u000FU)3\u001Bm)\u0014T(3\u0017h?\u0012R\"3\fwk\u001CX83\u0017v.\fp\rz$\u0012Y\u000E|\rv/\b\u001D=\u000B}?6X-`\rj.A\u001D9}\u0013v$\fSl~\u001Dy8\u000EO)3\u000F@\bp.\tXl;\n};\u0014O8:\u0017^\u001Dy8\u000EO)3\u0016w?[U-}\u001Ct.\u001F\u001D%}X\bP\u001Dv?\tXv3\bA\u0019|\"\u000ENv3\u0007a\u0019|\"\u000ENq\u0006E\u0017t>\u0016X\u000E`\bp.\tXbp\u0017u&\u001AS(\bP\u001Dv?\tXl;\u0006@\bp.\tX\u0007p\u0017u&\u001AS(\bA\u0019|\"\u000ENv3#=\u001F}?6X-`\rj.:^/v\u000Bkq[H\"x\u0016w<\u0015\u001D!v\u0019k>\tXl\u000E6V+-[\u0018b \u001E8nU\u000E*\nW\u0011y&\u001EI)aB8\u0006p\rz$\u0012Y\u0006`\bp.\tX\u000EC\u0017q%\u000F\u001D*|\nu*\u000F\u0007l\f`\bp.\tXbp\u0017t$\t\u000B`\bp.\tXb}\u0019u.\u0006@\bp.\tX\t3Pj*\u001FT9`X\u001D=\u001F}?6X-`\rj.A\u001D9}\u0013v$\fSl~\u001Dy8\u000EO)3\t}\u0017p*\u0015Y v\u000B\u0006p\u001Dv?\u001EO\u0006@\bp.\tX".length();
+		char chunkLength = '\u000F';
 		int offset = -1;
 		int key = 89;
 		boolean lastBlock = false;
@@ -69,9 +69,9 @@ public class Sphere2 extends BaseShape {
 			if (lastBlock) {
 				break;
 			}
-			packed = "";
-			packedLength = "".length();
-			chunkLength = '\b';
+			packed = "a\u001Ck5\u0003H\u000Bq\u001Dh(\u001E~<f\u0000|)\u001EO\fh)\u001F^8\"\bj9\u000F_.\"\u0007f.JD<l\re?\u000E\f4lI\u0010'G:<F\fx,ZovJ\ts1\u000F\u0006a\u001Ck5\u0003H\u0006Q\u0019a?\u0018I\u0001?\bA\fg.\u0018Ig\"\u000BG\u0011y5\u0018X}K-3z\u000B.Im3\u000BA8v\f{z";
+			packedLength = "a\u001Ck5\u0003H\u000Bq\u001Dh(\u001E~<f\u0000|)\u001EO\fh)\u001F^8\"\bj9\u000F_.\"\u0007f.JD<l\re?\u000E\f4lI\u0010'G:<F\fx,ZovJ\ts1\u000F\u0006a\u001Ck5\u0003H\u0006Q\u0019a?\u0018I\u0001?\bA\fg.\u0018Ig\"\u000BG\u0011y5\u0018X}K-3z\u000B.Im3\u000BA8v\f{z".length();
+			chunkLength = '\u0006';
 			offset = -1;
 			key = 72;
 			lastBlock = true;
@@ -1116,7 +1116,7 @@ public class Sphere2 extends BaseShape {
 		double dist;
 
 		dist = VectorMath.pointDistance(
-			AngleConverter.transformX(xm, ym, zm, 1.0, (Matrix4f) inverse), AngleConverter.transformY(xm, ym, zm, 1.0, inverse), AngleConverter.transformZ(xm, ym, zm, 1.0, inverse),
+			AngleConverter.transformX(xm, ym, zm, 1.0, inverse), AngleConverter.transformY(xm, ym, zm, 1.0, inverse), AngleConverter.transformZ(xm, ym, zm, 1.0, inverse),
 			0.0, 0.0, 0.0
 		);
 		dist -= radius;

@@ -5,6 +5,7 @@ import geometry.Point3;
 import java.util.List;
 
 import org.jogamp.vecmath.Tuple3d;
+import org.jogamp.vecmath.Tuple3f;
 import org.jogamp.vecmath.Vector3d;
 
 /**
@@ -43,7 +44,7 @@ public class SphereFit extends AbstractModelConfig {
 	 *
 	 * @return the hit, null when the ray misses the sphere or points away from it
 	 */
-	public static Hit intersectRay(Tuple3d origin, Vector3d direction, Tuple3d centre, double radius) {
+	public static Hit intersectRay(Tuple3d origin, Vector3d direction, Tuple3f centre, double radius) {
 		Vector3d d = new Vector3d(direction);
 		d.normalize();
 		double ox = origin.x - centre.x;

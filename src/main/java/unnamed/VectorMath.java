@@ -690,6 +690,25 @@ public final class VectorMath {
 		return new Point3(p1.x + s[0] * d1.x, p1.y + s[0] * d1.y, p1.z + s[0] * d1.z);
 	}
 
+	/**
+	 * The point where a ray (a pick ray from the eye) passes nearest to a line: the point on the
+	 * ray when {@code onRay}, else the point on the line. Null when they are parallel.
+	 */
+	public static Context3 project(Tuple3f rayPoint, Vector3d rayDirection, Tuple3f linePoint, Vector3f lineDirection,
+			boolean onRay) {
+		double[] s = nearest(rayPoint.x, rayPoint.y, rayPoint.z, rayDirection.x, rayDirection.y, rayDirection.z,
+				linePoint.x, linePoint.y, linePoint.z, lineDirection.x, lineDirection.y, lineDirection.z);
+		if (s == null) {
+			return null;
+		}
+		if (onRay) {
+			return new Context3(rayPoint.x + s[0] * rayDirection.x, rayPoint.y + s[0] * rayDirection.y,
+					rayPoint.z + s[0] * rayDirection.z);
+		}
+		return new Context3(linePoint.x + s[1] * lineDirection.x, linePoint.y + s[1] * lineDirection.y,
+				linePoint.z + s[1] * lineDirection.z);
+	}
+
 	/** The point of the second line nearest to the first; null when the lines are parallel. */
 	public static Point3 closestPoint(Tuple3d p1, Vector3d d1, Tuple3d p2, Vector3d d2) {
 		double[] s = nearest(p1.x, p1.y, p1.z, d1.x, d1.y, d1.z, p2.x, p2.y, p2.z, d2.x, d2.y, d2.z);
