@@ -16,7 +16,7 @@ import java.util.function.Consumer;
  * 3D...), its dates and free attributes. It can be written to and read from a {@link PropertyMap}
  * record (see {@link #toPropertyMap()}).
  */
-public class ClassItem {
+public class ClassItem extends ColumnHandler {
 
 	/** The record keys. */
 	private static final String ID = "ID", NAME = "NAME", CODE = "CODE", COLOR = "COLOR",
@@ -196,6 +196,32 @@ public class ClassItem {
 		list.addAll(members);
 		for (ClassItem child : children)
 			child.collectShapes(list);
+	}
+
+	/**
+	 * The shapes at and below an object: for an item, its shape members and its curves and those
+	 * of the items below it; for any other shape, the shape itself.
+	 */
+	public static List<ColumnHandler> collectColumnHandlers(SceneObject root) {
+		List<ColumnHandler> found = new ArrayList<>();
+		if (root instanceof ClassItem item && !(root instanceof Curve)) {
+			item.forEachClassItem(each -> {
+				for (Object member : each.members)
+					if (member instanceof ColumnHandler shape)
+						found.add(shape);
+				for (ClassItem child : each.children)
+					if (child instanceof Curve curve)
+						found.add(curve);
+			});
+		} else if (root instanceof ColumnHandler shape) {
+			found.add(shape);
+		}
+		return found;
+	}
+
+	/** The item's code and a '_' to put before the names of its shapes; empty without a code. */
+	public String getTypePrefix(SceneObject shape, boolean prefix) {
+		return prefix && code != null && !code.isEmpty() ? code + "_" : "";
 	}
 
 	public int getShapeCount() {

@@ -784,6 +784,13 @@ public abstract class ColumnHandler extends SceneObject {
 		computeBounds();
 	}
 
+	/** Builds the shape again and has the views draw it anew. */
+	@Override
+	public void refresh() {
+		rebuild();
+		notifyChange(ChangeType.APPEARANCE_MODIFIED, true);
+	}
+
 	@Override
 	public boolean acceptsEdit(HighlightOverlay overlays, AppearanceFactory2 io) {
 		return acceptsPick(overlays, io);

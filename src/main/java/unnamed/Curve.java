@@ -16,7 +16,7 @@ import org.jogamp.vecmath.Tuple3f;
  * flag give world coordinates when it is set (through the project's transform, when it has
  * one).
  */
-public class Curve {
+public class Curve extends ClassItem {
 
 	private final ClassItem owner;
 	private final ConnectionRegistry registry;
@@ -34,6 +34,7 @@ public class Curve {
 	 * @param registry the project the shape belongs to, may be null
 	 */
 	public Curve(ClassItem owner, ConnectionRegistry registry) {
+		super(null);
 		this.owner = owner;
 		this.registry = registry;
 	}

@@ -51,6 +51,20 @@ public class Quantity<U> extends Number {
 		return unit instanceof Unit && ((Unit) unit).kind() == kind;
 	}
 
+	/** What the quantity measures, by the kind of its unit; null for a plain number. */
+	public MeasureKind getKind() {
+		if (!(unit instanceof Unit)) {
+			return null;
+		}
+		return switch (((Unit) unit).kind()) {
+			case LENGTH -> MeasureKind.LENGTH;
+			case AREA -> MeasureKind.SURFACE;
+			case VOLUME -> MeasureKind.VOLUME;
+			case TIME -> MeasureKind.TIME;
+			case ANGLE -> MeasureKind.ANGLE;
+		};
+	}
+
 	/** Same as {@link #isKind(QuantityKind)}. */
 	public boolean is(QuantityKind kind) {
 		return isKind(kind);
