@@ -19,7 +19,7 @@ import org.jogamp.vecmath.Vector3d;
  * {@code world} flag give world coordinates when it is set (through the project's
  * transform, when it has one).
  */
-public class SolidFace {
+public class SolidFace extends BaseShape {
 
 	private final ClassItem owner;
 	private final ConnectionRegistry registry;

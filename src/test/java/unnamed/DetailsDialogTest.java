@@ -4,12 +4,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.Window;
 import java.util.concurrent.TimeUnit;
 
-import javax.swing.JButton;
+import javax.swing.AbstractButton;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
@@ -23,13 +20,13 @@ class DetailsDialogTest {
 	void detailsShowsTheDetailsAndCloseEndsTheMain() throws Exception {
 		Thread main = new Thread(() -> DetailsDialog.main(new String[0]));
 		main.start();
-		DetailsDialog dialog = shown();
+		DetailsDialog dialog = SwingParts.shown(DetailsDialog.class);
 		boolean[] visible = new boolean[2];
 		String[] button = new String[1];
 		SwingUtilities.invokeAndWait(() -> {
-			JScrollPane details = find(dialog.getContentPane(), JScrollPane.class);
+			JScrollPane details = SwingParts.find(dialog.getContentPane(), JScrollPane.class);
 			visible[0] = details.isVisible();
-			JButton toggle = button(dialog.getContentPane(), "Details...");
+			AbstractButton toggle = SwingParts.button(dialog.getContentPane(), "Details...");
 			toggle.doClick();
 			visible[1] = details.isVisible();
 			button[0] = toggle.getText();
@@ -37,7 +34,7 @@ class DetailsDialogTest {
 		assertFalse(visible[0]);
 		assertTrue(visible[1]);
 		assertEquals("Hide details", button[0]);
-		SwingUtilities.invokeAndWait(() -> button(dialog.getContentPane(), "Close").doClick());
+		SwingUtilities.invokeAndWait(() -> SwingParts.button(dialog.getContentPane(), "Close").doClick());
 		main.join(TimeUnit.SECONDS.toMillis(10));
 		assertFalse(main.isAlive());
 		SwingUtilities.invokeAndWait(dialog::dispose);
@@ -48,29 +45,9 @@ class DetailsDialogTest {
 		String[] texts = new String[1];
 		SwingUtilities.invokeAndWait(() -> {
 			DetailsDialog dialog = new DetailsDialog("Error", null, null, null);
-			texts[0] = find(dialog.getContentPane(), JTextArea.class).getText();
+			texts[0] = SwingParts.find(dialog.getContentPane(), JTextArea.class).getText();
 			dialog.dispose();
 		});
 		assertEquals("", texts[0]);
-	}
-
-	private static DetailsDialog shown() throws InterruptedException {
-		while (true) {
-			for (Window w : Window.getWindows()) {
-				if (w instanceof DetailsDialog && w.isShowing()) {
-					return (DetailsDialog) w;
-				}
-			}
-			Thread.sleep(20);
-		}
-	}
-
-	private static JButton button(Container container, String text) {
-		return (JButton) SwingParts.components(container).stream()
-				.filter(c -> c instanceof JButton && text.equals(((JButton) c).getText())).findFirst().orElse(null);
-	}
-
-	private static <T extends Component> T find(Container container, Class<T> type) {
-		return SwingParts.components(container).stream().filter(type::isInstance).map(type::cast).findFirst().orElse(null);
 	}
 }

@@ -4,8 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -41,8 +39,8 @@ class ObfuscatedLauncherTest {
 		Files.writeString(dir.resolve("b.png"), "x");
 		Files.writeString(dir.resolve("notes.txt"), "x");
 		Thread main = start();
-		cancel(shown(JFileChooser.class));
-		JFileChooser folders = shown(JFileChooser.class);
+		cancel(SwingParts.shown(JFileChooser.class));
+		JFileChooser folders = SwingParts.shown(JFileChooser.class);
 		SwingUtilities.invokeAndWait(() -> {
 			folders.setSelectedFile(dir.toFile());
 			folders.approveSelection();
@@ -58,12 +56,12 @@ class ObfuscatedLauncherTest {
 	void aListFileThatDoesNotExistIsReported(@TempDir Path dir) throws Exception {
 		Path missing = dir.resolve("missing.txt");
 		Thread main = start();
-		JFileChooser lists = shown(JFileChooser.class);
+		JFileChooser lists = SwingParts.shown(JFileChooser.class);
 		SwingUtilities.invokeAndWait(() -> {
 			lists.setSelectedFile(missing.toFile());
 			lists.approveSelection();
 		});
-		JOptionPane error = shown(JOptionPane.class);
+		JOptionPane error = SwingParts.shown(JOptionPane.class);
 		assertEquals("Cannot open the file list " + missing + ": the file does not exist.", error.getMessage());
 		SwingUtilities.invokeAndWait(() -> error.setValue(JOptionPane.OK_OPTION));
 		main.join(TimeUnit.SECONDS.toMillis(10));
@@ -73,8 +71,8 @@ class ObfuscatedLauncherTest {
 	@Test
 	void cancellingBothDialogsEndsWithoutAList() throws Exception {
 		Thread main = start();
-		cancel(shown(JFileChooser.class));
-		cancel(shown(JFileChooser.class));
+		cancel(SwingParts.shown(JFileChooser.class));
+		cancel(SwingParts.shown(JFileChooser.class));
 		main.join(TimeUnit.SECONDS.toMillis(10));
 		assertFalse(main.isAlive());
 		for (Window w : Window.getWindows()) {
@@ -90,37 +88,5 @@ class ObfuscatedLauncherTest {
 
 	private static void cancel(JFileChooser chooser) throws Exception {
 		SwingUtilities.invokeAndWait(chooser::cancelSelection);
-	}
-
-	/** Waits for a showing window that holds a component of the type. */
-	private static <T extends Component> T shown(Class<T> type) {
-		while (true) {
-			for (Window w : Window.getWindows()) {
-				T found = w.isShowing() ? find(w, type) : null;
-				if (found != null) {
-					return found;
-				}
-			}
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException e) {
-				throw new IllegalStateException(e);
-			}
-		}
-	}
-
-	private static <T extends Component> T find(Container container, Class<T> type) {
-		for (Component c : container.getComponents()) {
-			if (type.isInstance(c)) {
-				return type.cast(c);
-			}
-			if (c instanceof Container) {
-				T found = find((Container) c, type);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 }

@@ -2,12 +2,9 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
-import javax.swing.JButton;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
@@ -42,22 +39,7 @@ class PasswordDialogTest {
 		SwingUtilities.invokeAndWait(() -> dialog[0].passwordField.setText(text));
 		// the length check runs after the change, on the event thread
 		SwingUtilities.invokeAndWait(() -> { });
-		SwingUtilities.invokeAndWait(() -> find(dialog[0].getContentPane(), button).doClick());
+		SwingUtilities.invokeAndWait(() -> SwingParts.button(dialog[0].getContentPane(), button).doClick());
 		return password.get(10, TimeUnit.SECONDS);
-	}
-
-	private static JButton find(Container container, String text) {
-		for (Component c : container.getComponents()) {
-			if (c instanceof JButton && text.equals(((JButton) c).getText())) {
-				return (JButton) c;
-			}
-			if (c instanceof Container) {
-				JButton b = find((Container) c, text);
-				if (b != null) {
-					return b;
-				}
-			}
-		}
-		return null;
 	}
 }

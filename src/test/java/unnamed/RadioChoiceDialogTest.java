@@ -2,14 +2,10 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.Window;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.util.concurrent.TimeUnit;
 
-import javax.swing.AbstractButton;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
@@ -35,40 +31,14 @@ class RadioChoiceDialogTest {
 		try {
 			Thread main = new Thread(() -> RadioChoiceDialog.main(new String[0]));
 			main.start();
-			RadioChoiceDialog dialog = shown();
-			SwingUtilities.invokeAndWait(() -> find(dialog.getContentPane(), choice).doClick());
-			SwingUtilities.invokeAndWait(() -> find(dialog.getContentPane(), button).doClick());
+			RadioChoiceDialog dialog = SwingParts.shown(RadioChoiceDialog.class);
+			SwingUtilities.invokeAndWait(() -> SwingParts.button(dialog.getContentPane(), choice).doClick());
+			SwingUtilities.invokeAndWait(() -> SwingParts.button(dialog.getContentPane(), button).doClick());
 			main.join(TimeUnit.SECONDS.toMillis(10));
 			SwingUtilities.invokeAndWait(dialog::dispose);
 		} finally {
 			System.setOut(out);
 		}
 		return printed.toString().trim();
-	}
-
-	private static RadioChoiceDialog shown() throws InterruptedException {
-		while (true) {
-			for (Window w : Window.getWindows()) {
-				if (w instanceof RadioChoiceDialog && w.isShowing()) {
-					return (RadioChoiceDialog) w;
-				}
-			}
-			Thread.sleep(20);
-		}
-	}
-
-	private static AbstractButton find(Container container, String text) {
-		for (Component c : container.getComponents()) {
-			if (c instanceof AbstractButton && text.equals(((AbstractButton) c).getText())) {
-				return (AbstractButton) c;
-			}
-			if (c instanceof Container) {
-				AbstractButton b = find((Container) c, text);
-				if (b != null) {
-					return b;
-				}
-			}
-		}
-		return null;
 	}
 }

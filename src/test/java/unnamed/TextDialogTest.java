@@ -3,14 +3,10 @@ package unnamed;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Toolkit;
-import java.awt.Window;
 import java.awt.datatransfer.DataFlavor;
 import java.util.concurrent.TimeUnit;
 
-import javax.swing.JButton;
 import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
 
@@ -23,17 +19,17 @@ class TextDialogTest {
 	void showsTheLinesCopiesThemAndClosesFromItsMain() throws Exception {
 		Thread main = new Thread(() -> TextDialog.main(new String[] {"12 points read", "2 planes fitted"}));
 		main.start();
-		TextDialog dialog = shown();
+		TextDialog dialog = SwingParts.shown(TextDialog.class);
 		String[] text = new String[2];
 		SwingUtilities.invokeAndWait(() -> {
 			text[0] = dialog.getTitle();
-			text[1] = find(dialog.getContentPane(), JTextArea.class, null).getText();
-			find(dialog.getContentPane(), JButton.class, "Copy").doClick();
+			text[1] = SwingParts.find(dialog.getContentPane(), JTextArea.class).getText();
+			SwingParts.button(dialog.getContentPane(), "Copy").doClick();
 		});
 		assertEquals("Text", text[0]);
 		assertEquals("12 points read\n2 planes fitted", text[1]);
 		assertEquals(text[1], Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor));
-		SwingUtilities.invokeAndWait(() -> find(dialog.getContentPane(), JButton.class, "Close").doClick());
+		SwingUtilities.invokeAndWait(() -> SwingParts.button(dialog.getContentPane(), "Close").doClick());
 		main.join(TimeUnit.SECONDS.toMillis(10));
 		assertFalse(main.isAlive());
 		assertFalse(dialog.isVisible());
@@ -45,31 +41,5 @@ class TextDialogTest {
 		SwingUtilities.invokeAndWait(() -> dialog[0] = new TextDialog(null, "", "log", "line"));
 		assertEquals("Report", dialog[0].getTitle());
 		SwingUtilities.invokeAndWait(dialog[0]::dispose);
-	}
-
-	private static TextDialog shown() throws InterruptedException {
-		while (true) {
-			for (Window w : Window.getWindows()) {
-				if (w instanceof TextDialog && w.isShowing()) {
-					return (TextDialog) w;
-				}
-			}
-			Thread.sleep(20);
-		}
-	}
-
-	private static <T extends Component> T find(Container container, Class<T> type, String text) {
-		for (Component c : container.getComponents()) {
-			if (type.isInstance(c) && (text == null || text.equals(((JButton) c).getText()))) {
-				return type.cast(c);
-			}
-			if (c instanceof Container) {
-				T found = find((Container) c, type, text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 }
