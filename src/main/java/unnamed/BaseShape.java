@@ -28,7 +28,6 @@ import org.jogamp.vecmath.Vector3d;
  */
 public abstract class BaseShape extends ColumnHandler implements BaseItem {
 
-	private final ConnectionRegistry registry;
 	private final Point3 center = new Point3();
 
 	/** The radius, in metres. */
@@ -47,17 +46,12 @@ public abstract class BaseShape extends ColumnHandler implements BaseItem {
 	 * @param registry the project the shape belongs to, may be null
 	 */
 	protected BaseShape(AppContext context, ConnectionRegistry registry) {
-		this.registry = registry;
-	}
-
-	/** The project the shape belongs to; null for none. */
-	public ConnectionRegistry getRegistry() {
-		return registry;
+		this.scene = registry;
 	}
 
 	/** How many metres one unit of the project's coordinates is. */
 	public double getUnitScale() {
-		return registry != null ? registry.getUnits() : 1.0;
+		return scene != null ? scene.getUnits() : 1.0;
 	}
 
 	/** The centre, in the project's coordinates. */
@@ -67,7 +61,7 @@ public abstract class BaseShape extends ColumnHandler implements BaseItem {
 
 	/** Moves the centre to a point given in the project's coordinates. */
 	public void setCenter(Tuple3d point) {
-		setCenter(point, registry, false);
+		setCenter(point, scene, false);
 	}
 
 	/**
@@ -80,10 +74,10 @@ public abstract class BaseShape extends ColumnHandler implements BaseItem {
 	 */
 	public void setCenter(Tuple3d point, ConnectionRegistry frame, boolean notify) {
 		Point3 p = new Point3(point.x, point.y, point.z);
-		if (frame != null && frame != registry && (frame.hasTransform() || registry != null && registry.hasTransform())) {
+		if (frame != null && frame != scene && (frame.hasTransform() || scene != null && scene.hasTransform())) {
 			p = frame.transformPoint(p, true);
-			if (registry != null) {
-				p = registry.transformPoint(p, false);
+			if (scene != null) {
+				p = scene.transformPoint(p, false);
 			}
 		}
 		center.set(p);
@@ -428,7 +422,7 @@ public abstract class BaseShape extends ColumnHandler implements BaseItem {
 
 	/** Writes the shape's title next to its centre. */
 	protected void paintLabels(AppearanceFactory2 view, Graphics2D g) {
-		Point2 p = isValid() ? view.project(Converter.toWorld(getCenter(), registry)) : null;
+		Point2 p = isValid() ? view.project(Converter.toWorld(getCenter(), scene)) : null;
 		if (p != null) {
 			g.drawString(getTitle(), (int) p.x + 6, (int) p.y - 6);
 		}

@@ -19,7 +19,6 @@ import org.jogamp.vecmath.Tuple3f;
 public class Curve extends ClassItem {
 
 	private final ClassItem owner;
-	private final ConnectionRegistry registry;
 	private final List<Vertex3> points = new ArrayList<>();
 	private double radius;
 	private double length;
@@ -36,7 +35,7 @@ public class Curve extends ClassItem {
 	public Curve(ClassItem owner, ConnectionRegistry registry) {
 		super(null);
 		this.owner = owner;
-		this.registry = registry;
+		this.scene = registry;
 	}
 
 	public ClassItem getOwner() {
@@ -44,12 +43,12 @@ public class Curve extends ClassItem {
 	}
 
 	public ConnectionRegistry getRegistry() {
-		return registry;
+		return scene;
 	}
 
 	/** The converter between the coordinates of the shape's project and the world's. */
 	public Converter getConverter() {
-		return new Converter(registry);
+		return new Converter(scene);
 	}
 
 	public String getName() {
@@ -125,7 +124,7 @@ public class Curve extends ClassItem {
 
 	public Point3 getPoint(int index, boolean world) {
 		Point3 point = new Point3(points.get(index));
-		return world && registry != null && registry.hasTransform() ? registry.transformPoint(point, true) : point;
+		return world && scene != null && scene.hasTransform() ? scene.transformPoint(point, true) : point;
 	}
 
 	public int getPointCount() {
@@ -177,7 +176,7 @@ public class Curve extends ClassItem {
 	 * the path moves out along the path by it.
 	 */
 	public Curve offset(double margin) {
-		Curve result = new Curve(owner, registry);
+		Curve result = new Curve(owner, scene);
 		List<Point3> path = new ArrayList<>();
 		for (int index = 0; index < points.size(); index++) {
 			path.add(getPoint(index, false));

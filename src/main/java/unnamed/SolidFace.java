@@ -22,7 +22,6 @@ import org.jogamp.vecmath.Vector3d;
 public class SolidFace extends BaseShape {
 
 	private final ClassItem owner;
-	private final ConnectionRegistry registry;
 	private final Point3 start = new Point3();
 	private final Point3 end = new Point3(0.0, 0.0, 1.0);
 	private final Map<String, Object> properties = new HashMap<>();
@@ -42,16 +41,12 @@ public class SolidFace extends BaseShape {
 	 * @param registry the project the shape belongs to, may be null
 	 */
 	public SolidFace(ClassItem owner, ConnectionRegistry registry) {
+		super(null, registry);
 		this.owner = owner;
-		this.registry = registry;
 	}
 
 	public ClassItem owner() {
 		return owner;
-	}
-
-	public ConnectionRegistry registry() {
-		return registry;
 	}
 
 	// ---------------------------------------------------------------- geometry
@@ -112,7 +107,7 @@ public class SolidFace extends BaseShape {
 
 	private Point3 toWorld(Point3 point, boolean world) {
 		Point3 result = new Point3(point);
-		return world && registry != null && registry.hasTransform() ? registry.transformPoint(result, true) : result;
+		return world && scene != null && scene.hasTransform() ? scene.transformPoint(result, true) : result;
 	}
 
 	/** End point 0 or 1 of the axis. */
@@ -203,7 +198,7 @@ public class SolidFace extends BaseShape {
 	 */
 	public SolidFace offset(double margin) {
 		Displacement direction = axis(false);
-		SolidFace result = new SolidFace(owner, registry);
+		SolidFace result = new SolidFace(owner, scene);
 		result.setGeometry(VectorMath.offset(start, direction, -margin), VectorMath.offset(end, direction, margin),
 				radius + margin);
 		result.caps = caps.clone();
@@ -280,7 +275,7 @@ public class SolidFace extends BaseShape {
 		config.setParams(LeastSquares.initialParams(start, end, radius));
 		config.setExtent(new double[] {box.min().x, box.min().y, box.min().z, box.max().x, box.max().y,
 				box.max().z});
-		config.build(sources, includes, excludes, world, limit, registry, loaded, levels);
+		config.build(sources, includes, excludes, world, limit, scene, loaded, levels);
 		return config;
 	}
 
