@@ -6,7 +6,7 @@ import org.jogamp.vecmath.Tuple3f;
 /**
  * A point in 3D space. It extends {@link Options}, so it can be passed wherever one is expected.
  */
-public class Point3 extends Options {
+public class Point3 extends Options implements ScaledPosition {
 
 	private static final long serialVersionUID = 1L;
 

@@ -8,6 +8,7 @@ import geometry.Quaternion;
 import geometry.Rotation;
 
 import java.io.DataInputStream;
+import java.io.DataOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -304,6 +305,13 @@ public final class AngleConverter {
 		return new Displacement(angles[0], angles[1], angles[2]);
 	}
 
+	/** Euler angles {x, y, z} of the rotation part of the placement (see the class comment). */
+	public static double[] toEulerAngles(Rotation m) {
+		Matrix3d rotation = new Matrix3d();
+		m.getRotationScale(rotation);
+		return toEulerAngles(rotation);
+	}
+
 	/** Euler angles {x, y, z} of the rotation matrix (see the class comment). */
 	public static double[] toEulerAngles(Matrix3d m) {
 		double sy = -m.m20;
@@ -414,6 +422,23 @@ public final class AngleConverter {
 		char last = key.isEmpty() ? ' ' : Character.toLowerCase(key.charAt(key.length() - 1));
 		int column = last == 'x' ? 0 : last == 'y' ? 1 : last == 'z' ? 2 : 3;
 		m.setColumn(column, x, y, z, column == 3 ? 1.0 : 0.0);
+	}
+
+	/**
+	 * Writes a matrix as {@link #readMatrix} reads it: its first three rows of four values, as
+	 * doubles when asked and the file's version (2 on) has them, else as floats.
+	 */
+	public static void writeMatrix(Matrix4d matrix, DataOutputStream output, boolean doubles, int version)
+			throws IOException {
+		for (int row = 0; row < 3; row++) {
+			for (int column = 0; column < 4; column++) {
+				if (doubles && version >= 2) {
+					output.writeDouble(matrix.getElement(row, column));
+				} else {
+					output.writeFloat((float) matrix.getElement(row, column));
+				}
+			}
+		}
 	}
 
 	/**

@@ -22,6 +22,7 @@ public class AppConfig {
 
 	private static final String FILE_NAME = "config.properties";
 	private static AppConfig instance;
+	private static MarkerFactory markerFactory;
 
 	private final Path configDir;
 	private final PropertyMap properties = new PropertyMap();
@@ -50,6 +51,19 @@ public class AppConfig {
 	/** The configured values. */
 	public static PropertyMap getProperties() {
 		return getInstance().properties;
+	}
+
+	/** Makes the markers the 3D views put at points of the scene. */
+	public static synchronized MarkerFactory getMarkerFactory() {
+		if (markerFactory == null)
+			markerFactory = new MarkerFactory();
+		return markerFactory;
+	}
+
+	/** Makes the context menus of the active application; null while none runs. */
+	public static MenuFactory getMenuFactory() {
+		AppContext context = AppContext.getActive();
+		return context != null ? new MenuFactory(context) : null;
 	}
 
 	private static void store(String key, Object value) {

@@ -81,6 +81,7 @@ public class AppContext {
 	private WidgetFactory widgetFactory;
 	private int pauseCount;
 	private boolean locked;
+	private boolean typing;
 	private boolean view3D = true;
 	private License license;
 	private boolean licensed;
@@ -119,6 +120,11 @@ public class AppContext {
 
 	public void setNavigator(NodePanel navigator) {
 		this.navigator = navigator;
+	}
+
+	/** The progress panel attached to the application ({@link AppContext2#attach}); null when it shows none. */
+	public ProgressPanel progress() {
+		return AppContext2.lookup(this, ProgressPanel.class);
 	}
 
 	/** Same as {@link #getInstance()}. */
@@ -282,6 +288,23 @@ public class AppContext {
 		return getParentWindow();
 	}
 
+	/** Same as {@link #getMainFrame()}. */
+	public JFrame z() {
+		return mainFrame;
+	}
+
+	/** A key was typed into a text field: the field has the keys until {@link #w()}. */
+	public void onKeyPressed() {
+		typing = true;
+	}
+
+	/** A text field let go of the keys (Escape): after typing, the main window gets the focus back. */
+	public void w() {
+		if (typing && mainFrame != null)
+			mainFrame.requestFocus();
+		typing = false;
+	}
+
 	/** The window became the active one: new windows are placed over it. */
 	public void onActivated(Window window) {
 		activeWindow = window;
@@ -368,6 +391,17 @@ public class AppContext {
 		registered.remove(listener);
 	}
 
+	/**
+	 * Calls the action for each view registered with the application (see {@link #register(Object)});
+	 * {@code hidden} also for the views not on screen.
+	 */
+	public void forEachView(Consumer<ColumnConfig> action, boolean hidden) {
+		for (Object listener : registered) {
+			if (listener instanceof ColumnConfig && (hidden || ((ColumnConfig) listener).isShowing()))
+				action.accept((ColumnConfig) listener);
+		}
+	}
+
 	/** Same as {@link #register(Object)}. */
 	public void addListener(Object listener) {
 		register(listener);
@@ -436,6 +470,11 @@ public class AppContext {
 			if (listener instanceof Consumer)
 				((Consumer<Object>) listener).accept(data);
 		}
+	}
+
+	/** Same as {@link #post(Object)}. */
+	public void b(Object data) {
+		post(data);
 	}
 
 	/** Calls the settings listeners (see {@link #addListener(Consumer, Expression)}). */
@@ -691,6 +730,18 @@ public class AppContext {
 	public boolean askYesNo(Messages question, Messages title, LogLevel level) {
 		Log.logger.log(level.getLevel(), title + ": " + question + " - no one to answer, taken as no");
 		return false;
+	}
+
+	/**
+	 * The connection to the project that a run works on: here the one open (see
+	 * {@link #getRegistry()}), null when none is.
+	 *
+	 * @param args     the run's arguments, by name
+	 * @param settings the settings of the run
+	 * @param store    the projects known
+	 */
+	public ConnectionRegistry resolveConnection(Map<String, String> args, Settings settings, BuildContext store) {
+		return getRegistry();
 	}
 
 	/**

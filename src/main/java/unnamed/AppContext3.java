@@ -16,7 +16,7 @@ import javax.swing.JOptionPane;
  * {@link ConsoleApp}): its project, the preset of its view (colour, size, offset, scales), the
  * windows it tracks, the session of its main window and the workers it runs.
  */
-public class AppContext3 extends AppContext2 {
+public class AppContext3 extends LaunchContext {
 
 	private final List<Object> locks = new ArrayList<>();
 	private Session3 session;
@@ -183,11 +183,6 @@ public class AppContext3 extends AppContext2 {
 	}
 
 	// ------------------------------------------------------------------ session and selection
-
-	/** The licence session of the application's window, null when none is open. */
-	public LicenseSession getSession() {
-		return LicenseSession.current();
-	}
 
 	public void setSession(Session3 session) {
 		this.session = session;

@@ -17,6 +17,9 @@ public class AppSettings {
 
 	public static boolean showAlternateLayout;
 
+	/** Whether reports write points as three numbers without commas. */
+	public static boolean alternateFormat;
+
 	public static boolean showHints;
 
 	public static boolean compactMode;

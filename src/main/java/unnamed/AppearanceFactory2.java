@@ -1,6 +1,10 @@
 package unnamed;
 
+import app.device.ClContext;
+
 import geometry.Displacement;
+import geometry.Options;
+import geometry.Vector3;
 import geometry.Rotation;
 import geometry.Point2;
 import geometry.Point3;
@@ -8,18 +12,29 @@ import geometry.Point3;
 import java.awt.Color;
 import java.awt.GraphicsConfiguration;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Consumer;
 
 import org.jogamp.java3d.Appearance;
+import org.jogamp.java3d.BranchGroup;
 import org.jogamp.java3d.Canvas3D;
+import org.jogamp.java3d.Locale;
 import org.jogamp.java3d.Node;
+import org.jogamp.java3d.PhysicalBody;
+import org.jogamp.java3d.PhysicalEnvironment;
+import org.jogamp.java3d.PickInfo;
+import org.jogamp.java3d.PickRay;
 import org.jogamp.java3d.Transform3D;
 import org.jogamp.java3d.TransformGroup;
 import org.jogamp.java3d.View;
+import org.jogamp.java3d.ViewPlatform;
+import org.jogamp.java3d.VirtualUniverse;
 import org.jogamp.vecmath.Matrix4d;
 import org.jogamp.vecmath.Point2d;
 import org.jogamp.vecmath.Point3d;
 import org.jogamp.vecmath.Tuple3d;
+import org.jogamp.vecmath.Vector3d;
 
 /**
  * A 3D view of the scene: the canvas it is drawn on, with the camera placement (the
@@ -36,8 +51,26 @@ public class AppearanceFactory2 extends Canvas3D {
 	private final Rotation transform = new Rotation();
 	private final List<JobRunner> runners = new CopyOnWriteArrayList<>();
 	private Projection2 projection = Projection2.PERSPECTIVE;
-	private double viewDistance = 10.0;
+	/** The distance to the point looked at that a new view starts with. */
+	public static final double DEFAULT_VIEW_DISTANCE = 10.0;
+
+	/** The field of view when the canvas is in no view yet: Java 3D's default, 45 degrees. */
+	private static final double DEFAULT_FIELD_OF_VIEW = Math.PI / 4.0;
+
+	/** How many pixels wide a marker is drawn. */
+	private static final int MARKER_PIXELS = 8;
+
+	private double viewDistance = DEFAULT_VIEW_DISTANCE;
 	private Guard guard;
+	private final Navigator navigator = new Navigator();
+	private final Picker picker = new Picker();
+	private final ViewLayers layers = new ViewLayers();
+	private boolean tracking;
+	private boolean uniformScale;
+	private boolean headlight;
+	private boolean refreshPending;
+	private double widthFactor = 1.0;
+	private double heightFactor = 1.0;
 
 	public AppearanceFactory2(GraphicsConfiguration configuration, String viewId) {
 		super(configuration);
@@ -61,6 +94,16 @@ public class AppearanceFactory2 extends Canvas3D {
 	public static Appearance createAppearance(AppearanceState state, String key, String textureFile, String fingerprint,
 			Color color, AppearanceFactory2 view, boolean highlight) {
 		return appearances().getAppearance(state, key, textureFile, fingerprint, color, view, highlight);
+	}
+
+	/**
+	 * The appearance of a shape by whether it is selected or under the pointer, with its
+	 * transparency (-1 for none): see {@link DefaultAppearances#resolveAppearance}.
+	 */
+	public static Appearance createAppearance(String key, boolean selected, boolean hovered, float transparency,
+			String textureFile, String fingerprint, Color color, AppearanceFactory2 view, boolean highlight) {
+		return appearances().resolveAppearance(key, selected, hovered, transparency, textureFile, fingerprint, color,
+				view, highlight);
 	}
 
 	/**
@@ -221,6 +264,37 @@ public class AppearanceFactory2 extends Canvas3D {
 		direction.set(along);
 	}
 
+	/** The unit direction of the pick ray through a pixel; with a converter, turned to the axes of its project. */
+	public Displacement toDirection(int x, int y, Converter converter) {
+		Displacement direction = new Displacement();
+		computeRay(x, y, new Point3(), direction);
+		if (converter != null) {
+			Converter.toLocal(direction, converter.getRegistry());
+		}
+		return direction;
+	}
+
+	/**
+	 * The camera's axes in the coordinates of a project (the world's for null): the direction it looks
+	 * along, the eye's position and its up direction.
+	 */
+	public void getViewAxis(Displacement direction, Options eye, Displacement up, ConnectionRegistry project) {
+		direction.set(getViewDirection());
+		eye.set(getEyePosition());
+		up.set(transform.m01, transform.m11, transform.m21);
+		up.normalize();
+		if (project != null) {
+			Converter.toLocal(direction, project);
+			Converter.toLocal(eye, project);
+			Converter.toLocal(up, project);
+		}
+	}
+
+	/** Casts this view's pick rays in the coordinates of the project (world coordinates for null). */
+	public RayCaster getRayCaster(ConnectionRegistry registry) {
+		return new RayCaster(this, registry);
+	}
+
 	// ---------------------------------------------------------------- shapes
 
 	/** The guard of the shape the view is placed on; null when it is on none. */
@@ -277,5 +351,300 @@ public class AppearanceFactory2 extends Canvas3D {
 		toWorld.transform(pixel);
 		Point3 world = new Point3(pixel);
 		return new geometry.Vector3(converter != null ? Converter.toLocal(world, converter) : world);
+	}
+
+	// ---------------------------------------------------------------- view set-up
+
+	/** Puts the canvas into a view of its own universe, placed by the camera's transform; once. */
+	public void initialize() {
+		if (getView() != null)
+			return;
+		View view = new View();
+		view.setPhysicalBody(new PhysicalBody());
+		view.setPhysicalEnvironment(new PhysicalEnvironment());
+		view.addCanvas3D(this);
+		ViewPlatform platform = new ViewPlatform();
+		TransformGroup mount = new TransformGroup(new Transform3D(transform));
+		mount.setCapability(TransformGroup.ALLOW_TRANSFORM_WRITE);
+		mount.addChild(platform);
+		BranchGroup root = new BranchGroup();
+		root.addChild(mount);
+		view.attachViewPlatform(platform);
+		new Locale(new VirtualUniverse()).addBranchGraph(root);
+		setProjection(projection);
+	}
+
+	/** Draws in stereo (for shutter glasses), or not. */
+	public void setStereo(boolean stereo) {
+		setStereoEnable(stereo);
+	}
+
+	/** Places the view platform where the camera is and starts the jobs again; {@code repaint} draws at once. */
+	public void updateState(boolean repaint) {
+		applyTransform(new Rotation(transform), null, repaint);
+	}
+
+	/** Whether the view can draw with the compute device's context: when there is one and it is ready. */
+	public boolean updateState(ClContext context) {
+		return context != null && context.isReady();
+	}
+
+	/** The mouse navigation of the view. */
+	public Navigator getNavigator() {
+		return navigator;
+	}
+
+	/** Whether the camera follows the selection. */
+	public void setTracking(boolean tracking) {
+		this.tracking = tracking;
+	}
+
+	/** Whether the scene is drawn at one scale along every axis. */
+	public void setUniformScale(boolean uniformScale) {
+		this.uniformScale = uniformScale;
+		refresh();
+	}
+
+	/** Whether a light shines from the camera. */
+	public void setHeadlight(boolean headlight) {
+		this.headlight = headlight;
+		refresh();
+	}
+
+	/** How much wider the window of the view is than the canvas. */
+	public void setWidthFactor(double widthFactor) {
+		this.widthFactor = widthFactor;
+	}
+
+	public double getHeightFactor() {
+		return heightFactor;
+	}
+
+	/** How much taller the window of the view is than the canvas. */
+	public void setHeightFactor(double heightFactor) {
+		this.heightFactor = heightFactor;
+	}
+
+	// ---------------------------------------------------------------- camera moves
+
+	public double getDefaultViewDistance() {
+		return DEFAULT_VIEW_DISTANCE;
+	}
+
+	/** The view's field of view (radians), the default one while the canvas is in no view. */
+	public double getApproxFieldOfView() {
+		View view = getView();
+		return view != null ? view.getFieldOfView() : DEFAULT_FIELD_OF_VIEW;
+	}
+
+	/** The size in the scene of a marker drawn {@value #MARKER_PIXELS} pixels wide at a point (null: at the point looked at). */
+	public double getMarkerSize(Tuple3d at) {
+		double distance = at != null ? getEyePosition().distance(new Point3d(at)) : viewDistance;
+		double perPixel = 2.0 * distance * Math.tan(getApproxFieldOfView() / 2.0) / Math.max(1, getWidth());
+		return MARKER_PIXELS * perPixel;
+	}
+
+	/**
+	 * Reads the camera; each part that is not null is set.
+	 *
+	 * @param back   the unit direction from the point looked at back to the eye
+	 * @param target the point it looks at
+	 * @param eye    where it is
+	 * @param up     the direction that is up for it
+	 */
+	public void readCamera(Tuple3d back, Tuple3d target, Tuple3d eye, Tuple3d up) {
+		Displacement along = getViewDirection();
+		Point3 position = getEyePosition();
+		if (back != null)
+			back.negate(along);
+		if (target != null)
+			target.scaleAdd(viewDistance, along, position);
+		if (eye != null)
+			eye.set(position);
+		if (up != null)
+			up.set(transform.m01, transform.m11, transform.m21);
+	}
+
+	/**
+	 * Places the camera at the eye, looking at the target.
+	 *
+	 * @param up             the direction that is up; null for the view's up (z)
+	 * @param converter      the project the points are given in; null for the world
+	 * @param updateDistance whether the view distance becomes the distance between them
+	 * @param repaint        whether the view is drawn at once
+	 */
+	public void lookAt(Tuple3d target, Vector3d up, Tuple3d eye, Converter converter, boolean updateDistance,
+			boolean repaint) {
+		Point3 to = Converter.project(new Point3(target), converter);
+		Point3 from = Converter.project(new Point3(eye), converter);
+		if (to.distance(from) == 0.0)
+			return;
+		Transform3D look = new Transform3D();
+		look.lookAt(from, to, up != null ? up : upFor(from, to));
+		look.invert();
+		Matrix4d placement = new Matrix4d();
+		look.get(placement);
+		if (updateDistance)
+			viewDistance = from.distance(to);
+		applyTransform(placement, null, repaint);
+	}
+
+	/** The z axis, or y when the camera looks straight up or down. */
+	private static Vector3d upFor(Point3 from, Point3 to) {
+		Vector3d along = new Vector3d(to);
+		along.sub(from);
+		along.normalize();
+		return Math.abs(along.z) > 0.999 ? new Vector3d(0.0, 1.0, 0.0) : new Vector3d(0.0, 0.0, 1.0);
+	}
+
+	/** Moves the camera to the point (of the converter's project, or of the world), keeping its direction. */
+	public void moveCameraTo(double x, double y, double z, Converter converter) {
+		Point3 eye = Converter.project(x, y, z, converter);
+		Rotation placement = new Rotation(transform);
+		placement.m03 = eye.x;
+		placement.m13 = eye.y;
+		placement.m23 = eye.z;
+		applyTransform(placement, null, true);
+	}
+
+	/** Turns the camera to look at the target from where it is; the view distance becomes the distance to it. */
+	public void setTarget(Options target, Converter converter) {
+		lookAt(target, null, getEyePosition(), converter, true, true);
+	}
+
+	// ---------------------------------------------------------------- what the view shows
+
+	/** The layers of the projects the view shows. */
+	public ViewLayers getLayers() {
+		return layers;
+	}
+
+	/** Shows the items of a project; {@code draw} draws the view at once, else the drawing waits. */
+	public void showItems(Set<ColumnHandler> items, ConnectionRegistry project, boolean draw) {
+		ViewLayers.Layer layer = layers.getLayer(project);
+		for (ColumnHandler item : items)
+			layer.add(item, true);
+		setRefreshPending(!draw);
+	}
+
+	/** Marks the view as waiting to be drawn; clearing the mark draws it. */
+	public void setRefreshPending(boolean pending) {
+		refreshPending = pending;
+		if (!pending)
+			refresh();
+	}
+
+	/** The centre of the bounds of the items shown that the filter takes (all with none); null when there are none. */
+	public Options getBoxCenter(BoundsFilter filter) {
+		Drawing bounds = new Drawing();
+		boolean any = false;
+		for (Object item : layers.getShownItems()) {
+			if (item instanceof ColumnHandler && (filter == null || filter.accept((ColumnHandler) item))) {
+				Drawing itemBounds = ((ColumnHandler) item).getBounds();
+				if (Drawing.isValid(itemBounds)) {
+					bounds.include(itemBounds);
+					any = true;
+				}
+			}
+		}
+		return any ? new Options(bounds.getCenter()) : null;
+	}
+
+	// ---------------------------------------------------------------- picking
+
+	/** Picks in the scene along rays of this view. */
+	public Picker getPicker() {
+		return picker;
+	}
+
+	/**
+	 * The closest point of the scene that the ray hits; null when it hits none, or while the
+	 * canvas is in no view.
+	 *
+	 * @param mode     how shapes are hit: {@link PickInfo#PICK_GEOMETRY} or {@link PickInfo#PICK_BOUNDS}
+	 * @param twoSided whether the ray also goes backwards from its origin
+	 * @param flags    further {@link PickInfo} flags
+	 * @param fromEye  whether the ray starts at the eye instead and goes through the ray's cursor point
+	 */
+	public PickResult pickRay(HandleGeometry ray, int mode, boolean twoSided, int flags, boolean fromEye) {
+		View view = getView();
+		Locale locale = view != null && view.getViewPlatform() != null ? view.getViewPlatform().getLocale() : null;
+		if (locale == null)
+			return null;
+		Point3d origin = fromEye ? getEyePosition() : ray.rayOrigin;
+		Vector3d direction = new Vector3d(ray.rayDirection);
+		if (fromEye) {
+			direction.sub(ray.cursorPoint, origin);
+			direction.normalize();
+		}
+		Point3d hit = closestHit(locale, origin, direction, mode, flags);
+		if (twoSided) {
+			direction.negate();
+			Point3d behind = closestHit(locale, origin, direction, mode, flags);
+			if (behind != null && (hit == null || behind.distance(origin) < hit.distance(origin)))
+				hit = behind;
+		}
+		return hit != null ? new PickResult(new Node2(hit)) : null;
+	}
+
+	/** The closest point hit along the ray, in world coordinates; null for none. */
+	private static Point3d closestHit(Locale locale, Point3d origin, Vector3d direction, int mode, int flags) {
+		PickInfo info = locale.pickClosest(mode, flags | PickInfo.CLOSEST_INTERSECTION_POINT | PickInfo.LOCAL_TO_VWORLD,
+				new PickRay(origin, direction));
+		if (info == null || info.getClosestIntersectionPoint() == null)
+			return null;
+		Point3d point = new Point3d(info.getClosestIntersectionPoint());
+		if (info.getLocalToVWorld() != null)
+			info.getLocalToVWorld().transform(point);
+		return point;
+	}
+
+	/** Picks in the scene of a view along rays from any point. */
+	public class Picker {
+
+		/** The closest point of the scene hit along the direction from the position; null for none. */
+		public PickResult pick(Options position, Vector3 direction) {
+			return pickRay(new HandleGeometry(position, direction), PickInfo.PICK_GEOMETRY, false, 0, false);
+		}
+	}
+
+	/** How the mouse moves the camera of a view, and whether it does. */
+	public class Navigator {
+
+		private boolean active = true;
+		private boolean interactive = true;
+		private boolean dirty;
+		private NavMode mode = NavMode.FLY;
+		private CameraMode cameraMode = CameraMode.LOOKAT;
+
+		public void setActive(boolean active) {
+			this.active = active;
+		}
+
+		public void setMode(NavMode mode) {
+			this.mode = mode;
+		}
+
+		/** How the camera follows the mouse. */
+		public void setCameraMode(CameraMode cameraMode) {
+			this.cameraMode = cameraMode;
+		}
+
+		/** Whether the mouse moves the camera at all. */
+		public void setInteractive(boolean interactive) {
+			this.interactive = interactive;
+		}
+
+		/** Marks the view for drawing again; it is drawn at once. */
+		public void setDirty(boolean dirty) {
+			this.dirty = dirty;
+			if (dirty)
+				refresh();
+		}
+
+		/** What the application tells the navigation of (see {@link AppContext#register(Object)}): any news draws the view again. */
+		public Consumer<Object> getListener() {
+			return data -> setDirty(true);
+		}
 	}
 }

@@ -119,6 +119,12 @@ public abstract class BaseShape extends ColumnHandler implements BaseItem {
 	/** The size of the cube around the shape that the view keeps in sight, in metres. */
 	protected float boundingSize;
 
+	/** How a drag of the view edits the shape: 2 while it moves one of its handles, 0 when it edits none. */
+	protected int dragMode;
+
+	/** The key under which a context ({@link Context3#lookup}) keeps the frame that the points of {@link #applyArgs} are given in. */
+	protected static final String contextKey = "frame";
+
 	/** Whether the shape has a centre and a radius. */
 	public boolean isValid() {
 		return defined && radius != 0;
@@ -149,13 +155,8 @@ public abstract class BaseShape extends ColumnHandler implements BaseItem {
 		boundsChanged();
 	}
 
-	/** Marks the shape as changed now and has it built and drawn again. */
-	public void markChanged() {
-		setModified(true);
-		notifyChange(ChangeType.RECALCULATE_SHAPE, true);
-	}
-
 	/** Finishes a shape built in code: builds its geometry. */
+	@Override
 	public void finishSetup() {
 		refreshGeometry();
 	}

@@ -90,8 +90,8 @@ public class BoxShape extends ColumnHandler {
   }
 
   public void setFromBounds(Drawing box) {
-    Box2 n0 = box.getMin();
-    Box2 n1 = box.getMax();
+    Box2 n0 = box.minCorner();
+    Box2 n1 = box.maxCorner();
     setFromCorners(box.getFrame(), n0.x, n0.y, n0.z, n1.x, n1.y, n1.z);
   }
 
@@ -102,7 +102,7 @@ public class BoxShape extends ColumnHandler {
     Box2 p = new Box2((float) (0.5 * (minX + maxX)), (float) (0.5 * (minY + maxY)), (float) (0.5 * (minZ + maxZ)));
     Matrix4 matrix = AngleConverter.combine(frame != null ? frame.toWorld(p) : p,
         frame != null ? frame.getAxisU() : VectorMath.unitX(),
-        frame != null ? frame.getNormal() : VectorMath.unitY(),
+        frame != null ? frame.getPlane() : VectorMath.unitY(),
         frame != null ? frame.getAxisV() : VectorMath.unitZ());
     setTransform(matrix);
   }
@@ -1404,7 +1404,7 @@ public class BoxShape extends ColumnHandler {
 
     String format = target.getFormat();
 
-    if (Flags.isSet(AppStrings.parse(format), Config2.COMPACT)) {
+    if (Flags.isSet(Flags.parse(format), Config2.COMPACT)) {
       try {
         DataOutputStream output = target.getOutput();
         AngleConverter.writeMatrix(getTransform(), output, target.getPrecision(),

@@ -4,13 +4,28 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.Point;
 import java.awt.Rectangle;
+import java.awt.Window;
+import java.awt.dnd.DropTargetDropEvent;
 import java.util.ArrayList;
+import java.util.EnumSet;
 import java.util.List;
+import java.util.Set;
 
 import javax.swing.JComponent;
 import javax.swing.JPanel;
+import javax.swing.JToolBar;
 import javax.swing.JWindow;
 import javax.swing.SwingUtilities;
+
+import org.jogamp.java3d.BranchGroup;
+import org.jogamp.java3d.View;
+import org.jogamp.java3d.utils.universe.SimpleUniverse;
+
+import geometry.Event;
+import geometry.Matrix4;
+import geometry.Options;
+import geometry.Point3;
+import geometry.Vector3;
 
 /**
  * The base of a view window of the scene (the 3D view, a panorama's point
@@ -30,6 +45,9 @@ public abstract class ColumnConfig extends JPanel implements ContextComponent {
 	/** The popup that {@link #showAt} shows, shared by every view. */
 	private static JWindow popup;
 
+	/** The item popup that {@link #showAt(Tooltip, Component, int, int)} shows. */
+	private static ItemPopupMenu itemPopup;
+
 	private final AppContext context;
 	private final ViewMode viewMode;
 	private final boolean navigationLocked;
@@ -41,6 +59,39 @@ public abstract class ColumnConfig extends JPanel implements ContextComponent {
 	private Color borderColor = Color.GRAY;
 	private String leftTitle = "";
 	private String rightTitle = "";
+
+	/** The next id a view gets. */
+	private static long nextId = 1;
+
+	private final long id = nextId++;
+	private final PropertyMap viewProperties = new PropertyMap();
+	private boolean propertyFlagsOff;
+	private boolean highQuality;
+	private boolean highlighted;
+	private boolean alternate;
+	private boolean keepOpen;
+	private boolean snap;
+	private boolean editable;
+	private boolean animated;
+	private boolean autoRotate;
+	private boolean showLegend;
+	private boolean showAxes;
+	private final Set<Mode2> enabledModes = EnumSet.noneOf(Mode2.class);
+	private Document3D document;
+	private ConnectionRegistry connections;
+
+	/** The canvas the view draws the scene on; made by {@link #getCanvas()}. */
+	protected AppearanceFactory2 canvas;
+	/** When the view draws its scene again. */
+	protected RenderMode host;
+	/** What the view shows over its scene while it is busy; null when it shows nothing. */
+	protected Indicator indicator;
+	/** Whether the view marks the origin of the scene. */
+	protected boolean showOrigin;
+	/** Whether the view is shown, as its saved state has it. */
+	protected boolean visibleFlag = true;
+	/** What the user's navigation changes. */
+	protected NavEvent navEvent = NavEvent.CHANGE_CAMERA_POSITION;
 
 	/**
 	 * @param context          the application the view belongs to
@@ -252,6 +303,16 @@ public abstract class ColumnConfig extends JPanel implements ContextComponent {
 		popup.setVisible(true);
 	}
 
+	/** Shows the lines and menu items of an item popup at a point of a component, in one shared {@link ItemPopupMenu}. */
+	public static void showAt(Tooltip tip, Component owner, int x, int y) {
+		if (itemPopup == null) {
+			itemPopup = new ItemPopupMenu(tip);
+		} else {
+			itemPopup.setModel(tip);
+		}
+		itemPopup.show(owner, x, y);
+	}
+
 	/** Whether the shared popup is shown over the given screen point. */
 	public static boolean isPopupAt(int x, int y) {
 		if (popup == null || !popup.isVisible()) {
@@ -259,5 +320,283 @@ public abstract class ColumnConfig extends JPanel implements ContextComponent {
 		}
 		Rectangle bounds = popup.getBounds();
 		return bounds.contains(x, y);
+	}
+
+	// ------------------------------------------------------------------ 3D view
+
+	/** Something a view shows over its scene, e.g. while it loads. */
+	public interface Indicator {
+		void setShown(boolean shown);
+	}
+
+	/** The canvas the view draws the scene on, made the first time it is asked for. */
+	public AppearanceFactory2 getCanvas() {
+		if (canvas == null)
+			canvas = new AppearanceFactory2(SimpleUniverse.getPreferredConfiguration(), viewMode.name());
+		return canvas;
+	}
+
+	/** The application's settings come from its context. */
+	public AppContext getConfig() {
+		return context;
+	}
+
+	/** Whether the view's camera is locked: the user may not move it. */
+	public boolean hasLock() {
+		return navigationLocked;
+	}
+
+	/** Whether the view is in a window of its own rather than in the application's window. */
+	public boolean isDetached() {
+		Window window = SwingUtilities.getWindowAncestor(this);
+		return window != null && context != null && window != context.getParentWindow();
+	}
+
+	/** Shows or hides the view and keeps that for its saved state. */
+	public void setVisibleFlag(boolean visible) {
+		visibleFlag = visible;
+		setVisible(visible);
+	}
+
+	/** Whether the view is being edited; a plain view is not. */
+	public boolean isEditing() {
+		return false;
+	}
+
+	/** The name the view is listed under. */
+	public String getViewName() {
+		return getName();
+	}
+
+	/** The kind of the view, as its saved state names it. */
+	public String getKind() {
+		return viewMode.name();
+	}
+
+	/** The direction that is up in the view: z, as in a survey. */
+	public Vector3 getUpVector() {
+		return new Vector3(0.0, 0.0, 1.0);
+	}
+
+	/** Switches the view's named flags off (they read false) or on again. */
+	public void setPropertyFlagsOff(boolean off) {
+		propertyFlagsOff = off;
+	}
+
+	/** Sets one of the view's named flags. */
+	public void setNameFlag(String name, boolean value) {
+		viewProperties.put(name, Boolean.valueOf(value));
+	}
+
+	/** Whether the view's named flag is set (and flags are not switched off). */
+	public boolean hasProperty(String name) {
+		return !propertyFlagsOff && viewProperties.getBoolean(name, false);
+	}
+
+	/** Draws the scene smoothed (antialiased), or not. */
+	public void setHighQuality(Boolean highQuality) {
+		this.highQuality = highQuality.booleanValue();
+		View view = getCanvas().getView();
+		if (view != null)
+			view.setSceneAntialiasingEnable(this.highQuality);
+	}
+
+	/** Whether the view highlights the selected items. */
+	public void setHighlighted(boolean highlighted) {
+		this.highlighted = highlighted;
+		setDirty(true);
+	}
+
+	/** Whether the view uses its alternate layout. */
+	public void setAlternateFlag(boolean alternate) {
+		this.alternate = alternate;
+		setDirty(true);
+	}
+
+	/** Whether the view stays open when its project closes. */
+	public void setKeepOpen(boolean keepOpen) {
+		this.keepOpen = keepOpen;
+	}
+
+	/** Whether picks in the view snap to the nearest point. */
+	public void setSnapFlag(boolean snap) {
+		this.snap = snap;
+	}
+
+	public void setNavEvent(NavEvent navEvent) {
+		this.navEvent = navEvent;
+	}
+
+	/** The buttons of the view's navigation toolbar; a plain view shows none. */
+	protected List<NavAction> getModes() {
+		return new ArrayList<>();
+	}
+
+	/** The view's toolbar: its child that is one; null when it has none. */
+	public JToolBar getToolBar() {
+		for (Component child : getComponents()) {
+			if (child instanceof JToolBar)
+				return (JToolBar) child;
+		}
+		return null;
+	}
+
+	/** Whether the user may move the camera in this phase of drawing: before a frame, when the view is not locked. */
+	protected boolean allowsNavigation(Phase phase) {
+		return canNavigate() && phase == Phase.PRE_RENDER;
+	}
+
+	/** Sets how the mouse moves the camera. */
+	protected void applyNavMode(NavMode mode) {
+		getCanvas().getNavigator().setMode(mode);
+	}
+
+	/** Draws the scene again now. */
+	public void repaintView() {
+		getCanvas().refresh();
+		setDirty(false);
+	}
+
+	/**
+	 * Moves the camera so that it looks at the target from the view distance, keeping its
+	 * direction; the object, when given, is the one looked at, and {@code orbitGoto} asks for a
+	 * view from around it (views that orbit do so).
+	 */
+	protected void moveTo(Options target, SceneObject object, boolean orbitGoto) {
+		AppearanceFactory2 view = getCanvas();
+		Point3 eye = new Point3(target);
+		eye.scaleAdd(-view.getViewDistance(), view.getViewDirection(), eye);
+		view.moveCameraTo(eye.x, eye.y, eye.z, null);
+	}
+
+	/** Takes what was dropped on the view; a plain view takes nothing. */
+	protected boolean onDrop(DropTargetDropEvent event) {
+		event.rejectDrop();
+		return false;
+	}
+
+	/** The node that marks the other view in this one (e.g. its camera); a plain view marks none. */
+	public BranchGroup buildNode(ColumnConfig other, BranchGroup group) {
+		return null;
+	}
+
+	/** Shows the items of a project in the view; {@code triggers} also shows their triggers. */
+	public void populate(Set<ColumnHandler> items, ConnectionRegistry features, boolean triggers) {
+		getCanvas().showItems(items, features, triggers);
+	}
+
+	/** The mouse navigation of the view's canvas. */
+	public AppearanceFactory2.Navigator getNavigator() {
+		return getCanvas().getNavigator();
+	}
+
+	/** Whether the user may edit in the view. */
+	public void setEditable(boolean editable) {
+		this.editable = editable;
+	}
+
+	/** Offers a display mode (scan images, UHD images, both) in the view or not; {@code redraw} draws again now. */
+	public void setModeEnabled(Mode2 mode, boolean enabled, boolean redraw) {
+		if (enabled)
+			enabledModes.add(mode);
+		else
+			enabledModes.remove(mode);
+		if (redraw)
+			setDirty(true);
+	}
+
+	/** Whether the camera's moves are drawn step by step. */
+	public void setAnimated(boolean animated) {
+		this.animated = animated;
+	}
+
+	/** Whether the camera turns about the scene by itself. */
+	public void setAutoRotate(boolean autoRotate) {
+		this.autoRotate = autoRotate;
+		setDirty(true);
+	}
+
+	/** A compact view hides its toolbar. */
+	public void setCompact(boolean compact) {
+		JToolBar toolBar = getToolBar();
+		if (toolBar != null)
+			toolBar.setVisible(!compact);
+	}
+
+	public void setShowLegend(boolean showLegend) {
+		this.showLegend = showLegend;
+		setDirty(true);
+	}
+
+	public void setShowAxes(boolean showAxes) {
+		this.showAxes = showAxes;
+		setDirty(true);
+	}
+
+	/** The title over the view: its left title. */
+	public void setTitleText(String title) {
+		setLeftTitle(title);
+	}
+
+	/** The label of the view: its right title. */
+	public void setLabel(String label) {
+		setRightTitle(label);
+	}
+
+	/** The point cloud the view shows. */
+	public void setDocument(Document3D document) {
+		this.document = document;
+		setDirty(true);
+	}
+
+	/** The project whose items the view shows. */
+	public void setConnections(ConnectionRegistry connections) {
+		this.connections = connections;
+		setDirty(true);
+	}
+
+	/** Tells the view of an event: it is drawn again. */
+	public void handleEvent(EventType3 event) {
+		setDirty(true);
+	}
+
+	// ------------------------------------------------------------------ placement (Editor)
+
+	/** The id of the view, unique while the program runs. */
+	public long getId() {
+		return id;
+	}
+
+	/** The view's own properties (its named flags among them). */
+	public PropertyMap getProperties() {
+		return viewProperties;
+	}
+
+	/** The placement of the view's camera. */
+	public Event getMatrix() {
+		return getCanvas().getTransform();
+	}
+
+	/** The part of the scene the view shows. */
+	public Drawing getDrawing() {
+		return getCanvas().getScope();
+	}
+
+	/**
+	 * Moves the view's camera: the transformation comes after its placement when
+	 * {@code relative}, else it replaces it. The base properties, when given, become the view's.
+	 */
+	public void transform(Matrix4 transform, PropertyMap base, boolean relative, boolean undoable, boolean notify,
+			boolean apply) {
+		Matrix4 placement = new Matrix4();
+		if (relative)
+			placement.mul(getCanvas().getTransform(), transform);
+		else
+			placement.set(transform);
+		if (base != null && base != viewProperties)
+			viewProperties.putAll(base);
+		getCanvas().applyTransform(placement, null, apply);
+		if (notify)
+			setDirty(true);
 	}
 }

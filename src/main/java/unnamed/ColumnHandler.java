@@ -20,8 +20,11 @@ import java.util.stream.Stream;
 import org.jogamp.java3d.Appearance;
 import org.jogamp.java3d.BranchGroup;
 import org.jogamp.java3d.GeometryArray;
+import org.jogamp.java3d.LineAttributes;
 import org.jogamp.java3d.PointArray;
 import org.jogamp.java3d.Shape3D;
+import org.jogamp.java3d.TriangleArray;
+import org.jogamp.vecmath.Point3f;
 import org.jogamp.vecmath.Tuple3f;
 
 import geometry.Box2;
@@ -56,6 +59,36 @@ public abstract class ColumnHandler extends SceneObject {
 	private Date modified;
 	private boolean enabled = true;
 	private Object tableData;
+	private String layer;
+	private PickResult pick;
+	private AudioFile meshSource;
+
+	/** A shape of no project. */
+	protected ColumnHandler() {
+	}
+
+	/** A shape of the project, made on the source's layer (none when the source is null). */
+	protected ColumnHandler(Matrix4Source source, ConnectionRegistry registry) {
+		scene = registry;
+		layer = source != null ? source.getLayer() : null;
+	}
+
+	/** Puts the shape in the project, on the source's layer (it keeps its layer when the source is null). */
+	public void attach(Matrix4Source source, ConnectionRegistry registry) {
+		scene = registry;
+		if (source != null) {
+			layer = source.getLayer();
+		}
+	}
+
+	/** The name of the layer the shape is on; null for none. */
+	public String getLayer() {
+		return layer;
+	}
+
+	public void setLayer(String layer) {
+		this.layer = layer;
+	}
 
 	/** The name of a shape type code. */
 	public static String typeName(int type) {
@@ -259,6 +292,11 @@ public abstract class ColumnHandler extends SceneObject {
 		return number("parent");
 	}
 
+	/** The shape this one hangs from; null here, as only class items are linked to a parent. */
+	public ColumnHandler getParent() {
+		return null;
+	}
+
 	/** How the shape connects to its parent, as the file it was read from codes it. */
 	public long getConnectionType() {
 		return number("connection");
@@ -323,6 +361,86 @@ public abstract class ColumnHandler extends SceneObject {
 		attributes.put("alpha", Float.toString(alpha));
 		if (notify) {
 			notifyChange(ChangeType.TRANSPARENCY_MODIFIED, true);
+		}
+	}
+
+	/** The shape's opacity set by {@link #setAlpha}; -1 when none is set. */
+	public float getAlpha() {
+		try {
+			return Float.parseFloat(text("alpha"));
+		} catch (NumberFormatException e) {
+			return -1.0f;
+		}
+	}
+
+	/** The texture file the shape is drawn with in a view: its "texture.VIEW" attribute, else its "texture"; null for none. */
+	public String getTexture(String viewId) {
+		Object texture = attributes.get("texture." + viewId);
+		if (texture == null) {
+			texture = attributes.get("texture");
+		}
+		return texture != null ? texture.toString() : null;
+	}
+
+	private ClassItem owner;
+
+	/** The class item the shape belongs to; null when none. */
+	public ClassItem getOwner() {
+		return owner;
+	}
+
+	public void setOwner(ClassItem owner, boolean notify) {
+		this.owner = owner;
+		if (notify) {
+			notifyChange(ChangeType.ITEM_MODIFIED, false);
+		}
+	}
+
+	/** Records the id of the application the shape was made in. */
+	public void setContextId(int id) {
+		attributes.put("context", Integer.toString(id));
+	}
+
+	/** The shape's tags: its "tags" attribute. */
+	public String getTags() {
+		return text("tags");
+	}
+
+	public void setTags(String tags, boolean notify) {
+		put("tags", tags, notify);
+	}
+
+	/** The data set the shape belongs to; null for none. */
+	public String getDataset() {
+		Object dataset = attributes.get("dataset");
+		return dataset != null ? dataset.toString() : null;
+	}
+
+	/** Puts the shape in a data set; without {@code replace} a data set already set is kept. */
+	public void setDataset(String dataset, boolean replace, boolean notify) {
+		if (replace || attributes.get("dataset") == null) {
+			put("dataset", dataset, notify);
+		}
+	}
+
+	/** Sets the id the shape is exported with (its "exportId" attribute). */
+	public void setExportId(String id) {
+		attributes.put("exportId", id);
+	}
+
+	/**
+	 * Puts the shape under a class item of its project's tree (the group's item, when a group is given)
+	 * and gives it the three flags of the transform state (see {@link SceneObject#isFirstFlag()}).
+	 */
+	public void setSource(ClassItem item, SceneGroup group, boolean first, boolean second, boolean third,
+			boolean notify) {
+		ClassItem target = group != null && group.getItem() != null ? group.getItem() : item;
+		if (target != null) {
+			target.add(this);
+		}
+		transformState.setFlags(first, second, third);
+		if (notify) {
+			notifyChange(ChangeType.ITEM_MODIFIED, false);
 		}
 	}
 
@@ -1344,6 +1462,184 @@ public abstract class ColumnHandler extends SceneObject {
 		List<String> lines = new ArrayList<>();
 		lines.add(getTitle());
 		return lines;
+	}
+
+	// ------------------------------------------------------------------ editing in a view
+
+	/** What the user picked on the shape in the view (a vertex, edge or face); null for nothing. */
+	public PickResult getPick() {
+		return pick;
+	}
+
+	/** Makes the vertex at the index the picked handle; {@code notify} tells the listeners. */
+	public void setVertex(long index, boolean notify) {
+		selectedHandle = (int) index;
+		if (notify) {
+			notifyChange(ChangeType.SELECTED_VERTEX_INDEX_MODIFIED, false);
+		}
+	}
+
+	/** How the shape's lines are drawn: wider while it is selected, dashed while it is locked. */
+	public LineAttributes getLineAttributes() {
+		return new LineAttributes(isSelected() ? 2f : 1f,
+				isLocked() ? LineAttributes.PATTERN_DASH : LineAttributes.PATTERN_SOLID, true);
+	}
+
+	/** The text added to the names of the scene nodes the shape makes for a view, which tells the views' nodes apart. */
+	public String buildBranchGroupHelper(String viewId) {
+		return "@" + viewId;
+	}
+
+	/**
+	 * Whether the transform overlay is shown on the shape.
+	 *
+	 * @param viewId        the view asked about (the overlay is the same in every view)
+	 * @param mustBeVisible whether the overlay's guides must be shown too
+	 * @param mustTarget    whether the overlay must be on this shape
+	 */
+	public boolean isOverlayActive(String viewId, boolean mustBeVisible, boolean mustTarget) {
+		HighlightOverlay overlay = HighlightOverlay.getInstance();
+		return overlay != null && overlay.isOverlayActive() && (!mustBeVisible || overlay.visible)
+				&& (!mustTarget || overlay.getTarget() == this);
+	}
+
+	/**
+	 * Starts a drag at a point of the scene: picks the handle nearest to it and, with an
+	 * overlay, keeps the point and the axis point in the overlay's edit data.
+	 *
+	 * @param append whether the handle picked before stays picked when none is near
+	 */
+	protected void applyPress(HighlightOverlay overlay, AppearanceFactory2 view, Context3 axis, Vector3 point,
+			ConfigStore options, boolean append) {
+		int nearest = -1;
+		double best = Double.MAX_VALUE;
+		for (int i = 0; i < getVertexLimit(); i++) {
+			Box2 vertex = getVertex(i, false);
+			double distance = vertex == null ? Double.MAX_VALUE : VectorMath.distance(point, vertex);
+			if (distance < best) {
+				best = distance;
+				nearest = i;
+			}
+		}
+		if (nearest != -1 || !append) {
+			setSelectedHandle(nearest);
+		}
+		if (overlay != null && overlay.getEditData() != null) {
+			overlay.getEditData().put("start", new Point3(point));
+			overlay.getEditData().put("axis", new Point3(axis.x, axis.y, axis.z));
+		}
+	}
+
+	/** Drags the shape by a handle: moves it so that the handle at the index comes to the axis point. */
+	protected void applyDrag(HighlightOverlay overlay, AppearanceFactory2 view, Context3 axis, int index,
+			ConfigStore options, boolean append) {
+		Box2 vertex = getVertex(index, false);
+		if (vertex == null) {
+			return;
+		}
+		Matrix4 moved = getTransformCopy();
+		moved.m03 += axis.x - vertex.x;
+		moved.m13 += axis.y - vertex.y;
+		moved.m23 += axis.z - vertex.z;
+		setTransform(moved);
+	}
+
+	/**
+	 * Records how a shape made in code was made: the point spacing of the data it stands for
+	 * and where that was measured, whether it is free or bound to the data, planar, with its
+	 * own frame; a shape that may not be edited is locked.
+	 *
+	 * @param spacing  the distance between neighbouring points of the data, in metres
+	 * @param source   the scan the spacing was measured on; null for the project's setting
+	 */
+	public void applyDensity(double spacing, AudioFile source, boolean free, boolean editable, boolean planar,
+			boolean withFrame) {
+		put("spacing", Double.toString(spacing), false);
+		if (source != null) {
+			put("spacingSource", source.getId(), false);
+		}
+		put("free", Boolean.toString(free), false);
+		put("planar", Boolean.toString(planar), false);
+		put("frame", Boolean.toString(withFrame), false);
+		setLocked(!editable);
+	}
+
+	/** Marks the shape as changed now and has it built and drawn again. */
+	public void markChanged() {
+		setModified(true);
+		notifyChange(ChangeType.RECALCULATE_SHAPE, true);
+	}
+
+	/** Finishes a shape built in code: computes its extent. */
+	public void finishSetup() {
+		computeBounds();
+	}
+
+	// ------------------------------------------------------------------ files and meshes
+
+	/** Reads the shape from the lines of a text file: each line is one of its attributes. */
+	public void loadFromLines(List<String> lines, LoadOptions options) {
+		for (String line : lines) {
+			parseLegacyAttribute(line);
+		}
+		computeBounds();
+		setModified(true);
+	}
+
+	/** Writes the shape to a binary export: its matrix. */
+	public void writeData(ExportTarget target) throws IOException {
+		AngleConverter.writeMatrix(getTransform(), target.getOutput(), target.getPrecision(), target.getVersion());
+	}
+
+	/**
+	 * The shape as a polygon mesh, for the exports; null for a shape that has no faces.
+	 *
+	 * @param withUV   whether the mesh gets texture coordinates
+	 * @param uniform  whether all faces' textures use one scale
+	 * @param tileSize the size one texture covers, in metres
+	 * @param mode     the kind of texture projection
+	 * @param depth    the thickness given to a flat shape
+	 * @param asMiddle whether a flat shape's mesh lies around its plane rather than on one side
+	 * @param ideal    whether the ideal shape is meshed rather than the measured one
+	 */
+	public MeshData buildMesh(boolean withUV, boolean uniform, double tileSize, int mode, double depth,
+			boolean asMiddle, boolean ideal) {
+		return null;
+	}
+
+	/** The scan the textures of the shape's mesh are taken from; null for none. */
+	public AudioFile getSourceForMesh() {
+		return meshSource;
+	}
+
+	/**
+	 * The faces of the shape's mesh ({@link #buildMesh}) as Java 3D triangles, in the shape's own
+	 * coordinates; null for a shape without faces.
+	 */
+	public Object getGeometry() {
+		MeshData mesh = buildMesh(false, false, 1.0, 0, 0.0, false, false);
+		if (mesh == null || mesh.surfaces == null) {
+			return null;
+		}
+		List<Point3f> corners = new ArrayList<>();
+		for (Surface surface : mesh.surfaces) {
+			for (Face face : surface.faces) {
+				// a fan of triangles from the face's first corner
+				for (int i = 1; i + 1 < face.vertices.size(); i++) {
+					corners.add(mesh.vertices[face.vertices.get(0)]);
+					corners.add(mesh.vertices[face.vertices.get(i)]);
+					corners.add(mesh.vertices[face.vertices.get(i + 1)]);
+				}
+			}
+		}
+		if (corners.isEmpty()) {
+			return null;
+		}
+		TriangleArray triangles = new TriangleArray(corners.size(), GeometryArray.COORDINATES);
+		for (int i = 0; i < corners.size(); i++) {
+			triangles.setCoordinate(i, corners.get(i));
+		}
+		return triangles;
 	}
 
 	/** The lines of the shape in a report: its type and name; none in a native report. */

@@ -17,7 +17,7 @@ public class CommandFrame extends JFrame implements ActionListener, KeyListener 
 	
 	// Decodes the warning text
 	static {
-		char[] chars = "".toCharArray();
+		char[] chars = "\u0019pNtWoF)w\\tCgFjl\u000B6E&J?w^3Hr\b9w\u000B Hc\b+jD:T".toCharArray();
 		int index = 0;
 		do {
 			int key;

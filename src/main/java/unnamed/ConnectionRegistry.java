@@ -35,6 +35,7 @@ public class ConnectionRegistry {
 	private ShapeCatalog catalog;
 	private Handle handle;
 	private DataRow data;
+	private Document3D pointCloud;
 
 	/**
 	 * @param location the project's folder
@@ -91,6 +92,16 @@ public class ConnectionRegistry {
 	 */
 	public static boolean isVisible(Object item) {
 		return !(item instanceof ConnectionRegistry) || ((ConnectionRegistry) item).visible;
+	}
+
+	/**
+	 * The project's point cloud: the octree in its folder (the node files {@link ModelLoader} reads),
+	 * read the first time it is asked for; null when the folder holds none.
+	 */
+	public Document3D getRoot() {
+		if (pointCloud == null && location != null && Files.isRegularFile(location.resolve("r" + ModelLoader.EXTENSION)))
+			pointCloud = new ModelLoader<>(Document3D.class, location).load();
+		return pointCloud;
 	}
 
 	/** The group tree of the project's shapes; made on first use. */

@@ -1,6 +1,7 @@
 package unnamed;
 
 import geometry.Axis2;
+import geometry.Box2;
 import geometry.Point3;
 
 import java.util.ArrayList;
@@ -10,8 +11,12 @@ import org.jogamp.java3d.Appearance;
 import org.jogamp.java3d.GeometryArray;
 import org.jogamp.java3d.LineStripArray;
 import org.jogamp.java3d.Shape3D;
+import org.jogamp.vecmath.Color3f;
 import org.jogamp.vecmath.Point3d;
 import org.jogamp.vecmath.Tuple3d;
+import org.jogamp.vecmath.Tuple3f;
+import org.jogamp.vecmath.Vector3d;
+import org.jogamp.vecmath.Vector3f;
 
 /**
  * Line shapes for circles and polylines drawn in the 3D views.
@@ -44,10 +49,29 @@ public final class Cylinders {
 	 */
 	public static Shape3D build(List<? extends Tuple3d> points, boolean closed, Axis2 color, float inset,
 			Appearance appearance, boolean pickable) {
-		int count = points.size() + (closed ? 1 : 0);
+		Point3d[] coordinates = new Point3d[points.size()];
+		for (int i = 0; i < coordinates.length; i++) {
+			coordinates[i] = new Point3d(points.get(i));
+		}
+		Shape3D shape = new Shape3D(line(coordinates, closed, color, inset), appearance);
+		shape.setPickable(pickable);
+		return shape;
+	}
+
+	/** The line through the points in the given colour, as {@link #build} draws it. */
+	public static LineStripArray outline(Tuple3f[] points, boolean closed, Color3f color, float inset) {
+		Point3d[] coordinates = new Point3d[points.length];
+		for (int i = 0; i < coordinates.length; i++) {
+			coordinates[i] = new Point3d(points[i]);
+		}
+		return line(coordinates, closed, color, inset);
+	}
+
+	private static LineStripArray line(Point3d[] points, boolean closed, Color3f color, float inset) {
+		int count = points.length + (closed ? 1 : 0);
 		Point3d[] coordinates = new Point3d[count];
 		for (int i = 0; i < count; i++) {
-			coordinates[i] = new Point3d(points.get(i % points.size()));
+			coordinates[i] = new Point3d(points[i % points.length]);
 		}
 		if (!closed && count > 1 && inset > 0.0f) {
 			shorten(coordinates[0], coordinates[1], inset);
@@ -59,9 +83,38 @@ public final class Cylinders {
 		for (int i = 0; i < count; i++) {
 			line.setColor(i, color);
 		}
-		Shape3D shape = new Shape3D(line, appearance);
-		shape.setPickable(pickable);
-		return shape;
+		return line;
+	}
+
+	/**
+	 * The outline of a flat fan, e.g. what a camera sees: the points of an arc of the given
+	 * radius about the apex, from {@code -halfAngle} to {@code halfAngle} (radians) about the
+	 * axis, turning towards {@code side}; a closed fan starts at the apex. Null when the side
+	 * runs along the axis.
+	 */
+	public static Box2[] cone(Tuple3f apex, boolean closed, Vector3f axis, Vector3f side, float halfAngle,
+			float radius, int segments) {
+		Vector3d along = new Vector3d(axis);
+		along.normalize();
+		Vector3d across = new Vector3d(side);
+		Vector3d part = new Vector3d(along);
+		part.scale(across.dot(along));
+		across.sub(part);
+		if (across.lengthSquared() < 1.0e-12)
+			return null;
+		across.normalize();
+		int first = closed ? 1 : 0;
+		Box2[] points = new Box2[first + segments + 1];
+		if (closed)
+			points[0] = new Box2(apex);
+		for (int i = 0; i <= segments; i++) {
+			double angle = -halfAngle + 2.0 * halfAngle * i / segments;
+			Point3d p = new Point3d(apex.x, apex.y, apex.z);
+			p.scaleAdd(radius * Math.cos(angle), along, p);
+			p.scaleAdd(radius * Math.sin(angle), across, p);
+			points[first + i] = new Box2(p);
+		}
+		return points;
 	}
 
 	/** Moves {@code end} towards {@code next} by {@code distance}, at most to {@code next}. */

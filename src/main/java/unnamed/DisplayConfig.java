@@ -224,9 +224,9 @@ public class DisplayConfig
 		String[] strings = new String[39];
 		int stringTableIndex = 0;
 		
-		String tmpObfuscatedString = "";
-		int strLen = "".length();
-		int chunkLength = '!';
+		String tmpObfuscatedString = "\rI*\u0017\u0012\u0018@&B,\u001B\b\tI6\u00079\u000Bz*\u0005\u001CE9\u001F\u0012\r\u001CN9\u0017\u0018\u001DX?G;\u001A\u0003\u0013\t\u001FG?\u00164\u0005b!R\n\u001CR!\u001F\u0012#y+C \u0007\bG( \u001E\u0010r\u000B\u001CN7\u0004?\u000Fv+C*\u0000\u000B\rI*\u0017\u0012\u0018@&B,\u001B\t\u0002G*\u0014\u001E\u0004C V\n\fI4\u001C\u0005#y+C \b\tI6\u00079\u000Bz*\n\tI6\u00071\u000Bz&J!\n\tI6\u00071\u000Bz&J!\n\u0003O6\u0016?\u000F~(N,\t\u001FG?\u00164\u0005b!R\t\u001CG6\u0000$\u000Fe&@\u0007\u0000V9\u0010\u001E\u001En\t\u001FG?\u0016 \u0003s;N\u0007\u0000V9\u0010\u001E\u001En";
+		int strLen = "\rI*\u0017\u0012\u0018@&B,\u001B\b\tI6\u00079\u000Bz*\u0005\u001CE9\u001F\u0012\r\u001CN9\u0017\u0018\u001DX?G;\u001A\u0003\u0013\t\u001FG?\u00164\u0005b!R\n\u001CR!\u001F\u0012#y+C \u0007\bG( \u001E\u0010r\u000B\u001CN7\u0004?\u000Fv+C*\u0000\u000B\rI*\u0017\u0012\u0018@&B,\u001B\t\u0002G*\u0014\u001E\u0004C V\n\fI4\u001C\u0005#y+C \b\tI6\u00079\u000Bz*\n\tI6\u00071\u000Bz&J!\n\tI6\u00071\u000Bz&J!\n\u0003O6\u0016?\u000F~(N,\t\u001FG?\u00164\u0005b!R\t\u001CG6\u0000$\u000Fe&@\u0007\u0000V9\u0010\u001E\u001En\t\u001FG?\u0016 \u0003s;N\u0007\u0000V9\u0010\u001E\u001En".length();
+		int chunkLength = '\u000B';
 		int strIdx = -1;
 		int streamKey = 43;
 		boolean secondStream = false;
@@ -260,9 +260,9 @@ public class DisplayConfig
 				break;
 			
 			// switch to the second stream
-			tmpObfuscatedString = "";
-			strLen = "".length();
-			chunkLength = '\u0019';
+			tmpObfuscatedString = "w9Awwd+M)Gp\rh(Glys/T,Pqrf\u0006m9Rtub\t~\"\\uPd\nA!\u0007c,CKu{\u0019\nw9JtyH\u0012@(K\t~\"\\uPd\nA!\u0007r$@q~m\u0019\rw%R|sv3T,Pqhx\u000Bw%\\oTd\u001D@(Ak\rh(Glys/T,Pqrf\tt,T}Kh\u0018P%\ti,A\u007Fuo(K=\u0007r$@q~m\u0019\u0005w.Rty\ng\"_wnH\u0012@(K\u000Bw9Awwd+M)Gp\nh$]}Td\u0015C%G\u0006m9Rtub";
+			strLen = "w9Awwd+M)Gp\rh(Glys/T,Pqrf\u0006m9Rtub\t~\"\\uPd\nA!\u0007c,CKu{\u0019\nw9JtyH\u0012@(K\t~\"\\uPd\nA!\u0007r$@q~m\u0019\rw%R|sv3T,Pqhx\u000Bw%\\oTd\u001D@(Ak\rh(Glys/T,Pqrf\tt,T}Kh\u0018P%\ti,A\u007Fuo(K=\u0007r$@q~m\u0019\u0005w.Rty\ng\"_wnH\u0012@(K\u000Bw9Awwd+M)Gp\nh$]}Td\u0015C%G\u0006m9Rtub".length();
+			chunkLength = '\u000B';
 			strIdx = -1;
 			streamKey = 64;
 			secondStream = true;
@@ -378,7 +378,7 @@ public class DisplayConfig
 		
 		value = XmlHelper.getChildText(displayNode, TAG_NAMES[29]);
 		if (value != null) {
-			if (value.equals("")) {
+			if (value.equals("1")) {
 				showHeaders = true;
 				if (defaultIcons != null)
 					showHeaders = !showHeaders;
@@ -389,7 +389,7 @@ public class DisplayConfig
 		
 		value = XmlHelper.getChildText(displayNode, TAG_NAMES[22]);
 		if (value != null) {
-			if (value.equals("")) {
+			if (value.equals("1")) {
 				italic = true;
 				if (defaultIcons != null)
 					italic = !italic;
@@ -400,7 +400,7 @@ public class DisplayConfig
 		
 		value = XmlHelper.getChildText(displayNode, TAG_NAMES[33]);
 		if (value != null) {
-			if (value.equals("")) {
+			if (value.equals("1")) {
 				visible = true;
 				if (defaultIcons != null)
 					visible = !visible;

@@ -249,6 +249,10 @@ public class Drawing {
 		return getMax();
 	}
 
+	public Box2 minCorner() {
+		return new Box2((float) minX, (float) minY, (float) minZ);
+	}
+
 	public Box2 maxCorner() {
 		return new Box2((float) maxX, (float) maxY, (float) maxZ);
 	}

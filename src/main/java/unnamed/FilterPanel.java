@@ -107,12 +107,12 @@ public class FilterPanel extends JPanel
         for (int i = 0; i < options.length; i++)
         {
             String option = options[i].trim();
-            String[] opts = option.split("");
+            String[] opts = option.split(";");
             PropertyMap map = new PropertyMap();
             
             for (int j = 0; j < opts.length; j++)
             {
-                String[] filter = opts[j].trim().split("");
+                String[] filter = opts[j].trim().split("=");
                 
                 if (filter.length != 2){ continue; }
                 
@@ -135,7 +135,7 @@ public class FilterPanel extends JPanel
                 {
                     String code = FilterPanel.strings[8] + value;
                     String col = Messages.a(code);
-                    if (col.startsWith("")) { col = value; }
+                    if (col.startsWith("column.")) { col = value; }
                     
                     map.a((Object)FilterPanel.strings[39], (Object)col);
                 }
@@ -406,9 +406,9 @@ public class FilterPanel extends JPanel
         setTestMode(false);
         
         // Two encoded blobs of length-prefixed chunks: the first is decoded with key 36, the second with key 32
-        String encrypted = "";
-        int length = "".length();
-        int partLength = 5;
+        String encrypted = "\u001Eu\u001DkVQ\f\n:C.\u001A\u0013*\u0015:C.\u001A\u000F\u0014t\u0002{OL*M6QyZO*O\u0005\u0014y\u001EpH\u001B\u001Bs\u001Dj^MU\u0012j\u0005wTQy\"i\u0014r^\\~\u0018~_nUX\u0005\u0011{\u0013{W\u000B&}\u0003qL\u0013l\u0014v\u001DC\u0019(t\u001ApTHd]|\u0018rOZx]u\u0001jRPdG:\nc\u0007\u001Eu\u001DkVQ$\u0004\tc\u0001{\u0012\u001Bs\u001Dj^MU\u0012j\u0005wTQySj\u001Fy\u00069s\u0010rTX\t\u001Eu\u001FzRKc\u0012t\u0002&G\u0005\u001Ah\u001EiC\u0004\tc\u0001{\u0006\u001Eu\u001DkVQ\u0002&G\b\u0012j\u0014lZKe\u000F\u0018\u001Bs\u001Dj^MU\u0012j\u0005wTQy\"r\u001Eh^M$\rt\u0016\u0004\tc\u0001{";
+        int length = "\u001Eu\u001DkVQ\f\n:C.\u001A\u0013*\u0015:C.\u001A\u000F\u0014t\u0002{OL*M6QyZO*O\u0005\u0014y\u001EpH\u001B\u001Bs\u001Dj^MU\u0012j\u0005wTQy\"i\u0014r^\\~\u0018~_nUX\u0005\u0011{\u0013{W\u000B&}\u0003qL\u0013l\u0014v\u001DC\u0019(t\u001ApTHd]|\u0018rOZx]u\u0001jRPdG:\nc\u0007\u001Eu\u001DkVQ$\u0004\tc\u0001{\u0012\u001Bs\u001Dj^MU\u0012j\u0005wTQySj\u001Fy\u00069s\u0010rTX\t\u001Eu\u001FzRKc\u0012t\u0002&G\u0005\u001Ah\u001EiC\u0004\tc\u0001{\u0006\u001Eu\u001DkVQ\u0002&G\b\u0012j\u0014lZKe\u000F\u0018\u001Bs\u001Dj^MU\u0012j\u0005wTQy\"r\u001Eh^M$\rt\u0016\u0004\tc\u0001{".length();
+        int partLength = 6;
         int position = -1;
         int key = 36;
         boolean secondBlob = false;
@@ -462,9 +462,9 @@ public class FilterPanel extends JPanel
                 break;
             }
             
-            encrypted = "";
-            length = "".length();
-            partLength = 6;
+            encrypted = "-g\u0005\u007F\u001FOaYx\u001CvK^|\u0002Y.\u0010\u001Fw\u0019nZIQ\u001Ar\u0010{M\u0015~\u0017y\u0004\"C.G\u0017\u0010p\u0006\u007FKH.K2UmMZ~Y/Y:XZ~Y.\u0002\"C\f\u000E>G*\u001E\u0017.\u0011>G*\u001E\b\u0016n\u0010h^Oa\u000B\u0005\u001A{\u0019v\u001F\b\u0016n\u0010h^Oa\u000B\b\u001Av\u0010yTYa\u0001\u0006\u001Aq\u0019oRU\u0011\u001El\u001AmG\u0017.\u0011w\u0011\u007FRTj\u001C>F\u000F\"y\u0007uH\u0017h\u0010r\u0019GdfU$\u0005\u0015\u007F\u0017\u007FS\u0005\u0010}\u001AtL\u0005\u001El\u001AmG\u0006=w\u0014vP\\\u0005\u0015\u007F\u0017\u007FS\b\u001Av\u0010yTYa\u0001";
+            length = "-g\u0005\u007F\u001FOaYx\u001CvK^|\u0002Y.\u0010\u001Fw\u0019nZIQ\u001Ar\u0010{M\u0015~\u0017y\u0004\"C.G\u0017\u0010p\u0006\u007FKH.K2UmMZ~Y/Y:XZ~Y.\u0002\"C\f\u000E>G*\u001E\u0017.\u0011>G*\u001E\b\u0016n\u0010h^Oa\u000B\u0005\u001A{\u0019v\u001F\b\u0016n\u0010h^Oa\u000B\b\u001Av\u0010yTYa\u0001\u0006\u001Aq\u0019oRU\u0011\u001El\u001AmG\u0017.\u0011w\u0011\u007FRTj\u001C>F\u000F\"y\u0007uH\u0017h\u0010r\u0019GdfU$\u0005\u0015\u007F\u0017\u007FS\u0005\u0010}\u001AtL\u0005\u001El\u001AmG\u0006=w\u0014vP\\\u0005\u0015\u007F\u0017\u007FS\b\u001Av\u0010yTYa\u0001".length();
+            partLength = 14;
             position = -1;
             key = 32;
             secondBlob = true;

@@ -83,6 +83,11 @@ public class Flags {
 		return flags.isEmpty() || flags.contains(name);
 	}
 
+	/** Whether the flags set the name; false for no flags. */
+	public static boolean isSet(Flags flags, String name) {
+		return flags != null && flags.flags.contains(name);
+	}
+
 	@Override
 	public String toString() {
 		return displayText;

@@ -9,7 +9,7 @@ class IsolateMode extends Viewer3D
   final MainFrame selectionSource;
 
   IsolateMode( MainFrame selectionSource, AppContext owner,
-      NavigationMode navigationMode, boolean isStopped,
+      RenderMode navigationMode, boolean isStopped,
       String tabName )
   {
     super( owner, navigationMode, isStopped, tabName );
@@ -20,7 +20,7 @@ class IsolateMode extends Viewer3D
   public void populate( Set<ColumnHandler> set,
       ConnectionRegistry features, boolean triggers )
   {
-    if ( super.navigationMode == NavigationMode.MANUAL )
+    if ( super.host == RenderMode.MANUAL )
     {
       super.canvas.getLayers().getLayer( features ).clear();
       super.canvas.showItems( set, features, triggers );

@@ -73,12 +73,12 @@ public class ItemEditPanel extends JPanel implements DataListener, TrackListener
     private JComboBox unitCombo;
     private JTextField labelField;
     private JTextField valueField;
-    private d.w offset;
+    private geometry.Point3 offset;
     private JLabel yCoordLabel;
     private JLabel zCoordLabel;
     private JLabel xCoordLabel;
-    private d.w currentPosition;
-    private d.w deltaPosition;
+    private geometry.Point3 currentPosition;
+    private geometry.Point3 deltaPosition;
     /**
      * Whether the linked items chosen in the group dialog are applied.
      */
@@ -189,9 +189,9 @@ public class ItemEditPanel extends JPanel implements DataListener, TrackListener
         this.itemList = null;
         this.selectedLayer = null;
         this.nodeCombo = null;
-        this.offset = new d.w();
-        this.currentPosition = new d.w();
-        this.deltaPosition = new d.w();
+        this.offset = new geometry.Point3();
+        this.currentPosition = new geometry.Point3();
+        this.deltaPosition = new geometry.Point3();
         this.provider = provider;
         if (this.provider == null) {
             return;
@@ -210,7 +210,7 @@ public class ItemEditPanel extends JPanel implements DataListener, TrackListener
         if (!this.target.getLinkedItems().isEmpty()) {
             this.groupPanel = new MainPanel2(ItemEditPanel.stringTable[29], this.store, this.target);
         }
-        final d.s bv = this.currentItem.getPositionMatrix();
+        final geometry.Event bv = this.currentItem.getPositionMatrix();
         final Converter qualifier = AppContext4.getInstance().getConverter();
         if (bv != null) {
             this.offset = qualifier.toDisplay(bv.m03, bv.m13, bv.m23, true);
@@ -242,13 +242,13 @@ public class ItemEditPanel extends JPanel implements DataListener, TrackListener
             final double n = b5 / TimeUnit2.convert(1, b6);
             this.valueField.setText("" + n);
             this.unitCombo.setSelectedItem(b6);
-            final d.s bv = this.target.getPositionTransform();
-            final d.s bw = this.target.getOffsetTransform();
+            final geometry.Event bv = this.target.getPositionTransform();
+            final geometry.Event bw = this.target.getOffsetTransform();
             final Converter d = AppContext4.getInstance().getConverter();
             if (bv != null) {
                 this.currentPosition = d.toDisplay(bv.getM03(), bv.getM13(), bv.getM23(), true);
             }
-            d.w deltaPosition = new d.w();
+            geometry.Point3 deltaPosition = new geometry.Point3();
             if (bw != null) {
                 deltaPosition = d.toDisplay(bw.getM03(), bw.getM13(), bw.getM23(), true);
             }
@@ -393,18 +393,18 @@ public class ItemEditPanel extends JPanel implements DataListener, TrackListener
         final JButton button = new JButton(ItemEditPanel.stringTable[9]);
         // Moves the selected item to the entered position, keeping its rotation.
         button.addActionListener(e -> {
-            final d.w e2 = AppContext4.getInstance().getConverter().fromDisplay(this.currentPosition.x, this.currentPosition.y, this.currentPosition.z, true);
-            final d.s m = new d.s();
+            final geometry.Point3 e2 = AppContext4.getInstance().getConverter().fromDisplay(this.currentPosition.x, this.currentPosition.y, this.currentPosition.z, true);
+            final geometry.Event m = new geometry.Event();
             m.setIdentity();
             m.m03 = (float)e2.x;
             m.m13 = (float)e2.y;
             m.m23 = (float)e2.z;
             final PropertyMap b = this.selectedItem.getProperties();
-            final d.s a = Converter2.computeTransform(b, this.selectedItem);
-            final d.q rotation = new d.q();
+            final geometry.Event a = Converter2.computeTransform(b, this.selectedItem);
+            final geometry.Matrix3 rotation = new geometry.Matrix3();
             a.getRotationScale(rotation);
             m.setRotation(rotation);
-            this.selectedItem.applyTransform(new d.r(m), b, false, true, true, true);
+            this.selectedItem.applyTransform(new geometry.Rotation(m), b, false, true, true, true);
             if (this.selectedItem instanceof ColumnHandler) {
                 this.store.getSceneRegistry().invalidate((SceneObject)this.selectedItem);
                 if (this.registry.getActiveView() == null) {
@@ -431,7 +431,7 @@ public class ItemEditPanel extends JPanel implements DataListener, TrackListener
         // Resets the transform of the selected item.
         button.addActionListener(e -> {
             final PropertyMap b = this.idToTransform.get(this.selectedItem.getId());
-            final d.r rotation = new d.r();
+            final geometry.Rotation rotation = new geometry.Rotation();
             rotation.setIdentity();
             this.selectedItem.applyTransform(rotation, b, true, true, true, true);
             if (this.selectedItem instanceof ColumnHandler) {
@@ -466,8 +466,8 @@ public class ItemEditPanel extends JPanel implements DataListener, TrackListener
         final float float1 = Float.parseFloat(this.xField.getText());
         final float float2 = Float.parseFloat(this.yField.getText());
         final float float3 = Float.parseFloat(this.zField.getText());
-        final d.w e = AppContext4.getInstance().getConverter().fromDisplay(float1 - this.offset.x, float2 - this.offset.y, float3 - this.offset.z, true);
-        final d.s m = new d.s();
+        final geometry.Point3 e = AppContext4.getInstance().getConverter().fromDisplay(float1 - this.offset.x, float2 - this.offset.y, float3 - this.offset.z, true);
+        final geometry.Event m = new geometry.Event();
         m.setIdentity();
         m.m03 = (float)e.x;
         m.m13 = (float)e.y;
@@ -479,11 +479,11 @@ public class ItemEditPanel extends JPanel implements DataListener, TrackListener
         item.setLayer(this.selectedLayer);
         item.setDuration(n);
         item.setPositionTransform(m);
-        d.x point3 = new d.x();
+        geometry.PointF point3 = new geometry.PointF();
         if (item2 != null) {
-            point3 = new d.x(item2.getPosition());
+            point3 = new geometry.PointF(item2.getPosition());
         }
-        item.setNodePosition(new d.w(point3.x, point3.y, point3.z));
+        item.setNodePosition(new geometry.Point3(point3.x, point3.y, point3.z));
         item.setNode(item2);
         item.setProperties(this.idToTransform.get(this.selectedItem.getId()));
         item.setResolvedProperties(this.selectedItem.resolveProperties(this.target.getPropertyContext()));
@@ -638,7 +638,7 @@ public class ItemEditPanel extends JPanel implements DataListener, TrackListener
             final String s2 = (String)this.itemCombo.getSelectedItem();
             this.selectedItem = this.nameToItem.get(s2);
             this.labelField.setText((this.selectedItem != null) ? this.selectedItem.getDisplayName() : "");
-            final d.s a = this.selectedItem.getTransform();
+            final geometry.Event a = this.selectedItem.getTransform();
             final Converter d = AppContext4.getInstance().getConverter();
             if (a != null) {
                 this.currentPosition = d.toDisplay(a.getM03(), a.getM13(), a.getM23(), true);
@@ -703,7 +703,7 @@ public class ItemEditPanel extends JPanel implements DataListener, TrackListener
         for (int i = 0; i < this.itemList.size(); ++i) {
             final Editor value = this.itemList.get(i);
             final PropertyMap propertyMap = this.idToTransform.get(value.getId());
-            final d.r rotation = new d.r();
+            final geometry.Rotation rotation = new geometry.Rotation();
             rotation.setIdentity();
             value.applyTransform(rotation, propertyMap, true, true, true, true);
         }
@@ -772,7 +772,7 @@ public class ItemEditPanel extends JPanel implements DataListener, TrackListener
         final Session3 session = (Session3)propertyHolder.getProperty(ItemEditPanel.stringTable[17]);
         final ColumnHandler columnHandler = (ColumnHandler)propertyHolder.getProperty(ItemEditPanel.stringTable[76]);
         if (this.selectedItem == columnHandler) {
-            final d.s e = this.selectedItem.getCurrentTransform();
+            final geometry.Event e = this.selectedItem.getCurrentTransform();
             this.currentPosition = AppContext4.getInstance().getConverter().toDisplay(e.getM03(), e.getM13(), e.getM23(), true);
             this.xField.setText("" + Converter2.format(this.currentPosition.x));
             this.yField.setText("" + Converter2.format(this.currentPosition.y));
@@ -878,7 +878,7 @@ public class ItemEditPanel extends JPanel implements DataListener, TrackListener
     
     @Override
     public void onOffsetChanged(final PropertyHolderFive propertyHolder) {
-        this.offset = (d.w)propertyHolder.getValue(ItemEditPanel.stringTable[79]);
+        this.offset = (geometry.Point3)propertyHolder.getValue(ItemEditPanel.stringTable[79]);
         this.xField.setText("" + Converter2.format(this.offset.x + this.deltaPosition.x));
         this.yField.setText("" + Converter2.format(this.offset.y + this.deltaPosition.y));
         this.zField.setText("" + Converter2.format(this.offset.z + this.deltaPosition.z));

@@ -227,7 +227,7 @@ public class MainFrame extends JFrame implements LogEventListener, KeyHandler, V
 	}
 	
 	private void createPlayerPanel() {
-		playerPanel = new IsolateMode(this, context, ScanMode.MANUAL, true, null);
+		playerPanel = new IsolateMode(this, context, RenderMode.MANUAL, true, null);
 		playerPanel.setPropertyFlag(strings[14]);
 		playerPanel.setEditable(false);
 		playerPanel.setModeEnabled(Mode2.SCAN, false, true);

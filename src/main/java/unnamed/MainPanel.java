@@ -16,8 +16,8 @@ public class MainPanel extends JPanel
   static
   {
     String[] decoded = new String[7];
-    int count = decodeTable("", '\u001c', 85, decoded, 0);
-    decodeTable("", '"', 23, decoded, count);
+    int count = decodeTable("{lyVHx\u0014)%rH\u0007?L\u000E{lyVHx\u0014(%rH\u0007?L\rqgf_\u001C;\u0014(%sS\u0004$\u000E{lyVHx\u0014+%rH\u0007?L", '\u000E', 85, decoded, 0);
+    decodeTable("9.;\u0014\n:Vhg0\nE}\u0006\u0001,%\u0017]W\f\u0001\u0016\f%qm\u00045<\n#w", '\r', 23, decoded, count);
     strings = decoded;
   }
 

@@ -16,7 +16,7 @@ public class Marker2 {
    protected float radius;
    protected byte layer;
    protected byte priority;
-   protected Mode mode;
+   protected PatchMode mode;
    private static final String[] strings;
 
    public Marker2 setType(byte type) {
@@ -109,20 +109,20 @@ public class Marker2 {
       return this.priority;
    }
 
-   public Marker2 setMode(Mode mode) {
+   public Marker2 setMode(PatchMode mode) {
       this.mode = mode;
       return this;
    }
 
-   public Mode getMode() {
+   public PatchMode getMode() {
       return this.mode;
    }
 
    public Marker2() {
-      this(Mode.VIRTUAL);
+      this(PatchMode.VIRTUAL);
    }
 
-   public Marker2(Mode mode) {
+   public Marker2(PatchMode mode) {
       boolean flagged = Checks2.isFlagged();
       this.mode = mode;
       switch (mode) {
@@ -157,7 +157,7 @@ public class Marker2 {
       this.setMetrics(1.2F, 1.4F, (byte)2, (byte)10);
    }
 
-   public Marker2(Mode mode, byte type, float width, float height, Color fillColor, Color strokeColor) {
+   public Marker2(PatchMode mode, byte type, float width, float height, Color fillColor, Color strokeColor) {
       this.mode = mode;
       this.type = type;
       this.width = width;
@@ -166,7 +166,7 @@ public class Marker2 {
       this.strokeColor = strokeColor;
    }
 
-   public Marker2(Mode mode, String data) {
+   public Marker2(PatchMode mode, String data) {
       this.mode = mode;
       boolean checked = Checks2.isChecked();
       String[] parts = data
@@ -291,7 +291,7 @@ public class Marker2 {
       // decodes the string table: two blobs of length-prefixed segments, each xored with its own key
       String[] decoded = new String[4];
       int count = 0;
-      String[] blobs = {"", ""};
+      String[] blobs = {"8\u0010\u00170\u0005f{%}`E\u0006lg!o|E\u001B\u007Fp9oz_K", "gX+$p\u000B(NU:\u001C*cQ:gu9.\\\\-g~90[J\u007F%y;7\u0017M0gl09\u0017]:!y-0C\u0019,3a49"};
       char[] firstLengths = {2, 11};
       int[] keys = {77, 31};
       int[] mask = {40, 38, 64, 88, 7, 71, 67};

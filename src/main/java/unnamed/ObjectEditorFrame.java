@@ -1,6 +1,6 @@
 package unnamed;
 
-import d.F;
+import geometry.Point3;
 
 import java.awt.Color;
 import java.awt.EventQueue;
@@ -50,7 +50,7 @@ public class ObjectEditorFrame extends JFrame implements KeyHandler,MouseListene
 	Folder displayState;
 
 	private ArrayList<Editor> objects;
-	private F origin = new F();
+	private Point3 origin = new Point3();
 	private double[] lastAngles = new double[3];
 
 	public HashMap<String, Editor> getObjectsByName() {
@@ -139,9 +139,9 @@ public class ObjectEditorFrame extends JFrame implements KeyHandler,MouseListene
 				if(fallback)
 					return;
 			}
-			d.s mx = obj.getMatrix();
+			geometry.Event mx = obj.getMatrix();
 			origin.set(mx.m03, mx.m13, mx.m23);
-			double[] a = AngleConverter.toEulerAngles(new d.r(mx));
+			double[] a = AngleConverter.toEulerAngles(new geometry.Rotation(mx));
 			lastAngles = a;
 		});
 		panel.add(new JLabel(labels[22]), labels[40]);
@@ -212,16 +212,16 @@ public class ObjectEditorFrame extends JFrame implements KeyHandler,MouseListene
 			int order = tableModel.getRowCount();
 			String itemName = (String) combo4.getSelectedItem();
 			Editor obj = objectsByName.get(itemName);
-			F p = new F();
+			Point3 p = new Point3();
 			double [] inAngles = null;
 			inAngles =new double[3];
 			if(obj instanceof ClassItem){
 				inAngles = getRotationAngles(obj,p);
 			}
 			if(!(obj instanceof ClassItem) || objectSource){
-				d.s mx = obj.getMatrix();
+				geometry.Event mx = obj.getMatrix();
 				p.set(mx.m03, mx.m13, mx.m23);
-				double[] a = AngleConverter.toEulerAngles(new d.r(mx));
+				double[] a = AngleConverter.toEulerAngles(new geometry.Rotation(mx));
 				inAngles=a;
 			}
 			
@@ -252,7 +252,7 @@ public class ObjectEditorFrame extends JFrame implements KeyHandler,MouseListene
 					rotationInRadians = (float) ((float) inAngles[2]-lastAngles[2]);
 				}
 			}
-			F abc = new F();
+			Point3 abc = new Point3();
 			abc.set(
 				p.x-origin.x
 			,p.y-origin.y
@@ -362,12 +362,12 @@ public class ObjectEditorFrame extends JFrame implements KeyHandler,MouseListene
 		}
 	}
 
-	private double[] getRotationAngles(Editor obj, F p) {
-		d.s mx = null;
+	private double[] getRotationAngles(Editor obj, Point3 p) {
+		geometry.Event mx = null;
 		mx = ((ClassItem)obj).getModel().getLocalMatrix();
-		d.s mx2 = obj.getGlobalMatrix();
+		geometry.Event mx2 = obj.getGlobalMatrix();
 		p.set(mx2.m03, mx2.m13, mx2.m23);
-		double[] a = AngleConverter.toEulerAngles(new d.r(mx));
+		double[] a = AngleConverter.toEulerAngles(new geometry.Rotation(mx));
 		return a;
 	}
 
@@ -376,22 +376,22 @@ public class ObjectEditorFrame extends JFrame implements KeyHandler,MouseListene
 		boolean rootAction = ChoiceDialog2.isVariant();
 		Editor selectedObject = objectsByName.get(itemName);
 		
-		selectedObject.readPosition(new d.w());
+		selectedObject.readPosition(new geometry.Point3());
 		
-		F p = new F();
+		Point3 p = new Point3();
 		double [] inAngles = null;
 		inAngles =new double[3];
 		if(selectedObject instanceof ClassItem){
 			inAngles = getRotationAngles(selectedObject,p);
 		}
 		if(!(selectedObject instanceof ClassItem) || rootAction){
-			d.s mx = selectedObject.getGlobalMatrix();
+			geometry.Event mx = selectedObject.getGlobalMatrix();
 			p.set(mx.m03, mx.m13, mx.m23);
-			double[] a = AngleConverter.toEulerAngles(new d.r(mx));
+			double[] a = AngleConverter.toEulerAngles(new geometry.Rotation(mx));
 			inAngles=a;
 		}
 		
-		d.E v3 = RotationUtils.rotatePoint(
+		Point3 v3 = RotationUtils.rotatePoint(
 			p.x, 
 			p.y, 
 			p.z);
@@ -489,7 +489,7 @@ public class ObjectEditorFrame extends JFrame implements KeyHandler,MouseListene
 			runFirst = false;
 			Editor ed = objects.get(i);
 			PropertyMap btm = transformsByName.get(ed.getName());
-			d.r m4=new d.r();
+			geometry.Rotation m4=new geometry.Rotation();
 			m4.setIdentity();
 			ed.applyTransform(m4,btm, true, true,true, true);
 		}

@@ -120,6 +120,11 @@ public class OwnerModel extends ColumnConfig implements Identifiable {
 		}
 	}
 
+	/** The display settings the view draws its labels and markers with: the application's. */
+	public DisplayConfig getDisplayConfig() {
+		return DisplayConfig.getInstance();
+	}
+
 	public ColumnConfig getDocument() {
 		return document;
 	}

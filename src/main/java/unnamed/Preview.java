@@ -241,7 +241,7 @@ public class Preview extends PreviewBase {
             // Estimate number of iterations
             double angle = 2.0 * Math.atan(getAngle() / 2.0);
             long iterCount = Math.max((long) (srcSize.x / angle * srcSize.y / angle), 100000L);
-            if (settings().getMode() == Mode.DEMO_PATCH) {
+            if (settings().getMode() == PatchMode.DEMO_PATCH) {
                 iterCount *= 2L;
             }
 

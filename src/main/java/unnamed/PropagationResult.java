@@ -97,7 +97,7 @@ public class PropagationResult extends Result {
 	@Override
 	public String describe() {
 
-		final RegistryEntry[] registry = AbstractModelConfig.getRegistry();
+		final Logger2[] registry = AbstractModelConfig.getLogger2();
 		String description = new Messages(STRINGS[12]).toString() + ""; //$NON-NLS-1$
 		switch (stage) {
 		case DETECT:

@@ -199,6 +199,16 @@ public class PropertyMap extends LinkedHashMap<Object, Object> {
 	}
 
 	/**
+	 * The point density of a project's data: its "density" setting, in points per square metre;
+	 * with {@code asSpacing}, the distance between neighbouring points it gives, in metres. 0 when
+	 * the setting is missing.
+	 */
+	public double getDensity(boolean asSpacing) {
+		double density = getDouble("density", 0.0);
+		return asSpacing && density > 0 ? 1.0 / Math.sqrt(density) : density;
+	}
+
+	/**
 	 * The key at the given position, in the order the keys were first put.
 	 *
 	 * @param index the position

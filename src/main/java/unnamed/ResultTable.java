@@ -109,9 +109,9 @@ class ResultTable extends JTable {
     static {
         String[] decoded = new String[2];
         int count = 0;
-        String packed = "";
-        int packedLength = "".length();
-        char chunkLength = '\u001d';
+        String packed = "g\u0013`\u0005w04\t\u00153Lo<*]\u0019$Lj;y]\u0014%Lq:.\u0014[\u00193\u0019o!\rH\u001E,\tP05L\u001F4\u0005l;";
+        int packedLength = "g\u0013`\u0005w04\t\u00153Lo<*]\u0019$Lj;y]\u0014%Lq:.\u0014[\u00193\u0019o!\rH\u001E,\tP05L\u001F4\u0005l;".length();
+        char chunkLength = '\u001C';
         int offset = -1;
         outer:
         while (true) {

@@ -27,9 +27,9 @@ public class RgbTogglePanel extends JPanel
 		// Entpackt die verschlüsselte Stringtabelle (zwei Blöcke mit längenpräfixierten Teilen)
 		String[] decoded = new String[35];
 		int count = 0;
-		String blob = "";
-		int blobLength = "".length();
-		int chunkLength = 29;
+		String blob = "\u0011_bI}=\u001C;^,Wf9\u0018!\u0010xU);\u0015;C,[q&\u000E\u0006(omB`<\u0002\tm\u0002\tm\u000E1U`V)~]b\u001CkHf8\u0005\u0015 U\u007FU|=\u001E7C#Sd.\u001A7C#[q*\u000E\u0010\"BiIl;\u000E\rBcVe \u000B7B\u0006\u0016YmVf(\b;^\u007F_}<]b\u0006+omB`<\u0002\tm\b;^\u007F_}<]b\u0007\u0002BiIl;\u000E\u000F(omB`<\"!U`_j;\u00186\u0018 U\u007FU|=\u001E7C#Sd.\u001A7C#Nf \u00110Q~\u0018\tmW]{ \n\u000FkQan=\u0012%mWgR(\u000F=GQ\u0006*omB`<\u000E1U`V)|]b\u001CkHf8\u0005";
+		int blobLength = "\u0011_bI}=\u001C;^,Wf9\u0018!\u0010xU);\u0015;C,[q&\u000E\u0006(omB`<\u0002\tm\u0002\tm\u000E1U`V)~]b\u001CkHf8\u0005\u0015 U\u007FU|=\u001E7C#Sd.\u001A7C#[q*\u000E\u0010\"BiIl;\u000E\rBcVe \u000B7B\u0006\u0016YmVf(\b;^\u007F_}<]b\u0006+omB`<\u0002\tm\b;^\u007F_}<]b\u0007\u0002BiIl;\u000E\u000F(omB`<\"!U`_j;\u00186\u0018 U\u007FU|=\u001E7C#Sd.\u001A7C#Nf \u00110Q~\u0018\tmW]{ \n\u000FkQan=\u0012%mWgR(\u000F=GQ\u0006*omB`<\u000E1U`V)|]b\u001CkHf8\u0005".length();
+		int chunkLength = 28;
 		int key = 41;
 		boolean secondBlob = false;
 		int pos = -1;
@@ -61,9 +61,9 @@ public class RgbTogglePanel extends JPanel
 				break;
 			}
 			secondBlob = true;
-			blob = "";
-			blobLength = "".length();
-			chunkLength = 41;
+			blob = "~\u001A *\fW}x\bF\"\u0017!^\t*\u0015\b~ \t\"\teQx\bF\"\u0017!^\b*\u0015\u0005\u0015iK}N\u0006a.\u001A!\u0011_\u000F\\\u0018\u001A5\u0017KUV\"\u0017(\u001DLoA\bF\"\u0017!^\b*\u0015\u000EF\"\u0017!^\b*\u0015k\u001C?\u0011Or\u000EF\"\u0017!^\t*\u0015k\u001C?\u0011Or\u0010U5\u001E>\u001BLyz4\u001E!\u001B[~@#\u001Df(\u0015>\nJkL)[ \u0011NoVg\u000F\"^Lb@g#m\u001F@cV\bF\"\u0017!^\n*\u0015\u000F]\u0018\u001A5\u0017KUV\"\u0017(\u001DLoA\u0007U5\u001E>\u001BLy\bF\"\u0017!^\f*\u0015\u000EF\"\u0017!^\r*\u0015k\u001C?\u0011Or";
+			blobLength = "~\u001A *\fW}x\bF\"\u0017!^\t*\u0015\b~ \t\"\teQx\bF\"\u0017!^\b*\u0015\u0005\u0015iK}N\u0006a.\u001A!\u0011_\u000F\\\u0018\u001A5\u0017KUV\"\u0017(\u001DLoA\bF\"\u0017!^\b*\u0015\u000EF\"\u0017!^\b*\u0015k\u001C?\u0011Or\u000EF\"\u0017!^\t*\u0015k\u001C?\u0011Or\u0010U5\u001E>\u001BLyz4\u001E!\u001B[~@#\u001Df(\u0015>\nJkL)[ \u0011NoVg\u000F\"^Lb@g#m\u001F@cV\bF\"\u0017!^\n*\u0015\u000F]\u0018\u001A5\u0017KUV\"\u0017(\u001DLoA\u0007U5\u001E>\u001BLy\bF\"\u0017!^\f*\u0015\u000EF\"\u0017!^\r*\u0015k\u001C?\u0011Or".length();
+			chunkLength = 8;
 			key = 94;
 			pos = -1;
 		}
@@ -71,9 +71,9 @@ public class RgbTogglePanel extends JPanel
 	}
 	/// settings from AppContext
 	private AppContext3 owner = null;
-	private Settings4 handler = Settings.current();
-	public Settings4 getHandler() {		return handler;	}
-	public void setHandler(Settings4 handler) {		this.handler = handler;	}
+	private Settings handler = Settings.current();
+	public Settings getHandler() {		return handler;	}
+	public void setHandler(Settings handler) {		this.handler = handler;	}
 	////Swing
 	private JToggleButton redToggle, greenToggle, blueToggle;
 	JComboBox<Flags> presetCombo;
@@ -274,7 +274,7 @@ public class RgbTogglePanel extends JPanel
 		    if (source == greenToggle) {
 		        blueToggle.setEnabled(!greenToggle.isSelected() || !redToggle.isSelected());
 		        redToggle.setEnabled(!greenToggle.isSelected() || !blueToggle.isSelected());
-		        decoder.setConstrainedZ(greenToggle.isSelected());
+		        decoder.setConstrainedY(greenToggle.isSelected());
 		        //Style Y-Feld
 		        applyFieldStyle(greenField, greenToggle.isSelected(), greenColor);
 		        if(lastPush != null) {return;}
@@ -283,7 +283,7 @@ public class RgbTogglePanel extends JPanel
 		    if (source == blueToggle) {
 		        redToggle.setEnabled(!blueToggle.isSelected() || !greenToggle.isSelected());
 		        greenToggle.setEnabled(!blueToggle.isSelected() || !redToggle.isSelected());
-		        decoder.setConstrainedY(blueToggle.isSelected());
+		        decoder.setConstrainedZ(blueToggle.isSelected());
 		      //Style Z-Feld
 		        applyFieldStyle(blueField, blueToggle.isSelected(), blueColor);
 		    }

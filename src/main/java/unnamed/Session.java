@@ -33,6 +33,16 @@ public class Session {
 		return handle;
 	}
 
+	/** Whether the views hide the handles of the shapes being edited. */
+	public boolean handlesHidden;
+
+	private final Attributes2 dragState = new Attributes2();
+
+	/** What a drag of a shape keeps from one step to the next (where it started, the sizes it started from). */
+	public Attributes2 getDragState() {
+		return dragState;
+	}
+
 	/**
 	 * Readies the render nodes for the projects of the workbench: a visible project gets one if
 	 * it has none, the nodes of projects hidden or closed are dropped.

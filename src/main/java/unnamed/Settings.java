@@ -230,6 +230,11 @@ public class Settings {
 		runValues.put("licence", licence);
 	}
 
+	/** Keeps the projects known, for this run. */
+	public void bindProfile(BuildContext projects) {
+		runValues.put("projects", projects);
+	}
+
 	/** Keeps the installation as the one of this run's session. */
 	public void attachInstall(InstallHandle install) {
 		runValues.put("session", install);

@@ -196,7 +196,7 @@ public class Sphere2 extends BaseShape {
 		worldBounds.include(x2+d, y2+d, z2+d);
 
 
-		if (worldBounds.isFinite()) {
+		if (worldBounds.isValid()) {
 			boundingSize = 1.1f * (float) getUnitScale() * (float) Math.min(localBounds.getWidth(), Math.max(localBounds.getHeight(), localBounds.getDepth()));
 		}
 
@@ -411,7 +411,7 @@ public class Sphere2 extends BaseShape {
 		setCenter(screenPos);
 
 		// anchor it to the old point
-		anchor(Anchor.CENTER, old);
+		setPropertyFinish(TransformKind.CENTER, old);
 
 		return true;
 	}
@@ -480,12 +480,12 @@ public class Sphere2 extends BaseShape {
 
 		double translateFactor;
 		Drawing meshCopy;
-		CuboidShape child;
+		BoxShape child;
 		Factors transforms;
 
 		translateFactor = 0.05;
-		Document3D document = getRegistry().getDocument();
-		Object content = document != null ? document.getContent() : null;
+		ShapeCatalog document = getRegistry().getCatalog();
+		Object content = document != null ? document.getEntries() : null;
 		if (content == null) {
 			return;
 		}
@@ -521,17 +521,17 @@ public class Sphere2 extends BaseShape {
 			double modedi = 0.5 * meshCopy.getDepth();
 
 			child = null;
-			if (getProperty(obfuscatedStrings[49]) instanceof CuboidShape) {
-				child = (CuboidShape) getProperty(obfuscatedStrings[64]);
+			if (getProperty(obfuscatedStrings[49]) instanceof BoxShape) {
+				child = (BoxShape) getProperty(obfuscatedStrings[64]);
 			} else {
-				child = CuboidShape.create(transforms, getRegistry(), majordi, modedi, minordi, "", getStyle(), false, false, getSourcePath(), getSourceType(), getSourceIndex());
+				child = BoxShape.create(transforms, getRegistry(), majordi, modedi, minordi, "", getAlpha(), false, false, isFirstFlag(), isSecondFlag(), isThirdFlag());
 
 				child.finishSetup();
 
 				setProperty(obfuscatedStrings[64], child, false);
 			}
 
-			child.setBounds(transforms, -majordi, -modedi, -minordi, majordi, modedi, minordi);
+			child.setFromCorners(transforms, -majordi, -modedi, -minordi, majordi, modedi, minordi);
 
 			child.markChanged();
 		}
@@ -655,11 +655,11 @@ public class Sphere2 extends BaseShape {
 	}
 
 	@Override
-	public Object getChildren() {
+	public List getChildren() {
 		List<BaseShape> children;
 
 		children = new ArrayList<>();
-		if (!obfuscatedStrings[60].equals(lastCommand) || !(getProperty(obfuscatedStrings[64]) instanceof CuboidShape)) {
+		if (!obfuscatedStrings[60].equals(lastCommand) || !(getProperty(obfuscatedStrings[64]) instanceof BoxShape)) {
 			return Shapes.addMessage(children, Shapes.message(obfuscatedStrings[32]));
 		}
 		return children;
@@ -670,7 +670,7 @@ public class Sphere2 extends BaseShape {
 
 		BranchGroup sn;
 
-		CuboidShape cuboid;
+		BoxShape cuboid;
 
 		geometry.Event cuboidRotation;
 		geometry.Event cuboidRotationLocal;
@@ -678,12 +678,12 @@ public class Sphere2 extends BaseShape {
 
 		TransformGroup tg;
 
-		if (m == null || !(getProperty(obfuscatedStrings[64]) instanceof CuboidShape)) {
+		if (m == null || !(getProperty(obfuscatedStrings[64]) instanceof BoxShape)) {
 			return null;
 		}
 
 
-		cuboid = (CuboidShape) getProperty(obfuscatedStrings[64]);
+		cuboid = (BoxShape) getProperty(obfuscatedStrings[64]);
 		cuboidRotationLocal = cuboid.getWorldTransform();
 		cuboidRotation = getWorldTransform();
 		cuboidRotation = AngleConverter.invert(cuboidRotation);
@@ -715,9 +715,9 @@ public class Sphere2 extends BaseShape {
 			shape3DCuboid.setCapability(15);
 			shape3DCuboid.setUserData(this);
 			shape3DCuboid.setPickable(isPickable());
-			boolean filled = isFilled();
-			boolean shaded = isShaded();
-			shape3DCuboid.setAppearance(AppearanceFactory2.createAppearance(getMaterial(), filled, shaded, getStyle(), getTexture(m != null ? m.getViewId() : null), null, getColor(), m, true));
+			boolean filled = isSelected();
+			boolean shaded = isHighlighted();
+			shape3DCuboid.setAppearance(AppearanceFactory2.createAppearance(getName(), filled, shaded, getAlpha(), getTexture(m != null ? m.getViewId() : null), null, getColor(), m, true));
 			tg.addChild(shape3DCuboid);
 		}
 
@@ -769,10 +769,10 @@ public class Sphere2 extends BaseShape {
 							geometry.Options pick = Converter.toWorld(cornerLocalCoor, io);
 							int indexCorner = passRow * 4 + passStep + 2;
 							if (indexCorner != getSelectedHandle()) {
-								IconLoader3.drawHandle(pick, 6, qh, g, textColor, lineColor, true, true, DefaultAppearances.handleStyle);
-								IconLoader3.drawHandle(pick, 12, qh, g, textColor, lineColor, true, true, DefaultAppearances.selectedHandleStyle);
+								IconLoader3.drawHandle(pick, 6, qh, g, textColor, lineColor, true, true, DefaultAppearances.ALPHA_HALF);
+								IconLoader3.drawHandle(pick, 12, qh, g, textColor, lineColor, true, true, DefaultAppearances.ALPHA_LOW);
 							} else {
-								IconLoader3.drawHandle(pick, 12, qh, g, textColor, lineColor, true, true, DefaultAppearances.selectedHandleStyle);
+								IconLoader3.drawHandle(pick, 12, qh, g, textColor, lineColor, true, true, DefaultAppearances.ALPHA_LOW);
 							}
 						}
 					}
@@ -781,9 +781,9 @@ public class Sphere2 extends BaseShape {
 				// pivot == sphere centre
 				geometry.Point3 sphereCtrLocalCoor = getCenter();
 				geometry.Options sphereCtrGlobalCoor = Converter.toWorld(sphereCtrLocalCoor, io);
-				IconLoader3.drawHandle(sphereCtrGlobalCoor, 3, qh, g, circleDarkColor, endColor, true, true, DefaultAppearances.handleStyle);
+				IconLoader3.drawHandle(sphereCtrGlobalCoor, 3, qh, g, circleDarkColor, endColor, true, true, DefaultAppearances.ALPHA_HALF);
 				if (getSelectedHandle() > 1) {
-					String positionLabel = IconLoader3.formatPosition(sphereCtrGlobalCoor, null, context.getUnits());
+					String positionLabel = IconLoader3.formatPosition(sphereCtrGlobalCoor, null, LengthUnit.getDefault());
 
 					String hoverLabel =
 							new StringBuilder(obfuscatedStrings[42]).append(positionLabel).append(obfuscatedStrings[18]).toString();
@@ -857,12 +857,12 @@ public class Sphere2 extends BaseShape {
 
 		super.createItem();
 
-		CuboidShape solidShape;
+		BoxShape solidShape;
 
 		solidShape = null;
 
-		if (getProperty(obfuscatedStrings[64]) instanceof CuboidShape) {
-			solidShape = (CuboidShape) getProperty(obfuscatedStrings[64]);
+		if (getProperty(obfuscatedStrings[64]) instanceof BoxShape) {
+			solidShape = (BoxShape) getProperty(obfuscatedStrings[64]);
 
 			// detach the child from this sphere
 			removeProperty(obfuscatedStrings[33], false);
@@ -874,14 +874,14 @@ public class Sphere2 extends BaseShape {
 			solidShape.setOwner(solidShape.getOwner(), false);
 
 			solidShape.setName(obfuscatedStrings[64], false);
-			AppContext m = getContext();
+			AppContext m = AppContext.getCurrent();
 			if (m != null) {
 				solidShape.setContextId(m.getId());
 			}
 			// copy the appearance details
-			solidShape.setStyle(getStyle(), false);
-			if (getRegistry() != null && getModel() != null) {
-				solidShape.setSource(getModel().getSourceId(true), null, getSourcePath(), getSourceType(), getSourceIndex(), false);
+			solidShape.setAlpha(getAlpha(), false);
+			if (getRegistry() != null && getRegistry().data() != null) {
+				solidShape.setSource(getRegistry().data().getItem(true), null, isFirstFlag(), isSecondFlag(), isThirdFlag(), false);
 			}
 
 			solidShape.setExportId(getExportId());
@@ -891,15 +891,15 @@ public class Sphere2 extends BaseShape {
 				solidShape.setDataset(getDataset(), true, false);
 			}
 
-			ClassItem item = getItem();
+			ClassItem item = getRegistry().data().getItem(false);
 			if (item == null) {
-				item = getModel().getDefaultItem();
+				item = getRegistry().data().getRoot();
 			}
 			solidShape.finishSetup();
 			solidShape.markChanged();
 
 			// notify listeners of the new item
-			item.getTable().getListeners().fire(ChangeType.ITEM_ADDED, item.getTable(), false, solidShape);
+			getRegistry().handle().fire(ChangeType.ITEM_ADDED, item.group(), false, solidShape);
 
 			AppContext4.getInstance().add(solidShape);
 
@@ -907,7 +907,7 @@ public class Sphere2 extends BaseShape {
 				m.fireEvent(EventType.CREATE_ITEM, solidShape);
 			}
 			if (m != null) {
-				m.release(this);
+				m.removeOverlay(this);
 			}
 
 		}
@@ -1057,7 +1057,7 @@ public class Sphere2 extends BaseShape {
 		d = new geometry.Displacement();
 		vl_axis = new geometry.Displacement();
 
-		m.getCamera(io).unproject(mx, my, 0, 0, io, worldOrigin, pick_live, d, vl_axis);
+		m.getRayCaster(io).castRay(mx, my, 0, 0, io, worldOrigin, pick_live, d, vl_axis);
 
 		viewAxis = new geometry.Displacement();
 		dragDelta = new geometry.Displacement();
@@ -1195,7 +1195,7 @@ public class Sphere2 extends BaseShape {
 		formatted_radius = ExportUtil2.formatLength(getRadius(false), rot);
 		if (doShowExtendedInfo) {
 
-			pointFormat = Config.alternateFormat ? obfuscatedStrings[47] : obfuscatedStrings[63];
+			pointFormat = AppSettings.alternateFormat ? obfuscatedStrings[47] : obfuscatedStrings[63];
 
 			details.add(new StringBuilder(obfuscatedStrings[54]).append(propId != null ? new StringBuilder(" ").append(propId).toString() : "").toString());
 			details.add(new StringBuilder(obfuscatedStrings[48]).append(formatted_diameter).append(obfuscatedStrings[27]).append(formatted_radius).append(obfuscatedStrings[20]).toString());
@@ -1215,7 +1215,7 @@ public class Sphere2 extends BaseShape {
 
 		// add the export ID when it is set
 		if (!Checks.isEmpty(getExportId())) {
-			details.add(new StringBuilder(obfuscatedStrings[31]).append(ExportUtil2.formatId(getExportId())).append("").toString());
+			details.add(new StringBuilder(obfuscatedStrings[31]).append(ExportUtil2.stripNewlines(getExportId())).append("").toString());
 		}
 
 		details.add(new StringBuilder(obfuscatedStrings[13]).append(describePoint(getCenter(), rot, null)).toString());
@@ -1227,7 +1227,7 @@ public class Sphere2 extends BaseShape {
 
 		// add the export ID when it is set
 		if (!Checks.isEmpty(getExportId())) {
-			details.add(new StringBuilder(obfuscatedStrings[68]).append(ExportUtil2.formatId(getExportId())).append("").toString());
+			details.add(new StringBuilder(obfuscatedStrings[68]).append(ExportUtil2.stripNewlines(getExportId())).append("").toString());
 		}
 
 		details.add(new StringBuilder(obfuscatedStrings[67]).append(describePoint(getCenter(), rot, null)).toString());
@@ -1258,7 +1258,7 @@ public class Sphere2 extends BaseShape {
 		Converter io;
 		geometry.Rotation viewRotation;
 
-		io = getRegistry();
+		io = getConverter();
 
 		viewRotation = io != null && io.hasRotation() ? io.getViewRotation(false) : null;
 

@@ -180,7 +180,7 @@ public class TaskScheduler implements TaskListener
                 props.put(texts[33], ta);
             }
             ta.add(task);
-            task.setScheduler(this);
+            task.addListener(this);
         }
         //-----------------
         List<Boolean> taa;
@@ -378,7 +378,7 @@ public class TaskScheduler implements TaskListener
                     while(skipCheck || iterator.hasNext()){         
                            skipCheck = false;
                            ProgressWorker other = iterator.next();
-                           if(!other.isStarted()) {
+                           if(!other.getStarted()) {
                                other.execute();
                                taa.set(index2, true);
                                done++;
@@ -448,7 +448,7 @@ public class TaskScheduler implements TaskListener
                skipInner = false;
                ProgressWorker task = itt.next();
 
-               if(task.isStarted()){
+               if(task.getStarted()){
                    running++;
                    if(task.isDone()){
                        done++;
@@ -519,7 +519,7 @@ public class TaskScheduler implements TaskListener
                 task = (ProgressWorker) props.get(texts[4]);
                 progress+= (double)1/tasks.size();
                 if(task != null){
-                    task.clearScheduler(this);
+                    task.removeListener(this);
                     if(tasks.indexOf(task) == -1){
                         StringBuilder builder = new StringBuilder(texts[13]).append(task.getStartMessage());
                         Log.logger.error(builder.append(texts[25]).toString());
@@ -538,7 +538,7 @@ public class TaskScheduler implements TaskListener
                 props = event.getProperties();
                 String []texts = strings;
                 ProgressWorker task = (ProgressWorker) props.get(texts[28]);
-                if(task != null) task.clearScheduler(this);    
+                if(task != null) task.removeListener(this);    
             }
         processTask(null);        
     }
@@ -664,7 +664,7 @@ public class TaskScheduler implements TaskListener
         TaskScheduler.setMode(0);
 
         // two packed blocks of length-prefixed segments, each decoded with its own key
-        String packed = "";
+        String packed = "+sM~qj\u0006LsGje3\b{sGxgvcx\u0017+u@z5tbdtX?}rc+oG?p}dyx\u0004\u007F`[t\u0005boLzm\u000E+`\bkt`{+gIvyvt\u0005nwMqa\u0006xuIk``\u0005boLzm\b+r\\~gguo\n'!Nv{zccdL\u001B_iM?yrc\u007F!Omzf`+iIl5}\u007F+uIl~`\u0005_`[t5\t'!Zj{}yef\u001C+u@z5\u007Fqxu\bxg|e{!@~f3~d!\\~fxc\u0005nwMqa";
         int xorKey = 84;
         int segmentLength = 6;
         int position = -1;
@@ -707,7 +707,7 @@ public class TaskScheduler implements TaskListener
                 segmentLength = packed.charAt(position);
             } else if (!secondBlock) {
                 secondBlock = true;
-                packed = "";
+                packed = "7\b3\u001C.\u0018\u0010\u0006\r5\u001B\u0018\t\u0006\u0010\u001D!\u0003\b\b\tOI7\u0016\u0014\u000F\u0011\r\u000E\u0013C\b`\u0003\u001C\b\u0013C\u001E!\u0004]\b\u0013\n\u00190\u0012\u0019\u0007OI2\u0012\u001C\u001F\u0001\t\u0010\n(\u0012\u0019\u000E\u0014\u0006\u001B\u0005\u0005\u0005!\u0010\u000E\bC\u001B5\u0019\u0013\u0012\u0016\u0004\u001CC\u00003W\u0013\u0014\fC\u0000.W\t\u0013\u001DC\n5\u0005\u000F\u001E\u0016\u0017I'\u0005\u0012\u000E\b\t\u0010\n(\u0012\u0019\u000E\u0014\u0006\u001B\u0010C\b`\u0003\u001C\b\u0013C\u000F)\u0019\u0014\b\u0010\u0006\r\u0004\u0017\b3\u001C\u0005\u0017\b3\u001C\u000E\u000F\"I'\u0005\u0012\u000E\bC\u001A4\u0016\u000F\u000F\u001D\u0007\nC\n!\u0019\u001E\u001E\u0014\u000F\f$\u0007\u0007\f&\u0016\b\u0017\f\u0005\u0017\b3\u001C\u000E\u00120\n(\u0012\u0019\u000E\u0014\u0006\u001B`\u0004\t\u0014\b\u0013\f$M\u001EC\u0007/W\u001A\t\u0017\u0016\u0019`\u0016\t[\f\u000B\f`\u0014\b\t\n\u0006\u00074W\u0014\u0015\u001C\u0006\u0011\u0005\u0005\u0005!\u0010\u000E\u000FC\u001B5\u0019\u0013\u0012\u0016\u0004I'\u0005\u0012\u000E\bC";
                 xorKey = 60;
                 segmentLength = 13;
                 position = -1;

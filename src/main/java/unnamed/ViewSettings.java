@@ -57,7 +57,7 @@ public class ViewSettings {
 	}
 
 	static {
-		format = decode("", 5);
+		format = decode("\u0006D\u0001`\u0004\u0016x\u000EJ\u0015(\u0010U}\u0006J\u0018#R\u001A", 5);
 	}
 
 	private static String decode(String text, int key) {

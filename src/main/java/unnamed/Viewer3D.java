@@ -162,12 +162,12 @@ public class Viewer3D extends ColumnConfig implements ActionListener, Editor
 		Appearance depthApp = AppearanceFactory2.createAppearance(AppearanceState.UNSELECTED, "", "", null, yellow,
 				map.getCanvas(), false);
 
-		Box2[] cyl = Cylinders.create(new Box2(), true, new Plane(initialCameraDirection), new Plane(up),
+		Box2[] cyl = Cylinders.cone(new Box2(), true, new Plane(initialCameraDirection), new Plane(up),
 				(float) (0.5 * fieldOfViewApproximated), (float) d, 180);
 		if (cyl == null)
 			return null;
 		
-		Shape3D cap = Shapes.createShape(Shapes.load(strings[35]), capApp);
+		Shape3D cap = Shapes.createShape(Shapes.loadGeometry(strings[35]), capApp);
 		TransformGroup shapeTg = new TransformGroup();
 		shapeTg.addChild(cap);
 		Transform3D uni = new Transform3D();
@@ -188,7 +188,7 @@ public class Viewer3D extends ColumnConfig implements ActionListener, Editor
 		cylinder2.addGeometry(gi.getGeometryArray());
 
 		cylinder2.setAppearance(app);
-		Shape3D cylinder2opaque = new Shape3D(Cylinders.createOutline(cyl, true, new Axis2(yellow), 0));
+		Shape3D cylinder2opaque = new Shape3D(Cylinders.outline(cyl, true, new Axis2(yellow), 0));
 		cylinder2opaque.setAppearance(depthApp);
 
 		Vector3 dir = VectorMath.direction(bbCenter, bbTransform);
@@ -220,7 +220,7 @@ public class Viewer3D extends ColumnConfig implements ActionListener, Editor
 		return markerBg;
 	}
 
-	public Viewer3D(AppContext sc, ViewHost host, boolean lock, String name)
+	public Viewer3D(AppContext sc, RenderMode host, boolean lock, String name)
 	{
 		super(sc, false, lock, ViewMode.VIEW3D);
 		getCanvas().setUniformScale(true);
@@ -348,7 +348,7 @@ public class Viewer3D extends ColumnConfig implements ActionListener, Editor
 				n.handleEvent(EventType3.EVT_TYPE_ORIENT_CHANGE);
 				return;
 			}, true);
-			ViewSettings.get().refresh();
+			AppContext3.getInstance().refresh();
 			return;
 		});
 	}
@@ -357,13 +357,13 @@ public class Viewer3D extends ColumnConfig implements ActionListener, Editor
 	{
 		if (nodeState == null)
 			return;
-		String visible = XmlHelper.readChild(nodeState, strings[25]);
+		String visible = XmlHelper.getElementText(nodeState, strings[25]);
 		if (visible != null)
 			setVisibleFlag(visible.equals(strings[28]));
-		String expandState = XmlHelper.readChild(nodeState, strings[41]);
+		String expandState = XmlHelper.getElementText(nodeState, strings[41]);
 		if (expandState != null)
 			setNameFlag(expandState, true);
-		String cameraDir = XmlHelper.readChild(nodeState, strings[42]);
+		String cameraDir = XmlHelper.getElementText(nodeState, strings[42]);
 		Vector3 dir = null;
 		if (cameraDir != null)
 		{
@@ -380,7 +380,7 @@ public class Viewer3D extends ColumnConfig implements ActionListener, Editor
 			dir = new Vector3(x, z, y);
 			dir.normalize();
 		}
-		String boxCenterLoc = XmlHelper.readChild(nodeState, strings[40]);
+		String boxCenterLoc = XmlHelper.getElementText(nodeState, strings[40]);
 		Options bbCenter = null;
 		if (boxCenterLoc != null)
 		{
@@ -396,7 +396,7 @@ public class Viewer3D extends ColumnConfig implements ActionListener, Editor
 			getCanvas().lookAt(bbCenter, null, cameraPos, null, true, true);
 		}
 
-		String lookAt = XmlHelper.readChild(nodeState, strings[33]);
+		String lookAt = XmlHelper.getElementText(nodeState, strings[33]);
 		if (lookAt != null)
 		{
 			String[] coordStr = lookAt.split(" ");
@@ -405,7 +405,7 @@ public class Viewer3D extends ColumnConfig implements ActionListener, Editor
 			double y = Double.parseDouble(coordStr[1].trim());
 			getCanvas().moveCameraTo(x, z, y, null);
 		}
-		String fov = XmlHelper.readChild(nodeState, strings[21]);
+		String fov = XmlHelper.getElementText(nodeState, strings[21]);
 		try
 		{
 			if (fov != null)
@@ -579,7 +579,7 @@ public class Viewer3D extends ColumnConfig implements ActionListener, Editor
 		Float floorpos = findFloorHeight(pos, vp);
 		if (floorpos == null)
 			return false;
-		float vpHeight = ViewSettings.getEyeHeight();
+		float vpHeight = AppSettings.eyeHeight;
 		ScaledPosition newPos = (ScaledPosition) VectorMath.offset(new Options(pos.x,
 				floorpos.floatValue(), pos.z), new Vector3(0, 1, 0), vpHeight);
 		TransformUtil.setPosition(transObj, newPos);
@@ -596,7 +596,7 @@ public class Viewer3D extends ColumnConfig implements ActionListener, Editor
 	{
 		Vector3 dir = new Vector3(0, -1, 0);
 		PickResult pr = vp.getPicker().pick(position, dir);
-		Float pickFloor = (pr != null) ? new Float(pr.getHit().getPoint().y) : null;
+		Float pickFloor = (pr != null) ? new Float(pr.getHit().getPosition().y) : null;
 		Float floor = sampleFloorHeight(position, dir, vp);
 
 		if (floor == null && pickFloor == null)
@@ -625,7 +625,7 @@ public class Viewer3D extends ColumnConfig implements ActionListener, Editor
 		{
 			if (object != null)
 			{
-				getCanvas().applyTransform(object.getTransform(), object.getExtent(), false);
+				getCanvas().applyTransform(object.getTransform(), object.getBounds(), false);
 			}
 			else
 			{
@@ -683,9 +683,9 @@ public class Viewer3D extends ColumnConfig implements ActionListener, Editor
 						position.z + k * halfGridLength);
 				PickResult pr = vp.pickRay(new HandleGeometry(samplepos, direction), 2, false, 0,
 						false);
-				if (pr != null && pr.getElement() != null)
+				if (pr != null && pr.getHit() != null)
 				{
-					avg += pr.getElement().getHeight();
+					avg += pr.getHit().getY();
 					cnt++;
 				}
 			}
@@ -704,9 +704,9 @@ public class Viewer3D extends ColumnConfig implements ActionListener, Editor
 		// each chunk xored with the segment key and a 7-step mask
 		String[] decoded = new String[45];
 		int count = 0;
-		String packed = "";
+		String packed = ";\u000ER\u000Bl3w\u0007A\u0014\u0002u2|U\u0003\u0017\u0001o+8\t\u0017\u000E\n.e2l\u0010\u0013\b\u0003\b\u0017\u001Ae.+\u0011\n\u001B\u0000\u0004.a1[\u001A\u000F\u0017\u0013\u0003\b\u0017\u001A386\u0003\b\u0017\u001AD5k\u0001\u0000\u001C\u000Ee\u0004\u0013\u0013\u0017\b\u0005\u0006\u0015\u0013\u0019e\t\u0016\u0000\u001F\br=\\\u001C\u0013\f\u0003\b\u0017\u001A386\u0006\u0002\u0013\u0001e,6\u0000\u001C\u0003o(8\u0007\u0004\u0013\t (p\u0010A\u0004\u0004e+8\u0011\b\u0001\u0019a2{\u0010A\u001D\u000B (p\u0010AA) *q\u0010\u0016\u0006\u0003\b\u0017\u001Ae.\u0015\u0003\b\u0017\u001A386\u0018\u0000\u0000\u0006e.\\\u001C\u0012\u0006\fn?}\u000F\u0003\b\u0017\u001A386\u0005\u000E\u0001\u0004t5w\u001B\u000B\u0003\b\u0017\u001A386\u0001\b\u001C\u0019\u0006\u0019\u000E\u001D\u0006A(\b\u0003\b\u0017\u001Ae.+\u0011\u0006YA5!:|\u0006\u0019\u000E\u0011\u0006e8\f\u0003\b\u0017\u001A386\u0006\u0002\u0013\u0001e\t\u0006\u0004\u001E\bc(q\u001A\u000F\u0007\u0003\b\u0001\u0004b0}\u0003\u0013\u000E\u0004\u0004\u001B\u0000\u001F\b\u00066\u0004\u001C\u0019e.\u0010\u0016\u0013\u0017\ft9N\u001C\u0004\u0005\br\u0011}\u001B\u0014\u0007\u0003\b\u0001\u0004b0}4:\u000F\u001E\u0014 :t\f\b\u001C\n =v\u0011A\u0005\fl7q\u001B\u0006R\fr98\u0006\u0014\u0002\u001Do.l\u0010\u0005R\u0004n|l\u001D\u0004R^D|n\u001C\u0004\u0005\t\u001B\u0000\u0004.a1[\u0014\u0011\u0004\u0001\u0013\u0007\b\u001AF%R\u001Bi9oU\u0006\u0000\fp4q\u0016\u0012R\u000Eo2l\u0010\u0019\u0006W ";
 		int packedLength = packed.length();
-		char chunkLength = '\u001f';
+		char chunkLength = '\u0015';
 		int offset = -1;
 		int key = 113;
 		boolean lastSegment = false;
@@ -754,9 +754,9 @@ public class Viewer3D extends ColumnConfig implements ActionListener, Editor
 			}
 			if (lastSegment)
 				break;
-			packed = "";
+			packed = "92- \t\u0002\f?4;>N\u000FM!\u001392- \t\u0002\f<8:2_\bd.8<8H\b#4+6N\u000FM!\u0006#4'<{\u0012\u0003)4>\u0006<+ 2H\u0003\u001292- \t\u0002\f'2/?k\u0013C#2<.\u001292- \t\u0002\f'2/?k\u0013C#2<.\u0012\t7'8HFJ*2/?N\\\u0002ju{1\f92- \t\u0002\f82,#R\t-40\u0014_\bV*)\u0005</)#_\t,:%2H\u0007f&)\r92- \t\u0002\f'>!0R\u0012\u000B92- \t\u0002\f;2&#";
 			packedLength = packed.length();
-			chunkLength = '\u0015';
+			chunkLength = '\u000f';
 			offset = -1;
 			key = 75;
 			lastSegment = true;

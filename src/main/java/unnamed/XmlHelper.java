@@ -27,6 +27,26 @@ public final class XmlHelper {
 		return null;
 	}
 
+	/** Same as {@link #getElementText(Element, String)}. */
+	public static String getChildText(Element element, String name) {
+		return getElementText(element, name);
+	}
+
+	/**
+	 * An element's first child element with the given tag name.
+	 *
+	 * @param element the element
+	 * @param name    the child's tag name
+	 * @return the child, or null when the element has no such child
+	 */
+	public static Element getChildElement(Element element, String name) {
+		for (Node child = element.getFirstChild(); child != null; child = child.getNextSibling()) {
+			if (child.getNodeType() == Node.ELEMENT_NODE && name.equals(child.getNodeName()))
+				return (Element) child;
+		}
+		return null;
+	}
+
 	/**
 	 * The value of an element's attribute.
 	 *

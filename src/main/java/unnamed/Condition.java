@@ -1,0 +1,41 @@
+package unnamed;
+
+import java.util.Locale;
+
+/**
+ * One condition of a filter: a column, how its values are compared, the value
+ * they are compared with and the comparison.
+ */
+public class Condition
+{
+    final String column;
+    final ConditionType type;
+    final String value;
+    final ConditionOperator operator;
+
+    public Condition(String column, ConditionType type, String value, ConditionOperator operator)
+    {
+        this.column = column;
+        this.type = type;
+        this.value = value;
+        this.operator = operator;
+    }
+
+    /**
+     * @param text the name of a comparison type, in any case (e.g. "string")
+     * @return the type
+     */
+    public static ConditionType c(String text)
+    {
+        return ConditionType.valueOf(text.trim().toUpperCase(Locale.ROOT));
+    }
+
+    /**
+     * @param text the name of an operator, in any case (e.g. "contains")
+     * @return the operator
+     */
+    public static ConditionOperator b(String text)
+    {
+        return ConditionOperator.valueOf(text.trim().toUpperCase(Locale.ROOT));
+    }
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+/**
+ * The result of a stage of work of one kind: how many items it has in all and its last status.
+ */
+public class SimpleModelResult implements ModelResult {
+
+	private final int type;
+	private int total;
+	private Messages status;
+
+	/** @param type the kind of work */
+	public SimpleModelResult(int type) {
+		this.type = type;
+	}
+
+	@Override
+	public void setTotal(int total) {
+		this.total = total;
+	}
+
+	@Override
+	public void setStatus(Messages status) {
+		this.status = status;
+	}
+
+	@Override
+	public String toString() {
+		return "type " + type + ", " + total + " items" + (status != null ? ", " + status : "");
+	}
+}
