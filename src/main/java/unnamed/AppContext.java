@@ -537,6 +537,11 @@ public class AppContext {
 		return UHD_AVAILABLE && properties.getBoolean("uhd", true);
 	}
 
+	/** The data source of the current project's connection, whose rows the tables list. */
+	public analyModel getSource() {
+		return AppContext4.getConnections().getDataRow();
+	}
+
 	/** The names of the columns the tables show. */
 	public String[] getColumns() {
 		return properties.getString("columns", "").split(",");

@@ -69,7 +69,7 @@ class ExportMapImageTask extends ProgressWorker
 		// Create the local frame at the origin
 		final LocalFrame frame = new LocalFrame();
 		frame.setOrigin((Tuple3d)origin);
-		frame.setRotation((Geometry2.Matrix)VectorMath.identity(), false);
+		frame.setRotation((geometry.Orientation)VectorMath.identity(), false);
 		
 		// Create the box and convert it
 		final List<Page> layers = operator.convert(BuildShape.createBox(frame, registry,

@@ -10,8 +10,8 @@ import javax.swing.JOptionPane;
 /**
  * The application that a launcher starts on a project: it shows its messages and questions in
  * dialogs (or in the log when there is no screen), finds the project to open and runs on it,
- * reporting its progress. The console program ({@link ConsoleApp}) answers the same calls on the
- * console.
+ * reporting its progress. The program with a user interface ({@link AppContext3}) builds on it;
+ * the console program ({@link ConsoleApp}) answers the same calls on the console.
  */
 public class LaunchContext extends AppContext2 {
 

@@ -3,7 +3,6 @@ package unnamed;
 import java.util.HashMap;
 import java.util.Map;
 
-import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 import javax.swing.UnsupportedLookAndFeelException;
@@ -23,7 +22,7 @@ public class LicenseSession {
 
 	private static LicenseSession current;
 
-	private final JFrame frame;
+	private final MainFrame frame;
 	private final AppContext3 application;
 	private final Map<String, Runnable> commands = new HashMap<>();
 	private License license;
@@ -41,7 +40,7 @@ public class LicenseSession {
 	 * @param application the application
 	 * @param license     the licence the application was opened with, may be null
 	 */
-	public LicenseSession(JFrame frame, AppContext3 application, License license) {
+	public LicenseSession(MainFrame frame, AppContext3 application, License license) {
 		this.frame = frame;
 		this.application = application;
 		this.license = license;
@@ -68,7 +67,7 @@ public class LicenseSession {
 		license = null;
 	}
 
-	public JFrame getFrame() {
+	public MainFrame getFrame() {
 		return frame;
 	}
 

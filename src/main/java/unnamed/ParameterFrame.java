@@ -519,7 +519,7 @@ public class ParameterFrame extends JFrame {
 					childBody = child.getEditor();
 					
 					if(active) {
-						Geometry2.Point origin = childBody.getDrawing().getOrigin();
+						geometry.Point3 origin = childBody.getDrawing().getOrigin();
 						
 						// Skip the child if its origin is too far off
 						if(d.length(origin.x, origin.y, origin.z) > 0.1)

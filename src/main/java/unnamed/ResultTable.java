@@ -1,14 +1,20 @@
 package unnamed;
 
 import java.awt.event.MouseEvent;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.swing.JTable;
+import javax.swing.RowFilter;
 import javax.swing.SwingConstants;
 import javax.swing.table.DefaultTableCellRenderer;
+import javax.swing.table.TableModel;
+import javax.swing.table.TableRowSorter;
 
-class ResultTable extends JTable {
+import org.jdesktop.swingx.treetable.TreeTableNode;
+
+class ResultTable extends JTable implements FilterListener {
 
     private static final long serialVersionUID = 214361953553552250L;
 
@@ -19,6 +25,73 @@ class ResultTable extends JTable {
         this.source = source;
 
         initLayout();
+    }
+
+    /**
+     * The table of a {@link MainFrame}: a row for each node below the root of its data tree, with the
+     * tree's columns; the filter panel's conditions narrow the rows. The frame's controller and its
+     * settings, grid and range maps are not read by the table.
+     */
+    public ResultTable(FrameController controller, DataTreeModel tree, PropertyMap settings, boolean gridEnabled,
+            int gridSize, PropertyMap ranges, PropertyMap sources, ArrayList filter, PropertyMap section) {
+        super();
+        String[] header = new String[tree.getColumnCount()];
+        for (int i = 0; i < header.length; i++) {
+            header[i] = tree.getColumnName(i);
+        }
+        TreeTableNode root = (TreeTableNode) tree.getRoot();
+        Object[][] rows = new Object[root.getChildCount()][header.length];
+        for (int r = 0; r < rows.length; r++) {
+            for (int c = 0; c < header.length; c++) {
+                rows[r][c] = tree.getValueAt(root.getChildAt(r), c);
+            }
+        }
+        setModel(new TableModelImpl(this, rows, header));
+    }
+
+    /** The data source whose rows are listed: it names the table. */
+    public void setSource(analyModel source) {
+        setName(String.valueOf(source));
+    }
+
+    /** A filter was typed: only the rows that meet its conditions stay. */
+    @Override
+    public void a(FilterEvent event) {
+        ConditionGroup first = (ConditionGroup) event.properties.b("condition");
+        TableRowSorter<TableModel> sorter = new TableRowSorter<>(getModel());
+        sorter.setRowFilter(first == null ? null : new RowFilter<TableModel, Integer>() {
+            @Override
+            public boolean include(Entry<? extends TableModel, ? extends Integer> row) {
+                boolean kept = meets(first.condition, row);
+                for (ConditionGroup group = first; group.next != null; group = group.next) {
+                    boolean next = meets(group.next.condition, row);
+                    kept = group.operator == LogicalOperator.L_AND ? kept && next : kept || next;
+                }
+                return kept;
+            }
+        });
+        setRowSorter(sorter);
+    }
+
+    /** The filter was cleared: every row shows again. */
+    @Override
+    public void b(FilterEvent event) {
+        setRowSorter(new TableRowSorter<>(getModel()));
+    }
+
+    private boolean meets(Condition condition, RowFilter.Entry<? extends TableModel, ? extends Integer> row) {
+        int column = ((TableModelImpl) getModel()).findColumn(condition.column);
+        String text = column < 0 ? "" : row.getStringValue(column);
+        switch (condition.operator) {
+            case EQUALS:
+                return condition.type == ConditionType.NUMBER
+                        ? NumberParser.parse(text, Double.NaN) == NumberParser.parse(condition.value, Double.NaN)
+                        : text.equalsIgnoreCase(condition.value);
+            case STARTS_WITH:
+                return text.toLowerCase().startsWith(condition.value.toLowerCase());
+            default:
+                return text.toLowerCase().contains(condition.value.toLowerCase());
+        }
     }
 
     private void initLayout() {

@@ -1,0 +1,87 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.stream.Stream;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * ProjectLauncher reads the entries of the project file it is given and stops at the licence check
+ * (the stand-in refuses every licence) with that exit code, deleting its output file; a missing
+ * project folder is refused before. It runs as its own process (its main exits), with a home folder
+ * of its own.
+ */
+class ProjectLauncherTest {
+
+	@TempDir
+	Path home;
+
+	private Path projectFile;
+
+	@BeforeEach
+	void copyTheExample() throws Exception {
+		projectFile = Files.createDirectories(home.resolve("north")).resolve("north@sites.msproj");
+		try (InputStream in = getClass().getResourceAsStream("north@sites.msproj")) {
+			Files.copy(in, projectFile);
+		}
+	}
+
+	@Test
+	void readsTheProjectAndStopsAtTheLicence() throws Exception {
+		Files.createDirectories(home.resolve(".survey3d/projects/ProjectLauncher"));
+		String out = launch(ExitCode.LICENCE_REJECTED, "-project", projectFile.toString());
+		assertTrue(out.contains("Description: Laser scan of the north hall"), out);
+		assertTrue(out.contains("Description: Panoramas of the courtyard"), out);
+		assertOutputDeleted();
+	}
+
+	@Test
+	void aLicenceTextIsRefusedToo() throws Exception {
+		Files.createDirectories(home.resolve(".survey3d/projects/ProjectLauncher"));
+		String out = launch(ExitCode.LICENCE_REJECTED, "-project", projectFile.toString(), "-licence", "ABCDEF-123456-ABCDEF-123456");
+		assertTrue(out.contains("is refused"), out);
+		assertOutputDeleted();
+	}
+
+	@Test
+	void aMissingProjectFolderIsNotAdmitted() throws Exception {
+		launch(ExitCode.NOTALLOAWED_BYADMIN, "-project", projectFile.toString());
+		assertOutputDeleted();
+	}
+
+	/** The output file was made in the archive folder, and the abort deleted it. */
+	private void assertOutputDeleted() throws Exception {
+		Path archive = home.resolve(".survey3d/archive");
+		assertTrue(Files.isDirectory(archive));
+		try (Stream<Path> files = Files.list(archive)) {
+			assertEquals(0, files.count());
+		}
+	}
+
+	/** Runs the launcher, checks its exit code and returns what it printed. */
+	private String launch(ExitCode expected, String... args) throws Exception {
+		String classes = Paths.get(ProjectLauncher.class.getProtectionDomain().getCodeSource().getLocation().toURI()).toString();
+		List<String> command = new ArrayList<>(List.of(Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
+				"-Duser.home=" + home, "-Djava.awt.headless=true", "-cp",
+				classes + File.pathSeparator + System.getProperty("java.class.path"), "unnamed.ProjectLauncher"));
+		command.addAll(List.of(args));
+		Process process = new ProcessBuilder(command).directory(home.toFile()).redirectErrorStream(true).start();
+		String out = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+		assertTrue(process.waitFor(60, TimeUnit.SECONDS), out);
+		assertEquals(expected.ordinal(), process.exitValue(), out);
+		return out;
+	}
+}
