@@ -1,6 +1,6 @@
 package unnamed;
 
-import annotations.DisplayString;
+import support.DisplayString;
 import geometry.Displacement;
 import geometry.Plane;
 import geometry.Point2;
