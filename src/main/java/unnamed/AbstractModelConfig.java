@@ -371,7 +371,7 @@ public abstract class AbstractModelConfig implements ModelParams {
 		AbstractModelConfig.loggers = loggers;
 	}
 
-	public static Logger2[] getLogger2() {
+	public static Logger2[] getRegistry() {
 		return loggers;
 	}
 

@@ -14,9 +14,9 @@ public class DetectionResult extends Result {
 	static {
 		String[] decoded = new String[16];
 		int count = 0;
-		String data = "";
+		String data = "[\u000F\u0005vJ\u0004^EX~\u0001R\u0007[\r\u000BqCg\u001D\u0002[C\u0001R\b[C\u0006}Yg\u0015[\u0001R";
 		int length = data.length();
-		int chunkLength = 24;
+		int chunkLength = 5;
 		int pos = -1;
 		int key = 71;
 		boolean lastPart = false;
@@ -60,9 +60,9 @@ public class DetectionResult extends Result {
 			}
 			if (lastPart)
 				break;
-			data = "";
+			data = "Y^R9\u001Ev\u000B\u0015\u001FJ)\u0003\"X]VP+\u0004\n\u0011\f*\u0002\u000F\u0017\t|W_<\u001EvG@]\u000B\u0015\u001FZ)\u000F3N[VP+\f\u000FVPl\u000B$BHM[?\b\u0006Y^R9\u001Ev";
 			length = data.length();
-			chunkLength = 27;
+			chunkLength = 6;
 			pos = -1;
 			key = 19;
 			lastPart = true;
@@ -84,7 +84,7 @@ public class DetectionResult extends Result {
 	@Override
 	public String describe() {
 
-		final RegistryEntry[] registry = AbstractModelConfig.getRegistry();
+		final Logger2[] registry = AbstractModelConfig.getRegistry();
 		String description = new Messages(STRINGS[12]).toString() + ""; //$NON-NLS-1$
 		switch (stage) {
 		case DETECT:

@@ -97,7 +97,7 @@ public class PropagationResult extends Result {
 	@Override
 	public String describe() {
 
-		final Logger2[] registry = AbstractModelConfig.getLogger2();
+		final Logger2[] registry = AbstractModelConfig.getRegistry();
 		String description = new Messages(STRINGS[12]).toString() + ""; //$NON-NLS-1$
 		switch (stage) {
 		case DETECT:
