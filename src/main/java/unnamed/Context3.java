@@ -1,9 +1,9 @@
 package unnamed;
 
 import java.util.HashMap;
-import java.util.Locale;
 import java.util.Map;
 
+import org.jogamp.vecmath.Point3d;
 import org.jogamp.vecmath.Point3f;
 import org.jogamp.vecmath.Tuple3f;
 
@@ -64,6 +64,6 @@ public class Context3 extends Point3f implements DisplayStyle {
 	 * @param t the point
 	 */
 	public static String format(Tuple3f t) {
-		return String.format(Locale.ROOT, "(%.3f, %.3f, %.3f)", t.x, t.y, t.z);
+		return PointFormatter.format(new Point3d(t));
 	}
 }

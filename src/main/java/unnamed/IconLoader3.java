@@ -121,12 +121,7 @@ public final class IconLoader3 {
 	 */
 	public static void drawHandle(Tuple3d point, int size, Canvas3D view, Graphics2D g, Color border,
 			Color fill, boolean drawBorder, boolean drawFill, Composite composite) {
-		Point2 p = project(point, view);
-		if (p != null) {
-			double half = size / 2.0;
-			drawShape(g, new Rectangle2D.Double(p.x - half, p.y - half, size, size), border, fill, drawBorder, drawFill,
-					composite);
-		}
+		drawPoint(point, size, view, g, border, fill, drawBorder, drawFill, composite, true);
 	}
 
 	/** Same as {@link #drawHandle(Tuple3d, int, Canvas3D, Graphics2D, Color, Color, boolean, boolean, Composite)}. */
@@ -143,15 +138,12 @@ public final class IconLoader3 {
 	 */
 	public static void drawPoint(Tuple3d point, int size, Canvas3D view, Graphics2D g, Color border,
 			Color fill, boolean drawBorder, boolean drawFill, Composite composite, boolean square) {
-		if (square) {
-			drawHandle(point, size, view, g, border, fill, drawBorder, drawFill, composite);
-			return;
-		}
 		Point2 p = project(point, view);
 		if (p != null) {
 			double half = size / 2.0;
-			drawShape(g, new Ellipse2D.Double(p.x - half, p.y - half, size, size), border, fill, drawBorder, drawFill,
-					composite);
+			Shape mark = square ? new Rectangle2D.Double(p.x - half, p.y - half, size, size)
+					: new Ellipse2D.Double(p.x - half, p.y - half, size, size);
+			drawShape(g, mark, border, fill, drawBorder, drawFill, composite);
 		}
 	}
 
