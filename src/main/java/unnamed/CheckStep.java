@@ -19,7 +19,12 @@ public enum CheckStep {
 	ExportFormat_STEP("STEP export", "Export in the STEP format", false),
 	RFTAG("RF tags", "Radio frequency tags", false),
 	VolumeObjectCreation("Volume objects", "Creation of volume objects", false),
-	CloudSegmentation("Cloud segmentation", "Segmentation of point clouds", false);
+	CloudSegmentation("Cloud segmentation", "Segmentation of point clouds", false),
+	MY4D_EXTENDED("Extended 4D", "Extended views and menus of the 4D schedule", false),
+	DEMOL_VIEW("Demolition view", "View of the demolition devices", false),
+	ObjectConstruction("Object construction", "Construction of objects from the scene", false),
+	AutoDetection("Automatic detection", "Automatic detection of shapes", false),
+	ImportAutoload("Import autoload", "Loading of the imported data as soon as it is imported", false);
 
 	private final String label;
 
@@ -78,6 +83,13 @@ public enum CheckStep {
 	}
 
 	/**
+	 * @return whether the feature can be used, that is whether it is switched on
+	 */
+	public boolean isAvailable() {
+		return enabled;
+	}
+
+	/**
 	 * @param enabled whether the step is enabled
 	 */
 	public void setEnabled(boolean enabled) {
@@ -97,6 +109,14 @@ public enum CheckStep {
 	 * @return whether any of the steps is enabled
 	 */
 	public static boolean check(CheckStep... steps) {
+		return anyEnabled(steps);
+	}
+
+	/**
+	 * @param steps some steps
+	 * @return whether any of the steps is enabled
+	 */
+	public static boolean anyEnabled(CheckStep... steps) {
 		for (CheckStep step : steps) {
 			if (step.enabled) {
 				return true;

@@ -1186,7 +1186,7 @@ public class Entity extends Item2 implements Comparable<Entity> {
     public ArrayList<MenuItem> getMenuItems(Object object) {
 	MainWindow3 mr = getView().getMainWindow();
 	Session3 s = mr.getSession();
-	if(FeatureFlag.MY4D_EXTENDED.isEnabled() == true && object instanceof ExtendedMenu) {
+	if(CheckStep.MY4D_EXTENDED.isEnabled() == true && object instanceof ExtendedMenu) {
 	    return getExtendedMenuItems();
 	}
 	ArrayList<MenuItem> mia = new ArrayList<MenuItem>();
@@ -1205,7 +1205,7 @@ public class Entity extends Item2 implements Comparable<Entity> {
 	mia.add(MenuFactory.create((String)arg0, "", true, false,  () -> {EntityActions.openConstraints(mr, this);}));
 	arg0 = text; arg0 = strings[59];
 	mia.add(MenuFactory.create((String)arg0, "", true, false,  () -> {EntityActions.openTimeline(mr, this);}));
-	if(FeatureFlag.MY4D_EXTENDED.isEnabled() && (source instanceof ColumnHandler || source instanceof ClassItem)) {
+	if(CheckStep.MY4D_EXTENDED.isEnabled() && (source instanceof ColumnHandler || source instanceof ClassItem)) {
 	    arg0 = text; arg0 = strings[35];
 	    mia.add(MenuFactory.create((String)arg0, "", true, false,  () -> {EntityActions.openColumns(mr, this);}));
 	    arg0 = text; arg0 = strings[18];

@@ -5,4 +5,13 @@ package unnamed;
  * told of its events, and unregisters when it goes away.
  */
 public interface Identifiable {
+
+	/**
+	 * Hears of a change of a scene item. A component that shows items overrides it; the others let
+	 * the change pass.
+	 *
+	 * @param event the change
+	 */
+	default void onModelEvent(ModelEvent event) {
+	}
 }

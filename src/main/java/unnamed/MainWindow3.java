@@ -490,7 +490,7 @@ public class MainWindow3 extends JFrame implements DataListener {
         historyPanel.add(filterPanel, strings[159]);
         historyPanel.add(new JScrollPane(this.historyTable), strings[130]);
         JPanel logPanel = null;
-        if (FeatureFlag.MY4D_EXTENDED.isEnabled()) {
+        if (CheckStep.MY4D_EXTENDED.isEnabled()) {
             LogData logData = this.controller.getLogData();
             this.controller.attachData(logData);
             dataContext = logData.getContext();
@@ -597,7 +597,7 @@ public class MainWindow3 extends JFrame implements DataListener {
         this.tabIndexes.put(strings[100], 8);
         this.tabbedPane.addTab(strings[115], null, historyPanel, strings[94]);
         this.tabIndexes.put(strings[21], 9);
-        if (FeatureFlag.MY4D_EXTENDED.isEnabled()) {
+        if (CheckStep.MY4D_EXTENDED.isEnabled()) {
             this.tabbedPane.addTab(strings[90], null, logPanel, strings[163]);
             this.tabIndexes.put(strings[35], 10);
         }
@@ -800,7 +800,7 @@ public class MainWindow3 extends JFrame implements DataListener {
         OpenFilesAction openFolderAction = new OpenFilesAction(this, "", window);
         JButton openFolderButton = ButtonFactory.createButton(Messages.DEFAULT, openFolderField, openFolderField, openFolderField, openFolderField, openFolderPrefix, null, openFolderAction, openFolderMessages, 32);
         tools.add(openFolderButton);
-        if (FeatureFlag.MY4D_EXTENDED.isEnabled()) {
+        if (CheckStep.MY4D_EXTENDED.isEnabled()) {
             String loadField = this.getLastField(strings[150]);
             String loadPrefix = this.getFieldPrefix(strings[150]);
             Messages loadMessages = new Messages(strings[83]);

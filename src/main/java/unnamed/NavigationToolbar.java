@@ -436,7 +436,7 @@ public class NavigationToolbar extends Overlay {
 	private static void addAutoloadButton(NavigationToolbar toolbar) {
 
 		Icon2 autoloadIcon;
-		if (!FeatureFlag.ImportAutoload.isEnabled()) {
+		if (!CheckStep.ImportAutoload.isEnabled()) {
 			return;
 		}
 		autoloadIcon = ButtonFactory.createIcon(iconDir.resolve(

@@ -200,7 +200,7 @@ public class PreferencesDialog extends JDialog implements KeyHandler {
 			buildGeneralTab();
 			buildViewTab();
 
-			if (!FeatureFlag.TOUCH_SCREEN.isEnabled()) {
+			if (!CheckStep.TOUCH_SCREEN.isEnabled()) {
 				addView3DTab();
 				addCloudTab();
 				addObjectTab();
@@ -706,7 +706,7 @@ public class PreferencesDialog extends JDialog implements KeyHandler {
 	 * Adds the 3D view tab.
 	 */
 	private void addView3DTab() {
-		if (!FeatureFlag.view3D.isAvailable()
+		if (!CheckStep.view3D.isAvailable()
 				|| PrecisionLevel.VERY_LOW.includes(this.getModel().getPrecisionLevel())) {
 			return;
 		}
@@ -734,7 +734,7 @@ public class PreferencesDialog extends JDialog implements KeyHandler {
 	 */
 	private void addCloudTab() {
 
-		if (FeatureFlag.DEMOL_VIEW.isEnabled() || FeatureFlag.CloudSegmentation.isEnabled()) {
+		if (CheckStep.DEMOL_VIEW.isEnabled() || CheckStep.CloudSegmentation.isEnabled()) {
 			try {
 				DeviceOptionsPanel settingsPanel = new DeviceOptionsPanel();
 				tabs.addTab(strings[60], null, wrapInScrollPane(settingsPanel), null);
@@ -749,8 +749,8 @@ public class PreferencesDialog extends JDialog implements KeyHandler {
 	 */
 	private void addObjectTab() {
 
-		if (FeatureFlag.anyEnabled(FeatureFlag.ObjectConstruction, FeatureFlag.DebugMode,
-				FeatureFlag.AutoDetection)) {
+		if (CheckStep.anyEnabled(CheckStep.ObjectConstruction, CheckStep.DebugMode,
+				CheckStep.AutoDetection)) {
 			try {
 				JComponent settingsPanel = SettingsEditors
 						.createEditor(new FitSettings(this.getModel()));
@@ -771,7 +771,7 @@ public class PreferencesDialog extends JDialog implements KeyHandler {
 	 * Adds the POC tab.
 	 */
 	private void addPocTab() {
-		if (FeatureFlag.POCFeatures.isEnabled() || FeatureFlag.DebugMode.isEnabled()) {
+		if (CheckStep.POCFeatures.isEnabled() || CheckStep.DebugMode.isEnabled()) {
 			this.renderPanel = this.createRenderPanel();
 			tabs.addTab(Strings2.translate(strings[149]), null, renderPanel, null);
 		}

@@ -227,7 +227,7 @@ class PropagateTask extends ProgressWorker
 
                 // Get the hit list for the shape
                 final List hitList = AppContext2.getObjects();
-                String tagId = FeatureFlag.DebugMode.isEnabled() ? context.getActive().getId()
+                String tagId = CheckStep.DebugMode.isEnabled() ? context.getActive().getId()
                     : null;
 
                 // Suggest other surfaces

@@ -252,7 +252,7 @@ public class UnitSettingsPanel extends BasePanel implements KeyHandler, MouseLis
     private void addExtendedControls(boolean b) {
 
         autoSaveCheck = new JCheckBox(labels[1]);
-        if (FeatureFlag.MY4D_EXTENDED.isEnabled()) {
+        if (CheckStep.MY4D_EXTENDED.isEnabled()) {
             JLabel mountainToDivideLabel = new JLabel(labels[34]);
             mountainToDivideLabel.setEnabled(b);
             extendedPanel.add(mountainToDivideLabel, labels[33]);

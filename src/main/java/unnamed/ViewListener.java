@@ -15,4 +15,12 @@ public interface ViewListener extends EventListener {
 
 	default void onStateChanged(ViewEvent event) {
 	}
+
+	/**
+	 * Hears of a change of an item of the scene the view shows; ignored unless overridden.
+	 *
+	 * @param event the change
+	 */
+	default void onSceneEvent(ModelEvent event) {
+	}
 }
