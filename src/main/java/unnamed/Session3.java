@@ -26,8 +26,8 @@ public class Session3 {
 	private final List<Object> folders = new ArrayList<>();
 	private final ArrayList<Object> events = new ArrayList<>();
 	private final List<Object> objects = new ArrayList<>();
-	private final List<Object> scenes = new ArrayList<>();
-	private final List<Object> sessions = new ArrayList<>();
+	private final ArrayList<Choice2> scenes = new ArrayList<>();
+	private final ArrayList<Choice2> sessions = new ArrayList<>();
 	private final List<Object> dialogs = new ArrayList<>();
 	private final List<Component> listeners = new ArrayList<>();
 	private final Set<String> options = new HashSet<>();
@@ -119,11 +119,11 @@ public class Session3 {
 		return objects;
 	}
 
-	public List<Object> getScenes() {
+	public ArrayList<Choice2> getScenes() {
 		return scenes;
 	}
 
-	public List<Object> getSessions() {
+	public ArrayList<Choice2> getSessions() {
 		return sessions;
 	}
 
