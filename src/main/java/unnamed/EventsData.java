@@ -1,0 +1,29 @@
+package unnamed;
+
+import javax.swing.JTable;
+
+/**
+ * The data of the events of the schedule (its tasks starting and ending) that the main window shows in a table: a {@link Context} whose parts are
+ * the rows, and the table that shows them (the events table), which the context takes as its target.
+ */
+public class EventsData {
+
+	private final Context context = new Context();
+
+	/**
+	 * @return the context whose parts are the rows
+	 */
+	public Context getContext() {
+		return context;
+	}
+
+	/**
+	 * Attaches the table that shows the data: it becomes the target of the context, unless a table
+	 * is attached already.
+	 *
+	 * @param table the table
+	 */
+	public void attachTable(JTable table) {
+		context.addTarget(table);
+	}
+}
