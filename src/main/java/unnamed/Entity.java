@@ -626,7 +626,7 @@ public class Entity extends Item2 implements Comparable<Entity> {
 		} else {
 		    iconURL = strings[49];
 		}
-        	if(((Folder) owner).isNested()) {
+        	if(((Filter) owner).isNested()) {
         	    int imageGap = 30;
         	    a = imageGap;
         	}
@@ -1460,7 +1460,7 @@ public class Entity extends Item2 implements Comparable<Entity> {
 	}
 
 	int len = samples.size();
-	Folder line = (Folder) getContainer();
+	Filter line = (Filter) getContainer();
 	if(line == null || line.getStartCal() == null) {
 	    return false;
 	}

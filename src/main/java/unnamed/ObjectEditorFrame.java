@@ -47,7 +47,7 @@ public class ObjectEditorFrame extends JFrame implements KeyHandler,MouseListene
 		this.project = project;
 	}
 	
-	Folder displayState;
+	Filter displayState;
 
 	private ArrayList<Editor> objects;
 	private Point3 origin = new Point3();

@@ -34,7 +34,7 @@ public class TrackEditor extends MainWindow2
 	JTable table;
 	ItemEditPanel keyframePanel = null;
 	DefaultTableModel  tableModel;
-	Folder  track;
+	Filter  track;
 	private ArrayList<Entity> entries = new ArrayList<>();
 
 	private JTextField xDisplay = new JTextField();
@@ -54,7 +54,7 @@ public class TrackEditor extends MainWindow2
 	JPanel cameraPanel;
 
 
-	public ArrayList<Folder> getTracks()
+	public ArrayList<Filter> getTracks()
 	{
 		return config.getFolders();
 	}
@@ -101,7 +101,7 @@ public class TrackEditor extends MainWindow2
 		return listenerList2.getListeners(TrackListener.class);
 	}
 
-	public TrackEditor(String s, MainWindow3 frame, Folder groupTrack)
+	public TrackEditor(String s, MainWindow3 frame, Filter groupTrack)
 	{
 		super(s, frame, (byte) 6);
 		track = groupTrack;
@@ -109,7 +109,7 @@ public class TrackEditor extends MainWindow2
 		{
 			Event tm = new Event();
 			tm.setIdentity();
-			track = new Folder(config, 
+			track = new Filter(config, 
 					((getTracks() != null) ? getTracks().size() : 0) + "1", 
 					"",
 					0L,
