@@ -107,7 +107,7 @@ public class Exporter {
                 stringPath = iterator.next();
                 File f = new File(stringPath);
                 if (f.canRead() || !f.exists()) {
-                    Document3 xhaf = ImportManager.getInstance().syncItem(f.toPath());
+                    ProjectItem xhaf = ImportManager.getInstance().syncItem(f.toPath());
                     if (xhaf != null) {
                         if (!this.dispatch(xhaf)) {
 
@@ -136,7 +136,7 @@ public class Exporter {
         }
     }
 
-    public boolean dispatch(Document3 xhaf) {
+    public boolean dispatch(ProjectItem xhaf) {
         final boolean isShy = ImportManager.getMode() != 0;
         final ImportManager iManager = ImportManager.getInstance();
         switch (xhaf.getSyncState()) {
@@ -278,7 +278,7 @@ public class Exporter {
     }
 
     /*notify*/
-    public void notifyCreated(final Document3 haf) {
+    public void notifyCreated(final ProjectItem haf) {
         if (this.support == null) {
             return;
         }
@@ -288,7 +288,7 @@ public class Exporter {
         this.support.getFeed().display(frenchKiss);
     }
 
-    public void notifyModified(final Document3 haf) {
+    public void notifyModified(final ProjectItem haf) {
         if (this.support == null) {
             return;
         }
@@ -299,7 +299,7 @@ public class Exporter {
         this.support.getFeed().display(view);
     }
 
-    public void notifyFinalized(final Document3 haf) {
+    public void notifyFinalized(final ProjectItem haf) {
         if (this.support == null) {
             return;
         }
@@ -365,6 +365,11 @@ public class Exporter {
         return validator;
     }
 
+    /** The validator's actions on the documents: the validator, or null without validation. */
+    public ItemResolver getActions() {
+        return validator;
+    }
+
     public boolean hasValidator() {
         return validator != null ? true : false;
     }
@@ -377,7 +382,7 @@ public class Exporter {
         this.closed = true;
     }
 
-    public void notifySubscriptions(Document3 d) {
+    public void notifySubscriptions(ProjectItem d) {
 
         String tS = null;
         FileFilterImplementation validator = this.getValidator();

@@ -431,23 +431,23 @@ public class ImportDialog2 extends JDialog implements FileChangeListener {
 
    void updateStatus() {
       int[] a = importer.countByStatus(filterCheckBox.isSelected());
-      if (a[ItemStatus.NEW.index()] + a[ItemStatus.OUTDATED.index()] + a[ItemStatus.DELETED.index()] == 0) {
+      if (a[SyncState.NEW.index()] + a[SyncState.OUTDATED.index()] + a[SyncState.DELETED.index()] == 0) {
          statusLabel.setText(Strings2.getString(STRINGS[36]));
       } else {
          String n = "";
          String r = "";
          String o = "";
-         if (a[ItemStatus.NEW.index()] > 0)
-            n = a[ItemStatus.NEW.index()] > 1 ? a[ItemStatus.NEW.index()] + Strings2.getString(STRINGS[33])
-                  : a[ItemStatus.NEW.index()] + Strings2.getString(STRINGS[65]);
-         if (a[ItemStatus.OUTDATED.index()] > 0)
-            o = a[ItemStatus.OUTDATED.index()] > 1
-                  ? a[ItemStatus.OUTDATED.index()] + Strings2.getString(STRINGS[62])
-                  : a[ItemStatus.OUTDATED.index()] + Strings2.getString(STRINGS[44]);
-         if (a[ItemStatus.DELETED.index()] > 0)
-            r = a[ItemStatus.DELETED.index()] > 1
-                  ? a[ItemStatus.DELETED.index()] + Strings2.getString(STRINGS[40])
-                  : a[ItemStatus.DELETED.index()] + Strings2.getString(STRINGS[53]);
+         if (a[SyncState.NEW.index()] > 0)
+            n = a[SyncState.NEW.index()] > 1 ? a[SyncState.NEW.index()] + Strings2.getString(STRINGS[33])
+                  : a[SyncState.NEW.index()] + Strings2.getString(STRINGS[65]);
+         if (a[SyncState.OUTDATED.index()] > 0)
+            o = a[SyncState.OUTDATED.index()] > 1
+                  ? a[SyncState.OUTDATED.index()] + Strings2.getString(STRINGS[62])
+                  : a[SyncState.OUTDATED.index()] + Strings2.getString(STRINGS[44]);
+         if (a[SyncState.DELETED.index()] > 0)
+            r = a[SyncState.DELETED.index()] > 1
+                  ? a[SyncState.DELETED.index()] + Strings2.getString(STRINGS[40])
+                  : a[SyncState.DELETED.index()] + Strings2.getString(STRINGS[53]);
 
          String text = n + o + r;
          text = text.substring(0, text.length() - 2);

@@ -59,7 +59,7 @@ public class ImportManager {
 	private final ItemTableModel model = new ItemTableModel(items);
 	public JXTable table = new JXTable(model);
 	
-	public ItemStatus status;
+	public SyncState status;
 	
 	/** A sorter to apply row filtering conditions automatically. */
 	public TableRowSorter<ItemTableModel> sorter = new TableRowSorter<>(model);
@@ -247,7 +247,7 @@ public class ImportManager {
 			count++;
 		}
 		
-		FileWatcher watcher = AppContext3.getFileWatcher();
+		Exporter watcher = AppContext3.getFileWatcher();
 		
 		if (count > 0) {
 			WidgetFactory wf = this.app.getWidgetFactory();
@@ -370,7 +370,7 @@ public class ImportManager {
 			
 			ProjectItem item = this.getItem(i);
 			
-			if (item.getStatus() == ItemStatus.DELETED) {
+			if (item.getStatus() == SyncState.DELETED) {
 				this.removeAt(i);
 			}
 		}
@@ -428,7 +428,7 @@ public class ImportManager {
 			
 			for (int index = 0, size = this.getCount(); index < size; index++) {
 				ProjectItem item = this.getItem(index);	
-				if (item.getStatus() == ItemStatus.DELETED) {
+				if (item.getStatus() == SyncState.DELETED) {
 					continue;
 				}
 				
@@ -693,7 +693,7 @@ public class ImportManager {
 	 */
 	public int[] countByStatus(boolean apply) {
 		
-		int[] ar = new int[ItemStatus.values().length];
+		int[] ar = new int[SyncState.values().length];
 		
 		for (ProjectItem item : this.items) {
 			
@@ -701,7 +701,7 @@ public class ImportManager {
 				continue;
 			}
 			
-			ItemStatus status = item.getStatus();
+			SyncState status = item.getStatus();
 			
 			/** Increase work items count by a current status. */
 			ar[status.getIndex()]++;
@@ -870,7 +870,7 @@ public class ImportManager {
 			ProjectItem item = this.findByPath(path);
 			
 			if (item != null) {
-				item.setStatus(ItemStatus.DELETED);
+				item.setStatus(SyncState.DELETED);
 			}
 			
 			return item;
@@ -880,7 +880,7 @@ public class ImportManager {
 		
 		/** Item exists but is not a part of a list. */
 		if (item == null) {
-			pr.setStatus(ItemStatus.NEW);
+			pr.setStatus(SyncState.NEW);
 			
 			pr.setFound(true);
 			
@@ -902,7 +902,7 @@ public class ImportManager {
 					.compareTo(localCreation);
 			
 			if (compare == 0 && pr.getDocumentStatus() != null && !statusChanged) {
-				item.setStatus(ItemStatus.UP_TO_DATE);
+				item.setStatus(SyncState.UP_TO_DATE);
 				
 				return item;
 			}
@@ -912,13 +912,13 @@ public class ImportManager {
 				/** Copy specific parameters into this item. */
 				item.copyFrom(pr);
 				
-				item.setStatus(ItemStatus.OUTDATED);
+				item.setStatus(SyncState.OUTDATED);
 				
 				return item;
 			}
 			
 			/** Default assignment up to date. */
-			item.setStatus(ItemStatus.UP_TO_DATE);
+			item.setStatus(SyncState.UP_TO_DATE);
 			
 			return item;
 		}
@@ -926,7 +926,7 @@ public class ImportManager {
 		/** Copy specific parameters into this item. */
 		item.copyFrom(pr);
 		
-		item.setStatus(ItemStatus.NEW);
+		item.setStatus(SyncState.NEW);
 		
 		return item;
 	}
@@ -964,7 +964,7 @@ public class ImportManager {
 		
 		for (ProjectItem item : this.items) {
 			if (!item.isFound()) {
-				item.setStatus(ItemStatus.DELETED);
+				item.setStatus(SyncState.DELETED);
 			}
 		}
 		
@@ -1028,14 +1028,14 @@ public class ImportManager {
 		case DOWNLOAD_ACTION:	
 			item.setSelected(true);
 			item.setIgnored(false);
-			item.setStatus(item.getStatus() == ItemStatus.IGNORED 
-					? ItemStatus.NEW : ItemStatus.OUTDATED);
+			item.setStatus(item.getStatus() == SyncState.IGNORED 
+					? SyncState.NEW : SyncState.OUTDATED);
 			processItem(item, item.getStatus());
 			handled = true;
 			break;
 		case IGNORE_ACTION:
 			item.setIgnored(true);
-			item.setStatus(ItemStatus.IGNORED);
+			item.setStatus(SyncState.IGNORED);
 			item.setSelected(false);
 			processItem(item, item.getStatus());
 			handled = true;
@@ -1053,7 +1053,7 @@ public class ImportManager {
 	 * @param item current project item to process.
 	 * @param status current item status.
 	 */
-	public CompletableFuture<Boolean> processItem(ProjectItem item, ItemStatus status) {
+	public CompletableFuture<Boolean> processItem(ProjectItem item, SyncState status) {
 		
 		boolean sync = false;
 		
@@ -1062,7 +1062,7 @@ public class ImportManager {
 		boolean delete = false;
 		
 		if (item.isIgnored()) {
-			status = ItemStatus.IGNORED;
+			status = SyncState.IGNORED;
 		}
 		
 		switch (status) {
@@ -1175,6 +1175,18 @@ public class ImportManager {
 
     public static void setMode(int mode) {
         ImportManager.mode = mode;
+    }
+
+    /** The mode set when the class loads. */
+    public static int getMode() {
+        return mode;
+    }
+
+    private static int defaultFlags;
+
+    /** The flags the dialogs of the import list start with: none unless set. */
+    public static int getDefaultFlags() {
+        return defaultFlags;
     }
 
 }

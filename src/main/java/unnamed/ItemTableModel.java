@@ -106,7 +106,7 @@ class ItemTableModel extends AbstractTableModel
 					break;
 
 				case stateColumn:
-					value = item.isIgnored() ? ItemStatus.IGNORED : item.getState();
+					value = item.isIgnored() ? SyncState.IGNORED : item.getState();
 					break;
 
 				case nameColumn:
@@ -168,7 +168,7 @@ class ItemTableModel extends AbstractTableModel
 	{
 		try
 		{
-			final int mode = SyncTable.getMode();
+			final int mode = ImportManager.getMode();
 
 			final ProjectItem item = items.get(row);
 
@@ -178,7 +178,7 @@ class ItemTableModel extends AbstractTableModel
 				case selectionColumn:
 					int action = (Boolean) value ? 1 : 3;
 
-					SyncTable.getInstance().applyAction(item, action);
+					ImportManager.getInstance().applyAction(item, action);
 
 					// the row is only refreshed when the mode is non-zero
 					if (mode == 0)

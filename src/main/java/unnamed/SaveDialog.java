@@ -61,7 +61,7 @@ public class SaveDialog extends JDialog implements KeyHandler {
     private JButton confirmButton;
 	private final ButtonGroup modeGroup;
     private ValidationMode validationMode;
-    private FileWatcher service;
+    private Exporter service;
     private DocumentActions store;
     private boolean validate;
     private boolean viewOnly;
@@ -131,7 +131,7 @@ public class SaveDialog extends JDialog implements KeyHandler {
         else {
           key = object.toString();
         }
-        return SyncTable.getInstance().findByPath(Paths.get(key));
+        return ImportManager.getInstance().findByPath(Paths.get(key));
 	}
 
 	/**
@@ -142,7 +142,7 @@ public class SaveDialog extends JDialog implements KeyHandler {
 	 * 
 	 */
 	public final void buildDialog(Frame frame) {
-		int defaultFlags = SyncTable.getDefaultFlags();
+		int defaultFlags = ImportManager.getDefaultFlags();
 		try {
 			addWindowFocusListener(new SaveDialogFocusListener(this));
 			setBounds(100, 100, 548, 401);
@@ -300,7 +300,7 @@ public class SaveDialog extends JDialog implements KeyHandler {
 			saveButton.setFont(new Font(strings[18], Font.BOLD, 11));
 			saveButton.setEnabled(true);
 			saveButton.addActionListener(event -> {
-                int flags = SyncTable.getMode();
+                int flags = ImportManager.getMode();
                 if (!nameField.getText().isEmpty()) {
                     save();
                     if (flags != 0) {
@@ -334,12 +334,12 @@ public class SaveDialog extends JDialog implements KeyHandler {
 				confirmButton.setRolloverIcon(IconLoader.getIcon(strings[95], strings[101], 24));
 				confirmButton.setActionCommand(strings[27]);
 				confirmButton.addActionListener(event -> {
-					int flags = SyncTable.getDefaultFlags();
+					int flags = ImportManager.getDefaultFlags();
 
 					if (current != null) {
 						current.setNotes(notesArea.getText());
 						store.confirm(current);
-						SyncTable.getInstance().notifyListeners(current);
+						ImportManager.getInstance().notifyListeners(current);
 						setVisible(false);
 						if (flags == 0) {
 							return;
@@ -375,7 +375,7 @@ public class SaveDialog extends JDialog implements KeyHandler {
 
     private void refreshFields() {
         try {
-            int flags = SyncTable.getDefaultFlags();
+            int flags = ImportManager.getDefaultFlags();
             dirty = false;
             setTitle(Strings2.translate(strings[99]));
             if (discardButton != null) {
@@ -439,7 +439,7 @@ public class SaveDialog extends JDialog implements KeyHandler {
 
 		String fileName = nameField.getText();
 
-		current = SyncTable.getInstance().findByPath(docPath.resolve(ExportUtil2.pointStyleV.sanitize(fileName, true)));
+		current = ImportManager.getInstance().findByPath(docPath.resolve(ExportUtil2.pointStyleV.sanitize(fileName, true)));
 
 		if (current == null) {
 			createEntry(docPath, fileName, creationDate);
@@ -482,11 +482,11 @@ public class SaveDialog extends JDialog implements KeyHandler {
 		current.setNotes(notesArea.getText());
 		// Trigger for Upd Date change
 		current.setModificationDate(creationDate);
-		current.setItemStatus(ItemStatus.UP_TO_DATE);
+		current.setItemStatus(SyncState.UP_TO_DATE);
 	}
 
 	private boolean canSave() {
-		int flags = SyncTable.getDefaultFlags();
+		int flags = ImportManager.getDefaultFlags();
 		if (baseName.isEmpty()) {
 			return true;
 		}
@@ -517,17 +517,17 @@ public class SaveDialog extends JDialog implements KeyHandler {
 		}
 		if (viewOnly) {
 			status = new StringBuilder(strings[52]).append(RefusalReason.Validated).append(strings[72]).append(strings[43]).append(current.getVersion()).toString();
-			SyncTable.getInstance().notifyListeners(current);
+			ImportManager.getInstance().notifyListeners(current);
 		}
 		return status;
 	}
 
 	private void handleResult(String AlResult) {
-		int flags = SyncTable.getMode();
+		int flags = ImportManager.getMode();
 		if (AlResult.startsWith(strings[14])) {
 			this.result = AlResult;
 
-			SyncTable.getInstance().addOrUpdate(current);
+			ImportManager.getInstance().addOrUpdate(current);
 
 			if (!viewOnly) {
 				return;
@@ -594,7 +594,7 @@ public class SaveDialog extends JDialog implements KeyHandler {
 
     @Override
     public void setVisible(boolean b) {
-        int flags = SyncTable.getMode();
+        int flags = ImportManager.getMode();
 		if (b) {
 			AppContext.getInstance().dialogOpened(this);
 	    	if (flags == 0) {

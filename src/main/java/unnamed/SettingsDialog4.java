@@ -110,7 +110,7 @@ public class SettingsDialog4 extends JDialog implements FileChangeListener, KeyH
     private JPanel advancedPanel;
     private PathSelectionPanel pathSelector;
     private String defaultTheme = LookAndFeelManager.currentTheme;
-    private FileWatcher exporter;
+    private Exporter exporter;
     private JTextField readonlyPathField;
     private JLabel themeLabel;
     private JRadioButton lightRadio;
@@ -1066,7 +1066,7 @@ public class SettingsDialog4 extends JDialog implements FileChangeListener, KeyH
             this.readonlyPathField = new JTextField();
 
             readonlyPathField.setEditable(false);
-            FileWatcher f = AppContext3.getWatcher();
+            Exporter f = AppContext3.getWatcher();
             String path = f.getSource().getPath().toString();
             readonlyPathField.setText(path);
             exportPanel.add(monitorLabel, strings[133]);
@@ -1709,7 +1709,7 @@ public class SettingsDialog4 extends JDialog implements FileChangeListener, KeyH
                 exporter = AppContext3.getWatcher();
 
             if (null != (exporter))
-                exporter.watchFile(FileWatcher.sourceName, file);
+                exporter.watchFile(Exporter.sourceName, file);
 
             config.save();
 
