@@ -152,7 +152,7 @@ public class RecordQueries {
 	static {
 		String[] decodedStrings = new String[22];
 		int decodedCount = 0;
-		String input = "";
+		String input = "\u000BAjbM5mu5\t\u0013,\u0002\u0014D\u0005\u0013OldV\u0004\tE`u\u0019\u001EoMMaTQ2t\u0018S`\u0015[}tPD%\u001AP)e\u0002\u0001\u0006>r]@q\u0011\t\u0013OldZ z\u0005T\u0003\u0014Nl\u001B\u001EoMMaTQ2t\u0018Bi\u001BL8 LI`TQ2t]R?T\u0002\u0014D\u0005\u0013OldV\u0007\tIudZ={\u0002q \u0018\u001EoMMaTQ2t\u0018@a\u0010\u001F)h]\u0001k\u001BK8:\u0018";
 		int inputLength = input.length();
 		char cc = '\f';
 		int decSeed = 100;
@@ -198,7 +198,7 @@ public class RecordQueries {
 			if (lastPart) {
 				break;
 			}
-			input = "";
+			input = "5lDJu\bU\u001A\u0007vTTxMH+m\u0001Jy\fBdmI]<\u0003I0|R\u0002<\u0002\r]\u00075lDJu\bU\n-wR]n\u0019h+mD\u0003\rWu\u0007\u0017\\m}_9\u0006\u0017d_swQMh\u000BMdk<:n\u0001Kd\u0018U)\u0006y9";
 			inputLength = input.length();
 			cc = '\u0007';
 			decSeed = 125;

@@ -137,19 +137,19 @@ public class RecordSql {
 	}
 
 	public static ResultSet selectByColumn(final ConnectionManager connection, final String library, final String column, final Object value,
-			final ColumnType type, final boolean contains) {
+			final SqlType type, final boolean contains) {
 		return DatabaseHelper.selectRows(connection, library, strings[21], strings[4], columns, column, value, type, contains, strings[34]);
 	}
 
 	public static ResultSet selectByColumnSafe(final ConnectionManager connection, final String library, final String column, final Object value,
-			final ColumnType c, final boolean contains) {
+			final SqlType c, final boolean contains) {
 		return DatabaseHelper.selectRows(connection, library, strings[21], strings[4], columns, column, value, c, contains, strings[34]);
 	}
 
 	public static boolean hasRecord(final ConnectionManager connection, final String library, final AudioFile audioFile) {
 		int i = 0;
 		int[] cp = ConnectionManager.getCheckpoint();
-		final ResultSet results = selectByColumnSafe(connection, library, strings[34], audioFile.getId(), ColumnType.STRING, false);
+		final ResultSet results = selectByColumnSafe(connection, library, strings[34], audioFile.getId(), SqlType.STRING, false);
 		if (results != null) {
 			try {
 				while (results.next()) {

@@ -105,7 +105,7 @@ public class RecordStore {
    }
 
    public static ResultSet queryRows(ConnectionManager connection, String database, int ownerId, boolean ordered) {
-      return DatabaseHelper.selectRows(connection, database, stringTable[9], stringTable[5], columnNames, stringTable[6], ownerId, ColumnType.INT, ordered, stringTable[51]);
+      return DatabaseHelper.selectRows(connection, database, stringTable[9], stringTable[5], columnNames, stringTable[6], ownerId, SqlType.INT, ordered, stringTable[51]);
    }
 
    public static List<PropertyMap> findRecords(ConnectionManager connection, String database, int ownerId) {
