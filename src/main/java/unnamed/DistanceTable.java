@@ -423,7 +423,7 @@ public class DistanceTable extends Document3
 
     holder = 
       new ListHolder(
-                        ListMode.FULL_LIST, 
+                        ListAction.FULL_LIST, 
                         extractor.getVertices(false)
                     );
     return holder;

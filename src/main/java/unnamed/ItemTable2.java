@@ -212,7 +212,7 @@ public class ItemTable2 extends Document3
     }
 
     list = new ListHolder(
-                           ListMode.FULL_LIST,
+                           ListAction.FULL_LIST,
                            (ResourceTree)getModel()
                          );
     return list;

@@ -6,5 +6,8 @@ package unnamed;
 public enum ListAction
 {
     /** select the item at the message's index */
-    SELECT_INDEX
+    SELECT_INDEX,
+
+    /** list all the items */
+    FULL_LIST
 }
