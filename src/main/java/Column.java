@@ -1,4 +1,5 @@
 import support.NonNull;
+import unnamed.BaseNode;
 import unnamed.Checks;
 import unnamed.Expression;
 import unnamed.ItemNode;
