@@ -246,7 +246,7 @@ public class FileDockable extends BaseDockable {
         List filters = new ArrayList<>();
         filters.add(ProjectManager.fileFilters.create(new Messages(strings[14])));
         Messages title = new Messages(strings[33]);
-        FileDialogResult result = FileDialogs.show(FileDialogMode.OPEN_MULTIPLE, currentDirectory, null,
+        FileSelection result = FileDialogs.show(DialogMode.OPEN_MULTIPLE, currentDirectory, null,
                 filters, null, title);
         if (!result.isApproved())
             return;
@@ -259,7 +259,7 @@ public class FileDockable extends BaseDockable {
         List filters = new ArrayList<>();
         filters.add(ProjectManager.fileFilters.create(new Messages(strings[1])));
         Messages title = new Messages(strings[26]);
-        FileDialogResult result = FileDialogs.show(FileDialogMode.SAVE_ONE, currentDirectory, null,
+        FileSelection result = FileDialogs.show(DialogMode.SAVE_ONE, currentDirectory, null,
                 filters, null, title);
         if (!result.isApproved())
             return;
