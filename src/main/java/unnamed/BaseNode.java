@@ -40,6 +40,18 @@ public abstract class BaseNode implements DraggableNode
 		return getLabel();
 	}
 
+	/** The option a node answers when asked for its default: its display name. */
+	public Object getDefaultOption()
+	{
+		return getDisplayName();
+	}
+
+	/** A line about the node: its display name and the label of its kind. */
+	public String getSummary()
+	{
+		return getDisplayName() + " (" + getModeLabel() + ")";
+	}
+
 	/** The number of bytes the node's data takes. */
 	public abstract long getLength();
 
