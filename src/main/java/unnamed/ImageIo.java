@@ -393,10 +393,10 @@ public final class ImageIo {
 	}
 
 	/**
-	 * @return the opaque packed colour of the red, green and blue values (0 to 255)
+	 * @return the red, green and blue values (0 to 255) packed as {@link ColorUtils#packRgb} packs them
 	 */
 	public static int packRgb(int red, int green, int blue) {
-		return 0xff000000 | (red & 0xff) << 16 | (green & 0xff) << 8 | (blue & 0xff);
+		return ColorUtils.packRgb(red, green, blue);
 	}
 
 	// ---------------------------------------------------------------- transformations

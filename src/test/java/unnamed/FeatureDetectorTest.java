@@ -22,7 +22,7 @@ class FeatureDetectorTest {
 	void findsTheCornersOfTwoSquares(@TempDir Path dir) throws Exception {
 		BufferedImage image = new BufferedImage(120, 80, BufferedImage.TYPE_INT_RGB);
 		Graphics2D g = image.createGraphics();
-		g.setColor(Color.LIGHT_GRAY);
+		g.setColor(Color.WHITE);
 		g.fillRect(15, 20, 30, 30);
 		g.fillRect(70, 30, 30, 30);
 		g.dispose();
@@ -35,6 +35,7 @@ class FeatureDetectorTest {
 		BufferedImage map = ImageIO.read(dir.resolve("features.png").toFile());
 		assertEquals(120, map.getWidth());
 		assertEquals(80, map.getHeight());
+		assertTrue((map.getRGB(30, 35) & 0xff) > (map.getRGB(5, 5) & 0xff) + 64, "a square shows lighter than the ground");
 	}
 
 	@Test
