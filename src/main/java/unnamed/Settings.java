@@ -466,8 +466,12 @@ public class Settings {
 		return text("customLocation", getProjectDir().toString());
 	}
 
+	/**
+	 * @return the work folder, ending in a separator: callers append a folder name to it
+	 */
 	public String getWorkRoot() {
-		return workDir != null ? workDir.toString() : text("workRoot", System.getProperty("java.io.tmpdir"));
+		String root = workDir != null ? workDir.toString() : text("workRoot", System.getProperty("java.io.tmpdir"));
+		return root.endsWith(File.separator) ? root : root + File.separator;
 	}
 
 	public void setWorkDir(Path dir) {
