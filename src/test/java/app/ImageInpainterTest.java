@@ -6,16 +6,15 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
-import java.util.Arrays;
 import java.util.function.IntBinaryOperator;
-import java.util.stream.Collectors;
 
 import javax.imageio.ImageIO;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+
+import unnamed.ProgramRun;
 
 /** Runs ImageInpainter's inpainting mode (3) on masks made here, in a folder of its own. */
 class ImageInpainterTest {
@@ -40,13 +39,9 @@ class ImageInpainterTest {
             write(folder, "output", n, BufferedImage.TYPE_INT_ARGB, (x, y) -> disc(x, y) ? 0xFF808080 : 0x00808080);
         }
         // the program reads the folder inpaint from its working folder; its messages are INFO lines
-        String classPath = Arrays.stream(System.getProperty("java.class.path").split(File.pathSeparator))
-                .map(entry -> Path.of(entry).toAbsolutePath().toString()).collect(Collectors.joining(File.pathSeparator));
-        Process process = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(),
-                "-Dlog4j2.level=INFO", "-cp", classPath, "app.ImageInpainter", "3")
-                .directory(dir.toFile()).redirectErrorStream(true).start();
-        String log = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        assertEquals(0, process.waitFor(), log);
+        ProgramRun run = ProgramRun.java(dir, null, "-Dlog4j2.level=INFO", "app.ImageInpainter", "3");
+        String log = run.output();
+        assertEquals(0, run.exitCode(), log);
 
         assertFalse(log.contains("mask 0"), log);
         assertTrue(log.contains("Inpainting mask 1, which does not match output 1"), log);

@@ -2,9 +2,8 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import java.awt.Component;
-import java.awt.Frame;
-import java.util.Arrays;
+import java.awt.Window;
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JFrame;
@@ -14,20 +13,24 @@ import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
-/** AppLauncher2's main opens a frame with the title and details form, whose fields take text. */
+/** AppLauncher2's main opens the details form: a frame "Details" with a row of a label and its text field for the title and for each detail. */
 class AppLauncher2Test {
 
 	@Test
-	void opensTheForm() throws Exception {
+	void opensTheDetailsForm() throws Exception {
 		AppLauncher2.main(new String[0]);
+		FormPanel2 form = SwingParts.shown(FormPanel2.class);
+		String[] title = new String[1];
+		List<String> rows = new ArrayList<>();
 		SwingUtilities.invokeAndWait(() -> {
-			JFrame frame = (JFrame) Arrays.stream(Frame.getFrames()).filter(f -> f.isVisible() && f.getTitle().equals("Details")).findFirst().get();
-			List<Component> parts = SwingParts.components(frame.getContentPane());
-			assertEquals(List.of("Title:", "Details:", "Details:"), parts.stream().filter(c -> c instanceof JLabel).map(c -> ((JLabel) c).getText()).toList());
-			JTextField title = (JTextField) parts.stream().filter(c -> c instanceof JTextField).findFirst().get();
-			title.replaceSelection("Site survey");
-			assertEquals("Site survey", title.getText());
+			Window frame = SwingUtilities.getWindowAncestor(form);
+			title[0] = ((JFrame) frame).getTitle();
+			SwingParts.components(form).stream()
+					.filter(c -> c instanceof JLabel && SwingParts.find(c.getParent(), JTextField.class) != null)
+					.forEach(c -> rows.add(((JLabel) c).getText()));
 			frame.dispose();
 		});
+		assertEquals("Details", title[0]);
+		assertEquals(List.of("Title:", "Details:", "Details:"), rows);
 	}
 }

@@ -6,12 +6,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Color;
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.Robot;
-import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
-import java.util.Arrays;
 
 import javax.swing.SwingUtilities;
 import javax.swing.colorchooser.AbstractColorChooserPanel;
@@ -28,8 +25,7 @@ class ColorPickerDialogTest {
 	@BeforeEach
 	void open() throws Exception {
 		ColorPickerDialog.main(new String[0]);
-		SwingUtilities.invokeAndWait(() -> dialog = (ColorPickerDialog) Arrays.stream(Window.getWindows())
-				.filter(w -> w instanceof ColorPickerDialog && w.isVisible()).findFirst().get());
+		dialog = SwingParts.shown(ColorPickerDialog.class);
 	}
 
 	@AfterEach
@@ -43,7 +39,8 @@ class ColorPickerDialogTest {
 		Color[] chosen = new Color[1];
 		SwingUtilities.invokeAndWait(() -> {
 			AbstractColorChooserPanel swatches = (AbstractColorChooserPanel) dialog.panel.getComponent(0);
-			Component main = find(swatches, "MainSwatchPanel");
+			Component main = SwingParts.components(swatches).stream()
+					.filter(c -> c.getClass().getSimpleName().equals("MainSwatchPanel")).findFirst().get();
 			BufferedImage image = new BufferedImage(main.getWidth(), main.getHeight(), BufferedImage.TYPE_INT_RGB);
 			main.paint(image.getGraphics());
 			int x = 5 * 11 + 5, y = 3 * 11 + 5;
@@ -70,20 +67,5 @@ class ColorPickerDialogTest {
 
 	private void exit() {
 		dialog.panel.dispatchEvent(new MouseEvent(dialog.panel, MouseEvent.MOUSE_EXITED, System.currentTimeMillis(), 0, -1, -1, 0, false));
-	}
-
-	private static Component find(Container container, String simpleName) {
-		for (Component c : container.getComponents()) {
-			if (c.getClass().getSimpleName().equals(simpleName)) {
-				return c;
-			}
-			if (c instanceof Container) {
-				Component found = find((Container) c, simpleName);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 }

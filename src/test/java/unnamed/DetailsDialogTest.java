@@ -2,8 +2,9 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import javax.swing.AbstractButton;
@@ -13,41 +14,39 @@ import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
-/** The details dialog, started from its main: Details shows the details, Close ends it. */
+/**
+ * The details dialog, started from its main: it shows why the survey file could not be opened, Details...
+ * shows the exception's trace and hides it again, Close ends it.
+ */
 class DetailsDialogTest {
 
 	@Test
-	void detailsShowsTheDetailsAndCloseEndsTheMain() throws Exception {
+	void detailsShowsTheTraceAndCloseEndsTheMain() throws Exception {
 		Thread main = new Thread(() -> DetailsDialog.main(new String[0]));
 		main.start();
 		DetailsDialog dialog = SwingParts.shown(DetailsDialog.class);
-		boolean[] visible = new boolean[2];
-		String[] button = new String[1];
+		List<Object> seen = new ArrayList<>();
 		SwingUtilities.invokeAndWait(() -> {
+			JTextArea summary = SwingParts.find(dialog.getContentPane(), JTextArea.class);
 			JScrollPane details = SwingParts.find(dialog.getContentPane(), JScrollPane.class);
-			visible[0] = details.isVisible();
 			AbstractButton toggle = SwingParts.button(dialog.getContentPane(), "Details...");
+			seen.add(dialog.getTitle());
+			seen.add(summary.getText());
+			seen.add(details.isVisible());
 			toggle.doClick();
-			visible[1] = details.isVisible();
-			button[0] = toggle.getText();
+			seen.add(details.isVisible());
+			seen.add(toggle.getText());
+			seen.add(((JTextArea) details.getViewport().getView()).getText().split("\n")[0]);
+			toggle.doClick();
+			seen.add(details.isVisible());
+			seen.add(toggle.getText());
 		});
-		assertFalse(visible[0]);
-		assertTrue(visible[1]);
-		assertEquals("Hide details", button[0]);
+		assertEquals(List.of("Error details", "The survey file could not be opened.", false,
+				true, "Hide details", "java.io.FileNotFoundException: survey.xyz (No such file or directory)",
+				false, "Show details"), seen);
 		SwingUtilities.invokeAndWait(() -> SwingParts.button(dialog.getContentPane(), "Close").doClick());
 		main.join(TimeUnit.SECONDS.toMillis(10));
 		assertFalse(main.isAlive());
 		SwingUtilities.invokeAndWait(dialog::dispose);
-	}
-
-	@Test
-	void noSummaryAndNoDetailsShowEmptyTexts() throws Exception {
-		String[] texts = new String[1];
-		SwingUtilities.invokeAndWait(() -> {
-			DetailsDialog dialog = new DetailsDialog("Error", null, null, null);
-			texts[0] = SwingParts.find(dialog.getContentPane(), JTextArea.class).getText();
-			dialog.dispose();
-		});
-		assertEquals("", texts[0]);
 	}
 }

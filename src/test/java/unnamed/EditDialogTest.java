@@ -66,9 +66,7 @@ class EditDialogTest {
 		EditDialog[] dialog = new EditDialog[1];
 		SwingUtilities.invokeAndWait(() -> dialog[0] = new EditDialog(box, null));
 		SwingUtilities.invokeLater(() -> dialog[0].setVisible(true));
-		while (!dialog[0].isShowing()) {
-			Thread.sleep(20);
-		}
+		SwingParts.await(dialog[0]::isShowing, "the item editor to show");
 		return dialog[0];
 	}
 

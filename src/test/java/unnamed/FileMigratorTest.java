@@ -3,12 +3,9 @@ package unnamed;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.Arrays;
 import java.util.List;
-import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -42,17 +39,8 @@ class FileMigratorTest {
 
 	@Test
 	void mainWithoutTheTargetPrintsItsUsageAndFails(@TempDir Path dir) throws Exception {
-		String java = Path.of(System.getProperty("java.home"), "bin", "java").toString();
-		Process process = new ProcessBuilder(java, "-cp", classPath(), "unnamed.FileMigrator",
-				dir.toString()).directory(dir.toFile()).redirectErrorStream(true).start();
-		String output = new String(process.getInputStream().readAllBytes());
-		assertEquals(255, process.waitFor());
-		assertTrue(output.startsWith("Usage: FileMigrator"), output);
-	}
-
-	/** The test's class path, its folders made absolute for a program started in another folder. */
-	private static String classPath() {
-		return Arrays.stream(System.getProperty("java.class.path").split(File.pathSeparator))
-				.map(p -> new File(p).getAbsolutePath()).collect(Collectors.joining(File.pathSeparator));
+		ProgramRun run = ProgramRun.java(dir, null, "unnamed.FileMigrator", dir.toString());
+		assertEquals(255, run.exitCode(), run.output());
+		assertTrue(run.output().startsWith("Usage: FileMigrator"), run.output());
 	}
 }

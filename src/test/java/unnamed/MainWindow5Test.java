@@ -32,9 +32,7 @@ class MainWindow5Test {
 			window[0].frame.setVisible(true);
 			new ProgressListener2(window[0]).filesDropped(new File[] { north, south });
 		});
-		while (!text(window[0], "Scans loaded: 2")) {
-			Thread.sleep(20);
-		}
+		SwingParts.await(() -> text(window[0], "Scans loaded: 2"), "\"Scans loaded: 2\"");
 		JTable table = window[0].table.getTable();
 		SwingUtilities.invokeAndWait(() -> {
 			assertEquals("Scan_001", table.getValueAt(0, 2));
@@ -42,9 +40,7 @@ class MainWindow5Test {
 			assertEquals("Duplicate position", table.getValueAt(1, 4));
 			SwingParts.button(window[0].frame.getContentPane(), "Start").doClick();
 		});
-		while (!text(window[0], "Done")) {
-			Thread.sleep(20);
-		}
+		SwingParts.await(() -> text(window[0], "Done"), "\"Done\"");
 		assertTrue(Files.exists(dir.resolve("renamed/Scan_001.e57")) && Files.exists(dir.resolve("renamed/Scan_002.e57")));
 		assertFalse(north.exists() || south.exists());
 		SwingUtilities.invokeAndWait(window[0].frame::dispose);

@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.nio.charset.Charset;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -49,16 +48,11 @@ class MatrixFileConverterTest {
 
 	/** Runs the tool in a JVM of its own (it ends with System.exit), its input closed. */
 	private static String run(int exitCode, String... args) throws Exception {
-		String[] command = new String[4 + args.length];
-		command[0] = Paths.get(System.getProperty("java.home"), "bin", "java").toString();
-		command[1] = "-cp";
-		command[2] = System.getProperty("java.class.path");
-		command[3] = MatrixFileConverter.class.getName();
-		System.arraycopy(args, 0, command, 4, args.length);
-		Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
-		process.getOutputStream().close();
-		String out = new String(process.getInputStream().readAllBytes(), Charset.defaultCharset());
-		assertEquals(exitCode, process.waitFor(), out);
-		return out;
+		String[] command = new String[1 + args.length];
+		command[0] = MatrixFileConverter.class.getName();
+		System.arraycopy(args, 0, command, 1, args.length);
+		ProgramRun run = ProgramRun.java(null, null, command);
+		assertEquals(exitCode, run.exitCode(), run.output());
+		return run.output();
 	}
 }

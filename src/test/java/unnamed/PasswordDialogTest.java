@@ -33,9 +33,7 @@ class PasswordDialogTest {
 		SwingUtilities.invokeAndWait(() -> dialog[0] = new PasswordDialog(null));
 		CompletableFuture<String> password = new CompletableFuture<>();
 		SwingUtilities.invokeLater(() -> password.complete(dialog[0].showAndGetPassword()));
-		while (!dialog[0].isShowing()) {
-			Thread.sleep(20);
-		}
+		SwingParts.await(dialog[0]::isShowing, "the password dialog to show");
 		SwingUtilities.invokeAndWait(() -> dialog[0].passwordField.setText(text));
 		// the length check runs after the change, on the event thread
 		SwingUtilities.invokeAndWait(() -> { });

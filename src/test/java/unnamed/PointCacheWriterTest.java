@@ -6,16 +6,11 @@ import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.DataInputStream;
-import java.io.File;
-import java.io.OutputStream;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -96,17 +91,10 @@ class PointCacheWriterTest {
 
 	/** Runs the writer with the given input and returns what it printed. */
 	private String run(String input, String... args) throws Exception {
-		String classes = Paths.get(PointCacheWriter.class.getProtectionDomain().getCodeSource().getLocation().toURI()).toString();
-		List<String> command = new ArrayList<>(List.of(Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
-				"-cp", classes + File.pathSeparator + System.getProperty("java.class.path"), "unnamed.PointCacheWriter"));
+		List<String> command = new ArrayList<>(List.of("unnamed.PointCacheWriter"));
 		command.addAll(List.of(args));
-		Process process = new ProcessBuilder(command).directory(dir.toFile()).redirectErrorStream(true).start();
-		try (OutputStream in = process.getOutputStream()) {
-			in.write(input.getBytes(StandardCharsets.UTF_8));
-		}
-		String out = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-		assertTrue(process.waitFor(60, TimeUnit.SECONDS), out);
-		assertEquals(0, process.exitValue(), out);
-		return out;
+		ProgramRun run = ProgramRun.java(dir, input, command.toArray(new String[0]));
+		assertEquals(0, run.exitCode(), run.output());
+		return run.output();
 	}
 }

@@ -3,15 +3,11 @@ package unnamed;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.File;
 import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 import java.util.stream.Stream;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -73,15 +69,10 @@ class ProjectLauncherTest {
 
 	/** Runs the launcher, checks its exit code and returns what it printed. */
 	private String launch(ExitCode expected, String... args) throws Exception {
-		String classes = Paths.get(ProjectLauncher.class.getProtectionDomain().getCodeSource().getLocation().toURI()).toString();
-		List<String> command = new ArrayList<>(List.of(Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
-				"-Duser.home=" + home, "-Djava.awt.headless=true", "-cp",
-				classes + File.pathSeparator + System.getProperty("java.class.path"), "unnamed.ProjectLauncher"));
+		List<String> command = new ArrayList<>(List.of("-Duser.home=" + home, "-Djava.awt.headless=true", "unnamed.ProjectLauncher"));
 		command.addAll(List.of(args));
-		Process process = new ProcessBuilder(command).directory(home.toFile()).redirectErrorStream(true).start();
-		String out = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-		assertTrue(process.waitFor(60, TimeUnit.SECONDS), out);
-		assertEquals(expected.ordinal(), process.exitValue(), out);
-		return out;
+		ProgramRun run = ProgramRun.java(home, null, command.toArray(new String[0]));
+		assertEquals(expected.ordinal(), run.exitCode(), run.output());
+		return run.output();
 	}
 }

@@ -4,13 +4,10 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
-import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -18,13 +15,10 @@ import org.junit.jupiter.api.io.TempDir;
 class ReportWriterTest {
 
 	/** Runs the program in the folder (it writes its own log there); returns its exit code and output. */
-	private static String[] run(Path dir, String... args) throws Exception {
-		List<String> command = new ArrayList<>(List.of(Path.of(System.getProperty("java.home"), "bin", "java").toString(),
-				"-cp", classPath(), "unnamed.ReportWriter"));
+	private static ProgramRun run(Path dir, String... args) throws Exception {
+		List<String> command = new ArrayList<>(List.of("unnamed.ReportWriter"));
 		command.addAll(List.of(args));
-		Process process = new ProcessBuilder(command).directory(dir.toFile()).redirectErrorStream(true).start();
-		String output = new String(process.getInputStream().readAllBytes());
-		return new String[] { Integer.toString(process.waitFor()), output };
+		return ProgramRun.java(dir, null, command.toArray(new String[0]));
 	}
 
 	@Test
@@ -44,8 +38,8 @@ class ReportWriterTest {
 
 	@Test
 	void withoutArgumentsItWritesNoReport(@TempDir Path dir) throws Exception {
-		String[] result = run(dir);
-		assertTrue(result[1].contains("Usage: ReportWriter"), result[1]);
+		ProgramRun result = run(dir);
+		assertTrue(result.output().contains("Usage: ReportWriter"), result.output());
 		try (var files = Files.list(dir)) {
 			assertEquals(List.of("ReportWriter.log"), files.map(p -> p.getFileName().toString()).toList());
 		}
@@ -53,14 +47,8 @@ class ReportWriterTest {
 
 	@Test
 	void anUnreadableLogFails(@TempDir Path dir) throws Exception {
-		String[] result = run(dir, dir.resolve("missing.log").toString());
-		assertNotEquals("0", result[0]);
-		assertTrue(result[1].contains("Cannot read the log file"), result[1]);
-	}
-
-	/** The test's class path, its folders made absolute for a program started in another folder. */
-	private static String classPath() {
-		return Arrays.stream(System.getProperty("java.class.path").split(File.pathSeparator))
-				.map(p -> new File(p).getAbsolutePath()).collect(Collectors.joining(File.pathSeparator));
+		ProgramRun result = run(dir, dir.resolve("missing.log").toString());
+		assertNotEquals(0, result.exitCode());
+		assertTrue(result.output().contains("Cannot read the log file"), result.output());
 	}
 }

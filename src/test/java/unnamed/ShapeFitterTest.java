@@ -4,14 +4,11 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
-import java.util.stream.Collectors;
-import java.util.stream.Stream;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -62,13 +59,9 @@ class ShapeFitterTest {
 	@Test
 	void mainFindsTheSixteenTestCylinders(@TempDir Path dir) throws Exception {
 		// main writes to the working folder: run it in a JVM of its own in the temporary folder
-		String classPath = Stream.of(System.getProperty("java.class.path").split(File.pathSeparator))
-				.map(entry -> Path.of(entry).toAbsolutePath().toString()).collect(Collectors.joining(File.pathSeparator));
-		Process run = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(),
-				"-Dlog4j2.level=DEBUG", "-cp", classPath, ShapeFitter.class.getName())
-				.directory(dir.toFile()).redirectErrorStream(true).start();
-		String log = new String(run.getInputStream().readAllBytes());
-		assertEquals(0, run.waitFor(), log);
+		ProgramRun run = ProgramRun.java(dir, null, "-Dlog4j2.level=DEBUG", ShapeFitter.class.getName());
+		String log = run.output();
+		assertEquals(0, run.exitCode(), log);
 		assertTrue(log.contains("Z: 16 cylinders found"), log);
 		assertTrue(log.contains("Cylinder: start (3.000, 3.000, 0.000) to end (3.000, 3.000, 3.800), radius 0.239"), log);
 		assertTrue(log.contains("Done"), log);

@@ -3,12 +3,9 @@ package unnamed;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.Arrays;
 import java.util.List;
-import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -17,12 +14,9 @@ class StatsReporterTest {
 
 	/** Runs the program in the folder: it reads clouds/cloud1 to clouds/cloud6 there. */
 	private static String run(Path dir) throws Exception {
-		Process process = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(), "-cp",
-				classPath(), "unnamed.StatsReporter").directory(dir.toFile())
-				.redirectErrorStream(true).start();
-		String output = new String(process.getInputStream().readAllBytes());
-		assertEquals(0, process.waitFor(), output);
-		return output;
+		ProgramRun run = ProgramRun.java(dir, null, "unnamed.StatsReporter");
+		assertEquals(0, run.exitCode(), run.output());
+		return run.output();
 	}
 
 	@Test
@@ -48,11 +42,5 @@ class StatsReporterTest {
 		String output = run(dir);
 		assertTrue(output.contains("No root node r.xyz"), output);
 		assertTrue(Files.notExists(dir.resolve("clouds/cloud1_stats.txt")));
-	}
-
-	/** The test's class path, its folders made absolute for a program started in another folder. */
-	private static String classPath() {
-		return Arrays.stream(System.getProperty("java.class.path").split(File.pathSeparator))
-				.map(p -> new File(p).getAbsolutePath()).collect(Collectors.joining(File.pathSeparator));
 	}
 }

@@ -5,11 +5,15 @@ import java.awt.Container;
 import java.awt.Window;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import javax.swing.AbstractButton;
 
 /** For the window tests: the components below a container, and the windows that show them. */
 final class SwingParts {
+
+	/** How long a test waits for a window to show, or for what a window does, before it fails. */
+	private static final long LIMIT_MILLIS = 30_000;
 
 	private SwingParts() {
 	}
@@ -34,14 +38,29 @@ final class SwingParts {
 		return components(container).stream().filter(type::isInstance).map(type::cast).findFirst().orElse(null);
 	}
 
-	/** Waits for a showing window that is, or holds, a component of the type. */
+	/** Waits for a showing window that is, or holds, a component of the type; fails past the time limit. */
 	static <T extends Component> T shown(Class<T> type) throws InterruptedException {
-		while (true) {
-			for (Window w : Window.getWindows()) {
-				T found = w.isShowing() ? find(w, type) : null;
-				if (found != null) {
-					return found;
-				}
+		await(() -> showing(type) != null, "a window with a " + type.getSimpleName() + " to show");
+		return showing(type);
+	}
+
+	/** The first component of the type in a showing window (or the window itself); null for none. */
+	private static <T extends Component> T showing(Class<T> type) {
+		for (Window w : Window.getWindows()) {
+			T found = w.isShowing() ? find(w, type) : null;
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	/** Waits until the condition holds; fails the test once the time limit has passed. */
+	static void await(BooleanSupplier condition, String what) throws InterruptedException {
+		long end = System.currentTimeMillis() + LIMIT_MILLIS;
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("Waited " + LIMIT_MILLIS / 1000 + " s in vain for " + what);
 			}
 			Thread.sleep(20);
 		}

@@ -2,8 +2,6 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import java.awt.Component;
-import java.awt.Frame;
 import java.awt.Point;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.Transferable;
@@ -14,10 +12,8 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
-import javax.swing.AbstractButton;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -30,15 +26,11 @@ import org.junit.jupiter.api.io.TempDir;
 class TransformFrameTest {
 
 	private TransformFrame frame;
-	private List<Component> parts;
 
 	@BeforeEach
 	void open() throws Exception {
 		TransformFrame.main(new String[0]);
-		SwingUtilities.invokeAndWait(() -> {
-			frame = (TransformFrame) Arrays.stream(Frame.getFrames()).filter(f -> f instanceof TransformFrame && f.isVisible()).findFirst().get();
-			parts = SwingParts.components(frame.getContentPane());
-		});
+		frame = SwingParts.shown(TransformFrame.class);
 	}
 
 	@AfterEach
@@ -52,7 +44,7 @@ class TransformFrameTest {
 		Files.writeString(file, "position=100 200 30\nxAxis=1 0 0\nyAxis=0 1 0\nzAxis=0 0 1\n");
 		SwingUtilities.invokeAndWait(() -> {
 			drop(file.toFile());
-			button("Matrix \u2192 Axis/Angle").doClick();
+			SwingParts.button(frame.getContentPane(), "Matrix \u2192 Axis/Angle").doClick();
 		});
 		List<String> texts = texts();
 		assertEquals(file.toString(), texts.get(0));
@@ -67,7 +59,7 @@ class TransformFrameTest {
 	}
 
 	private void drop(File file) {
-		DropTarget target = parts.stream().filter(c -> c instanceof JTextField).findFirst().get().getDropTarget();
+		DropTarget target = SwingParts.find(frame.getContentPane(), JTextField.class).getDropTarget();
 		target.drop(new DropTargetDropEvent(target.getDropTargetContext(), new Point(), DnDConstants.ACTION_COPY, DnDConstants.ACTION_COPY) {
 			@Override
 			public boolean isDataFlavorSupported(DataFlavor flavor) {
@@ -106,13 +98,9 @@ class TransformFrameTest {
 		});
 	}
 
-	private AbstractButton button(String text) {
-		return (AbstractButton) parts.stream().filter(c -> c instanceof AbstractButton && text.equals(((AbstractButton) c).getText())).findFirst().get();
-	}
-
 	private List<String> texts() throws Exception {
 		List<String> texts = new ArrayList<>();
-		SwingUtilities.invokeAndWait(() -> parts.stream().filter(c -> c instanceof JTextField).forEach(c -> texts.add(((JTextField) c).getText())));
+		SwingUtilities.invokeAndWait(() -> SwingParts.components(frame.getContentPane()).stream().filter(c -> c instanceof JTextField).forEach(c -> texts.add(((JTextField) c).getText())));
 		return texts;
 	}
 }
