@@ -21,7 +21,7 @@ class MatrixFileConverterTest {
 		String out = run(0, scan.toString(), transform.toString());
 
 		Path converted = dir.resolve("converted").resolve("scan.e57");
-		assertTrue(out.contains("Written to: " + converted), out);
+		assertTrue(out.contains("\nWritten to " + converted), out);
 		ClipLayer layer = SampleLoader.loadPath(converted, false).getDefaultObject();
 		// 1500 -250 1200 mm, a quarter turn about x
 		assertEquals(1.5, layer.getOffset().x, 1e-6);
