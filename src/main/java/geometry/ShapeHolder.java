@@ -125,6 +125,11 @@ public interface ShapeHolder {
 
 	Drawing getBounds();
 
+	/** The box the shape takes in the scene: its bounds (see {@link #getBounds()}). */
+	default Drawing getExtent() {
+		return getBounds();
+	}
+
 	/** The bounds used to match the shape; its bounds by default. */
 	default Drawing getBounds2() {
 		return getBounds();

@@ -371,8 +371,13 @@ public abstract class AbstractModelConfig implements ModelParams {
 		AbstractModelConfig.loggers = loggers;
 	}
 
-	public static Logger2[] getRegistry() {
+	public static Logger2[] getLogger2() {
 		return loggers;
+	}
+
+	/** Same as {@link #getLogger2()}: the loggers of the fits. */
+	public static Logger2[] getRegistry() {
+		return getLogger2();
 	}
 
     private static final String[] stringTable;

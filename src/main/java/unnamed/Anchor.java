@@ -13,6 +13,9 @@ public class Anchor {
 		FACE
 	}
 
+	/** The anchor at the centre of an object of the scene: it points at no vertex, edge or face. */
+	public static final Anchor CENTER = new Anchor(AnchorKind.SCENE, null, -1);
+
 	public AnchorKind kind;
 	public Element element;
 	/** The index of the part; -1 when the anchor points at no part. */

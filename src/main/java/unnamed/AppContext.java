@@ -415,6 +415,11 @@ public class AppContext {
 		overlays.remove(overlay);
 	}
 
+	/** Lets go of a shape that the application drew over its views: same as {@link #removeOverlay(Object)}. */
+	public void release(Object overlay) {
+		removeOverlay(overlay);
+	}
+
 	/** The overlay added last, null when there is none. */
 	public Object getOverlay() {
 		return overlays.peek();

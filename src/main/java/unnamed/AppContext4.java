@@ -115,6 +115,11 @@ public class AppContext4 {
 		return getInstance().converter;
 	}
 
+	/** The unit that lengths are shown in: the one the user chose (see {@link LengthUnit#getDefault()}). */
+	public LengthUnit getUnits() {
+		return LengthUnit.getDefault();
+	}
+
 	/** The number of decimals that coordinates are shown with. */
 	public int getPrecision() {
 		return precision;

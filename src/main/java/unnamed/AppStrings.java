@@ -50,6 +50,17 @@ public final class AppStrings
     }
 
     /**
+     * The flags that a format text lists, separated by commas: see {@link Flags#parse(String)}.
+     *
+     * @param text the format text
+     * @return its flags
+     */
+    public static Flags parse(String text)
+    {
+        return Flags.parse(text);
+    }
+
+    /**
      * @return whether the program is ready for input (no file dialog open)
      */
     public static boolean isReady()

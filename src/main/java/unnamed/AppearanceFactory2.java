@@ -295,6 +295,11 @@ public class AppearanceFactory2 extends Canvas3D {
 		return new RayCaster(this, registry);
 	}
 
+	/** Same as {@link #getRayCaster(ConnectionRegistry)}: the view's camera, which takes its pixels back into the project. */
+	public RayCaster getCamera(ConnectionRegistry registry) {
+		return getRayCaster(registry);
+	}
+
 	// ---------------------------------------------------------------- shapes
 
 	/** The guard of the shape the view is placed on; null when it is on none. */

@@ -49,6 +49,12 @@ public abstract class BaseShape extends ColumnHandler implements BaseItem {
 		this.scene = registry;
 	}
 
+	/** The class item the shape belongs to (see {@link #getOwner()}); null when none. */
+	@Override
+	public ClassItem getItem() {
+		return getOwner();
+	}
+
 	/** How many metres one unit of the project's coordinates is. */
 	public double getUnitScale() {
 		return scene != null ? scene.getUnits() : 1.0;

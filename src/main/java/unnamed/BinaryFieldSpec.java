@@ -128,7 +128,7 @@ class BinaryFieldSpec
                         this.negative = true;
                     }
                     this.scale = Double.parseDouble(element.getAttribute(BinaryFieldSpec.strings[22]));
-                    this.bits = SampleLoader.bitLength(this.offset, this.divisor);
+                    this.bits = SampleLoader.trailingZeros(this.offset, this.divisor);
                     if (textContent == null || textContent.length() <= 0) {
                         return;
                     }
@@ -146,7 +146,7 @@ class BinaryFieldSpec
                 if (element.hasAttribute(BinaryFieldSpec.strings[17]) && element.hasAttribute(BinaryFieldSpec.strings[10])) {
                     this.offset = Long.parseLong(element.getAttribute(BinaryFieldSpec.strings[20]));
                     this.divisor = Long.parseLong(element.getAttribute(BinaryFieldSpec.strings[4]));
-                    this.bits = SampleLoader.bitLength(this.offset, this.divisor);
+                    this.bits = SampleLoader.trailingZeros(this.offset, this.divisor);
                     if (Long.parseLong(element.getAttribute(BinaryFieldSpec.strings[20])) < 0) {
                         this.negative = true;
                     }

@@ -399,11 +399,11 @@ public abstract class BlockFile<T> {
     // ---------------------------------------------------------------------------------
 
     public @NonNull TocNode getNodeList() {
-        return RootNode.getOrCreateToc(getTree());
+        return RootNode.getToc(getTree());
     }
 
     public @NonNull HeavyDataNode getNodeIndex() {
-        return RootNode.getOrCreateHeavyData(getTree());
+        return RootNode.getHeavyData(getTree());
     }
 
     public @NonNull NodeCursor getTree() {
@@ -769,7 +769,7 @@ public abstract class BlockFile<T> {
     // Debug helpers
     // ---------------------------------------------------------------------------------
     public String getReportFileName() {
-        return DateUtil.formatNow(strings[6]);
+        return ExportUtil2.INSTANCE.fileName(strings[6]);
     }
 
     public boolean writeReport() {

@@ -90,9 +90,14 @@ public class BoxShape extends ColumnHandler {
   }
 
   public void setFromBounds(Drawing box) {
-    Box2 n0 = box.minCorner();
-    Box2 n1 = box.maxCorner();
+    geometry.Point3 n0 = box.getMin();
+    geometry.Point3 n1 = box.getMax();
     setFromCorners(box.getFrame(), n0.x, n0.y, n0.z, n1.x, n1.y, n1.z);
+  }
+
+  /** Same as {@link #setFromCorners}: the box between two corners, given in the frame. */
+  public void setBounds(Factors frame, double minX, double minY, double minZ, double maxX, double maxY, double maxZ) {
+    setFromCorners(frame, minX, minY, minZ, maxX, maxY, maxZ);
   }
 
   public void setFromCorners(Factors frame, double minX, double minY, double minZ, double maxX, double maxY, double maxZ) {
@@ -1139,7 +1144,7 @@ public class BoxShape extends ColumnHandler {
     HighlightOverlay n = HighlightOverlay.getInstance();
     ConnectionRegistry registry = getRegistry();
     List<Context3> screenCoordinates = getHandlePoints();
-    boolean showTransform = n.visible;
+    boolean showTransform = n.transformVisible;
 
     if (isSelected()) {
       if (!showTransform) {
@@ -1207,7 +1212,7 @@ public class BoxShape extends ColumnHandler {
       }
 
       // dashed axis lines through the face handles
-      if (n.mode == TransformMode.DEFAULT) {
+      if (n.transformMode == TransformMode.DEFAULT) {
         float dash = 5.f;
         float[] dashing = new float[1];
         float alpha = isTransient ? 1.5f : 0.5f;
@@ -1404,7 +1409,7 @@ public class BoxShape extends ColumnHandler {
 
     String format = target.getFormat();
 
-    if (Flags.isSet(Flags.parse(format), Config2.COMPACT)) {
+    if (Flags.isSet(AppStrings.parse(format), Config2.COMPACT)) {
       try {
         DataOutputStream output = target.getOutput();
         AngleConverter.writeMatrix(getTransform(), output, target.getPrecision(),
@@ -1728,6 +1733,28 @@ public class BoxShape extends ColumnHandler {
       boolean edit,
       boolean plane) {
     return create(inp, start, -dx, -dy, -dz, dx, dy, dz, name, color, recode, addCS, isFree, edit, plane);
+  }
+
+  /**
+   * A box of the given half sizes about the frame, as {@link #create(Factors, ConnectionRegistry, double, double, double, String, float, boolean, boolean, boolean, boolean, boolean)}
+   * makes it, that records the data it was made from (see {@link #setSource(ClassItem, SceneGroup, String, Flags, int, boolean)}).
+   */
+  public static BoxShape create(
+      Factors inp,
+      ConnectionRegistry start,
+      double dx,
+      double dy,
+      double dz,
+      String name,
+      float style,
+      boolean recode,
+      boolean addCS,
+      String sourcePath,
+      Flags sourceType,
+      int sourceIndex) {
+    BoxShape result = create(inp, start, dx, dy, dz, name, style, recode, addCS, false, false, false);
+    result.setSource(null, null, sourcePath, sourceType, sourceIndex, false);
+    return result;
   }
 
   public static BoxShape create(

@@ -122,6 +122,16 @@ public class ClassItem extends ColumnHandler {
 		return group;
 	}
 
+	/** The group of the scene tree that lists the item: its own, else its nearest parent's; null when none does. */
+	public SceneGroup getTable() {
+		for (ClassItem item = this; item != null; item = item.parent) {
+			if (item.group != null) {
+				return item.group;
+			}
+		}
+		return null;
+	}
+
 	/** Records the group that shows the item. */
 	void setGroup(SceneGroup group) {
 		this.group = group;

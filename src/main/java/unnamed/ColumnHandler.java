@@ -364,6 +364,46 @@ public abstract class ColumnHandler extends SceneObject {
 		}
 	}
 
+	/** The style the shape's faces are drawn in: how opaque they are (see {@link #getAlpha()}); -1 for the default. */
+	public float getStyle() {
+		return getAlpha();
+	}
+
+	/** Sets the style the shape's faces are drawn in: their opacity, from 0 to 1 (see {@link #setAlpha}). */
+	public void setStyle(float style, boolean notify) {
+		setAlpha(style, notify);
+	}
+
+	/** Whether the shape is drawn filled, in the look of a selected shape: while it is selected. */
+	public boolean isFilled() {
+		return isSelected();
+	}
+
+	/** Whether the shape is drawn shaded, in the look of a shape under the pointer: while it is highlighted. */
+	public boolean isShaded() {
+		return isHighlighted();
+	}
+
+	/** The key under which the appearance tables keep the material the shape is drawn with: its name. */
+	public String getMaterial() {
+		return getName();
+	}
+
+	/** The data of the item tree of the shape's project; null for a shape of no project. */
+	public DataRow getModel() {
+		return getScene() != null ? getScene().data() : null;
+	}
+
+	/**
+	 * Holds the shape by a part after it was moved away from a point: the part (its centre, for
+	 * {@link Anchor#CENTER}) becomes the anchor its handles hold on to, and the move is reported as a
+	 * change of its centre from the old point.
+	 */
+	public void anchor(Anchor part, Point3 old) {
+		transformState.setAnchor(new Anchor(part));
+		setPropertyFinish(TransformKind.CENTER, old);
+	}
+
 	/** The shape's opacity set by {@link #setAlpha}; -1 when none is set. */
 	public float getAlpha() {
 		try {
@@ -430,18 +470,51 @@ public abstract class ColumnHandler extends SceneObject {
 
 	/**
 	 * Puts the shape under a class item of its project's tree (the group's item, when a group is given)
-	 * and gives it the three flags of the transform state (see {@link SceneObject#isFirstFlag()}).
+	 * and records the data it was made from (see {@link #getSourcePath()}).
+	 *
+	 * @param path  the file or folder of the data; null for its project's
+	 * @param type  the format of the data; null for its project's
+	 * @param index the index of the scan in the data; -1 when the shape was made from all of it
 	 */
-	public void setSource(ClassItem item, SceneGroup group, boolean first, boolean second, boolean third,
-			boolean notify) {
+	public void setSource(ClassItem item, SceneGroup group, String path, Flags type, int index, boolean notify) {
 		ClassItem target = group != null && group.getItem() != null ? group.getItem() : item;
 		if (target != null) {
 			target.add(this);
 		}
-		transformState.setFlags(first, second, third);
+		sourcePath = path;
+		sourceType = type;
+		sourceIndex = index;
 		if (notify) {
 			notifyChange(ChangeType.ITEM_MODIFIED, false);
 		}
+	}
+
+	private String sourcePath;
+	private Flags sourceType;
+	private int sourceIndex = -1;
+
+	/**
+	 * The file or folder of the data the shape was made from: the one recorded by {@link #setSource},
+	 * else its project's folder; null for a shape of no project.
+	 */
+	public String getSourcePath() {
+		if (sourcePath != null) {
+			return sourcePath;
+		}
+		return getScene() != null && getScene().getLocation() != null ? getScene().getPath() : null;
+	}
+
+	/** The format of the data the shape was made from: the one recorded, else its project's model type. */
+	public Flags getSourceType() {
+		if (sourceType != null) {
+			return sourceType;
+		}
+		return getScene() != null ? getScene().getModelType() : null;
+	}
+
+	/** The index of the scan of the data the shape was made from; -1 when it was made from all of it. */
+	public int getSourceIndex() {
+		return sourceIndex;
 	}
 
 	/** Whether no child shape hangs from this one. */

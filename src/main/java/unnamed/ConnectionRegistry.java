@@ -104,6 +104,11 @@ public class ConnectionRegistry {
 		return pointCloud;
 	}
 
+	/** Same as {@link #getRoot()}: the project's point cloud document; null when its folder holds none. */
+	public Document3D getDocument() {
+		return getRoot();
+	}
+
 	/** The group tree of the project's shapes; made on first use. */
 	public Handle handle() {
 		if (handle == null) {

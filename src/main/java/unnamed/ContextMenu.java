@@ -152,6 +152,11 @@ public class ContextMenu {
         return debugMode;
     }
 
+    /** Whether the menus check that an item is there before they take it: see {@link #isDebugMode()}. */
+    public static boolean isStrictMode() {
+        return isDebugMode();
+    }
+
     public static boolean isReleaseMode() {
         return !isDebugMode();
     }

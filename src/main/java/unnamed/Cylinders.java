@@ -58,6 +58,11 @@ public final class Cylinders {
 		return shape;
 	}
 
+	/** Same as {@link #outline(Tuple3f[], boolean, Color3f, float)}. */
+	public static LineStripArray createOutline(Tuple3f[] points, boolean closed, Color3f color, float inset) {
+		return outline(points, closed, color, inset);
+	}
+
 	/** The line through the points in the given colour, as {@link #build} draws it. */
 	public static LineStripArray outline(Tuple3f[] points, boolean closed, Color3f color, float inset) {
 		Point3d[] coordinates = new Point3d[points.length];
@@ -92,6 +97,12 @@ public final class Cylinders {
 	 * axis, turning towards {@code side}; a closed fan starts at the apex. Null when the side
 	 * runs along the axis.
 	 */
+	public static Box2[] create(Tuple3f apex, boolean closed, Vector3f axis, Vector3f side, float halfAngle,
+			float radius, int segments) {
+		return cone(apex, closed, axis, side, halfAngle, radius, segments);
+	}
+
+	/** Same as {@link #create(Tuple3f, boolean, Vector3f, Vector3f, float, float, int)}. */
 	public static Box2[] cone(Tuple3f apex, boolean closed, Vector3f axis, Vector3f side, float halfAngle,
 			float radius, int segments) {
 		Vector3d along = new Vector3d(axis);

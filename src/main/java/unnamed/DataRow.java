@@ -50,6 +50,16 @@ public class DataRow {
         return item == null && orRoot ? root : item;
     }
 
+    /** The item that shapes made from the data go under: see {@link #getItem(boolean)}. */
+    public ClassItem getSourceId(boolean orRoot) {
+        return getItem(orRoot);
+    }
+
+    /** The item shapes go under when no other is chosen: the root. */
+    public ClassItem getDefaultItem() {
+        return root;
+    }
+
     /**
      * Adds a shape to the tree: to the item of the group, else to the item the row is on, else to the root.
      * The shape goes at the end of the item's members.

@@ -58,6 +58,10 @@ public class DefaultAppearances {
 	/** How handles are drawn: opaque when picked, half see-through else. */
 	public static final Composite highlightComposite = AlphaComposite.SrcOver;
 	public static final Composite normalComposite = ALPHA_HALF;
+	/** How the mark of a handle of a round shape is drawn: half see-through. */
+	public static final Composite handleStyle = ALPHA_HALF;
+	/** How the wider mark around a handle of a round shape is drawn: faint, so that what lies under it shows. */
+	public static final Composite selectedHandleStyle = ALPHA_LOW;
 	/** The font and color of handle labels. */
 	public static final java.awt.Font labelFont = new java.awt.Font(java.awt.Font.SANS_SERIF, java.awt.Font.PLAIN, 12);
 	public static final Color labelColor = BLACK_COLOR;

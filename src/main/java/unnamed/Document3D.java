@@ -26,6 +26,11 @@ public class Document3D {
 		return root;
 	}
 
+	/** The points the document holds: the root of its tree of nodes (see {@link #getRoot()}). */
+	public Key getContent() {
+		return root;
+	}
+
 	/** The document as a loaded source of points. */
 	public Loadable2 loadable() {
 		return new Loadable2() {

@@ -69,6 +69,12 @@ public class Drawing {
 		return minX <= maxX && minY <= maxY && minZ <= maxZ;
 	}
 
+	/** Whether all six bounds are finite numbers: a point has been included and none is infinite or not a number. */
+	public boolean isFinite() {
+		return Double.isFinite(minX) && Double.isFinite(minY) && Double.isFinite(minZ) && Double.isFinite(maxX)
+				&& Double.isFinite(maxY) && Double.isFinite(maxZ);
+	}
+
 	/** Same as {@link #isValid()}: whether the box holds any point. */
 	public boolean isDefined() {
 		return isValid();
@@ -96,7 +102,7 @@ public class Drawing {
 	public static Drawing of(Drawing box) {
 		Drawing cube = new Drawing();
 		cube.include(box.getCenter());
-		cube.setExtent(box.getExtent());
+		cube.setExtent(0.5 * box.getExtent());
 		return cube;
 	}
 
@@ -326,9 +332,9 @@ public class Drawing {
 		return Math.max(getSizeX(), Math.max(getSizeY(), getSizeZ()));
 	}
 
-	/** Half the longest edge. */
+	/** The extent of the box: the edge of the cube around it, its longest edge. */
 	public double getExtent() {
-		return 0.5 * getSize();
+		return getSize();
 	}
 
 	/** The length of the diagonal. */

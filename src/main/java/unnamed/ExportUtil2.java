@@ -104,6 +104,17 @@ public class ExportUtil2 {
 
     public static final Source[] defaultCategories = { Source.DEFAULT };
 
+    /** The one instance, through which the report file names are made. */
+    public static final ExportUtil2 INSTANCE = new ExportUtil2();
+
+    /**
+     * The name of a file made now: the current date and time in the pattern, whose quoted parts are kept as
+     * they are (see {@link DateUtil#formatNow(String)}).
+     */
+    public String fileName(final String pattern) {
+        return DateUtil.formatNow(pattern);
+    }
+
     private ExportUtil2() {
     }
 
@@ -487,6 +498,11 @@ public class ExportUtil2 {
 
     public static String stripNewlines(String text) {
         return text != null ? Checks.clean(text.replace(newline, emptyText)) : emptyText;
+    }
+
+    /** An export id as the details show it: on one line (see {@link #stripNewlines(String)}). */
+    public static String formatId(String id) {
+        return stripNewlines(id);
     }
 
     public static String formatPoint(geometry.Options point, Converter converter,

@@ -53,6 +53,8 @@ public class HighlightOverlay {
 	public int hoverIndex = 0;
 	public boolean snapEnabled = false;
 	public boolean visible = false;
+	/** Whether the handles of the transformation are shown on a selected shape. */
+	public boolean transformVisible = false;
 	public boolean locked = false;
 	public boolean highlighted = false;
 	public boolean dirty = false;
@@ -63,6 +65,8 @@ public class HighlightOverlay {
 	public static final PropertyMap pointCache;
 	/** Current transformation mode. */
 	public TransformMode mode = TransformMode.DEFAULT;
+	/** The transformation that the handles drawn on a selected shape apply. */
+	public TransformMode transformMode = TransformMode.DEFAULT;
 	private static HighlightOverlay instance;
 	private static final String[] strings;
 

@@ -7,7 +7,7 @@ import java.nio.file.Path;
 public class LoadRequest {
   public NodePanel target;
   public Entry info;
-  public String actionKey;
+  public String node;
   public boolean flag;
   public Path path;
   
@@ -17,10 +17,10 @@ public class LoadRequest {
   @Nullable
   public Converter parent;
   
-  public LoadRequest(NodePanel viewWithRoot,Entry entry,String actionKey,boolean isRoot,@Nullable geometry.Options config,@Nullable Converter theParent) {
+  public LoadRequest(NodePanel viewWithRoot,Entry entry,String node,boolean isRoot,@Nullable geometry.Options config,@Nullable Converter theParent) {
     this.target = viewWithRoot;
     this.info = entry;
-    this.actionKey = actionKey;
+    this.node = node;
     this.flag = isRoot;
     this.state = config;
     this.parent = theParent;

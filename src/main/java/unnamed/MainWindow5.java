@@ -529,7 +529,7 @@ public class MainWindow5 {
 				
 				if(type == FileState.E57RGBBW) {
 					boolean hasIntensity = settingsDialog.getOptions().intensity;
-					Iterator layers = SampleLoader.loadFile(inFile, hasIntensity).getObjects().iterator();
+					Iterator layers = SampleLoader.loadFile(inFile, hasIntensity).getLayers().iterator();
 					// add an entry for each layer
 					for(boolean first = buttonNext != null; first || layers.hasNext(); first = false) {
 						ClipLayer layer = (ClipLayer) layers.next();

@@ -172,7 +172,7 @@ public class ObfuscatedLauncher {
 	        
 	        pmc.reset();
 	        
-	        if (pmc.matchedPaths != null) {
+	        if (pmc.matchedPathList != null) {
 	        
 		        try {	        	
 		            int response = JOptionPane.YES_OPTION;        
@@ -192,7 +192,7 @@ public class ObfuscatedLauncher {
 			            PrintWriter pw = new PrintWriter(fw);
 	
 			            String defaultFilePath = messages[3];
-			            Iterator iterator = pmc.matchedPaths.iterator();
+			            Iterator iterator = pmc.matchedPathList.iterator();
 			            boolean checkNext = verificationKeys != null;
 			            while (true) {
 			            	if (checkNext) {

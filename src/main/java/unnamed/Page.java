@@ -84,6 +84,16 @@ public class Page implements Rule2 {
 	}
 
 	/** Same as {@link #point()}. */
+	public Point3 getPoint() {
+		return point();
+	}
+
+	/** The height of the point: its y, the up axis of the views. */
+	public double getHeight() {
+		return y;
+	}
+
+	/** Same as {@link #point()}. */
 	public Point3 getAnchor() {
 		return point();
 	}

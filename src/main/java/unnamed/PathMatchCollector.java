@@ -21,6 +21,9 @@ public class PathMatchCollector extends SimpleFileVisitor<Path> {
 
     public List<String> matchedPaths = new ArrayList<>();
 
+    /** The same list as {@link #matchedPaths}: the absolute paths of the matches. */
+    public final List<String> matchedPathList = matchedPaths;
+
     public List<Path> matchedFiles = new ArrayList<>();
 
     private final static String patternPrefix;

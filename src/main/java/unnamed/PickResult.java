@@ -36,6 +36,11 @@ public class PickResult {
 		return hit;
 	}
 
+	/** Same as {@link #getHit()}: the element of the scene hit, a point. */
+	public Node2 getElement() {
+		return hit;
+	}
+
 	/** Where the point hit lies in the scene. */
 	public Point3 getPosition() {
 		return hit.getPosition();

@@ -283,7 +283,7 @@ public class PointCacheWriter {
         busy = true;
         consumer.accept(STRINGS[79]);
         Drawing drawing = Drawing.exists(context.config.modelFile) ? Drawing.of(context.config.modelFile) : Drawing.of(mode.computeBounds(scanResults, getOptions()));
-        Drawing grid = createSettings(drawing.getOptions(), drawing.getSize(), getOptions().blockSize, getOptions().tolerance);
+        Drawing grid = createSettings(drawing.getOptions(), drawing.getExtent(), getOptions().blockSize, getOptions().tolerance);
         consumer.accept(STRINGS[48] + grid);
 
         context.drawing = grid;

@@ -125,6 +125,11 @@ public class ProgressPanel extends JPanel implements ActionListener, PropertyCha
 	}
 
 
+	/** The task the panel shows is done: the panel closes (see {@link #close()}). */
+	public void onTaskDone() {
+		close();
+	}
+
 	public void close() {
 		this.setCursor(null);
 		if(closeOnFinish) {

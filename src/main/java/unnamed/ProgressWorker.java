@@ -284,7 +284,7 @@ public class ProgressWorker extends SwingWorker<Integer, Integer> implements Mes
 		removeAllTaskListeners();
 
 		if(this.callback!=null)
-			this.callback.close();
+			this.callback.onTaskDone();
 		if(this.completionAction!=null)
 			this.completionAction.run();
 
@@ -387,6 +387,21 @@ public class ProgressWorker extends SwingWorker<Integer, Integer> implements Mes
 
 	public final boolean getStarted() {
 		return this.started;
+	}
+
+	/** Same as {@link #getStarted()}: whether the task has started. */
+	public final boolean isStarted() {
+		return getStarted();
+	}
+
+	/** The scheduler runs the task: it hears the task's events (see {@link #addListener}). */
+	public void setScheduler(TaskScheduler scheduler) {
+		addListener(scheduler);
+	}
+
+	/** The scheduler no longer runs the task: it stops hearing its events (see {@link #removeListener}). */
+	public void clearScheduler(TaskScheduler scheduler) {
+		removeListener(scheduler);
 	}
 
 	public float advance(float stagePercentage) {

@@ -158,6 +158,12 @@ public class ProjectLauncher extends PipelineBuilder {
 		}
 	}
 
+	/** Reads the start arguments into the application context to run: see {@link #createApplication(String[])}. */
+	@Override
+	protected AppContext parse(String[] args){
+		return createApplication(args);
+	}
+
 	//Create the application context to run
 	@Override
 	protected LaunchContext createApplication(String[] args){

@@ -49,6 +49,15 @@ public class RayCaster {
 		cast(x, y, project, origin, direction);
 	}
 
+	/**
+	 * Same as {@link #castRay(int, int, int, int, ConnectionRegistry, Tuple3d, Tuple3d, Tuple3d, Tuple3d)}:
+	 * takes two pixels of the view back into the scene, as the rays through them.
+	 */
+	public void unproject(int startX, int startY, int x, int y, ConnectionRegistry target, Tuple3d startOrigin,
+			Tuple3d origin, Tuple3d startDirection, Tuple3d direction) {
+		castRay(startX, startY, x, y, target, startOrigin, origin, startDirection, direction);
+	}
+
 	/** The pick ray of one pixel, in the coordinates of the project. */
 	public void cast(int x, int y, ConnectionRegistry project, Tuple3f origin, Tuple3d direction) {
 		Point3 start = new Point3();

@@ -166,6 +166,16 @@ public class RootNode extends BaseNode2 {
 	}
 
 
+	/** Same as {@link #getOrCreateToc(NodeCursor)}: the child of type TOC, made when there is none. */
+	public static @NotNull TocNode getToc(@NotNull NodeCursor cursor) {
+		return getOrCreateToc(cursor);
+	}
+
+	/** Same as {@link #getOrCreateHeavyData(NodeCursor)}: the child of type ALLNODE_HEAVY_DATA, made when there is none. */
+	public static @NotNull HeavyDataNode getHeavyData(@NotNull NodeCursor cursor) {
+		return getOrCreateHeavyData(cursor);
+	}
+
 	/** Returns child of type TOC. Creates this child if it does not exist. 
 	@param cursor	cursor of the parent node
 	@return	child of type TOC; logs an error if it is not available

@@ -45,6 +45,11 @@ public class SampleLoader {
 	public Collection<ClipLayer> getObjects() {
 		return objectsByName.values();
 	}
+
+	/** The layers of the file: its objects (see {@link #getObjects()}). */
+	public Collection<ClipLayer> getLayers() {
+		return getObjects();
+	}
 	
 	/** Sum of the sample counts of all objects, or -1 if there are none. */
 	public long getTotalCount() {
@@ -433,6 +438,11 @@ public class SampleLoader {
 		return ret;
 	}
 	
+	/** The number of bits a value from v0 to v1 takes in a binary field (see {@link #bitLength(long, long)}). */
+	static int trailingZeros(long v0, long v1) {
+		return bitLength(v0, v1);
+	}
+
 	/** Number of bits needed to represent v1 - v0. */
 	static int bitLength(long v0, long v1) {
 		long v = v1 - v0;

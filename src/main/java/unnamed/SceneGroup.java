@@ -24,6 +24,11 @@ public class SceneGroup {
 		return handle;
 	}
 
+	/** Where the changes of the group are told: the handle of its tree (see {@link #getHandle()}). */
+	public Handle getListeners() {
+		return handle;
+	}
+
 	// ---------------------------------------------------------------- item
 
 	public ClassItem getItem() {

@@ -33,6 +33,11 @@ public final class Shapes {
 	 * The geometry of a unit handle primitive by name: {@code sphere} (radius 1) or
 	 * {@code cylinder} (radius 1, height 1, along y).
 	 */
+	public static Geometry load(String name) {
+		return loadGeometry(name);
+	}
+
+	/** Same as {@link #load(String)}. */
 	public static Geometry loadGeometry(String name) {
 		Primitive primitive;
 		if ("sphere".equals(name)) {

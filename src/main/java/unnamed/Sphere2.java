@@ -196,7 +196,7 @@ public class Sphere2 extends BaseShape {
 		worldBounds.include(x2+d, y2+d, z2+d);
 
 
-		if (worldBounds.isValid()) {
+		if (worldBounds.isFinite()) {
 			boundingSize = 1.1f * (float) getUnitScale() * (float) Math.min(localBounds.getWidth(), Math.max(localBounds.getHeight(), localBounds.getDepth()));
 		}
 
@@ -411,7 +411,7 @@ public class Sphere2 extends BaseShape {
 		setCenter(screenPos);
 
 		// anchor it to the old point
-		setPropertyFinish(TransformKind.CENTER, old);
+		anchor(Anchor.CENTER, old);
 
 		return true;
 	}
@@ -484,8 +484,8 @@ public class Sphere2 extends BaseShape {
 		Factors transforms;
 
 		translateFactor = 0.05;
-		ShapeCatalog document = getRegistry().getCatalog();
-		Object content = document != null ? document.getEntries() : null;
+		Document3D document = getRegistry().getDocument();
+		Object content = document != null ? document.getContent() : null;
 		if (content == null) {
 			return;
 		}
@@ -524,14 +524,14 @@ public class Sphere2 extends BaseShape {
 			if (getProperty(obfuscatedStrings[49]) instanceof BoxShape) {
 				child = (BoxShape) getProperty(obfuscatedStrings[64]);
 			} else {
-				child = BoxShape.create(transforms, getRegistry(), majordi, modedi, minordi, "", getAlpha(), false, false, isFirstFlag(), isSecondFlag(), isThirdFlag());
+				child = BoxShape.create(transforms, getRegistry(), majordi, modedi, minordi, "", getStyle(), false, false, getSourcePath(), getSourceType(), getSourceIndex());
 
 				child.finishSetup();
 
 				setProperty(obfuscatedStrings[64], child, false);
 			}
 
-			child.setFromCorners(transforms, -majordi, -modedi, -minordi, majordi, modedi, minordi);
+			child.setBounds(transforms, -majordi, -modedi, -minordi, majordi, modedi, minordi);
 
 			child.markChanged();
 		}
@@ -715,9 +715,9 @@ public class Sphere2 extends BaseShape {
 			shape3DCuboid.setCapability(15);
 			shape3DCuboid.setUserData(this);
 			shape3DCuboid.setPickable(isPickable());
-			boolean filled = isSelected();
-			boolean shaded = isHighlighted();
-			shape3DCuboid.setAppearance(AppearanceFactory2.createAppearance(getName(), filled, shaded, getAlpha(), getTexture(m != null ? m.getViewId() : null), null, getColor(), m, true));
+			boolean filled = isFilled();
+			boolean shaded = isShaded();
+			shape3DCuboid.setAppearance(AppearanceFactory2.createAppearance(getMaterial(), filled, shaded, getStyle(), getTexture(m != null ? m.getViewId() : null), null, getColor(), m, true));
 			tg.addChild(shape3DCuboid);
 		}
 
@@ -769,10 +769,10 @@ public class Sphere2 extends BaseShape {
 							geometry.Options pick = Converter.toWorld(cornerLocalCoor, io);
 							int indexCorner = passRow * 4 + passStep + 2;
 							if (indexCorner != getSelectedHandle()) {
-								IconLoader3.drawHandle(pick, 6, qh, g, textColor, lineColor, true, true, DefaultAppearances.ALPHA_HALF);
-								IconLoader3.drawHandle(pick, 12, qh, g, textColor, lineColor, true, true, DefaultAppearances.ALPHA_LOW);
+								IconLoader3.drawHandle(pick, 6, qh, g, textColor, lineColor, true, true, DefaultAppearances.handleStyle);
+								IconLoader3.drawHandle(pick, 12, qh, g, textColor, lineColor, true, true, DefaultAppearances.selectedHandleStyle);
 							} else {
-								IconLoader3.drawHandle(pick, 12, qh, g, textColor, lineColor, true, true, DefaultAppearances.ALPHA_LOW);
+								IconLoader3.drawHandle(pick, 12, qh, g, textColor, lineColor, true, true, DefaultAppearances.selectedHandleStyle);
 							}
 						}
 					}
@@ -781,9 +781,9 @@ public class Sphere2 extends BaseShape {
 				// pivot == sphere centre
 				geometry.Point3 sphereCtrLocalCoor = getCenter();
 				geometry.Options sphereCtrGlobalCoor = Converter.toWorld(sphereCtrLocalCoor, io);
-				IconLoader3.drawHandle(sphereCtrGlobalCoor, 3, qh, g, circleDarkColor, endColor, true, true, DefaultAppearances.ALPHA_HALF);
+				IconLoader3.drawHandle(sphereCtrGlobalCoor, 3, qh, g, circleDarkColor, endColor, true, true, DefaultAppearances.handleStyle);
 				if (getSelectedHandle() > 1) {
-					String positionLabel = IconLoader3.formatPosition(sphereCtrGlobalCoor, null, LengthUnit.getDefault());
+					String positionLabel = IconLoader3.formatPosition(sphereCtrGlobalCoor, null, context.getUnits());
 
 					String hoverLabel =
 							new StringBuilder(obfuscatedStrings[42]).append(positionLabel).append(obfuscatedStrings[18]).toString();
@@ -879,9 +879,9 @@ public class Sphere2 extends BaseShape {
 				solidShape.setContextId(m.getId());
 			}
 			// copy the appearance details
-			solidShape.setAlpha(getAlpha(), false);
-			if (getRegistry() != null && getRegistry().data() != null) {
-				solidShape.setSource(getRegistry().data().getItem(true), null, isFirstFlag(), isSecondFlag(), isThirdFlag(), false);
+			solidShape.setStyle(getStyle(), false);
+			if (getRegistry() != null && getModel() != null) {
+				solidShape.setSource(getModel().getSourceId(true), null, getSourcePath(), getSourceType(), getSourceIndex(), false);
 			}
 
 			solidShape.setExportId(getExportId());
@@ -891,15 +891,15 @@ public class Sphere2 extends BaseShape {
 				solidShape.setDataset(getDataset(), true, false);
 			}
 
-			ClassItem item = getRegistry().data().getItem(false);
+			ClassItem item = getItem();
 			if (item == null) {
-				item = getRegistry().data().getRoot();
+				item = getModel().getDefaultItem();
 			}
 			solidShape.finishSetup();
 			solidShape.markChanged();
 
 			// notify listeners of the new item
-			getRegistry().handle().fire(ChangeType.ITEM_ADDED, item.group(), false, solidShape);
+			item.getTable().getListeners().fire(ChangeType.ITEM_ADDED, item.getTable(), false, solidShape);
 
 			AppContext4.getInstance().add(solidShape);
 
@@ -907,7 +907,7 @@ public class Sphere2 extends BaseShape {
 				m.fireEvent(EventType.CREATE_ITEM, solidShape);
 			}
 			if (m != null) {
-				m.removeOverlay(this);
+				m.release(this);
 			}
 
 		}
@@ -1057,7 +1057,7 @@ public class Sphere2 extends BaseShape {
 		d = new geometry.Displacement();
 		vl_axis = new geometry.Displacement();
 
-		m.getRayCaster(io).castRay(mx, my, 0, 0, io, worldOrigin, pick_live, d, vl_axis);
+		m.getCamera(io).unproject(mx, my, 0, 0, io, worldOrigin, pick_live, d, vl_axis);
 
 		viewAxis = new geometry.Displacement();
 		dragDelta = new geometry.Displacement();
@@ -1215,7 +1215,7 @@ public class Sphere2 extends BaseShape {
 
 		// add the export ID when it is set
 		if (!Checks.isEmpty(getExportId())) {
-			details.add(new StringBuilder(obfuscatedStrings[31]).append(ExportUtil2.stripNewlines(getExportId())).append("").toString());
+			details.add(new StringBuilder(obfuscatedStrings[31]).append(ExportUtil2.formatId(getExportId())).append("").toString());
 		}
 
 		details.add(new StringBuilder(obfuscatedStrings[13]).append(describePoint(getCenter(), rot, null)).toString());
@@ -1227,7 +1227,7 @@ public class Sphere2 extends BaseShape {
 
 		// add the export ID when it is set
 		if (!Checks.isEmpty(getExportId())) {
-			details.add(new StringBuilder(obfuscatedStrings[68]).append(ExportUtil2.stripNewlines(getExportId())).append("").toString());
+			details.add(new StringBuilder(obfuscatedStrings[68]).append(ExportUtil2.formatId(getExportId())).append("").toString());
 		}
 
 		details.add(new StringBuilder(obfuscatedStrings[67]).append(describePoint(getCenter(), rot, null)).toString());

@@ -51,7 +51,7 @@ public class SubMenuItem
 	public JMenu createMenuItem()
 	{
 		JMenu menu = new JMenu(getText());
-		boolean strict = ContextMenu.isDebugMode();
+		boolean strict = ContextMenu.isStrictMode();
 		menu.setIcon(this.getIcon());
 		menu.setEnabled(this.isEnabled());
 

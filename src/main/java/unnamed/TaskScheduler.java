@@ -180,7 +180,7 @@ public class TaskScheduler implements TaskListener
                 props.put(texts[33], ta);
             }
             ta.add(task);
-            task.addListener(this);
+            task.setScheduler(this);
         }
         //-----------------
         List<Boolean> taa;
@@ -378,7 +378,7 @@ public class TaskScheduler implements TaskListener
                     while(skipCheck || iterator.hasNext()){         
                            skipCheck = false;
                            ProgressWorker other = iterator.next();
-                           if(!other.getStarted()) {
+                           if(!other.isStarted()) {
                                other.execute();
                                taa.set(index2, true);
                                done++;
@@ -448,7 +448,7 @@ public class TaskScheduler implements TaskListener
                skipInner = false;
                ProgressWorker task = itt.next();
 
-               if(task.getStarted()){
+               if(task.isStarted()){
                    running++;
                    if(task.isDone()){
                        done++;
@@ -519,7 +519,7 @@ public class TaskScheduler implements TaskListener
                 task = (ProgressWorker) props.get(texts[4]);
                 progress+= (double)1/tasks.size();
                 if(task != null){
-                    task.removeListener(this);
+                    task.clearScheduler(this);
                     if(tasks.indexOf(task) == -1){
                         StringBuilder builder = new StringBuilder(texts[13]).append(task.getStartMessage());
                         Log.logger.error(builder.append(texts[25]).toString());
@@ -538,7 +538,7 @@ public class TaskScheduler implements TaskListener
                 props = event.getProperties();
                 String []texts = strings;
                 ProgressWorker task = (ProgressWorker) props.get(texts[28]);
-                if(task != null) task.removeListener(this);    
+                if(task != null) task.clearScheduler(this);    
             }
         processTask(null);        
     }

@@ -53,14 +53,12 @@ public class TransformState {
 		return thirdFlag;
 	}
 
-	public void setFlags(boolean first, boolean second, boolean third) {
-		firstFlag = first;
-		secondFlag = second;
-		thirdFlag = third;
-	}
-
 	public Anchor getAnchor() {
 		return anchor;
+	}
+
+	public void setAnchor(Anchor anchor) {
+		this.anchor = anchor;
 	}
 
 	public Object getAttribute() {

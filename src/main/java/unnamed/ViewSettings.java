@@ -52,6 +52,19 @@ public class ViewSettings {
 		}
 	}
 
+	/** The settings the views are drawn with. */
+	public static ViewSettings get() { return Current.SETTINGS; }
+
+	/** Draws the application's views again, with the settings (see {@link AppContext3#refresh()}). */
+	public void refresh() { AppContext3.getInstance().refresh(); }
+
+	/** The height of the eye above the floor in the views, in metres: the application's setting. */
+	public static float getEyeHeight() { return AppSettings.eyeHeight; }
+
+	private static final class Current {
+		static final ViewSettings SETTINGS = new ViewSettings();
+	}
+
 	public @Override String toString() {
 		return String.format(format, range.getMin(), range.getMax(), scale.toString());
 	}

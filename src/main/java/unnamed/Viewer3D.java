@@ -162,12 +162,12 @@ public class Viewer3D extends ColumnConfig implements ActionListener, Editor
 		Appearance depthApp = AppearanceFactory2.createAppearance(AppearanceState.UNSELECTED, "", "", null, yellow,
 				map.getCanvas(), false);
 
-		Box2[] cyl = Cylinders.cone(new Box2(), true, new Plane(initialCameraDirection), new Plane(up),
+		Box2[] cyl = Cylinders.create(new Box2(), true, new Plane(initialCameraDirection), new Plane(up),
 				(float) (0.5 * fieldOfViewApproximated), (float) d, 180);
 		if (cyl == null)
 			return null;
 		
-		Shape3D cap = Shapes.createShape(Shapes.loadGeometry(strings[35]), capApp);
+		Shape3D cap = Shapes.createShape(Shapes.load(strings[35]), capApp);
 		TransformGroup shapeTg = new TransformGroup();
 		shapeTg.addChild(cap);
 		Transform3D uni = new Transform3D();
@@ -188,7 +188,7 @@ public class Viewer3D extends ColumnConfig implements ActionListener, Editor
 		cylinder2.addGeometry(gi.getGeometryArray());
 
 		cylinder2.setAppearance(app);
-		Shape3D cylinder2opaque = new Shape3D(Cylinders.outline(cyl, true, new Axis2(yellow), 0));
+		Shape3D cylinder2opaque = new Shape3D(Cylinders.createOutline(cyl, true, new Axis2(yellow), 0));
 		cylinder2opaque.setAppearance(depthApp);
 
 		Vector3 dir = VectorMath.direction(bbCenter, bbTransform);
@@ -348,7 +348,7 @@ public class Viewer3D extends ColumnConfig implements ActionListener, Editor
 				n.handleEvent(EventType3.EVT_TYPE_ORIENT_CHANGE);
 				return;
 			}, true);
-			AppContext3.getInstance().refresh();
+			ViewSettings.get().refresh();
 			return;
 		});
 	}
@@ -357,13 +357,13 @@ public class Viewer3D extends ColumnConfig implements ActionListener, Editor
 	{
 		if (nodeState == null)
 			return;
-		String visible = XmlHelper.getElementText(nodeState, strings[25]);
+		String visible = XmlHelper.readChild(nodeState, strings[25]);
 		if (visible != null)
 			setVisibleFlag(visible.equals(strings[28]));
-		String expandState = XmlHelper.getElementText(nodeState, strings[41]);
+		String expandState = XmlHelper.readChild(nodeState, strings[41]);
 		if (expandState != null)
 			setNameFlag(expandState, true);
-		String cameraDir = XmlHelper.getElementText(nodeState, strings[42]);
+		String cameraDir = XmlHelper.readChild(nodeState, strings[42]);
 		Vector3 dir = null;
 		if (cameraDir != null)
 		{
@@ -380,7 +380,7 @@ public class Viewer3D extends ColumnConfig implements ActionListener, Editor
 			dir = new Vector3(x, z, y);
 			dir.normalize();
 		}
-		String boxCenterLoc = XmlHelper.getElementText(nodeState, strings[40]);
+		String boxCenterLoc = XmlHelper.readChild(nodeState, strings[40]);
 		Options bbCenter = null;
 		if (boxCenterLoc != null)
 		{
@@ -396,7 +396,7 @@ public class Viewer3D extends ColumnConfig implements ActionListener, Editor
 			getCanvas().lookAt(bbCenter, null, cameraPos, null, true, true);
 		}
 
-		String lookAt = XmlHelper.getElementText(nodeState, strings[33]);
+		String lookAt = XmlHelper.readChild(nodeState, strings[33]);
 		if (lookAt != null)
 		{
 			String[] coordStr = lookAt.split(" ");
@@ -405,7 +405,7 @@ public class Viewer3D extends ColumnConfig implements ActionListener, Editor
 			double y = Double.parseDouble(coordStr[1].trim());
 			getCanvas().moveCameraTo(x, z, y, null);
 		}
-		String fov = XmlHelper.getElementText(nodeState, strings[21]);
+		String fov = XmlHelper.readChild(nodeState, strings[21]);
 		try
 		{
 			if (fov != null)
@@ -579,7 +579,7 @@ public class Viewer3D extends ColumnConfig implements ActionListener, Editor
 		Float floorpos = findFloorHeight(pos, vp);
 		if (floorpos == null)
 			return false;
-		float vpHeight = AppSettings.eyeHeight;
+		float vpHeight = ViewSettings.getEyeHeight();
 		ScaledPosition newPos = (ScaledPosition) VectorMath.offset(new Options(pos.x,
 				floorpos.floatValue(), pos.z), new Vector3(0, 1, 0), vpHeight);
 		TransformUtil.setPosition(transObj, newPos);
@@ -596,7 +596,7 @@ public class Viewer3D extends ColumnConfig implements ActionListener, Editor
 	{
 		Vector3 dir = new Vector3(0, -1, 0);
 		PickResult pr = vp.getPicker().pick(position, dir);
-		Float pickFloor = (pr != null) ? new Float(pr.getHit().getPosition().y) : null;
+		Float pickFloor = (pr != null) ? new Float(pr.getHit().getPoint().y) : null;
 		Float floor = sampleFloorHeight(position, dir, vp);
 
 		if (floor == null && pickFloor == null)
@@ -625,7 +625,7 @@ public class Viewer3D extends ColumnConfig implements ActionListener, Editor
 		{
 			if (object != null)
 			{
-				getCanvas().applyTransform(object.getTransform(), object.getBounds(), false);
+				getCanvas().applyTransform(object.getTransform(), object.getExtent(), false);
 			}
 			else
 			{
@@ -683,9 +683,9 @@ public class Viewer3D extends ColumnConfig implements ActionListener, Editor
 						position.z + k * halfGridLength);
 				PickResult pr = vp.pickRay(new HandleGeometry(samplepos, direction), 2, false, 0,
 						false);
-				if (pr != null && pr.getHit() != null)
+				if (pr != null && pr.getElement() != null)
 				{
-					avg += pr.getHit().getY();
+					avg += pr.getElement().getHeight();
 					cnt++;
 				}
 			}

@@ -32,6 +32,11 @@ public final class XmlHelper {
 		return getElementText(element, name);
 	}
 
+	/** Same as {@link #getElementText(Element, String)}. */
+	public static String readChild(Element element, String name) {
+		return getElementText(element, name);
+	}
+
 	/**
 	 * An element's first child element with the given tag name.
 	 *
