@@ -364,6 +364,15 @@ public abstract class ColumnHandler extends SceneObject {
 		}
 	}
 
+	/** The shape's opacity set by {@link #setAlpha}; -1 when none is set. */
+	public float getAlpha() {
+		try {
+			return Float.parseFloat(text("alpha"));
+		} catch (NumberFormatException e) {
+			return -1.0f;
+		}
+	}
+
 	/** The style the shape's faces are drawn in: how opaque they are (see {@link #getAlpha()}); -1 for the default. */
 	public float getStyle() {
 		return getAlpha();
@@ -402,15 +411,6 @@ public abstract class ColumnHandler extends SceneObject {
 	public void anchor(Anchor part, Point3 old) {
 		transformState.setAnchor(new Anchor(part));
 		setPropertyFinish(TransformKind.CENTER, old);
-	}
-
-	/** The shape's opacity set by {@link #setAlpha}; -1 when none is set. */
-	public float getAlpha() {
-		try {
-			return Float.parseFloat(text("alpha"));
-		} catch (NumberFormatException e) {
-			return -1.0f;
-		}
 	}
 
 	/** The texture file the shape is drawn with in a view: its "texture.VIEW" attribute, else its "texture"; null for none. */
