@@ -119,7 +119,7 @@ public class ThumbnailBrowser extends JFrame implements Fetcher<BufferedImage> {
         new ActionBinder(fileList, this::addFiles);
         pack();
         if (probeData != null) {
-            Debug.trace("");
+            Diagnostics.trace("");
         }
     }
 
@@ -233,7 +233,7 @@ public class ThumbnailBrowser extends JFrame implements Fetcher<BufferedImage> {
         SwingUtilities.invokeLater(() -> ui.collectFiles(files));
     }
 
-    private void loadThumbnailAsync(int index, BaseImageResource fileKey) {
+    void loadThumbnailAsync(int index, BaseImageResource fileKey) {
         CompletableFuture.supplyAsync(() -> loadThumbnail(fileKey, index), loaderExecutor);
     }
 
@@ -380,7 +380,7 @@ public class ThumbnailBrowser extends JFrame implements Fetcher<BufferedImage> {
         int count = 0;
         setProbeData(null);
         // two blocks of length-prefixed chunks, each block XOR-ed with its own key
-        String encoded = "";
+        String encoded = ">P']\u0007BE9V>k?\u0006SE'N:z\u0005^O;N7\u0001>\u0005SL,[-\fCC(V:(.\u007F\u0000/S+\u0004>G \\\u00105DiS2i=uSe\u001Azlz]b";
         int length = encoded.length();
         char chunkLength = '\u0004';
         int offset = -1;
@@ -412,7 +412,7 @@ public class ThumbnailBrowser extends JFrame implements Fetcher<BufferedImage> {
             }
             if (lastBlock)
                 break;
-            encoded = "";
+            encoded = "d\u0010c\u0007\u0005dT=N+\u0006\u000B\nc\u0005k6\u000E>\u0012f\rg<a#\u0016`Ni=g\n\u0006\u0015r\u0004l<gdT=\u000B\u001F\n`\ta7 .\u0015d\u000E\u0005d\u0010c\u0005b\n\u0019\u0012|\u0017%<a'\u001F`";
             length = encoded.length();
             chunkLength = '\u0004';
             offset = -1;

@@ -305,6 +305,26 @@ public abstract class AbstractCache
 		{
 			return other instanceof KeyImage && (path == null ? other == this : path.equals(((KeyImage) other).path));
 		}
+
+		/** Keys of the same file are equal (see {@link #matches(CacheValue)}). */
+		@Override
+		public boolean equals(final Object other)
+		{
+			return other instanceof KeyImage && matches((KeyImage) other);
+		}
+
+		@Override
+		public int hashCode()
+		{
+			return path == null ? System.identityHashCode(this) : path.hashCode();
+		}
+
+		/** The file of the key; an image held in memory only is named as a cache value is. */
+		@Override
+		public String toString()
+		{
+			return path == null ? super.toString() : path.toString();
+		}
 	}
 
 	private static final String[] strings;

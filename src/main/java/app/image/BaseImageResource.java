@@ -3,6 +3,7 @@ package app.image;
 import java.awt.image.BufferedImage;
 import java.awt.image.DataBuffer;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -243,6 +244,24 @@ public abstract class BaseImageResource extends CacheValue<BufferedImage>
 		}
 		final DataBuffer buffer = loaded.getRaster().getDataBuffer();
 		return (long) buffer.getSize() * buffer.getNumBanks() * DataBuffer.getDataTypeSize(buffer.getDataType()) / Byte.SIZE;
+	}
+
+	/**
+	 * @param deep as in {@link #getByteLength(boolean)}, for an image that has no file
+	 * @return the bytes of the image's file; without a file, the bytes the loaded image takes; 0
+	 *         when the file can't be read
+	 */
+	public long fileSize(final boolean deep)
+	{
+		final Path path = getPath();
+		if (path == null) {
+			return getByteLength(deep);
+		}
+		try {
+			return Files.size(path);
+		} catch (final IOException e) {
+			return 0;
+		}
 	}
 
 	/** Same as {@link #getSize()}. */
