@@ -193,8 +193,8 @@ public class PathSelectionFrame extends JFrame
     {
         String[] strings = new String[18];
         int count = 0;
-        String blob = "";
-        int blobLength = "".length();
+        String blob = "\u0000-ts'}T*+ki \u000B/,hh=v\u0013m&hj\t\u0000-ts'}Zmk\r\f0ol!lT%,wyn8\u0004\u0006=rh\u000E\u0005*wx1jT/,hh=v\u0013";
+        int blobLength = "\u0000-ts'}T*+ki \u000B/,hh=v\u0013m&hj\t\u0000-ts'}Zmk\r\f0ol!lT%,wyn8\u0004\u0006=rh\u000E\u0005*wx1jT/,hh=v\u0013".length();
         int segmentLength = 12;
         int position = -1;
         int key = 87;
@@ -244,8 +244,8 @@ public class PathSelectionFrame extends JFrame
             else if(!secondBlob)
             {
                 secondBlob = true;
-                blob = "";
-                blobLength = "".length();
+                blob = "lA\u0018\u001FK\u00118[A\u0012PW\u0001l_\\\u0003P{'N\u000FO\u001E\u001C]\u0004\u0001J\u0004\u0006\u000F|F\u0002\u0002[\u00118IF\u001B\u0014]\u0006\"\u000F\u0003LZ\u0001\u0019lA\u0018\u001FK\u00118[A\u0012P^\u001BtKL\u0005PL\u001B8C@\u0004\u0004\u0011`\\\u0003\u0000M\u00008I@\u001B\u0015\u0018\\[|\u007F^\u0004\u0001J\u0004\u0006\tlz!P^\u001DtJZ\fsE\u001E\u0003L\u001DvH\u0007\u0014\u0003N\u0007lF\u0019\u0006]\u0006l\u000BC@\u0004\u0004Q\u001A\u007F\u0001J\u0004\u0006\r|F\u0002\u0002[\u00118IF\u001B\u0014]\u0006";
+                blobLength = "lA\u0018\u001FK\u00118[A\u0012PW\u0001l_\\\u0003P{'N\u000FO\u001E\u001C]\u0004\u0001J\u0004\u0006\u000F|F\u0002\u0002[\u00118IF\u001B\u0014]\u0006\"\u000F\u0003LZ\u0001\u0019lA\u0018\u001FK\u00118[A\u0012P^\u001BtKL\u0005PL\u001B8C@\u0004\u0004\u0011`\\\u0003\u0000M\u00008I@\u001B\u0015\u0018\\[|\u007F^\u0004\u0001J\u0004\u0006\tlz!P^\u001DtJZ\fsE\u001E\u0003L\u001DvH\u0007\u0014\u0003N\u0007lF\u0019\u0006]\u0006l\u000BC@\u0004\u0004Q\u001A\u007F\u0001J\u0004\u0006\r|F\u0002\u0002[\u00118IF\u001B\u0014]\u0006".length();
                 segmentLength = 26;
                 position = -1;
                 key = 59;
