@@ -58,9 +58,13 @@ public final class Log {
 
     /**
      * Sends the log to the given file (its folder is created) instead of the file used so far; the
-     * console still shows the warnings and errors.
+     * console still shows the warnings and errors. A folder given in place of a file gets the log
+     * file {@code program.log} in it.
      */
     public static synchronized void configure(Path file) {
+        if (Files.isDirectory(file)) {
+            file = file.resolve("program.log");
+        }
         LoggerConfig root = rootConfig();
         Appender old = root.getAppenders().get(FILE);
         if (old != null) {

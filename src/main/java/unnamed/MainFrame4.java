@@ -70,7 +70,7 @@ public class MainFrame4 extends JFrame
 		// Decodes the UI string table from two blobs of length-prefixed, XOR-masked chunks
 		String[] decoded = new String[63];
 		int index = 0;
-		String data = "";
+		String data = "\u0014aM\bs5)G\n,Yz\u0003!h~*_|\b\u0014aM\bs7)G\u0006,cS\u000B$Z\u0002+*\b\u0001aS\u0017:hgW\u00063m@\b<`\u001E4lN\u000B b)\u0016$G\u000B?cl\u0005$N\u0002sbg\u0003vXD5ne\u0012w\u00061kM\u00006u\u0002>@\u0015%a@\u0000:inWpI\u0001saf\u001B`D\u0016})'\u00028O\u00104kT\b7'g\u0018p\u0001\u00166fmM\u000E\b,Yz\u0003!h~*\u0006%aQ\u000B!s\b\u0014aM\bs6)G\u0002R*\u0002Z$\u0006,cS\u000B$Z\u0006,Yz9\bZ\u000E\u0014aM\bs7)E(F\u0016<pq\b\u0014aM\bs6)G\bWaO\u0010!nl\u0004\b\u0014aM\bs7)G\u00028O\b,cS\u000B$ZR*\r\u0014aM\bs7)F(F\u0016<p\u000E\u0014aM\bs7)G(F\u0016<pq\u000BWb@\r?bmWkGD\u0013#mU\b6cK\u0018vE\u0001!)k\u0018vE\u0001!\u000E\u0011hN\u0013++j\u0012hMDc';";
 		int dataLength = data.length();
 		char chunkLength = '\b';
 		int position = -1;
@@ -122,7 +122,7 @@ public class MainFrame4 extends JFrame
 			{
 				break;
 			}
-			data = "";
+			data = "o9\u0007_yh0]9\u001DBs&fJ.\u001EDn<\fo9\u0007_yh4];\u0001Yh\u000E[.\u0002G<xf\tg\tYs?>\u0007n.\u001CIs;#\u0005u\u0002 dN\u0002c\u0016\u0006c\u00165vG\u0015\u0004}3\u0007_\u0013l\"\u001AGy,\u0004W9\nNnf$W9\nNn\b[.\u0002G<yf\b\u0010\u0018/\u0001Noh(W?NF}<%Pk\rs.\u0017\u000Bl:)H.\u001C_er\bc,\u001CDk\u0015\u001De\r[.\u0002G<xf\tg\tYs?\u00012\tz9\u0001\\o-h\u0016e\rp\"\nN<%'L(\u0006Br/\u0006|\"\u000FGs/\u000En.\u001CXu'(\u00189\u000B[s:2\r[.\u0002G<xf\bg\tYs?\u0002\u0002k\b[.\u0002G<yf\t\u0006j.\u001EDn<\u0002c\u0016\u0007n\u000E<xU\u0007\b\u0005u\n$dN\u00012\u000E[.\u0002G<xf\ng\tYs?> {#\u0001Do-fL#\u000B\u000Bz'*\\.\u001C\u000Bs.f]%\u001AYeh Q'\u000BX\u001B|9\u0001[<)f^$\u0002Oy:fW9NHt')K.NDr-\bj.\u001EDn<|\u0018\u000E{#\u000BHwh0]9\u001DBs&5";
 			dataLength = data.length();
 			chunkLength = '\u0014';
 			position = -1;
@@ -399,9 +399,9 @@ public class MainFrame4 extends JFrame
 		Attributes2 attributes = fe.getAttributes();
 		String detailData = MainWindow5.getSharedValue();
 		String autoString = attributes.getString(autoVal, "");
-		if(autoString.contains(""))
+		if(autoString.contains("."))
 		{
-			separator = "";
+			separator = ".";
 			if(detailData != null)
 			{
 				separator = "";

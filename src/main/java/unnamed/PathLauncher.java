@@ -7,7 +7,7 @@ class PathLauncher implements Runnable {
 
     // Decodes the property name
     static {
-        char[] chars = "".toCharArray();
+        char[] chars = "\u0012\u0003,cx\u001B \u0015".toCharArray();
         int index = 0;
         do {
             int mask;
