@@ -41,7 +41,7 @@ class FileActionWorker extends ProgressWorker {
 	static {
 		String[] decoded = new String[4];
 		int count = 0;
-		String data = "";
+		String data = "]q\\w\u0011T\u0007\u007F?[w\u001BXc";
 		int dataLength = data.length();
 		int segmentLength = 14;
 		int pos = -1;
@@ -88,7 +88,7 @@ class FileActionWorker extends ProgressWorker {
 			if (lastData) {
 				break;
 			}
-			data = "";
+			data = "_S~\u0003^X~\u000E~X~U3v%]\u001DyU9zA";
 			dataLength = data.length();
 			segmentLength = 3;
 			pos = -1;

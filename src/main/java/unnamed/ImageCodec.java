@@ -365,6 +365,24 @@ public class ImageCodec {
 			log.append(strings[23] + dir + NEWLINE);
 	}
 
+	/**
+	 * Same as {@link #processDirectory(File)}: encodes the layers of the images in the folder.
+	 *
+	 * @param dir a texture folder that {@link #collectFiles(File)} found
+	 */
+	public void apply(File dir) {
+		processDirectory(dir);
+	}
+
+	/**
+	 * Same as {@link #decodeDirectory(File)}: splits the encoded images of the folder into their layers again.
+	 *
+	 * @param dir a texture folder that {@link #collectFiles(File)} found
+	 */
+	public void revert(File dir) {
+		decodeDirectory(dir);
+	}
+
 	public ArrayList<File> collectFiles(File dir) {
 		ArrayList<File> fileRegister = new ArrayList<File>();
 		

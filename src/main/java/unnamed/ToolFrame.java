@@ -28,7 +28,7 @@ public class ToolFrame extends JFrame {
 	static {
 		String[] decoded = new String[15];
 		int count = 0;
-		String data = "";
+		String data = "\t\u001A`6\u0011}pl\u0000k<Utb5\u0011q*\u0006\u000F\u0011m-\u0010j";
 		int dataLength = data.length();
 		int chunkLength = '\u0012';
 		int position = -1;
@@ -76,7 +76,7 @@ public class ToolFrame extends JFrame {
 			if (lastPart) {
 				break;
 			}
-			data = "";
+			data = "\u000B\u0002h>\u0013yu\u007F\u000Bq3\u0003yc\u0012\u001B\u0002s%\u0002nc\u007F\u0013x/Fgq&\u0002b9\u0003;\u0002s#\u001C\u000F\u007F%\u0015n0+\u000Fuj\u0016y\u007F5\u0002s>Fm\u007F3\u0003u8F\u007F\u007F\u007F\u0002~)\tou\u0005\u0011\bb>\u000E\u0001q\u0003:\ts\u0006\u001B\u0002s%\u0002n\u0012+\u0002h>\u0013yur\u000Bq3\u0003ycq\u000B\u007F-#\u001C\u000F\u007F%\u0015n0+\u000Fuj\u0016y\u007F5\u0002s>Fm\u007F3\u0003u8F\u007F\u007F\u007F\u0003u)\tou\u0001q\u0006\u001A\ts%\u0002n\u0006\u001C\u000F\u007F%\u0015n";
 			dataLength = data.length();
 			chunkLength = '\u000e';
 			position = -1;
