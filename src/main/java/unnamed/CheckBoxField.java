@@ -63,7 +63,7 @@ public class CheckBoxField extends Option<Boolean>
     }
 
     button.addActionListener(this::onAction);
-    button.setEnabled(support.getAccess() == Access.ENABLED);
+    button.setEnabled(support.getAccess() == ItemState.ENABLED);
 
     return button;
   }
@@ -106,7 +106,7 @@ public class CheckBoxField extends Option<Boolean>
   {
     if (event.getSource() == button)
     {
-      if (getDescriptor().getAccess() != Access.ENABLED)
+      if (getDescriptor().getAccess() != ItemState.ENABLED)
       {
         button.setSelected(false);
       }

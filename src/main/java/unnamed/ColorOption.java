@@ -64,12 +64,12 @@ public class ColorOption extends Option<Color>{
 	
 	protected ColorOption(final Context4 options){
 		super(options);
-		if(options.getValueType() != ValueType.COLOR)
+		if(options.getValueType() != FieldType.COLOR)
 			throw new IllegalArgumentException(TEXTS[0]);
 	}
 	
 	@Override
-	protected Environment2 createEditor(){
+	protected LayoutBuilder createEditor(){
 		return new LayoutBuilder().withTitle(TEXTS[2]);
 	}
 	

@@ -73,7 +73,7 @@ public class ComboBoxEditor<T> extends ValueEditor<T>
                     this.fireValueChanged();
             });
 
-            if (this.getAccess() != Access.ENABLED)
+            if (this.getAccess() != ItemState.ENABLED)
             {
                 this.comboBox.setEnabled(false);
             }

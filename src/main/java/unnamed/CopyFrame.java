@@ -437,11 +437,11 @@ public class CopyFrame extends JFrame {
 		String[] strings = Config3.load();
 		if (btn != null) {
 			if (btn.isSelected()) {
-				btn.setFont(Colors2.selectedFont);
+				btn.setFont(Colors.selectedFont);
 				if (strings == null)
 					return;
 			}
-			btn.setFont(Colors2.plainFont);
+			btn.setFont(Colors.plainFont);
 		}
 	}
 
@@ -549,9 +549,9 @@ public class CopyFrame extends JFrame {
             requiredLabel.setFont(new Font(TEXTS[98], Font.BOLD, 12));
             return false;
         } else {
-            freeSpaceLabel.setForeground(Colors2.okColor);
+            freeSpaceLabel.setForeground(Colors.okColor);
             freeSpaceLabel.setFont(new Font(TEXTS[98], Font.BOLD, 12));
-            requiredLabel.setForeground(Colors2.okColor);
+            requiredLabel.setForeground(Colors.okColor);
             requiredLabel.setFont(new Font(TEXTS[98], Font.BOLD, 12));
             return true;
         }

@@ -108,7 +108,7 @@ public class DistanceTable extends Document3
   {
     super(source);
 
-    if (source.getValueType() != ValueType.VERTEX_LIST)
+    if (source.getValueType() != FieldType.VERTEX_LIST)
     {
       throw new IllegalArgumentException(strings[0]);
     }

@@ -609,7 +609,7 @@ public class FileImportFrame extends JFrame {
             hintLabel.setEnabled(true);
         } else {
             hintLabel.setText(strings[117]+ recordSet.size() + strings[89]);
-            hintLabel.setForeground(Colors2.SUCCESS);
+            hintLabel.setForeground(Colors.SUCCESS);
             hintLabel.setFont(new Font(strings[78], Font.BOLD, 12));
             hintLabel.setEnabled(true);
         }

@@ -140,7 +140,7 @@ public class ListEditor<T> extends Option<SelectableList<T>> implements Model, L
 
             ValueSource<T> itemValue = null;
             boolean editable = true;
-            if (cls.getAccess(this.getContext(), i) == Access.READ_ONLY)
+            if (cls.getAccess(this.getContext(), i) == ItemState.READ_ONLY)
             {
                 itemValue = ReadOnlyValue.of(this.elementType, cls.getElementKey(i), t -> item);
                 editable = headless != null;
@@ -157,7 +157,7 @@ public class ListEditor<T> extends Option<SelectableList<T>> implements Model, L
                             Log.logger.info(STRINGS[1] + index);
                             return true;
                         },
-                        t -> Access.ENABLED
+                        t -> ItemState.ENABLED
                 );
             }
 

@@ -1003,13 +1003,13 @@ public class MainFrame2 extends JFrame {
         Logger2[] loggers = Config4.loggers();
         if (b != null) {
             if (b.isSelected()) {
-                b.setFont(Colors2.SELECTED_FONT);
+                b.setFont(Colors.SELECTED_FONT);
                 if (loggers == null) {
                     return;
                 }
             }
 
-            b.setFont(Colors2.NORMAL_FONT);
+            b.setFont(Colors.NORMAL_FONT);
         }
 
     }
@@ -1110,9 +1110,9 @@ public class MainFrame2 extends JFrame {
             requiredLabel.setFont(boldFont);
             return false;
         } else {
-            freeLabel.setForeground(Colors2.NORMAL_COLOR);
+            freeLabel.setForeground(Colors.NORMAL_COLOR);
             freeLabel.setFont(boldFont);
-            requiredLabel.setForeground(Colors2.NORMAL_COLOR);
+            requiredLabel.setForeground(Colors.NORMAL_COLOR);
             requiredLabel.setFont(boldFont);
             return true;
         }

@@ -511,7 +511,7 @@ public class Prism extends Extractor
     /* ---------------------------------------------------- */
 
     @Override
-    public Access getPropertyState (final MeasureKey key,
+    public ItemState getPropertyState (final MeasureKey key,
                                    final Object object)
     {
         DerivedKey sk = key.as(DerivedKey.class);
@@ -521,19 +521,19 @@ public class Prism extends Extractor
             {
                 case HEIGHT:
                 {
-                   return isReadOnly() ? Access.READ_ONLY : Access.ENABLED;
+                   return isReadOnly() ? ItemState.READ_ONLY : ItemState.ENABLED;
                 }
                 case AREAUV:
                 case AREA:
                 case VOLUME:
                 {
-                    return Access.READ_ONLY;
+                    return ItemState.READ_ONLY;
                 }
                 default:
                 {
                     return isReadOnly()
-                           ? Access.READ_ONLY
-                           : Access.ENABLED;
+                           ? ItemState.READ_ONLY
+                           : ItemState.ENABLED;
                 }
             }
         }

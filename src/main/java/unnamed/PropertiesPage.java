@@ -21,7 +21,7 @@ public abstract class PropertiesPage implements PropertyProvider {
     public static final int KIND_THREE = 3;
     protected static LayoutBuilder localizer;
     protected static int fieldWidth;
-    static Environment2 headerLabel;
+    static LayoutBuilder headerLabel;
     private static AtomicBoolean expandedFlag;
     private static AtomicBoolean initialExpand;
     private static final String[] STRINGS;

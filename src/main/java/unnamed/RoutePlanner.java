@@ -36,13 +36,13 @@ public class RoutePlanner extends MarkerTool {
         setActive(false);
     }
 
-    public RoutePlanner(List<MenuEntry> buttons, int buttonCount) {
+    public RoutePlanner(List<MenuItem> buttons, int buttonCount) {
         super(buttons, buttonCount);
         monitor = new TaskMonitor(this, strings[5]);
         setActive(false);
     }
 
-    public RoutePlanner(List<MenuEntry> buttons, int buttonCount, boolean alternatives) {
+    public RoutePlanner(List<MenuItem> buttons, int buttonCount, boolean alternatives) {
         super(buttons, buttonCount);
         monitor = new TaskMonitor(this, strings[5]);
         this.alternatives = alternatives;

@@ -14,8 +14,8 @@ class SettingsTableModel extends AbstractTableModel
 	{
 		final String[] strings = new String[27];
 		int index = 0;
-		String encoded = "";
-		int encodedLength = "".length();
+		String encoded = "\u001B!m\fj\n\u000F6e\u001Ep},02l\u0004\u00132l\u001E\u0005\n#m\tp\u0005\u00122v\u0013}\u0012\u00176u[r}2,6\"\u0014b<:8'cA\u0004\u0013<j\u0015\u0005\u001B?c\u0018o\r\n#g\u001E`<,<2f\u0012j{\u0005\u000E;k\u000Fa\u0003\n&g\u0006\u000B<u\u0012j{\n\u001F:p\bp<\u00108>g\u0002ys\u001At~/V)1st~/V)1st~/V)1st~/V)\u0005\n>k\u000Fl\u0011\n6v\u000Fmr9y%c\u0017qy~8'\"\bys\"[vs)y\nzsm\u001D$E;8!q\b\u0012=k\u000Fpu0>\t\u00152q\u000F$R?46\u0004\t<m\u0017\u0003\u001D<g\u0004y'm[\u0011y{c\u0015$u0*'c\u0015gy~65\"";
+		int encodedLength = "\u001B!m\fj\n\u000F6e\u001Ep},02l\u0004\u00132l\u001E\u0005\n#m\tp\u0005\u00122v\u0013}\u0012\u00176u[r}2,6\"\u0014b<:8'cA\u0004\u0013<j\u0015\u0005\u001B?c\u0018o\r\n#g\u001E`<,<2f\u0012j{\u0005\u000E;k\u000Fa\u0003\n&g\u0006\u000B<u\u0012j{\n\u001F:p\bp<\u00108>g\u0002ys\u001At~/V)1st~/V)1st~/V)1st~/V)\u0005\n>k\u000Fl\u0011\n6v\u000Fmr9y%c\u0017qy~8'\"\bys\"[vs)y\nzsm\u001D$E;8!q\b\u0012=k\u000Fpu0>\t\u00152q\u000F$R?46\u0004\t<m\u0017\u0003\u001D<g\u0004y'm[\u0011y{c\u0015$u0*'c\u0015gy~65\"".length();
 		char shift = '\u0005';
 		int pos = -1;
 		decoding: while (true)
@@ -85,8 +85,8 @@ class SettingsTableModel extends AbstractTableModel
 					}
 
 					// continue with the second encoded block
-					encoded = "";
-					encodedLength = "".length();
+					encoded = "/\u0018H)CV\u001A\u000E\u0012N0F\u00036\u0019B";
+					encodedLength = "/\u0018H)CV\u001A\u000E\u0012N0F\u00036\u0019B".length();
 					shift = '\f';
 					pos = -1;
 				}

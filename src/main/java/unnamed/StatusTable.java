@@ -21,8 +21,8 @@ class StatusTable extends JTable {
     static {
         String[] decoded = new String[2];
         int count = 0;
-        String packed = "";
-        int packedLength = "".length();
+        String packed = "^_o6\u0004XEr*";
+        int packedLength = "^_o6\u0004XEr*".length();
         char chunkLength = '\u0004';
         int offset = -1;
         outer:

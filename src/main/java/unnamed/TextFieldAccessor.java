@@ -35,7 +35,7 @@ class TextFieldAccessor implements ValueAccessor
     textComponent.setText(value);
     owner.setUpdating(false);
 
-    caret = (owner.getType() == ValueType.STRING_LOG) ?
+    caret = (owner.getType() == FieldType.STRING_LOG) ?
             textComponent.getDocument().getLength() : 0;
 
     textComponent.setCaretPosition(caret);

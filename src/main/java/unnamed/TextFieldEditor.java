@@ -165,8 +165,8 @@ public class TextFieldEditor extends ValueEditor<Quantity<EnumOption>>
     public JComponent getComponent()
     {
         String headless = Environment2.getMode();
-        Access displayMode = this.getAccess();
-        boolean readOnly = (displayMode == Access.READ_ONLY);
+        ItemState displayMode = this.getAccess();
+        boolean readOnly = (displayMode == ItemState.READ_ONLY);
 
         if (this.rightView == null && readOnly)
         {
@@ -188,12 +188,12 @@ public class TextFieldEditor extends ValueEditor<Quantity<EnumOption>>
                     this::fetchValue,
                     this::acceptValue);
 
-            if (displayMode == Access.ENABLED)
+            if (displayMode == ItemState.ENABLED)
             {
                 this.setDragEnabled(true);
             }
 
-            this.editor.setEnabled(this.getAccess() == Access.ENABLED && this.getBinding().outputPath.access == Access.ENABLED);
+            this.editor.setEnabled(this.getAccess() == ItemState.ENABLED && this.getBinding().outputPath.access == ItemState.ENABLED);
         }
 
         return (readOnly ? this.rightView : this.editor);
@@ -233,12 +233,12 @@ public class TextFieldEditor extends ValueEditor<Quantity<EnumOption>>
 
         String headless = Environment2.getMode();
 
-        Access displayMode = this.getAccess();
-        if (displayMode != Access.READ_ONLY)
+        ItemState displayMode = this.getAccess();
+        if (displayMode != ItemState.READ_ONLY)
         {
             // Edit mode
             this.editor.updateDisplay();
-            this.setDragEnabled(displayMode == Access.ENABLED);
+            this.setDragEnabled(displayMode == ItemState.ENABLED);
 
             if (headless == null)
                 return;
@@ -255,9 +255,9 @@ public class TextFieldEditor extends ValueEditor<Quantity<EnumOption>>
     }
 
     @Override
-    public List<MenuEntry> getActions()
+    public List<MenuItem> getActions()
     {
-        List<MenuEntry> options = super.getActions();
+        List<MenuItem> options = super.getActions();
         Messages label = new Messages(STRINGS[0], this.getBinding().getSpec().getName());
         options.add(new RunnableMenuItem(label, true, STRINGS[2], () -> this.runAction(1)));
         return options;

@@ -80,7 +80,7 @@ public class TooltipLabel extends JLabel {
 				}
 			}
 			if (completionState) {
-				setBackground(Colors2.accent);
+				setBackground(Colors.accent);
 				setFont(new Font(strings[5], Font.BOLD, 11));
 				if (keys != null) {
 					break applyColors;
