@@ -1,0 +1,179 @@
+package unnamed;
+
+import javax.swing.JComponent;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+
+/**
+ * The editor of one value of a set of settings (its {@link Context4}): a component that shows the
+ * value and takes the user's changes back into the settings, and a row with the value's label.
+ * A subclass makes the component and shows a value in it ({@link #setValue(Object)}); the value
+ * that the component shows is read with {@link #getValue()}.
+ *
+ * @param <T> the type of the value
+ */
+public abstract class Option<T> {
+
+	/** What the option edits. */
+	protected final Context4 support;
+
+	private JComponent component;
+
+	private JComponent rootComponent;
+
+	/**
+	 * @param context what the option edits
+	 */
+	protected Option(Context4 context) {
+		this.support = context;
+	}
+
+	/** What the option edits. */
+	public Context4 getDescriptor() {
+		return support;
+	}
+
+	/** Same as {@link #getDescriptor()}. */
+	public Context4 getContext() {
+		return support;
+	}
+
+	/** The specification of the values, see {@link Context4#getSpec()}. */
+	public Object getSpec() {
+		return support.getSpec();
+	}
+
+	/** The value as the settings hold it, of any type. */
+	protected Object getStoredValue() {
+		return support.getValue();
+	}
+
+	/** Same as {@link #getStoredValue()}. */
+	protected Object getRawValue() {
+		return getStoredValue();
+	}
+
+	/** The value the settings hold, as the option's type; an option that checks the type overrides it. */
+	@SuppressWarnings("unchecked")
+	protected T readValue() {
+		return (T) getStoredValue();
+	}
+
+	/** Same as {@link #readValue()}. */
+	protected T fetchValue() {
+		return readValue();
+	}
+
+	/** The value the settings hold. */
+	public T get() {
+		return fetchValue();
+	}
+
+	/**
+	 * Shows a value in the component.
+	 *
+	 * @param value the value
+	 */
+	protected abstract void setValue(T value);
+
+	/** The value that the component shows now; the value held while the component says nothing else. */
+	public T getValue() {
+		return getCurrentValue();
+	}
+
+	/** Same as {@link #getValue()}. */
+	public T getCurrentValue() {
+		return getSelected();
+	}
+
+	/** Same as {@link #getValue()}. */
+	public T getSelected() {
+		return get();
+	}
+
+	/**
+	 * Stores a value in the settings.
+	 *
+	 * @param value the new value
+	 */
+	public void accept(T value) {
+		support.setValue(value);
+	}
+
+	/**
+	 * Shows a value in the component, once there is one.
+	 *
+	 * @param value the value
+	 */
+	protected void update(T value) {
+		if (component != null) {
+			setValue(value);
+		}
+	}
+
+	/** Takes the value that the user set in the component into the settings. */
+	protected void notifyChanged() {
+		accept(getValue());
+	}
+
+	/** The component that shows the value read only; by default a label with the value's text. */
+	protected JComponent createRenderer() {
+		return new JLabel(String.valueOf(get()));
+	}
+
+	/** Makes the component that edits the value; by default the one that shows it read only. */
+	protected JComponent createComponent() {
+		return createRenderer();
+	}
+
+	/** The component that edits the value, made on first use and showing the value held. */
+	public JComponent getComponent() {
+		if (component == null) {
+			component = createComponent();
+			setValue(get());
+		}
+		return component;
+	}
+
+	/** The layout of the option's row: its label, then its component. */
+	protected LayoutBuilder createEditor() {
+		return new LayoutBuilder("insets 0", "[][grow,fill]", "[]");
+	}
+
+	/**
+	 * The option's row: the label and the component (the read-only one, where there is one, when the
+	 * user may not change the value), enabled as the settings allow.
+	 */
+	public JComponent getRootComponent() {
+		if (rootComponent == null) {
+			rootComponent = new JPanel(createEditor().build());
+			String label = getLabel();
+			if (label != null && !label.isEmpty()) {
+				rootComponent.add(new JLabel(label));
+			}
+			JComponent shown = null;
+			if (support.getAccess() == ItemState.READ_ONLY) {
+				shown = createRenderer();
+			}
+			if (shown == null) {
+				shown = getComponent();
+				shown.setEnabled(support.getAccess() == ItemState.ENABLED);
+			}
+			rootComponent.add(shown);
+			rootComponent.setToolTipText(getToolTip());
+			rootComponent.setVisible(support.getAccess() != ItemState.HIDDEN);
+		}
+		return rootComponent;
+	}
+
+	/** The label of the value. */
+	protected String getLabel() {
+		Messages label = support.getLabel();
+		return label == null ? "" : label.toString();
+	}
+
+	/** The tooltip of the value's editor, null for none. */
+	public String getToolTip() {
+		return support.getToolTip();
+	}
+}

@@ -1,0 +1,92 @@
+package unnamed;
+
+import javax.swing.JPanel;
+
+/**
+ * The base of the panels of option and tool buttons of an application window: it keeps the
+ * window's session and the size of the buttons; a panel adds its buttons in {@link #initialize()}
+ * and brings their states up to date in {@link #refresh()}. The tags that the panels check while
+ * they add and switch their buttons are null unless announced.
+ */
+public abstract class OptionBasePanel extends JPanel {
+
+	private static final long serialVersionUID = 1L;
+
+	private static String[] tags;
+
+	/** The session of the window that shows the panel. */
+	protected final LicenseSession session;
+
+	private final int buttonSize;
+
+	/**
+	 * @param session the session of the window that shows the panel
+	 * @param buttonSize the width and height of the buttons' icons
+	 */
+	protected OptionBasePanel(LicenseSession session, int buttonSize) {
+		this.session = session;
+		this.buttonSize = buttonSize;
+	}
+
+	/** The width and height of the buttons' icons. */
+	public int getButtonSize() {
+		return buttonSize;
+	}
+
+	/** Same as {@link #getButtonSize()}. */
+	public int units() {
+		return buttonSize;
+	}
+
+	/**
+	 * Adds the panel's buttons.
+	 *
+	 * @return whether the buttons were added
+	 */
+	public abstract boolean initialize();
+
+	/**
+	 * Brings the buttons' states up to date.
+	 *
+	 * @return whether they are
+	 */
+	public boolean refresh() {
+		return updateButtonStates();
+	}
+
+	/**
+	 * Brings the buttons' states up to date; a panel whose buttons depend on the state of the
+	 * program sets them here. By default the buttons are laid out and drawn anew.
+	 *
+	 * @return whether they are up to date
+	 */
+	public boolean updateButtonStates() {
+		refreshButtons();
+		return true;
+	}
+
+	/** Lays the buttons out and draws them anew. */
+	public void refreshButtons() {
+		revalidate();
+		repaint();
+	}
+
+	/** The tags announced to the panels, null when none are. */
+	public static String[] state() {
+		return tags;
+	}
+
+	/** Same as {@link #state()}. */
+	public static String[] getTags() {
+		return tags;
+	}
+
+	/**
+	 * Announces tags to the panels.
+	 *
+	 * @param announced the tags, null for none
+	 */
+	public static void announce(String[] announced) {
+		tags = announced;
+	}
+}
