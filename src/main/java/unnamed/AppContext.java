@@ -74,16 +74,14 @@ public class AppContext {
 	private final Deque<Object> overlays = new ArrayDeque<>();
 	private final Map<EventType, Object> lastEvents = new EnumMap<>(EventType.class);
 	private final int id;
-	private JFrame mainFrame;
 	private Window activeWindow;
 	private ConnectionRegistry registry;
+	private Converter converter;
 	private String pendingName;
-	private WidgetFactory widgetFactory;
 	private int pauseCount;
 	private boolean locked;
 	private boolean typing;
 	private boolean view3D = true;
-	private License license;
 	private boolean licensed;
 
 	public AppContext() {
@@ -111,15 +109,9 @@ public class AppContext {
 		return current;
 	}
 
-	private NodePanel navigator;
-
-	/** The panel the application navigates with; null when it has none. */
+	/** The panel the application navigates with: the one registered with it ({@link #register(Object)}); null when none is. */
 	public NodePanel getNavigator() {
-		return navigator;
-	}
-
-	public void setNavigator(NodePanel navigator) {
-		this.navigator = navigator;
+		return getComponent(NodePanel.class);
 	}
 
 	/** The progress panel attached to the application ({@link AppContext2#attach}); null when it shows none. */
@@ -171,7 +163,7 @@ public class AppContext {
 
 	/** The main window of the running application, null when there is none. */
 	public static JFrame getMainWindow() {
-		return current != null ? current.mainFrame : null;
+		return current != null ? current.getMainFrame() : null;
 	}
 
 	/** Calls the action for each running application. */
@@ -255,17 +247,18 @@ public class AppContext {
 		return id;
 	}
 
-	public void setMainFrame(JFrame frame) {
-		this.mainFrame = frame;
-	}
-
+	/** The main window: the first frame registered with the application ({@link #registerWindow(Window)}); null when none is. */
 	public JFrame getMainFrame() {
-		return mainFrame;
+		for (Window window : windows) {
+			if (window instanceof JFrame)
+				return (JFrame) window;
+		}
+		return null;
 	}
 
 	/** Same as {@link #getMainFrame()}. */
 	public JFrame getFrame() {
-		return mainFrame;
+		return getMainFrame();
 	}
 
 	/**
@@ -275,7 +268,7 @@ public class AppContext {
 	public Window getParentWindow() {
 		if (!dialogs.isEmpty())
 			return dialogs.get(dialogs.size() - 1);
-		return activeWindow != null ? activeWindow : mainFrame;
+		return activeWindow != null ? activeWindow : getMainFrame();
 	}
 
 	/** Same as {@link #getParentWindow()}. */
@@ -290,7 +283,7 @@ public class AppContext {
 
 	/** Same as {@link #getMainFrame()}. */
 	public JFrame z() {
-		return mainFrame;
+		return getMainFrame();
 	}
 
 	/** A key was typed into a text field: the field has the keys until {@link #w()}. */
@@ -300,8 +293,8 @@ public class AppContext {
 
 	/** A text field let go of the keys (Escape): after typing, the main window gets the focus back. */
 	public void w() {
-		if (typing && mainFrame != null)
-			mainFrame.requestFocus();
+		if (typing && getMainFrame() != null)
+			getMainFrame().requestFocus();
 		typing = false;
 	}
 
@@ -385,6 +378,15 @@ public class AppContext {
 	public void register(Object listener) {
 		if (!registered.contains(listener))
 			registered.add(listener);
+	}
+
+	/** The first object of the given type registered with the application ({@link #register(Object)}), null when there is none. */
+	public <T> T getComponent(Class<T> type) {
+		for (Object listener : registered) {
+			if (type.isInstance(listener))
+				return type.cast(listener);
+		}
+		return null;
 	}
 
 	public void unregister(Object listener) {
@@ -571,6 +573,18 @@ public class AppContext {
 		return registry;
 	}
 
+	/**
+	 * The converter of the project the application has open ({@link #getRegistry()}): one for each
+	 * project opened, null while none is.
+	 */
+	public Converter getConverter() {
+		if (registry == null)
+			converter = null;
+		else if (converter == null || converter.getRegistry() != registry)
+			converter = new Converter(registry);
+		return converter;
+	}
+
 	public void setRegistry(ConnectionRegistry registry) {
 		this.registry = registry;
 	}
@@ -600,13 +614,12 @@ public class AppContext {
 		return pendingName;
 	}
 
-	/** The factory of the status widgets that jobs report through; null while none is installed. */
+	/**
+	 * The factory of the status widgets that jobs report through: the one registered with the
+	 * application ({@link #register(Object)}); null when none is.
+	 */
 	public WidgetFactory getWidgetFactory() {
-		return widgetFactory;
-	}
-
-	public void setWidgetFactory(WidgetFactory widgetFactory) {
-		this.widgetFactory = widgetFactory;
+		return getComponent(WidgetFactory.class);
 	}
 
 	/** Whether the application has a project open. */
@@ -641,7 +654,7 @@ public class AppContext {
 
 	/** Whether the application was started with a window (not as a command-line tool). */
 	public boolean isInteractive() {
-		return mainFrame != null;
+		return getMainFrame() != null;
 	}
 
 	public boolean isLocked() {
@@ -656,8 +669,8 @@ public class AppContext {
 	 */
 	public void setLocked(boolean locked, boolean repaint) {
 		this.locked = locked;
-		if (repaint && mainFrame != null)
-			mainFrame.repaint();
+		if (repaint && getMainFrame() != null)
+			getMainFrame().repaint();
 	}
 
 	public boolean is3DEnabled() {
@@ -672,8 +685,8 @@ public class AppContext {
 	 */
 	public void setViewMode(boolean enabled, ViewMode mode) {
 		view3D = mode == ViewMode.VIEW3D ? enabled : !enabled;
-		if (mainFrame != null)
-			mainFrame.repaint();
+		if (getMainFrame() != null)
+			getMainFrame().repaint();
 	}
 
 	/**
@@ -686,23 +699,18 @@ public class AppContext {
 				&& license.isActivationCompleted();
 	}
 
-	/** Sets the licence the application was opened with (null for none) and asks it. */
-	public void setLicense(License license) {
-		this.license = license;
-		updateLicenseState();
-	}
-
-	/** Asks the licence again (after an activation or a removal): see {@link #isLicensed()}. */
+	/**
+	 * Asks the licence again (after an activation or a removal): the licence of the application's
+	 * window session ({@link LicenseSession#isLicensed()}), none when no session is open.
+	 */
 	public void updateLicenseState() {
-		licensed = isValid(license);
+		licensed = LicenseSession.getMode() == 1;
 	}
 
-	/** Whether the licence held at the last {@link #updateLicenseState()} was valid. */
-	public boolean isLicensed() {
-		return licensed;
-	}
-
-	/** Whether the application runs with a restricted (unlicensed) feature set. */
+	/**
+	 * Whether the application runs with a restricted (unlicensed) feature set: until
+	 * {@link #updateLicenseState()} found a valid licence.
+	 */
 	public boolean isRestricted() {
 		return !licensed;
 	}

@@ -16,28 +16,19 @@ import javax.swing.JFrame;
 import org.w3c.dom.Element;
 
 /**
- * The application with its services: the converters between coordinate systems (one of them the
- * current), the components it holds by type, the objects attached to scene groups and other
- * owners, the surfaces and objects of the open scene, and the state of its viewer.
+ * The application with its services: the converter of its project's coordinates, the objects
+ * attached to scene groups and other owners, the surfaces and objects of the open scene, and the
+ * state of its viewer window.
  */
 public class AppContext2 extends AppContext {
 
 	/** The components attached to owners (scene groups, locators...). */
 	private static final Map<Object, List<Object>> attachments = new IdentityHashMap<>();
 
-	private final List<Converter> converters = new ArrayList<>();
-	private final Map<Object, Converter> convertersByOwner = new IdentityHashMap<>();
-	private final List<Object> components = new ArrayList<>();
 	private final List<Object> surfaces = new ArrayList<>();
 	private final List<Object> objects = new ArrayList<>();
 	private final PropertyMap defaults = new PropertyMap();
-	private Converter converter;
-	private Object activeSource;
-	private boolean viewerVisible;
-	private boolean editStatusVisible;
-	private boolean navigationLock;
-	private boolean projectMode;
-	private boolean fourthOptionShown;
+	private boolean viewerOpen;
 
 	// ------------------------------------------------------------------ finding the application
 
@@ -134,13 +125,13 @@ public class AppContext2 extends AppContext {
 
 	// ------------------------------------------------------------------ converters
 
-	/** The converter registered for an object, else the current one; null without an application. */
+	/**
+	 * The converter for an object: the application's (see {@link #getConverter()}), the one project
+	 * that it has open; null without an application.
+	 */
 	public static Converter converterFor(Object owner) {
 		AppContext2 context = getInstance();
-		if (context == null)
-			return null;
-		Converter found = context.convertersByOwner.get(owner);
-		return found != null ? found : context.converter;
+		return context != null ? context.getConverter() : null;
 	}
 
 	/** The converter to use for a scene: the given one, else one for the scene (null without either). */
@@ -176,9 +167,9 @@ public class AppContext2 extends AppContext {
 		return getInstance();
 	}
 
-	/** The converter selected: the current one. */
+	/** The converter selected: the application's (see {@link #getConverter()}). */
 	public Converter getSelected() {
-		return converter;
+		return getConverter();
 	}
 
 	/**
@@ -187,7 +178,7 @@ public class AppContext2 extends AppContext {
 	 * root. Nothing is written for an entry that no converter holds.
 	 */
 	public void writeEntry(Element element, Entry entry) {
-		for (Converter held : converters) {
+		for (Converter held : getConverters()) {
 			if (contains(held, entry)) {
 				StringBuilder path = new StringBuilder();
 				for (Entry e = entry; e != held.getContext().getRoot(); e = e.getParent())
@@ -201,7 +192,7 @@ public class AppContext2 extends AppContext {
 
 	/** The entry that {@link #writeEntry(Element, Entry)} wrote into an element; null when it is not there. */
 	public Entry readEntry(Element element) {
-		for (Converter held : converters) {
+		for (Converter held : getConverters()) {
 			if (held.getTitle().equals(element.getAttribute("site"))) {
 				Entry entry = held.getContext().getRoot();
 				for (String index : element.getAttribute("entry").split("/")) {
@@ -228,58 +219,24 @@ public class AppContext2 extends AppContext {
 		return converterFor(item);
 	}
 
-	/** Whether more than one converter is registered. */
+	/** Whether more than one converter is open: the application has one project open at a time. */
 	public static boolean isMultiple() {
 		AppContext2 context = getInstance();
-		return context != null && context.converters.size() > 1;
+		return context != null && context.getConverters().size() > 1;
 	}
 
-	/** The current converter. */
-	public Converter getConverter() {
-		return converter;
-	}
-
-	/**
-	 * Adds a converter; the first one added becomes the current one.
-	 *
-	 * @param owner     the object it converts for, null for none
-	 * @param added     the converter
-	 */
-	public void addConverter(Object owner, Converter added) {
-		converters.add(added);
-		if (owner != null)
-			convertersByOwner.put(owner, added);
-		if (converter == null)
-			converter = added;
-	}
-
-	public void setConverter(Converter current) {
-		this.converter = current;
-	}
-
+	/** The converters of the projects open: the application's (see {@link #getConverter()}), if it has one. */
 	public List<Converter> getConverters() {
-		return converters;
+		Converter converter = getConverter();
+		return converter != null ? List.of(converter) : List.of();
 	}
 
 	/** Same as {@link #getConverters()}. */
 	public List<Converter> getItems() {
-		return converters;
+		return getConverters();
 	}
 
 	// ------------------------------------------------------------------ components and scene
-
-	public void addComponent(Object component) {
-		components.add(component);
-	}
-
-	/** The first component of the given type, null when there is none. */
-	public <T> T getComponent(Class<T> type) {
-		for (Object component : components) {
-			if (type.isInstance(component))
-				return type.cast(component);
-		}
-		return null;
-	}
 
 	/** Same as {@link #getComponent(Class)}. */
 	public <T> T find(Class<T> type) {
@@ -304,12 +261,9 @@ public class AppContext2 extends AppContext {
 		return context != null ? context.defaults : new PropertyMap();
 	}
 
-	public Object getActiveSource() {
-		return activeSource;
-	}
-
-	public void setActiveSource(Object source) {
-		this.activeSource = source;
+	/** The connection of the project the application has open (see {@link #getRegistry()}); null when none is. */
+	public ConnectionRegistry getActiveSource() {
+		return getRegistry();
 	}
 
 	/** The file system the application's files are on. */
@@ -337,43 +291,49 @@ public class AppContext2 extends AppContext {
 		removeKeyHandler(handler);
 	}
 
+	/** The viewer window was closed: the view runs again. */
+	public void viewerClosed() {
+		if (viewerOpen) {
+			viewerOpen = false;
+			resume();
+		}
+	}
+
+	/** A viewer window opened: the view pauses until it closes. */
+	public void registerViewer(Object viewer) {
+		if (!viewerOpen) {
+			viewerOpen = true;
+			pause();
+		}
+	}
+
 	/**
-	 * Whether the viewer is shown.
+	 * Whether a viewer window is open: from {@link #registerViewer(Object)} until
+	 * {@link #viewerClosed()}. Nothing keeps an edit status apart from the open window, so both
+	 * questions have this answer.
 	 *
 	 * @param editStatus true to ask whether its edit status is shown
 	 */
 	public boolean isViewerVisible(boolean editStatus) {
-		return editStatus ? viewerVisible && editStatusVisible : viewerVisible;
+		return viewerOpen;
 	}
 
-	public void setViewerVisible(boolean visible, boolean editStatus) {
-		this.viewerVisible = visible;
-		this.editStatusVisible = editStatus;
-	}
-
+	/**
+	 * Whether the view's navigation can be locked: the running application holds the lock
+	 * ({@link #isLocked()}, {@link #setLocked(boolean, boolean)}).
+	 */
 	public static boolean hasNavigationLock() {
-		AppContext2 context = getInstance();
-		return context != null && context.navigationLock;
+		return getInstance() != null;
 	}
 
-	public void setNavigationLock(boolean lock) {
-		this.navigationLock = lock;
-	}
-
+	/** Whether the running application has a project open (see {@link #hasProject()}). */
 	public static boolean isProjectMode() {
 		AppContext2 context = getInstance();
-		return context != null && context.projectMode;
+		return context != null && context.hasProject();
 	}
 
-	public void setProjectMode(boolean projectMode) {
-		this.projectMode = projectMode;
-	}
-
+	/** Whether the fourth option of the option bar shows: when it is offered ({@link #fourthOptionEnabled}). */
 	public boolean isFourthOptionShown() {
-		return fourthOptionShown;
-	}
-
-	public void setFourthOptionShown(boolean shown) {
-		this.fourthOptionShown = shown;
+		return fourthOptionEnabled;
 	}
 }

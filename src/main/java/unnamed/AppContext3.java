@@ -21,7 +21,6 @@ public class AppContext3 extends LaunchContext {
 	private final List<Object> locks = new ArrayList<>();
 	private Session3 session;
 	private Object selection;
-	private boolean viewerOpen;
 
 	// ------------------------------------------------------------------ finding the application
 
@@ -148,22 +147,6 @@ public class AppContext3 extends LaunchContext {
 
 	public void unlock(Object owner) {
 		locks.remove(owner);
-	}
-
-	/** The viewer window was closed: the view runs again. */
-	public void viewerClosed() {
-		if (viewerOpen) {
-			viewerOpen = false;
-			resume();
-		}
-	}
-
-	/** A viewer window opened: the view pauses until it closes. */
-	public void registerViewer(Object viewer) {
-		if (!viewerOpen) {
-			viewerOpen = true;
-			pause();
-		}
 	}
 
 	/**

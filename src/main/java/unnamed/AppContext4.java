@@ -6,9 +6,10 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * The workbench of the application: the open project's connection, the projection and converter its
- * views use, the selection, the data formats and colour presets offered, the windows that follow
- * it, the feed of messages, and the animation settings of its views.
+ * The workbench of the application: the open project's connection and converter (the running
+ * application's), the projection its views use, the items and selection, the data formats and
+ * colour presets offered, the windows that follow it, the feed of messages, and the animation
+ * settings of its views.
  */
 public class AppContext4 {
 
@@ -18,16 +19,10 @@ public class AppContext4 {
 	private final List<Object> feed = new ArrayList<>();
 	private final List<Object> items = new ArrayList<>();
 	private final Set<Object> selection = new LinkedHashSet<>();
-	private final List<Flags> formats = new ArrayList<>();
-	private final List<Flags> presets = new ArrayList<>();
-	private ConnectionRegistry connections;
 	private Projection projection;
-	private Converter converter;
 	private ClassItem activeClassItem;
-	private Flags currentPreset;
 	private Object focused;
 	private Boolean active;
-	private int precision = 3;
 	private int interval;
 	private int spinRate;
 	private boolean autoEnabled;
@@ -74,9 +69,10 @@ public class AppContext4 {
 
 	// ------------------------------------------------------------------ project
 
-	/** The connection of the open project, null when none is open. */
+	/** The connection of the open project: the running application's ({@link AppContext#getRegistry()}); null when none is open. */
 	public static ConnectionRegistry getConnections() {
-		return getInstance().connections;
+		AppContext application = AppContext.current();
+		return application != null ? application.getRegistry() : null;
 	}
 
 	/** Same as {@link #getConnections()}. */
@@ -89,11 +85,6 @@ public class AppContext4 {
 		return getConnections();
 	}
 
-	public void setConnections(ConnectionRegistry connections) {
-		this.connections = connections;
-		saved = true;
-	}
-
 	public Projection getProjection() {
 		return projection;
 	}
@@ -102,26 +93,20 @@ public class AppContext4 {
 		this.projection = projection;
 	}
 
+	/** The converter of the open project: the running application's ({@link AppContext#getConverter()}); null when none is open. */
 	public Converter getConverter() {
-		return converter;
-	}
-
-	public void setConverter(Converter converter) {
-		this.converter = converter;
+		AppContext application = AppContext.current();
+		return application != null ? application.getConverter() : null;
 	}
 
 	/** The converter of the active view: the workbench's. */
 	public static Converter activeView() {
-		return getInstance().converter;
+		return getInstance().getConverter();
 	}
 
-	/** The number of decimals that coordinates are shown with. */
+	/** The number of decimals that coordinates are shown with: millimetres of metres. */
 	public int getPrecision() {
-		return precision;
-	}
-
-	public void setPrecision(int precision) {
-		this.precision = precision;
+		return 3;
 	}
 
 	/** Adds an item to the project. */
@@ -137,6 +122,7 @@ public class AppContext4 {
 
 	/** Writes the project's settings to its folder. */
 	public void save() {
+		ConnectionRegistry connections = getConnections();
 		if (connections == null)
 			return;
 		connections.prepare();
@@ -147,9 +133,11 @@ public class AppContext4 {
 		return saved;
 	}
 
-	/** Closes the project: its connection, items and selection are dropped. */
+	/** Closes the project: the application's connection, the items and the selection are dropped. */
 	public void close() {
-		connections = null;
+		AppContext application = AppContext.current();
+		if (application != null)
+			application.setRegistry(null);
 		items.clear();
 		selection.clear();
 		activeClassItem = null;
@@ -179,10 +167,6 @@ public class AppContext4 {
 		clearSelection();
 		select(item);
 		focused = item;
-	}
-
-	public Object getFocused() {
-		return focused;
 	}
 
 	/**
@@ -230,52 +214,36 @@ public class AppContext4 {
 
 	// ------------------------------------------------------------------ formats and presets
 
-	public void addFormat(Flags format) {
-		formats.add(format);
-	}
-
-	public void addPreset(Flags preset) {
-		presets.add(preset);
-	}
-
 	/**
-	 * The data formats offered.
+	 * The data formats offered: the default (an empty format) alone, as no other is defined.
 	 *
-	 * @param withDefault whether the default (an empty format) comes first
+	 * @param withDefault whether the default comes first
 	 */
 	public static Flags[] getAvailableFlags(boolean withDefault) {
-		return offered(getInstance().formats, withDefault);
+		return offered(withDefault);
 	}
 
 	/**
-	 * The colour presets offered.
+	 * The colour presets offered: the default (an empty preset) alone, as no other is defined.
 	 *
-	 * @param withDefault whether the default (an empty preset) comes first
+	 * @param withDefault whether the default comes first
 	 */
 	public static Flags[] getPresets(boolean withDefault) {
-		return offered(getInstance().presets, withDefault);
+		return offered(withDefault);
 	}
 
-	private static Flags[] offered(List<Flags> list, boolean withDefault) {
-		List<Flags> all = new ArrayList<>();
-		if (withDefault)
-			all.add(Flags.parse(""));
-		all.addAll(list);
-		return all.toArray(new Flags[0]);
+	private static Flags[] offered(boolean withDefault) {
+		return withDefault ? new Flags[] { Flags.parse("") } : new Flags[0];
 	}
 
-	/** The first data format offered, or an empty one. */
+	/** The data format used when none is chosen: the default, an empty one. */
 	public Flags getDefaultFlags() {
-		return formats.isEmpty() ? Flags.parse("") : formats.get(0);
+		return Flags.parse("");
 	}
 
-	/** The preset in use, or an empty one. */
+	/** The preset in use: the default, an empty one. */
 	public Flags getCurrentPreset() {
-		return currentPreset != null ? currentPreset : Flags.parse("");
-	}
-
-	public void setCurrentPreset(Flags preset) {
-		this.currentPreset = preset;
+		return Flags.parse("");
 	}
 
 	// ------------------------------------------------------------------ windows and feed
@@ -301,31 +269,15 @@ public class AppContext4 {
 		this.interval = seconds;
 	}
 
-	public int getInterval() {
-		return interval;
-	}
-
 	public void setSpinRate(int spinRate) {
 		this.spinRate = spinRate;
-	}
-
-	public int getSpinRate() {
-		return spinRate;
 	}
 
 	public void setAutoEnabled(boolean enabled) {
 		this.autoEnabled = enabled;
 	}
 
-	public boolean isAutoEnabled() {
-		return autoEnabled;
-	}
-
 	public void setFlipEnabled(boolean enabled) {
 		this.flipEnabled = enabled;
-	}
-
-	public boolean isFlipEnabled() {
-		return flipEnabled;
 	}
 }

@@ -96,10 +96,6 @@ public abstract class BaseNode2 {
 		return NodeKind.UNDEFINED;
 	}
 
-	public long getSerial() {
-		return serial;
-	}
-
 	public long getOffset() {
 		return offset;
 	}

@@ -431,12 +431,6 @@ public class ButtonFactory {
 	}
 
 	/** Same as {@link #createRadioButton(Messages, List, String, String, ActionListener, Messages, int)}. */
-	public static JRadioButton createRadioButton(Messages text, List<String> icons, int size, String command,
-			ActionListener listener, Messages tooltip, String folder) {
-		return createRadioButton(text, icons, folder, command, listener, tooltip, size);
-	}
-
-	/** Same as {@link #createRadioButton(Messages, List, String, String, ActionListener, Messages, int)}. */
 	public static JRadioButton c(Messages text, List<String> icons, String folder, String command,
 			ActionListener listener, Messages tooltip, int size) {
 		return createRadioButton(text, icons, folder, command, listener, tooltip, size);

@@ -11,10 +11,8 @@ import java.util.EnumSet;
 import java.util.List;
 import java.util.Set;
 
-import javax.swing.JComponent;
 import javax.swing.JPanel;
 import javax.swing.JToolBar;
-import javax.swing.JWindow;
 import javax.swing.SwingUtilities;
 
 import org.jogamp.java3d.BranchGroup;
@@ -39,12 +37,6 @@ public abstract class ColumnConfig extends JPanel implements ContextComponent {
 	/** How much one zoom step changes the scale. */
 	public static final double ZOOM_STEP = 1.25;
 
-	/** The loggers the views' table helpers report to while they are set; none by default. */
-	private static Logger2[] handlers;
-
-	/** The popup that {@link #showAt} shows, shared by every view. */
-	private static JWindow popup;
-
 	/** The item popup that {@link #showAt(Tooltip, Component, int, int)} shows. */
 	private static ItemPopupMenu itemPopup;
 
@@ -54,8 +46,6 @@ public abstract class ColumnConfig extends JPanel implements ContextComponent {
 	private Projection2 projection = Projection2.PERSPECTIVE;
 	private double zoom = 1.0;
 	private boolean localizeEnabled;
-	private boolean dirty = true;
-	private int markerSize = 1;
 	private Color borderColor = Color.GRAY;
 	private String leftTitle = "";
 	private String rightTitle = "";
@@ -204,17 +194,11 @@ public abstract class ColumnConfig extends JPanel implements ContextComponent {
 		}
 	}
 
-	/** Marks the view for drawing again. */
+	/** Marks the view for drawing again: it is repainted. */
 	public void setDirty(boolean dirty) {
-		this.dirty = dirty;
 		if (dirty) {
 			repaint();
 		}
-	}
-
-	/** Whether the view has to be drawn again. */
-	public boolean isDirty() {
-		return dirty;
 	}
 
 	public void setNeedsRepaint(boolean needsRepaint) {
@@ -235,14 +219,9 @@ public abstract class ColumnConfig extends JPanel implements ContextComponent {
 		setBorderColor(active ? Color.ORANGE : Color.GRAY);
 	}
 
-	/** Sets the size the view draws its markers in. */
+	/** Sets the size the view draws its markers in: the markers keep their own size, so the view is only drawn again. */
 	public void setSize(int size) {
-		markerSize = size;
 		setDirty(true);
-	}
-
-	public int getMarkerSize() {
-		return markerSize;
 	}
 
 	public Color getBorderColor() {
@@ -279,29 +258,12 @@ public abstract class ColumnConfig extends JPanel implements ContextComponent {
 
 	// ------------------------------------------------------------------ shared state
 
+	/** The loggers the views' table helpers report to: none, as no part of the program sets any. */
 	public static Logger2[] getHandlers() {
-		return handlers;
-	}
-
-	public static void setHandlers(Logger2[] loggers) {
-		handlers = loggers;
+		return null;
 	}
 
 	// ------------------------------------------------------------------ popup
-
-	/** Shows a tool tip (or other content) in the shared popup, at a point of a component. */
-	public static void showAt(JComponent tip, Component owner, int x, int y) {
-		if (popup != null) {
-			popup.dispose();
-		}
-		popup = new JWindow(SwingUtilities.getWindowAncestor(owner));
-		popup.getContentPane().add(tip);
-		popup.pack();
-		Point at = new Point(x, y);
-		SwingUtilities.convertPointToScreen(at, owner);
-		popup.setLocation(at);
-		popup.setVisible(true);
-	}
 
 	/** Shows the lines and menu items of an item popup at a point of a component, in one shared {@link ItemPopupMenu}. */
 	public static void showAt(Tooltip tip, Component owner, int x, int y) {
@@ -313,13 +275,17 @@ public abstract class ColumnConfig extends JPanel implements ContextComponent {
 		itemPopup.show(owner, x, y);
 	}
 
-	/** Whether the shared popup is shown over the given screen point. */
+	/**
+	 * Whether the shared item popup ({@link #showAt(Tooltip, Component, int, int)}) is shown over a
+	 * point of the component it was shown at.
+	 */
 	public static boolean isPopupAt(int x, int y) {
-		if (popup == null || !popup.isVisible()) {
+		if (itemPopup == null || !itemPopup.isShowing()) {
 			return false;
 		}
-		Rectangle bounds = popup.getBounds();
-		return bounds.contains(x, y);
+		Point at = itemPopup.getLocationOnScreen();
+		SwingUtilities.convertPointFromScreen(at, itemPopup.getInvoker());
+		return new Rectangle(at, itemPopup.getSize()).contains(x, y);
 	}
 
 	// ------------------------------------------------------------------ 3D view

@@ -15,9 +15,6 @@ public class Config4 {
 	/** The depth down to which nodes are shown (a setting). */
 	public static int level = 4;
 
-	/** The loggers that trace the tree walks, null when none is set. */
-	private static Logger2[] loggers;
-
 	private final int depth;
 	private final double detailLevel;
 	private final List<Object> items = new ArrayList<>();
@@ -32,28 +29,19 @@ public class Config4 {
 		this.detailLevel = detailLevel;
 	}
 
-	/** The loggers that trace the tree walks, null when none is set. */
+	/** The loggers that trace the tree walks: none (null), as no part of the program sets any. */
 	public static Logger2[] loggers() {
-		return loggers;
+		return null;
 	}
 
 	/** Same as {@link #loggers()}. */
 	public static Logger2[] getLoggers() {
-		return loggers;
+		return loggers();
 	}
 
 	/** Same as {@link #loggers()}. */
 	public static Logger2[] flags() {
-		return loggers;
-	}
-
-	/**
-	 * Sets the loggers that trace the tree walks.
-	 *
-	 * @param traced the loggers, null for none
-	 */
-	public static void setLoggers(Logger2[] traced) {
-		loggers = traced;
+		return loggers();
 	}
 
 	public int getLevel() {
@@ -119,9 +107,5 @@ public class Config4 {
 			return false;
 		}
 		return depth < depths.getEnd();
-	}
-
-	protected List<Object> items() {
-		return items;
 	}
 }

@@ -23,8 +23,6 @@ public class ConnectionRegistry {
 
 	/** The name of the settings file in a project's folder. */
 	public static final String SETTINGS_FILE = "project.properties";
-	/** The text that marks the entries of the connection in use, null when none is marked. */
-	private static String marker;
 
 	private final Path location;
 	private final PropertyMap settings = new PropertyMap();
@@ -77,12 +75,9 @@ public class ConnectionRegistry {
 		return type.cast(properties);
 	}
 
+	/** The text that marks the entries of the connection in use: none (null), as no part of the program marks one. */
 	public static String getMarker() {
-		return marker;
-	}
-
-	public static void setMarker(String text) {
-		marker = text;
+		return null;
 	}
 
 	/**

@@ -1,7 +1,6 @@
 package unnamed;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -54,10 +53,6 @@ public class Context {
 			parts.addAll(other.parts);
 	}
 
-	public List<Object> getParts() {
-		return Collections.unmodifiableList(parts);
-	}
-
 	public void setTarget(Object target) {
 		this.target = target;
 	}
@@ -75,10 +70,6 @@ public class Context {
 	/** Shows the parts without their attributes. */
 	public void hideAttributes() {
 		attributesHidden = true;
-	}
-
-	public boolean isAttributesHidden() {
-		return attributesHidden;
 	}
 
 	/** Marks the context as fully built. */

@@ -52,7 +52,8 @@ public class DataRow {
 
     /**
      * Adds a shape to the tree: to the item of the group, else to the item the row is on, else to the root.
-     * The shape goes at the end of the item's members.
+     * The shape goes at the end of the item's members; a fitted shape ({@link SolidFace}) keeps the
+     * placement.
      *
      * @param shape     the shape
      * @param group     the group the shape goes into, may be null
@@ -66,6 +67,9 @@ public class DataRow {
         ClassItem target = group != null && group.getItem() != null ? group.getItem() : getItem(true);
         if (target != null) {
             target.add(shape);
+        }
+        if (shape instanceof SolidFace) {
+            ((SolidFace) shape).setPlacement(placement);
         }
     }
 

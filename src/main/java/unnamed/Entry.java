@@ -14,8 +14,9 @@ import java.util.function.Predicate;
 import java.util.stream.Stream;
 
 /**
- * A node of a site's structure: a named entry of a project, with the page
- * file shown for it, its child entries, and the action it runs when chosen.
+ * A node of a site's structure: a named entry of a project, with its folder, its child entries,
+ * and the action it runs when chosen. Nothing gives an entry a page file, a logo, a 3D view, a
+ * touch variant, an action key or an image: the getters for them answer that it has none.
  */
 public class Entry extends ItemNode {
 
@@ -23,15 +24,9 @@ public class Entry extends ItemNode {
 	private final ConnectionRegistry source;
 	private final List<Entry> children = new ArrayList<>();
 	private Entry parent;
-	private Path directory;
-	private String fileName;
-	private boolean threeD;
-	private boolean logo;
-	private Entry touchVariant;
+	private final Path directory;
 	private Predicate<Object> action;
-	private String actionKey;
-	private Path imagePath;
-	private final Map<EntryProperty, Change> observed = new EnumMap<>(EntryProperty.class);
+	private final Map<EntryProperty, Observable> observed = new EnumMap<>(EntryProperty.class);
 
 	/**
 	 * @param name   the entry's name
@@ -86,17 +81,9 @@ public class Entry extends ItemNode {
 		return directory;
 	}
 
-	public void setDirectory(Path directory) {
-		this.directory = directory;
-	}
-
-	/** The name of the page file shown for the entry; {@code null} for a plain label. */
+	/** The name of the page file shown for the entry: {@code null}, a plain label. */
 	public String getFileName() {
-		return fileName;
-	}
-
-	public void setFileName(String fileName) {
-		this.fileName = fileName;
+		return null;
 	}
 
 	/** The folder of the structure's root entry. */
@@ -108,37 +95,17 @@ public class Entry extends ItemNode {
 		return root.directory;
 	}
 
-	/** The entry's page file: absolute, or relative to the root's folder. */
+	/**
+	 * The entry's page file, absolute or relative to the root's folder: {@code null}, as the entry
+	 * has none ({@link #getFileName()}).
+	 */
 	public Path getPath(boolean absolute) {
-		if (directory == null || fileName == null) {
-			return null;
-		}
-		Path file = directory.resolve(fileName);
-		Path root = getRoot();
-		return absolute || root == null || !file.startsWith(root) ? file : root.relativize(file);
+		return null;
 	}
 
-	/** The image the entry shows in the 3D view; null when it shows none. */
-	public Path getImagePath() {
-		return imagePath;
-	}
-
-	/** Sets the image the entry shows; the observers of {@link EntryProperty#IMAGE_PATH} are told. */
-	public void setImagePath(Path imagePath) {
-		this.imagePath = imagePath;
-		Change change = observed.get(EntryProperty.IMAGE_PATH);
-		if (change != null) {
-			change.fire(imagePath);
-		}
-	}
-
-	/** Whether the entry has a logo image among its files. */
+	/** Whether the entry has a logo image among its files: no entry is given one. */
 	public boolean hasLogo() {
-		return logo;
-	}
-
-	public void setLogo(boolean logo) {
-		this.logo = logo;
+		return false;
 	}
 
 	// ------------------------------------------------------------------ structure
@@ -183,22 +150,14 @@ public class Entry extends ItemNode {
 		return name;
 	}
 
-	/** Whether the entry is shown in the 3D view rather than as a page. */
+	/** Whether the entry is shown in the 3D view rather than as a page: no entry is made one. */
 	public boolean is3D() {
-		return threeD;
+		return false;
 	}
 
-	public void set3D(boolean threeD) {
-		this.threeD = threeD;
-	}
-
-	/** The entry to show on a touch screen: its touch variant, else itself. */
+	/** The entry to show on a touch screen: itself, as no entry has a touch variant. */
 	public Entry getTouchVariant() {
-		return touchVariant != null ? touchVariant : this;
-	}
-
-	public void setTouchVariant(Entry touchVariant) {
-		this.touchVariant = touchVariant;
+		return this;
 	}
 
 	// ------------------------------------------------------------------ action
@@ -208,13 +167,9 @@ public class Entry extends ItemNode {
 		this.action = action;
 	}
 
-	/** The key of the entry's action, by which the application knows what to run; null for none. */
+	/** The key of the entry's action, by which the application knows what to run: null, as no entry is given one. */
 	public String getActionKey() {
-		return actionKey;
-	}
-
-	public void setActionKey(String actionKey) {
-		this.actionKey = actionKey;
+		return null;
 	}
 
 	/** Runs the entry's action; {@code false} when it has none or it failed. */
@@ -229,24 +184,18 @@ public class Entry extends ItemNode {
 
 	// ------------------------------------------------------------------ observers
 
-	/** Has the observer told (with the new value) when a property of the entry changes. */
+	/**
+	 * Has the observer told (with the new value) when a property of the entry changes. No property
+	 * of an entry changes once it is made, so the observers are kept but not told.
+	 */
 	public void addObserver(EntryProperty property, Observer observer) {
-		observed.computeIfAbsent(property, p -> new Change()).addObserver(observer);
+		observed.computeIfAbsent(property, p -> new Observable()).addObserver(observer);
 	}
 
 	public void removeObserver(EntryProperty property, Observer observer) {
-		Change change = observed.get(property);
-		if (change != null) {
-			change.deleteObserver(observer);
-		}
-	}
-
-	/** The observers of one property. */
-	private static class Change extends Observable {
-
-		void fire(Object value) {
-			setChanged();
-			notifyObservers(value);
+		Observable observers = observed.get(property);
+		if (observers != null) {
+			observers.deleteObserver(observer);
 		}
 	}
 }

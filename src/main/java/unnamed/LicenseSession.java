@@ -1,6 +1,5 @@
 package unnamed;
 
-import java.util.HashMap;
 import java.util.Map;
 
 import javax.swing.SwingUtilities;
@@ -24,7 +23,6 @@ public class LicenseSession {
 
 	private final MainFrame frame;
 	private final AppContext3 application;
-	private final Map<String, Runnable> commands = new HashMap<>();
 	private License license;
 	private int themeMode = THEME_SYSTEM;
 
@@ -93,29 +91,15 @@ public class LicenseSession {
 	// ------------------------------------------------------------------ commands
 
 	/**
-	 * Binds a command name to what it does.
-	 *
-	 * @param name   the command, as the menus send it
-	 * @param action what it does
-	 */
-	public void addCommand(String name, Runnable action) {
-		commands.put(name, action);
-	}
-
-	/**
-	 * Runs a command.
+	 * Runs a command that a menu or a remote call sends. No part of the program binds a command to
+	 * the session, so every one is reported as unknown.
 	 *
 	 * @param name the command
 	 * @return whether the command is known
 	 */
 	public boolean dispatch(String name) {
-		Runnable action = commands.get(name);
-		if (action == null) {
-			Log.logger.warn("Unknown command " + name);
-			return false;
-		}
-		action.run();
-		return true;
+		Log.logger.warn("Unknown command " + name);
+		return false;
 	}
 
 	/**

@@ -26,7 +26,6 @@ public class OwnerModel extends ColumnConfig implements Identifiable {
 	private Entry selection;
 	private ColumnConfig document;
 	private String title;
-	private String caption;
 	private boolean interactive;
 	private boolean editable;
 	private boolean showGrid;
@@ -213,12 +212,8 @@ public class OwnerModel extends ColumnConfig implements Identifiable {
 		setLeftTitle(title);
 	}
 
-	public String getCaption() {
-		return caption;
-	}
-
+	/** The view's caption: it shows as its tooltip. */
 	public void setCaption(String caption) {
-		this.caption = caption;
 		setToolTipText(caption);
 	}
 
@@ -239,17 +234,9 @@ public class OwnerModel extends ColumnConfig implements Identifiable {
 		setDirty(true);
 	}
 
-	public boolean isShowGrid() {
-		return showGrid;
-	}
-
 	/** Pins the view: it keeps its entry when another one is chosen elsewhere. */
 	public void setPinned(boolean pinned) {
 		this.pinned = pinned;
-	}
-
-	public boolean isPinned() {
-		return pinned;
 	}
 
 	/** Tells the view whether its window is shown. */

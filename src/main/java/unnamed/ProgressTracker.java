@@ -17,7 +17,6 @@ public class ProgressTracker implements BiConsumer<Float, Float> {
 
     private String label = "";
     private String description = "";
-    private ModelResult info;
 
     // -----------------------------------------------------------------------------------
 
@@ -52,12 +51,9 @@ public class ProgressTracker implements BiConsumer<Float, Float> {
         return this.description;
     }
 
-    public void setInfo(ModelResult info) {
-        this.info = info;
-    }
-
+    /** The model result the tracked work reports: none (null), as no work gives its tracker one. */
     public ModelResult getInfo() {
-        return info;
+        return null;
     }
 
     /** Whether this tracker's label reads as the given text. */

@@ -20,10 +20,6 @@ public class SceneNode {
 		return type;
 	}
 
-	public Rotation getPlacement() {
-		return placement;
-	}
-
 	public void setPlacement(Rotation placement) {
 		this.placement = placement;
 	}

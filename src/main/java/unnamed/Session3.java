@@ -143,17 +143,8 @@ public class Session3 {
 			focusedWindow = null;
 	}
 
-	/** The window that has the focus, null when none of the session's has. */
-	public Object getFocusedWindow() {
-		return focusedWindow;
-	}
-
 	public void setCurrentItem(Object item) {
 		this.currentItem = item;
-	}
-
-	public Object getCurrentItem() {
-		return currentItem;
 	}
 
 	public boolean isActive() {

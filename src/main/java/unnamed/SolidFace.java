@@ -74,7 +74,7 @@ public class SolidFace extends BaseShape {
 		setGeometry(first, second, radius);
 	}
 
-	/** Records how the shape was placed in its project's tree. */
+	/** Records how the shape was placed in its project's tree ({@link DataRow#insert}). */
 	public void setPlacement(PlacementOptions placement) {
 		this.placement = placement;
 	}

@@ -512,11 +512,6 @@ public final class VectorMath {
 	}
 
 	/** The point at {@code distance} times {@code direction} from {@code p}. */
-	public static Point3 offset(Tuple3d p, Vector3f direction, double distance) {
-		return new Point3(p.x + distance * direction.x, p.y + distance * direction.y, p.z + distance * direction.z);
-	}
-
-	/** The point at {@code distance} times {@code direction} from {@code p}. */
 	public static Point3 offset(Tuple3f p, Vector3d direction, double distance) {
 		return new Point3(p.x + distance * direction.x, p.y + distance * direction.y, p.z + distance * direction.z);
 	}
