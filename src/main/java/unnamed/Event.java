@@ -33,10 +33,6 @@ public class Event {
 		this.source = source;
 	}
 
-	public PropertyMap getPayload() {
-		return payload;
-	}
-
 	/** Starts the dispatch: the event goes to every listener until one stops it. */
 	public void begin() {
 		propagating = true;
