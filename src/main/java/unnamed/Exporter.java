@@ -401,7 +401,7 @@ public class Exporter {
         ClassItem<?> comp = group != null ? group.getComponent() : null;
         if (comp != null) {
             comp.setStatus(tS, d.getValidationStatus() == null ? ElementKind.Subscriptions : ElementKind.ValidationProcess, d.getTimestamp());
-            comp.fireEvent(EventType2.GROUP_MODIFIED_LIGHT, false);
+            comp.fireEvent(ChangeType.GROUP_MODIFIED_LIGHT, false);
         }
 
     }

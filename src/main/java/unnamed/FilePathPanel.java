@@ -264,7 +264,7 @@ public class FilePathPanel extends JPanel {
     }
 
     private static void addPopupMenu(Component component, JPopupMenu menu) {
-        component.addMouseListener(new PopupMouseListener(menu));
+        component.addMouseListener(new PopupTriggerListener(menu));
 
     }
 

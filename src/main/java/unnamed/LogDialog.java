@@ -25,8 +25,8 @@ public class LogDialog extends JDialog {
 
 	static {
 		String[] unpacked = new String[18];
-		int count = unpack("", 6, 15, unpacked, 0);
-		unpack("", 23, 23, unpacked, count);
+		int count = unpack("YM'GWZ\u0006jO4LEu\bjO4LEuil\u0006jO4LEu\u0005rD)PW\u0002ju\u0005TZ4L@\u0004VZ)T\bXF5FF[\u0012\u0001\u0007UM BGDF\u0003}G!\u000ERM*O\u0012\u0018\u0012\u0000\u0004!Q]_J\bRM*O\u0012\u0019\u0012\u0001\bXF5FF[\u0012\u0004\bjO4LEuil\n|G(LAXSRM\"", 6, 15, unpacked, 0);
+		unpack("j_+WN\u0010DFD~ZZ@OGT~OOH^\u0013\u0010\rJU2W\n\u0000\n\u0019\u001C9IEG", 23, 23, unpacked, count);
 		strings = unpacked;
 	}
 

@@ -2441,7 +2441,7 @@ public class PovWindow extends ColumnConfig implements ActionListener, PickTarge
                 ),
                 true, -1, null
         );
-        group.getEvents().fire(EventType2.GROUP_MODIFIED, group, false);
+        group.getEvents().fire(ChangeType.GROUP_MODIFIED, group, false);
         return true;
     }
 

@@ -594,4 +594,9 @@ public class ProgressWorker extends SwingWorker<Integer, Integer> implements Mes
 	public static String[] getStringTable() {
 		return stringTable;
 	}
+
+	/** Same as {@link #getStringTable()}: the flags the task actions check. */
+	public static String[] getFlags() {
+		return stringTable;
+	}
 }

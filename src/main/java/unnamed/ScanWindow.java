@@ -900,7 +900,7 @@ public class ScanWindow {
   }
 
   private static void attachPopupMenu(Component component, JPopupMenu popupMenu) {
-    component.addMouseListener(new PopupMouseListener(popupMenu));
+    component.addMouseListener(new PopupTriggerListener(popupMenu));
   }
 
   private void updateStartToggle(boolean enabled) {
