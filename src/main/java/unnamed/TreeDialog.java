@@ -163,8 +163,8 @@ public class TreeDialog extends JDialog {
     static {
         String[] outStr = new String[14];
         int count = 0;
-        String data = "";
-        int dataLength = "".length();
+        String data = "\u0001'\r-\tN\rT]L~@E\u0013\u001B\u001A\u0002\u00151\r-\tN\rT]L\u007F@E\u0013\u001B\u001A\b\u00151y\u0006\u0006\u0002\u001B\u0013";
+        int dataLength = "\u0001'\r-\tN\rT]L~@E\u0013\u001B\u001A\u0002\u00151\r-\tN\rT]L\u007F@E\u0013\u001B\u001A\b\u00151y\u0006\u0006\u0002\u001B\u0013".length();
         int partLength = 2;
         int pos = -1;
         int key = 23;
@@ -196,8 +196,8 @@ public class TreeDialog extends JDialog {
                 break;
             }
             // the second block is decoded with another key
-            data = "";
-            dataLength = "".length();
+            data = "ze#qkx=Ko6u\r|r?|dlnZ='b`y\u0005lr&dm\u0002d@\u0002pV\u0006||=s`p\u0006|x=d`n\u0006dz!\u007FrA\u0006||=s`p";
+            dataLength = "ze#qkx=Ko6u\r|r?|dlnZ='b`y\u0005lr&dm\u0002d@\u0002pV\u0006||=s`p\u0006|x=d`n\u0006dz!\u007FrA\u0006||=s`p".length();
             partLength = 11;
             pos = -1;
             key = 102;
