@@ -3,6 +3,7 @@ package unnamed;
 import java.util.List;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComponent;
 
 /**
  * An entry shown by a widget factory: a titled view with a text, a list of
@@ -120,5 +121,15 @@ public interface EntryView {
 		if (details != null) {
 			details.put(key, value);
 		}
+	}
+
+	/**
+	 * Lays the view out for a way of showing it: as a line in a list or as a panel shown on hover.
+	 *
+	 * @param mode how the view is shown
+	 * @return the component that shows the view; {@code null} for a view that is no component
+	 */
+	default JComponent applyMode(ViewKey mode) {
+		return null;
 	}
 }

@@ -344,7 +344,7 @@ public class InputPanel extends JPanel
   }
 
   @Override
-  public CommandHandler getType()
+  public EntryKind getType()
   {
     return defaultType;
   }

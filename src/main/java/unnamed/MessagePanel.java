@@ -280,8 +280,8 @@ public class MessagePanel extends JPanel
   {
     String[] decoded = new String[19];
     int count = 0;
-    String data = "";
-    int dataLength = "".length();
+    String data = "#J\u000En0.No]\u0018266]k]\u0018214He^\u0002~>/UcV\u001822>O\u007FY\fx\u0000,UxP4|</UcV4\u007F*/HcV4y:=]yT\u001F3/5[\bo]\u0007q\u007Fi\u001C<\u0007A]\u0018n><Y\u0004CH\u000Es\u0007HQ\u0018p6(O\ro]\u0007q\u007Fj\u001C=\u0014\fo0,\u0006HQ\nq0<G#J\u000En0.No]\u0018266]k]\u0018214He^\u0002~>/UcV\u001822>O\u007FY\fx\u0000,UxP4|</UcV4\u007F*/HcV4n:7YoL\u000Eyq+Rk\nWe0z-4KQc6\beV\u0018x+(\u001C>\bo]\u0007q\u007Fk\u001C<\bWe0z-4KQ";
+    int dataLength = "#J\u000En0.No]\u0018266]k]\u0018214He^\u0002~>/UcV\u001822>O\u007FY\fx\u0000,UxP4|</UcV4\u007F*/HcV4y:=]yT\u001F3/5[\bo]\u0007q\u007Fi\u001C<\u0007A]\u0018n><Y\u0004CH\u000Es\u0007HQ\u0018p6(O\ro]\u0007q\u007Fj\u001C=\u0014\fo0,\u0006HQ\nq0<G#J\u000En0.No]\u0018266]k]\u0018214He^\u0002~>/UcV\u001822>O\u007FY\fx\u0000,UxP4|</UcV4\u007F*/HcV4n:7YoL\u000Eyq+Rk\nWe0z-4KQc6\beV\u0018x+(\u001C>\bo]\u0007q\u007Fk\u001C<\bWe0z-4KQ".length();
     char chunkLength = 'F';
     int pos = -1;
     int key = 71;
@@ -331,8 +331,8 @@ public class MessagePanel extends JPanel
         break;
       }
 
-      data = "";
-      dataLength = "".length();
+      data = "<)5\u000EDV1\u0013!pCUJb\u0001.z\u0014\u000E\u0011#y\u000F\u0001\u0014bBjr\u0011NR:\b\u001B%z\r\u000FU,\u0015\b\u0011#y\u000F\u0001\u0015bB\u0011]4p\u0010NP0\u0011#fLHH#\u0015#f\u0006)!g\fVx\u0002)\u001B";
+      dataLength = "<)5\u000EDV1\u0013!pCUJb\u0001.z\u0014\u000E\u0011#y\u000F\u0001\u0014bBjr\u0011NR:\b\u001B%z\r\u000FU,\u0015\b\u0011#y\u000F\u0001\u0015bB\u0011]4p\u0010NP0\u0011#fLHH#\u0015#f\u0006)!g\fVx\u0002)\u001B".length();
       chunkLength = '\u0012';
       pos = -1;
       key = 57;
