@@ -6,7 +6,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class ModuleDescriptor implements Finding {
-	private Stage2 stage = Stage2.FILECHECK_HEADER;
+	private Category2 stage = Category2.FILECHECK_HEADER;
 	private String name;
 	private int version;
 	private String[] tokens = null;
@@ -52,13 +52,13 @@ public class ModuleDescriptor implements Finding {
 	}
 
 	@Override
-	public Stage2 getCategory() {
+	public Category2 getCategory() {
 		return stage;
 	}
 
 	@Override
 	public boolean isIgnored() {
-		Logger2[] loggers = Stage2.getLoggers();
+		Logger2[] loggers = Category2.getLoggers();
 		if (tokens.length != Section.values().length) {
 			if (!matchesTokens(tokens))
 				return false;
@@ -83,7 +83,7 @@ public class ModuleDescriptor implements Finding {
 
 	private boolean matchesTokens(String[] tokens) {
 		String s = Arrays.toString(tokens);
-		Logger2[] loggers = Stage2.getLoggers();
+		Logger2[] loggers = Category2.getLoggers();
 		for (Section section : Section.values()) {
 			if (s.contains(section.name()) || Section.path.name().equals(section.name())) {
 				continue;

@@ -30,6 +30,14 @@ public interface Source {
 	}
 
 	/**
+	 * The category of the data that files of this kind hold: a project file holds groups of scene
+	 * items; the cloud sources answer {@link Category#CLOUD}.
+	 */
+	default Category getCategory() {
+		return Category.GROUP;
+	}
+
+	/**
 	 * The known kinds that a file can be of, by its extension.
 	 *
 	 * @param file the file
