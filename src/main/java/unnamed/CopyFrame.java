@@ -233,7 +233,7 @@ public class CopyFrame extends JFrame {
 		JLabel destText = new JLabel(TEXTS[107]);
 		destText.setOpaque(true);
         destText.setFont(destText.getFont().deriveFont(Font.BOLD | Font.ITALIC));
-		LabelBorder labelBorder = new LabelBorder(destText, destPanel, BorderFactory.createEtchedBorder());
+		LabeledBorder labelBorder = new LabeledBorder(destText, destPanel, BorderFactory.createEtchedBorder());
 		destPanel.setBorder(labelBorder);
 		
 		new ActionBinder(destPanel, ComponentUtil.titleWith(Color.BLUE, destText.getText()), true,

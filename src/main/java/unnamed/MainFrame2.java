@@ -317,7 +317,7 @@ public class MainFrame2 extends JFrame {
         JLabel headerLabel = new JLabel(strings[101]);
         headerLabel.setOpaque(true);
         headerLabel.setFont(headerLabel.getFont().deriveFont(3));
-        LabelBorder etchedBorder = new LabelBorder(headerLabel, this.settingsPanel, BorderFactory.createEtchedBorder());
+        LabeledBorder etchedBorder = new LabeledBorder(headerLabel, this.settingsPanel, BorderFactory.createEtchedBorder());
         this.settingsPanel.setBorder(etchedBorder);
         new ActionBinder(this.settingsPanel, ComponentUtil.highlight(Color.BLUE, headerLabel.getText()), true, files -> {
             MainFrame2.this.onFolderDropped(files);
