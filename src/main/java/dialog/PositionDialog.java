@@ -30,6 +30,7 @@ import net.miginfocom.swing.MigLayout;
 
 import unnamed.Messages;
 import unnamed.ComponentUtil;
+import unnamed.CloseListener;
 import unnamed.LabeledBorder;
 import unnamed.IconLoader;
 import unnamed.Flags;
