@@ -96,7 +96,7 @@ public class ImageFileTool {
             if (backupFile.exists()) {
                 backupFile.delete();
             }
-            File originalFile = FileFactory.fileFromString(nameWOExt + "" + extension);
+            File originalFile = FileFactory.fileFromString(nameWOExt + "." + extension);
             originalFile.renameTo(backupFile);
             File newFile = FileFactory.fileFromString(nameWOExt + strings[7]);
             newFile.renameTo(originalFile);
@@ -287,7 +287,7 @@ public class ImageFileTool {
     static {
         String[] decoded = new String[22];
         int count = 0;
-        String[] blobs = { "", "" };
+        String[] blobs = { "r(\u0003\n\u0004./\u0014\\\u0001=\u0015U#\u001EY!\u0000\f .\u001A[!\u0002\u0010  \u001AS+MB\u0015 %\u0014Dn\u0019\r ?\u0010A'\u0004\u000Bo#U['\u0019\u0007", "`\f{\u007F\u000F5(K\u0011{m\u000Fy?M\u00025 \u000E\u000B:j@4#\\\u0006{m\b8\"\u000E\f5|@+)X\n(p\u000F7lB\n5|\u0004\u0000\u00176i\u0001\u0013\u0005k\u0011)v\u0012\tz\u000B>9\u00060 KC\tz\u000B>9\u00060 KC\u0004\u0000\u0001:r\fm\u00025>\u0014y;\\\n/|@\u0004\u0000\u00176i\u0001\u0013\u0001\u0013\u0004\\\u0006-$\u000E`\f{\u007F\t5)]C=v\u00157(\u0003\u000E\u000E(\u0003k-\u001F\u000Em\u00025>\u0014y>K\u00137x\u0003<l" };
         for (int blob = 0; blob < blobs.length; blob++) {
             String data = blobs[blob];
             int segmentLength = blob == 0 ? 4 : 17;
