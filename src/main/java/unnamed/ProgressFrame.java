@@ -34,8 +34,8 @@ public class ProgressFrame extends JFrame {
     static {
         // Decode the string table, packed in two parts with different keys
         String[] decoded = new String[14];
-        int count = unpackStrings("", '\u0005', 113, decoded, 0);
-        unpackStrings("", '\u001d', 31, decoded, count);
+        int count = unpackStrings("\u00175<+m\b{(:-\"\u0017;?\u0001u\u0005\u00155-4%\u0006\u0018?14(\u0013", '\u0005', 113, decoded, 0);
+        unpackStrings("v\\^APj\u0010A\\T\u000EE`\\QQC\u000ETfD]\u0014XCBhUF\f\u001B@Y[NmC\u001BX^MH\u001EeFT]P/cAUCZ\u0003{_\u0015YPEF/D]A\\LMnYYG\na\\DCAaQ\\XB\u0006A\\DCA|\t@GT\\\rg_XQ\u0006v\\^APj\u0005f@P\\W\nA\\DCA|\u001EY[V", '\u001d', 31, decoded, count);
         strings = decoded;
 
         int threads;

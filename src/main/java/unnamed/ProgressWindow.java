@@ -39,7 +39,7 @@ public class ProgressWindow {
 	static {
 		final String[] values = new String[18];
 		int count = 0;
-		String data = "";
+		String data = "b>w>l4\b!<<?l%6e\u0006B+7&f!\tt=< -;<l+\u0005O!+&k\rH -7q!&q:<69s\rB!)+#02q:, f \u0005R:8 w\u001DS+4=u:=fn-:fs:o=-3o?sl!7;w<!!\n/-6\"z}?n-2\rH -7q!&q:<69s!B&6=p6su&<re<?e++rl5su&<r`2#u;+7p\u0010O!y4l?7d<y1k< d  Q<<!ps\u0000u/+&#'<!-6\"zs'i+y1b#'t<<!";
 		int dataLength = data.length();
 		int chunkLength = 6;
 		int position = -1;
@@ -87,7 +87,7 @@ public class ProgressWindow {
 				break;
 			}
 			// the table continues in a second block with its own key
-			data = "";
+			data = "POMQ\u0011GL\u0004\u00123WGL\u0001G\u0002\u0011\u001FNL\u001EFG\u0002\u0011\u0006\r\t\u0005LMQ\\JM\u001DZ\u00063WGL\u0001G";
 			dataLength = data.length();
 			chunkLength = 8;
 			position = -1;
@@ -249,7 +249,7 @@ public class ProgressWindow {
 		}
 	}
 
-	private void runTasks(final List<AudioFile> audioFileList) {
+	void runTasks(final List<AudioFile> audioFileList) {
 
 		setProgress(0);
 
