@@ -85,6 +85,30 @@ public enum AudioFormat {
 		return LYRICS;
 	}
 
+	/**
+	 * The tile format of a tile of an exported image ({@link VariantSize}): {@link #ALPHA} to
+	 * {@link #THETA}, row by row.
+	 *
+	 * @param column the tile's column
+	 * @param row the tile's row
+	 */
+	public static AudioFormat of(int column, int row) {
+		if (column < 0 || column >= VariantSize.COLUMNS || row < 0 || row >= VariantSize.ROWS) {
+			throw new IllegalArgumentException("No tile at " + column + ", " + row);
+		}
+		return values()[ALPHA.ordinal() + row * VariantSize.COLUMNS + column];
+	}
+
+	/**
+	 * The tile of an image of this format at the column and row.
+	 *
+	 * @param column the tile's column
+	 * @param row the tile's row
+	 */
+	public VariantSize variantFor(int column, int row) {
+		return new VariantSize(this, column, row);
+	}
+
 	/** What the file name adds to the capture's name. */
 	public String suffix() {
 		return suffix;

@@ -10,6 +10,9 @@ import java.nio.file.Path;
 
 import javax.imageio.ImageIO;
 
+import app.image.AbstractCache;
+import app.image.BaseImageResource;
+
 /**
  * The files of a capture: a folder that holds, for each {@link AudioFormat},
  * a file named after the capture, and what is known of the images (sizes,
@@ -39,6 +42,11 @@ public class AudioTags {
 	/** The name of a file of the given format: name, format suffix and, if asked, extension. */
 	public static String fileName(AudioFormat format, String name, boolean withExtension) {
 		return name + format.suffix() + (withExtension ? "." + format.getExtension() : "");
+	}
+
+	/** The name of a tile of an exported image ({@link VariantSize}): as {@link #fileName} names its format's file. */
+	public static String nameFor(VariantSize variant, String name, boolean withExtension) {
+		return fileName(variant.getFormat(), name, withExtension);
 	}
 
 	/** The file of one tile of a tiled image. */
@@ -140,6 +148,24 @@ public class AudioTags {
 			Log.logger.error("Cannot read " + path + ": " + e.getMessage());
 			return null;
 		}
+	}
+
+	/**
+	 * The image of the given format as an export cuts it into tiles ({@link VariantSize}): the format's
+	 * file, else the image made from the {@link AudioFormat#ORIGINAL}, scaled to the grid of tiles.
+	 *
+	 * @return the image
+	 * @throws IOException when neither file can be read
+	 */
+	public BaseImageResource render(AudioFormat format) throws IOException {
+		AudioFormat from = Files.isRegularFile(getPath(format)) ? format : AudioFormat.ORIGINAL;
+		BufferedImage source = readImage(from);
+		if (source == null) {
+			throw new IOException("No image to export in " + getPath(from));
+		}
+		BufferedImage image = createImage(format, source);
+		return AbstractCache.FileKeyFactory.create(ImageIo.resize(image, VariantSize.COLUMNS * VariantSize.TILE,
+				VariantSize.ROWS * VariantSize.TILE));
 	}
 
 	/** Makes the image of the given format from a source image: in its size and color mode. */

@@ -35,7 +35,7 @@ public class ImageExporter {
 	static {
 		String[] table = new String[20];
 		int count = 0;
-		String blob = "";
+		String blob = "tM<\u001C]\u0004]_RlVKP[W\u0015i\u0017\u000FX\u0011B\u001Cb]\u0001\nfG%\u0007F\u001ES\u0011\u0010?)rT<\u0007Z\u0002QB\u0015;\u001A[\u0018[DAl\u0012A\t\u0014XX-\u0014J\u0003\u0014FP>\u0016\u000F\u001CQWAl\u001CZ\u0004\u0010rZ9\u001FKPZ^Al\u0004]\u0019@T\u0015\u0013aG)\u0000\\Pq_A)\u0001\u000F\u0004[\u0011P4\u001A[\rrT\"T[PQIE#\u0001[P\u0019rY)\u0012]\u0015P\u0011A$\u0016\u000F\u0004UCR)\u0007\u000F\u0016[]Q)\u0001\u0015\u007FZ8\u001BF\u001ES\u0011A#SJ\bD^G8SF\u001E\u0014'dF-\u0014JJ\u0014xX-\u0014J5LAZ>\u0007J\u0002\u0014wz\u00007j\"\u0014jZ:\u0016]\u0007FXA).\u0010\u007FZl\u0000Z\u0013\\\u0011S#\u001FK\u0015F\u000B\u0015\u0006TM<\u001C]\u0004\u0014tM<\u001C]\u0004QU\u0015i\u0017\u000F\u0013UAA9\u0001J\u0003\u0012RT<\u0007Z\u0002Q\u001FE>\u001C_\u0015FE\\)\u0000\u000F\u0011\\\"S[\u0018Q\u0011S#\u0001B\u0011@\u0011\u000E\u007FZl\u001AB\u0011STFl\u0015@\u0002\u0014\u0012\u0014Ql\u0010N\u0000@DG)\u0000\u000F\u0016UXY)\u0017\u0015tM<\u001C]\u0004]_RlVKPWPE8\u0006]\u0015G\t^C)\u0001X\u0002]EP";
 		int blobLength = blob.length();
 		char chunkLength = 26;
 		int pos = -1;
@@ -52,7 +52,7 @@ public class ImageExporter {
 				break;
 			}
 			secondBlob = true;
-			blob = "";
+			blob = "\u00145Wu)g(\r\u0006?Nn/vf%&Wm8f";
 			blobLength = blob.length();
 			chunkLength = 7;
 			pos = -1;

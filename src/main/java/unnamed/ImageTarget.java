@@ -41,7 +41,7 @@ class ImageTarget {
 
 	// The format pattern is stored encoded.
 	static {
-		char[] chars = "".toCharArray();
+		char[] chars = "-`\u0003\u0007\u0001![m3\u001CTU)D(6J".toCharArray();
 		int i = 0;
 		do {
 			int mask;
