@@ -151,6 +151,17 @@ public class AudioTags {
 	}
 
 	/**
+	 * The image of the given format, read from its file when it is first asked for.
+	 *
+	 * @param format the format
+	 * @param mode how the image is read: {@link Imaging.Mode#NONE}, as it is stored
+	 * @return the image; not valid when the file isn't there
+	 */
+	public BaseImageResource getImage(AudioFormat format, Imaging.Mode mode) {
+		return AbstractCache.FileKeyFactory.forFile(getPath(format).toFile());
+	}
+
+	/**
 	 * The image of the given format as an export cuts it into tiles ({@link VariantSize}): the format's
 	 * file, else the image made from the {@link AudioFormat#ORIGINAL}, scaled to the grid of tiles.
 	 *

@@ -82,7 +82,7 @@ public class ConverterWindow {
         sourceField = new JTextField();
         sourceField.setColumns(10);
         sourcePanel.add(sourceField, strings[14]);
-        sourceField.addKeyListener(new SourceKeyListener(this));
+        sourceField.addKeyListener(new KeyReleaseCheckListener(this));
         new ActionBinder(sourceField, ComponentUtil.createBorder(Color.BLUE, strings[51]), true, files -> {
             setPathFromFiles(sourceField, files);
         });
@@ -208,7 +208,7 @@ public class ConverterWindow {
             fc.setAcceptAllFileFilterUsed(false);
             fc.setDialogType(JFileChooser.SAVE_DIALOG);
             fc.setCurrentDirectory(new File(sourceDir.getParent()));
-            fc.setSelectedFile(new File(sourceDir.getParent() + "" + fileName));
+            fc.setSelectedFile(new File(sourceDir.getParent() + "/" + fileName));
             boolean running = true;
             File logfile = null;
             while (running && logfile == null) {
@@ -407,7 +407,7 @@ public class ConverterWindow {
     static {
         String[] decoded = new String[74];
         int index = 0;
-        String input = "";
+        String input = "\u001FM!X{(J\u0015M!\u0003l?I\u0013P;\u0000j\"M\u000F\\A.^j/K\u0019QoHq/W\u0018!(J*\u000Ex5U\u0018G=\u000Eq<\u0019\bJ*\u000Em5L\u000EA*\u000E};I\bW=Km\b\u001FG#B>j\u0019M\u0013F\u0002-Aj2\u0019\u0015O.I{)\u0019\u001AM:@z\u00023i\u00132MoAk.I\tVoM\u007F*M\tP*\u0014>\u000E/M:\\}?\u0019\u001FC?Zk(\\\b\u001FG#B>j\u0019L\u0007/W)Hw\"\u0003\u0006?G!Z{(\u000F/C9K>.Q\u0019\u0002=Kn5K\b\u0007?M\"^\u007F(\\\u000E/M:\\}?\u0019\u001AM#J{(\u0003\u000E\u001FG#B>k\u0019L\u000E(\\q-A\u00112MoAk.I\tVoGs;^\u0019\u0018o\f3W;^k.\u0019\u0015O.I{\u0010?M!X{(J\u0015M!\u000E}2\\\u001FI.(J*\u000Eq/M\fW;\u000E};I\bW=Km}\u0019\u0012C\"Kmz\\\u0012FoYw.Q\\V'K>)L\u001AD&V\u000E\u001FG#B>k\u0019L\u000E(\\q-A\b'E=Ai\u0007b!\u0018?J Am?\u0019\bJ*\u000Em5L\u000EA*\u000Ex5U\u0018G=\u00103W;^k.\u0019\u001FC?Zk(\\F\u0002\b'E=Ai\u0007b!\u0013?C?Zk(\\\u000F\u0002,As*X\u000EG+\u0014>\t>P Ym?\u0017R\f\u0016\u001FG#B>k\u0019L\u000E.Bw=W\u0005\u0002-Aj.V\u0011\u0002'\u007F\u001B8P ^>.Q\u0019\u0002 [j*L\b\u0002)Ar>\\\u000E\u0002'Kl?\u000B?C!\tjzK\u0019C+\u000E\u0005V\f#A}\b\u0015L<Kj)\u0019L\b\u001FG#B>j\u0019L\u0004\\M)\u000E\u0011\u001FG#B>j\u0019N\u0002}\u000E/v^\u000EM8\u000E2MoM\u007F*M\tP*\u000Ew4\u0019\u000BF\u0002!A>3T\u001DE*\u000E\u000E2MoM\u007F*M\tP*\u000Ew4\u0019\u000E\u001FG#B>k\u0019M\u000E(\\q-A\u0002F\u0002\u0005?N ]{\u0004/C9K$(J*\u000Ex5U\u0018G=\u000Eq<\u0019\bJ*\u000E}5W\nG=Z{>\u0019\u001FC?Zk(\\\u000F\u0004RN M\n'\u007F\u0014Il5N!y\u0012\u000E3W;^k.\u0019\u001FC?Zk(\\\b\u001FG#B>h\u0019L\u0005/M:Zv\u000E\u001FG#B>k\u0019L\u000E(\\q-A\u000E\u001FG#B>n\u0019L\u000E(\\q-A\u00068K.Bq=\u001B8P ^>.Q\u0019\u0002<Ak(Z\u0019\u0002)Ar>\\\u000E\u0002'Kl?\r\u001FG#B>j\u0019L\u000E(\\q-\u000E/M:\\}?\u0019\u0015O.I{`\u0019\n'\u007F\u0014sE=K\u0013U\u0012\u0018?J Am?\u0019\bJ*\u000Eq/M\fW;\u000Ex5U\u0018G=\t>P Ym?\u0017R\f";
         int inputLength = input.length();
         char len = 21;
         int offset = -1;
@@ -455,7 +455,7 @@ public class ConverterWindow {
                 break;
             }
             secondPart = true;
-            input = "";
+            input = "\\0J8M[/\u007F>N)C\u0007d\rl4P1M\u0019j>}[/\u0002^\u0005L=S.\b\fA>\u001C4\u0000H-jqS;M\u000E@$H-\u0018]jf<]:\b\u0013j([9Y}\u001E\\,i8D}\u0002Oj{9Y}\u0002\\>\u007F$H}\u000EH:{$N8\u001E\u000Eja0Q8\u001E\u0010\\>I/\u000ELjl0L)\u0018[/5q\rl4P1M\u0019j?}[/\u0002^\u0006T6N2\u001At\u001A #Y.\u0002\\8l4Or\u0004D+h4Or\u0004J%a\u007FL3\n\bl4P1M\u001Bj?\u0004T\fg\u0000\f\\>I/\u000ELjf<]:\b\nL>Q-\f[#a6\u001C\u000E@$H-\u0018]ji>P9\b[p\bl4P1M\u001Aj?\bf?O8\u0019Zj?";
             inputLength = input.length();
             len = 14;
             offset = -1;

@@ -7,7 +7,7 @@ class ViewerStarter implements Runnable {
 	public void run() {
 		try {
 			UIManager.setLookAndFeel(UIManager.getSystemLookAndFeelClassName());
-			ConverterWindow1 conv = new ConverterWindow1();
+			ConverterWindow conv = new ConverterWindow();
 			conv.frame.setVisible(true);
 		} catch (Exception e) {
 			Log.logger.debug(Log.describe(e));

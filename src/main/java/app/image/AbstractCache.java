@@ -277,7 +277,7 @@ public abstract class AbstractCache
 		@Override
 		protected BufferedImage loadImage() throws IOException
 		{
-			return path == null ? null : ImageIO.read(path.toFile());
+			return path == null || !path.toFile().isFile() ? null : ImageIO.read(path.toFile());
 		}
 
 		@Override
