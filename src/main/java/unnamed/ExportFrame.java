@@ -149,7 +149,7 @@ extends JFrame {
         this.frame.toFront();
     }
 
-    private void setColumnWidths(int column, int minWidth, int maxWidth) {
+    void setColumnWidths(int column, int minWidth, int maxWidth) {
         JCheckBox checkBox = this.columnBoxes[column];
         if (checkBox == null) {
             System.err.println(String.valueOf(new StringBuilder(strings[50]).append(column)));
@@ -207,11 +207,12 @@ extends JFrame {
                         throw new IllegalArgumentException(id + strings[51]);
                     }
                 }
+                types = java.util.Arrays.copyOf(types, found);
             } else {
                 types = ActivationType.values();
             }
             StringBuilder header = new StringBuilder(strings[48]);
-            String separator = "";
+            String separator = ";";
             for (ActivationType type : types) {
                 if (type == null) break;
                 header.append(separator + type.getLabel());
@@ -328,7 +329,7 @@ extends JFrame {
         try {
             FileWriter fileWriter = new FileWriter(file, false);
             PrintWriter printWriter = new PrintWriter(fileWriter);
-            String separator = "";
+            String separator = ";";
             this.table.getRowCount();
             int columnCount = this.table.getColumnCount();
             Object[] columnValues = new Object[this.table.getColumnCount()];
@@ -361,8 +362,8 @@ extends JFrame {
     static {
         String[] decoded = new String[60];
         int count = 0;
-        String encoded = "";
-        int encodedLength = "".length();
+        String encoded = "Z:#\u0005V0*V;\u000EV9)I~o\u0012\u0005p\"W1(J\t@/ Wp7]X9\u000FS9$Q+-W\u00181$Q,6J\u001B\u0002n\u0001\u0007T?1L11A\fn\u0001\u001Ex\u00058@Z+\u0018~\u0003\u0006q5$I18\nP$5J,+\u001CE2\"\u001Ca4 \u000586^P| ]7,FFrew;/^T? \u00057+\r\u0019p$5J,+\u0012A4 \u00058:SA)7@~2SA.,]\fv=+\u0002*\u007FEG51@~\tq5$I18\u0012\u0004m\u0006n;7J)\u0002/V3(\u000B4+SA(*Jp/^T:kD2*_\\2,P3qsY)(L06GX\u0010*J5\u001E\\Q\u001A @2\u0002n\u0001\u000Bq96F,6BA5*K\bV9)I~n\u0012\u0005\u0016\u0015?*P2;\u0012[31\u0005<:\u0012G95I?<WQ\b\\26@*,\u0012\u0005\u000FB5+A1(f\\()@\u00180\\A\f@/ W\n:JA\u001A*K*\b\\26@*,\u0012\u0005\u0003Z:#\nn;7J)\u0002ih\u0007\u0018\bb.,Q*:\\\u0015\u0007T?1L11A\u0011W=&N9-]@2!u?+FP.+\rV9)I~o\u0012\u0007p\"W1(\u0001m\tq5$I18\u0012\u0004n\u0006n;7J)\u0002\u000EV9)I~o\u0012\u0006p\"W1(J\u0001m\tV0*V;qB[;\ta4 \u000586^P|\u0006P$5J,+\nY3\"J\r+@\\2\"\u000EV9)I~o\u0012\u0005p\"W1(J\u000EF%6Q;2fP$1c11F\u000Eq5$I18\u0012w\u0013\ta~n\u0000\u0005v0*V;\n{3eF13GX2e\u000EV9)I~o\u0012\u0004p\"W1(J\u001A\u001A. V1*@V96\n72SR96\n7<][r5K9\u000Es9$Q+-W\u00151$Q,6J";
+        int encodedLength = "Z:#\u0005V0*V;\u000EV9)I~o\u0012\u0005p\"W1(J\t@/ Wp7]X9\u000FS9$Q+-W\u00181$Q,6J\u001B\u0002n\u0001\u0007T?1L11A\fn\u0001\u001Ex\u00058@Z+\u0018~\u0003\u0006q5$I18\nP$5J,+\u001CE2\"\u001Ca4 \u000586^P| ]7,FFrew;/^T? \u00057+\r\u0019p$5J,+\u0012A4 \u00058:SA)7@~2SA.,]\fv=+\u0002*\u007FEG51@~\tq5$I18\u0012\u0004m\u0006n;7J)\u0002/V3(\u000B4+SA(*Jp/^T:kD2*_\\2,P3qsY)(L06GX\u0010*J5\u001E\\Q\u001A @2\u0002n\u0001\u000Bq96F,6BA5*K\bV9)I~n\u0012\u0005\u0016\u0015?*P2;\u0012[31\u0005<:\u0012G95I?<WQ\b\\26@*,\u0012\u0005\u000FB5+A1(f\\()@\u00180\\A\f@/ W\n:JA\u001A*K*\b\\26@*,\u0012\u0005\u0003Z:#\nn;7J)\u0002ih\u0007\u0018\bb.,Q*:\\\u0015\u0007T?1L11A\u0011W=&N9-]@2!u?+FP.+\rV9)I~o\u0012\u0007p\"W1(\u0001m\tq5$I18\u0012\u0004n\u0006n;7J)\u0002\u000EV9)I~o\u0012\u0006p\"W1(J\u0001m\tV0*V;qB[;\ta4 \u000586^P|\u0006P$5J,+\nY3\"J\r+@\\2\"\u000EV9)I~o\u0012\u0005p\"W1(J\u000EF%6Q;2fP$1c11F\u000Eq5$I18\u0012w\u0013\ta~n\u0000\u0005v0*V;\n{3eF13GX2e\u000EV9)I~o\u0012\u0004p\"W1(J\u001A\u001A. V1*@V96\n72SR96\n7<][r5K9\u000Es9$Q+-W\u00151$Q,6J".length();
         char chunkLength = '\u0003';
         int position = -1;
         int key = 112;
@@ -414,8 +415,8 @@ extends JFrame {
             if (lastPart) {
                 break;
             }
-            encoded = "";
-            encodedLength = "".length();
+            encoded = "-s\u007F\u0003uv\u001D@\u00139sn\u001Bag\u001DDRj\u001Cwg\u0011\u000Fbf\u0000z\u0006:n\u007F\u0000fa\u00181y/\f|p\u001B\u00146m\u0000l5\u001E\u0010d/\f{y\r\u0012x/\u000E_\u007F|OzzX\u001Arf\u001B}z\u0016\u0003\u001Cey\u0007Rsw\u001F{g\f\u000F\u001Cya\u001Bfz\u0014+sw\u001BRz\u0016\u000B,*en\bq/X:n\u007F\u0000fa>\rwb\n48\u001D\u0007f`\u001D`5>6ZJOOP<6BF Z;VQK\u00079sn\u001Bag\u001D\n\u000Bsw\u001BG}\u0019\u001Byx\t:n\u007F\u0000faVQ8\b\u001Csc\u00034'XO";
+            encodedLength = "-s\u007F\u0003uv\u001D@\u00139sn\u001Bag\u001DDRj\u001Cwg\u0011\u000Fbf\u0000z\u0006:n\u007F\u0000fa\u00181y/\f|p\u001B\u00146m\u0000l5\u001E\u0010d/\f{y\r\u0012x/\u000E_\u007F|OzzX\u001Arf\u001B}z\u0016\u0003\u001Cey\u0007Rsw\u001F{g\f\u000F\u001Cya\u001Bfz\u0014+sw\u001BRz\u0016\u000B,*en\bq/X:n\u007F\u0000fa>\rwb\n48\u001D\u0007f`\u001D`5>6ZJOOP<6BF Z;VQK\u00079sn\u001Bag\u001D\n\u000Bsw\u001BG}\u0019\u001Byx\t:n\u007F\u0000faVQ8\b\u001Csc\u00034'XO".length();
             chunkLength = '\b';
             position = -1;
             key = 58;
