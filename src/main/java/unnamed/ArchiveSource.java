@@ -25,6 +25,8 @@ public class ArchiveSource {
 	protected String outputName;
 	protected String position = NO_POSITION;
 	private ProgressPanel progressListener;
+	private String id;
+	private String details = "";
 
 	/**
 	 * @param table the table of the row
@@ -40,6 +42,26 @@ public class ArchiveSource {
 		this.index = index;
 		this.comment = comment;
 		this.outputName = FilenameUtils.getBaseName(file.getName());
+	}
+
+	/**
+	 * A row of an entry of an import ({@link FileImportFrame}), under its key.
+	 *
+	 * @param table the table of the row
+	 * @param file the file of the entry
+	 * @param type the kind of the file
+	 * @param id the key of the entry
+	 * @param status the number of the row's state, see {@link ItemStatus}
+	 * @param position the position of the entry; negative for none
+	 * @param details what the import found out about the entry
+	 */
+	public ArchiveSource(RecordTableModel2 table, File file, FileState type, String id, int status, int position,
+			String details) {
+		this(table, file, type, -1, "");
+		this.id = id;
+		this.status = status;
+		this.position = position < 0 ? NO_POSITION : String.valueOf(position);
+		this.details = details;
 	}
 
 	public static Logger2[] getLoggers() {
@@ -58,6 +80,36 @@ public class ArchiveSource {
 	/** The name of the input file. */
 	public String getName() {
 		return file.getName();
+	}
+
+	/** The key of the row's entry; without one, its number. */
+	public String getId() {
+		return id != null ? id : String.valueOf(index);
+	}
+
+	/** The folder of the file. */
+	public String getFilePath() {
+		return file.getAbsoluteFile().getParent();
+	}
+
+	/** Same as {@link #getName()}. */
+	public String getFileName() {
+		return getName();
+	}
+
+	/** The extension of the file's name, without its dot. */
+	public String getFileExtension() {
+		return FilenameUtils.getExtension(file.getName());
+	}
+
+	/** Same as {@link #getType()}. */
+	public FileState getState() {
+		return type;
+	}
+
+	/** What an import found out about the row's entry. */
+	public String getDetails() {
+		return details;
 	}
 
 	public FileState getType() {

@@ -54,7 +54,7 @@ public class FileImportFrame extends JFrame {
     private String defaultPathText = strings[87];
 
     private String allFilterText = strings[116];
-    private String emptyFilterText = "";
+    private String emptyFilterText = "-";
     private ImportTask session = null;
 
 
@@ -100,7 +100,7 @@ public class FileImportFrame extends JFrame {
     static {
         String[] decoded = new String[119];
         int count = 0;
-        String data = "";
+        String data = "\u0006T\u001E-HKP*\u0005(\u000FUHDo\u0016(\u0006H\u0004A*\u0002a\u0005NAR*\u0002a\u0005_\u000B/SHTo\u0016(\u000FSHE\u0001N\bI_JTx\rm\u001A\u000E\n_HL*T(Y\u0016CRe\u0013p\u000F\u001ESJDe\u0013\\\u0000NHEL\u000Bf\u001D\r\n_HL*T(Y\u0016CRe\u0013\u0003=[F\u00022g\u000E\n_HL*T(Z\u0016CRe\u0013p\u001B,TPRc\u0001{ITKT*\rfINLE*\u0002a\u0005NAR0n5 ^-pk\u0010``tEMomM\u0011NANy\rg\u00073tOy\r|\u0000UJ)Y\u0010i\u001D_-ce\te\fTP)N\u0001|\bSHS\u0006-SELe\u0003\b\n_HL*T(Z\b\n_HL*U(Y\u00062]VO}9\u0014,TPRsDa\u0004JKR~D{\u001D[VTo\u0000\u0001c\b\n_HL*T(Y\u0003\u0002_]\u00062g\u007F}Q9\u001AFHASe\u0011z\n_W\u000Fc\ti\u000E_W\u000Fc\u0007g\u0007\u0014TNm\u001D/SHTo\u0016(\u0002_]\u0000}\r|\u0001UQT*\u0005fI_JTx\u001D2I\u0001c\b\n_HL*U(X *RKOy\u0001(\u001DRA\u0000l\u000Bd\r_V\u0000e\u0002(\u001DRA\u0000o\n|\u001BSAS\n\u001D_\\TY\fi\rUS\t WTOx\u0010m\r\u001A\t-SELe\u0003(X\b\b\n_HL*T(Y\b2]VO}9S4\u000E\u001ACWTo\t\\\fBPfe\n|\u0006 WTOx\u0010\u000E\n_HL*U(Y\u0016CRe\u0013p\f,TPRsDa\u0004JKR~\u0013'UP\u0000c\n(\u001DRA\u0000l\rd\u001D_V\u001A*7*RKOy\u0001(\u0006H\u0004Dx\u000BxI[\u0004Fc\b|\fH\u0004Fc\bmS\u001AoeS_^(vqe14I=r\u001FeR0(\b\u001AHId\u0001\r\n_HL*T(]\u0016CRe\u0013\u00062]VO}9\t,TPRc\u0001{S\u001A\u001A;_EDc\noINLE*\u0002a\u0005NAR*\u0002a\u0005_\n\u000E$\u0013=SPLo\u0000J\u0006H@ExJj\u0006H@Ex\u00022g\t-SELe\u0003(X\u000B\u00062]VO}9\u0004\u0019[PH\f2g\u007FGx\u000B\u007F4ay{W\u000E>SPHe\u0011|I\\ML~\u0001z\b\n_HL*T(Y\u00062]VO}9\u0004IUB\u0000\u0005*VKSo\t:_IIi\u000Bd\u0006T\f/SHTo\u0016(\u000FSHE0\f,TPRsDn\u0006V@Ex\u000E2g\u007F}Q9S4aCRe\u0013U\r\n_HL*T(X\u0016CRe\u0013\u00022g\u001E/SHTo\u0016(\u0002_]S*\u0013a\u001DRKU~Di\u0007\u001AAN~\u0016qS0\f%SWT*\u0001f\u001DHMEy\u0003\fBP";
         int dataLength = data.length();
         char segmentLength = '\u0002';
         int position = -1;
@@ -147,7 +147,7 @@ public class FileImportFrame extends JFrame {
             if (secondBlock) {
                 break;
             }
-            data = "";
+            data = "Q 1|\u0005?\u0001w ;{\u0005w\u00162'67\u0005z\u00012'67\u0014%S\fg2:)%z\u000Bf\u000705\u0005\u0004I\u001C\u0004\u0006\u0010>a92\u001Dk\u0016`a32\u001Fz\u0000(a\u0019W/+)\b?\u001D}5\u007F2\u001F?\u0007z$\u007F=\u0018s\u0007w3e{\u0012t-0,\t3\u0010w-3{A?B2r\u007Fj\u00102i3>\u0017kSs2\u007F2\u0005?\u001Aah\u000F2i14\u0005?\u001A\u007F10)\u0005z\u0017;\b{/,>\u0005lS\"\u0006]57>\u0003%\u0015@$>?\u0018q\u0014257>Qy\u001C~%:)_1]\u0019W/+)\b?\u001A\u007F10)\u0005?\u0004{/;4\u0006?\u0001w ;\"\u0003y$&\u0006[,/4\u0003k\u000EV(>7\u001ExSP\u000E\u0013\u001FQ.A\u0011Q.*7\u0015?\u001D}5\u007F,\u0003v\u0007w{U\u0006V(>7\u001Ex\tQ)04\u0002z]<o\u0002[\u0005\bq$37Q.S\"\u000Eq$37Q/S m8)\u001Eh\u000B\u00027o\rq$37Q/S\"m8)\u001Eh\u0013F(+7\u0014{1}3;>\u00031\u0011}3;>\u0003\u0006I&-4\u0006B\u0006:/05\u00146\u0005d 3.\u0014\u001F2'67\u0005z\u00012-65\u0014lS\u007F +8\u0019?\u0007z$\u007F>\u001Fk\u0001{$,\tP30,\u0002z]<o\bI&-4\u0006B(O\tV(>7\u001ExS#s\u0004b +3\n~.84\"k\u0001{/8\u000Eq$37Q/S#m8)\u001Eh\u000B\u000Et-0,\t3\u0010w-3{A?A\u000Fq.1/\u0003p\u001FF$'/7p\u001Df\u0005Q.26\u0010(Q)04\u0002zS}3\u007F?\u0003p\u0003257>Qy\u001C~%:)Qp\u0015257>Qz\u001Df36>\u0002\u0006[,/4\u0003k\u0006I&-4\u0006B\u0001\u0018\bq$37Q/S \rY$&{\u0001m\u001Cb$-/\b%\u0006[,/4\u0003k\bq$37Q-S\"\u0016Q)04\u0002zSf):{\u0017v\u001Ff$-{\u0017v\u001Fw\u0005d 3.\u0014,F):{\u001Dv\u001Dw2\u007F6\u0004l\u00072)>-\u0014?G2\"07\u0004r\u001Daa,>\u0001~\u0001s5:?Q}\n2f\u000F2i14\u0005?\u001A\u007F10)\u0005z\u0017;\u0010E(+3Qy\u001A~5:)Qy\u001A~$/q.2u\u001Bk\u0012f504_o\u001Fs'q:\u001Dj\u001E{/6.\u001C12~422\u001Fv\u0006\u007F\r04\u001A^\u001Dv\u0007:>\u001D\u0006T(3/\u0014m\nI\u001C\u0004<\u0003p\u0004O\u001A\u0002\u0001\u0018\u00018\u0004S-3{\f\u007F$1.%z\u000Bf\u000705\u0005";
             dataLength = data.length();
             segmentLength = '\u001c';
             position = -1;
@@ -447,7 +447,7 @@ public class FileImportFrame extends JFrame {
         }
     }
 
-    private void loadFileIntoFields(File file) {
+    void loadFileIntoFields(File file) {
         hintLabel.setText(strings[41]);
         hintLabel.setForeground(Color.RED);
         hintLabel.setFont(new Font(strings[78], Font.BOLD, 11));
@@ -516,16 +516,16 @@ public class FileImportFrame extends JFrame {
         String pathColumn = "";
         String extColumn = "";
         if (tabSomeRadio.isSelected()) {
-            delimiter = "";
+            delimiter = ",";
         } else if (tabAllRadio.isSelected()) {
-            delimiter = "";
+            delimiter = ";";
         } else if (tabNoneRadio.isSelected()) {
             delimiter = "\t";
         } else if (tabCustomRadio.isSelected()) {
             delimiter = delimiterField.getText();
         }
         if (delimiter.equals("")) {
-            delimiter = "";
+            delimiter = ";";
         }
 
         int columns = 4;
@@ -704,6 +704,15 @@ public class FileImportFrame extends JFrame {
 
     public void onTableSelection(JTable table) {
         int selected = table.getSelectedRows().length;
+    }
+
+    /**
+     * The rows of the table were selected: counted as {@link #onTableSelection(JTable)} counts them.
+     *
+     * @param rows the selected rows
+     */
+    void countSelectedRows(int[] rows) {
+        onTableSelection(tableModel.getTable());
     }
 
     public void onSelectionNoop() {

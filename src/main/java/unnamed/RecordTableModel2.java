@@ -20,11 +20,42 @@ public class RecordTableModel2 extends AbstractTableModel {
 
 	private final List<ArchiveSource> rows = new ArrayList<>();
 	private final JTable table;
+	/** the columns shown, in their order; null: all of {@link ColumnType} */
+	private List<ColumnType> shown;
 
 	public RecordTableModel2() {
 		table = new JTable(this);
 		table.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
 		table.setFillsViewportHeight(true);
+	}
+
+	/**
+	 * Shows the column of that heading after those added before; once a column is added, the table
+	 * shows only the added ones.
+	 *
+	 * @param title the heading of a {@link ColumnType}
+	 */
+	public void addColumn(String title) {
+		for (ColumnType type : ColumnType.values()) {
+			if (type.getTitle().equals(title)) {
+				if (shown == null) {
+					shown = new ArrayList<>();
+				}
+				shown.add(type);
+				fireTableStructureChanged();
+				return;
+			}
+		}
+		throw new IllegalArgumentException("No column " + title);
+	}
+
+	/** The selected rows, as indexes of the model. */
+	public int[] getSelectedRows() {
+		int[] selected = table.getSelectedRows();
+		for (int i = 0; i < selected.length; i++) {
+			selected[i] = table.convertRowIndexToModel(selected[i]);
+		}
+		return selected;
 	}
 
 	/** The Swing table that shows the rows. */
@@ -106,18 +137,22 @@ public class RecordTableModel2 extends AbstractTableModel {
 
 	@Override
 	public int getColumnCount() {
-		return ColumnType.values().length;
+		return shown != null ? shown.size() : ColumnType.values().length;
+	}
+
+	private ColumnType column(int index) {
+		return shown != null ? shown.get(index) : ColumnType.values()[index];
 	}
 
 	@Override
 	public String getColumnName(int column) {
-		return ColumnType.values()[column].getTitle();
+		return column(column).getTitle();
 	}
 
 	@Override
 	public Object getValueAt(int rowIndex, int columnIndex) {
 		ArchiveSource row = rows.get(rowIndex);
-		switch (ColumnType.values()[columnIndex]) {
+		switch (column(columnIndex)) {
 		case FILETYPE:
 			return row.getType().getLabel();
 		case FILENAME:
@@ -136,7 +171,7 @@ public class RecordTableModel2 extends AbstractTableModel {
 		case FILEEXT:
 			return FilenameUtils.getExtension(row.getName());
 		case ID:
-			return row.getIndex();
+			return row.getId();
 		default: // STATE
 			return row.getStatus();
 		}
