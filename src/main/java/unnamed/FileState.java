@@ -15,6 +15,9 @@ public enum FileState {
 	/** a panorama image */
 	PANO("JPG"),
 
+	/** a UHD image, taken by the scanner's UHD camera */
+	UHD("UHD"),
+
 	/** an E57 scan */
 	E57("E57"),
 

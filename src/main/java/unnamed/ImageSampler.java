@@ -1,6 +1,6 @@
 package unnamed;
 
-import image.StrokeStyle;
+import app.image.StrokeStyle;
 
 import geometry.Box2;
 import geometry.Point2;

@@ -105,7 +105,7 @@ public class ItemTable2 extends Document3
   private void fillTable(JTable table)
   {
     List<ConnectionRegistry> items;
-    List<MeasureKey> columns;
+    List<ModelItem> columns;
     Object data[][];
     String description = Environment2.describe();
     if (getModel() instanceof ResourceTree)
@@ -129,7 +129,7 @@ public class ItemTable2 extends Document3
 
   private DefaultTableModel createModel(
                                        Object[][] data,
-                                        List<MeasureKey> columns
+                                        List<ModelItem> columns
                                        )
   {
     return new ItemModel(this, data, columns.toArray(), columns);
@@ -141,13 +141,13 @@ public class ItemTable2 extends Document3
                       int index
                       )
   {
-    List<MeasureKey> columns;
+    List<ModelItem> columns;
 
     columns = getDescriptor().getColumns();
     String description = Environment2.describe();
     for (int i=0; (description != null && i == 0) || i<columns.size(); i++)
     {
-      MeasureKey key;
+      ModelItem key;
 
       key = columns.get(i);
       data[index][i] = row.getValue(key);

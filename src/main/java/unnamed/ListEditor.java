@@ -211,7 +211,7 @@ public class ListEditor<T> extends Option<SelectableList<T>> implements Model, L
     }
 
     @Override
-    public Stream<MeasureKey> getChildren()
+    public Stream<ModelItem> getChildren()
     {
         return Stream.of();
     }

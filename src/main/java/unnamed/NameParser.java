@@ -27,8 +27,8 @@ public class NameParser {
 		String[] table = new String[34];
 		int count = 0;
 		setMode(0);
-		String packed = "";
-		int packedLength = "".length();
+		String packed = "\u007F&4}f%\u0006\n2:}e\n\u0006R09doV\u0007P0'vo\fb\u0005P>!pf\u0001\u0005\u0006\n!9pc\u0016\u0005\n<4uo\u0001\u000F\u0004J>;t\u0005P>!pf\u0007T4'ro\u00168\u0004\n<<\u007F";
+		int packedLength = "\u007F&4}f%\u0006\n2:}e\n\u0006R09doV\u0007P0'vo\fb\u0005P>!pf\u0001\u0005\u0006\n!9pc\u0016\u0005\n<4uo\u0001\u000F\u0004J>;t\u0005P>!pf\u0007T4'ro\u00168\u0004\n<<\u007F".length();
 		char chunkLength = '\u0006';
 		int pos = -1;
 		outer: while (true) {
@@ -75,8 +75,8 @@ public class NameParser {
 						chunkLength = packed.charAt(pos);
 						continue outer;
 					}
-					packed = "";
-					packedLength = "".length();
+					packed = "H*#~uL#P8?ns\u000B0W.+\u0001@\u0005L*;b\u007F\u0001\u001A\u0005N*&y>\u0001\u0015\u0001\u001D\u0001\u0014\u0006H*#~uL\u0006e8#jr?\u0001\u001F\u0006e\u0015\u007F&)?\u0001\u0014\u0006e\u0015\u007F&)?\u0001\u001D\u0004\u0010&.s\u0004\u0010&.\u007F\u0001\u0001\u0001\u001D\u0001@\u0001\u001D";
+					packedLength = "H*#~uL#P8?ns\u000B0W.+\u0001@\u0005L*;b\u007F\u0001\u001A\u0005N*&y>\u0001\u0015\u0001\u001D\u0001\u0014\u0006H*#~uL\u0006e8#jr?\u0001\u001F\u0006e\u0015\u007F&)?\u0001\u0014\u0006e\u0015\u007F&)?\u0001\u001D\u0004\u0010&.s\u0004\u0010&.\u007F\u0001\u0001\u0001\u001D\u0001@\u0001\u001D".length();
 					chunkLength = '\u0011';
 					pos = -1;
 				} else {

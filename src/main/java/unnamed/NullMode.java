@@ -8,7 +8,7 @@ class NullMode extends Viewer3D
   final ViewerDialog source;
 
   NullMode( ViewerDialog source, AppContext owner,
-      NavigationMode navigationMode, boolean isStopped,
+      RenderMode navigationMode, boolean isStopped,
       String tabName )
   {
     super( owner, navigationMode, isStopped, tabName );

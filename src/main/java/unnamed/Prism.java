@@ -511,7 +511,7 @@ public class Prism extends Extractor
     /* ---------------------------------------------------- */
 
     @Override
-    public Access getPropertyState (final MeasureKey key,
+    public Access getPropertyState (final ModelItem key,
                                    final Object object)
     {
         DerivedKey sk = key.as(DerivedKey.class);
@@ -541,14 +541,14 @@ public class Prism extends Extractor
     }
 
     @Override
-    public Stream<MeasureKey> getPropertyKeys ()
+    public Stream<ModelItem> getPropertyKeys ()
     {
         return Stream.concat(super.getPropertyKeys(),
                                  Stream.of(DerivedKey.values()));
     }
 
     @Override
-    public Object getPropertyValue (final MeasureKey key)
+    public Object getPropertyValue (final ModelItem key)
     {
         DerivedKey sk = key.as(DerivedKey.class);
         if (sk == null)
@@ -588,7 +588,7 @@ public class Prism extends Extractor
     }
 
     @Override
-    public boolean setPropertyValue (final MeasureKey key,
+    public boolean setPropertyValue (final ModelItem key,
                                      final Object object,
                                      final boolean notfire)
     {
@@ -1451,9 +1451,9 @@ public class Prism extends Extractor
      * Gets the labels, with the prism's own entries added.
      */
     @Override
-    public Map<MeasureKey, String> getLabels ()
+    public Map<ModelItem, String> getLabels ()
     {
-        Map<MeasureKey, String> result = super.getLabels();
+        Map<ModelItem, String> result = super.getLabels();
         result.put(StructKey.NUM_POINTS,
                    Messages.format(strings[143], new Object[0]));
         result.put(DerivedKey.HEIGHT,
@@ -1466,9 +1466,9 @@ public class Prism extends Extractor
     }
 
     @Override
-    public Map<MeasureKey, String> getValues ()
+    public Map<ModelItem, String> getValues ()
     {
-        Map<MeasureKey, String> result = super.getValues();
+        Map<ModelItem, String> result = super.getValues();
         ExportUtil2.putFormatted(
            StructKey.NUM_POINTS, getPointCount(), result);
         ExportUtil2.putFormatted(

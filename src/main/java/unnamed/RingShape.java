@@ -1344,8 +1344,8 @@ public class RingShape extends BaseShape {
   }
 
   @Override
-  public Map<MeasureKey, String> getDisplayFieldNames() {
-    Map<MeasureKey, String> result = super.getDisplayFieldNames();
+  public Map<ModelItem, String> getDisplayFieldNames() {
+    Map<ModelItem, String> result = super.getDisplayFieldNames();
     result.put(FieldKey.CENTER_X, db[95]);
     result.put(FieldKey.CENTER_Y, db[154]);
     result.put(FieldKey.CENTER_Z, db[80]);
@@ -1366,9 +1366,9 @@ public class RingShape extends BaseShape {
   }
 
   @Override
-  public Map<MeasureKey, String> getFieldValues() {
+  public Map<ModelItem, String> getFieldValues() {
 
-    Map<MeasureKey, String> fv = super.getFieldValues();
+    Map<ModelItem, String> fv = super.getFieldValues();
     Converter conv = this.converter();
 
     Factors eosFrame = this.getFrame(1);
@@ -1416,13 +1416,13 @@ public class RingShape extends BaseShape {
   }
 
   @Override
-  public Stream<MeasureKey> streamProperties() {
+  public Stream<ModelItem> streamProperties() {
     return Stream.concat(super.streamProperties(),
             Stream.of(FieldKey.values()));
   }
 
   @Override
-  public Object getProperty(MeasureKey field) {
+  public Object getProperty(ModelItem field) {
     FieldKey weldField = field.as(FieldKey.class);
     // Ring fields cannot be read through this path
     if (weldField == null) {
@@ -1451,7 +1451,7 @@ public class RingShape extends BaseShape {
   }
 
   @Override
-  public boolean setProperty(MeasureKey field, Object newValue,
+  public boolean setProperty(ModelItem field, Object newValue,
           boolean updateTable) {
     FieldKey weldField = field.as(FieldKey.class);
     if (weldField == null) {

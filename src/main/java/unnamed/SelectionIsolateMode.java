@@ -9,7 +9,7 @@ class SelectionIsolateMode extends Viewer3D
   final ItemContext selectionSource;
 
   SelectionIsolateMode( ItemContext selectionSource, AppContext owner,
-      NavigationMode navigationMode, boolean isStopped,
+      RenderMode navigationMode, boolean isStopped,
       String tabName )
   {
     super( owner, navigationMode, isStopped, tabName );
@@ -20,7 +20,7 @@ class SelectionIsolateMode extends Viewer3D
   public void populate( Set<ColumnHandler> set,
       ConnectionRegistry features, boolean triggers )
   {
-    if ( super.navigationMode == NavigationMode.MANUAL )
+    if ( super.host == RenderMode.MANUAL )
     {
       super.canvas.getLayers().getLayer( features ).clear();
       super.canvas.showItems( set, features, triggers );
@@ -43,7 +43,7 @@ class SelectionIsolateMode extends Viewer3D
 
   static
   {
-    char[] chrs = "".toCharArray();
+    char[] chrs = "x\"`J\n}kUqfR\u000Ed".toCharArray();
     int y = 0, chrsLen = chrs.length;
     int z = 103;
 

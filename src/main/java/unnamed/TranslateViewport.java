@@ -260,7 +260,7 @@ public class TranslateViewport extends ColumnConfig implements ActionListener,
     setCompassVisible( false );
     setStatusVisible( false );
     setRulerVisible( false );
-    navigationMode = NavigationMode.MANUAL;
+    host = RenderMode.MANUAL;
     setViewId( lookupStrings[ 5 ] );
     setCaption( lookupStrings[ 9 ] );
 
