@@ -40,7 +40,7 @@ import unnamed.Logger2;
 import unnamed.Projection;
 import unnamed.ConnectionRegistry;
 import unnamed.ImportDialog;
-import unnamed.AbstractTool;
+import unnamed.PositionTool;
 import unnamed.ItemState;
 import unnamed.FieldType;
 import unnamed.Quantity;
@@ -70,7 +70,7 @@ public class PositionDialog extends JDialog implements KeyHandler {
 	/**
 	 * the position editor
 	 */
-	private AbstractTool tool;
+	private PositionTool tool;
 
 	/**
 	 * the source type radio
@@ -474,7 +474,7 @@ public class PositionDialog extends JDialog implements KeyHandler {
 
 		// check if the editor exists
 		ItemState state = this.mode == DialogMode.FREE ? ItemState.ENABLED : ItemState.READ_ONLY;
-		this.tool = new AbstractTool(new Messages(label), true, FieldType.POSITION3, state, null);
+		this.tool = new PositionTool(new Messages(label), true, FieldType.POSITION3, state, null);
 
 		// preset the position
 		this.loadPosition();

@@ -46,6 +46,11 @@ public abstract class DocumentState extends ColumnHandler {
 	private final Settings2 values = new Settings2();
 	private PropertyMap saved;
 
+	/** An item of no project, shown in the current application. */
+	protected DocumentState() {
+		this(null, null);
+	}
+
 	/**
 	 * @param context  the application the item is shown in; null for the current one
 	 * @param registry the project the item belongs to

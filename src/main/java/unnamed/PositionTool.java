@@ -1,8 +1,10 @@
 package unnamed;
 
+import geometry.Point3;
 import geometry.Position;
 
 import java.text.NumberFormat;
+import java.text.ParsePosition;
 
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -50,6 +52,18 @@ public class PositionTool extends JPanel
 	}
 
 	/**
+	 * A tool in the default format of coordinates, with a description shown as its tool tip.
+	 *
+	 * @param description what the position is
+	 * @see #PositionTool(NumberFormat, boolean, FieldType, ItemState, JPanel)
+	 */
+	public PositionTool(Messages description,boolean labelled,FieldType type,ItemState state,JPanel owner)
+	{
+		this(Formats.defaultFormat,labelled,type,state,owner);
+		setToolTipText(description.toString());
+	}
+
+	/**
 	 * Shows a position in the fields.
 	 *
 	 * @param point the position
@@ -59,5 +73,25 @@ public class PositionTool extends JPanel
 		fields[0].setText(format.format(point.getX()));
 		fields[1].setText(format.format(point.getY()));
 		fields[2].setText(format.format(point.getZ()));
+	}
+
+	/**
+	 * The position in the fields.
+	 *
+	 * @return the position; null when a field does not hold a number
+	 */
+	public Point3 getPoint()
+	{
+		double[] xyz=new double[AXES.length];
+		for(int i=0;i<AXES.length;i++)
+		{
+			String text=fields[i].getText().trim();
+			ParsePosition end=new ParsePosition(0);
+			Number value=format.parse(text,end);
+			if(value==null||end.getIndex()!=text.length())
+				return null;
+			xyz[i]=value.doubleValue();
+		}
+		return new Point3(xyz[0],xyz[1],xyz[2]);
 	}
 }

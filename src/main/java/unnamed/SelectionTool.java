@@ -16,7 +16,7 @@ import javax.swing.JButton;
 import javax.swing.JPanel;
 
 /** tool panel whose buttons start interactive point picking or flip the current direction */
-public class SelectionTool extends AbstractTool {
+public class SelectionTool extends PositionTool {
 	private AbstractButton startSelectionButton;
 	private AbstractButton clickPickButton;
 	private AbstractButton placePickButton;
