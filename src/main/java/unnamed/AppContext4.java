@@ -174,6 +174,10 @@ public class AppContext4 {
 		focused = item;
 	}
 
+	public Object getFocused() {
+		return focused;
+	}
+
 	/**
 	 * The scene object the workbench works on: the focused item when it is one, else the first
 	 * scene object of the project; null when there is none.
