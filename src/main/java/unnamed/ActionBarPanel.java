@@ -46,8 +46,8 @@ public class ActionBarPanel extends JPanel implements ActionListener {
 	private static final String[] strings = new String[15];
 
 	static {
-		int next = decode("", 24, 87, 0);
-		decode("", 2, 69, next);
+		int next = decode("\u00127qDD`\u001115w\r[o_68%HSo\\#8`\u0002\b\t\u0006\u00101kYN|\u0004\u001C$`C\u001B\u001D;%D_k\\s2j_\u000BzY6thLB`\u00111!qYD`\u000F\u0003&`^X.E;1%LY|^$\u000E\b3wB\\\"W:8ip\u001BUl\u0005\u001D;wYC\u0019!1vB^|R6'*DFoV6'*DHa_}$kJ\u0006\u00101kYN|\u000F::vH_}\u0011cx%JJ~\u0011c\b::vH_}\u0011c\u0004\u00005sH\u0005\u0007;jAX", 24, 87, 0);
+		decode("\u001A\u001B", 2, 69, next);
 	}
 
 	/**

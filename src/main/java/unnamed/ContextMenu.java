@@ -2,13 +2,16 @@ package unnamed;
 
 import java.awt.Component;
 import java.text.MessageFormat;
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Optional;
 import java.util.function.Consumer;
 import java.util.function.Supplier;
 
 import javax.swing.Icon;
+import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
 
 /**
@@ -56,6 +59,24 @@ public class ContextMenu {
 
     public ContextMenu(final MenuItem... items) {
         this(PickTargets.of(items), new MenuContext(null));
+    }
+
+    /**
+     * Create a new context-menu of ready-made Swing menu items, shown as they are
+     *
+     * @param items
+     *         the menu items, in their order
+     */
+    public ContextMenu(final List<JMenuItem> items) {
+        this(PickTargets.of(wrap(items)), new MenuContext(null));
+    }
+
+    private static Collection<MenuItem> wrap(final List<JMenuItem> items) {
+        final List<MenuItem> wrapped = new ArrayList<>();
+        for (JMenuItem item : items) {
+            wrapped.add(new WrappedMenuItem(item));
+        }
+        return wrapped;
     }
 
     /**
