@@ -56,7 +56,7 @@ public class SettingsPanel extends JPanel implements KeyHandler {
 
         SpinnerVectorPanel rotationPanel = new SpinnerVectorPanel(s[0], false);
         rotationPanel.addListener(this::applyScale);
-        rotationPanel.setVector(this.view.getSize());
+        rotationPanel.setVector(new geometry.Point3(this.view.getSizeX(), this.view.getSizeY(), this.view.getSizeZ()));
         add(rotationPanel, s[7]);
         final SettingsPanel self = this;
         final JCheckBox backFaceCullingCheckBox = new JCheckBox(s[9]);
@@ -157,7 +157,7 @@ public class SettingsPanel extends JPanel implements KeyHandler {
         String[] _s = new String[13];
 
         int localIdx = 0;
-        String text = "";
+        String text = "}x#C&@}\u000Ee1C&MtV1qOh\u000Fv\u0007\u0004Yc8V\u000Buv+Iq\u0003}G}5{\fm}0VvFuI1;I~\u0004Yc8V\u0017o}5Iq\u000FyOr2\u000B`NxK1:SjCr@v\u0018mt7Rc];AwyRnJ;L~!\u0006.Fu\u000E|p\u0004Yc8V\u0004Yc8V\u0010m}0V&[t\u000EpyUvG~\\t\u0005Ic6Q~\u0005l~!\u00067";
         int target = text.length();
         char len = 22;
         int k = 83;
@@ -204,7 +204,7 @@ public class SettingsPanel extends JPanel implements KeyHandler {
             }
             if(lastPart) break;
             // the second packed literal is decoded with its own key
-            text = "";
+            text = "y@\u000Ew";
             target = text.length();
             len = 4;
             pos1 = -1;

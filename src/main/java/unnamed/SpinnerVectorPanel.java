@@ -45,7 +45,7 @@ public class SpinnerVectorPanel extends JPanel {
 		spinnerPanel.setLayout(new MigLayout(labels[9], labels[18], labels[1]));
 		add(spinnerPanel, labels[6]);
 	      
-		JLabel label = new JLabel("");
+		JLabel label = new JLabel("X");
 		spinnerPanel.add(label, labels[16]);
 		Border b1 = label.getBorder();
 		label.setBorder(new CompoundBorder(b1, padding));
@@ -54,7 +54,7 @@ public class SpinnerVectorPanel extends JPanel {
 		spinnerPanel.add(xSpinner, labels[14]);
 		xSpinner.setModel(createSpinnerModel());
 	    
-		JLabel label2 = new JLabel("");
+		JLabel label2 = new JLabel("Y");
 		label2.setBorder(new CompoundBorder(label2.getBorder(), padding));
 		spinnerPanel.add(label2, labels[2]);
 	      
@@ -62,7 +62,7 @@ public class SpinnerVectorPanel extends JPanel {
 		spinnerPanel.add(ySpinner, labels[10]);
 		ySpinner.setModel(createSpinnerModel());
 		
-		JLabel label3 = new JLabel("");
+		JLabel label3 = new JLabel("Z");
 		label3.setBorder(new CompoundBorder(label3.getBorder(), padding));
 		spinnerPanel.add(label3, labels[15]);
 	      
@@ -158,7 +158,7 @@ public class SpinnerVectorPanel extends JPanel {
 		String[] buffer = new String[19];
 		int count = 0;
 		// entries are XOR-masked and stored back to back, each one after its length
-		String[] blocks = { "", "" };
+		String[] blocks = { "\r?[)B\u0010\u000401E*h\u0002\r\u0005\u0005$1N.A\u0005!x\u001Fv\u0014\u0006?;F(F\u0013\b:7J-\u001BLJ1\u00051*F1M\b?6Z#AO\u0004f\u000E:7J-jTK =[hERC\b?6Z#AO\u0004d\u0005!x\u001Fv\u0014\u0005!x\u001Br\u0014\u001C\u001D=L6\u0015HL3x].GYAv.H*@YWv4@(^Y@\u0011:7J-jOA:=J2PX\n&6N", "U\fk\u0002`\u0005PE:Z5\u0005PE:Z5\u0006tI>F.:\u001Ayq\u0006U3''\u007Fw\u0000i&:?Uq\u0006o\u001A/\"M[\u0000i\u001C" };
 		int[] firstLengths = { 12, 5 };
 		int[] blockKeys = { 55, 67 };
 		int[] mask = { 97, 111, 30, 113, 2, 11, 19 };
