@@ -29,4 +29,14 @@ public final class DelayedTaskScheduler {
 		long wait = Math.max(delayNanos, TimeUnit.MILLISECONDS.toNanos(minMillis));
 		EXECUTOR.schedule(task, wait, TimeUnit.NANOSECONDS);
 	}
+
+	/**
+	 * Runs the task once, after the delay.
+	 *
+	 * @param task        the task
+	 * @param delayMillis the delay, in milliseconds
+	 */
+	public static void schedule(Runnable task, long delayMillis) {
+		schedule(task, 0L, delayMillis);
+	}
 }

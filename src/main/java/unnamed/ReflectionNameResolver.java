@@ -51,6 +51,14 @@ public class ReflectionNameResolver {
         }
     }
 
+    /**
+     * The name under which a class stands in this build: the name that the build gave the class of
+     * the (dotted) name, or the name itself when the build kept it.
+     */
+    public static String resolve(String className) {
+        return mapTypeName(className);
+    }
+
     public static String mapTypeName(String str) {
         if (digest == null) {
             return str;
@@ -609,4 +617,18 @@ public class ReflectionNameResolver {
     private static final String[] encodedData;
 
     private static final String[] decodedCache;
+
+    // This build keeps the names of its classes: the name tables are read only when the mapping is
+    // enabled; without it the map methods answer the names they are given.
+    static {
+        encodedData = new String[2];
+        decodedCache = new String[encodedData.length];
+        nameByDigest = new ConcurrentHashMap<>();
+        classNameOverrides = new ConcurrentHashMap<>();
+        resolvedCache = new ConcurrentHashMap<>();
+        hierarchyCache = new ConcurrentHashMap<>();
+        if (enabled) {
+            loadMappings(nameByDigest);
+        }
+    }
 }
