@@ -27,7 +27,7 @@ public class BaseFrame extends JFrame implements KeyHandler, MouseListener
     private static final String[] STRINGS;
     public static void main(String[] args)
     {
-        EventQueue.invokeLater(new AppStarter());
+        EventQueue.invokeLater(new BaseFrameStarter());
     }
 
     public AppContext getMenu()
@@ -166,7 +166,7 @@ public class BaseFrame extends JFrame implements KeyHandler, MouseListener
                         STRINGS[1],
                         STRINGS[20],
                         null,
-                        new ClickListener(this, ""),
+                        new ClickListener(this, "Base window"),
                         messages,
                         32
                 );
@@ -239,8 +239,8 @@ public class BaseFrame extends JFrame implements KeyHandler, MouseListener
     {
         String[] strings = new String[23];
         int count = 0;
-        String blob = "";
-        int blobLength = "".length();
+        String blob = "/\u00197'KpG\u0003\u001C\u001F7\u00027+\u0001B\u000B7\u0011+.U.L\u0005\u001A5\u001C\u000F7+\u0002&Pm]@\u00100-N_q1\u000E\u000F\u00135-\u00022\n]Zy&Pm]\u000B7\u0011+.U.L\u0005\u001A5\u001C\u000F\u000F\u00135-\u00022\n\\Zy&Pm]\u0014\u00027+\u0004P\u0014+\u007F\b\u000F\u00135-\u00020\n\\\u000B7\u0011+.U.L\u0005\u001A5\u001C)'\u0013<1Q\"^\u0004\u001F*aUkD\b\u0019.aC`E\u001A\u0013y5Jg\n\u0003\u00021$P\"]\u0005\u0018=.Uq\b\u000F\u00135-\u00022\n\\\u0011-\u001A. [q\n\u0003\u0018y5Mr\u0016C\u0014g\b\u000F\u00135-\u00023\n\\\u000F\u000F\u00135-\u00022\n^Zy&Pm]\u0014\n7+\u0002\u001CRwY\u0004-\u0004\tP\u001E-,N<\u0016\u000EH\u0005\u0005\u00156/Q";
+        int blobLength = "/\u00197'KpG\u0003\u001C\u001F7\u00027+\u0001B\u000B7\u0011+.U.L\u0005\u001A5\u001C\u000F7+\u0002&Pm]@\u00100-N_q1\u000E\u000F\u00135-\u00022\n]Zy&Pm]\u000B7\u0011+.U.L\u0005\u001A5\u001C\u000F\u000F\u00135-\u00022\n\\Zy&Pm]\u0014\u00027+\u0004P\u0014+\u007F\b\u000F\u00135-\u00020\n\\\u000B7\u0011+.U.L\u0005\u001A5\u001C)'\u0013<1Q\"^\u0004\u001F*aUkD\b\u0019.aC`E\u001A\u0013y5Jg\n\u0003\u00021$P\"]\u0005\u0018=.Uq\b\u000F\u00135-\u00022\n\\\u0011-\u001A. [q\n\u0003\u0018y5Mr\u0016C\u0014g\b\u000F\u00135-\u00023\n\\\u000F\u000F\u00135-\u00022\n^Zy&Pm]\u0014\n7+\u0002\u001CRwY\u0004-\u0004\tP\u001E-,N<\u0016\u000EH\u0005\u0005\u00156/Q".length();
         setReady(true);
         int segmentLength = 7;
         int position = -1;
@@ -291,8 +291,8 @@ public class BaseFrame extends JFrame implements KeyHandler, MouseListener
             else if(!secondBlob)
             {
                 secondBlob = true;
-                blob = "";
-                blobLength = "".length();
+                blob = "fo\u0007\u0003yX\"\u0006\u0019!\u0001\u0014qX";
+                blobLength = "fo\u0007\u0003yX\"\u0006\u0019!\u0001\u0014qX".length();
                 segmentLength = 7;
                 position = -1;
                 key = 42;
