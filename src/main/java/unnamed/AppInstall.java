@@ -130,6 +130,11 @@ public class AppInstall implements InstallHandle {
 		return value("description", getName());
 	}
 
+	/** The descriptor of the installation: its name, version, edition and the rest of its entries. */
+	public AppInstall getInfo() {
+		return this;
+	}
+
 	public String getDisplayName() {
 		return value("displayName", getName());
 	}

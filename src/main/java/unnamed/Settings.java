@@ -575,6 +575,11 @@ public class Settings {
 		return runValues.containsKey("session");
 	}
 
+	/** The installation of this run's session (see {@link #attachInstall(InstallHandle)}), or null. */
+	public AppInstall getSession() {
+		return (AppInstall) runValues.get("session");
+	}
+
 	public boolean shouldPackage() {
 		return flag("package", false);
 	}

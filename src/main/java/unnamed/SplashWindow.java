@@ -30,7 +30,7 @@ public class SplashWindow extends JWindow {
 
 	private void runLoading(final String formattedType) {
 		
-		String key = Credentials.getKey();
+		String key = Logger2.getKey();
 		
 		String labelText = strings[6] + formattedType + strings[2];
 		
@@ -43,7 +43,7 @@ public class SplashWindow extends JWindow {
 			if (labelText.endsWith(strings[4])) {
 			    labelText = labelText.replace(strings[3], "");
 			} else {
-			    labelText = "" + labelText + "";
+			    labelText = "" + labelText + ".";
 			}
 			
 			messageLabel.setText(strings[0] + labelText + strings[5]);
@@ -64,7 +64,7 @@ public class SplashWindow extends JWindow {
 	static {
 		String[] table = new String[7];
 		int count = 0;
-		String data = "";
+		String data = "n?\u000F#MXO12\u0015:D\u0014M\u000B\u0001#\u001A<U\u000F\u001D5yU`\u0005r1\u0012\"D\u0003|yU\u0003|yU";
 		int dataLength = data.length();
 		int chunkLength = '\u000e';
 		int pos = -1;
@@ -111,7 +111,7 @@ public class SplashWindow extends JWindow {
 			if (lastPart) {
 				break;
 			}
-			data = "";
+			data = "dr\u0012!E\u0018\u001C*cMkC\u0018\u00144c\f\u0017-\u0014*B\u0002\u001Ex)\u0019!\u000B";
 			dataLength = data.length();
 			chunkLength = '\u0010';
 			pos = -1;

@@ -38,8 +38,8 @@ public class StartupWindow extends JFrame implements ProgressDisplay, KeyHandler
   static {
     String[] decoded = new String[50];
     int count = 0;
-    String data = "";
-    int dataLength = "".length();
+    String data = "M=6JLJ \u001Et=T\u0003\r\bM=6JLK \u001C\bM=6JLK \u001E\fj=)E\u001E\u0013pZ15HV\u000B},;T\u0018\u0013nIvt\b\u0006u\u0005\u0001{7'\u000FM=6JLJ \u001EtzA\u001E\u0015wV\u000FM=6JLJ \u001EtzA\u001E\u0015wV\u0012u*3A\u0004\u000E]u?(I\u001BVfG46{\u0002u\u0005\rg6)R\r\u0016lO,3I\u0002@\u000Bu?(I\u001BVfG46{\u0014z=\"R*\u0013eB<tD\r\u0019kI*5S\u0002\u001E\u0004u\u0005\u0001{\u000Bu?(I\u001BVfG46{\u0006u\u0005\u0001{7'\u000FM=6JLJ \u001FtzA\u001E\u0015wV\bM=6JLJ \u001E\u0005\u000Ex&\u0006L\ru?(I\u001BVcK6.C\u001E'\u000FM=6JLJ \u001FtzA\u001E\u0015wV\u0006u\u0005\u0001{7'\t]9<CL\u0017oJ=\u000Bu?(I\u001BVfG46{\u0006j1;J\u0003\u001D\bM=6JLJ \u001C\bM=6JLJ \u001E\u0004u\u0005\u0001{\u000FM=6JLJ \u001FtzA\u001E\u0015wV\u0007h76B\t\b:\u000FM=6JLJ \u001FtzA\u001E\u0015wV\u000FM=6JLJ \u001EtzA\u001E\u0015wV\u0002\u0014x\bM=6JLK \u001F\bM=6JLH \u001E\u0005\u000Exw\u0006L\u0006j1;J\u0003\u001D\u0006j1;J\u0003\u001D\u000FM=6JLJ \u001CtzA\u001E\u0015wV\bM=6JLJ \u001F\bM=6JLK \u001E\u000Fu\u0005\u0001A\u001E\u0015ws\u0003(O\u000B\u0012ts";
+    int dataLength = "M=6JLJ \u001Et=T\u0003\r\bM=6JLK \u001C\bM=6JLK \u001E\fj=)E\u001E\u0013pZ15HV\u000B},;T\u0018\u0013nIvt\b\u0006u\u0005\u0001{7'\u000FM=6JLJ \u001EtzA\u001E\u0015wV\u000FM=6JLJ \u001EtzA\u001E\u0015wV\u0012u*3A\u0004\u000E]u?(I\u001BVfG46{\u0002u\u0005\rg6)R\r\u0016lO,3I\u0002@\u000Bu?(I\u001BVfG46{\u0014z=\"R*\u0013eB<tD\r\u0019kI*5S\u0002\u001E\u0004u\u0005\u0001{\u000Bu?(I\u001BVfG46{\u0006u\u0005\u0001{7'\u000FM=6JLJ \u001FtzA\u001E\u0015wV\bM=6JLJ \u001E\u0005\u000Ex&\u0006L\ru?(I\u001BVcK6.C\u001E'\u000FM=6JLJ \u001FtzA\u001E\u0015wV\u0006u\u0005\u0001{7'\t]9<CL\u0017oJ=\u000Bu?(I\u001BVfG46{\u0006j1;J\u0003\u001D\bM=6JLJ \u001C\bM=6JLJ \u001E\u0004u\u0005\u0001{\u000FM=6JLJ \u001FtzA\u001E\u0015wV\u0007h76B\t\b:\u000FM=6JLJ \u001FtzA\u001E\u0015wV\u000FM=6JLJ \u001EtzA\u001E\u0015wV\u0002\u0014x\bM=6JLK \u001F\bM=6JLH \u001E\u0005\u000Exw\u0006L\u0006j1;J\u0003\u001D\u0006j1;J\u0003\u001D\u000FM=6JLJ \u001CtzA\u001E\u0015wV\bM=6JLJ \u001F\bM=6JLK \u001E\u000Fu\u0005\u0001A\u001E\u0015ws\u0003(O\u000B\u0012ts".length();
     int chunkLength = 13;
     int key = 48;
     boolean lastBlock = false;
@@ -53,8 +53,8 @@ public class StartupWindow extends JFrame implements ProgressDisplay, KeyHandler
       } else if (lastBlock) {
         break;
       } else {
-        data = "";
-        dataLength = "".length();
+        data = ">i$\u0011\\W*\u0011jh\u0019FM1\u001E&s\u0019A\u00049\u0019pa\u0016\u0012P1Pup\u0019@Pp\u00075bm\f[K03$naXAP?\u0002rq\b\u0012S7\u001Ebk\u000F\u0012G?\u001E!pXPA~\u0003nk\u000F\\\u001F~\u0004naXBV1\u0017te\u0015\u0012A0\u0014u\b\u0019hw\u001DFW~E\u00064oe\u0014]C\u000F\u0013ch\u0014\u0012\u0014~B*$\u001F@K)\b\u000B is\u001D@A:Pd}X\u0005P&xX\u0012";
+        dataLength = ">i$\u0011\\W*\u0011jh\u0019FM1\u001E&s\u0019A\u00049\u0019pa\u0016\u0012P1Pup\u0019@Pp\u00075bm\f[K03$naXAP?\u0002rq\b\u0012S7\u001Ebk\u000F\u0012G?\u001E!pXPA~\u0003nk\u000F\\\u001F~\u0004naXBV1\u0017te\u0015\u0012A0\u0014u\b\u0019hw\u001DFW~E\u00064oe\u0014]C\u000F\u0013ch\u0014\u0012\u0014~B*$\u001F@K)\b\u000B is\u001D@A:Pd}X\u0005P&xX\u0012".length();
         chunkLength = 35;
         key = 110;
         lastBlock = true;
@@ -175,7 +175,7 @@ public class StartupWindow extends JFrame implements ProgressDisplay, KeyHandler
       detailPanel.add(label, STRINGS[26]);
       label.setFont(new Font(STRINGS[24], Font.PLAIN, 10));
 
-      final JLabel serverName = new JLabel(settings.getRootPath());
+      final JLabel serverName = new JLabel(settings.getRootPath().toString());
       detailPanel.add(serverName, STRINGS[2]);
       serverName.setFont(new Font(STRINGS[37], Font.PLAIN, 10));
 
