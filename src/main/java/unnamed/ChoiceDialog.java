@@ -57,8 +57,8 @@ public class ChoiceDialog extends JDialog {
    static {
       String[] decoded = new String[43];
       int count = 0;
-      String packed = "";
-      int packedLength = "".length();
+      String packed = "|@\">'B\u001FNK<}\"\u0007\u001EOS\r\njH>>#\u001E\u0018DB4\u0005ND??#\u0004|z\u000B\f\u0006cN1=?\t\u0002|z\u0002|z\u0005ND??#\u001FdO?>#\u000BYSO5q5\n\u0010SN??p\u001A\u0016\u0007F3%9\u0018\u0018SB~\u000FDB<=p^Y\u0017\u000Bp6\"\u0001\u000E_\u0019hW$8?\u0000\n\u0007P9%8\u0001\fS\u00071q'\u000F\u000BIN>6\u0005BU\">\"\u0018hW$8?\u0000\n\u0007H6q$\u0006\u001C\u0007W\">7\u001C\u0018J-Z\u0015dF>v$N\nOH'q$\u0006\u001C\u0007S5)$TY\bDB<=p^Y\u0016\u0004AH>%\u0002\u001D-\u0006DF>25\u0002\u001A\bU5\"?\u001B\u000BDB#~9\u0003\u0018@B#~9\r\u0016I\t ?7\u0002hl\bDB<=p_Y\u0017\u000B|@\">'B\u001FNK<\f\u0002hl\u0002HL\u000FDB<=p^Y\u0016\u000Bp6\"\u0001\u000E_\bDB<=p^Y\u0017\u0006|@\">'3\u0006dF>25\u0002\bDB<=p^Y\u0017\bDB<=p^Y\u0017\u0007CB60%\u0002\r\bNI#4$\u001DY\u0017";
+      int packedLength = "|@\">'B\u001FNK<}\"\u0007\u001EOS\r\njH>>#\u001E\u0018DB4\u0005ND??#\u0004|z\u000B\f\u0006cN1=?\t\u0002|z\u0002|z\u0005ND??#\u001FdO?>#\u000BYSO5q5\n\u0010SN??p\u001A\u0016\u0007F3%9\u0018\u0018SB~\u000FDB<=p^Y\u0017\u000Bp6\"\u0001\u000E_\u0019hW$8?\u0000\n\u0007P9%8\u0001\fS\u00071q'\u000F\u000BIN>6\u0005BU\">\"\u0018hW$8?\u0000\n\u0007H6q$\u0006\u001C\u0007W\">7\u001C\u0018J-Z\u0015dF>v$N\nOH'q$\u0006\u001C\u0007S5)$TY\bDB<=p^Y\u0016\u0004AH>%\u0002\u001D-\u0006DF>25\u0002\u001A\bU5\"?\u001B\u000BDB#~9\u0003\u0018@B#~9\r\u0016I\t ?7\u0002hl\bDB<=p_Y\u0017\u000B|@\">'B\u001FNK<\f\u0002hl\u0002HL\u000FDB<=p^Y\u0016\u000Bp6\"\u0001\u000E_\bDB<=p^Y\u0017\u0006|@\">'3\u0006dF>25\u0002\bDB<=p^Y\u0017\bDB<=p^Y\u0017\u0007CB60%\u0002\r\bNI#4$\u001DY\u0017".length();
       char chunkLength = '\u0011';
       int index = -1;
       int base = 57;
@@ -105,8 +105,8 @@ public class ChoiceDialog extends JDialog {
             break;
          }
          // the remaining strings come from a second block with another base
-         packed = "";
-         packedLength = "".length();
+         packed = "MK54yWP\u001C\u0002y?+\b\u0007\u0002\u000E1xhU@\u0012mF67*\u0002PZF<x<\u0003\u0019ZG66\fus\u0002\u0005\u0002\u0000\u0002AY\u0004\u0003\u0004\u0006mO7;<\u000B\bG@*=-\u0014P\u001E\u0006jG846\u0000\u0018a^-16\t\u0003\u000EY0,1G\u0011\u000EY8*7\u000E\u001EI\u0014S\u000FMK54yWP\u001D\u0002y?+\b\u0007V\u0010}Z86=\u0006\u0002J\u000E<<0\u0013\u0019A@\u0004us\u0002\u0005\u0010oJ/97\u0004\u0015J\u000E<<0\u0013\u0019A@";
+         packedLength = "MK54yWP\u001C\u0002y?+\b\u0007\u0002\u000E1xhU@\u0012mF67*\u0002PZF<x<\u0003\u0019ZG66\fus\u0002\u0005\u0002\u0000\u0002AY\u0004\u0003\u0004\u0006mO7;<\u000B\bG@*=-\u0014P\u001E\u0006jG846\u0000\u0018a^-16\t\u0003\u000EY0,1G\u0011\u000EY8*7\u000E\u001EI\u0014S\u000FMK54yWP\u001D\u0002y?+\b\u0007V\u0010}Z86=\u0006\u0002J\u000E<<0\u0013\u0019A@\u0004us\u0002\u0005\u0010oJ/97\u0004\u0015J\u000E<<0\u0013\u0019A@".length();
          chunkLength = '\u0015';
          index = -1;
          base = 48;
