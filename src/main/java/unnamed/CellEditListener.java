@@ -148,8 +148,8 @@ class CellEditListener implements MouseListener{
     static {
         String[] decoded = new String[27];
         int count = 0;
-        String data = "";
-        int dataLength = "".length();
+        String data = "+\u0016jU\f\f\u0006\r\u001BnIZ\u0004I\u000F\u0016'\\\b\u0006KY\u0007o_Z\u001AC\n\u0000nU\u0014V\u00038\u0017c\b=\u0006u[\u000E\u0000I\u0017\b\u001A\u0016kVZX\u0006I\u0006*\u0016s\u001A\u000E\u0006\u0005\u0017\u001CuN\u0012\u0012\u001A\u0016kVZX\u0006HS5\u001AKEA\u000B\u001CpB\u000268\u000B+\u0016jU\f\f\u0006\u0014\u001Cq_\b\u001A\u0016kVZY\u0006I\u00038\u0017c\u0004\".\\g\u0005\n\u001CrN\u0012\b*\u0006eN\b\bE\r";
+        int dataLength = "+\u0016jU\f\f\u0006\r\u001BnIZ\u0004I\u000F\u0016'\\\b\u0006KY\u0007o_Z\u001AC\n\u0000nU\u0014V\u00038\u0017c\b=\u0006u[\u000E\u0000I\u0017\b\u001A\u0016kVZX\u0006I\u0006*\u0016s\u001A\u000E\u0006\u0005\u0017\u001CuN\u0012\u0012\u001A\u0016kVZX\u0006HS5\u001AKEA\u000B\u001CpB\u000268\u000B+\u0016jU\f\f\u0006\u0014\u001Cq_\b\u001A\u0016kVZY\u0006I\u00038\u0017c\u0004\".\\g\u0005\n\u001CrN\u0012\b*\u0006eN\b\bE\r".length();
         char chunkLength = '"';
         int key = 54;
         boolean secondPart = false;
@@ -196,8 +196,8 @@ class CellEditListener implements MouseListener{
                 break;
             }
             // the remaining labels come from a second block with its own key
-            data = "";
-            dataLength = "".length();
+            data = ".\u000Fr@\t\u0018\u0012\t\u0012aO\u001A\u0014]\u0003\b)\u0012aO\u001A\u0014]\u0003\u0018\u000E\u0002\u007FBNM\u0012]KrB\u0007\u001A\\\u0015Gg\\\u000F\u0014^\u0004\tt\u0006>\u0002g\u000E\u001A\u0012\u000F6\u0015zI\u0006\to6\u0000aA\u0019 i0\u0006.\u0006}M\u000B\u0011\u000E\u000E\u0002\u007FBNL\u0012]Kt\\\u0001\nJ\u0001N\b>\u0012qZ\u001C\u001CQ\u0019\b)\u0012aO\u001A\u0014]\u0003\u000E\u000E\u0002\u007FBNO\u0012]Kt\\\u0001\nJ\u00046:Hs\u00026:";
+            dataLength = ".\u000Fr@\t\u0018\u0012\t\u0012aO\u001A\u0014]\u0003\b)\u0012aO\u001A\u0014]\u0003\u0018\u000E\u0002\u007FBNM\u0012]KrB\u0007\u001A\\\u0015Gg\\\u000F\u0014^\u0004\tt\u0006>\u0002g\u000E\u001A\u0012\u000F6\u0015zI\u0006\to6\u0000aA\u0019 i0\u0006.\u0006}M\u000B\u0011\u000E\u000E\u0002\u007FBNL\u0012]Kt\\\u0001\nJ\u0001N\b>\u0012qZ\u001C\u001CQ\u0019\b)\u0012aO\u001A\u0014]\u0003\u000E\u000E\u0002\u007FBNO\u0012]Kt\\\u0001\nJ\u00046:Hs\u00026:".length();
             chunkLength = '\u000f';
             key = 34;
             secondPart = true;

@@ -127,6 +127,33 @@ public class Session3 {
 		return sessions;
 	}
 
+	/**
+	 * Adds a schedule to the session's schedules and redraws the session's windows.
+	 *
+	 * @param session the schedule, made in a session editor
+	 */
+	public void addSession(Choice2 session) {
+		sessions.add(session);
+		refresh();
+	}
+
+	/**
+	 * Keeps a changed schedule: it takes the place of the session's schedule of the same number (it
+	 * is added when the session has none), and the session's windows are redrawn.
+	 *
+	 * @param session the schedule, as a session editor left it
+	 */
+	public void saveSession(Choice2 session) {
+		for (int i = 0; i < sessions.size(); i++) {
+			if (sessions.get(i) == session || sessions.get(i).getIndex() == session.getIndex()) {
+				sessions.set(i, session);
+				refresh();
+				return;
+			}
+		}
+		addSession(session);
+	}
+
 	/** Same as the session itself: it keeps track of the focused window. */
 	public Session3 getFocusTracker() {
 		return this;

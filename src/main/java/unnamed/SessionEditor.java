@@ -40,8 +40,8 @@ public class SessionEditor extends JFrame implements KeyHandler, MouseListener {
 
 	static {
 		String[] decoded = new String[91];
-		int count = decodeBlock("", 15, 55, decoded, 0);
-		decodeBlock("", 22, 120, decoded, count);
+		int count = decodeBlock("JFRzK\u0000BJF<|M\u0006DL\u0012r~\u000BM6k?';S\u0001'wxct\u0010Y0-y\u0015\u001FD4kpo\u000ENxa?es\u0002\u0001w5x}~GNp{ky~GUc)q=;\u000EO6?zvi\u0002Dew\u0003_~\u0010\t1z\tX66pc~*-y\u0015\u001FE:it;\fDs+l1o\u000FD6(zbh\u000ENx{hxo\u000F\u0001\u007F/l1v\bWs($\bUn\u0015@b2p\u007F\u0017?;4@`>?xoG@z7?es\u0002\u0001e:rt$!1z\u0005Nc/?es\u0002\u0001w#vb;\u0004Iy(z\u007F;\u0005De2{t;\u000EU8\rr~\u000BM6k?#7\u0000Sy,\u000Er~\u000BM6j? 7\u0000Sy,g\u000Er~\u000BM6h?!7\u0000Sy,g\u0001K\u0006J|\u0015Na\u0006\u001F1X\u000BHu0?p;\nN`>8b;D\u0001b4?c~\nN`>?xoK\u001E1r\t\u0001b3z1n\tHb{|yt\u0014Dx{}th\u000EEs{ve5\fJF<|M<m~l:zK\u0012r~\u000BM6k?$;S\u0001'wxct\u0010Y\u000Er~\u000BM6h?%7\u0000Sy,g\n+;\tN66pg~\u0014\u000Er~\u000BM6j?#7\u0000Sy,g\by~\u000BQ8+qv\u0004T\u007F\u000EU\u000Er~\u000BM6k?\"7\u0000Sy,g\"-y\u0015\u001FX:rt!GU~>?\u007Fz\nD64y1o\u000FD6(zbh\u000ENxu\u000BP\u007F\u0003\u0001e>lbr\bO\u0004Pc\u000ER&-y\u0015\u001FR.mpo\u000ENxa?yt\u0010\u0001z4qv;\u0013Is{r~m\u0002\u0001b:tthK51ZGRs(lxt\t\u0001a2kyt\u0012U66pg~\u0014\u0001\u007F(?z~\u0017U64q}bGV~>q1b\bT6:xc~\u0002\u000F,1X\u0006Ou>s1x\u000BNe>l1o\u000FD6,v\u007F\u007F\bV6:qu;\fDs+l1u\bU~2qv5\u0004-4\u0005\u001F\u000Er~\u000BM6j?!7\u0000Sy,g\u0001I\u000B_~\u0010\u0001e>lbr\bO\u0018Es\u0002\u0001e>lbr\bO63~b;\tN66pg~\u0014\u0015r~\u000BM6h?!7\u0006M\u007F<qi;\u0015Hq3k\u0004-y\u0015\u001F\b1h\u0002Re2p\u007F\br~\u000BM6j?!\u000E13\u001F\r6\"?pu\u0003\u0001lr1\u0012r~\u000BM6j?!;T\u0001'wxct\u0010Y\u000Er~\u000BM6i?#7\u0000Sy,g\u0002JF\u0004_t\u0013D\u000E1o\b\u0001u3~\u007F|\u0002\u0001\u007F/1\bP\u007F\u0003\u0001{4it\fCt\u0013@b2p\u007F;O\u0091?\u0017c~\u0014Nc)|thHH{:xthHHu4qb4*-y\u0015\u001FY=yb~\u0013R6:mt;\u0014Iy,q1l\u000EU~{g1o\b\u0001b3z1i\u000EF~/3\n1bGGy)hpi\u0003\u0007-y\u0015\u001F*9!\u0011-s\u0013Lze#s%/Dz+#>yY\u0018r~\u000BM6k?!7\u0006M\u007F<qi;\u0013Sw2sxu\u0000\rr~\u000BM6k? 7\u0000Sy,\br~\u000BM6k?!\u000EB~\u0014R\u007F4q1~\u0003Hb4m7-y\u0015\u001FR.mpo\u000ENx(?c~\u0006E6:l1\u007F\u0006Xew?yt\u0012Sew?|r\tTb>l1z\tE6(zrt\tEeu\u0018r~\u000BM6k?#7\u0006M\u007F<qi;\u0013Sw2sxu\u0000\u001F13\u0013Is{lr~\tD1(?~l\t\u0001w#zb;\u0003Hp=zc2I", 15, 55, decoded, 0);
+		decodeBlock("\u0005&A\t1`\r\u00053Z\u0001.Ie\u00053Z\u0001.I\u000B\u0003\u0012=1D\u0002y%pmt\u001BNh87,;_\u0016\t~5F\nynp+$\u0013~7D\u0007:\u007Fp7 [N=a\"? A\u00017\f\u001B0A\u001Ayg5-'A\u00017\b\u001A!Z\u000F-}?0\u0001\u0007\u0002\u0005\t\f\f;\\\u000F-}?0t\u0000\u00DEp\b\r1[\u001D0{>~\u0006\u001D5F\r<x\u0004~-M\u001A\u0001}\f\r5^\u000Byg5-'A\u00017\u0007b{@\u001A4xn-b6ZP\u0016r6-1\\Ty|?)tN\u000F+4$61\b\u00036b5~'@\u0007?`#~ @\u000By}$;9[\u000E=1D\u0002y&poxO\u001C6c(\u0007\r1[\u001D0{>\u0004b6ZP2b6ZP\u0018p4~9G\u0018<4 + [N-|5~9G\u0018<41*t\\\u0006<4500\b\u0001?4$61\b\u00020g$p\u000E=1D\u0002y&pnxO\u001C6c(\u0018=1D\u0002y$poxI\u00020s>&t\\\u001C8}<7:O\u0019b6ZP\u0011q<.t[\u00066c#~ @\u0007*4$;,\\@\u0018=1D\u0002y$pmxI\u00020s>&t\\\u001C8}<7:O\u0004\u0013;^\u000B\u0004\u0010;\\\u000B\u000E=1D\u0002y$pnxO\u001C6c(\u0005\u0013;^\u000B*\u0016=1D\u0002y$pnt\u001CNn87,;_B)a#6\u0010\u00112N\u001D<`pv,\u0004N 8p$}\u0004\u00105E\u000B\f\u0005\ts3\u0002s\"1#u5\u0004", 22, 120, decoded, count);
 		TEXTS = decoded;
 	}
 
@@ -90,7 +90,7 @@ public class SessionEditor extends JFrame implements KeyHandler, MouseListener {
 	 * Launch the application.
 	 */
 	public static void main(String[] args) {
-		EventQueue.invokeLater(new NoOpRunnableP());
+		EventQueue.invokeLater(new SessionEditorStarter());
 	}
 
 	public Session3 getProject() {
@@ -105,7 +105,7 @@ public class SessionEditor extends JFrame implements KeyHandler, MouseListener {
 	//	Constructor for new or existing sessions.
 	public SessionEditor(final Session3 project, Choice2 session) {
 		super();
-		final boolean found = RuntimeFlags.isEnabled();
+		final boolean found = DebugFlags.isEnabled();
 		this.project = project;
 		this.session = session;
 		setAlwaysOnTop(true);
@@ -170,7 +170,7 @@ public class SessionEditor extends JFrame implements KeyHandler, MouseListener {
 		rotationField.setColumns(10);
 		panel_1.add(rotationField, TEXTS[10]);
 		
-		String[] channels = new String[] {"", "", ""};
+		String[] channels = new String[] {"X", "Y", "Z"};
 		JComboBox comboBox = new JComboBox (channels);
 		panel_1.add(comboBox, TEXTS[75]);
 		
@@ -244,7 +244,7 @@ public class SessionEditor extends JFrame implements KeyHandler, MouseListener {
 
 		Object[] AllColumns = new Object[] {TEXTS[71], TEXTS[32], TEXTS[65], TEXTS[12], TEXTS[46], TEXTS[26], TEXTS[6], TEXTS[43]};
 		if(found) {
-			DebugLog.log("");
+			AppLog.log("Session editor: the table of moves");
 		}
 		for(int i = 0; i < AllColumns.length; i++) {
 			columnIndex.put(AllColumns[i].toString(), i);
@@ -272,7 +272,7 @@ public class SessionEditor extends JFrame implements KeyHandler, MouseListener {
 		{	//	Buttons for saving (or modifying) and cancelling.
 			final JButton btnOnfeedbackmodifySession = new JButton(session == null ? TEXTS[25] : TEXTS[72]);
 			btnOnfeedbackmodifySession.addActionListener(event -> {
-					boolean isEditing = RuntimeFlags.isEnabled();
+					boolean isEditing = DebugFlags.isEnabled();
 					if(this.session.getBalances().size() == 0) {
 						String message = TEXTS[34] + ((session == null) ? TEXTS[70] : TEXTS[4]);
 						if(JOptionPane.showConfirmDialog(this, message + TEXTS[7],

@@ -16,9 +16,27 @@ public final class Transforms {
 		return DateUtil.formatDuration(seconds);
 	}
 
-	/** Same as {@link #formatDuration(long)}. */
-	public static String format(long seconds) {
-		return formatDuration(seconds);
+	/**
+	 * A duration given in milliseconds (a move's), as the schedule tables show it (see
+	 * {@link Converter2#format(long)}).
+	 */
+	public static String format(long milliseconds) {
+		return Converter2.format(milliseconds);
+	}
+
+	/**
+	 * The unit a duration reads best in: the largest of which it holds at least one whole.
+	 *
+	 * @param milliseconds the duration, in milliseconds
+	 * @return that unit; milliseconds for a duration under a second
+	 */
+	public static TimeUnit2 pickUnit(long milliseconds) {
+		TimeUnit2 best = TimeUnit2.MILLISECONDS;
+		for (TimeUnit2 unit : TimeUnit2.values()) {
+			if (Math.abs(milliseconds) >= TimeUnit2.toBase(1, unit))
+				best = unit;
+		}
+		return best;
 	}
 
 	/** A duration given in whole hours, as text. */
