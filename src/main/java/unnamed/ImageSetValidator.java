@@ -24,8 +24,8 @@ public class ImageSetValidator {
 	// String table, unpacked from two packed strings with different keys
 	static {
 		String[] strings = new String[40];
-		int count = unpack(strings, 0, "", 8, 103);
-		unpack(strings, count, "", 6, 96);
+		int count = unpack(strings, 0, "%JE\u0011;I.\u001D\u0006\u0012[C\u0006}M\u0012\u0013SK\u0006pJ`\u001BLOAxP3\tWD\u0006\n%LC\u0006}Mn\nPM.\u0014Q\n\u0011tW/\b_G\u00005T/\u001E[FM5M(\u001F\u001EC\ft^%ZPK\fpJ`\u001BLOAvQ%\u0019UO\u0005\u0004TRE\u0002\u0005\u0017QN\u0004y\u0017\nRK\u0002pT%\u0014J\n\u0007|U%ZWYApT0\u000EG\u001F\nRK\u0002pT%\u0014J\n\u0007|U%Z\u0016\u0004\rzZiZPE\u00155_/\u000FPN\t%RO\u0007a\u0017*\nY\n%LC\u0006}Mn\u0010NM\u0001X\u0016\u0013SK\u0006p\u0019&\u0015RN\u0004g\u0019.\u0015J\n\u0007zL.\u001E\u000B%\\E\u0015aV-TND\u0006\n%XX\u000E{Mn\nPM\n%JB\u0014x[n\u0010NM\u0001G\t%RO\u0007a\u0017*\nY,\u000EVOAeX.\u0015LK\ft\u0019-\u0015ZO\r5^)\f[YAaQ%ZP_\fw\\2ZQLAaP,\u001FM\t%RO\u0007a\u00170\u0014Y\t%\\K\u0002~\u0017*\nY\u0019,_F\bqX4\u0013PMAaQ%ZWG\u0000r\\`\t[^A\u0012\u0013SK\u0006p\u0019&\u0015RN\u0004g\u0019&\u0015KD\u0005\n%LC\u0006}Mn\u0010NM\u0002@\u001E", 8, 103);
+		unpack(strings, count, "\u0014TL\u0001wM(\u001B\\Z\u0003`\u001E.\u0010XJ\u0003a\u001E3\u0015XCFfV\"]IL\b}L&\u0010X\r\u000EsMg\tPA\u0003a\r\rXC\t`_*\u001C\u0017J\nfX\t\"[L\u0005y\u0010-\r^\n\"__\t|Ji\u0017IJ\u000F+XA\u000Fv_3\u0014VCFvQ)\u0018\u0014\rUL\u0005wS\"\u0013M\r\u0000{R\"]_B\u0013|Z\u001D\tQHFqQ+\u0012L_F{S&\u001A\\^FsL\"]TD\u0015aW)\u001A\t\"[L\u0005y\u00107\u0013^\u0015\u000EV@\u00032W*\u001C^H\u00152_5\u0018\u0019H\u000BbJ>\u0005\nPI\u0012z\f\rXC\t`_*\u001C\u0017J\np!>VX\nv\u001E)\u0012M\r\u0014w_#]ME\u00032N+\u001CZH\u000BwP3]_D\nw\n\"__\t|Ji\u0017IJ\u0002G\u0019", 6, 96);
 		lookupStrings = strings;
 	}
 	

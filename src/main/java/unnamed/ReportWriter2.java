@@ -17,7 +17,7 @@ public class ReportWriter2 {
 
     public ReportWriter2(File file) {
         int[] state = getSegments();
-        this.delimiter = "";
+        this.delimiter = ";";
         this.file = file;
 
         try {
@@ -57,7 +57,7 @@ public class ReportWriter2 {
             PrintWriter writer = new PrintWriter(new BufferedWriter(new FileWriter(file, true)));
             Iterator iterator = reports.entrySet().iterator();
             if (state != null) {
-                Logger2.log("");
+                Logger2.log("Writing the validation report " + file.getPath());
             }
 
             while (iterator.hasNext()) {
@@ -85,7 +85,7 @@ public class ReportWriter2 {
     static {
         String[] decoded = new String[11];
         int count = 0;
-        String packed = "";
+        String packed = "\u0004MXU\f{l&\u0014h\nR@Xw{!QOGXso:GZP\u0001;\u001D\u000BMNX\u001C2m'V\u001BW\nwb<G\u001B@\u0010w#:GK[\nf9h\u00131[BMU_NeF_\u00140Z9%O\u0001G\u000B\u0004\u0018CO\\\u0001\u0010\u0004\fCOQ\u001E\u000BP^U\fwghVSQXdb$K_U\f{l&\u0002IQ\b}q<\u0002 \tF_]\u0016u#<M\u001B@\u0010w#>CW]\u001Csw!MU\u0014\nws'PO\u0014";
         int packedLength = packed.length();
         setSegments(null);
         int chunkLength = 8;
@@ -103,7 +103,7 @@ public class ReportWriter2 {
             if (secondPart) {
                 break;
             }
-            packed = "";
+            packed = "9\u007F|j.\u0000_\u0015d)q8IE\u001F0}n/\u0000C\u001F`ft>\u001A\u0011\u0001W";
             packedLength = packed.length();
             chunkLength = 28;
             position = -1;
