@@ -40,8 +40,8 @@ public class DateTimePickerDialog extends JDialog {
   static {
     String[] labels = new String[23];
     int count = 0;
-    String data = "";
-    int limit = ""
+    String data = "\u0000\b0K\u0010p\r8\n.HG\u001D\u0014kC%V\bZ\b8\n.HG\u001D\u0014k\r\u001F\u000E6AGLZ?O6M\nH\u0004\u00002\u0019y\u0006\u0000\b0K\u0010p\b\u001E\u0001&\u0004\u0013DY>\u0004\u0013\u00007V\u0002\u0014$\u0006\u0018\u000E,G\u0002A\u0003\u0015\u00005\u000E8\n.HG\u001D\u0014jC%V\bZL\u0006\u0016\u0006,Q\u0013H\b\u0000\b0K\u0010po\u0006\u0002\u00002\u0006\b\n!K\tI\u00168\n.HG\u001D\u0014jC#H\u000EJZ#O!A\tYQ)";
+    int limit = "\u0000\b0K\u0010p\r8\n.HG\u001D\u0014kC%V\bZ\b8\n.HG\u001D\u0014k\r\u001F\u000E6AGLZ?O6M\nH\u0004\u00002\u0019y\u0006\u0000\b0K\u0010p\b\u001E\u0001&\u0004\u0013DY>\u0004\u0013\u00007V\u0002\u0014$\u0006\u0018\u000E,G\u0002A\u0003\u0015\u00005\u000E8\n.HG\u001D\u0014jC%V\bZL\u0006\u0016\u0006,Q\u0013H\b\u0000\b0K\u0010po\u0006\u0002\u00002\u0006\b\n!K\tI\u00168\n.HG\u001D\u0014jC#H\u000EJZ#O!A\tYQ)"
         .length();
     char chunk = '\u0006';
     int pos = -1;
@@ -83,8 +83,8 @@ public class DateTimePickerDialog extends JDialog {
                     chunk = data.charAt(pos);
                     continue outer;
                   }
-                  data = "";
-                  limit = "".length();
+                  data = "j{C42~aZsZ4\nWcN(?\u0015\f\u0003~S\bM\u007F[=2ia\u001E\u0004uGl\f\n}nV#fx%OnR\u000EM\u007F[=2ha\u001E6P#}/9";
+                  limit = "j{C42~aZsZ4\nWcN(?\u0015\f\u0003~S\bM\u007F[=2ia\u001E\u0004uGl\f\n}nV#fx%OnR\u000EM\u007F[=2ha\u001E6P#}/9".length();
                   chunk = '\u000b';
                   pos = -1;
                   break;

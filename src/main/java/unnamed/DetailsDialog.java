@@ -31,6 +31,19 @@ public class DetailsDialog extends JDialog {
 
     private static final String[] strings;
 
+    /** The diagnostics that the date pickers leave behind in the diagnostics mode; null unless set. */
+    private static Diagnostics[] cache;
+
+    /** The diagnostics left behind, or null when none are. */
+    public static Diagnostics[] getCache() {
+        return cache;
+    }
+
+    /** Leaves diagnostics behind (null for none). */
+    public static void setCache(Diagnostics[] diagnostics) {
+        cache = diagnostics;
+    }
+
     static {
         // Two encoded blobs, each a run of length-prefixed, XOR-masked chunks
         String[] decoded = new String[13];
