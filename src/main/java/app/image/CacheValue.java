@@ -59,6 +59,37 @@ public abstract class CacheValue<T> {
         value = null;
     }
 
+    /**
+     * Warns, when {@code verbose}, that the value was flagged: the log line names the value and
+     * what it holds.
+     */
+    public synchronized void warnIfFlagged(boolean verbose) {
+        if (verbose) {
+            Log.logger.warn("Cache value flagged: " + this);
+        }
+    }
+
+    /** Where the value is kept: in memory, unless a subclass reads it again from a file. */
+    public SourceType getStorageKind() {
+        return SourceType.RAM;
+    }
+
+    /** What the value can be made again from: here the value held itself. */
+    public Object toValue() {
+        return text();
+    }
+
+    /**
+     * Notes, at trace level, that a value is read now, on which thread and when.
+     *
+     * @return the note: the thread's tag and the time in milliseconds
+     */
+    public static String snapshot() {
+        String note = tag() + "@" + System.currentTimeMillis();
+        Log.logger.trace("Reading a cache value: " + note);
+        return note;
+    }
+
     /** The tag of the caches' log lines: the name of the thread that works on the cache. */
     public static String tag() {
         return Thread.currentThread().getName();

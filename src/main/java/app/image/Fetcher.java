@@ -37,6 +37,26 @@ public interface Fetcher<T> {
 		return new Holder<>(owner);
 	}
 
+	/**
+	 * The text that a descriptor stands for: the value it holds, or the text of the file it refers
+	 * to (a {@link java.nio.file.Path} or a {@link java.io.File}).
+	 *
+	 * @return the text; null when the descriptor refers to something else or the file can't be read
+	 */
+	static String resolve(Descriptor descriptor) {
+		if (descriptor.isPresent()) {
+			return String.valueOf(descriptor.value);
+		}
+		java.nio.file.Path file = descriptor.value instanceof java.io.File ? ((java.io.File) descriptor.value).toPath()
+				: descriptor.value instanceof java.nio.file.Path ? (java.nio.file.Path) descriptor.value : null;
+		try {
+			return file == null ? null : java.nio.file.Files.readString(file);
+		} catch (java.io.IOException e) {
+			unnamed.Log.logger.error(unnamed.Log.describe(e));
+			return null;
+		}
+	}
+
 	/** A holder for the resource at the given path. */
 	static <T> Fetcher<T> forPath(String path) {
 		return new Holder<>(path);

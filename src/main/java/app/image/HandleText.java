@@ -101,8 +101,8 @@ public class HandleText extends TextResource implements Fetcher<FetchResult>
      }
 
      private static final String[] encodedStrings = initEncodedStrings(5,
-          "", ';', 76,
-          "", '\u0006', 95);
+          ")p\fQ\u0014u\u007F\rp\u0010U\u0002e3\u00065\u0001T\t1rH4\u0001C\u0019cz\u0018$\u000BBZe{\t$DB\u001Fwv\u001A#DD\u00151z\u001C#DC\u0015da\u000B5J\u0004\u0006?\nU\u0013&?DS\u001Br{\rp\u0001^\u000EcjH6\u000BBZ", ';', 76,
+          "[%\u0005L\u0004\"\f3\"\u0019G\u0005gT\u001E;\u0003\u0019I", '\u0006', 95);
      private static final String EX_INVALID_INIT = encodedStrings[0];
      private static final String INFO_NO_HANDLE = encodedStrings[1];
      private static final String INFO_HANDLE = encodedStrings[3];

@@ -76,8 +76,8 @@ class InlineText extends TextResource {
      }
 
      private static final String[] encodedStrings = initEncodedStrings(6,
-          "", '\u000e', 23,
-          "", '\f', 29);
+          "L)\u0017:Pz\u007F\u0018}Y=\u0015b~(!gY<\u001Ebs\u000ElY!\u0015vn@`\nu\u001Ean@{\u001C4\u0014.|\u0012f\u0014u\u0011.i\u000F|\u000B6\u00152!gY<\u001Ebs\u000ElY!\u0015vn@g\u001C0\u0014}:\u0001)\u001D0\u0003mh\ty\r:\u0002.r\u000Fe\u001D<\u001Ei:\t}\nu\u0004kb\u0014;)g\u0015<\u001Ek:\u0014l\u0001!Phv\u0001n\u001E0\u00144:\t}Y=\u0011}:\u000EfY&\u001F{h\u0003lY!\u001F.h\u0005h\u001Du\u0019z:\u0001n\u0018<\u001E.|\u0012f\u0014", '\u000e', 23,
+          "F#\u00046\u000El0\u001Ef\u000B+Z\f#m\u001F6\u0014aD\u000F{\u0007eZ", '\f', 29);
 
      private static final String INFO_PREFIX = encodedStrings[5];
      private static final String INFO_NO_TEXT = encodedStrings[0];

@@ -80,8 +80,8 @@ class LiteralText extends TextResource {
      }
 
      private static final String[] encodedStrings = initEncodedStrings(6,
-          "", '+', 90,
-          "", '\u000e', 111);
+          "-\u001D\u001F3M#aA\u0000\u000E.Kbe\u000E\u0018\u000F%\u001F+y\u0012T\u001D7S7hZT\u00059Q'-\b\u0007K$Z#iO\fMT\u001C?K*-\u0015\u0011\u0013\"\u001F2 T\u0007?K'\u007F\u0000\u0018K\"Z:yA\u001A\u000E3[1-\u0000T\u000F3L!\u007F\b\u0004\u001F9Mbe\u000E\u0018\u000F?Q%-\b\u0000\u0018vK'u\u0015\r-\u001D\u001F3M#a5\u0011\u0013\"\u0005b", '+', 90,
+          "xa0\f*\u0003],5~\u000Bo\u001B\\<\u0018(*\u0006x\u0016Tt5;\u001B~W^8 9\u0004o\u0013\u0002t(*Cb\u0016Kt/1Cy\u0018M&\";C~\u0018\u0018&$?\u0007*\u001ELt 9\u0002c\u0019\u0018231\u000E", '\u000e', 111);
      private static final String INFO_PREFIX = encodedStrings[3];
      private static final String INFO_NO_TEXT = encodedStrings[4];
      private static final String INFO_TEXT = encodedStrings[1];

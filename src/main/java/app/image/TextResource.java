@@ -29,7 +29,7 @@ public abstract class TextResource extends CacheValue<String>
 			t.setValue(Fetcher.resolve(descriptor));
 			return t;
 		} else {
-			return new StreamTextResource(descriptor, parent);
+			return new HandleText(descriptor, parent);
 		}
 	}
 
@@ -47,7 +47,7 @@ public abstract class TextResource extends CacheValue<String>
 
 	// Decodes the encoded message string.
 	static {
-		final char[] chars = "".toCharArray();
+		final char[] chars = "/1?\u0005\to*\u001Ct8\u000F\u0004ii\u000B1%\u0005\u0014\u007FyNpk\u0004\u0014hi\u001Cx;\u0014\u001Ei".toCharArray();
 		int index = 0;
 		do {
 			final int mask;
