@@ -1,0 +1,318 @@
+package unnamed;
+
+import java.nio.file.Path;
+import java.util.Collections;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.CancellationException;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
+
+import app.image.AbstractCache;
+
+/**
+ * Manages the application's project (the one its {@link AppContext} has open): which projects
+ * were changed since they were built, the one task that works on them at a time (with its
+ * cancelling), whether the application is busy, the project's build and output folders, and the
+ * patch settings and image size its panoramas are rendered with.
+ */
+public class ProjectManager
+{
+	/** The name of the folder, in the project's folder, that a build writes into. */
+	private static final String BUILD_FOLDER = "build";
+
+	/** How long {@link #stopTask(boolean, boolean, Object)} waits for the task to end, in seconds. */
+	private static final int STOP_WAIT_SECONDS = 10;
+
+	/** Whether the colour balance of the patches is locked: their balance can't be changed. */
+	public static boolean balanceLocked;
+
+	private static ProjectManager instance;
+
+	private final Set<Object> changed = new LinkedHashSet<>();
+	private CompletableFuture<?> task;
+	private volatile boolean cancelRequested;
+	private boolean busy;
+	private Path outputDirectory;
+	private Marker2 patchSettings;
+	private boolean patchSettingsForBoth;
+
+	/**
+	 * @return the application's project manager
+	 */
+	public static synchronized ProjectManager getInstance()
+	{
+		if (instance == null)
+		{
+			instance = new ProjectManager();
+		}
+		return instance;
+	}
+
+	/**
+	 * Tells in words the size the images of panoramas are kept in.
+	 *
+	 * @param type the image size, or null for none
+	 * @return the text, null for no size
+	 */
+	public static String getProjectionInfo(ProjectionType type)
+	{
+		if (type == null)
+		{
+			return null;
+		}
+		if (type == ProjectionType.ORIG)
+		{
+			return "Panorama images are kept in the size they were taken in.";
+		}
+		return "Panorama images are kept at " + type.getWidth() + " x " + type.getHeight()
+			+ " pixels, their depth at " + type.getDepthWidth() + " pixels wide.";
+	}
+
+	/**
+	 * @return the project the application has open, null when none is
+	 */
+	public Object getCurrentProject()
+	{
+		AppContext context = AppContext.getInstance();
+		return context == null ? null : context.getRegistry();
+	}
+
+	/**
+	 * @return whether the application has a project open
+	 */
+	public boolean hasProject()
+	{
+		return getCurrentProject() != null;
+	}
+
+	/**
+	 * Marks the open project as changed since it was last built.
+	 */
+	public synchronized void markModified()
+	{
+		Object project = getCurrentProject();
+		if (project != null)
+		{
+			changed.add(project);
+		}
+	}
+
+	/**
+	 * Takes in the state a view shows of the open project: a saved document leaves the project as
+	 * it was built, an unsaved one marks it changed. The view is redrawn.
+	 *
+	 * @param view  the view
+	 * @param saved whether the view's document is saved
+	 */
+	public void update(Object view, boolean saved)
+	{
+		if (!saved)
+		{
+			markModified();
+		}
+		Log.logger.debug("Project state from " + view.getClass().getSimpleName() + ": " + (saved ? "saved" : "changed"));
+		refreshView();
+	}
+
+	/**
+	 * Reloads projects: their changes are dropped, unless kept, so that they count as built again.
+	 *
+	 * @param projects    the projects
+	 * @param keepChanges whether their changes stay to be built
+	 */
+	public synchronized void reloadProjects(List<?> projects, boolean keepChanges)
+	{
+		if (!keepChanges)
+		{
+			changed.removeAll(projects);
+		}
+		refreshView();
+	}
+
+	/**
+	 * @return the projects changed since they were built: the targets of the next build
+	 */
+	public synchronized Set<?> getTargets()
+	{
+		return Collections.unmodifiableSet(new LinkedHashSet<>(changed));
+	}
+
+	/**
+	 * @return the folder a build of the open project writes into, null when no project is open
+	 */
+	public Path getBuildDirectory()
+	{
+		AppContext context = AppContext.getInstance();
+		if (context == null || context.getRegistry() == null)
+		{
+			return null;
+		}
+		return context.getRegistry().getLocation().resolve(BUILD_FOLDER);
+	}
+
+	/**
+	 * @param outputDirectory the folder the project's build was last published to
+	 */
+	public synchronized void setOutputDirectory(Path outputDirectory)
+	{
+		this.outputDirectory = outputDirectory;
+		Log.logger.info("Project published to " + outputDirectory);
+	}
+
+	/**
+	 * @return whether the application is busy: its views take no input
+	 */
+	public synchronized boolean isBusy()
+	{
+		return busy;
+	}
+
+	/**
+	 * @param busy whether the application is busy
+	 */
+	public synchronized void setBusy(boolean busy)
+	{
+		this.busy = busy;
+	}
+
+	/**
+	 * Lays out and redraws the main window.
+	 */
+	public void refreshView()
+	{
+		AppContext3 context = AppContext3.getInstance();
+		if (context != null)
+		{
+			context.refresh();
+		}
+	}
+
+	/**
+	 * @return whether a task works on the project now
+	 */
+	public synchronized boolean isTaskRunning()
+	{
+		return task != null && !task.isDone();
+	}
+
+	/**
+	 * Asks the running task to stop at its next check.
+	 */
+	public void requestCancel()
+	{
+		cancelRequested = true;
+	}
+
+	/**
+	 * @return whether the task was asked to stop
+	 */
+	public boolean isCancelRequested()
+	{
+		return cancelRequested;
+	}
+
+	/**
+	 * @return whether the running task was asked to stop and has not ended yet
+	 */
+	public boolean isCancelling()
+	{
+		return cancelRequested && isTaskRunning();
+	}
+
+	/**
+	 * Asks the running task to stop, and cancels it.
+	 */
+	public synchronized void cancelTask()
+	{
+		requestCancel();
+		if (task != null)
+		{
+			task.cancel(false);
+		}
+	}
+
+	/**
+	 * Stops the running task.
+	 *
+	 * @param wait      whether to wait (a while) until it has ended
+	 * @param interrupt whether to interrupt the thread that runs it
+	 * @param caller    who stops it, named in the log
+	 */
+	public void stopTask(boolean wait, boolean interrupt, Object caller)
+	{
+		CompletableFuture<?> running;
+		synchronized (this)
+		{
+			running = task;
+		}
+		if (running == null || running.isDone())
+		{
+			return;
+		}
+		Log.logger.info("Task stopped by " + caller.getClass().getSimpleName());
+		requestCancel();
+		running.cancel(interrupt);
+		if (wait)
+		{
+			try
+			{
+				running.get(STOP_WAIT_SECONDS, TimeUnit.SECONDS);
+			}
+			catch (CancellationException | ExecutionException e)
+			{
+				Log.logger.debug("Task ended: " + e);
+			}
+			catch (TimeoutException e)
+			{
+				Log.logger.warn("Task still running after " + STOP_WAIT_SECONDS + " s");
+			}
+			catch (InterruptedException e)
+			{
+				Thread.currentThread().interrupt();
+			}
+		}
+	}
+
+	/**
+	 * Forgets the task and its cancelling, so that a new one can start.
+	 */
+	public synchronized void resetTask()
+	{
+		task = null;
+		cancelRequested = false;
+	}
+
+	/**
+	 * Drops the images held in the cache, so that they are rendered again.
+	 */
+	public void clearCache()
+	{
+		AbstractCache.registry.clear();
+	}
+
+	/**
+	 * Sets the settings the patches of the project are drawn with; the project counts as changed.
+	 *
+	 * @param settings the settings
+	 * @param both     whether they are for both layers of a dual patch
+	 */
+	public synchronized void setPatchSettings(Marker2 settings, boolean both)
+	{
+		this.patchSettings = new Marker2(settings);
+		this.patchSettingsForBoth = both;
+		markModified();
+		Log.logger.debug("Patch settings " + settings.getMode() + (both ? " for both layers" : ""));
+	}
+
+	/**
+	 * @return the size the images of panoramas are kept in (from the render quality set)
+	 */
+	public ProjectionType getProjectionType()
+	{
+		return AppSettings.getQuality().getProjection();
+	}
+}
