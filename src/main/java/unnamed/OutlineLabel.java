@@ -338,7 +338,7 @@ public class OutlineLabel extends JLabel {
 		// Decodes the string table from length-prefixed chunks masked per character
 		String[] decoded = new String[4];
 		int count = 0;
-		String data = "";
+		String data = "Z\u00141\t\u0005zjy\u00076\u000B\u001B;yx\u0011\u0010F\u0014=\t\u0005zjy\u00076\u000B\u001B;yx\u0011";
 		int dataLength = data.length();
 		int chunkLength = 16;
 		int position = -1;
@@ -384,7 +384,7 @@ public class OutlineLabel extends JLabel {
 			if (lastBlock) {
 				break;
 			}
-			data = "";
+			data = "+e@xt\u000B\u001F\u0006gIzjJ\b\t`\u00107eLxt\u000B\u001F\u0006gIzjJ\b\t`";
 			dataLength = data.length();
 			chunkLength = 16;
 			position = -1;
