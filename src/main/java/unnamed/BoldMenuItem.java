@@ -28,7 +28,7 @@ public class BoldMenuItem
 	@Override
 	public JMenuItem createMenuItem()
 	{
-		JMenuItem res = MenuItems.toMenuItem(this);
+		JMenuItem res = SwingMenuItems.toMenuItem(this);
 		res.setFont(res.getFont().deriveFont(Font.BOLD));
 		this.menuItem = res;
 		return res;

@@ -70,9 +70,9 @@ public final class DefaultPaths {
         return Paths.get(first, more);
     }
 
-    /** The file's absolute, normalised path. */
-    public static Path resolve(File file) {
-        return file.toPath().toAbsolutePath().normalize();
+    /** The file under its absolute, normalised path. */
+    public static File resolve(File file) {
+        return file.toPath().toAbsolutePath().normalize().toFile();
     }
 
     /** The file beside {@code path} whose name is the path's name without its extension, plus {@code suffix}. */

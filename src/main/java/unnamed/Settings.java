@@ -506,6 +506,37 @@ public class Settings {
 		return dir;
 	}
 
+	/**
+	 * The folder a file of the converter's project is looked for in: the project's folder, else the
+	 * folder last used.
+	 *
+	 * @param converter the converter of the project
+	 */
+	public Path resolvePath(Converter converter) {
+		ConnectionRegistry project = converter.getRegistry();
+		return project != null ? project.getLocation() : getLastPath();
+	}
+
+	/**
+	 * The folder a file of the converter's project is looked for in when no other is there: the
+	 * project's folder, else the documents folder.
+	 *
+	 * @param converter the converter of the project
+	 * @param create    whether to create the folder when missing
+	 */
+	public Path defaultPath(Converter converter, boolean create) {
+		ConnectionRegistry project = converter.getRegistry();
+		Path dir = project != null ? project.getLocation() : getDocumentsPath();
+		if (create && !Files.isDirectory(dir)) {
+			try {
+				Files.createDirectories(dir);
+			} catch (IOException e) {
+				Log.logger.error("Cannot create " + dir + ": " + e.getMessage());
+			}
+		}
+		return dir;
+	}
+
 	/** Same as {@link #getDirectory(AppInstall, boolean)}. */
 	public Path resolveDirectory(AppInstall install, boolean create) {
 		return getDirectory(install, create);
