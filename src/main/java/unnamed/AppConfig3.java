@@ -25,8 +25,8 @@ public class AppConfig3 {
 
 	static {
 		String[] keys = new String[27];
-		int count = decodeAll("", 29, 13, keys, 0);
-		decodeAll("", 38, 1, keys, count);
+		int count = decodeAll("#\u007F\u0017:49R#o\\,0-P>z\u0006f9.G.z\\,0;E#\u0018#\u007F\u0017:49R#o\\<=9T8~\u001D$1eY\"q\u001A\u001D#\u007F\u0017:49R#o\\,0-P>z\u0006f9.G.z\\,0;E#\u000F#\u007F\u0017:49R#o\\<<?].\u0019#\u007F\u0017:49R#o\\ <,Y'\u007F\u0015 !eR$z\u001D:\u0004&y\u0016-\u000F#\u007F\u0017:49R#o\\<<?].\u0001q\u000F#\u007F\u0017:49R#o\\&4&T8\b8s\u0006<<%V8\u0015#\u007F\u0017:49R#o\\/4\"_ep\u0013+!$C\u0006(c\u0001<:&\u0006's\u0004-98\u0014#\u007F\u0017:49R#o\\;<1Tez\u001B%<?\u0015#\u007F\u0017:49R#o\\/4\"_ep\u0013+!$C\u001A#\u007F\u0017:49R#o\\)%;]\"u\u0013<<$_ex\u0013%0\t;w\u0015-\u0019\"\\\"b\u000F#\u007F\u0017:49R#o\\:4?X$\u0004&y\u0016-\u0019#\u007F\u0017:49R#o\\ <,Y'\u007F\u0015 !eR$z\u001D:\u000F#\u007F\u0017:49R#o\\&4&T8\u0001q\u0005'w\u0010-9\u0017#\u007F\u0017:49R#o\\<=9T8~\u001D$1e]$a\u0006,d\u001D=%8", 29, 13, keys, 0);
+		decodeAll("\u0014o\f2<>\u001D/s\u001B685^/c^& gQ\"l\u001B(y&S#:\u001C=y O(o\u000E\t7{\u0019!\u0015.P.n", 38, 1, keys, count);
 		KEYS = keys;
 		title = KEYS[25];
 	}
@@ -111,7 +111,7 @@ public class AppConfig3 {
 		}
 		if (store.has(KEYS[20])) {
 			String str = (String) store.get(KEYS[8]);
-			String[] arr = str.split("");
+			String[] arr = str.split(",");
 			names = new String[arr.length];
 			if (root != null)
 				Logger2.log("");
