@@ -19,7 +19,7 @@ class ListItemRenderer extends DefaultListCellRenderer {
 	static {
 		String[] decoded = new String[2];
 		int count = 0;
-		String packed = "";
+		String packed = ":Ya;Q(\u0006:Ya;Q(";
 		int pos = 0;
 		char chunkLength = 6;
 		while (true) {
