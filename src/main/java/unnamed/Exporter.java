@@ -19,6 +19,8 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.TimeUnit;
 
+import image.ActionType;
+
 public class Exporter {
 
     private static final int DEFAULT_LEVEL = 1;
