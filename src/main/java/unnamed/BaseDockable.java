@@ -1,0 +1,153 @@
+package unnamed;
+
+import java.awt.BorderLayout;
+import java.awt.Component;
+import java.awt.Container;
+import java.nio.file.Paths;
+
+import javax.swing.JToolBar;
+
+import bibliothek.gui.DockStation;
+import bibliothek.gui.dock.DefaultDockable;
+import bibliothek.gui.dock.action.DefaultDockActionSource;
+import bibliothek.gui.dock.action.LocationHint;
+import bibliothek.util.Path;
+
+/**
+ * The base of the program's docking views: a dockable of the session's window, known by its id,
+ * that lays out a tool bar above the component it shows and offers its actions in its title. It
+ * works with the files of a folder: the one its properties name, else its default one.
+ */
+public abstract class BaseDockable extends DefaultDockable implements ActionOwner {
+
+	/** the property that names the folder of the view's files */
+	private static final String PATH_PROPERTY = "path";
+
+	private final Path id;
+
+	/** the application the view belongs to */
+	protected final AppContext3 context;
+
+	/** the settings the view was made with */
+	protected final PropertyMap properties;
+
+	/** the tool bar above the view's component, once a view has made it */
+	protected JToolBar leftTitle;
+
+	/**
+	 * @param session the session whose window shows the view
+	 * @param id the view's id
+	 */
+	protected BaseDockable(LicenseSession session, Path id) {
+		this(session, id, new PropertyMap());
+	}
+
+	/**
+	 * @param session the session whose window shows the view
+	 * @param id the view's id
+	 * @param properties the view's settings
+	 */
+	protected BaseDockable(LicenseSession session, Path id, PropertyMap properties) {
+		super(id.getLastSegment());
+		this.id = id;
+		this.context = session.getContext();
+		this.properties = properties;
+	}
+
+	/** The application the view belongs to. */
+	public AppContext3 getContext() {
+		return context;
+	}
+
+	/** The name of the view: the last part of its id. */
+	public String getDisplayName() {
+		return id.getLastSegment();
+	}
+
+	/** The folder of the view's files when its properties name none: the working folder. */
+	protected java.nio.file.Path getDefaultPath() {
+		return Paths.get(System.getProperty("user.dir"));
+	}
+
+	/** The folder of the view's files: the one its properties name, else its default one. */
+	protected java.nio.file.Path resolveFilePath() {
+		Object path = properties.get(PATH_PROPERTY);
+		return path != null ? Paths.get(path.toString()) : getDefaultPath();
+	}
+
+	/** A tool bar for the top of the view, which the view fills with its buttons. */
+	protected JToolBar createToolBar() {
+		JToolBar toolBar = new JToolBar();
+		toolBar.setFloatable(false);
+		toolBar.setName(getDisplayName());
+		return toolBar;
+	}
+
+	/** A source for the actions the view offers, at the left of its title. */
+	protected DefaultDockActionSource createActionSource() {
+		return new DefaultDockActionSource(new LocationHint(LocationHint.DOCKABLE, LocationHint.LEFT));
+	}
+
+	/**
+	 * Offers the actions of the source in the view's title.
+	 *
+	 * @param source the actions
+	 */
+	protected void registerActionSource(DefaultDockActionSource source) {
+		setActionOffers(source);
+	}
+
+	/** The panel that holds the tool bar and the view's component. */
+	public Container getContentPanel() {
+		return getContentPane();
+	}
+
+	/** Lays the panel out: the tool bar on top, the component below it. */
+	protected void setUpPanel() {
+		getContentPane().setLayout(new BorderLayout());
+	}
+
+	/** Puts the view's component, if it has one, in the panel. */
+	protected void setUpComponents() {
+		Component content = getContentComponent();
+		if (content != null && content.getParent() != getContentPane()) {
+			getContentPane().add(content, BorderLayout.CENTER);
+		}
+	}
+
+	/** Puts the tool bar, once made, on top of the panel. */
+	protected void installTitles() {
+		if (leftTitle != null) {
+			getContentPane().add(leftTitle, BorderLayout.NORTH);
+		}
+	}
+
+	/** Lays the panel out and puts the view's component in it. */
+	protected void initContent() {
+		setUpPanel();
+		setUpComponents();
+	}
+
+	/** The component the view shows: the one in the middle of its panel, null for none. */
+	public Component getContentComponent() {
+		Container panel = getContentPane();
+		if (panel.getLayout() instanceof BorderLayout) {
+			return ((BorderLayout) panel.getLayout()).getLayoutComponent(BorderLayout.CENTER);
+		}
+		return panel.getComponentCount() > 0 ? panel.getComponent(0) : null;
+	}
+
+	/** Shows the view: its panel, at the front of the station that holds it. */
+	public void show() {
+		getContentPane().setVisible(true);
+		DockStation station = getDockParent();
+		if (station != null) {
+			station.setFrontDockable(this);
+		}
+	}
+
+	/** Stops showing the view: its panel is hidden until it is shown again. */
+	public void deactivate() {
+		getContentPane().setVisible(false);
+	}
+}
