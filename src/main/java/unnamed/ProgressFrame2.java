@@ -42,7 +42,7 @@ public class ProgressFrame2 extends JFrame {
     static {
         String[] decoded = new String[13];
         int count = 0;
-        String data = "";
+        String data = "\u000B\u0016{5i0\tf\u0001p7\".\"+\u0018 \u000B\u001Bz.\u007F'm<\u001Bpaj-!,\u0016gac$m<\u001Bpai,9:\u001Ap2\f\r\u001Da3ub88\u0017t5i\u0006\u000B\u001Bz.\u007F'\u0005\u0004\u001Cv*,!\u0018\u0001p2\u007Fb\u001E<\u0012g5,6\"h\u0006e%m6(h\u0007}$,'#<\u0001|$\u007F\u0005\u0006\u001Cg5d";
         int dataLength = data.length();
         int chunkLength = '\u0006';
         int position = -1;
@@ -90,7 +90,7 @@ public class ProgressFrame2 extends JFrame {
             if (lastPart) {
                 break;
             }
-            data = "";
+            data = "1\u001Dh9)%)$\bc\n{'h?#'\u0005\u0010\f\u007F8s\t6\u000B{8)!).\u001D\t6\u000B{8)!).\u001D";
             dataLength = data.length();
             chunkLength = '\b';
             position = -1;
