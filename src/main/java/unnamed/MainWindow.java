@@ -28,7 +28,7 @@ public class MainWindow extends JFrame {
         String[] strings = new String[60];
         int count = 0;
         // Encoded string blocks; every entry after the first one of a block is prefixed by its length
-        String[] blocks = {"", ""};
+        String[] blocks = {"\u000641.\u0013*x=. .\u0007&d7|7f\u000E<m<\u000B\u00009$a\u0013;(458k\u0017\u001C3t}\u000E:z19th\u000E#l7.tm\t {72\u0010r1'.I,g>01m\u0015&f5|\n&9,z2'i63#\u0003=:2\u0003\u0000):\b198bA\u007F(b\n>33a2;z;23\t\u001655b\u000E((cn\t\u0010.;y\u0012*&|r\u0015\u001C3t|\u0004?g (th\b#mr?<a\u0012*f#\u00114;a\u0012*(&41.\u0007 d69&.\u000E)(&41.\b\"i59t}\u0004;{\f'/1|5*p&\u001A;`\u0015&\u00114;a\u0012&f5| f\u0004oz7,;|\u0015on;01.\u0016.{r?5`\u0002*d>90\u00031/\" \u00114;a\u0012&f5| f\u0004o{=)&m\u0004on=00k\u0013om<81j\u0005\u00110;}\u0004\u000B>9'}A;`32t?\u000Br59o\u0006*(!9 }\rr1'\"A8z;(=`\u0006o\u0013\u0004=8g\u0005.|;3:.\u0007&f;/<k\u0005\u0012\u0004=8g\u0005.|;3:.\u0012;i (1j\u0018\u00114;a\u0012&f5| f\u0004oz7,;|\u0015on;01\t\u0011\u000F\u0002.\u0007&d7/\u0006\t\u0001\u000FS:\u0012\u0006\u00143!`\u0005o\u0011\u001B15i\u0004o{7('.\u0007 d69&/139 \u000B;i&(;aO?d3:zo\r:e;2={\faI>)9g\u000F&}?\u0010;a\n\u000Ef6\u001A1k\r\u000F%5:j\u000E8\\;(8k' f&\u0015$=8g\u0005.|;3:#\u0013*x=.  \u0002<~\u000E198bA~(bp3|\u000E8p\u0010r1'\"A9i>50o\u0015&f5|\t\u001655b\u000E((cm\rr59o\u0006*(!9 }Mo\br1'.\u0004.k:\u0016}*5b\b+i&5;`L=m\"3&zO,{$\t\u001655b\u000E((cn\u000E!%'z\u0004\"\\7$ H\u000E!|\u000E198bA~(cp3|\u000E8p\u000E198bA}(`p3|\u000E8p\f?9:{5*p&\u001A;`\u0015\r\u00009$a\u0013;(458k[o\t\u0010.;y\u0012*&|r\u000F13:z\u0013 d\u00069,z' f&\tr1''A)g |\u0014\u001B15i\u0004o{7(tx\u0000#a6= g\u000E!\b\u00163:kA&fr\u0016}*5b\b+i&5;`L=m\"3&zO,{$\n\t\u0001\u000Fi\u0013 \u007F\u000F\u0007\t\b198bA}(b\u0004|?'x\u0006\u00110;}\u0004+\b198bA\u007F(c\u001E\u000641.\u0016&f63#.\u0002 }>8t`\u000E;(09ta\u0011*f78", "Hmb8Ksq\u007FmhwJs!dwyw^\u007F=n+#y\bh`a;\u0018$q:\u000FXjx%[sqmja3]dk+\u0015h`a;\u0018'q9)l;Qq?s%\u007F>_~%\u000EOll;WqqIJA\u0013\u0018'c"};
         int[] firstLengths = {'\u0016', '\u0019'};
         int[] keys = {43, 114};
         int[] mask = {121, 119, 127, 37, 74, 100, 35};
@@ -211,7 +211,7 @@ public class MainWindow extends JFrame {
 
     }
 
-    private void setSource(String path) {
+    void setSource(String path) {
         path = path.endsWith("") ? path : path + "";
         if (new File(path).exists()) {
             sourceImagesDir.setText(path);
@@ -224,7 +224,7 @@ public class MainWindow extends JFrame {
     }
     private boolean targetSet = false;
 
-    private void setTarget(String path, boolean force) {
+    void setTarget(String path, boolean force) {
         if (! targetSet || force) {
             path = path.endsWith(STRINGS[51]) ? path :
                     (path.endsWith("") ? path + STRINGS[36] : path + STRINGS[48]);
