@@ -220,8 +220,8 @@ public class FolderLoader
 	{
 		String[] decoded = new String[6];
 		int count = 0;
-		String encoded = "";
-		int encodedLength = "".length();
+		String encoded = "\u0005\u0005/@m*ti\f/Y$0{,J#Jt0f;\u000F3\u000Bm*3=\u0002%\u000Bw+f;\t%\u000Bb+\u007F-\u000F2\u0007$4\u007F,\u000B3N$3r \u001E\u0004*\u00050R \u001D\u0002%\u000Bw+f;\t%\u000Bb+\u007F-\u000F2\u000B`+v:J.Dpdv1\u00033_\u0006\r\u0003!Gk#\u0010\n\u000B0_q6v:J&Dq*wsJ";
+		int encodedLength = "\u0005\u0005/@m*ti\f/Y$0{,J#Jt0f;\u000F3\u000Bm*3=\u0002%\u000Bw+f;\t%\u000Bb+\u007F-\u000F2\u0007$4\u007F,\u000B3N$3r \u001E\u0004*\u00050R \u001D\u0002%\u000Bw+f;\t%\u000Bb+\u007F-\u000F2\u000B`+v:J.Dpdv1\u00033_\u0006\r\u0003!Gk#\u0010\n\u000B0_q6v:J&Dq*wsJ".length();
 		char chunkLength = ':';
 		int pos = -1;
 		decode: while (true)
@@ -287,8 +287,8 @@ public class FolderLoader
 						chunkLength = encoded.charAt(pos);
 						continue decode;
 					}
-					encoded = "";
-					encodedLength = "".length();
+					encoded = "'%\u0000`x\u001B\u00190!\u0004r\u000E-V\r$\u000Fo]\u000B]";
+					encodedLength = "'%\u0000`x\u001B\u00190!\u0004r\u000E-V\r$\u000Fo]\u000B]".length();
 					chunkLength = '\u0015';
 					pos = -1;
 					break;

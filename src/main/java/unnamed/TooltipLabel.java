@@ -101,7 +101,7 @@ public class TooltipLabel extends JLabel {
 		// Decodes the string table from length-prefixed chunks masked per character
 		String[] decoded = new String[9];
 		int count = 0;
-		String data = "";
+		String data = "\u001Bw\u001EI\u0002\u001D5\u000BSz\u0003\u001BvA\u0007sp\u0014\u0003\u0004\u001Bw\u001EI\u0007\u001B:\u0004\u0003ODI\u0006c|\r\u001BMO\u0006c|\r\u001BMO";
 		int dataLength = data.length();
 		int chunkLength = 4;
 		int position = -1;
@@ -147,7 +147,7 @@ public class TooltipLabel extends JLabel {
 			if (lastBlock) {
 				break;
 			}
-			data = "";
+			data = "H`\u0006N(MO\u001BC";
 			dataLength = data.length();
 			chunkLength = 2;
 			position = -1;
