@@ -1,5 +1,7 @@
 package unnamed;
 
+import app.image.ColorSpace;
+
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
@@ -611,7 +613,12 @@ public class AudioFile implements MenuOwner2 {
 			return null;
 		}
 		Path folder = path.toAbsolutePath().resolveSibling(getBaseName());
-		return new AudioTags(Files.isDirectory(folder) ? folder : path.toAbsolutePath().getParent(), getBaseName());
+		AudioTags tags = new AudioTags(Files.isDirectory(folder) ? folder : path.toAbsolutePath().getParent(), getBaseName());
+		String type = getString("type");
+		tags.setType(type != null ? type : getFormat());
+		String colorSpace = getString("colorSpace");
+		tags.setColorSpace("FORMAT_V1".equals(colorSpace) ? ColorSpace.FORMAT_V1 : ColorSpace.UNDEFINED);
+		return tags;
 	}
 
 	/** The naming of the files made from the capture. */

@@ -11,6 +11,7 @@ import java.nio.file.Path;
 import javax.imageio.ImageIO;
 
 import app.image.AbstractCache;
+import app.image.ColorSpace;
 import app.image.BaseImageResource;
 
 /**
@@ -23,6 +24,7 @@ public class AudioTags {
 	private final Path folder;
 	private final String prefix;
 	private String type;
+	private ColorSpace colorSpace = ColorSpace.UNDEFINED;
 	private Dimension originalSize;
 	private Dimension scaledSize;
 	private int rowCount;
@@ -86,6 +88,29 @@ public class AudioTags {
 
 	public String getFilePrefix() {
 		return prefix;
+	}
+
+	/** How the capture's value images (depth) hold their values. */
+	public ColorSpace getColorSpace() {
+		return colorSpace;
+	}
+
+	/** @param colorSpace how the capture's value images hold their values; null: {@link ColorSpace#UNDEFINED} */
+	public void setColorSpace(ColorSpace colorSpace) {
+		this.colorSpace = colorSpace == null ? ColorSpace.UNDEFINED : colorSpace;
+	}
+
+	/**
+	 * The file of a channel image of the capture.
+	 *
+	 * @param name the name the file starts with; null: the capture's
+	 * @param channel the channel
+	 * @param projection the size of the image; {@link ProjectionType#ORIG}: as stored
+	 * @return the file, a PNG image in the capture's folder
+	 */
+	public Path getChannelTarget(String name, ChannelType channel, ProjectionType projection) {
+		String size = projection == ProjectionType.ORIG ? "" : "_" + projection.name().toLowerCase();
+		return folder.resolve((name != null ? name : prefix) + channel.getFormat().suffix() + size + ".png");
 	}
 
 	public String getType() {

@@ -124,8 +124,8 @@ public class MainFrame3 extends JFrame {
         // Unpacks the string table: two packed sources, each a run of length-prefixed, XOR-masked chunks
         String[] decoded = new String[154];
         int count = 0;
-        String packed = "";
-        int packedLength = "".length();
+        String packed = "O\u0003=\rU2t\u001DJ6\u0013\u001Au,\u0000\u0001#\u000E\u0002{\u000B`\t>\n\u001Cl3\f\u000F?A\u000EO\u0003=\rU2t\u001CJ6\u0013\u001Au,\u0002w;\u000Fo\u000E>\u000E\u0006gtMF7\u000E\u0019f1^\u000Eh\u000F0\r\u001Aetn)\u001D%U3f\u0003C\u00007\u0005j\u0014>\fO\bO\u0003=\rU0t\u001C\u0012w\u0001#\u000E\u0002_\u000FK\u0014>\u0016(Y3^\t&<\u0004i\u001E8\u0015\bO\u0003=\rU2t\u001D\th\u000F0\r\u001Aet\u001DT\u000EO\u0003=\rU2t\u0018J6\u0013\u001Au,\bO\u0003=\rU0t\u0018\th\u000F0\r\u001Aet\u001DW\bO\u0003=\rU3t\u001C\fO\u0003=\rU3t\u001CFcAD\u0006h\u000F0\r\u001Ae\u0013o\t=\r\u0010a \f\u00129\u0004Up1_\u0013=\u0015\u0006\bO\u0003=\rU1t\u001C\u0001\u001C\rO\u0003=\rU3t\u001CJ6\u0013\u001Au\bw;\n<._\u000Fq\nO\t=\u000E\u0007Q$M\u00054\u0001s\u000E_\u001F\"\u0015\u0010o\u0000I\u001E%'\u001Al \bO\u0003=\rU2t\u001F\n@\t6\u000E&v&E\b6\fA\u0003?\u0014!g,X >\u000F\u0001\u0006w\u0001#\u000E\u0002_\u000Eb\tq\u0013\u0010q!@\u0012q\u0007\u001Apt\bo\t=\u0014\u0018l'\u0016\u000E\fN\"\u0004\u0010\" D\u0003q\r\u001Ae}\bO\u0003=\rU3t\u001F\u000EO\u0003=\rU3t\u001FJ6\u0013\u001Au,\u000Ec\u0013%\u0011\u0000vtJ\t=\u0005\u0010pn\u0006w\u0001#\u000E\u0002_\u0002w;\nw;\n\u0006\u0007m#q=\f\bO\u0003=\rU0t\u001D\bO\u0003=\rU2t\u001E\u0005m\u0016!\r\f\u001A\u0003\u00144\u0012\u001Aw&O\u0003\"N\u001Co5K\u0003\"N\u001Ca;BH!\u000F\u0012\tn\u0014>\u0016\u0006gz\u0002H\fo\t=\u000E\u0000pt^\u0007?\u0006\u0010\bO\u0003=\rU0t\u001E\u0012O\u0003=\rU2t\u001DFcAD.3^\t&\u0019\u0006w\u0001#\u000E\u0002_\fO\u0003=\rU2t\u001CFeAD\u0018o\u000E>\u000E\u0006gtX\u000E4A\u001Aw \\\u0013%A\u0013m8H\u0003#\to\t!\u0018Uo;H\u0003\u000Be\b%\u0004\u0007p!\\\u00124\u0005\bO\u0003=\rU2t\u001C\u0006^\u0003\"\u0014\u0019v\u0017o\u000E>\u000E\u0006gtX\u000E4A\u001Cl$Y\u0012q\u0007\u001An0I\u0014\u0011\u0016F?\u000EUp1_\u0013=\u0015Uk9M\u00014\bw;\n<._\u000Fq\ts\u0003)\u0015\u0010l0I\u0002\th\u000F0\r\u001Aet\u001DT\bE\b\"\u0004\u0001qt\u001E\fO\u0003=\rU2t\u001CFbAD\u0005\f\u0000>\u0013U\u0006w\u0001#\u000E\u0002_/O\t<O\u001Fv5X\u0012>\u000E[r8M\u0000\u007F\u0000\u0019w9E\b8\u0014\u0018,\u0015@\u0013<\b\u001Bk!A*>\u000E\u001EC:H 4\u0004\u0019\bO\u0003=\rU0t\u001F\u000Ew;\n<._\u000FK\u0014>\u0016(Y\t\bO\u0003=\rU0t\u001D\u0005_\u00120\u0015\u0010\u000EO\u0003=\rU3t\u001FJ6\u0013\u001Au,\u0006\u007F\u00050\r\u00108\to\n4\u0000\u0007\"8C\u0001\tn\u0014>\u0016\u0006gz\u0002H\bO\u0003=\rU3t\u001E";
+        int packedLength = "O\u0003=\rU2t\u001DJ6\u0013\u001Au,\u0000\u0001#\u000E\u0002{\u000B`\t>\n\u001Cl3\f\u000F?A\u000EO\u0003=\rU2t\u001CJ6\u0013\u001Au,\u0002w;\u000Fo\u000E>\u000E\u0006gtMF7\u000E\u0019f1^\u000Eh\u000F0\r\u001Aetn)\u001D%U3f\u0003C\u00007\u0005j\u0014>\fO\bO\u0003=\rU0t\u001C\u0012w\u0001#\u000E\u0002_\u000FK\u0014>\u0016(Y3^\t&<\u0004i\u001E8\u0015\bO\u0003=\rU2t\u001D\th\u000F0\r\u001Aet\u001DT\u000EO\u0003=\rU2t\u0018J6\u0013\u001Au,\bO\u0003=\rU0t\u0018\th\u000F0\r\u001Aet\u001DW\bO\u0003=\rU3t\u001C\fO\u0003=\rU3t\u001CFcAD\u0006h\u000F0\r\u001Ae\u0013o\t=\r\u0010a \f\u00129\u0004Up1_\u0013=\u0015\u0006\bO\u0003=\rU1t\u001C\u0001\u001C\rO\u0003=\rU3t\u001CJ6\u0013\u001Au\bw;\n<._\u000Fq\nO\t=\u000E\u0007Q$M\u00054\u0001s\u000E_\u001F\"\u0015\u0010o\u0000I\u001E%'\u001Al \bO\u0003=\rU2t\u001F\n@\t6\u000E&v&E\b6\fA\u0003?\u0014!g,X >\u000F\u0001\u0006w\u0001#\u000E\u0002_\u000Eb\tq\u0013\u0010q!@\u0012q\u0007\u001Apt\bo\t=\u0014\u0018l'\u0016\u000E\fN\"\u0004\u0010\" D\u0003q\r\u001Ae}\bO\u0003=\rU3t\u001F\u000EO\u0003=\rU3t\u001FJ6\u0013\u001Au,\u000Ec\u0013%\u0011\u0000vtJ\t=\u0005\u0010pn\u0006w\u0001#\u000E\u0002_\u0002w;\nw;\n\u0006\u0007m#q=\f\bO\u0003=\rU0t\u001D\bO\u0003=\rU2t\u001E\u0005m\u0016!\r\f\u001A\u0003\u00144\u0012\u001Aw&O\u0003\"N\u001Co5K\u0003\"N\u001Ca;BH!\u000F\u0012\tn\u0014>\u0016\u0006gz\u0002H\fo\t=\u000E\u0000pt^\u0007?\u0006\u0010\bO\u0003=\rU0t\u001E\u0012O\u0003=\rU2t\u001DFcAD.3^\t&\u0019\u0006w\u0001#\u000E\u0002_\fO\u0003=\rU2t\u001CFeAD\u0018o\u000E>\u000E\u0006gtX\u000E4A\u001Aw \\\u0013%A\u0013m8H\u0003#\to\t!\u0018Uo;H\u0003\u000Be\b%\u0004\u0007p!\\\u00124\u0005\bO\u0003=\rU2t\u001C\u0006^\u0003\"\u0014\u0019v\u0017o\u000E>\u000E\u0006gtX\u000E4A\u001Cl$Y\u0012q\u0007\u001An0I\u0014\u0011\u0016F?\u000EUp1_\u0013=\u0015Uk9M\u00014\bw;\n<._\u000Fq\ts\u0003)\u0015\u0010l0I\u0002\th\u000F0\r\u001Aet\u001DT\bE\b\"\u0004\u0001qt\u001E\fO\u0003=\rU2t\u001CFbAD\u0005\f\u0000>\u0013U\u0006w\u0001#\u000E\u0002_/O\t<O\u001Fv5X\u0012>\u000E[r8M\u0000\u007F\u0000\u0019w9E\b8\u0014\u0018,\u0015@\u0013<\b\u001Bk!A*>\u000E\u001EC:H 4\u0004\u0019\bO\u0003=\rU0t\u001F\u000Ew;\n<._\u000FK\u0014>\u0016(Y\t\bO\u0003=\rU0t\u001D\u0005_\u00120\u0015\u0010\u000EO\u0003=\rU3t\u001FJ6\u0013\u001Au,\u0006\u007F\u00050\r\u00108\to\n4\u0000\u0007\"8C\u0001\tn\u0014>\u0016\u0006gz\u0002H\bO\u0003=\rU3t\u001E".length();
         char chunkLength = '\u0014';
         int position = -1;
         int key = 101;
@@ -169,8 +169,8 @@ public class MainFrame3 extends JFrame {
             if (lastPart) {
                 break;
             }
-            packed = "";
-            packedLength = "".length();
+            packed = "\nFxH\u0010w1Y\r\nFxH\u0010w1[\u000FsV_0\u0006/LaJTg\u0012\"FqT\u00103y\f\u0003{VY x\u0007BxW\f#sQc\u00106d\bO}PI\n2~OCB(f4xI\b\nFxH\u0010w1X\u00062DfKG\u001A\b\nFxH\u0010v1[\r MdQDgw\u0006OpAB}\r\nFxH\u0010u1Y\u000FsV_0\b\nFxH\u0010w1Y\u000F<Pq\u0004D/tIQqWE+e\u001A\b\nFxH\u0010v1X\r'L4BY+t\u001A\u0003rKBg\u0014IE{V\u00103y\f\u0003fAC2}\u001DP4KVg\u00022~\u00076QqWE+e\u000F\u001EJz@_0E\u0000WxAv(\u007F\u001D\t\u0019Q{GU4b\fG\f:FuVS/x\u0007D:\n\u001E)*K{KC\"1\u0006Q4@B(aIW|A\u0010!~\u0005GqV\u0010(wIW|A\u0010$p\u0019WaVU4\u0003=L.\tI@uTD2c\fP\b\nFxH\u0010v1Y\b2~Oyk\u001AJ4\b\nFxH\u0010u1[\b\nFxH\u0010w1Z\n2~Oyk\u001AJ4xI\u0012$B`GXg~\u001CWdQDgw\u0000OqW\f\nFxH\u0010w1[\u0003'\u0004\u0001\u0006\u001BFgQ\\3\u0016(Ox\u0004S&a\u001DVfACga\u001BLwAC4t\r\b\nFxH\u0010w1Z\u0005;LcW\n\f\u001CPqVd\"i\u001De{JD\b\nFxH\u0010w1Y\b\nFxH\u0010w1Y\u000F*BdPE5tIQqWE+e\u001A\u0003;Vz\r\nFxH\u0010w1Z\u000FsV_0\u000E\nFxH\u0010w1[\u000FsV_0i\b\nFxH\u0010u1Z\u0011'ByA\u00104e\bQ`W\u00100x\u001DK.\n=JxACgu\u0006Tz\b/JxPU5t\r\t&UqVG5x\u001DF\u00056T}@U\u0007:VrBY?+\u0006-JuH_ \b$B`GX\"uI\b\nFxH\u0010u1Z!/JxACg\u007F\bNq@\u0010$p\u0019WaVUg\u007F\bNq\u0004\u001Bgb\u001CErMH\n\u001DFlPc/p\rLc\u00062DfKG\u001A\u00062~Oyk\u001A\b2~Oyk\u001AJ4\b8VuHY3hS\u00022~\u000E\nFxH\u0010v1X\u000FsV_0i\u000EISfKS\"b\u001AFp\u0004Y)1\n$LzKC7p\nFp\f=JxACgp\nQ{WC\u000E\nFxH\u0010w1X\u000FsV_0i\u0011LG4KVg4\r\u0003wE@3d\u001BFg\b\nFxH\u0010w1[\u0005\u001DJxAC\u000E(V`K]&e\u0000@4WY=t\u0004\u001DZdA\b\nFxH\u0010u1X\u0012*LaHTg\u007F\u0006W4TB(r\fPg\u0004\n*BdPE5t\u001A\u00194\r\nFxH\u0010w1Y\u000FsV_0\u000F\nLzPB(}=FlPv(\u007F\u001D\b\u0000MgAD41[\n2DfKG\u001AJ4xI\f\nFxH\u0010w1]\u0003&\u0004\u0001\u00022~\u0006\u000BBwOE7\b\nFxH\u0010u1Y";
+            packedLength = "\nFxH\u0010w1Y\r\nFxH\u0010w1[\u000FsV_0\u0006/LaJTg\u0012\"FqT\u00103y\f\u0003{VY x\u0007BxW\f#sQc\u00106d\bO}PI\n2~OCB(f4xI\b\nFxH\u0010w1X\u00062DfKG\u001A\b\nFxH\u0010v1[\r MdQDgw\u0006OpAB}\r\nFxH\u0010u1Y\u000FsV_0\b\nFxH\u0010w1Y\u000F<Pq\u0004D/tIQqWE+e\u001A\b\nFxH\u0010v1X\r'L4BY+t\u001A\u0003rKBg\u0014IE{V\u00103y\f\u0003fAC2}\u001DP4KVg\u00022~\u00076QqWE+e\u000F\u001EJz@_0E\u0000WxAv(\u007F\u001D\t\u0019Q{GU4b\fG\f:FuVS/x\u0007D:\n\u001E)*K{KC\"1\u0006Q4@B(aIW|A\u0010!~\u0005GqV\u0010(wIW|A\u0010$p\u0019WaVU4\u0003=L.\tI@uTD2c\fP\b\nFxH\u0010v1Y\b2~Oyk\u001AJ4\b\nFxH\u0010u1[\b\nFxH\u0010w1Z\n2~Oyk\u001AJ4xI\u0012$B`GXg~\u001CWdQDgw\u0000OqW\f\nFxH\u0010w1[\u0003'\u0004\u0001\u0006\u001BFgQ\\3\u0016(Ox\u0004S&a\u001DVfACga\u001BLwAC4t\r\b\nFxH\u0010w1Z\u0005;LcW\n\f\u001CPqVd\"i\u001De{JD\b\nFxH\u0010w1Y\b\nFxH\u0010w1Y\u000F*BdPE5tIQqWE+e\u001A\u0003;Vz\r\nFxH\u0010w1Z\u000FsV_0\u000E\nFxH\u0010w1[\u000FsV_0i\b\nFxH\u0010u1Z\u0011'ByA\u00104e\bQ`W\u00100x\u001DK.\n=JxACgu\u0006Tz\b/JxPU5t\r\t&UqVG5x\u001DF\u00056T}@U\u0007:VrBY?+\u0006-JuH_ \b$B`GX\"uI\b\nFxH\u0010u1Z!/JxACg\u007F\bNq@\u0010$p\u0019WaVUg\u007F\bNq\u0004\u001Bgb\u001CErMH\n\u001DFlPc/p\rLc\u00062DfKG\u001A\u00062~Oyk\u001A\b2~Oyk\u001AJ4\b8VuHY3hS\u00022~\u000E\nFxH\u0010v1X\u000FsV_0i\u000EISfKS\"b\u001AFp\u0004Y)1\n$LzKC7p\nFp\f=JxACgp\nQ{WC\u000E\nFxH\u0010w1X\u000FsV_0i\u0011LG4KVg4\r\u0003wE@3d\u001BFg\b\nFxH\u0010w1[\u0005\u001DJxAC\u000E(V`K]&e\u0000@4WY=t\u0004\u001DZdA\b\nFxH\u0010u1X\u0012*LaHTg\u007F\u0006W4TB(r\fPg\u0004\n*BdPE5t\u001A\u00194\r\nFxH\u0010w1Y\u000FsV_0\u000F\nLzPB(}=FlPv(\u007F\u001D\b\u0000MgAD41[\n2DfKG\u001AJ4xI\f\nFxH\u0010w1]\u0003&\u0004\u0001\u00022~\u0006\u000BBwOE7\b\nFxH\u0010u1Y".length();
             chunkLength = '\b';
             position = -1;
             key = 32;
@@ -452,7 +452,7 @@ public class MainFrame3 extends JFrame {
 
     }
 
-    private void refreshState(int refreshType) {
+    void refreshState(int refreshType) {
         boolean enabled = false;
         if (busy) {
         }
@@ -490,7 +490,7 @@ public class MainFrame3 extends JFrame {
         }
     }
 
-    private boolean loadInput(ArrayList<AudioFile> scanned, File base) {
+    boolean loadInput(ArrayList<AudioFile> scanned, File base) {
         items = scanned;
         baseDir = base;
         ComponentUtil.setEnabled(inputPanel, true, null);
@@ -551,7 +551,7 @@ public class MainFrame3 extends JFrame {
             }
         }
 
-        message = ((new StringBuilder()).append(strings[124]).append(renamed).append("")
+        message = ((new StringBuilder()).append(strings[124]).append(renamed).append(" of ")
                 .append(items.size()).append(strings[97])).toString();
         appendLog(message);
         for (AudioFile item : remaining) {
@@ -574,7 +574,7 @@ public class MainFrame3 extends JFrame {
         return result;
     }
 
-    private void handleDrop(File[] files) {
+    void handleDrop(File[] files) {
         if (files.length > 0) {
             File file = files[0];
             if (file.exists()) {
@@ -655,7 +655,7 @@ public class MainFrame3 extends JFrame {
         logArea.setText(null);
     }
 
-    private void waitForTasks(List<Future<Boolean>> futures) {
+    void waitForTasks(List<Future<Boolean>> futures) {
         do {
             futures.removeIf(f -> f.isDone());
             int completed = totalTasks - futures.size();

@@ -27,6 +27,25 @@ public class ImageConverter
 		return new ImageConverter(image, colorSpace);
 	}
 
+	/**
+	 * The values of an image as a grey image: each pixel's value (0 to 1) as a grey level (0 to 255).
+	 *
+	 * @param image the image
+	 * @param colorSpace how its pixels hold their values
+	 * @return the grey image of the values
+	 */
+	public static BufferedImage convert(final BufferedImage image, final ColorSpace colorSpace)
+	{
+		final ImageConverter values = fromImage(image, colorSpace);
+		final BufferedImage grey = new BufferedImage(image.getWidth(), image.getHeight(), BufferedImage.TYPE_BYTE_GRAY);
+		for (int y = 0; y < image.getHeight(); y++) {
+			for (int x = 0; x < image.getWidth(); x++) {
+				grey.getRaster().setSample(x, y, 0, (int) Math.round(values.getValue(x, y) * 255));
+			}
+		}
+		return grey;
+	}
+
 	public BufferedImage getImage()
 	{
 		return image;
