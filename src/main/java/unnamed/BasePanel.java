@@ -27,7 +27,7 @@ import javax.swing.table.DefaultTableModel;
 
 import net.miginfocom.swing.MigLayout;
 
-public class BasePanel extends JFrame implements KeyHandler, MouseListener
+public class BasePanel extends JFrame implements KeyHandler, MouseListener, SaveOwner
 {
 
 	/**
