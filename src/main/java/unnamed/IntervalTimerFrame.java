@@ -21,8 +21,8 @@ public class IntervalTimerFrame extends JFrame {
 	{
 		String[] decoded = new String[49];
 		int count = 0;
-		String encoded = "";
-		int encodedLength = ""
+		String encoded = "J:\u001D\u007F9J\u0006U5\tH>\u001Bi(J\u0006U5\u000EY>\u0004`|2E\bw\u000F~3t\u001D\u0002u\u0010\u0005R4\u001D~/\nH>\u001By1f,Y4\u0006\u000Fj:\u001D\u007F9#\u0011R>Ho0l\u0006Q\u0004R4\u001D~\u0006y:\u0006o9o\u0016n3\r,?o\nY0Ha3u\u0000I{\u0007b|a\u001C\u001A\u0007I>\u000Bc2g\u0016\u0003^:\u0011\bW4\fi\u0015`\nT\u0010h>\u001By1fEN3\r,?o\nY0\n_:\u000Bd|w\fY0F\u0007I>\u000Bc2g\u0016\tJ:\u001D\u007F9J\u0006U5\u0002a\u0006\u0002u\u0010\u001Ch>\u001Bi(#\u0011R>Ho0l\u0006Q{\u001Cc|j\u0011I{\u001Bx=q\u0011\u0016n3\r,?o\nY0Ha3u\u0000I{\u0007b|a\u001C\u001A)n3\r,?o\nY0Ha3u\u0000I{\u0007b|a\u001C\u001AjH\u007F9`\nT?Hi=`\r\u001A/\u0001o7-\u0006W2\u0006y(f\f}4Hx3#\u0004\u001A?\tx9\fa<\u001Ac+^>])\u0007{\u0001\fY>\u0004`|3E\t{Z,m\u0012Y>\u0004`|3E\u000B{Z,m/\u0002H4\u001Ft\bI/\u0007|\u0015`\nT\bs5\u001Ci.u\u0004V";
+		int encodedLength = "J:\u001D\u007F9J\u0006U5\tH>\u001Bi(J\u0006U5\u000EY>\u0004`|2E\bw\u000F~3t\u001D\u0002u\u0010\u0005R4\u001D~/\nH>\u001By1f,Y4\u0006\u000Fj:\u001D\u007F9#\u0011R>Ho0l\u0006Q\u0004R4\u001D~\u0006y:\u0006o9o\u0016n3\r,?o\nY0Ha3u\u0000I{\u0007b|a\u001C\u001A\u0007I>\u000Bc2g\u0016\u0003^:\u0011\bW4\fi\u0015`\nT\u0010h>\u001By1fEN3\r,?o\nY0\n_:\u000Bd|w\fY0F\u0007I>\u000Bc2g\u0016\tJ:\u001D\u007F9J\u0006U5\u0002a\u0006\u0002u\u0010\u001Ch>\u001Bi(#\u0011R>Ho0l\u0006Q{\u001Cc|j\u0011I{\u001Bx=q\u0011\u0016n3\r,?o\nY0Ha3u\u0000I{\u0007b|a\u001C\u001A)n3\r,?o\nY0Ha3u\u0000I{\u0007b|a\u001C\u001AjH\u007F9`\nT?Hi=`\r\u001A/\u0001o7-\u0006W2\u0006y(f\f}4Hx3#\u0004\u001A?\tx9\fa<\u001Ac+^>])\u0007{\u0001\fY>\u0004`|3E\t{Z,m\u0012Y>\u0004`|3E\u000B{Z,m/\u0002H4\u001Ft\bI/\u0007|\u0015`\nT\bs5\u001Ci.u\u0004V"
 				.length();
 		char chunkLength = '\t';
 		int position = -1;
@@ -70,8 +70,8 @@ public class IntervalTimerFrame extends JFrame {
 									chunkLength = encoded.charAt(position);
 									continue outer;
 								}
-								encoded = "";
-								encodedLength = ""
+								encoded = "8Nk\tA\u0016\\)Dv\u00079N{\u0013B\u0017f\u0004.Ja\u000F\u0004\u001FEq\b\n/J{\u0014\f\u0007|)@6\u000E)Nt\u0010\fC5x\u0007\u007F\u000EC\u0004m\u0019)Nt\u0010\fC5~\u000B*\\\u001D_t&B\u007F\u0012TSg#Lp\b\u000E\u0019_w\f\f\u0007}/\u000B{\u0010C\u0010~\u0007'Bv\tX\u0016f\b'D|\u0019e\u0010z$\t8Nk\u0019X:v%E\u0006\tJv\u001FI\u001F\b.Jl\u0019e\u0010z$\n\u0011vC!w.N\u0017pE\u0002\u0011v\b9_w\fe\u0010z$\u00069N{\u0013B\u0017\u0011)Nt\u0010\fC5z\u000B*\\\u001D_r8Do\b.Jl\u0019e\u0010z$%\u0006Dw\f\u0016St>\u000Bl\u0014ISp$O8\u001BCSz$\u000B~\u000EC\u001E5>C}\\_\u0007t8_";
+								encodedLength = "8Nk\tA\u0016\\)Dv\u00079N{\u0013B\u0017f\u0004.Ja\u000F\u0004\u001FEq\b\n/J{\u0014\f\u0007|)@6\u000E)Nt\u0010\fC5x\u0007\u007F\u000EC\u0004m\u0019)Nt\u0010\fC5~\u000B*\\\u001D_t&B\u007F\u0012TSg#Lp\b\u000E\u0019_w\f\f\u0007}/\u000B{\u0010C\u0010~\u0007'Bv\tX\u0016f\b'D|\u0019e\u0010z$\t8Nk\u0019X:v%E\u0006\tJv\u001FI\u001F\b.Jl\u0019e\u0010z$\n\u0011vC!w.N\u0017pE\u0002\u0011v\b9_w\fe\u0010z$\u00069N{\u0013B\u0017\u0011)Nt\u0010\fC5z\u000B*\\\u001D_r8Do\b.Jl\u0019e\u0010z$%\u0006Dw\f\u0016St>\u000Bl\u0014ISp$O8\u001BCSz$\u000B~\u000EC\u001E5>C}\\_\u0007t8_"
 										.length();
 								chunkLength = '\n';
 								position = -1;
