@@ -425,7 +425,7 @@ public class MainWindow2
 	{
 		String[] strings = new String[23];
 		int count = 0;
-		String data = "";
+		String data = "%Lk:K+5\u0007]\np-G5o\u0006$Aq-E+\b\u0002@t5\niqQ\u0006:Bj6]\u0004\u0015\u0002@t5\njqQ\ty5C>?\u0019\u0005j0M1%\b\t@t)\u0004)?\u0006\u0015]Ml4Fgm\u0003\u001BP<F)mNG&eH+o\b\u0002@t5\nhqQ\u0006:Bj6]\u0004\u000E\u0002@t5\niqS\t\u007F+E.)\f:xC\u0004q>#\u000ERE\u0002w\r\u0002@t5\niqP\t\u007F+E.\u0004]\nzg\u0017\u0013@k6_+2\u0004V70G86\u0004V70I6?\u0012\n";
 		int dataLength = data.length();
 		char segmentLength = '\u0007';
 		int index = -1;
@@ -448,7 +448,7 @@ public class MainWindow2
 			if(secondBlock)
 				break;
 
-			data = "";
+			data = ".V~\"I\u0010):z,&[(5\u0006\u0011x%[m&\u001DPb*[>iUue>],7\u0011\u0011h?Q=6UEd(Sc\u0002.l\u000FIS~si$+\u0011^{w\u001Eq'K\r\u0016T`!\u001E}eE\u001Dk?Q:\u0002:z\u0002.l\n.lW*L\"2(jQ";
 			dataLength = data.length();
 			segmentLength = '\u0006';
 			index = -1;
