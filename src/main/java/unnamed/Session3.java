@@ -128,6 +128,26 @@ public class Session3 {
 	}
 
 	/**
+	 * Adds a scene's schedule to the session's scenes and redraws the session's windows.
+	 *
+	 * @param scene the schedule, made in an object editor
+	 */
+	public void addScene(Choice2 scene) {
+		scenes.add(scene);
+		refresh();
+	}
+
+	/**
+	 * Keeps a changed scene's schedule: it takes the place of the session's scene of the same number
+	 * (it is added when the session has none), and the session's windows are redrawn.
+	 *
+	 * @param scene the schedule, as an object editor left it
+	 */
+	public void updateScene(Choice2 scene) {
+		keep(scenes, scene);
+	}
+
+	/**
 	 * Adds a schedule to the session's schedules and redraws the session's windows.
 	 *
 	 * @param session the schedule, made in a session editor
@@ -144,14 +164,21 @@ public class Session3 {
 	 * @param session the schedule, as a session editor left it
 	 */
 	public void saveSession(Choice2 session) {
-		for (int i = 0; i < sessions.size(); i++) {
-			if (sessions.get(i) == session || sessions.get(i).getIndex() == session.getIndex()) {
-				sessions.set(i, session);
-				refresh();
-				return;
-			}
+		keep(sessions, session);
+	}
+
+	/** Puts the schedule in place of the list's one of the same number, or adds it, and redraws the windows. */
+	private void keep(ArrayList<Choice2> list, Choice2 schedule) {
+		int at = -1;
+		for (int i = 0; i < list.size() && at < 0; i++) {
+			if (list.get(i) == schedule || list.get(i).getIndex() == schedule.getIndex())
+				at = i;
 		}
-		addSession(session);
+		if (at < 0)
+			list.add(schedule);
+		else
+			list.set(at, schedule);
+		refresh();
 	}
 
 	/** Same as the session itself: it keeps track of the focused window. */
