@@ -85,7 +85,7 @@ public class ObjectEditorFrame extends JFrame implements KeyHandler,MouseListene
 		this.project = project;
 		this.scene = s;
 		if(this.scene == null){
-			String name = labels[45] +""+(getAllScenes()!=null?getAllScenes().size():0)+1;
+			String name = labels[45] +""+((getAllScenes()!=null?getAllScenes().size():0)+1);
 			this.scene = new Choice2(project, (getAllScenes()!=null?getAllScenes().size():0) + 1, name);
 		}
 		setAlwaysOnTop(true);
@@ -186,7 +186,7 @@ public class ObjectEditorFrame extends JFrame implements KeyHandler,MouseListene
 			panel.add(btmButton, labels[39]);
 		}
 		panel.add(new JLabel(labels[26]), labels[23]);
-		String[] axisList = {"", "", ""};
+		String[] axisList = {"X", "Y", "Z"};
 		final JComboBox comboBox = new JComboBox(axisList);
 		panel.add(comboBox, labels[32]);
 		
@@ -238,17 +238,17 @@ public class ObjectEditorFrame extends JFrame implements KeyHandler,MouseListene
 			
 			float rotationInRadians =0f;
 			axisCheck: {
-				if(axisRotation.equalsIgnoreCase("")){
+				if(axisRotation.equalsIgnoreCase("X")){
 					rotationInRadians = (float) ((float) inAngles[0]-lastAngles[0]);
 					if(!objectSource)
 						break axisCheck;
 				}
-				if(axisRotation.equalsIgnoreCase("")){
+				if(axisRotation.equalsIgnoreCase("Y")){
 					rotationInRadians = (float) ((float) inAngles[1]-lastAngles[1]);
 					if(!objectSource)
 						break axisCheck;
 				}
-				if(axisRotation.equalsIgnoreCase("")){
+				if(axisRotation.equalsIgnoreCase("Z")){
 					rotationInRadians = (float) ((float) inAngles[2]-lastAngles[2]);
 				}
 			}
@@ -533,7 +533,7 @@ public class ObjectEditorFrame extends JFrame implements KeyHandler,MouseListene
 	static {
 		String[] table = new String[60];
 		int count = 0;
-		String packed = "";
+		String packed = "JP\u0012\u001AE\b{$E\u0017\u0016\u0016GngY\u001A\u001B\u0010\u000Bx>\u000EgT\u0013\u0013EU=7\u001D\u0018\r\n\u0010e\bgT\u0013\u0013EU=5\u0004WP\t\u001A\u0002_l\u0018gT\u0013\u0013EW=4\u001D\u001E\u0013\f\u0000s|\u0011\u000B\r\u0004\u000Eqm_\u0018\bgT\u0013\u0013EW=4\u000EgT\u0013\u0013ET=1\u001D\u0018\r\n\u0010e\rgT\u0013\u0013EW=5\u001D\u0018\r\n\u0010\u000EgT\u0013\u0013EW=6\u001D\u0018\r\n\u0010e\u0012T^\f\u0016\u0011\u000Erj\u0011W\u0007IGd(\u0011\u0005V\fV^\u000B\u001E\u0011\u000Erj\u0011W\u00CFL\nE_\u0018\u0013\u0000\u0014=,\u0081V\f_l$\">:FYj\"$8\u0006GP\u0011\u001C\u0000\u000B\fWY\u0010\bE\u000Es$G\u0016\u001A\u0012\u0001\\\u0012gT\u0013\u0013EV=4\u0011L_TKzv^\b\u0007\u000EgT\u0013\u0013EV=7\u001D\u0018\r\n\u0010e\u0001]\u0018gT\u0013\u0013EW=5\u001D\u001E\u0013\f\u0000s|\u0011\u000B\r\u0004\u000Eqm_\u0018\b@D\r\u001E\u0011\u000Erj\u0006KS\u0015\u001A\u0006\u0013\u0018gT\u0013\u0013EW=6\u001D\u001E\u0013\f\u0000s|\u0011\u000B\r\u0004\u000Eqm_\u0018\u0006_V\r\u0010\u0012:\u000EgT\u0013\u0013EV=5\u001D\u0018\r\n\u0010e\rV^\u000B\u001E\u0011\u000Erj\u0011\u001E\u0007\f\u0014\u000EgT\u0013\u0013EU=5\u001D\u0018\r\n\u0010e\n_l$\u0018\u0017\bjYj\"\u0011_C\u0016\u0018\r\u0013@_V\r\u0010\u0012:FYj\"\u0018gT\u0013\u0013EW=0\u001D\u001E\u0013\f\u0000s|\u0011\u000B\r\u0004\u000Eqm_\u0018\bT^\f\u0016\u0011\u000Erj\u000EgT\u0013\u0013EV=6\u001D\u0018\r\n\u0010e\b@D\r\u001E\u0011\u000Erj\u000EgT\u0013\u0013EW=4\u001D\u0018\r\n\u0010e\bgT\u0013\u0013EV=4\bEU\u001B_\b\bka\u0006kS\u0015\u001A\u0006\u0013\u0018gT\u0013\u0013EW=7\u001D\u001E\u0013\f\u0000s|\u0011\u000B\r\u0004\u000Eqm_\u0018\bgT\u0013\u0013ET=5\u0018gT\u0013\u0013EW=5\u001D\u001E\u0013\f\u0000s|\u0011\u000B\r\u0004\u000Eqm_\u0018\u0012gT\u0013\u0013EV=0\u0011L_TKzv^\b\u0007\u000EgT\u0013\u0013EV=5\u001D\u0018\r\n\u0010e\u0001'";
 		int packedLength = packed.length();
 		int partLength = 22;
 		int offset = -1;
@@ -579,7 +579,7 @@ public class ObjectEditorFrame extends JFrame implements KeyHandler,MouseListene
 			if (lastSegment) {
 				break;
 			}
-			packed = "";
+			packed = "um+$8-\u0003_k(54+\u0006il$/>y\u000EYj--{h\u0003\n#&34.[\u0004aR\u001A\u001C\u0006ah3.,\u0004\u0004t`5$\rYj--{i\u0003\n#&34.\u000EYj--{j\u0003\u000B#&34.[\u0004{w(2\u0004aR\u001A\u001C\u000EYj--{j\u0003\n#&34.[\u000EYj--{k\u0003\n#&34.[\u0004t`5$\u0001`\bj`2(/0LT\u0002aR";
 			packedLength = packed.length();
 			partLength = 13;
 			offset = -1;
