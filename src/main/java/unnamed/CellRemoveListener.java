@@ -51,8 +51,8 @@ class CellRemoveListener implements MouseListener{
 	static {
 		String[] decoded = new String[2];
 		int count = 0;
-		String data = "";
-		int dataLength = "".length();
+		String data = "+F(^\u0018:e\rK \u0011\t-*\fSe\\\u000B2'\u001CQ!+F(^\u0018:e\rK,BN:+\rQ<\u0011\b-*\u0014\u00031Y\u000B\u007F\"\u000BL0AQ";
+		int dataLength = "+F(^\u0018:e\rK \u0011\t-*\fSe\\\u000B2'\u001CQ!+F(^\u0018:e\rK,BN:+\rQ<\u0011\b-*\u0014\u00031Y\u000B\u007F\"\u000BL0AQ".length();
 		char chunkLength = '\u0017';
 		int offset = -1;
 		while (true) {

@@ -88,8 +88,8 @@ extends AbstractAction
     static 
     {
         String[] decoded = new String[4];
-        int count = unpack("", '\u0014', 120, decoded, 0);
-        unpack("", '!', 72, decoded, count);
+        int count = unpack("M>\u000EAKsh{v\u000FS\u001C'ep\"\u0013_\u000Et\u0019W;\u0011Y\u0019s \u007Fv\u0012U\u0003bdk:\u0004\u0016\nucv?\u0017S", '\u0014', 120, decoded, 0);
+        unpack("m\t$j?\u0017^A\u0012qo6G_\\\u0012q`)X]\u000E\u00129o(\u0017VG\n4<{\u0006g\u000B!i)C", '!', 72, decoded, count);
         strings = decoded;
     }
     

@@ -89,8 +89,8 @@ extends AbstractAction
     static 
     {
         String[] decoded = new String[4];
-        int count = unpack("", '"', 21, decoded, 0);
-        unpack("", '\u0017', 111, decoded, count);
+        int count = unpack("rbK\u0018\u0005R(^y\u001E\u0018\u000E\u0013\"\u0011yV\u0011A\u0001%YhZ\u0001\r\u0017fWdR\u0011[R", '"', 21, decoded, 0);
+        unpack("\u0007\u0018%j;i\u001C8\u0014,k\u007F}P.W%|x`U=\u0012\u0014\u0018\u001F+y;|T.W*kl(Y%\u00036g~{\u0004\u0007\u0018%j", '\u0017', 111, decoded, count);
         strings = decoded;
     }
     

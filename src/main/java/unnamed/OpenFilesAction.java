@@ -47,8 +47,8 @@ class OpenFilesAction extends AbstractAction
 		String[] strs=new String[3];
 		int count=0;
 		// encoded block; every chunk after the first is preceded by its length
-		String data="";
-		int dataLength="".length();
+		String data="YUV|\u001D\u001A<8^T|\b\u001E58RZ3\u000F\u0013>8W[0\u0019\u0005\u0019^X^9\\\u00174|TV|\b\u0019plYW|\u000F\u0013#kX]2\u0018YUV|\u001A\u001F<}B\u0012(\u0013V$pT\u0012/\u0019\u0005#q^\\";
+		int dataLength="YUV|\u001D\u001A<8^T|\b\u001E58RZ3\u000F\u0013>8W[0\u0019\u0005\u0019^X^9\\\u00174|TV|\b\u0019plYW|\u000F\u0013#kX]2\u0018YUV|\u001A\u001F<}B\u0012(\u0013V$pT\u0012/\u0019\u0005#q^\\".length();
 		char chunkLength='\u001b';
 		int pos=-1;
 		while (true)
