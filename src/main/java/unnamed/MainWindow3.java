@@ -140,19 +140,19 @@ public class MainWindow3 extends JFrame implements DataListener {
     }
 
     public String getLastField(String configString) {
-        String jsonString = ((String) this.properties.get(configString)).replace("", "");
+        String jsonString = ((String) this.properties.get(configString)).replace("\\", "/");
         String[] keys = jsonString.split(strings[55]);
         return keys[keys.length - 1];
     }
 
     public String getFieldPrefix(String configString) {
-        String jsonString = ((String) this.properties.get(configString)).replace("", "");
+        String jsonString = ((String) this.properties.get(configString)).replace("\\", "/");
         String[] keys = jsonString.split(strings[20]);
         String head = keys[0];
         for (int i = 1; i < keys.length - 1; ++i) {
-            head = head + "" + keys[i];
+            head = head + "/" + keys[i];
         }
-        return head + "";
+        return head + "/";
     }
 
     public static MainWindow3 getInstance() {
@@ -217,7 +217,7 @@ public class MainWindow3 extends JFrame implements DataListener {
         String[] headers = defaultHeaders;
         String headerConfig = (String) AppConfig2.settings.get(strings[8]);
         if (headerConfig != null) {
-            headers = headerConfig.split("");
+            headers = headerConfig.split(",");
         }
         FilterPanel filterPanel = new FilterPanel(this.context, headers);
         filterPanel.attachTable(tradeTable);
@@ -254,7 +254,7 @@ public class MainWindow3 extends JFrame implements DataListener {
         headers = defaultHeadersAlt;
         headerConfig = (String) AppConfig2.settings.get(strings[46]);
         if (headerConfig != null) {
-            headers = headerConfig.split("");
+            headers = headerConfig.split(",");
         }
         filterPanel = new FilterPanel(this.context, headers);
         filterPanel.attachTable(this.orderTable);
@@ -291,7 +291,7 @@ public class MainWindow3 extends JFrame implements DataListener {
         headers = defaultHeadersAlt;
         headerConfig = (String) AppConfig2.settings.get(strings[19]);
         if (headerConfig != null) {
-            headers = headerConfig.split("");
+            headers = headerConfig.split(",");
         }
         filterPanel = new FilterPanel(this.context, headers);
         filterPanel.attachTable(this.positionTable);
@@ -329,7 +329,7 @@ public class MainWindow3 extends JFrame implements DataListener {
         headers = defaultHeadersAlt;
         headerConfig = (String) AppConfig2.settings.get(strings[92]);
         if (headerConfig != null) {
-            headers = headerConfig.split("");
+            headers = headerConfig.split(",");
         }
         filterPanel = new FilterPanel(this.context, headers);
         filterPanel.attachTable(this.ledgerTable);
@@ -367,7 +367,7 @@ public class MainWindow3 extends JFrame implements DataListener {
         headers = defaultHeadersAlt;
         headerConfig = (String) AppConfig2.settings.get(strings[33]);
         if (headerConfig != null) {
-            headers = headerConfig.split("");
+            headers = headerConfig.split(",");
         }
         filterPanel = new FilterPanel(this.context, headers);
         filterPanel.attachTable(this.balanceTable);
@@ -405,7 +405,7 @@ public class MainWindow3 extends JFrame implements DataListener {
         headers = defaultHeadersAlt;
         headerConfig = (String) AppConfig2.settings.get(strings[169]);
         if (headerConfig != null) {
-            headers = headerConfig.split("");
+            headers = headerConfig.split(",");
         }
         filterPanel = new FilterPanel(this.context, headers);
         filterPanel.attachTable(this.eventTable);
@@ -443,7 +443,7 @@ public class MainWindow3 extends JFrame implements DataListener {
         headers = defaultHeadersAlt;
         headerConfig = (String) AppConfig2.settings.get(strings[56]);
         if (headerConfig != null) {
-            headers = headerConfig.split("");
+            headers = headerConfig.split(",");
         }
         filterPanel = new FilterPanel(this.context, headers);
         filterPanel.attachTable(this.summaryTable);
@@ -482,7 +482,7 @@ public class MainWindow3 extends JFrame implements DataListener {
         headers = defaultHeadersAlt;
         headerConfig = (String) AppConfig2.settings.get(strings[38]);
         if (headerConfig != null) {
-            headers = headerConfig.split("");
+            headers = headerConfig.split(",");
         }
         filterPanel = new FilterPanel(this.context, headers);
         filterPanel.attachTable(this.historyTable);
@@ -522,7 +522,7 @@ public class MainWindow3 extends JFrame implements DataListener {
             headers = defaultHeadersAlt;
             headerConfig = (String) AppConfig2.settings.get(strings[63]);
             if (headerConfig != null) {
-                headers = headerConfig.split("");
+                headers = headerConfig.split(",");
             }
             filterPanel = new FilterPanel(this.context, headers);
             filterPanel.attachTable(this.logTable);
@@ -1030,7 +1030,7 @@ public class MainWindow3 extends JFrame implements DataListener {
     static {
         String[] decoded = new String[204];
         int count = 0;
-        String packed = "";
+        String packed = "\u0019\u0007\tRJ\u0002\u0007\f\u0017\u0004S\r=\u0014\u001DEJ\f\u0006\u001D\u0011\tBJ_\u0006!\u0010\fQJ^$M\u001C\u001B\u0016CE\u0000\u0019\u0010\f\u0016XD\u0016\u0003U\u001C^J\f\u0010\u0001\u001A\u000B]\u000F\\\u0012\u001E\u0006\rE\u000FE\u0007C\fQZ\u0001\b\u0013N\u0001SI\nD\u0011\u0012\u0019\u0014\nZJ\u0002\u0016\u0015\u0005\tXKI\u0017$\u0016\u0007X\b\u001D\u0007\r@fO\u001C\u0003\u0016>\u0016\u0000SKY\u001F\bU\u000E_CI\u0000M]B\u0018\\O\u001BD\r\u0019\u0007\tRJ\u0002\u001B\b\u0014\fS]_\n\u000E\u0007\rW[I:\u000E\u001A\u0006\u0012Q\u0017Vf@^\u0007\u000B\u001A\u0004_@\u0010\\\u000FKR\u0016\t=\u001A\u001B_[E\u001C\u0003\u0006\f9\u001D\r\u0016]C\u0007\f\u0001\u0001YA\u0017\u001F\u0010\u001BYZ^\u0010\b\u0006G_BM\u0014\b\u0006G_LC\u001D\u001EZ\u0017\"\u0005\rX\u000FX\u001B\bU\u0001X[I\u0001\u001B\u0014\u0004\u0016[E\u001E\b\u0007\f>\u0010\u000BYAHS\u0001\u0014\u0011S]\r\u000E\u0010\u0004Z\u000F\u001CS]Y\u000FD@[\f\u0001\u0010\fQJ^]\u0019\u0014\nZJ\u0012\u0019\u0007\tRJ\u0002\u0016\u0015\u0005\tXKI\u0017$\u0016\u0007X\u0010\u001D\u001A\u001B_[E\u001C\u0003[\u0000SNH\u0016\u001F\u0006\u0001B\r\u0005\u001C\u001BB@^\nC\u0001\tTCI\u0013\u000E\u0010\u0004Z\u000F\u001DS]Y\tZFK\u001D\u0014U\u001CY_,M\u0006\u0000_IX\u0000M\u0014\u0006R\u000FX\u0006\u001F\u001B\u001B\u0016FX\u0000M\u001C\u001CSB_S\u0004\u001BH_[_S\t\u0000\u001AW[E\u001C\u0003[\u000E?\u0010\u001BCBIS\u0018\u0005\fW[I\u0000\u000F\"\u0005\rX\u000FX\u001B\bU\u0018_LG\u0016\t\u0007?\u0010\u000EDJ_\u001B\u0003\u000E\u0006\u001E\u0016M\u0014\u0006R\u000F@\u0012\u0014U\u0001B\u000FC\u0006\u0019U\tQNE\u001DC\b,\u001BHSYI\u001D\u0019\u001CM\u0001\u0007\u0016\\I\u0016M\u0001\u0000S\u000FC\u0001\t\u0010\u001A\u0011\\\f\u0016\u0003\u0001\u001A_J_]\b\u0005\u0010\u0004F\u0001\\\u001D\n\n\u000E\u0007\rW[I:\u000E\u001A\u0006\u000F\u000F\u0014\u0004WAO\u0016C\u001D\rWKI\u0001\u001E+\u001A\u001D\rDJ\f\u0016\f\u0016\u0000\u0016FX\u0016\u0000U\u001BBNB\u0017\u001EU\tB\u000FX\u001B\bU\u000BZ@O\u0018J\u0006HBFA\u0016C\t\u0001\u001A\u000F\u0018[M\u0011\u0001\u0010\u0003\u001E\u0016\u0000\u0010,\u0007\u000B^FZ\u0016\u001EU@\u001C\u0001V\u001A\u001D\\\u000F\u0005\u001C\u001BB@^\nC\u001D\rWKI\u0001\u001E\b\u0001\u001A\tRfO\u001C\u0003\u001FM\u0006\u001F_[O\u001BM\u0001\u0000S\u000FY\u0003\t\u0014\u001CS\\\f\u001C\u000BU\u001C^J\f\u0005\u0004\u0010\u001F(M\u001C\u001B\u0016FBS\t\u0014\u0011E\u0003\f\u001B\u0002\u0000\u001AE\u0003\f\u001E\u0004\u001B\u001DBJ_S\f\u001B\f\u0016\\I\u0010\u0002\u001B\fE\u0001\u0012>\u0016\u001AYC@S\t\u001A\u001FX\u000FX\u001CM\u0006\rS\b\"\u0003\rDYE\u0016\u001A\b6\u0012\u001AYXq(0\u00179\u001D\r\u0016FB\u0007\b\u0007\u001EWC\f\u0007\u0004\u0018\rD\u000F_\u0016\u0019\u0006\r\u0002\u0007\fS]\u0002\u001B\b\u0014\fS]_\u0003\u0017\u001C\u0018\u0013\u0019\u0014\nZJ\u0002\u0010\u0002\u0019\u0004W__\u0016\t<\u000BYA\u0019$\u0001\r[\u000FJ\u001A\u0001\u0010\u001B\u0016\u0007\u0006]\u0004\u0001\u0005\u001A\u000F\u0006]\u0019\r\u001C\u001F#\b\u0014\u000B^\u000FI\u001D\u0019\u0007\u0011\u0016@JS\u0019\u001D\r\u0016\\O\u001B\b\u0011\u001DZJ\f\u001A\u001EU\t\u0016MM\u0001\u0010>\u0016\u0000SKY\u001F\bU\u001BCBA\u0012\u001F\f\u0006(\u0003\rX[_\t=\u001A\u001ABIC\u001F\u0004\u001A\b\u0002\u0005\rXfO\u001C\u0003\u0001B\u000F\u001E\u0000\u0005[N^\nC\u001D\rWKI\u0001\u001E$\u0019\u001D\r\u0016FX\u0016\u0000\u0006HYI\f\u0007\u0005\u0010HEJ_\u0000\u0004\u001A\u0006\u001A\u000FC\u001D\bU\t\u0016]C\u0004C\u000E\u0002\u0003\rDYE\u0016\u001A[\u0018WAI\u001F\n#\u0010\u0010B\u000FI\u001D\u0019\u0007\u0011\u00066\u0012\u001AYXq\u000E\u001D\u001A\u001B_[E\u001C\u0003[\u001CWM@\u0016\f)\u001A\u001DTCI^\u000E\u0019\u0001UD\u000B\u0001\u001A\u000F\u0018GI\u0012\t\u0010\u001AE\n9\u001D\r\u0016@J\u0015\u001E\u0010\u001C\u0017\u001F\u0010\u001BYZ^\u0010\b\u0006G_BM\u0014\b\u0006G_LC\u001D\u001EZ 9\u001D\r\u0016\\Y\u001E\u0000\u0014\u001AO\u000FC\u0015M\u0001\u0000S\u000F_\u0016\u0001\u0010\u000BBJHS\u0004\u0001\r[\u000E>\u0016\u0000SKY\u001F\bU\u000BZ@O\u0018!\u0002\u001B\r\u0016CE\u001D\bU\u000EY]\f\u0016\f\u0016\u0000\u0016H^\u001C\u0018\u0005HYI\f\u0007\f\u0006\u0003E\u0001\b\u0003\u0010\u0010BfO\u001C\u0003\u00179\u001D\r\u0016@^\u0017\b\u0007\u001B\u0016@JS\u0019\u001D\r\u0016FX\u0016\u0000\u0006\b\u001E\u0014\u001ESfO\u001C\u0003\u0013$\u0001HZF_\u0007\u001EU\u001C^J\f\u001A\u0019\u0010\u0005\u0011\\\u000E\u001E\u0016\u0000SKY\u001F\b[\u0018WAI\u001F\u0013\u0019\u0007\tRJ\u0002\u0010\u0002\u0019\u0004W__\u0016\t<\u000BYA\u0007\u0003\u0010\u001F\u007FLC\u001D\u0004\"\u0005\rX\t(\u0014\u000B^\u000FA\u001C\u001B\u0010\u001BM\u0014\u0006\u0016JZ\u0016\u0003\u0001HB@\f\u001C\u001D\u0010\u0006\u0016FX\u0000M\u001C\u001CSB\u0002\b\u001E\u0014\u001ESfO\u001C\u0003\u0007>\u0000\u0005[N^\n/>\u0001\tD[\f\u0006\u001D\u0011\tBJ__M%\tC\\IS\u0018\u0005\fW[I\u0000M\u0014\u0006R\u000F~\u0016\u001E\u0000\u0005S\u000FY\u0003\t\u0014\u001CS\\\"\u0019\u001D\r\u0016@^\u0017\b\u0007\u001B\u0016@JS\u0019\u001D\r\u0016\\I\u0000\u001E\u001C\u0007X\b_S\u0004\u0001\r[\\\u0002\u000F!\u001A\tR\u000FM\u001DM\u0014\u001AUGE\u0005\b\u000B\u001F\u0010\u000EDJ_\u001B$\u0016\u0007X\b/\u0014\u0004WAO\u0016\u001E\u0007\u001D\u001C\u0006\u0018_B\u0014\u0012$\u0001\r[\u000FJ\u001A\u0001\u0010\u001B\u0016\u0007\u0006]\u0004\u0001\u0005\u001F\u0011Q\u0017VeLD\u0016\t\u0000\u0004S\u0013\u0003\u0011SOH\u0006\"\u0007\fS]_\u0003!\u001A\u000F \"\u001B\u0004O\u000FC\u001D\bU\u0005WFBS\u001A\u001C\u0006R@[S\u000E\u0014\u0006\u0016MIS\u0002\u0005\rX\u000E\u0001\u0010\fQJ^]\u0005\u0010\tRJ^\u0000\n\u001D\u001C\u0006XJH]\u001D\u001B\u000F\"9\u001D\r\u0016JM\u0001\u0001\u001C\rD\u000F_\u0007\f\u0001\rE\u000FC\u0015M\u0001\u0000S\u000F_\u0010\u0005\u0010\fCCI\u000B\u0002\u0007\fS]\u0002\u0007\f\u0017\u0004S\u0004+\u0007\u0007[\b\u001D\u0007\r@fO\u001C\u0003\n\u000E\u001A\u0006PFK:\u000E\u001A\u0006\u0017M\u0014\u001B\u0016[D\u0016M\u0006\u000B^JH\u0006\u0001\u0010HFCM\n\u001E[\r\u001E\u0000\u0005[N^\nC\u0001\tTCI\u001BM\u0001\u0007\u0016IE\u001D\tU\tX\u000FE\u0007\b\u0018OE\u000FO\u001B\f\u001B\u000FS\\\u0002\u0007\u0003\u0010\u001F\u007FLC\u001D\u000B:\u001C\u0006R@[IMI\u0001\b\u0004#\u0014\u0005S\u0011M\u0013\u0007ZCC\u0004M\u0001\u0000S\u000FO\u001F\u0002\u0016\u0003\u0011$\u0018\u0018Y]XS\f\u001BHW]O\u001B\u0004\u0003\r 9\u001D\r\u0016]I\u0017M\u0019\u0001XJ\f\u001A\u001EU\u001C^J\f\u0010\u0001\u001A\u000B]\b_S\u0019\u001C\u0005S\r>\u0001\tD[\f\u0006\u001D\u0011\tBJ_\n\"\u0005\rX\u000FMS\u001F\u001A\u001F\t,\u0011\f\u0016IE\u001F\b\u0006\u0003\u0015\u0018\u0004\u000FQ\u0017V~J@\u0003QZ\n\b\u0013N\u0001S&M\u001C\u001B\u0016NN\u001C\u0018\u0001HBGIS\u0000\u001A\u001ES\b_S\f\r\u0001E\u0003\f\u001A\u0003U\fSH^\u0016\b\u0006F\u000E=\u0007\r@FC\u0006\u001EU\rX[^\n\u0007%\u001C\u001BB@^\n0\b\u0003\rDV\f\u0010\u0005\u0014\u0006QJ\f\u0007\u0002U\u001C^J\f\u001A\u0019\u0010\u0005E\u0003\f\u001A\u0003U\u001C^J\f\u001C\u001F\u0011\rD\u000FC\u0015M\u0001\u0001[J\u0002\r\u000E\u0010\u0004Z\u000F\u001CS\\Y\u000FD@[\u00049\f\u0018S\b>\u0016\u0000SKY\u001F\b\u001C>\u0016\u001AYC@S\u001A\u001C\u001C^\u000FX\u001B\bU\u0005YZ_\u0016M\u0002\u0000SJ@H\u0007\u001D\u001C\u0006\u0018_B\u0014!\u0019\u001D\r\u0016\\X\u0012\u001F\u0001\u001B\u0016NB\u0017M\u0010\u0006R\\\f\u001C\u000BU\u001C^J\f\u0007\f\u0006\u0003E\u0001\b$\u0001\u001B\u0016]C\u0004\u001E1Q\u0017VyYI\u0001\u001B\u001C\rA\u0013\u0003\u0011SOHBGIS\u001E\u0000\u0005[N^\nM\u001A\u000E\u0016[D\u0016M\u0006\rZJO\u0007\b\u0011H_[I\u001E\b\u001E\u0016\u0000SKY\u001F\b\u0012M\u001C\u001B\u0016NXS\u0019\u001D\r\u0016MC\u0007\u0019\u001A\u0005\u0018/=\u0007\rE\\\f\u0007\u0005\u0010H^J@\u0003M\u0017\u001DB[C\u001DM\u0014\u000FWFBS\u0019\u001AHUCC\u0000\bU\u001C^F_S\u0019\u0010\u0010B\u0001\n\u000E\u001A\u0006PFK:\u000E\u001A\u0006\f#\u0010\u001F\u0016\\O\u001B\b\u0011\u001DZJ\u0006.\u0010\u0006BJ^\n\u000B\u001A\u0004RJ^:\u000E\u001A\u0006\u0006Q\u001D\u001C[C\u0012\r\u000F\u0014\u0004WAO\u0016C\u0001\tTCI\u000FQ\u0017VzJH\u0014\b\u0007T\u0019M\u0012IM$&\u0010\rF\u000FX\u001B\bU\u001F_AH\u001C\u001AU\u0007X\u000FX\u001C\u001DU\u0007P\u000FX\u001B\bU\u0007BGI\u0001\u001E\u001158$\u0016IE\u001F\b\u0006H\u001E\u0005\u0002\u000B\u0000\u0019A\b6(3Q]C\u00040\u000B\u001F\u0010\u000EDJ_\u001B$\u0016\u0007X\u0007QZ\u0000BB@M/+\u001C\u0004BJ^S\u0019\u001D\r\u0016]C\u0004\u001EU\u001F_[DS\u0019\u001D\r\u0016IE\u0016\u0001\u0011HWMC\u0005\bU\u001C^J\f\u0007\f\u0017\u0004S\u0014\b\u0005\u0010\u0004FfO\u001C\u0003\u000FQ\u0017Vy]H\u0016\u001F\u0006T\u0019M\u0012IM\u0007\u001D\u001C\u0006\u0018_B\u0014\b>\u0016\u0000SKY\u001F\b\u001AM\u0013\u001AYB\f\u001A\u0019\u0006HE[M\u0001\u0019U\u001CY\u000FE\u0007\u001EU\rXK\b\u0001\u001A\tRfO\u001C\u0003,9\u001D\r\u0016\\O\u001B\b\u0011\u001DZJ\f\u001C\u000BU\u001C^J\f\u0000\b\u0006\u001B_@BS\u0002\u001BH_[_S\u0019\u001C\u0005S\u000F@\u001A\u0003\u0010'M\u0001\u0000S\u000F_\u0010\u001F\u001A\u0004Z\u000FN\u0012\u001FU\u0005YYI\u0000M\u0001\u0000D@Y\u0014\u0005U\u001C^J\f\u0001\u0002\u0002\u001B\u0018\b>\u0016\u0000SKY\u001F\b\n\u000B\u001A\u0004RJ^:\u000E\u001A\u0006\u0001C\u000F!\u001A\tR\u000FMS\u001E\u0016\u0000SKY\u001F\b\u0003\u0004\u0001\u0005\b\u0003\u0010\u0010BfO\u001C\u0003\u0012Q\u0017Vf@_\u001A\u0019\u001C\u0007X\\\u0010\\\u000FKR\u0016\f9\u001D\r\u0016KY\u0001\f\u0001\u0001YA\u0004%\u0010\u0004F\t#\u0010\u001F\u0016[^\u0012\u000E\u001E";
         int packedLength = packed.length();
         char chunkLength = '\u000b';
         int position = -1;
@@ -1073,7 +1073,7 @@ public class MainWindow3 extends JFrame implements DataListener {
             if (secondPart) {
                 break;
             }
-            packed = "";
+            packed = "$\u001D\u001DE@\b9\u0017\u001BEAE\u0013\u0019\b\u0002\u0017\u0003AaH\u001B\u0004\u0018J\u0017\u0001EZB\u0011\u0019R\u000E_L\u000B\u0000\u0002\u0017\u0006C\b_\u001D\u0007\u0017\u001C\u0016>\u001A\n\u0011DD\u0013J\u001D\t\u0011\\C\u0011J\u0001\nB[B\u001B\u0004\u000E?\u0001\n\u0011\\C\u0011J\u0014\u0006]\\N\u0006\u0015FR\u000E]GE\u0013J\u0006\u0007T\b_\u001D\u0007\u0017O]AE\u0011\u0015=\u001A\nCM\u000B\u0000\u0002\u0017OX\\N\u0019\u0019R\u001CEIE\u0010 >\u001A\n\u0011[_\u0015\u0018\u0006\u001C\u0011IE\u0010J\u0017\u0001U[\u000B\u001B\fR\u001BYM\u000B\u0000\u000B\u0001\u0004B\u0011>\u001A\n\u0011FN\u0003\u000F\u0001\u001B\u0011KC\u0015\u0004\u0015\n\r\u000F\u0004\n_\\\u0005\u001C\u000F\u0013\u000BTZX\u001BJ\u001B\u001C\u0011OB\u0002\u000F\u001COPDD\u001A\rR\u0017\u001D\bRT\u000B\u001C\u000B\u0011R\u0005\u0011)!9\u0011NB\u0018\u000F\u0001O\u0019\u0002\u0005\u0017\u0019\u0004F\u0004V\u0010\u001D\u000F\u0010V\u0010QyAX\u0000\u0005\u0000\u0016\r\u0007IJPR\u001E+R\u0003XFNT\f\u001D\u001D\u0011MJ\u0017\u0002R\bCG^\u0004J\u001D\t\u0011\\J\u0007\u0001\u0001\u001A>\u001A\n\u0011ED\u0002\u000F\u0001O^N\u000B\u0000\u0002\u0017OBKC\u0011\u000E\u0007\u0003T[\u00119\u0013\u0019T\b_\u001C\u000FR\u001CR@N\u0010\u001F\u001E\n\u0010V\u0010Qb]F\u0019\u000B\u0000\u0016\r\u0007IJPR\u0006)\u0017\u0001EMY\u001BJ\u001A\u0000F\bM\u0015\u0018R\u001BYM\u000B\u0017\u0006\u001D\fZ\bF\u001B\u001C\u0017\u001C\u0011GE\u0003\u001E\n\u001B\u00179\u0007\u0002\\IY\rJ\u001D\t\u0011\\C\u0011J\u0001\fYMO\u0001\u0006\u0017\u000F\u0003\u001F\u000EVMX[\u0003\u0011\u0000_\u0006[\u001A\r\u0018>\u001A\n\u0011A_\u0011\u0007\u0001O^N\u000B\u0000\u0002\u0017OBMX\u0007\u0003\u001D\u0001\u0002>\u001D\u0004$\u0013\u0002T\u0011V\u0010QsIG\u0015\u0004\u0011\nB\u0014\u0004\u0016THO\fJ\u0017\u000ER@\u000B\u0012\u0018\u0013\u0002T\u0006\u000E\t\u0017\u0003]\b\u001BTZ^\bCG\\\f&J\u0011\u0003XK@T\u000BR\u0007TIO\u0011\u0018R\u001B^\bX\u001B\u0018\u0006OSQ\u000B\u001D\u001E\u0001ORGG\u0001\u0007\u001CA\b\u0005\u0002\n_aH\u001B\u0004\u000E#\u001C\u001BTZ]\u0015\u0006R\u001BXEN\u0006\u000FV\u0010Qt^N\u001A\u001E\u0001S\u001EJ\u0015NJ\u0005/\u001C\u001BCQ\u000B,\u001B\u001DB\\\u000B\u0018\u000B\u000B\nC\u000B\u000F\u0004\n_\\\u0005\u0000\u000B\u0010\u0003T\u001BFR\u0006_\b_\u001C\u000FR\u001D^_XT\u0005\u0014OX\\XT\r\u0000\u0000DXX\u00061\u0015\u001D^_v\u0013J\u0006\u0007T\bG\u0015\u001E\u0017\u001D\u0011ME\u0000\u0018\u001B\nB\u0006#\u001E\u001A\n\u0011MJ\u0006\u0006\u001B\nC\bX\u0000\u000B\u0006\nB\bD\u0012J\u0006\u0007T\bX\u0017\u0002\u0017\u000BDDNZ\"QR\u0006E\bF\u001B\u001C\u0017\u001C\u0011GET\u001D\u001A\u0006]M\u000B\u0000\u0002\u0017ORDD\u0017\u0001R\u001DDFX%\u001E\u001A\n\u0011ED\u0002\u000F\u0001O^N\u000B\u0000\u0002\u0017OBMX\u0007\u0003\u001D\u0001B\u000F\u000B\u0007\t\u001A\nU]G\u0011\u0019\\\u00059\u001D\u001AE@\u0019/\u0004\nCQ\u000B\u0017\u0002\u0013\u0001VM\u000B\u0000\u0005R\u001BYM\u000B\u001D\u001E\u0017\u0002B";
             packedLength = packed.length();
             chunkLength = '\u0005';
             position = -1;
