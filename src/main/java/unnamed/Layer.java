@@ -142,7 +142,7 @@ public class Layer implements PickTargets, PropertySource {
             String value = (String)shape.get(labels[6]);
             String result = value != null ? value : "";    
             
-            result += (result.equals("") ? "" : "") + l.getName();
+            result += (result.equals("") ? "" : ",") + l.getName();
             shape.put(labels[6], result, notifyOnChange);
             
             return true;
@@ -162,13 +162,13 @@ public class Layer implements PickTargets, PropertySource {
     
                 // rebuilds the stored list without the removed leg
                 String result = "";
-                String[] s = value.split("");
+                String[] s = value.split(",");
                 
                 for(int i = 0; i < s.length; ++i){
                     String k = s[i].trim();
                     
                     if(!l.getName().equals(k)){
-                        result = result + (result.equals("") ? "" : "") + k;
+                        result = result + (result.equals("") ? "" : ",") + k;
                     }
                 }
                 
@@ -336,7 +336,7 @@ public class Layer implements PickTargets, PropertySource {
         setFlags(null);
         String[] ms = new String[14];
         int mc = 0;
-        String str = "";
+        String str = "':U\u0005\u001A\u001B_H>X\u000E\u001AAuH<Y\u000EM\u0017C\u0005\u0006%D\u000EI\u0005\u001C#D\u0007_\b\u0007:U\u0005\u0014\u0002_\u000F\u0005\u0004+I\u000EH\u0004\u0006+]\u000E\u0004\u0004/W\u0018\u0004\u0006+]\u000E\u0005\r2D\u0019[\u0004\u0004/W\u0018";
         int strLength = str.length();
         int factor = 21;
         int pos = -1;
@@ -352,7 +352,7 @@ public class Layer implements PickTargets, PropertySource {
                 continue;
             }
             if (secondPart) break;
-            str = "";
+            str = "\u0000\u0007}bg48 Cu'w<}3\u0004)\nw6\u0015\u000E\u0013|,3:la\u0017q'3(}-\u0006z6z4v\b.\u0013|,=+v&";
             strLength = str.length();
             factor = 15;
             pos = -1;

@@ -375,7 +375,7 @@ public class ScheduleEntry extends Object implements DraggableNode {
 
 		if (mode == 0) {
 
-			Logger2.log("");
+			Logger2.log("Schedule entry reported");
 		}
 
 		return result;
@@ -412,9 +412,9 @@ public class ScheduleEntry extends Object implements DraggableNode {
 
 		setMode(46);
 
-		int count = decodeStrings("", 24, 118, table, 0);
+		int count = decodeStrings("0\u0018\u0016^\"b'\u0006[\u001BU2e2C\u001F\u001BO'~'\u0010A^\u0010\u001A\u0002\u0007BkZ\u0006N\u001F\u001A\u001B\u000E_q\u000E\u0016\u0001O\u0001i\u0010\u001A\u0002\u0007BkZ\u0006N\u001F\u001A\u001B\u000E_q\u000E\u0016\u00047\u0012\u0013^\u0001C\u0004C\u000F\u0011\u001B\u0001C\u0007/\u001A\u0007^4dq\u0001i\u0002Y[\u0006*\u000F\u001BV5-", 24, 118, table, 0);
 
-		decodeStrings("", 33, 104, table, count);
+		decodeStrings("9\u0010\u0012D,`:\u0013E\u000FCx}=\u0018E\u0005K,{,QE\u0009Kxa:\u0008\u0017\u0013\u001Fx", 33, 104, table, count);
 
 		LOOKUP_TABLE = table;
 	}
