@@ -408,7 +408,7 @@ public class TrackEditor extends MainWindow2
 		nd = (new StringBuilder(String.valueOf(nd))).append(strings[65]).toString();
 		nd = (new StringBuilder(String.valueOf(nd))).append(strings[14]).toString();
 		if (getState() == null)
-			Logger2.log("");
+			Logger2.log("Track editor: help text built");
 		return nd;
 	}
 	
@@ -453,8 +453,8 @@ public class TrackEditor extends MainWindow2
 		int count = 0;
 		setState(newState);
 
-		String data = "";
-		int dataLength = "".length();
+		String data = "X\rIU\t^&n\u001DJ\u007F/Q(n\u001AY\bh\rTLL\u0001e:\fJ\f\\\u0000\u0007U<m\u001AYM\t\t@\rAF\u001EQ(n\u001B\u0018h\rTLL\u0000e;DYL\u0005W+sHLR\rY)b\u0006_\bO\u001DJA\u0018Y*e\bP\u000FJO\u001Bm\u001EV\b7GQ\u001EPR75\fH\tUE\u001EQe\u007F\u001AYC\u0007\fh\rTLL\u0000e:H\f\u0000]\rh\rTLL\u0000e;D_R\u0003G\u0012h\rTLL\u0001e;H\u000B\u0000]\u001C\"y\u0007OX\u000B\\\u0001VD\u0003G\u007F+TQ\u001E\u0019++YN\u000FU)+\fJO\u001CCe\u007F\u0000]\u0000\u000FX$e\u000F]S\u00077GPT\u0001\\{\u0012+\u001B]T\u001F\u0010,\u007F\u001B\u0018P\u0003C,\u007F\u0001WN\u0007h\u0007VF\u0005B(\u000FD\nRE\u000FDex\rIU\t^&n\fJ\f\\\u0000\u0007U<m\u001AYM\t\u0012[\u0007KI\u0018Y*eH\u0010X@\u0010<'HB\t\u0004_\u0011HE\u0004F\u0007\\E 7\nJ\u001E\"Q(nR\u0018T\u0004Uee\tUEL_#+\u001CPELD7j\u000BS\u000E\u0018+\u001B]T\u001F\u00100{HY\u0000\u0002U2+\u0003]Y\nB$f\r\u0016\u000F[\u0004YC\t\u00101c\r\u0018T\u001EQ&`\u0006P\u000FJO\u001Bm\u000BN\u0005HT\u0015\u00101y\t[K\u00047\nJ\u001E\u000B+\u001CPI\u001F\u00101n\u0010L\u000E\u000Eh\rTLL\u0002e;D_R\u0003G=\u0012+\t^T\tBejHIU\tC1b\u0007V\u000E\u0019JHLR\rS.+\u001FQT\u0004_0\u007FHSE\u0015V7j\u0005]S\u0005_\u001AYC\u0007\u00177\nJ\u001E8X +\u0003]Y\nB$f\r\u0018E\bY1d\u001A\u0005C\rTPV";
+		int dataLength = "X\rIU\t^&n\u001DJ\u007F/Q(n\u001AY\bh\rTLL\u0001e:\fJ\f\\\u0000\u0007U<m\u001AYM\t\t@\rAF\u001EQ(n\u001B\u0018h\rTLL\u0000e;DYL\u0005W+sHLR\rY)b\u0006_\bO\u001DJA\u0018Y*e\bP\u000FJO\u001Bm\u001EV\b7GQ\u001EPR75\fH\tUE\u001EQe\u007F\u001AYC\u0007\fh\rTLL\u0000e:H\f\u0000]\rh\rTLL\u0000e;D_R\u0003G\u0012h\rTLL\u0001e;H\u000B\u0000]\u001C\"y\u0007OX\u000B\\\u0001VD\u0003G\u007F+TQ\u001E\u0019++YN\u000FU)+\fJO\u001CCe\u007F\u0000]\u0000\u000FX$e\u000F]S\u00077GPT\u0001\\{\u0012+\u001B]T\u001F\u0010,\u007F\u001B\u0018P\u0003C,\u007F\u0001WN\u0007h\u0007VF\u0005B(\u000FD\nRE\u000FDex\rIU\t^&n\fJ\f\\\u0000\u0007U<m\u001AYM\t\u0012[\u0007KI\u0018Y*eH\u0010X@\u0010<'HB\t\u0004_\u0011HE\u0004F\u0007\\E 7\nJ\u001E\"Q(nR\u0018T\u0004Uee\tUEL_#+\u001CPELD7j\u000BS\u000E\u0018+\u001B]T\u001F\u00100{HY\u0000\u0002U2+\u0003]Y\nB$f\r\u0016\u000F[\u0004YC\t\u00101c\r\u0018T\u001EQ&`\u0006P\u000FJO\u001Bm\u000BN\u0005HT\u0015\u00101y\t[K\u00047\nJ\u001E\u000B+\u001CPI\u001F\u00101n\u0010L\u000E\u000Eh\rTLL\u0002e;D_R\u0003G=\u0012+\t^T\tBejHIU\tC1b\u0007V\u000E\u0019JHLR\rS.+\u001FQT\u0004_0\u007FHSE\u0015V7j\u0005]S\u0005_\u001AYC\u0007\u00177\nJ\u001E8X +\u0003]Y\nB$f\r\u0018E\bY1d\u001A\u0005C\rTPV".length();
 		char chunkLength = '\u0011';
 		int offset = -1;
 		int key = 112;
@@ -502,8 +502,8 @@ public class TrackEditor extends MainWindow2
 			}
 			if (lastBlock)
 				break;
-			data = "";
-			dataLength = "".length();
+			data = "!t0,p'_\u0017d3\f1p,<g(\u001C\u0006c :~\u0001Q\u0014Ns3gE%]\u0011ta-},\u001C\u0006c :~s\b\u0002~20a S\u001C\u00061p/:p%\f!y..{iS\u0010{$:a1&y$ya;]\u0011za1t:\u001C\u001C~a2p0Z\u0000p,<fg\u001C!p7<5 HRp-55=T\u0017128x,\u0003\u0004Ns3g\r\u0011t-55y\u001CB=&+z>\u0013=Za2p,L\u0001151piH\u0000p\"29(R9 75&^\u0018t\"-5:Y\u0003d$7v,\u001C\u001Dca85*]\u001Ft385=N\u0013r*p;\u0004<p,<\u0004<p,<\u0007\"c.?|%Y\u0018\u0011t-55y\u001CC= 5|.R\n15+t P\u001B\u007F&\u000E\u0011t-55z\u001CB=&+z>D\b\u0002~20a S\u001C\u0019)c(>}=a)v36b\u0014g\u0015c..H\u0012[\u0000~6\u0004\n)L\u001A\u0004N\u0014g/J\u001C\u000E\u0011t-55x\u001CB=&+z>D\u0016\u0011t-55y\u001CB1uy e[\u0000~6ue<O\u001A\r\u0011t-55y\u001CC=&+z>\rRp/=5 H\u00011,6q,\f&c :~iY\u0016x56g\r\u0011t-55y\u001CB=&+z>\u0015Ra4-fiU\u00061(75=T\u0017158w%Y\u0004?~%<\u001DRx2y~,L\u00061.7y0\u001C\u0005y$750S\u00071 >g,Y\\\u0012\u0011t-55y\u001CB1uy$e[\u0000~6!\u001D\"c$*fiT\u0017}1yt.]\u001B\u007Fa-zi_\u001E~2<5 H\\\b\u0011t-55{\u001CC\u0011Ny54yw\u0000\u0010/\t<y9\u0000]s\u007F\u001E6c.)5=T\u00171\"1t'[\u0017ba-ziH\u001Ata-g(_\u0019.\u00051d3/p\u001AR~'ya!YRe38v\"\u001B\u00011*<l/N\u0013|$*;";
+			dataLength = "!t0,p'_\u0017d3\f1p,<g(\u001C\u0006c :~\u0001Q\u0014Ns3gE%]\u0011ta-},\u001C\u0006c :~s\b\u0002~20a S\u001C\u00061p/:p%\f!y..{iS\u0010{$:a1&y$ya;]\u0011za1t:\u001C\u001C~a2p0Z\u0000p,<fg\u001C!p7<5 HRp-55=T\u0017128x,\u0003\u0004Ns3g\r\u0011t-55y\u001CB=&+z>\u0013=Za2p,L\u0001151piH\u0000p\"29(R9 75&^\u0018t\"-5:Y\u0003d$7v,\u001C\u001Dca85*]\u001Ft385=N\u0013r*p;\u0004<p,<\u0004<p,<\u0007\"c.?|%Y\u0018\u0011t-55y\u001CC= 5|.R\n15+t P\u001B\u007F&\u000E\u0011t-55z\u001CB=&+z>D\b\u0002~20a S\u001C\u0019)c(>}=a)v36b\u0014g\u0015c..H\u0012[\u0000~6\u0004\n)L\u001A\u0004N\u0014g/J\u001C\u000E\u0011t-55x\u001CB=&+z>D\u0016\u0011t-55y\u001CB1uy e[\u0000~6ue<O\u001A\r\u0011t-55y\u001CC=&+z>\rRp/=5 H\u00011,6q,\f&c :~iY\u0016x56g\r\u0011t-55y\u001CB=&+z>\u0015Ra4-fiU\u00061(75=T\u0017158w%Y\u0004?~%<\u001DRx2y~,L\u00061.7y0\u001C\u0005y$750S\u00071 >g,Y\\\u0012\u0011t-55y\u001CB1uy$e[\u0000~6!\u001D\"c$*fiT\u0017}1yt.]\u001B\u007Fa-zi_\u001E~2<5 H\\\b\u0011t-55{\u001CC\u0011Ny54yw\u0000\u0010/\t<y9\u0000]s\u007F\u001E6c.)5=T\u00171\"1t'[\u0017ba-ziH\u001Ata-g(_\u0019.\u00051d3/p\u001AR~'ya!YRe38v\"\u001B\u00011*<l/N\u0013|$*;".length();
 			chunkLength = '\n';
 			offset = -1;
 			key = 9;
