@@ -27,7 +27,7 @@ import javax.swing.table.DefaultTableModel;
 
 import net.miginfocom.swing.MigLayout;
 
-public class BasePanel extends JFrame implements KeyHandler, MouseListener
+public class BasePanel extends JFrame implements KeyHandler, MouseListener, SaveOwner
 {
 
 	/**
@@ -415,8 +415,8 @@ public class BasePanel extends JFrame implements KeyHandler, MouseListener
 		String[] strings = new String[73];
 		int stringIndex = 0;
 		setCache(null);
-		String workingString = "";
-		int workingLength = "".length();
+		String workingString = "R\u0004>\u001ER\r</~\u001AtrE*g}\u0004t&\u00008lzSdi\u000B*{`\u0012nh\u0011\u0006E\u00047lw\u001F\u0004:\u0007+1\u0007B\u0000-n{\u001Ft\u0006E\u0011+c9 ):\u0007+1F\u001Asj\u0000c/f\u001Bb&\u000B8bwStn\n.a2\u0015htE-gwSbh\u00110{k]\u0017t\u0000*`g\u0001dc\u0016vf\u007F\u0012`c\u0016vfq\u001CiuJ\u0015&\u0012+ff\u0016t&\u00111j2\u0000br\u00110au\u0000)\bU\u00118}f])(\u0015e\u00005c2@'6I8c{\u0014i~E+fu\u001Bs\u0012e\u00005c2C'2Ej/#_`t\n.w\be\u00005c2B'6\u0004H\n-j\re\u00005c2C'4I>}}\u0004\u000FR\r</a\u0012qcE;zf\u0007hh$&6-n`\u0007)(Kyn|\u0017'C\u000B=!<]'v\f:d2\u001AsuE-f\u007F\u0016t(\u0012E\t0lySf&\u00066aa\u0007ug\f7{\u0006C\u000B=!<]\r:\u0007+1A\u0012qc_y3pM\u0017&\u0004-/f\u001Bb&\u00007k2\u001Ca&\u00111j2\u001Fnu\u0011\u0012&\u00120{zSnr\u0016ykg\u0001fr\f6a\u0007:J1{\u007F\u001F9\u0004:J;1\u0012e\u00005c2C'5Ej/#_`t\n.w\f]8\u0002RI\u0014ui\u0012\u0004TO\be\u00005c2C'6\re\u00005c2C'6I>}}\u0004\u0012e\u00005c2B'6Ek/#_`t\n.w\n]8\u0002RI\u0014ui\u0012\u0004\u0002]8\u0018e\u00005c2C'7I8c{\u0014i~E-}s\u001Ako\u000B>\u000Ee\u00005c2C'7I>}}\u0004\u007F\u0005E\t6|w\u0014:\r-b~M;d[\u001Djf\u0012nj\u0016e pM\u001D&\n?/f\u001Bb&\u00007{{\u0007~!\u0016yl}\u001Dtr\u00178f|\u0007t(\u001B:\u0007+1S\u0017c&\u0015,{aSsn\u0000yl}\u001Dtr\u00178f|\u0007\be\u00005c2C'6\u0001%\bB\u0010+nf\u001Ahh\u0018e\u00005c2C'6I8c{\u0014i~E-}s\u001Ako\u000B>\u0003G\u0001=\u0010N\u00005\u007F(Ssn\f*/f\u0016\u007FrK\u0005R\f-cw#&7<\u007Fw\u0012s&\u00168vaSpn\u0000-gw\u0001'o\u0011yl}\u001EbuE;nq\u0018<\u0010\u007F\u001C v?>J+\u0001=/Z;=k\b\u0012&\u00065`a\u0016'r\r</e\u001Aib\n.!\u0004]8\u0002R\u0018e\u00005c2C'6I8c{\u0014i~E-}s\u001Ako\u000B>\u000Ee\u00005c2B'6I>}}\u0004\u007F\u0010E\u00047lw\u001F'g\u000B=/Q\u001Fhu\u0000\u0004:\u0007+1\bu\u0004/j<\u0003ia";
+		int workingLength = "R\u0004>\u001ER\r</~\u001AtrE*g}\u0004t&\u00008lzSdi\u000B*{`\u0012nh\u0011\u0006E\u00047lw\u001F\u0004:\u0007+1\u0007B\u0000-n{\u001Ft\u0006E\u0011+c9 ):\u0007+1F\u001Asj\u0000c/f\u001Bb&\u000B8bwStn\n.a2\u0015htE-gwSbh\u00110{k]\u0017t\u0000*`g\u0001dc\u0016vf\u007F\u0012`c\u0016vfq\u001CiuJ\u0015&\u0012+ff\u0016t&\u00111j2\u0000br\u00110au\u0000)\bU\u00118}f])(\u0015e\u00005c2@'6I8c{\u0014i~E+fu\u001Bs\u0012e\u00005c2C'2Ej/#_`t\n.w\be\u00005c2B'6\u0004H\n-j\re\u00005c2C'4I>}}\u0004\u000FR\r</a\u0012qcE;zf\u0007hh$&6-n`\u0007)(Kyn|\u0017'C\u000B=!<]'v\f:d2\u001AsuE-f\u007F\u0016t(\u0012E\t0lySf&\u00066aa\u0007ug\f7{\u0006C\u000B=!<]\r:\u0007+1A\u0012qc_y3pM\u0017&\u0004-/f\u001Bb&\u00007k2\u001Ca&\u00111j2\u001Fnu\u0011\u0012&\u00120{zSnr\u0016ykg\u0001fr\f6a\u0007:J1{\u007F\u001F9\u0004:J;1\u0012e\u00005c2C'5Ej/#_`t\n.w\f]8\u0002RI\u0014ui\u0012\u0004TO\be\u00005c2C'6\re\u00005c2C'6I>}}\u0004\u0012e\u00005c2B'6Ek/#_`t\n.w\n]8\u0002RI\u0014ui\u0012\u0004\u0002]8\u0018e\u00005c2C'7I8c{\u0014i~E-}s\u001Ako\u000B>\u000Ee\u00005c2C'7I>}}\u0004\u007F\u0005E\t6|w\u0014:\r-b~M;d[\u001Djf\u0012nj\u0016e pM\u001D&\n?/f\u001Bb&\u00007{{\u0007~!\u0016yl}\u001Dtr\u00178f|\u0007t(\u001B:\u0007+1S\u0017c&\u0015,{aSsn\u0000yl}\u001Dtr\u00178f|\u0007\be\u00005c2C'6\u0001%\bB\u0010+nf\u001Ahh\u0018e\u00005c2C'6I8c{\u0014i~E-}s\u001Ako\u000B>\u0003G\u0001=\u0010N\u00005\u007F(Ssn\f*/f\u0016\u007FrK\u0005R\f-cw#&7<\u007Fw\u0012s&\u00168vaSpn\u0000-gw\u0001'o\u0011yl}\u001EbuE;nq\u0018<\u0010\u007F\u001C v?>J+\u0001=/Z;=k\b\u0012&\u00065`a\u0016'r\r</e\u001Aib\n.!\u0004]8\u0002R\u0018e\u00005c2C'6I8c{\u0014i~E-}s\u001Ako\u000B>\u000Ee\u00005c2B'6I>}}\u0004\u007F\u0010E\u00047lw\u001F'g\u000B=/Q\u001Fhu\u0000\u0004:\u0007+1\bu\u0004/j<\u0003ia".length();
 		int chunkLength = 3;
 		int position = -1;
 		int key = 53;
@@ -470,8 +470,8 @@ public class BasePanel extends JFrame implements KeyHandler, MouseListener
 			{
 				break;
 			}
-			workingString = "";
-			workingLength = "".length();
+			workingString = "\u0004aT\u0002S\"FV(_\u001C\u001Ce\u001E\u00054pY\u001C\u0007'[fJP=}\u0012\u0002>\u0018\u001A\u001BwF\u0013a@\u001AS}\u0000Ge\u0018\u0000\u0016eF\u0004kV\u001D\u0007`\u0007\u000EjLU\u000B$kV\u001D\u0007`\u0007\u000EjL\u001D\u0017GeV\nS{\u0012\u0014$K\u001A\u0012`\u0012GeV\nSw\b\u0003*\rGpWN\u0012q\u0012GkVN\u001Af\u0002<Y\b\u0004aT\u0002S#FW\u00065aH\u000B\u0012f\b<cJ\u0001\u0004O=:\u0006\u0015aH\u000B\u0012f\b\u0004aT\u0002S#FV\n$kV\u001D\u0007`\u0007\u000EjL\u0006<cJ\u0001\u0004O\u0010\u001E}A\u0017^_+J`\\N;Z\\\ni\u0018G,K\u000B\u00162\u0012\u000Fa\u0018\u001A\u0012p\n\u0002#KN\u001Ew\b\u0012-\u0016\r\u0004aT\u0002S\"FW(_\u001C\u001Ce\u0003\"j\\\u0015\u0004aT\u0002S FU(Y\u0002\u001Au\b\u001F$J\u0007\u0014z\u0012\u000E\u0004aT\u0002S\"FV(_\u001C\u001Ce\u001E";
+			workingLength = "\u0004aT\u0002S\"FV(_\u001C\u001Ce\u001E\u00054pY\u001C\u0007'[fJP=}\u0012\u0002>\u0018\u001A\u001BwF\u0013a@\u001AS}\u0000Ge\u0018\u0000\u0016eF\u0004kV\u001D\u0007`\u0007\u000EjLU\u000B$kV\u001D\u0007`\u0007\u000EjL\u001D\u0017GeV\nS{\u0012\u0014$K\u001A\u0012`\u0012GeV\nSw\b\u0003*\rGpWN\u0012q\u0012GkVN\u001Af\u0002<Y\b\u0004aT\u0002S#FW\u00065aH\u000B\u0012f\b<cJ\u0001\u0004O=:\u0006\u0015aH\u000B\u0012f\b\u0004aT\u0002S#FV\n$kV\u001D\u0007`\u0007\u000EjL\u0006<cJ\u0001\u0004O\u0010\u001E}A\u0017^_+J`\\N;Z\\\ni\u0018G,K\u000B\u00162\u0012\u000Fa\u0018\u001A\u0012p\n\u0002#KN\u001Ew\b\u0012-\u0016\r\u0004aT\u0002S\"FW(_\u001C\u001Ce\u0003\"j\\\u0015\u0004aT\u0002S FU(Y\u0002\u001Au\b\u001F$J\u0007\u0014z\u0012\u000E\u0004aT\u0002S\"FV(_\u001C\u001Ce\u001E".length();
 			chunkLength = 14;
 			position = -1;
 			key = 84;
