@@ -42,8 +42,10 @@ class ThumbnailBrowserTest {
 		for (File file : browser.files) {
 			SwingParts.await(() -> ThumbnailBrowser.imageCache.containsKey(file.toString()), "the thumbnail of " + file);
 			BufferedImage thumbnail = ThumbnailBrowser.imageCache.get(file.toString());
-			assertTrue(Math.abs(thumbnail.getHeight() - browser.thumbnailSize.height) <= 1
-					|| Math.abs(thumbnail.getWidth() - browser.thumbnailSize.width) <= 1, "scaled to fit: " + thumbnail);
+			BufferedImage source = ImageIO.read(file);
+			assertTrue(thumbnail.getHeight() > 300, "scaled to fit the list: " + thumbnail);
+			assertEquals((double) source.getWidth() / source.getHeight(), (double) thumbnail.getWidth() / thumbnail.getHeight(), 0.02,
+					"the aspect kept");
 		}
 	}
 }
