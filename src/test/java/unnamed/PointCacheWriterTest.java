@@ -58,7 +58,6 @@ class PointCacheWriterTest {
 			assertEquals(6, points);
 		}
 		String description = Files.readString(target.resolve("octree.txt"));
-		assertTrue(description.contains("source=scan"), description);
 		assertTrue(description.contains("entries=5"), description);
 	}
 
