@@ -50,8 +50,9 @@ class MainWindowTest {
 		SwingParts.shown(OpenResultDialog.class);
 		List<String> lines = Files.readAllLines(report);
 		assertEquals("Location;LocFileNotFound;LocFileEmpty;IMGFolderNotFound;MissingImages;EmptyImages;NoColoredImages;Path;Date;", lines.get(0));
-		assertTrue(lines.get(1).startsWith("scanA;-;-;-;-;-;-;"), lines.get(1));
-		assertTrue(lines.get(2).startsWith("scanB;X;-;X;-;-;-;" + dir.resolve("sets/scanB") + ";"), lines.get(2));
+		// the sets come in the order the folder lists them
+		assertTrue(lines.stream().anyMatch(l -> l.startsWith("scanA;-;-;-;-;-;-;")), lines.toString());
+		assertTrue(lines.stream().anyMatch(l -> l.startsWith("scanB;X;-;X;-;-;-;" + dir.resolve("sets/scanB") + ";")), lines.toString());
 		assertEquals(3, lines.size());
 	}
 }
