@@ -255,8 +255,8 @@ public class ItemGroup extends BaseNode implements DraggableNode
 		int count=0;
 		// two encoded blocks, each with its own first chunk length and key;
 		// every following chunk is preceded by its length
-		String data="";
-		int dataLength="".length();
+		String data="\u000Eg`+?j\u000F\u0004\u001D{d\u0000\f\u000Eg`$*s\u0018\u0000`a\u0011;\u0007\u001Awy\b?u\u0013\b%mu\u0001~f\u0006\u0005\u0012\u000Eg`$*s\u0018\u0000`a\u0011;T\u001E\u001Bkz\u0002\b\u001Cqq\u0017\u0010f\u0007\f\u0012Iju\u0016~i\u0005Itu\t+bJ\u000FmfE\f9m}\u000B*'\t\u0005ma\u0001-\u0006%gb\u00002t\u0014%mu\u0001;cJ\bw`\n3f\u001E\u0000au\t2~\u0004\u0007cy\u0000";
+		int dataLength=data.length();
 		char chunkLength='\u0007';
 		int key=87;
 		boolean lastBlock=false;
@@ -290,8 +290,8 @@ public class ItemGroup extends BaseNode implements DraggableNode
 			}
 			if (lastBlock)
 				break;
-			data="";
-			dataLength="".length();
+			data="c)$\u0001{-]Z#\"D~y\u000E\u000BI##Bh*^Y/?O\r\r6?Ht7\u000EN*?T~0\u0007\r*5W\u007F/]";
+			dataLength=data.length();
 			chunkLength='\u000e';
 			key=19;
 			lastBlock=true;

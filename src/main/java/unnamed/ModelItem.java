@@ -20,6 +20,11 @@ public interface ModelItem {
 		return kind.isInstance(this) ? kind.cast(this) : null;
 	}
 
+	/** Same as {@link #as(Class)}: the property as the kind of the class, or {@code null}. */
+	default <T extends ModelItem> T getValue(Class<T> kind) {
+		return as(kind);
+	}
+
 	/** Same as {@link #as(Class)}. */
 	default <T extends ModelItem> T unwrap(Class<T> kind) {
 		return as(kind);
