@@ -290,7 +290,7 @@ public class ItemGroup extends BaseNode implements DraggableNode
 			}
 			if (lastBlock)
 				break;
-			data="c)$\u0001{-]Z#\"D~y\u000E\u000BI##Bh*^Y/?O\r\r6?Ht7\u000EN*?T~0\u0007\r*5W\u007F/]";
+			data="c)$\u0001{-]Z#\"D~y\u000E\u0011J#$uh\"@^*1U\u007F'`L+5\r\r6?Ht7\u000EN*?T~0\u0007\r*5W\u007F/]";
 			dataLength=data.length();
 			chunkLength='\u000e';
 			key=19;
