@@ -317,7 +317,7 @@ public class MainFrame2 extends JFrame {
         JLabel headerLabel = new JLabel(strings[101]);
         headerLabel.setOpaque(true);
         headerLabel.setFont(headerLabel.getFont().deriveFont(3));
-        LabelBorder etchedBorder = new LabelBorder(headerLabel, this.settingsPanel, BorderFactory.createEtchedBorder());
+        LabeledBorder etchedBorder = new LabeledBorder(headerLabel, this.settingsPanel, BorderFactory.createEtchedBorder());
         this.settingsPanel.setBorder(etchedBorder);
         new ActionBinder(this.settingsPanel, ComponentUtil.highlight(Color.BLUE, headerLabel.getText()), true, files -> {
             MainFrame2.this.onFolderDropped(files);
@@ -1003,13 +1003,13 @@ public class MainFrame2 extends JFrame {
         Logger2[] loggers = Config4.loggers();
         if (b != null) {
             if (b.isSelected()) {
-                b.setFont(Colors2.SELECTED_FONT);
+                b.setFont(Colors.SELECTED_FONT);
                 if (loggers == null) {
                     return;
                 }
             }
 
-            b.setFont(Colors2.NORMAL_FONT);
+            b.setFont(Colors.NORMAL_FONT);
         }
 
     }
@@ -1110,9 +1110,9 @@ public class MainFrame2 extends JFrame {
             requiredLabel.setFont(boldFont);
             return false;
         } else {
-            freeLabel.setForeground(Colors2.NORMAL_COLOR);
+            freeLabel.setForeground(Colors.NORMAL_COLOR);
             freeLabel.setFont(boldFont);
-            requiredLabel.setForeground(Colors2.NORMAL_COLOR);
+            requiredLabel.setForeground(Colors.NORMAL_COLOR);
             requiredLabel.setFont(boldFont);
             return true;
         }
