@@ -21,6 +21,7 @@ public class AppContext3 extends LaunchContext {
 	private final List<Object> locks = new ArrayList<>();
 	private Session3 session;
 	private Object selection;
+	private final AppGui gui = new AppGui();
 
 	// ------------------------------------------------------------------ finding the application
 
@@ -97,6 +98,11 @@ public class AppContext3 extends LaunchContext {
 	/** Keeps the folder as the one last used. */
 	public void setPath(Path folder) {
 		getProperties().put("lastPath", folder.toString());
+	}
+
+	/** The windows of the user interface that panels open their dialogs over. */
+	public AppGui getGui() {
+		return gui;
 	}
 
 	/** Lays out and redraws the main window. */

@@ -16,6 +16,7 @@ public class AppContext4 {
 	private static AppContext4 instance;
 
 	private final List<Object> registered = new ArrayList<>();
+	private Flags currentPreset;
 	private final List<Object> feed = new ArrayList<>();
 	private final List<Object> items = new ArrayList<>();
 	private final Set<Object> selection = new LinkedHashSet<>();
@@ -250,9 +251,14 @@ public class AppContext4 {
 		return Flags.parse("");
 	}
 
-	/** The preset in use: the default, an empty one. */
+	/** The preset in use: the default, an empty one, until another is set. */
 	public Flags getCurrentPreset() {
-		return Flags.parse("");
+		return currentPreset != null ? currentPreset : Flags.parse("");
+	}
+
+	/** @param preset the preset to use, null for the default */
+	public void setCurrentPreset(Flags preset) {
+		currentPreset = preset;
 	}
 
 	// ------------------------------------------------------------------ windows and feed

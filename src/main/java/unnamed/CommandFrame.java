@@ -53,7 +53,7 @@ public class CommandFrame extends JFrame implements ActionListener, KeyListener 
 	
 	public CommandFrame(LicenseSession commandHandler, String title) {
 		addComponentListener(new BoundsListener(this, commandHandler));
-		addWindowFocusListener(new WindowFocusHandler(this));
+		addWindowFocusListener(new FocusHandler(this));
 		setTitle(title);
 		this.commandHandler = commandHandler;
 		installWindowListener();

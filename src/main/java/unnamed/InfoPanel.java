@@ -63,8 +63,8 @@ public class InfoPanel extends JPanel
 		// Entpackt die verschlüsselte Stringtabelle (zwei Blöcke mit längenpräfixierten Teilen)
 		String[] decoded = new String[13];
 		int count = 0;
-		String blob = "";
-		int blobLength = "".length();
+		String blob = ",\b_G\"\u0011\b\u001E\u0003Au\u000EO\u0007\u0010\u0007Y\u0004f\r3\r\u001E\u0001^M!NNGCKA9Q\u000E\u001E\u0001^M!NNEO\u0018\bg\u001D[\b\u0014\nADu\fNG\u0004>\u0001KG\u000E\u0014\nADu\rNGCJZ:J\u0016\u0004\u0004\u001BBX\u0006,\b_G\"`";
+		int blobLength = ",\b_G\"\u0011\b\u001E\u0003Au\u000EO\u0007\u0010\u0007Y\u0004f\r3\r\u001E\u0001^M!NNGCKA9Q\u000E\u001E\u0001^M!NNEO\u0018\bg\u001D[\b\u0014\nADu\fNG\u0004>\u0001KG\u000E\u0014\nADu\rNGCJZ:J\u0016\u0004\u0004\u001BBX\u0006,\b_G\"`".length();
 		int chunkLength = 21;
 		int key = 31;
 		boolean secondBlob = false;
@@ -97,8 +97,8 @@ public class InfoPanel extends JPanel
 				break;
 			}
 			secondBlob = true;
-			blob = "";
-			blobLength = "".length();
+			blob = "Mm)'@9}:?thi\u0006Rg-%[;\u0018dk?&A.ls}c Y=hs}c=[3cto>\u0002MS\ruk %\u0014l/&\"+;[+";
+			blobLength = "Mm)'@9}:?thi\u0006Rg-%[;\u0018dk?&A.ls}c Y=hs}c=[3cto>\u0002MS\ruk %\u0014l/&\"+;[+".length();
 			chunkLength = 12;
 			key = 126;
 			pos = -1;

@@ -90,6 +90,33 @@ public class ProgressDialog2 extends JDialog implements KeyHandler {
         this.initialize(message,showProgressBar,withCancel,iconPath);
     }
 
+    /**
+     * A dialog that shows its message (and a progress bar) over the owner and leaves the owner
+     * usable.
+     *
+     * @param owner the window it is shown over, null for none
+     * @param message the message
+     * @param showProgressBar whether it shows a progress bar
+     */
+    public ProgressDialog2(Window owner, String message, boolean showProgressBar)
+    {
+        this(owner, ModalityType.MODELESS, message, showProgressBar, false, null);
+    }
+
+    /** Shows the dialog over its owner. */
+    public void showDialog()
+    {
+        setLocationRelativeTo(owner);
+        setVisible(true);
+    }
+
+    /** Lays out and redraws the dialog. */
+    public void refresh()
+    {
+        revalidate();
+        repaint();
+    }
+
     public void runTask(@NonNull ProgressWorker task)
     {
         if(task!=null)
