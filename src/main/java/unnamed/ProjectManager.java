@@ -278,6 +278,64 @@ public class ProjectManager
 	}
 
 	/**
+	 * Builds the open project in the background: its folder's files (all but the build folder) are
+	 * copied into its build folder ({@link #getBuildDirectory()}), which a publishing copies on.
+	 * The build checks between files whether it was asked to stop. A build that ends well leaves
+	 * no project changed.
+	 *
+	 * @param progress told of each file built, null for none
+	 * @return the build's result: {@link TaskResult#SUCCESS}; {@link TaskResult#SKIPPED} when no
+	 *         project is open or a task runs already; {@link TaskResult#FAILED} when a file can't be
+	 *         copied or the build was stopped
+	 */
+	public synchronized CompletableFuture<TaskResult> compile(java.util.function.Consumer<Path> progress)
+	{
+		Path build = getBuildDirectory();
+		if (build == null || isTaskRunning())
+		{
+			return CompletableFuture.completedFuture(TaskResult.SKIPPED);
+		}
+		cancelRequested = false;
+		Path folder = build.getParent();
+		CompletableFuture<TaskResult> running = CompletableFuture.supplyAsync(() -> build(folder, build, progress));
+		task = running;
+		return running;
+	}
+
+	private TaskResult build(Path folder, Path build, java.util.function.Consumer<Path> progress)
+	{
+		try (java.util.stream.Stream<Path> files = java.nio.file.Files.walk(folder))
+		{
+			for (Path file : (Iterable<Path>) files.filter(java.nio.file.Files::isRegularFile)
+				.filter(f -> !f.startsWith(build))::iterator)
+			{
+				if (cancelRequested)
+				{
+					Log.logger.info("Build stopped");
+					return TaskResult.FAILED;
+				}
+				Path target = build.resolve(folder.relativize(file));
+				java.nio.file.Files.createDirectories(target.getParent());
+				java.nio.file.Files.copy(file, target, java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+				if (progress != null)
+				{
+					progress.accept(file);
+				}
+			}
+		}
+		catch (java.io.IOException | java.io.UncheckedIOException e)
+		{
+			Log.logger.error("Build of " + folder + " failed: " + e.getMessage());
+			return TaskResult.FAILED;
+		}
+		synchronized (this)
+		{
+			changed.clear();
+		}
+		return TaskResult.SUCCESS;
+	}
+
+	/**
 	 * Forgets the task and its cancelling, so that a new one can start.
 	 */
 	public synchronized void resetTask()
