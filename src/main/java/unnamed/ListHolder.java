@@ -11,6 +11,17 @@ public class ListHolder
     final Object items;
     final int index;
 
+    /**
+     * A list of items with no index.
+     *
+     * @param action what is done with the items
+     * @param items the items
+     */
+    public ListHolder(ListAction action, Object items)
+    {
+        this(action, items, -1);
+    }
+
     public ListHolder(ListAction action, Object items, int index)
     {
         this.action = action;
