@@ -10,7 +10,7 @@ public class ModuleDescriptor implements Finding {
 	private String name;
 	private int version;
 	private String[] tokens = null;
-	private static final String ERROR_MESSAGE = decode("", 109);
+	private static final String ERROR_MESSAGE = decode("NYl\u0012?Cl;Db\u001F$]mu\u0017n\u0012p@j~\u0017j\u00134An~\u0017o\u00191Pgi\r'\u0007-", 109);
 
 	// Each char is XOR-ed with the mask and a key that cycles every 7 positions
 	private static String decode(String text, int mask) {
