@@ -29,6 +29,7 @@ public class ConnectionRegistry {
 	private final Transform3D transform = new Transform3D();
 	private Flags modelType;
 	private boolean visible = true;
+	private Context3 siteContext;
 	private boolean active;
 	private ShapeCatalog catalog;
 	private Handle handle;
@@ -189,6 +190,14 @@ public class ConnectionRegistry {
 
 	public String getKey() {
 		return location.toAbsolutePath().normalize().toString();
+	}
+
+	/** The project's site context, with the root of its structure of entries (see {@link Converter#getContext()}). */
+	public synchronized Context3 getContext() {
+		if (siteContext == null) {
+			siteContext = new Converter(this).getContext();
+		}
+		return siteContext;
 	}
 
 	/** The data source of this connection, as the data windows list it. */

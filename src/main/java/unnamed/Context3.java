@@ -21,6 +21,8 @@ public class Context3 extends Point3f implements DisplayStyle {
 	/** The root of the site structure, when the point is a site's context. */
 	private transient Entry root;
 
+	private transient EntryRegistry registry;
+
 	public Context3() {
 	}
 
@@ -49,6 +51,20 @@ public class Context3 extends Point3f implements DisplayStyle {
 		return references != null ? references.get(key) : null;
 	}
 
+	/**
+	 * The entries of the site structure that the context holds (the root and those below it), with
+	 * the listeners that look for one.
+	 */
+	public EntryRegistry getRegistry() {
+		if (registry == null) {
+			registry = new EntryRegistry();
+			if (root != null) {
+				registry.add(root);
+			}
+		}
+		return registry;
+	}
+
 	/** The root entry of the site structure that the context holds; null when it holds none. */
 	public Entry getRoot() {
 		return root;
@@ -56,6 +72,9 @@ public class Context3 extends Point3f implements DisplayStyle {
 
 	public void setRoot(Entry root) {
 		this.root = root;
+		if (registry != null && root != null) {
+			registry.add(root);
+		}
 	}
 
 	/**

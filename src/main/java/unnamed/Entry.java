@@ -56,6 +56,11 @@ public class Entry extends ItemNode {
 		return name;
 	}
 
+	/** The key the entry is looked up by: its name. */
+	public String getKey() {
+		return name;
+	}
+
 	public String getLabel() {
 		return name;
 	}

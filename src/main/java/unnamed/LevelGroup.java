@@ -21,7 +21,7 @@ public class LevelGroup extends ItemGroup
 		entries=new HashMap<ConnectionRegistry, Entry>();
 		
 		if (!Checks.isEmpty(items))
-			for (Converter item:items)
+			for (ConnectionRegistry item:items)
 			{
 				Context3 context=item.getContext();
 				if (context==null||context.getRegistry()==null)
