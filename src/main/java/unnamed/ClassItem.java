@@ -122,6 +122,11 @@ public class ClassItem extends ColumnHandler {
 		return group;
 	}
 
+	/** Same as {@link #group()}: the group of the scene tree that shows the item. */
+	public SceneGroup getSceneGroup() {
+		return group;
+	}
+
 	/** The group of the scene tree that lists the item: its own, else its nearest parent's; null when none does. */
 	public SceneGroup getTable() {
 		for (ClassItem item = this; item != null; item = item.parent) {

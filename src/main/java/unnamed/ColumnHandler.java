@@ -436,6 +436,45 @@ public abstract class ColumnHandler extends SceneObject {
 		}
 	}
 
+	/**
+	 * Puts the shape among the shapes of a class item (the item of a group's scene text) and makes
+	 * the item its owner.
+	 *
+	 * @param text  the item that holds the group's shapes
+	 * @param group the group whose item holds the shape instead, null for the given item
+	 */
+	public void setSceneText(ClassItem text, SceneGroup group) {
+		ClassItem target = group != null && group.getItem() != null ? group.getItem() : text;
+		if (target != null) {
+			target.add(this);
+			setOwner(target, false);
+		}
+	}
+
+	private geometry.PathHintGeometry hintGeometry;
+
+	/**
+	 * Places the shape at a point of interest.
+	 *
+	 * @param point       the point, in the project's coordinates
+	 * @param orientation how the shape is turned there, null for not at all
+	 * @param notify      whether the listeners are told
+	 */
+	public void setGeometry(geometry.PathHintGeometry point, geometry.Rotation orientation, boolean notify) {
+		hintGeometry = point;
+		if (orientation != null) {
+			attributes.put("orientation", orientation.toString());
+		}
+		if (notify) {
+			notifyChange(ChangeType.MATRIX_MODIFIED, false);
+		}
+	}
+
+	/** The point of interest the shape is placed at ({@link #setGeometry}); null when it is placed at none. */
+	public geometry.PathHintGeometry getHintGeometry() {
+		return hintGeometry;
+	}
+
 	/** Records the id of the application the shape was made in. */
 	public void setContextId(int id) {
 		attributes.put("context", Integer.toString(id));

@@ -222,6 +222,29 @@ public class ConnectionRegistry {
 		return settings.getDouble("units", 1.0);
 	}
 
+	/**
+	 * A point of interest's position in the project.
+	 *
+	 * @param x     the point
+	 * @param y     the point
+	 * @param z     the point
+	 * @param world whether the point is given in the world's coordinates (it is then moved into
+	 *              the project's), else in the project's
+	 * @return the position, in the project's coordinates
+	 */
+	public geometry.PathHintGeometry createPoint(double x, double y, double z, boolean world) {
+		org.jogamp.vecmath.Point3d point = new org.jogamp.vecmath.Point3d(x, y, z);
+		if (world) {
+			getTransform(true).transform(point);
+		}
+		return new geometry.PathHintGeometry(point.x, point.y, point.z);
+	}
+
+	/** The root group of the project's shape tree (see {@link #handle()}). */
+	public SceneGroup getModel() {
+		return handle().getRoot();
+	}
+
 	/** Whether the project's coordinates are moved or turned against the world's. */
 	public boolean hasTransform() {
 		return (transform.getType() & Transform3D.IDENTITY) == 0;

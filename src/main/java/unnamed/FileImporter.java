@@ -32,8 +32,8 @@ public class FileImporter extends FileChooserDialog {
 
 	static {
 		String[] decoded = new String[12];
-		int count = decode("", '\u0005', 87, decoded, 0);
-		decode("", '2', 92, decoded, count);
+		int count = decode("#LuQy\u000E]\ns\u0002}\u000F7f\u0010r\u0018/\u0011) Z\t\u007FR\u007F\u000F0)\u00036Pj\t;{\u00066MiJ a\u00076Df\u000613Bm_\u0018J\u0003xL`\u001Et{\u0007wF/\u001E<lBpKc\u000Fn)\u0019k ]\u0007nV/\f=e\u0007e\u0002`\fty\r\u007FL{\u0019tf\u00046Ka\u001E1{\u0007eV\u0004G\u0003{G\u001FJ1@\u0002i\u00038l\u00116MiJ$f\u000BxV|J;oB\u007FL{\u000F&l\u0011b\bj\u0003bGh\u0005&p\u0005#LbZ{\bj\u0003bGh\u0005&p\u001BG\rb\u0002nJ:|\u000FtG}Ft{\u0007wF/\u000B')R,\u0002t\u0017", '\u0005', 87, decoded, 0);
+		decode("Q\u0002tYt\u0004;\"\b=[a\u00020p\r=^m\u00157\"\u000Fx^a\u0013\u007Fv\u0001|G$\u00070w\u001B=Om\u00043f\u001A=@jA$\u007F", '2', 92, decoded, count);
 		strings = decoded;
 	}
 
@@ -167,16 +167,16 @@ public class FileImporter extends FileChooserDialog {
 		for (PathHint path : paths) {
 			String group = (String) path.getProperty(FileImporter.strings[7]);
 			
-			String[] arr = Checks.isEmpty(group) ? new String[0] : group.split("");
+			String[] arr = Checks.isEmpty(group) ? new String[0] : group.split("/");
 			SceneGroup myGrp = skGrp.resolvePath(arr, true, true, true, true);
 			path.removeProperty(FileImporter.strings[7], false);
 			
-			SceneText text = myGrp.getSceneText();
+			ClassItem text = myGrp.getSceneText();
 			
 			path.setSceneText(text, null);
 		}
 		
-		UserInterface app = skGrp.getUserInterface();
+		Handle app = skGrp.getUserInterface();
 		app.fireChange(ChangeType.STRUCTURE_MODIFIED, skGrp, false, null);
 	}
 
@@ -184,7 +184,7 @@ public class FileImporter extends FileChooserDialog {
 
 		String[] strings = Config3.getFlags();
 
-		String[] arr = record.split("");
+		String[] arr = record.split(",");
 		if (arr.length < 4) {
 			Log.logger.error(FileImporter.strings[11], file.getAbsolutePath());
 			Log.logger.error(FileImporter.strings[1], record);
@@ -217,7 +217,7 @@ public class FileImporter extends FileChooserDialog {
 			latString = arr[20];
 		} else if (arr.length >= 5) {
 			
-			String[] bpArr = arr[0].trim().split("");
+			String[] bpArr = arr[0].trim().split("/");
 			name  = bpArr[bpArr.length-1];
 			category = arr[1].trim();
 			
@@ -259,7 +259,7 @@ public class FileImporter extends FileChooserDialog {
 
 	private double parseNumber(String number) throws ParseException {
 		try {
-			final double parsed = FileImporter.numberFormat.parse(number.replace("", "")).doubleValue();
+			final double parsed = FileImporter.numberFormat.parse(number.replace("\"", "")).doubleValue();
 			return parsed;			
 		} catch (java.lang.NumberFormatException f) {
 			Log.logger.error(FileImporter.strings[10], number);

@@ -58,6 +58,11 @@ public class Handle {
 		}
 	}
 
+	/** Same as {@link #fire(ChangeType, SceneGroup, boolean, Object)}. */
+	public void fireChange(ChangeType type, SceneGroup group, boolean deep, Object item) {
+		fire(type, group, deep, item);
+	}
+
 	/** Same as {@link #fire(ChangeType, SceneGroup, boolean, Object)} without an item. */
 	public void fire(ChangeType type, SceneGroup group, boolean deep) {
 		fire(type, group, deep, null);

@@ -40,6 +40,16 @@ public class SceneGroup {
 		return item;
 	}
 
+	/** The item that holds the shapes put in this group (see {@link ColumnHandler#setSceneText}): its item. */
+	public ClassItem getSceneText() {
+		return item;
+	}
+
+	/** Where the changes of the group are told and recorded: the handle of its tree. */
+	public Handle getUserInterface() {
+		return handle;
+	}
+
 	/** Same as {@link #getItem()}. */
 	public ClassItem getComponent() {
 		return item;
