@@ -1117,8 +1117,8 @@ public class ImportManager {
         String[] strs = new String[41];
         int count = 0;
         setMode(59);
-        String data = "";
-        int length = "".length();
+        String data = "zoP\n\fK\u001Bt2HD\u001C\f\u000B(\u007FNK\u0006\u0004\u001Ad\u007FDG\u0018K\nu:I B>CD\u0007PXv-D^\r\u0004\fi:\rC\u0005T\u0017s+\rX\rT\u0017s+\u0017\n\u000EB>CD\u0007PXe:AO\u001CAX\u0004/uq{\u0006g0AN\rV#zoP\n\fK\u001Bt2HD\u001C\f\u000B(\u007FZK\u0001PXg0_\n\u001EE\u0014h;L^\u0001K\u0016\u0007Z6YO\u0005W%\u0001\b\u0007Z6YO\u0005W%\u0004R7B]\tv0_A\u001BT\u0019b:!B>CD\u0007PXe:AO\u001CAXu7H\n\u0018Q\u001Am6^B\r@Xg6AOH\u0006]\u001A\u0002\u0004B\u0000\u0007]\u001A\tV6x)\bZ-HZ\u0007V\f\\\bZ-HZ\u0007V\f\\\u0012O0\rX\rI\u0017u:\rI\u0007T\u0001!0K\n\u001AE0ZD\u0004K\u0019e6CMHEXw6^C\nH\u001D!6YO\u0005\u0007b-HK\u001CA\u001C\u0016-\u007FD^HM\u000B!1B^H@\u0017v1AE\t@\u001De\nW>AC\fE\fh0C\fe0N_\u0005A\u0016u\u000FL^\u0000\tZp_O\u0018K\nu\u0002\tZp_O\u0018K\nu\u0002\bW>AC\fE\fd\u0011h2]E\u001APUs:]E\u001APVu'Y\bZpD^\rI\u000B\\\u0004+u\u0002\u0000\u0004]\u001A\u0003\u0000\u0006H2]E\u001AP\u0001\b\u0002-\u007F\nr*OL\u0007H\u001Cd-^\u0002;\u007F\bZpD^\rI\u000B\\\fH2]E\u001APXm6^^R\u0006g6A^\rV\u0003_\u0003|\u001FB>CD\u0007PXs:LNHP\u0010d\u007FDG\u0018K\nu\u007F_O\u0018K\nue\r\tH2]E\u001AP\u001De\u007F";
+        int length = "zoP\n\fK\u001Bt2HD\u001C\f\u000B(\u007FNK\u0006\u0004\u001Ad\u007FDG\u0018K\nu:I B>CD\u0007PXv-D^\r\u0004\fi:\rC\u0005T\u0017s+\rX\rT\u0017s+\u0017\n\u000EB>CD\u0007PXe:AO\u001CAX\u0004/uq{\u0006g0AN\rV#zoP\n\fK\u001Bt2HD\u001C\f\u000B(\u007FZK\u0001PXg0_\n\u001EE\u0014h;L^\u0001K\u0016\u0007Z6YO\u0005W%\u0001\b\u0007Z6YO\u0005W%\u0004R7B]\tv0_A\u001BT\u0019b:!B>CD\u0007PXe:AO\u001CAXu7H\n\u0018Q\u001Am6^B\r@Xg6AOH\u0006]\u001A\u0002\u0004B\u0000\u0007]\u001A\tV6x)\bZ-HZ\u0007V\f\\\bZ-HZ\u0007V\f\\\u0012O0\rX\rI\u0017u:\rI\u0007T\u0001!0K\n\u001AE0ZD\u0004K\u0019e6CMHEXw6^C\nH\u001D!6YO\u0005\u0007b-HK\u001CA\u001C\u0016-\u007FD^HM\u000B!1B^H@\u0017v1AE\t@\u001De\nW>AC\fE\fh0C\fe0N_\u0005A\u0016u\u000FL^\u0000\tZp_O\u0018K\nu\u0002\tZp_O\u0018K\nu\u0002\bW>AC\fE\fd\u0011h2]E\u001APUs:]E\u001APVu'Y\bZpD^\rI\u000B\\\u0004+u\u0002\u0000\u0004]\u001A\u0003\u0000\u0006H2]E\u001AP\u0001\b\u0002-\u007F\nr*OL\u0007H\u001Cd-^\u0002;\u007F\bZpD^\rI\u000B\\\fH2]E\u001APXm6^^R\u0006g6A^\rV\u0003_\u0003|\u001FB>CD\u0007PXs:LNHP\u0010d\u007FDG\u0018K\nu\u007F_O\u0018K\nue\r\tH2]E\u001AP\u001De\u007F".length();
         int chunkLength = 31;
         int offset = -1;
         int key = 32;
@@ -1161,8 +1161,8 @@ public class ImportManager {
             if (secondPart) {
                 break;
             }
-            data = "";
-            length = "".length();
+            data = "G2R\u0002\u0004C\u0013|:@L\u0014_Ph%@\u0002\u0012I\u0011m.\u0005V\u000F\f\u0019d'JP\u0014";
+            length = "G2R\u0002\u0004C\u0013|:@L\u0014_Ph%@\u0002\u0012I\u0011m.\u0005V\u000F\f\u0019d'JP\u0014".length();
             chunkLength = 33;
             offset = -1;
             key = 40;
