@@ -148,7 +148,7 @@ public class BatchWorker extends ProgressWorker {
     static {
         String[] decoded = new String[5];
         int count = 0;
-        String data = "";
+        String data = "]\u00118\u0018\u0001S\u0000v\b;\u000F\u0006\u0016\r;%Z\u0016t\u0014\u0006\u0016\u0004;\u00172]\u0006\u001B\f;\u00119\r\u001D\u0001\u001D;\u0014=\u000E\u0006S\u0000hX9\u0014\u0001\u0000\u0000u\u001F\u0007;\u0011:]\u0013\u001F\u0005";
         int dataLength = data.length();
         char partLength = '\u000f';
         int offset = -1;
@@ -180,7 +180,7 @@ public class BatchWorker extends ProgressWorker {
             if (offset < dataLength) {
                 partLength = data.charAt(offset);
             } else if (!lastData) {
-                data = "";
+                data = "B\u00054\u0002\u0010\u0017\u0010e\u000Fd\nB\u00054\u0002\u0010\u0017\u0010e\u000Fd";
                 dataLength = data.length();
                 partLength = '\n';
                 offset = -1;

@@ -9,7 +9,7 @@ public class DataLoadTask extends ProgressWorker {
 
 	// decodes the log message prefix
 	static {
-		char[] chars = "".toCharArray();
+		char[] chars = "y\u001Dh[@\u0016/V\u0013gQ\u000F\u0016g_\\vG@\bjY\b&SF\u000Ej\u001A".toCharArray();
 		int index = 0;
 		do {
 			int mask;

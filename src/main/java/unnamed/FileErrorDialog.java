@@ -169,8 +169,8 @@ public class FileErrorDialog implements Supplier<JFrame> {
 	static {
 		String[] decoded = new String[19];
 		int count = 0;
-		String encoded = "";
-		int encodedLength = "".length();
+		String encoded = "TW3\u0001\u0018&plP!H\u0010.<fV8E\u0017'{s\u001F!D\f,<m^2D^ r Y?M\u001Bi\n[b\rF\f&k]d\u000B\u0006FV:DDi\bcZ:M^y<1\bcZ:M^y<0\u000EcZ:M^y<0\u00131S\u0011>d\"TW3\u0001\f,loM\"\u0001\u0016(o Q9\u0001\u0018 rdV8F\riho\u001F%I\u0011>\fFV8E\u0017'{s\u001F9G^\u0006[X$N\t\u0014\u000F \u00175M\u0017*w K9\u0001\u00119yn\f V\"R^/sl[3SW\u0014CW3B\u0015 rg\u001F\"I\u001BiziS3\u000FPg\r \u00170H\u0012,<cW3B\u0015`";
+		int encodedLength = "TW3\u0001\u0018&plP!H\u0010.<fV8E\u0017'{s\u001F!D\f,<m^2D^ r Y?M\u001Bi\n[b\rF\f&k]d\u000B\u0006FV:DDi\bcZ:M^y<1\bcZ:M^y<0\u000EcZ:M^y<0\u00131S\u0011>d\"TW3\u0001\f,loM\"\u0001\u0016(o Q9\u0001\u0018 rdV8F\riho\u001F%I\u0011>\fFV8E\u0017'{s\u001F9G^\u0006[X$N\t\u0014\u000F \u00175M\u0017*w K9\u0001\u00119yn\f V\"R^/sl[3SW\u0014CW3B\u0015 rg\u001F\"I\u001BiziS3\u000FPg\r \u00170H\u0012,<cW3B\u0015`".length();
 		char chunkLength = ')';
 		int offset = -1;
 		int key = 74;
@@ -215,8 +215,8 @@ public class FileErrorDialog implements Supplier<JFrame> {
 			if (secondBlock) {
 				break;
 			}
-			encoded = "";
-			encodedLength = "".length();
+			encoded = "%5[&tD\u0018\u0010\u00048\u0001n\u001F\u000E\u00009Y.=\u001A_QpR0r]\u0007\r\u00009Y.=\u001A_RpR0r]\u00068;G-jw\u0005 0Z1x";
+			encodedLength = "%5[&tD\u0018\u0010\u00048\u0001n\u001F\u000E\u00009Y.=\u001A_QpR0r]\u0007\r\u00009Y.=\u001A_RpR0r]\u00068;G-jw\u0005 0Z1x".length();
 			chunkLength = '\b';
 			offset = -1;
 			key = 41;

@@ -55,7 +55,7 @@ public class Project3 {
     static {
         String[] decoded = new String[9];
         int count = 0;
-        String packed = "";
+        String packed = "hlw\u001FF\u000Bm\u001Bbh\u0014P\u0019!To!\nF\u0005k^juZR\u0003m^)g\u0013@JuS`rZR\u0003m^)o\u001BY\u000F:\u001B}i\u001F\u0014\fhIzuZ_\u0003o_)g\u0015A\u0004e\u001B`rZ@\u0002d\u001Bfo\u001F\u0014\u001EiZ}!\bQ\u000BeH)h\u000E\u000EJ\fxho\u0014[\u001E!Wf`\u001E\u0014";
         int packedLength = packed.length();
         int chunkLength = 97;
         int offset = -1;
@@ -102,7 +102,7 @@ public class Project3 {
             if (lastPart) {
                 break;
             }
-            packed = "";
+            packed = "\u0018\u001D\u0011oe\u001A\u001E\u0010\u0015+#r\u001C/X\u0013d0w\u0014j\u0016\u001F\u007Fey\u0015j\n\u0015j!\u001E\u001E\u0010\u0015+#r\u001C/X\u0018d)\u007F\u0003j\u0016\u001F\u007F-r\u001E-X\u0004dew\u001F+\u001C\b\u0006\u0017\u0011o,u\u0017j\u0016\u0004\u0017Pb1~\u001Dj\u000F\u0011xei\u0015+\u001CPm7t\u001Dj\u0007'\u001D\u0003x$|\u0015\u0013pX\u0019\u007F6;\u0002/\u0019\u0014n7;\u0016+\u0011\u001Cn!";
             packedLength = packed.length();
             chunkLength = 5;
             offset = -1;

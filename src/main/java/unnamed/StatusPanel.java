@@ -26,7 +26,7 @@ public class StatusPanel extends JPanel {
     static {
         String[] decoded = new String[17];
         int count = 0;
-        String key = "";
+        String key = "<~\u000Es;\u001E'AOv r\u00159\u000E\t.\u000B^1R(\u0000\n3w1\u00002\tV7\u001C/\b\u00101*~\fs;\u001E'ANv\"~@kP\u0006T7\u0013'\u000E\u0019\nF;\u00008\b\u00118cdR\nV7\u001C/\b\u00101cdR";
         int keyLen = key.length();
         char k = '\u0002';
         int p = -1;
@@ -49,7 +49,7 @@ public class StatusPanel extends JPanel {
             if (secondBlock) {
                 break;
             }
-            key = "";
+            key = "\u0003l\u000FpUMo$mHe\u001CTn?f\u000F{]GnmjA6HKb>#_wNW%\b\u0016^tqNL|\u0010\b\u0000lKcPF1m\b.fCz\u001C\u0013+}\n\u0016^tqNL|\u0010Xr\u0007\tf[wUOx\t\u000Eb[s[Ly49\u0011.fCz\u001C\u0013+|#\u001D6\r\u000Fl?lX\u0006\tjNzSD";
             keyLen = key.length();
             k = '#';
             p = -1;
