@@ -421,7 +421,7 @@ public class Exporter {
     static {
         String[] decoded = new String[21];
         int count = 0;
-        String data = "";
+        String data = "W\u0004\u00124`kvj\b\u0016`\u007Fet#\u0001\u0018ps*spL\u0019{b*qm\u0003\u0000z8\u0018@\r\u0019zy~:t\r\u0003w~*nk\tWryf~f\u001EW\u0019V\u0002\u001Czy}t#\u001F\u000Ezu*iw\r\u0003q6\"sw\t\u001A4\u001D@\r\u0019zy~:q\t\u0016p6~rfL\u0014|wd}f\bWr\u007Ff\u007F#%/L\u0000|\u007Fir#\u0018\u001Fq6cws\u0003\u0005`6fsp\u0018Wpyoi#\u0002\u0018`6buo\b\u0018W\u0004\u00124reyv\u0001\u0012zb*mb\u001FWfslop\t\u0013\u0010g\u0003\u0014a{otwA\u0000ubirf\u001E V\u0002\u001Czy}t#\u001A\u0016x\u007Fn{w\u0005\u0018z6ynb\u0018\u0002g6\"sw\t\u001A4\u0006p\u0003\u0002fuo\u0013M\u0003W}{zuq\u0018W}bow#\n\u0018f6\u0001*\u0006w\r\u0005ss~\rW\u0004\u00124reyv\u0001\u0012zb*\u000Eu\r\u001B}rknj\u0003\u0019Yyn\u007F\f#\u001B\u0016g6ihf\r\u0003qr";
         int dataLength = data.length();
         int chunkLength = 33;
         int pos = -1;
@@ -469,7 +469,7 @@ public class Exporter {
                 break;
             }
             lastBlock = true;
-            data = "";
+            data = "=U\t@\u0014@jlmbf\u000F\r@\u0013\u0005#erna\u0016\u0005mu=\u00154\f\u0001jun-r\u0014\u0012#w|a}\u001F\u0001whrc\nA\u000B@wn=iu\u000F\u0005\u0004:\bSg";
             dataLength = data.length();
             chunkLength = 2;
             pos = -1;
