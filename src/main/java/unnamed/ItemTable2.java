@@ -19,8 +19,8 @@ public class ItemTable2 extends Document3
   {
     String decoded[] = new String[2];
     int count = 0;
-    String packed = "";
-    int packedLength = "".length();
+    String packed = "z\u0003v?R`uk\u0000\u0018k\u000E`3L\u007Fw|\u0018<5Tls|\u0018<(Vbx{\na";
+    int packedLength = "z\u0003v?R`uk\u0000\u0018k\u000E`3L\u007Fw|\u0018<5Tls|\u0018<(Vbx{\na".length();
     char chunkLength = '\t';
     int pos = -1;
 

@@ -474,8 +474,8 @@ public class ResourceTree extends BaseNode implements DraggableNode {
     static {
         final String[] table = new String[19];
         int tableIndex = 0;
-        String blob = "";
-        int blobLength = "".length();
+        String blob = "xQB\u0016'_TxPFX(\u0010P9FKBi\u000E\u0016]WX(^S/WQ\u001D-\n\u0000\u0010x[MX=XExW[\b%_R=@\u0007+GN\u0015(BY\b9GW\u0017%_A<\u0004,KS\u001D\t\nWP\u0017<BC=A\b\u0014]B\u001CiQL4\u000Ex[MX=XExWG\u0011=_R\u0012?WW9=DR1PV\f,cT*[M\u001F\u00046SN\u001D\u000E\fZFX+QS=\u0012S\u0019=X\u0000\u0012xZB\u000Bi^OxDB\u0014<U\u0000>]QX\u0007?WW6(]E\u0014\u0019^OX DE5A\u0003\u0019;U\u00004]B\u001C,T\u0011?WW,;QN+^B\f,Tn9_F\u000B(]J\u0016=SL7GG\u000B";
+        int blobLength = "xQB\u0016'_TxPFX(\u0010P9FKBi\u000E\u0016]WX(^S/WQ\u001D-\n\u0000\u0010x[MX=XExW[\b%_R=@\u0007+GN\u0015(BY\b9GW\u0017%_A<\u0004,KS\u001D\t\nWP\u0017<BC=A\b\u0014]B\u001CiQL4\u000Ex[MX=XExWG\u0011=_R\u0012?WW9=DR1PV\f,cT*[M\u001F\u00046SN\u001D\u000E\fZFX+QS=\u0012S\u0019=X\u0000\u0012xZB\u000Bi^OxDB\u0014<U\u0000>]QX\u0007?WW6(]E\u0014\u0019^OX DE5A\u0003\u0019;U\u00004]B\u001C,T\u0011?WW,;QN+^B\f,Tn9_F\u000B(]J\u0016=SL7GG\u000B".length();
         char segmentLength = '\u0013';
         int position = -1;
         int key = 29;
@@ -507,8 +507,8 @@ public class ResourceTree extends BaseNode implements DraggableNode {
             if (lastBlob) {
                 break;
             }
-            blob = "";
-            blobLength = "".length();
+            blob = "&JM\u0001\fZF6\f4\\\\26OY:[]\u0007'";
+            blobLength = "&JM\u0001\fZF6\f4\\\\26OY:[]\u0007'".length();
             segmentLength = '\b';
             position = -1;
             key = 22;
