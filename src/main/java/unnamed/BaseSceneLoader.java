@@ -60,8 +60,8 @@ public abstract class BaseSceneLoader extends LoaderBase implements Loader {
     static {
         setHooks(null);
         final String[] decoded = new String[38];
-        final int next = decodeStrings("", (char) 18, 12, decoded, 0);
-        decodeStrings("", '+', 41, decoded, next);
+        final int next = decodeStrings("OwN\u000BH]|\u001DqN\u0001OO5\u0003q\u0015E\tOu[E\u0003@2\n4'\u001Fu]\u0016\n{9\f{]\u0001U\t(\u0007}\\E\tF.\u0002u[E\u0007H/Oz@E\u001DL?\u0000fK\u0016\f,uA\u000B\u0000]|\u001DqN\u0001O\u0002U4\u0017OwN\u000BH]|\u001DqN\u0001O]4\n4\\\u0011\u001DL=\u00024\u0013,{A\u0013\n[(\np\u000F\n\u0001\t5\u0002d@\u0017\u001B\u0007GuI\u0011\n[|\u0002U4\u0014,uA\u000B\u0000]|\u001DqN\u0001O]4\n4I\f\u0003L\u0019OgG\u0004\u001FL/OcF\u0011\u0007@2Ou\u000F\u0016\u001FH2O{IE\u0011:zJ\u001D\u001FL?\u001BqKE\u001BF7\nz\u000F\tOu[E\u0003@2\n4\u001C.4A\u0010\u0002K9\u001D4F\u0016OD5\u001CgF\u000B\b\t=\u001B4C\f\u0001L|\u0010!{[E\u000EG|\u0006z[\u0000\bL.U4\u0005<wJ\u000B\n\u0006O}A\u0011\u0000\t\u001C.4A\u0010\u0002K9\u001D4F\u0016OD5\u001CgF\u000B\b\t=\u001B4C\f\u0001L|\u000E)}C\u0000OG3\u001B4I\n\u001AG8", (char) 18, 12, decoded, 0);
+        decodeStrings("\u0018Tk$#b\u001EjEb%jj\u0010&T*7#x\u0011jEb%j\u007F\u00009Eo-m\u007FY/_i/.e\u0017-\u000F\tPd.%xY)^d6/~\rj\u001C\tPd.%xY8Tk$jx\u0011/\u0011h)$m\u000B3\u0011l)&iY\u000E\u0004^~`+,\u0017?\\h%86Y\u0019\tPd.%xY:Px3/,\u0018jCo#%~\u001Dj^l`\u000B\u0004^*\u0015\u0018@Y,^x`\bjX~%'\u007FPj\t\u000F_i/.e\u0017-\u0011\u0002p\u0011\f\tPd.%xY%Ao.j\u001A\u000B\u0011}/8hY#B*-#\u007F\n#_m`+xY&Xd%j\r\u000ETd3/,\u0014%Uo,p,\u001B\u0004^*\u0015\u0018@Y,^x`>d\u001CjSc.+~\u0000jWc,/,\tjP~`&e\u0017/\u0011\tjP~`&e\u0017/\u0011\u001C\u000B\u0011d5'n\u001C8\u0011c3ja\u00109Bc.-,\u0018>\u0011f)$iY\tjP~`&e\u0017/\u0011\t\u000F_i/.e\u0017-\u0011-\u0018Tk$#b\u001EjEb%j\u007F\r8Tk-j{\u0010>Y*4\"iY9Hy4/a^9\u0011o.)c\u001D#_m", '+', 41, decoded, next);
         STRINGS = decoded;
         defaultName = STRINGS[15];
         defaultProgress = (l, l1) -> {
