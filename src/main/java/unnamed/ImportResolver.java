@@ -33,7 +33,7 @@ public class ImportResolver extends ItemBuilder {
     static {
         String[] decoded = new String[36];
         int count = 0;
-        String packed = "";
+        String packed = "j\u001DDuYrvS\u0001L6Z`lV\nO:\u001CglV\n\u00116\u0002\u001AG0\u001A\u0000M6Hi`\u001A\u001DNpYs`T\fN1O!fR\u0006GrNdk\u001A\u000EYs\u001CojNOBx\u001Cum_OM\u007FPd\u000B\u007F\u0003N{Yoq\u001A\u0000M6\bw\nYqUob\u001A\u0017t\u0000\u000BeStwY\n\u000B\u007FO!g_\u0006Eq\u001Cs`[\u000B\u0005t\u0000Os\u001C\u0002\u0016O\u001Fn\u0007N6Zhi_OHyIma\u001A\u0001Db\u001Cc`\u001A\u001FYy_dvI\nO\u0002\u0000O(n\u0000D6Zdr\u001A\u001FJd]l`N\nYe\u001CgjHOJ6Qdq[OB{LnwNOBx\u001C\u001B{\u000BO\u007FRf%N\u0007N6Qdq[OB{LnwN\u001C\u000ByZ!\u0014w\n_w\u001ChhJ\u0000Yb\u001C$v\u001AB\u00156\u0019r\u0012\u001A\fC\u007FPew_\u0001\u000B{]ufR\nO?\t\u001A\u0002Jb_i`IO\u0006\u001A\u0018BbT!\n{\u001CXsQciCU\u000B\u0004S\u0001My't\u0000\u000BxSe`\u001A\u0001J{Ye%A_V6Uo%N\u0007N6Ndc_\u001DNx_d%\\\u0006Gs\u0010h\nMsNdkY\n\u000BpUm`\u0000O\u0007w\nYqYe%)\u001A\u0000M6Uuv\u001A\fC\u007FPew_\u0001\u000BwNd%T\u0000_6Uo%N\u0007N6Ndc_\u001DNx_d\u0010y\u000EExSu%M\u001DBbY!qUO\u0011i\u0000^d_d%Y\u0007BzXs`TU\u000B\u0014h\nMsNdkY\n\u000BuThi^\u001DNx\u0006!\u0010y\u001AYdYoq\u001A\u001CDcNb`\u0000O\u001At\u0000\u000BdYg`H\nEuY!cS\u0003N6Hn%W\nYqY";
         int packedLength = packed.length();
         char chunkLength = '\u0019';
         int position = -1;
@@ -89,7 +89,7 @@ public class ImportResolver extends ItemBuilder {
                         chunkLength = packed.charAt(position);
                         continue outer;
                     }
-                    packed = "";
+                    packed = "0G\u001A8\u0015!b\t@\tq\u0018)/\u0010G\u0002q\u000B4'\u001BA\u0014q\u0014 b\t@\tq\u0018.+\u0011L\u001E4\u0015f7\r\u0006\u001B<L\b8\u0015!b\t@\tq\u0016#6\u001C\b\u0005<\u000B)0\t[L%\u0014f )@\tq\t#$\u0018Z\t?\u0018#b\u001BA\u00004[.-\u0011L\u001Fq\u0015)b\tZ\t4\u001A-Z\u00032\u001E51\u0014F\u000Bq\f'1]A\u0002%\u001E40\bX\u00184\u001F\u0002Q\b(]M\u00004\u0016#,\t[L9\u001A0']F\u0003q\u0016'6\u001E@L8\u0015f6\u0015ML#\u001E '\u000FM\u00022\u001E\f8D\t<\u001E(6\u000E\b\u00037[\u00194F\u000F>\u00166.\u0018\\\tq\u001A26\u000FA\u000E$\u000F#1]G\nq\u0002G\b";
                     packedLength = packed.length();
                     chunkLength = ',';
                     position = -1;
