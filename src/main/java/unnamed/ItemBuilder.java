@@ -354,8 +354,8 @@ public abstract class ItemBuilder {
         // the messages are stored XOR-encoded as length-prefixed chunks in two blocks
         String[] decoded = new String[24];
         int count = 0;
-        String data = "";
-        int dataLength = "".length();
+        String data = "g9A)CA)K1\u00028u\u0002k1\u000FA:H1KA.\":BdRV-g\u0005a:H+T\u0014E0J!TN)k;CdRG8\"<P!K\\\u0001\"\u00028u\rA:H1KA.\"4@ CK\u00028u\u000E\"6K(SB3quE BJ9#R9E'OA:\"!L!\u0006L2n I*U\u000F*k!LdRG8\"<I%AJ.!C1@-HH}v=AdE@1w8J7\u0006[2\"!L!O]}k!A)U\t\":BdRV-gu\u0010G-G(SK8fuM0CB.8u\fK!A)U\u000F/g4@~\u0006\rK!A)U\u000F?w<H0\u001C\u000F";
+        int dataLength = "g9A)CA)K1\u00028u\u0002k1\u000FA:H1KA.\":BdRV-g\u0005a:H+T\u0014E0J!TN)k;CdRG8\"<P!K\\\u0001\"\u00028u\rA:H1KA.\"4@ CK\u00028u\u000E\"6K(SB3quE BJ9#R9E'OA:\"!L!\u0006L2n I*U\u000F*k!LdRG8\"<I%AJ.!C1@-HH}v=AdE@1w8J7\u0006[2\"!L!O]}k!A)U\t\":BdRV-gu\u0010G-G(SK8fuM0CB.8u\fK!A)U\u000F/g4@~\u0006\rK!A)U\u000F?w<H0\u001C\u000F".length();
         int chunkLength = 9;
         int position = -1;
         int key = 90;
@@ -401,8 +401,8 @@ public abstract class ItemBuilder {
             if (secondPart) {
                 break;
             }
-            data = "";
-            dataLength = "".length();
+            data = "B\u000F\u0002B\u000F\u00061B?Y9&\u0015/]7J5;@X[6[|<S\u001DB~X59B\u00151B?Y9&\u0007\u000FF*V3 SXN~J%%B\u0002B\u000F\u0016(];M/ub\u0016[;L|!HXH1\u001E3;\u0002\u0016";
+            dataLength = "B\u000F\u0002B\u000F\u00061B?Y9&\u0015/]7J5;@X[6[|<S\u001DB~X59B\u00151B?Y9&\u0007\u000FF*V3 SXN~J%%B\u0002B\u000F\u0016(];M/ub\u0016[;L|!HXH1\u001E3;\u0002\u0016".length();
             chunkLength = 2;
             position = -1;
             key = 32;
