@@ -93,6 +93,11 @@ public class DateUtil {
         return null;
     }
 
+    /** The format of {@link #DEFAULT_PATTERN}. */
+    public static SimpleDateFormat getDateFormat() {
+        return new SimpleDateFormat(DEFAULT_PATTERN);
+    }
+
     public static SimpleDateFormat createFormat(final String format) {
         return new SimpleDateFormat(format);
     }

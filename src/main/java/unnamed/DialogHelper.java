@@ -3,6 +3,7 @@ package unnamed;
 import java.awt.Component;
 import java.awt.GraphicsEnvironment;
 
+import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 
 /**
@@ -26,5 +27,28 @@ public final class DialogHelper {
 		Log.logger.error(message);
 		if (!GraphicsEnvironment.isHeadless())
 			JOptionPane.showMessageDialog(parent, message, settings.getName(), JOptionPane.ERROR_MESSAGE);
+	}
+
+	/**
+	 * Shows the licence dialog of the settings' licence over the frame.
+	 *
+	 * @param frame    the window the dialog belongs to
+	 * @param settings the settings of the run
+	 */
+	public static void showLicenseDialog(JFrame frame, Settings settings) {
+		new LicenseActivationDialog(frame, settings).showDialog(frame);
+	}
+
+	/**
+	 * Tells the user, as the licence dialog closes, that no edition is activated; without a screen
+	 * the message is logged.
+	 *
+	 * @param dialog the licence dialog
+	 */
+	public static void handleUndefinedActivationType(LicenseActivationDialog dialog) {
+		String message = Strings2.translate("No edition is activated: the program can't be used without a valid licence.");
+		Log.logger.warn(message);
+		if (!GraphicsEnvironment.isHeadless())
+			JOptionPane.showMessageDialog(dialog, message, dialog.getTitle(), JOptionPane.WARNING_MESSAGE);
 	}
 }

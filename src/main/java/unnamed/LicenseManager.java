@@ -67,8 +67,8 @@ public class LicenseManager {
 
     static {
         String[] texts = new String[64];
-        int count = decodeTexts(texts, 0, "", '&', 98);
-        decodeTexts(texts, count, "", '\u001f', 19);
+        int count = decodeTexts(texts, 0, "U8!+vt:d>'n:n-`$!+yr,m4deuiyc5dhrx:j5 \u0015,}i&7X\u0017Ep\bBYX\u0017B\u0015i&70t\u000F!66dw=-i5dmsq<!\u0004\"sg( B1*,n=:s5%\u007F\u007F=-i5dgs~<o3!+|r5e56+\u001CB1*,n=.s90n:i1dp(byx7b5dmsq<\u001DU8!+vt:d>'n:j8rp#ntx+`$!o:r7!\u0004/1'\u007F\u0004/<-h\u000EM9'nt~<!\"!j~'yGU8!+vt:d>'n:t*!?(o\u007Foyu8%e:i1h#d{hr>s1)0:i1dp%hnt/`$-dt=*u1=x:|*!90+m|*/\u001AU8!+vt:d>'n:t*!>+\u007F:k8m9 1:\u000B!\"!j~=?s?)+\u0018U8!+vt:d>'n:y0`<+l:r)d>7\u0011M9'nt~<!>+\u007F:k8m9 \u0017,}i&7_\u001CF\u0019\n+VT\u001AD\u001E\u0007N70t,}\tR\u0005\u0016]_DjE}QU8!+vt:d>'n:|:u92jnx*!$,n:fh|p!osi0n>dbt=)m1'n:r?!+tv!=-i5djyi0w10busyh#d~jy8u5 %4U8!+vt:d>'n:p,r$di\u007F=8b$-}{i<ep&n|r+dp-\u007F:~8op&n:h*d4j\u0018@30bl|-h?*+~|-`p+m:i q5d\u0006,<+h{q\u001FU8!+vt:d>'n:s<d47+{sy`30bl|-h?*\u0004\"sg(\u001AB1*,n=+d1 +nu<!21bvyye10n:\u0004/<-h\u0004\"sg(\tR%6}\u007Fdy2\u0014\f!<-h\u007Fs:dp0d:\u0005h3+ei\rO53nh=5h3!eyx\f!<-h\u007Fs:dp0d:\u0001/\u001AS55~\u007Fn-d4dgs~<o3!+u{yu)4n:\u0004\"sg(\u0016U8!+{~-h&%\u007Fsr7&#d\u007Fcm<!\u0004/<-h\u0007m9'nt~<\rN< nh=5h3!eyx!!4-m|x+rp\"yupyu8!+vt:d>'n=nyu)4n:\ne4jFW3 x)=\u0003Rc\u0000/U8!+vt:d>'n:~1`>#ni=-i5dn~t-h?*+|o6lp?;g=-np?:g\fM9'nt~<!6-g\u007F\u000EM9'nt~<!6+g~x+\u001E!\u0000(n{n<!5*\u007F\u007Foy`p2jvt=!<-h\u007Fs:d~\u0014U8!+{~-h&%\u007Fsr7!$={\u007F=#U8!+vt:d>'n:u8rp*d:k8m9 jnt6op7\u007F{i<\u0017U8!+vt:d>'n:x!q96n~=6op\u0016U8!+vt:d>'n:x!q96n~=6o\u0011@30bl|-h?*+tx<e5 \u000FM9'nt~<!5<{so<e\u000Fo?dgs~<o3!+nx!u\u001BU8!+vt:d>'n:~8ow0+xxys5%o =\u001EH=4dhi<ep(byx7b5do{i8!?\"+nd)dp\u0010B1*,n=.s90n:i1dp\u001BU8!+{~-h&%\u007Fsr7!$={\u007F=0rp*dm=\u00133`v?7-o,`u+*-c1`~;*\u0005t#!y ", '&', 98);
+        decodeTexts(texts, count, "$IPZ\u0007\u0005K\u0015OV\u001FK\u000BA\u0006DFZ\u0005\u0003\b\u0011BA\u0013\u001D\r\\\u0019N[#$IPZ\u0007\u0005K\u0015OV\u001FK\u000FG\u0005MQZ\u0005\u0003\\PCPZ\u001D\rD\u0019ET\u000E\u000E\b\u0006\"$IPZ\u001B\u001EG\u0017ST\u0017K\u001E]\u001ER\u0015\r\u0002\u0018@\u001FTAZ\nLD\u0019BP\u0014\b\t#PEZ\u001F\u0018LF\u001FU\u0015\u0017\n\u0018K\u0018\u0001A\u0012\u000ELD\u0019BP\u0014\b\t\u000F\u0003\u0001A\u0003\u001B\t\b\n'SZ\u000E\u000EL\\\u0018D\u0015\r\u001ENAZ\n\u000F\\\u0019WT\u000E\u000E\b", '\u001f', 19);
         TEXTS = texts;
         licensePrefix = TEXTS[16];
         licenseSuffix = TEXTS[24];
@@ -76,7 +76,7 @@ public class LicenseManager {
         productCode = TEXTS[40];
         licenseExtension = TEXTS[8];
         buildDatePattern = TEXTS[56];
-        dialogIcon = UILib.loadIcon(TEXTS[28], TEXTS[36], 24);
+        dialogIcon = IconLoader.loadIcon(TEXTS[28], TEXTS[36], 24);
     }
 
     /**
@@ -242,9 +242,9 @@ public class LicenseManager {
             if (errorMessage == null) {
                 errorMessage = TEXTS[51];
             } else {
-                if (errorMessage.indexOf("") > -1) {
+                if (errorMessage.indexOf("\n") > -1) {
                     errorMessage = errorMessage.
-                            substring(0, errorMessage.indexOf("") + 1);
+                            substring(0, errorMessage.indexOf("\n") + 1);
                 }
             }
 
@@ -444,7 +444,7 @@ public class LicenseManager {
             }
             if (hasLicense) {
 
-                if (licenseBody.startsWith("")) {
+                if (licenseBody.startsWith("#")) {
                     // Benutzername aus dem Lizenzkopf lesen
 
                     String[] licenseBodyParts = licenseBody.split(" ");

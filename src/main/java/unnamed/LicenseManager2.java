@@ -27,8 +27,8 @@ public class LicenseManager2 {
 
    static {
       String[] decoded = new String[47];
-      int count = unpack("", 28, 21, decoded, 0);
-      unpack("", 36, 126, decoded, count);
+      int count = unpack("C\u0002\u001D!z\u0003p3\u001C\u001B(z\u000EgvP\u001B8?\u000EkgP\u0004*s\t`*G\u0018\u001B8?\fmp\u0015\u001C(z@m`P\u0010$j\u000E`3\u0004\u001Dk~\u000Ekg\u0018\u00179?\u0003k~\u0000\u0007?z\u0012*\u001DG\u0018\u0017ks\tgv\u001E\u0011.?\u0005|c\u0019\u0000.l@p|\u001D\u001D9m\u000Fs=.3 \u001E.~\u0013a3\u0005\u0001.?\u0014lvP\u0017fr\u0001m\u007FP\u0013/{\u0012a`\u0003R$y@p{\u0015R'v\u0003a}\u0013\u0017e,G\u0018\u0017ks\tgv\u001E\u0011.?\u000Ee~\u0015\u0001kq\u000F$`\u0005\u0002;p\u0012p3\u0015_&~\th3\u0011\u0016/m\u0005w`^\fG\u0018\u0017ks\tgv\u001E\u0011.?\u001EG\u0018\u0017ks\tgv\u001E\u0011.?\tw3\u001E\u001D??\u0001gg\u0019\u0004*k\u0005`)P\u0001=\fG\u0018\u0017ks\tgv\u001E\u0011.?\u0001=\u0014D\u0002\u001D%x@a>\u001D\u0013\"s@ew\u0014\u0000.l\u0013$G\u0018\u0017ks\tgv\u001E\u0011.?\u0006m\u007F\u0015R(p\u0015hwP\u001C$k@fvP\u0000.~\u0004>\u0019#G\u0018\u0017ks\tgv\u001E\u0011.?\u0006m\u007F\u0015R(p\u0015hwP\u001C$k@fvP\u0000.~\u0004*\u0015_\u0019\u0011.q\u0003a3\u001E\u001D??\u0001gg\u0019\u0004*k\u0005`\u0003\u007F\u0019\u0011\u000E3\u0019\u0001kq\u000Fp3\u0006\u0013'v\u0004*\u001CG\u0018\u00179z@m`P\u001C$?\fmp\u0015\u001C(z@bz\u001C\u0017kv\u000E$\bC1!\u0018H/VW\u0017G\u0018\u0017ks\tgv\u001E\u0011.?\u0005|c\u0019\u0000.l@m}P\u0019C\u001C\u0017*l\u0005$a\u0015\u001C.h@p{\u0015R'v\u0003a}\u0013\u0017e\u000F_\u0019\u0011.q\u0003a3\u0015\n;v\u0012aw\n]?-\u0007V#A]37\u001B_\u0019\u0011.q\u0003a3\u0007\u001B?w\u000FqgP\u00173o\tvjP\u0016*k\u0005\u0004}\u001F\u001C.\u0001\u0019\u000E3\u0015\n;v\u0012a`P\u0001$p\u000E*\u0014_\u0019\u0011.q\u0003a3\u0015\n;v\u0012a`P\u0001$p\u000E5G\u0018\u0017ks\tgv\u001E\u0011.?\tw3\u0002\u0017,v\u0013pv\u0002\u0017/?\u0006kaP\u0013%p\u0014lv\u0002R.2\rez\u001CR*{\u0004vv\u0003\u0001e\r_\u0019\u0011.q\u0003a3\u0015\u00009p\u0012\f_\u0019\u0011.q\u0003a3\u0016\u001B'z\u0015D\u0002\u001D%x@wf\u0000\u0002$m\u0014$r\u0014\u00169z\u0013w\f]\u001FR'v\u0003a}\u0013\u0017e?\u001DC\u001C\u0017*l\u0005$v\u001E\u0006.m@e3\u0006\u0013'v\u0004$\u007F\u0019\u0011.q\u0003a=\u00063\u0014\u00132lN\u0004}\u001F\u001C.:3 \u001E.~\u0013a3\u0005\u0001.?\u0014lvP\u001E\"|\u0005jp\u0015R$q@p{\u0015R(p\rtf\u0004\u00179?\tp3\u0007\u00138?\tw`\u0005\u0017/?\u0006ka^\u0005P87\bT\u000F]\u001FR'v\u0003a}\u0013\u0017ky\thv\u000ED\u0002\u001D%x@g|\u001D\u0002>k\u0005v-G\u0018\u0017ks\tgv\u001E\u0011.?\u0004kv\u0003R%p\u0014$~\u0011\u0006(w@p{\u0019\u0001kv\u000Ewg\u0011\u001E'~\u0014m|\u001E\\\fG\u0018\u0017ks\tgv\u001E\u0011.?\r3\u0018\u00138?\u0005|c\u0019\u0000.{N$3 \u001E.~\u0013a3\u0013\u001D;f@p{\u0015R'v\u0003a}\u0013\u0017ky\thvP\u0006#z\u0012a=\u00013\ne\u001F\u001E>r\u0005>e\u0003\u001C", 28, 21, decoded, 0);
+      unpack(",s|\u0000\u0018b\f\u001DuzETe\u000E\u0015~j\u0000\u001AdO\u001CzmETd\tX~aP\u001Dy\u0016V\u001EXKuE\u0015x\nXzjKTm\u0000\n;x\u0000\u001An\u0018XwpC\u0011e\f\u001D5", 36, 126, decoded, count);
       strings = decoded;
    }
 
@@ -250,7 +250,7 @@ public class LicenseManager2 {
       if (hwid == null) {
          return null;
       }
-      String padder = "";
+      String padder = "=";
       while(true) {
          if (hwid.length() >= 44) {
             return hwid;
@@ -275,7 +275,7 @@ public class LicenseManager2 {
             } else {
                String hexSer = Integer.toHexString(Integer.parseInt(intSer.trim()));
 
-               for(hexSer = hexSer.toUpperCase(); hexSer.length() < 8; hexSer = "" + hexSer) {
+               for(hexSer = hexSer.toUpperCase(); hexSer.length() < 8; hexSer = "0" + hexSer) {
                }
 
                return hexSer;

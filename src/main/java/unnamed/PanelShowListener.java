@@ -11,7 +11,7 @@ class PanelShowListener extends ComponentAdapter {
     private final static String  message;
 
 	static {
-		char[] chars = "".toCharArray();
+		char[] chars = "\r\u0000\b`\n)\t<\u0006\u000E%F$\u00038\u0004\u0002'F)\u0019y\u001B\u0005/\u0011.".toCharArray();
 		int j = 0;
 		do {
 			int mask;

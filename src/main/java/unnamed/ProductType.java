@@ -6,5 +6,10 @@ package unnamed;
 public enum ProductType {
 	MYSURVEYAPPLICATION,
 	MYSURVEYPROJECT,
-	MYSURVEYADMIN
+	MYSURVEYADMIN;
+
+	/** @return the id under which the product's licence files are named */
+	public String getSystemId() {
+		return name().toLowerCase();
+	}
 }

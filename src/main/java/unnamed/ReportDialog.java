@@ -260,7 +260,7 @@ public class ReportDialog extends JDialog {
         s.append(strings[5]);
         s.append(strings[16]);
         s.append(BuildInfo.getSummary());
-        s.append("");
+        s.append(" ");
         s.append(BuildInfo.getBuildDate());
         s.append(strings[13]);
         s.append(checks.getSystemInfo());
@@ -300,7 +300,7 @@ public class ReportDialog extends JDialog {
        */
       private static final String encodeUrlComponent(String urlComponent) {
           try {
-              return URLEncoder.encode(urlComponent, strings[12]).replace("", strings[52]);
+              return URLEncoder.encode(urlComponent, strings[12]).replace("+", strings[52]);
           } catch (UnsupportedEncodingException e) {
               throw new RuntimeException(e);
           }
@@ -311,8 +311,8 @@ public class ReportDialog extends JDialog {
     static {
         String[] decoded = new String[61];
         int count = 0;
-        count = decodeBlock("", 20, 56, decoded, count);
-        count = decodeBlock("", '%', 18, decoded, count);
+        count = decodeBlock("fwa\u000B.\u0012~*?t\n+K,gsp\u00006\u0012\u00053|z\b1:\u000Ep5\u0002'M!.vc\u00076Ib.wpF.E!?qv\u0003bC$<s|\b'\u0000b)z{\u0002bX*??g\u00033Y')k5\u0004'@--1\u000Ff0wX~\u00032d#:\u000E6A.d\b9zy\nb\u001Cbb\u0001P'\u000EwpF0I3/zf\u0012bE1z|z\u0016+I&zkzF6D'z|y\u000F2N-;mq\\\u001E\u000EwpF'\u0001/;vyF#H&(zf\u0015bE1zqzF\u0017~\u000B`?\b9zy\nb\u001Cbi+\u0003p`\u0014bIo7~|\nb\\05xg\u0007/\f-*z{\u0015b[+.w5\u0012*Ib(zd\u0013'_6t\u0003f}+\b9zy\nb\u001Cbn\u0005\u000FKSKz\u0001P\u001B\u001Ezt\u00056E4;k|\t,\f0?n`\u00031Xb5y5C1&%;qqF6D'zs|\u0005'B!??|\u0015bH';|a\u000F4M6?{5\u0012*I0?1\t\nmz\u00010M/`?\u0002\u0001B\b9zy\nb\u001Cbj\u001B\rm|\u0012'\f62z5\u0007!X+,~a\u000F-Bb?2x\u0007+@\u001D\rm|\u0012'\f62z5\u0002'M!.vc\u00076E-4?pK/M+6\u0018)je\u0016-^6\u001Al`\u00144I;i{;\u0003:M/*sp\b9zy\nb\u001Cbk\u001A\u001Ezt\u00056E4;k|\t,\f0?n`\u00031Xb5y5C1\b9zy\nb\u001Cbh-\tz{\u0002bE6z~fF+Xb3l.F6D'z~{\u00155I0z|z\u000B'_b8f5\u0003oA#3s;\u0002\u0001B\u0005\tp`\u0012*\b9zy\nb\u001Cbc\b9zy\nb\u001Cbj\u0019\u001B|a\u000F4M63p{F0I3/zf\u0012bC$z:fl\f\u0001xg\t5\u000003x}\u0012\u001F\u001A\u0019pe\u001FbX*??g\u00033Y')k5\u0007,Hb5op\bb\t\u0017zf\u0015#K'`?\u0011\tz{\u0002bE6z}lF'\u0001/;vy\u0015\u0019~{A6\f-*z{F6D'zot\u0001'\u0016b\b9zy\nb\u001Cbm", 20, 56, decoded, count);
+        count = decodeBlock("$]Z\"Hj\u0007\u0011Q\u001F8\u0000cH\u001C\\\\)\u0006e\rPSV \r&\u0001\u0004\u0015M)\u001Cs\u001A\u001EF\b\u0013PS H6HE\u00163]P#\u001BcH\u0018ZHl\u001CiH\u0003PQ(Ho\u001CJ\t\u0013PS H6HA\u0007\t\u0013PS H6HA\u00058$Z\u001F-\u000Br\u0001\u0006TK)Hr\u0000\u0015\u0015S%\u000Bc\u0006\u0013P\u001F#\u000E`\u0004\u0019[Z`Hu\r\u001EQ\u001F8\u0000cH\u0002PN9\ru\u001CPWZ \u0007qF\t=T\\$\u0001h\rJ\u0015\u000F<\\\\)\u0006e\rPGZ=\u001Dc\u001B\u0004\u001C\u001DTV \u001CiRUF\u0000?\u001Dd\u0002\u0015VKqMuN\u0012Z[5U#\u001B\u001F TL8\r&\u0001\u0004\u0015P\"Hr\u0000\u0015\u0015^/\u001Co\u001E\u0011AV#\u0006&\u0018\u0011RZ \u0000TL8\r&\u0001\u0004\u0015P\"Hr\u0000\u0015\u0015O-\u000FcH\u0004]^8Hi\u0018\u0015[L`\u001F3TQk\u001C&\u0007\u0000PQl\u001Cn\rPP\u0012!\to\u0004PEM#\u000Ft\t\u001D\u000F\u001F\u00063PQ8\rt\u000B+RM#\u001F*\u000E\u0019YS\u00112$]Zl\u0004o\u000B\u0015[\\)H`\u0001\u001CP\u001F%\u001B&\u0004\u001FT[)\f&\u001F\u0019AWlJJ\u0001\u0013PQ/\r&\u000E\u0019YZbF(J^\u0003U\u0007\u000F\u0002\u001F^5$]Zl\u0004o\u000B\u0015[\\)He\t\u001E\u0015K$\rhH\u0012P\u001F-\u000Br\u0001\u0006TK)\f&\u0007\u001E\u0015^\"\u0007r\u0000\u0015G\u001F!\te\u0000\u0019[Zb\b\u0013PS H6HF\u0002?~+\u0011[[l\u001Cn\rPT\\8\u0001p\t\u0004P[l\u0004o\u000B\u0015[\\)He\u0007\u001DPLl\ng\u000B\u001B\u0015K$\rt\r^\t\u0013PS H6HA\u0004\u00181VK%\u001Eg\u001C\u0019ZQl\u001Ac\u0019\u0005PL8Hi\u000EP\u0010L\u00053YP?\r", '%', 18, decoded, count);
         strings = decoded;
     }
 

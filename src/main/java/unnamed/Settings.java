@@ -575,6 +575,24 @@ public class Settings {
 		return runValues.containsKey("session");
 	}
 
+	/** @return whether the program runs with a session (an installation attached to this run) */
+	public RuntimeInfo getRuntimeInfo() {
+		return new RuntimeInfo(hasSession());
+	}
+
+	/**
+	 * The licence checks of these settings, kept for the run: the licence of the product as its
+	 * licence manager reads it from the licence folder.
+	 */
+	public Checks2 getLicenseChecks() {
+		Checks2 checks = (Checks2) runValues.get("licenceChecks");
+		if (checks == null) {
+			checks = new Checks2(this, new LicenseManager(ProductType.MYSURVEYAPPLICATION));
+			runValues.put("licenceChecks", checks);
+		}
+		return checks;
+	}
+
 	/** The installation of this run's session (see {@link #attachInstall(InstallHandle)}), or null. */
 	public AppInstall getSession() {
 		return (AppInstall) runValues.get("session");
