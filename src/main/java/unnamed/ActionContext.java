@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.awt.BorderLayout;
 import java.awt.FlowLayout;
 
 import javax.swing.JButton;
@@ -8,11 +9,16 @@ import javax.swing.JPanel;
 import javax.swing.WindowConstants;
 
 /**
- * Opens the window of a task scheduler's tasks and starts them: its Pause, Resume and Cancel
+ * Opens the window of a task scheduler's tasks and starts them: the table of the tasks
+ * ({@link TaskTablePanel}) with their progress, and the Pause, Resume and Cancel
  * buttons ({@link InvokeVAction}, {@link InvokeXAction}, {@link InvokeYAction}) act on all of the
  * scheduler's tasks. Runs on the event thread ({@code EventQueue.invokeLater}).
  */
 class ActionContext implements Runnable {
+
+	/** The columns of the task table: each task's start message, group, next group and progress. */
+	private static final String[] COLUMNS = { "title=Task;field=startMessage;required=true", "title=Group;field=successMessage",
+			"title=Next group;field=statusMessage", "title=Progress;field=progress" };
 
 	private final TaskScheduler scheduler;
 
@@ -32,7 +38,10 @@ class ActionContext implements Runnable {
 		buttons.add(new JButton(new InvokeVAction(this, "Pause", scheduler)));
 		buttons.add(new JButton(new InvokeXAction(this, "Resume", scheduler)));
 		buttons.add(new JButton(new InvokeYAction(this, "Cancel", scheduler)));
-		frame.getContentPane().add(buttons);
+		TaskTablePanel table = new TaskTablePanel(null, COLUMNS, null);
+		table.loadRows(scheduler);
+		frame.getContentPane().add(table, BorderLayout.CENTER);
+		frame.getContentPane().add(buttons, BorderLayout.SOUTH);
 
 		frame.pack();
 		frame.setLocationRelativeTo(null);

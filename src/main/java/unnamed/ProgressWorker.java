@@ -181,6 +181,11 @@ public class ProgressWorker extends SwingWorker<Integer, Integer> implements Mes
 		if(!exists) this.listeners.add(TaskEventListener.class, listener);
 	}
 
+	/** Same as {@link #addListener(TaskEventListener)}. */
+	public void addTaskListener(TaskEventListener listener) {
+		addListener(listener);
+	}
+
 	public void removeAllTaskListeners() {
 		var taskListeners = this.listeners.getListeners(TaskEventListener.class);
 		for(int i = 0; i < taskListeners.length; i++) {

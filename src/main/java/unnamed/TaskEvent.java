@@ -15,4 +15,9 @@ public class TaskEvent extends EventObject {
 	public PropertyMap getProperties() {
 		return (PropertyMap) getSource();
 	}
+
+	/** Same as {@link #getProperties()}: the values of the event, the task among them. */
+	public PropertyMap getContext() {
+		return getProperties();
+	}
 }

@@ -6,19 +6,59 @@ package unnamed;
  * are passed on under these names; their properties hold the task under {@code task}.
  */
 public interface TaskListener extends TaskEventListener {
-	void onStart(TaskEvent event);
+	/** The task started or resumed; by default {@link #onTaskStarted(TaskEvent)}. */
+	default void onStart(TaskEvent event) {
+		onTaskStarted(event);
+	}
 
-	void onPause(TaskEvent event);
+	/** The task paused; by default {@link #onTaskPaused(TaskEvent)}. */
+	default void onPause(TaskEvent event) {
+		onTaskPaused(event);
+	}
 
-	void onStop(TaskEvent event);
+	/** The task stopped; by default its result, {@link #onTaskResult(TaskEvent)}. */
+	default void onStop(TaskEvent event) {
+		onTaskResult(event);
+	}
 
 	void onTaskCompleted(TaskEvent event);
 
 	void onTaskFailed(TaskEvent event);
 
-	void onProgress(TaskEvent event);
+	/** The task advanced; by default {@link #onTaskProgress(TaskEvent)}. */
+	default void onProgress(TaskEvent event) {
+		onTaskProgress(event);
+	}
 
-	void onCancel(TaskEvent event);
+	/** The task was cancelled; by default its result, {@link #onTaskResult(TaskEvent)}. */
+	default void onCancel(TaskEvent event) {
+		onTaskResult(event);
+	}
+
+	/** The task started; a listener that follows the starts overrides it. */
+	default void onTaskStarted(TaskEvent event) {
+		// the starts are not followed by default
+	}
+
+	/** The task paused; a listener that follows the pauses overrides it. */
+	default void onTaskPaused(TaskEvent event) {
+		// the pauses are not followed by default
+	}
+
+	/** The task advanced; a listener that follows the progress overrides it. */
+	default void onTaskProgress(TaskEvent event) {
+		// the progress is not followed by default
+	}
+
+	/** The task stopped or was cancelled with what it reached; a listener that shows results overrides it. */
+	default void onTaskResult(TaskEvent event) {
+		// the results are not followed by default
+	}
+
+	/** The task changed (its title or state); by default {@link #onProgress(TaskEvent)}. */
+	default void onTaskChanged(TaskEvent event) {
+		onProgress(event);
+	}
 
 	@Override
 	default void progressChanged(TaskEvent event) {
@@ -27,12 +67,12 @@ public interface TaskListener extends TaskEventListener {
 
 	@Override
 	default void taskChanged(TaskEvent event) {
-		onProgress(event);
+		onTaskChanged(event);
 	}
 
 	@Override
 	default void titleChanged(TaskEvent event) {
-		onProgress(event);
+		onTaskChanged(event);
 	}
 
 	@Override

@@ -19,8 +19,8 @@ private static final String[] strings;
 static {
 	String[] table = new String[23];
 	int count = 0;
-	String blob = "";
-	int blobLength = "".length();
+	String blob = "!A\r#\n)S\u000Bm8\u00016dQK\u0007!S\u0003j=\u0017:\u0004UT\u0011h\u0005g\\\u0007o5\b!F\u0016b#\u0006;e\u0010RV\nf5\u00072dGBf'\u00170u\u0015\u0004uT\u0011h\u0005HA\u0007nq\u0004uT\u0011h\bsP\u0013v8\u0000;e\u0005u\\\u0016o4\bqG\rd#\u0017-r\n!V\rn!\u001E;uP\u0006";
+	int blobLength = "!A\r#\n)S\u000Bm8\u00016dQK\u0007!S\u0003j=\u0017:\u0004UT\u0011h\u0005g\\\u0007o5\b!F\u0016b#\u0006;e\u0010RV\nf5\u00072dGBf'\u00170u\u0015\u0004uT\u0011h\u0005HA\u0007nq\u0004uT\u0011h\bsP\u0013v8\u0000;e\u0005u\\\u0016o4\bqG\rd#\u0017-r\n!V\rn!\u001E;uP\u0006".length();
 	int chunkLength = 4;
 	int pos = -1;
 	// First block: each chunk is followed by the length of the next one
@@ -34,8 +34,8 @@ static {
 		chunkLength = blob.charAt(pos);
 	}
 
-	blob = "";
-	blobLength = "".length();
+	blob = "_qh\b\u0015`[\t$cGSyHE\u0004\u0011#s\u0002\u0007\u00119cGPx^\u0007E!g\u0012Fs^\u001B_qe\u0006[1NE#c\u0006Q6N\r4&\u0011TzO\u0000q`\bG6\u0002_q\u0004E>`G\u0004\u000B>h\u0002\u000464rG";
+	blobLength = "_qh\b\u0015`[\t$cGSyHE\u0004\u0011#s\u0002\u0007\u00119cGPx^\u0007E!g\u0012Fs^\u001B_qe\u0006[1NE#c\u0006Q6N\r4&\u0011TzO\u0000q`\bG6\u0002_q\u0004E>`G\u0004\u000B>h\u0002\u000464rG".length();
 	chunkLength = 15;
 	pos = -1;
 	// Second block, same layout with another salt
@@ -161,10 +161,10 @@ this.columnFlags[i] = false;
 
 //Load column entries
 for (int i = 0; i < columnDefs.length; i++) {
-String[] def = columnDefs[i].trim().split("");
+String[] def = columnDefs[i].trim().split(";");
 for (int j = 0; j < def.length; j++) {
 
-	String[] item = def[j].trim().split("");
+	String[] item = def[j].trim().split("=");
 	if (item.length != 2) {
 		continue;
 	}
@@ -364,7 +364,7 @@ public static void main(String[] args) {
 }
 
 @Override
-public void onTaskResult(final ExecutionEvent evt) {
+public void onTaskResult(final TaskEvent evt) {
 final ProgressWorker progress = (ProgressWorker)evt.getContext().get(strings[9]);
 if (progress == null) return;
 if (this.refreshColumns.size() == 0) return;
@@ -392,7 +392,7 @@ return;
 
 
 @Override
-public void onTaskProgress(final ExecutionEvent evt) {
+public void onTaskProgress(final TaskEvent evt) {
 final ProgressWorker progress = (ProgressWorker)evt.getContext().get(strings[7]);
 if (progress == null) return;
 
@@ -412,7 +412,7 @@ refreshRow(row);
 }
 
 @Override
-public void onTaskChanged(final ExecutionEvent evt) {
+public void onTaskChanged(final TaskEvent evt) {
 final ProgressWorker progress = (ProgressWorker)evt.getContext().get(strings[7]);
 if (progress == null) return;
 
@@ -432,7 +432,7 @@ refreshRow(row);
 }
 
 @Override
-public void onTaskCompleted(final ExecutionEvent evt) {
+public void onTaskCompleted(final TaskEvent evt) {
 final ProgressWorker task = (ProgressWorker)evt.getContext().get(strings[7]);
 if (task == null) return;
 if (task.isCancelled()) return;
@@ -443,7 +443,7 @@ log.debug(task.getStartMessage() + strings[13]);
 }
 
 @Override
-public void onTaskStarted(final ExecutionEvent evt) {
+public void onTaskStarted(final TaskEvent evt) {
 final ProgressWorker task = (ProgressWorker)evt.getContext().get(strings[7]);
 if (task == null) return;
 
@@ -453,7 +453,7 @@ log.debug(task.getStartMessage() + strings[5]);
 }
 
 @Override
-public void onTaskPaused(final ExecutionEvent evt) {
+public void onTaskPaused(final TaskEvent evt) {
 		final ProgressWorker task = (ProgressWorker)evt.getContext().get(strings[7]);
 		if (task == null) return;
 
@@ -463,7 +463,7 @@ public void onTaskPaused(final ExecutionEvent evt) {
 }
 
 @Override
-public void onTaskFailed(final ExecutionEvent evt) {
+public void onTaskFailed(final TaskEvent evt) {
 final ProgressWorker task = (ProgressWorker)evt.getContext().get(strings[7]);
 if (task == null) return;
 
