@@ -9,12 +9,9 @@ import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.List;
-import java.util.stream.Collectors;
 
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
-import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
@@ -56,33 +53,18 @@ class LicenseActivationDialogTest {
 		return null;
 	}
 
+	/**
+	 * In a Java of its own ({@link LicenseDialogDriver}), since closing the dialog without a valid licence
+	 * ends the program: the dialog asks for a licence, reports its refusal, shows the refused licence,
+	 * and its closing ends the program with -1.
+	 */
 	@Test
-	void theDialogTakesALicenceTextAndReportsTheRefusal() throws Exception {
-		Settings settings = new Settings();
-		settings.setDataDir(dir.toString());
-		LicenseActivationDialog[] dialog = new LicenseActivationDialog[1];
-		SwingUtilities.invokeAndWait(() -> dialog[0] = new LicenseActivationDialog(null, settings));
-		SwingUtilities.invokeLater(() -> dialog[0].showDialog(null));
-
-		SwingParts.await(() -> showing(SettingsDialog2.class) != null, "the licence prompt");
-		SettingsDialog2 prompt = showing(SettingsDialog2.class);
-		SwingUtilities.invokeAndWait(() -> {
-			prompt.keyField.setText("ABCDE-12345-FGHIJ-67890");
-			prompt.okButton.setEnabled(true);
-			prompt.okButton.doClick();
-		});
-		assertEquals("The licence was refused: The licence is not valid: LICENSE_INVALID", closeOptionPane());
-
-		SwingParts.await(() -> showing(JOptionPane.class) == null && dialog[0].isShowing(), "the dialog again");
-		SwingUtilities.invokeAndWait(() -> {
-			List<String> fields = SwingParts.components(dialog[0].getContentPane()).stream().filter(c -> c instanceof JTextField)
-					.map(c -> ((JTextField) c).getText()).collect(Collectors.toList());
-			assertTrue(fields.containsAll(List.of("The licence is not valid: LICENSE_INVALID", "Not valid", "ABCDE-12345-FGHIJ-67890")),
-					fields.toString());
-			assertFalse(dialog[0].licenseManager.isLicenseValid());
-			assertTrue(dialog[0].licenseManager.isDialogRequired());
-			dialog[0].setVisible(false);
-		});
+	void theDialogTakesALicenceTextReportsTheRefusalAndItsClosingEndsTheProgram() throws Exception {
+		ProgramRun run = ProgramRun.java(dir, null, "unnamed.LicenseDialogDriver", dir.toString(), "ABCDE-12345-FGHIJ-67890");
+		assertTrue(run.output().contains("message: The licence was refused: The licence is not valid: LICENSE_INVALID"), run.output());
+		assertTrue(run.output().contains("fields: [0, The licence is not valid: LICENSE_INVALID, Not valid, ABCDE-12345-FGHIJ-67890"),
+				run.output());
+		assertEquals(255, run.exitCode());
 	}
 
 	@Test
