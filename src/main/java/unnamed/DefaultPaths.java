@@ -65,6 +65,11 @@ public final class DefaultPaths {
         return homePath;
     }
 
+    /** The folder where data lives unless a product names its own ({@link #DEFAULT_DIR}), as a path string. */
+    public static String defaultDir() {
+        return DEFAULT_DIR.toString();
+    }
+
     /** Same as {@link Paths#get(String, String...)}. */
     public static Path get(String first, String... more) {
         return Paths.get(first, more);

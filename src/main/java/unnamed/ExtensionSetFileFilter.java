@@ -15,7 +15,7 @@ class ExtensionSetFileFilter extends FileFilter
 
 	public ExtensionSetFileFilter(String description, String... exts)
 	{
-		String dir=Directories.defaultDir();
+		String dir=DefaultPaths.defaultDir();
 		this.description=description;
 		this.extensions=exts==null||dir==null?null:new HashSet<String>(Arrays.asList(exts));
 	}

@@ -15,7 +15,7 @@ public class FileListComboBox extends JComboBox<Object>
 
 	static
 	{
-		unpack("", 2, 52, 0);
+		unpack("l^\u0002l^", 2, 52, 0);
 	}
 
 	private List<AppInstall> entries = null;
@@ -27,7 +27,7 @@ public class FileListComboBox extends JComboBox<Object>
 		super();
 		model = new DefaultComboBoxModel<Object>();
 		setModel(model);
-		setRenderer(new EntryRenderer());
+		setRenderer(new ItemCellRenderer());
 		addEntries(entries);
 	}
 

@@ -16,7 +16,7 @@ public class IconRowRenderer extends ItemTreeCellRenderer {
 	private static final String centerConstraint;
 
 	static {
-		centerConstraint = decrypt("", 49);
+		centerConstraint = decrypt("5\tNY\u0015~", 49);
 	}
 
 	/** Decodes the layout constraint string */
@@ -91,7 +91,7 @@ public class IconRowRenderer extends ItemTreeCellRenderer {
 	protected void decorate(TextStyle style, TargetAdapter target) {
 		if (target == null)
 			return;
-		if (target.getTarget() instanceof SceneNode node && node.getOwner() instanceof ClassHolder holder) {
+		if (target.getTarget() instanceof SceneNode node && node.getOwner() instanceof SceneGroup holder) {
 			ClassItem classItem = holder != null ? holder.getClassItem() : null;
 
 			if (classItem != null) {

@@ -41,7 +41,7 @@ public class IconTreeCellRenderer extends DefaultTreeCellRenderer
         // decodes the string table
         final String[] decoded = new String[4];
         int count = 0;
-        String encoded = "";
+        String encoded = "_4c\u001E\r\\#u\u000F06\u0000m?Y\tq7";
         int encodedLength = encoded.length();
         char partLength = 4;
         int position = -1;
@@ -88,7 +88,7 @@ public class IconTreeCellRenderer extends DefaultTreeCellRenderer
                 break;
             }
             // the second encoded block uses another key
-            encoded = "";
+            encoded = "~\u0003P-\u000Fo\u0010F<\u0003\t/T\u0011F=d\t,U";
             encodedLength = encoded.length();
             partLength = 4;
             position = -1;

@@ -24,7 +24,7 @@ class LinkClickListener extends MouseAdapter {
         // Unpacks the XOR-encoded string table
         String[] decoded = new String[2];
         int count = 0;
-        String packed = "";
+        String packed = "l\u001A\u001D1 \u0001,h\u0001\n vFlw\u001AF%uM\tl\u000B\u000514Fwi\u0002";
         int packedLength = packed.length();
         char chunkLength = '\u0014';
         int offset = -1;

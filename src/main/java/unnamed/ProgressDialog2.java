@@ -165,6 +165,13 @@ public class ProgressDialog2 extends JDialog implements KeyHandler {
         if(!isDebug)AppLog.log("");
     }
 
+    /** Lays the dialog out again and repaints it, after what it shows has changed. */
+    public void update()
+    {
+        revalidate();
+        repaint();
+    }
+
     public void setDetail(String detail)
     {
         if(detailLabel==null)return;

@@ -204,6 +204,11 @@ public class ScaledIconTreeCellRenderer extends DefaultTreeCellRenderer
     public static Logger2[] getLoggerCache() {
         return ScaledIconTreeCellRenderer.loggerCache;
     }
+
+    /** Same as {@link #getLoggerCache()}. */
+    public static Logger2[] getHkCache() {
+        return ScaledIconTreeCellRenderer.loggerCache;
+    }
     
     private static Exception passThrough(final Exception ex) {
         return ex;
