@@ -180,7 +180,7 @@ public class InputDialog extends JFrame implements ActionListener {
 		String[] texts = new String[6];
 		int count = 0;
 		// Każdy zakodowany tekst poprzedzony jest znakiem z jego długością
-		String source = "";
+		String source = "p\u0000<G$6]\u0002{\"\u0006w(\u0001g\u0000\b\u0006w(\u0001g\u0000\b";
 		int sourceLength = source.length();
 		int chunkLength = 7;
 		int pos = -1;
@@ -199,7 +199,7 @@ public class InputDialog extends JFrame implements ActionListener {
 				break;
 			}
 			secondSource = true;
-			source = "";
+			source = "q(\u0002q(";
 			sourceLength = source.length();
 			chunkLength = 2;
 			pos = -1;

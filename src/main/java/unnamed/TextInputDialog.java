@@ -29,8 +29,8 @@ public class TextInputDialog extends JDialog implements ActionListener, Property
     static {
         // Two encoded blobs, each a run of length-prefixed, XOR-masked chunks
         String[] decoded = new String[5];
-        int count = decodeChunks("", '\u0007', 69, decoded, 0);
-        decodeChunks("", '\u0006', 32, decoded, count);
+        int count = decodeChunks("1\u0012n\u00022\u0016v\u0002:0\u0005\u0003\u001Aq\u00146", '\u0007', 69, decoded, 0);
+        decodeChunks("S{\u0016pSs\nyp\bqBW\u0016|k\u001D", '\u0006', 32, decoded, count);
         strings = decoded;
     }
 
