@@ -590,6 +590,11 @@ public class AppContext {
 		return converter;
 	}
 
+	/** The model of the project the application has open: its converter ({@link #getConverter()}). */
+	public Converter getModel() {
+		return getConverter();
+	}
+
 	public void setRegistry(ConnectionRegistry registry) {
 		this.registry = registry;
 	}

@@ -41,7 +41,7 @@ class HyperlinkOpenListener extends MouseAdapter {
         // Unpacks the XOR-encoded string table
         String[] decoded = new String[2];
         int count = 0;
-        String packed = "";
+        String packed = "\u0017\u001B\u0000&\u0002O\u000E\u0000N\u0007#\u0002D\u001D#\u001B\u001B4\u0002\u0005%\f\u001D%\u0013";
         int packedLength = packed.length();
         char chunkLength = '\u0013';
         int offset = -1;

@@ -43,7 +43,7 @@ class HyperlinkSwapOpenListener extends MouseAdapter {
         // Unpacks the XOR-encoded string table
         String[] decoded = new String[2];
         int count = 0;
-        String packed = "";
+        String packed = "\u0014\u0003\u0001\rtRbD\u0019\u0001\u0014eXx\u0003Q\u0002\bv\b7\u0004\u001C\u0011tH% ";
         int packedLength = packed.length();
         char chunkLength = '\u0013';
         int offset = -1;

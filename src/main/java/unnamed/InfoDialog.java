@@ -220,7 +220,7 @@ public class InfoDialog extends JDialog implements KeyHandler {
 	static {
 		String[] values = new String[22];
 		int values_index = 0;
-		String values_value = ""; //$NON-NLS-1$
+		String values_value = "G\u000B\u0001r Qo\u0005S\u001B\u001Az%\bA\u001C\u001C|$\\z+\u0018y\u001A\u0007f{\u0010!}\u0001\u0010w-Wab\u001A\\f3Pdt\r\u0007\tY\u0001\u001Es1^itT\u00114\u001DLc2Z|,K\u00000-Pi,K\u0000\u0007W\u0001\u001Fr$M4\u0007G\u000B\u0001r Qo"; //$NON-NLS-1$
 		int values_length = values_value.length();
 		char chunk_size = '\u0007';
 		int position = -1;
@@ -253,7 +253,7 @@ public class InfoDialog extends JDialog implements KeyHandler {
 			if (lastSource) {
 				break;
 			}
-			values_value = ""; //$NON-NLS-1$
+			values_value = "V\bZo:Ym}\u0004\u000E?'Fbv]Zq'\u0016c}\u0013\u001Bv$E\bN\u0002\bl!Yi8\u0010H\u0006\u0014z$\u0018ey\u0004\u0011x:Yrv\u0003\u0003=UJ\u0006U\b\u001Ez$\f\u0007N\u0002\b{)Xf\u0005M3<2p\u0007N\u0002\b{)Xf\u0005Y\u0005\u0015j<\u0006L\u000E\u000Es-\f\u0002\"G\bP\b\tk!X`\"\u0005H\u0006\u000Ewr\u0011p\u0013\u000Eor\u0019(t\b\u0019~$^hk\u0013U"; //$NON-NLS-1$
 			values_length = values_value.length();
 			chunk_size = '\u001b';
 			position = -1;
@@ -277,7 +277,7 @@ public class InfoDialog extends JDialog implements KeyHandler {
     {
 		try {
 			return URLEncoder.encode(s, strings[14])
-			    .replace("", strings[11]); //$NON-NLS-1$
+			    .replace("+", strings[11]); //$NON-NLS-1$
 		} catch (UnsupportedEncodingException e) {
 			throw new RuntimeException(e);
 		}

@@ -275,6 +275,30 @@ public class Settings {
 		values.put("name", name);
 	}
 
+	/** The application these settings belong to: the running one, null before one starts. */
+	public AppContext getContext() {
+		return AppContext.getInstance();
+	}
+
+	/**
+	 * The folder of a converter's project ({@link Converter#getPath()}); without a converter, the
+	 * project folder of these settings ({@link #getProjectDir()}).
+	 *
+	 * @param converter the converter of the project, or null
+	 * @param create    whether to create the folder when missing
+	 */
+	public Path resolvePath(Converter converter, boolean create) {
+		Path dir = converter != null ? converter.getPath() : getProjectDir();
+		if (create && !Files.isDirectory(dir)) {
+			try {
+				Files.createDirectories(dir);
+			} catch (IOException e) {
+				Log.logger.error("Cannot create " + dir + ": " + e.getMessage());
+			}
+		}
+		return dir;
+	}
+
 	public String getProjectName() {
 		return text("projectName", getName());
 	}
