@@ -590,6 +590,14 @@ public class AppContext {
 		return converter;
 	}
 
+	/**
+	 * The details of the project the application has open (title, version, author...): its converter
+	 * ({@link #getConverter()}); null while none is open.
+	 */
+	public Converter getDetails() {
+		return getConverter();
+	}
+
 	/** The model of the project the application has open: its converter ({@link #getConverter()}). */
 	public Converter getModel() {
 		return getConverter();

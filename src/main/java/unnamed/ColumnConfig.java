@@ -307,6 +307,11 @@ public abstract class ColumnConfig extends JPanel implements ContextComponent {
 		return context;
 	}
 
+	/** Same as {@link #getConfig()}. */
+	public AppContext getSettings() {
+		return context;
+	}
+
 	/** Whether the view's camera is locked: the user may not move it. */
 	public boolean hasLock() {
 		return navigationLocked;
