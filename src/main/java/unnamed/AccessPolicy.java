@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.Date;
 
+import javax.security.auth.Subject;
+
 public interface AccessPolicy {
 
 	boolean canDelete(Subject n);

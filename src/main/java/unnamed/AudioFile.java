@@ -614,6 +614,15 @@ public class AudioFile implements MenuOwner2 {
 		return new AudioTags(Files.isDirectory(folder) ? folder : path.toAbsolutePath().getParent(), getBaseName());
 	}
 
+	/**
+	 * The tiled cube map of the capture: its images beside the capture's other files, named after it,
+	 * with {@link AudioTags#getSliceCount()} tiles along a face's side; null when the source file is missing.
+	 */
+	public Model getModel() {
+		AudioTags tags = getTags();
+		return tags == null ? null : new Model(tags.getWorkDir(), tags.getFilePrefix(), tags.getSliceCount());
+	}
+
 	/** The naming of the files made from the capture. */
 	public AudioTags getNamer() {
 		return getTags();

@@ -164,6 +164,13 @@ public class ClassItem extends ColumnHandler {
 		children.forEach(action);
 	}
 
+	/** Calls the action for each shape among the item's own members. */
+	public void forEachEntry(Consumer<ColumnHandler> action) {
+		for (Object member : members)
+			if (member instanceof ColumnHandler shape)
+				action.accept(shape);
+	}
+
 	/** Calls the action for each item below this one, depth first. */
 	public void forEachItem(Consumer<ClassItem> action) {
 		for (ClassItem child : children) {

@@ -10,33 +10,33 @@ class ClassListHolder {
 
     protected Messages resolver;
     protected String name;
-    protected List<Class<? extends Message5>> list;
+    protected List<Class<? extends SceneObject>> list;
 
-    ClassListHolder(final List<Class<? extends Message5>> list, final Messages resolver, final String name) {
+    ClassListHolder(final List<Class<? extends SceneObject>> list, final Messages resolver, final String name) {
         this.configure(list, resolver, name);
     }
 
-    ClassListHolder(final Class<? extends Message5> clazz, final Messages resolver, final String name) {
-        final List<Class<? extends Message5>> list = new ArrayList<>();
+    ClassListHolder(final Class<? extends SceneObject> clazz, final Messages resolver, final String name) {
+        final List<Class<? extends SceneObject>> list = new ArrayList<>();
         list.add(clazz);
         this.configure(list, resolver, name);
     }
 
-    ClassListHolder(final List<Class<? extends Message5>> list, final Messages resolver) {
+    ClassListHolder(final List<Class<? extends SceneObject>> list, final Messages resolver) {
         this.configure(list, resolver, null);
     }
 
-    public void configure(final List<Class<? extends Message5>> list, final Messages resolver, final String name) {
+    public void configure(final List<Class<? extends SceneObject>> list, final Messages resolver, final String name) {
         this.list = list;
         this.resolver = resolver;
         this.name = name;
     }
 
-    public List<Class<? extends Message5>> getTypes() {
+    public List<Class<? extends SceneObject>> getTypes() {
         return this.list;
     }
 
-    public void setTypes(final List<Class<? extends Message5>> list) {
+    public void setTypes(final List<Class<? extends SceneObject>> list) {
         this.list = list;
     }
 

@@ -7,7 +7,7 @@ import javax.swing.JComboBox;
 public class ControlGroup {
     public JComboBox comboBox;
     public JCheckBox checkBox;
-    public ControlTarget target;
+    public Choice2 target;
     public JButton button;
 
     public ControlGroup() {

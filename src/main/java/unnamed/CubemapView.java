@@ -34,7 +34,7 @@ public class CubemapView extends ViewNode {
 	public @Override Model getSource() { return getRoot().getModel(); }
 
 	static {
-		errorMessage = decode("", 62);
+		errorMessage = decode("\u0019\t\"\u0000S(\f5H1UG$I/\t/\u0010T)_xHa\u0013C,A=\t5\u001DP9\f1Za\u001BT$X0L3UA,B7[ \u0018X.\f6F3UB=D=[(\u0016P!", 62);
 	}
 
 	private static String decode(String text, int key) {

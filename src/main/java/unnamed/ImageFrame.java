@@ -53,6 +53,12 @@ public class ImageFrame {
 		return spherical;
 	}
 
+	/** The projection of the image: {@link Projection#PANORAMIC} for a spherical one, null for a planar one. */
+	@Nullable
+	public Projection getProjection() {
+		return spherical ? Projection.PANORAMIC : null;
+	}
+
 	/** The name of the image: {@code frame} and its number. */
 	@Override
 	public String toString() {

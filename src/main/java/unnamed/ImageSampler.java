@@ -18,7 +18,7 @@ import org.jogamp.vecmath.Tuple3d;
  * settings for sampling 3D points from an image, together with helpers that
  * collect those points and fit a quad transform to them.
  */
-public class ImageSampler extends BaseSettings {
+public class ImageSampler extends BaseRecord {
 	
 	public ConnectionRegistry owner;
 	public Point3 origin = null;

@@ -5,7 +5,7 @@ class MainWindowLauncher implements Runnable {
     @Override
     public void run() {
         try {
-            new GaugePanel(null).setVisible(true);
+            new MainFrame2(null).setVisible(true);
         } catch (Exception e) {
             Log.logger.debug(Log.stackTrace(e));
         }

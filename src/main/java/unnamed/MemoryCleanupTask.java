@@ -7,7 +7,7 @@ public class MemoryCleanupTask extends ProgressWorker {
 
 	// decodes the log message prefix
 	static {
-		char[] chars = "".toCharArray();
+		char[] chars = "hY1[wyE\u000F[,Uz{C[]'\u00156xRJ]cTssO]AcWyi\u0000\u0007Z:Msm\t\u0015\u0018".toCharArray();
 		int index = 0;
 		do {
 			int mask;

@@ -62,7 +62,7 @@ class SaveOptionsTask extends ProgressWorker
 		// Decode the string table
 		final String[] decoded = new String[4];
 		int count = 0;
-		String packed = "";
+		String packed = "0-(\\\u000E8]z73C\u0015\u0015E6!7_";
 		int packedLength = packed.length();
 		int partLength = 18;
 		int offset = -1;
@@ -119,7 +119,7 @@ class SaveOptionsTask extends ProgressWorker
 				break;
 			
 			// Continue with the second part
-			packed = "";
+			packed = "#\u000E\u0000\u007F/Gi\u000B\f\u0000vfG\u0013\u000E\u0013\u0016b0\u0006cD\t\r}+4o\u0018\u001C\u0004q9\u0010\u000E\u0013\u0016b0\u0006cD\t\r}+ h\u0003\u001E";
 			packedLength = packed.length();
 			partLength = 13;
 			offset = -1;

@@ -2024,6 +2024,14 @@ public abstract class SceneObject extends ItemNode implements EventSource, Shape
     }
 
     /**
+     * Finds the handles shape for the object, preferring the initial shapes when the settings
+     * say so ({@code preferInitial}).
+     */
+    public AudioFile findShape(boolean validate, boolean bCheckNearest, PropertyMap settings) {
+        return findShape(validate, bCheckNearest, settings.getBoolean("preferInitial", false));
+    }
+
+    /**
      * Finds the handles shape for the object without resolving.
      */
     public AudioFile findDefaultShape() {

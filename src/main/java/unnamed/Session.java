@@ -63,4 +63,15 @@ public class Session {
 	public synchronized RenderNode getNode(Converter converter) {
 		return nodes.get(converter.getRegistry());
 	}
+
+	/** Runs the session's update: readies the render nodes for the projects shown (see {@link #prepare()}). */
+	public void execute() {
+		prepare();
+	}
+
+	/** The catalog of the shapes of the active project; null when no project is active. */
+	public ShapeCatalog getCatalog() {
+		ConnectionRegistry scene = AppContext2.getInstance().getActiveSource();
+		return scene != null ? scene.getCatalog() : null;
+	}
 }

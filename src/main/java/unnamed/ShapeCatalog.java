@@ -47,6 +47,15 @@ public class ShapeCatalog {
 		}
 	}
 
+	/** Puts the properties into the property group of each shape of the list. */
+	public void applyAll(List<?> items, PropertyMap properties) {
+		for (Object item : items) {
+			if (item instanceof ColumnHandler shape) {
+				shape.getProperties().putAll(properties);
+			}
+		}
+	}
+
 	private synchronized List<AudioFile> shapes() {
 		if (shapes == null) {
 			shapes = new ArrayList<>();

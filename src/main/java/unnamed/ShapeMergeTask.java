@@ -114,8 +114,8 @@ class ShapeMergeTask extends ProgressWorker {
     static {
         String[] decoded = new String[4];
         int count = 0;
-        String packed = "";
-        int packedLength = "".length();
+        String packed = "NB\u001Ac\u000EGH\u0006aXj/*^\u001CgAa;";
+        int packedLength = "NB\u001Ac\u000EGH\u0006aXj/*^\u001CgAa;".length();
         char chunkLength = '\u0004';
         int offset = -1;
         outer:
@@ -153,8 +153,8 @@ class ShapeMergeTask extends ProgressWorker {
                                         chunkLength = packed.charAt(offset);
                                         continue outer;
                                     }
-                                    packed = "";
-                                    packedLength = "".length();
+                                    packed = "\u000B1y\u0003*\u0006\u0010 q\u0001/\t";
+                                    packedLength = "\u000B1y\u0003*\u0006\u0010 q\u0001/\t".length();
                                     chunkLength = '\u0005';
                                     offset = -1;
                                     break;

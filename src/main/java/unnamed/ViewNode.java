@@ -37,6 +37,11 @@ public abstract class ViewNode extends BaseNode2 {
 		this.end = selEnd;
 	}
 
+	/** A view of the whole image (see {@link #ViewNode(ImageFrame, ViewNode, long, long)}). */
+	protected ViewNode(@Nullable ImageFrame frame, @Nullable ViewNode parent) {
+		this(frame, parent, 0L, 0L);
+	}
+
 	protected ViewNode(@NonNull ViewNode other) {
 		super(other);
 		frame = other.frame;
