@@ -253,8 +253,8 @@ public class AudioFile implements MenuOwner2 {
 		return path;
 	}
 
-	public Path getFile() {
-		return path;
+	public File getFile() {
+		return path != null ? path.toFile() : null;
 	}
 
 	public Path getLocation() {
@@ -597,6 +597,11 @@ public class AudioFile implements MenuOwner2 {
 
 	public ConnectionRegistry getRegistry() {
 		return registry;
+	}
+
+	/** The converter of the project the capture belongs to; null without a project. */
+	public Converter getInfo() {
+		return registry != null ? new Converter(registry) : null;
 	}
 
 	public ConnectionRegistry getSourceRegistry() {

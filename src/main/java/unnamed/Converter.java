@@ -1,5 +1,8 @@
 package unnamed;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import java.nio.file.Path;
 
 import org.jogamp.vecmath.Matrix3d;
@@ -61,6 +64,21 @@ public class Converter {
             context.setRoot(new Entry(getTitle(), registry));
         }
         return context;
+    }
+
+    /** The root entry of the project's structure (see {@link #getContext()}). */
+    public Entry getEntry() {
+        return getContext().getRoot();
+    }
+
+    /** The items of the project's tree: its root item and every item below it; empty without a project. */
+    public List<ClassItem> getTarget() {
+        List<ClassItem> items = new ArrayList<>();
+        DataRow data = data();
+        if (data != null && data.getRoot() != null) {
+            data.getRoot().forEachClassItem(items::add);
+        }
+        return items;
     }
 
     /** Where the search of the project's shapes comes from. */

@@ -66,6 +66,11 @@ public class Entry extends ItemNode {
 	}
 
 	/** The project the entry belongs to. */
+	/** The kind of model of the project the entry belongs to; null without a project. */
+	public Flags getCodec() {
+		return source != null ? source.getModelType() : null;
+	}
+
 	public ConnectionRegistry getSource() {
 		return source;
 	}

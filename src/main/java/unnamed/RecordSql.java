@@ -35,16 +35,16 @@ public class RecordSql {
 		final StringBuilder sql = new StringBuilder(strings[24]);
 		boolean first = true;
 		for (final AudioFile d : songs) {
-			final String id = "" + d.getId() + "";
+			final String id = "'" + d.getId() + "'";
 			if (first) {
 				first = false;
 				sql.append(id);
 			} else {
-				sql.append("" + id);
+				sql.append(", " + id);
 			}
 		}
 
-		sql.append("");
+		sql.append(")");
 		int updated = 0;
 		try {
 			updated = connection.getStatement(library, strings[0]).executeUpdate(sql.toString());
@@ -66,10 +66,10 @@ public class RecordSql {
 		final List<String> params = new ArrayList<>(songs.size());
 		for (final AudioFile d : songs) {
 			if (d != null) {
-				params.add("");
+				params.add("?");
 			}
 		}
-		sqlBuilt.append(String.join(strings[32], params) + "");
+		sqlBuilt.append(String.join(strings[32], params) + ")");
 
 		final String sql = sqlBuilt.toString();
 		final Connection conn = connection.connections.get(library, Connection.class);
@@ -238,7 +238,7 @@ public class RecordSql {
 		// Decodes the packed string table: each part is XOR-decoded with a rolling mask.
 		final String[] decoded = new String[37];
 		int count = 0;
-		String packed = "";
+		String packed = "19}nzN>\u0016\fZ@\\o:\u0000\u001DNU]x_\u0010|MD\\\nY\u0002\fJTZo^ca>B]xH\u0006\u0012J^\\cW\u0006\u000FJ@Ez:\u0014\u0014[SM\nS\u0007|WO(\u0002\u0005\u0004\u0019PSM\u001F\u00003kml\nt,(>txN{79>u`O: =nu}X\u007F0f>\b\u0000\u001DNU]x_\u0010\n\u000E\u0013ZDDuN\u001A\f[%\u0007\u0019RD\\o:\u0005\u000EQL(i[\u0013\bKSMy:\u0014\u0014[SM\nS\u0007|WR(dO\u000F\u0010\u000E\n\u0018>H[\nT\f\b>O]fV\u0005\u0002\u0010\\TE\u0004\u0013\u001DJIC\u0000\u001DRM(yC\u0010\u001FM^]~S\u000FrMX[iI\u001C\u001FQLXx_\u0010\u000FAUIhV\u0006t]TZx_\r\b>RKb_\u000E\u001D2!/i[\u0013\bKSMy=o|.(\r\u0015\u001DLB@kHkm.3<\u0003\u0007\u0000\u0013SLMdN\f\u0015\u001DLB@kHkn+4!\u0005\u0002\u0010\\TE\b\u0000\u001DNU]x_\u0010\b\u0007\tL@\\cU\r\b\u0000\u001DNU]x_\u0007\u0005\u000F\u001D\\DD\u0005\u0004\u0019PSM\u0006\u0007\u0013KCDo\u000619}nzN\f\u0015\u001DLB@kHkm,9!\u0007\u000E\u0019_R]x_>\u0016\fZ@\\o:\u0000\u001DNU]x_\u0010|MD\\\nY\u0002\fJTZo^ca>B]xH\u0006\u0012J^\\cW\u0006\u000FJ@Ez:\u0014\u0014[SM\nS\u0007|WO(\u0002\u000619}nzN\u0007\u000E\u0019_R]x_";
 		int packedLength = packed.length();
 		char partLength = 6;
 		int index = -1;
@@ -293,7 +293,7 @@ public class RecordSql {
 						partLength = packed.charAt(index);
 						continue outer;
 					}
-					packed = "";
+					packed = "WU\u0013\u0004\u001B>\u001BNL\b@]\u000E\u0015\u001D8\u001FG\u001F@s+-,J4lh~48\u000E;wy~5 \u000Fz`}.5=\u0018?p&~\u0003JR\n\u0004S]\n\t\u0002/<\fU]\f\u0002\u0000+\b+.kta\u0002JX\bGI\f\u0000\u001C#\u0015M\u0006ES\f\f\t>";
 					packedLength = packed.length();
 					partLength = 9;
 					index = -1;

@@ -63,7 +63,7 @@ public class RecordStore {
             first = false;
             sql = sql + String.valueOf(id);
          } else {
-            sql = sql + "" + String.valueOf(id);
+            sql = sql + ", " + String.valueOf(id);
          }
 
          // the row's current item is among the deleted ones
@@ -72,7 +72,7 @@ public class RecordStore {
          }
       }
 
-      sql = sql + "";
+      sql = sql + ")";
       int deleted = 0;
 
       try {
@@ -321,7 +321,7 @@ public class RecordStore {
       // the string table is stored as two packed, length-prefixed blocks
       String[] decoded = new String[53];
       int count = 0;
-      String packed = "";
+      String packed = "\u0003}su\u0002=J\b\t\u0018cpu\u00036B\u0001z\u0006\u000Eczy\u001E6\u000B\bons\u0002+S\u0018cr~\u0007\u000Fxxq\u0004'G\u000B\u000Ff|c\u0003=J\u0018opc\t\u001Ckou\u001E6\\\u0005n\u0004\u001Fcgu\f\u001Akos\u0018#Qd\u0018\b\u0005y\n/F\\C#+w)GN\u0007\td|r\u001C'G\u0004\u000Feyu\u0004\u000Feyu\u001F\u000FEH\\4Bm#^\u001DS<\rp)\nIX5Bj8OP\u0010\"\rt?\u0010\u001D\u0004\u0002kpu\u0003\u0005di\u0002\u0005n\u001C\u000FEH\\4Bm#^\u001DT5\u000Ef8O\u001DD8\u0007#%^X]#X#\u0005\u0003}su\u0002\n/F\\C#+w)GN\u0007\u000Eer|\u0015#M\t\u001Ckou\u001E6\\\u0005n\b<KOU>\u0016J(\u0005\u000Feq\u007F\u0002\t\u0018cpu\u00036B\u0001z\u0007\u0019zyq\u0004'G%\boqu\u0004'#\nxr}p!O\ryno\u00196F\u0001y\u001Dg\u0018'Q\t\nttp+Ml\u0002\u0005\u000Feq\u007F\u0002\u000B\u000Ff|c\u0003=J\u0018opc\u001A\u000FEH\\4Bm#^\u001DB5\u0003gl^UUp\u000Bw)GN\np\u0007\td|r\u001C'G\u0007\td|r\u001C'G\u0007\u0019zyq\u0004'G\b\u0003}su\u0002=J\b\u0005\u0003}su\u0002\u0011lCIU=\u0011#-YVU4Be#X\u0014\u0007`\nna\u001CX#\n/F\\C#+w)GN\u0003\u0005di\u0005\u0005dyu\b\u000B\u001Akos\u0018#Qd\u001C\t\u0019\u0004\u000Feyu\r\u001Akos\u0018#Qd\u001B\r\u0002dK\u000B\bons\u0002+S\u0018cr~\u0017\bOQU$\u0007gl^UUp\u000Bw)G\u001DB?\u0015pl\u0002\u0004\u001Fcgu\u0004%^X]\f\u001Akos\u0018#Qd\u0018\b\u0005y\u0005\u000Feq\u007F\u0002\u0019v\nIX5Be%OQTp\u000BplFXV$Bf!ZII\u001A\u0002E\u001D@\"\ri)II\u00108\ro(Y\u001DD8\u0007#%^X]p";
       int packedLength = packed.length();
       int partLength = 8;
       int position = -1;
@@ -335,7 +335,7 @@ public class RecordStore {
          partLength = packed.charAt(position);
       }
 
-      packed = "";
+      packed = "s\u0018\u0007s\u0012\u001F\u0003aQ'";
       packedLength = packed.length();
       partLength = 2;
       position = -1;
