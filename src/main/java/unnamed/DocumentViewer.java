@@ -38,7 +38,7 @@ public class DocumentViewer {
         String[] decoded = new String[17];
         int index = 0;
         setState(41);
-        String data = "";
+        String data = "e<\"`L9^Bt)}\tu^R1)qL9VV&\"wD|YEt3}\tj_^#}2Gv\u0017U;$gD|YEt.a\t~^G1):\u0011<(~Mj\u0017_;g~@zR_7\"2H~ET1*wGm\u0017\u00195gt@uR\u0011#.fA9hBg#2@w\u0017X 42GxZT}%};(y@wP\u00112(`\tm_Tt+{J|YR1gsNkRT9\"|]9^_t\u0007u1$~@wR\tb5)az|EX2\u001Du1$~@wR\u0011 /w\tu^R1)qL9VV&\"wD|YE\u0011}=$wGzR\u00115 `L|ZT:3\u0002~\u001F\b\u001E8.qLwTT\u0006p7$wYm\nP7$wYm\u0019A: Df=3zFlC\u0011 /w\tu^R1)qL9VV&\"wD|YEt&qJ|GE1#2]qR\u0011$5}NkV\\t\"|Mj\u0019\u0011\u0011)v\tpC\u0011:(e\u0016\tE1?f\u0006qC\\8Ie<\"2EpTT:$w\txPC1\"\u007FLwC\u0011#&a\twXEt!}\\wS\u001Ft\u0013zL9GC; `Ht\u0017R5)|Fm\u0017V;g}G9@X /}\\m\u0017X i\u0019}=$wGzR\u00115 `L|ZT:32DpDB=)u\u000BU1$~@wR\u001F$)u";
         int len = data.length();
         int n = 59;
         int i = -1;
@@ -82,7 +82,7 @@ public class DocumentViewer {
             if (secondBlock) {
                 break;
             }
-            data = "";
+            data = "5\r\tJmGny\u001A\u001F\u0016kQst\f";
             len = data.length();
             n = 16;
             i = -1;
@@ -141,7 +141,7 @@ public class DocumentViewer {
         JDialog dialog = pane.createDialog(Messages.get(strings[14], new Object[0]));
         dialog.setModal(true);
         dialog.setVisible(true);
-        dialog.setDefaultCloseOperation(JDialog.EXIT_ON_CLOSE);
+        dialog.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
 
         return null;
     }
@@ -156,7 +156,7 @@ public class DocumentViewer {
         content.setContentType(strings[12]);
         content.setFont(new Font(strings[4], Font.PLAIN, 15));
         content.setEditable(false);
-        content.setText(FileText.read(documentPath));
+        content.setText(FileUtil.read(documentPath));
 
         JScrollPane scroller = new JScrollPane(content);
         scroller.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);

@@ -25,6 +25,21 @@ public final class FileUtil {
 	}
 
 	/**
+	 * The text of a file to show.
+	 *
+	 * @param file the file
+	 * @return its text; empty, after the error is logged, when it can't be read
+	 */
+	public static String read(Path file) {
+		try {
+			return Files.readString(file);
+		} catch (IOException e) {
+			Log.logger.error("Cannot read " + file + ": " + e.getMessage());
+			return "";
+		}
+	}
+
+	/**
 	 * Makes sure the file can be written: creates it (and its folders) when it is missing.
 	 *
 	 * @param file the file
