@@ -59,6 +59,17 @@ public class Context3 extends Point3f implements DisplayStyle {
 	}
 
 	/**
+	 * The site context of a converter's project ({@link Converter#getContext()}).
+	 *
+	 * @param converter the converter
+	 * @param create    whether a converter without a project gets a context too
+	 * @return the context; null for a converter without a project unless {@code create}
+	 */
+	public static Context3 resolve(Converter converter, boolean create) {
+		return create || converter.getRegistry() != null ? converter.getContext() : null;
+	}
+
+	/**
 	 * A point as text, {@code (x, y, z)} with three decimals.
 	 *
 	 * @param t the point

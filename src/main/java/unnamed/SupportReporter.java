@@ -74,7 +74,7 @@ public class SupportReporter {
 
 	private static final String urlEncode(String s) {
 		try {
-			return URLEncoder.encode(s, strings[16]).replace("", strings[7]);
+			return URLEncoder.encode(s, strings[16]).replace("+", strings[7]);
 		} catch (UnsupportedEncodingException e) {
 			throw new RuntimeException(e);
 		}
@@ -94,7 +94,7 @@ public class SupportReporter {
 	static {
 		String[] table = new String[25];
 		int count = 0;
-		String blob = "";
+		String blob = "M2q\u000E\u0016<\u0011@K4F\u001BbE\u0013k9N\u001BeT\u0005?,QTvN\u0001r|QN\u007FO@p2\u0003\u0016<\u0011M2q\u000E\u0016<\u0011M2q\u000E1'\bk(SH+\u0013Ol)SK~N\u00141/VIgY\u0019,8\r^i]\ro0F\u0014cY\u0010p.W\n3z(WR\u007F[\u0013%|60s9BHt\u001C\u0004z/@Ix^\u0005?+KZe\u001C\u0019p)\u0003_xX@h4FU1H\bz|SI~^\fz1\u0003XpQ\u0005?)S\u0001\u00103j,STcH@l(BOdOZ?\t0m3GNrHZ?\r$~(B\u001BwS\f{9Q\u00011\u0003E-l\u000E0m3AWtQ@m9STcH\u001BH{9PXcU\u0002z|WSt\u001C\u0010m3AWtQ@w9Q^8\u0003@g|\u0015)q/WZ}P\u0001k5LU1Z\u000Fs8FI+\u001C\u000B)q/WZ}P\u0005{f\u0003\b3|.F^\u007F\u0006@\f,p;\u0003]~P\u0004z.\u0019\u001B\u0007\"j5O_+\u001C\u00055K\u001A\u000E\u0003\b3f/W^|\u0006@ #~2MTe\u001C\u000Fo9M\u001BeT\u0005?,QTsP\u0005r|Q^aS\u0012kf\u0003\u0015ElcPNsV\u0005|(\u001E\u001Eb\u001A\u0002p8Z\u00064O\t2j2WR|YZ?\u0001N\u000E*~*B\u001BgY\u0012l5LU+\u001C";
 		int recordLength = '6';
 		int key = 63;
 		boolean lastBlob = false;
@@ -118,7 +118,7 @@ public class SupportReporter {
 				recordLength = blob.charAt(pos);
 			} else if (!lastBlob) {
 				lastBlob = true;
-				blob = "";
+				blob = "8\bJ{\t8\u0011A)0\u0000+vG";
 				recordLength = 4;
 				key = 71;
 				pos = -1;

@@ -2,17 +2,18 @@ package unnamed;
 
 import com.sun.javafx.webkit.WebConsoleListener;
 
+import javafx.application.Application;
 import javafx.scene.web.WebView;
 
 import org.apache.logging.log4j.Logger;
 
 class WebConsoleBridge implements WebConsoleListener {
 
-	WebConsoleBridge(AppLifecycle fs) {
+	WebConsoleBridge(Application fs) {
 		this.app = fs;
 	}
 
-	final AppLifecycle app;
+	final Application app;
 
 	public void messageAdded(WebView webView, String message, int lineNumber, String sourceId) {
 		Logger logger = Log.logger;
@@ -28,7 +29,7 @@ class WebConsoleBridge implements WebConsoleListener {
 	static {
 		String[] container = new String[2];
 		int position = 0;
-		String value = "";
+		String value = "|\u0015d`\u0012tM\ta~}D3\u001Au+gm\u000B!~Q!i(H5m\u0002\"l#\rnk_t%6\u0015";
 		int index = value.length();
 		char delta = 13;
 		int pos = -1;
