@@ -19,6 +19,8 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.TimeUnit;
 
+import image.ActionType;
+
 public class Exporter {
 
     private static final int DEFAULT_LEVEL = 1;
@@ -406,7 +408,7 @@ public class Exporter {
         ClassItem<?> comp = group != null ? group.getComponent() : null;
         if (comp != null) {
             comp.setStatus(tS, d.getValidationStatus() == null ? ElementKind.Subscriptions : ElementKind.ValidationProcess, d.getTimestamp());
-            comp.fireEvent(EventType2.GROUP_MODIFIED_LIGHT, false);
+            comp.fireEvent(ChangeType.GROUP_MODIFIED_LIGHT, false);
         }
 
     }
