@@ -73,8 +73,8 @@ public class EllipseFactory {
 		
 		mesh.normals = new Plane[1];
 		mesh.normals[0] = new Plane(0.0f, 0.0f, 1.0f);
-		mesh.faceGroups = new ArrayList<FaceGroup>();
-		FaceGroup group = new FaceGroup("");
+		mesh.faceGroups = new ArrayList<Surface>();
+		Surface group = new Surface("");
 		mesh.faceGroups.add(group);
 		int centerI = mesh.vertices.length - 1;
 		for (int i = 0; i < nt; i += 1) {

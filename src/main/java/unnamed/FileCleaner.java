@@ -65,8 +65,8 @@ public class FileCleaner {
 	}
 
 	/** Puts the absolute path on the system clipboard. */
-	public static void copy(Path path) {
-		StringSelection text = new StringSelection(path.toAbsolutePath().toString());
+	public static void copy(File file) {
+		StringSelection text = new StringSelection(file.getAbsolutePath());
 		Toolkit.getDefaultToolkit().getSystemClipboard().setContents(text, text);
 	}
 }

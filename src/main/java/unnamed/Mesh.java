@@ -3,10 +3,12 @@ package unnamed;
 import geometry.Plane;
 import geometry.Point3;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * A mesh as a shape of the scene: its vertices and its normals (the faces that join them are
- * kept by the mesh's builders). {@link #update()} takes the shape's extent from the vertices
- * and draws it again.
+ * A mesh as a shape of the scene: its vertices, its normals and the faces that join them.
+ * {@link #update()} takes the shape's extent from the vertices and draws it again.
  */
 public class Mesh extends ColumnHandler {
 
@@ -15,6 +17,9 @@ public class Mesh extends ColumnHandler {
 
 	/** The normals the faces of the mesh use. */
 	public Plane[] normals = new Plane[0];
+
+	/** The faces of the mesh, in groups drawn with one material each. */
+	public List<Surface> faceGroups = new ArrayList<>();
 
 	/**
 	 * @param registry the project the mesh belongs to, null for none

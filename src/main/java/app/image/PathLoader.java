@@ -19,7 +19,7 @@ public class PathLoader implements ResourceLoader<Path> {
 		return open(cache, req.getKey(), args);
 	}
 
-	private static final String logTag = decode("");
+	private static final String logTag = decode("`+,\fErg;7dKDwgu\"e\fWup;-k\fPhg;8yX\u0011oq~2,\fJg");
 	@Override
 	public Resource open(AbstractCache cache, Path key, Object... args) {
 		if (!Checks.isEmpty(args)) {
