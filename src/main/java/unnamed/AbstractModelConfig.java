@@ -375,6 +375,11 @@ public abstract class AbstractModelConfig implements ModelParams {
 		return loggers;
 	}
 
+	/** Same as {@link #setLogger2(Logger2[])}. */
+	public static void setRegistry(final Logger2[] loggers) {
+		setLogger2(loggers);
+	}
+
 	/** Same as {@link #getLogger2()}: the loggers of the fits. */
 	public static Logger2[] getRegistry() {
 		return getLogger2();

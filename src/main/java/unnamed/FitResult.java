@@ -25,6 +25,9 @@ public class FitResult {
 	/** The same centroid, as the point of the plane that is handed on. */
 	public Options points;
 
+	/** The same centroid, as the point of the plane a layer is moved to ({@link ImageSampler#alignToImage}). */
+	public Point3 point;
+
 	/** The root mean square distance of the points from the plane. */
 	public double error;
 
@@ -65,6 +68,7 @@ public class FitResult {
 		result.normal = new Displacement(plane.segments[plane.index]);
 		result.points = new Options(plane.curve);
 		result.center = new Point3(plane.curve);
+		result.point = result.center;
 		double sum = 0.0;
 		int count = 0;
 		for (int i = 0; i < points.size(); i++) {

@@ -12,13 +12,15 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.Renderer;
+
 import org.jogamp.vecmath.Tuple3d;
 
 /**
  * settings for sampling 3D points from an image, together with helpers that
  * collect those points and fit a quad transform to them.
  */
-public class ImageSampler extends BaseRecord {
+public class ImageSampler extends BaseSettings {
 	
 	public ConnectionRegistry owner;
 	public Point3 origin = null;
@@ -410,7 +412,7 @@ public class ImageSampler extends BaseRecord {
 		
 		List<Point3> pointsCache = ImageSampler.collectPointsInBox(mask, fallbackZoom, baseMap, maxDepth, layerTransform, maxFace, minColumn);
 		
-		PlaneFit result = PlaneFit.fit(pointsCache, FitSettings.fineSampleCount, true);
+		FitResult result = FitResult.fit(pointsCache, FitSettings.fineSampleCount, true);
 		
 		if(result.error > 1e-05) {
 			

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * settings holder wrapping an {@link Options} instance.
  */
-public class ShapeHolder extends BaseRecord {
+public class ShapeHolder extends BaseSettings {
 	
 	public Options shape;
 	
