@@ -255,8 +255,8 @@ public class AudioFile implements MenuOwner2 {
 		return path;
 	}
 
-	public Path getFile() {
-		return path;
+	public File getFile() {
+		return path != null ? path.toFile() : null;
 	}
 
 	public Path getLocation() {
@@ -601,6 +601,11 @@ public class AudioFile implements MenuOwner2 {
 		return registry;
 	}
 
+	/** The converter of the project the capture belongs to; null without a project. */
+	public Converter getInfo() {
+		return registry != null ? new Converter(registry) : null;
+	}
+
 	public ConnectionRegistry getSourceRegistry() {
 		return registry;
 	}
@@ -619,6 +624,15 @@ public class AudioFile implements MenuOwner2 {
 		String colorSpace = getString("colorSpace");
 		tags.setColorSpace("FORMAT_V1".equals(colorSpace) ? ColorSpace.FORMAT_V1 : ColorSpace.UNDEFINED);
 		return tags;
+	}
+
+	/**
+	 * The tiled cube map of the capture: its images beside the capture's other files, named after it,
+	 * with {@link AudioTags#getSliceCount()} tiles along a face's side; null when the source file is missing.
+	 */
+	public Model getModel() {
+		AudioTags tags = getTags();
+		return tags == null ? null : new Model(tags.getWorkDir(), tags.getFilePrefix(), tags.getSliceCount());
 	}
 
 	/** The naming of the files made from the capture. */

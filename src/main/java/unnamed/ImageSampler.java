@@ -12,6 +12,8 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.Renderer;
+
 import org.jogamp.vecmath.Tuple3d;
 
 /**
@@ -410,7 +412,7 @@ public class ImageSampler extends BaseSettings {
 		
 		List<Point3> pointsCache = ImageSampler.collectPointsInBox(mask, fallbackZoom, baseMap, maxDepth, layerTransform, maxFace, minColumn);
 		
-		PlaneFit result = PlaneFit.fit(pointsCache, FitSettings.fineSampleCount, true);
+		FitResult result = FitResult.fit(pointsCache, FitSettings.fineSampleCount, true);
 		
 		if(result.error > 1e-05) {
 			
