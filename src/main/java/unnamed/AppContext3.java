@@ -4,6 +4,7 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.GraphicsEnvironment;
 import java.awt.Window;
+import java.io.File;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
@@ -138,6 +139,16 @@ public class AppContext3 extends LaunchContext {
 	/** Same as {@link #dialogShown()}: called before a dialog opens. */
 	public void beforeDialog() {
 		dialogShown();
+	}
+
+	/**
+	 * Points the file choosers that open next at the folder last used (the project's), when it
+	 * still exists.
+	 */
+	public void prepareFileChooser() {
+		String last = getProperties().getString("lastPath", null);
+		if (last != null && new File(last).isDirectory())
+			AppFileChooser.setDefaultDirectory(new File(last));
 	}
 
 	/** Keeps the window's input from the others until {@link #unlock(Object)}. */

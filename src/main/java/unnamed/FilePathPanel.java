@@ -274,7 +274,7 @@ public class FilePathPanel extends JPanel {
     static {
         String[] decoded = new String[31];
         int count = 0;
-        String encoded = "";
+        String encoded = "H=Ex\u0007o=C~gtH6L4T0huC|9C0m{A8>T0yhFl(T~.n@\"|Exk:Iq0T0ysCt|Su.y]}=Euj\u000F{9]|.+\u000F)p\u0011w|uX`";
         int encodedLength = encoded.length();
         char segmentLength = '\u0004';
         int position = -1;
@@ -321,7 +321,7 @@ public class FilePathPanel extends JPanel {
                 break;
             }
             lastPart = true;
-            encoded = "";
+            encoded = "e\fiEXD$u\rm\tQJzDEmQ^PbR_(@C\u0003aH\td\tUF6S\u0000xEV@sE*u\u001CxL\u0017W~DExHCK6N\u0017(J_LyR\u0000(@C\u0003aH\u0011`\tCKs\u0001\u0007}]CLx\u0005D\u0017zFE\u0005H\u0006gGD\bH\u000B{LCP6\u0011\u0006r\u0000dLTW\u0006G\ndMRQ\u0002N\u000E\bB\u0000dE\u0017\u00116\u0010\u000EB\u0000dE\u0017\u00136\u0011I(NELa\u0005b\tmHE\u0005q\u0004{]R\u001Eu\rm\tQLzE\u0000z\tTBx\u0006\u0011(KR\u0003aS\f|]RM6U\n\u000Fb\rgFDF6U\rm\tQJzD\u0017u\rm\tQJzDElFRP6O\n|\tR[\u007FR\u0011\u0006z\u0002zF@~\u0016b\u0004f\u000EC\u0003uI\u0000kB\u0017W~DExHCK,\u0001\u0005D\u0017zFE\u0004b\nxP\u0004z8St\bB\u0000dE\u0017\u00136\u0010\u000Fu\rm\tQJzDEmQ^PbR\u0002N\u000E\nz8SNELa|>U\u0006z\u0002zF@~\fB\u0000dE\u0017\u00136\u0011E;\t\u0006";
             encodedLength = encoded.length();
             segmentLength = '\u0006';
             position = -1;

@@ -179,7 +179,7 @@ public class ImageSaveDialog extends JDialog implements KeyHandler {
 		String[] decoded = new String[20];
 		int count = 0;
 		// The texts are stored in two packed parts, each chunk prefixed by its length and each part with its own key
-		String[] packedParts = { "", "" };
+		String[] packedParts = { "%OX[.a]w\u0006\u0014P|>\n>\u0006\u0014Ca!\u0005/GUPk.\u0012BQ\u0017h>\u0011\"OF\u0017&>\u000Ff^\\R.7\u0014*O\u001D\u0017z9\u0018fCYVi4]/Y\u0014Do'\u0018\"\n@X\u0005\u0015EACf\u0006\u001DMFXy\f\u0006\u0005OZCk#\u0006\u001DwojU\f\u000F%OX[.a]v\u0006\u0014P|>\n>\u0004\u0015KBR\u0007iCYVi4\u000E", "n\u0004\u0013\u0010e(\u0016=\u0004V<$!\bn\u0004\u0013\u0010e+\u0016=\u0006N\u0000\u0011\u001F v\u0005D\f\u001E\u001B \u0007K\u000E\r\u0011$n\f\u0011^\u0000\t\u0019en^hA\u0016\u0011$}S-\u0015\u0010\u0002V<\bn\u0004\u0013\u0010e*\u0016=\u0015N\u0000\u0011[1:A\u007F\b\u000B\u0019en^hA\u0016\u0011$}S" };
 		char[] firstLengths = { '\u0014', '\b' };
 		int[] keys = { 123, 48 };
 		for (int part = 0; part < packedParts.length; part++) {

@@ -11,8 +11,8 @@ public class MetricsCalculator {
         // decodes the key table
         String[] decoded = new String[6];
         int count = 0;
-        String source = "";
-        int sourceLength = "".length();
+        String source = "D\u0004(\r|\u0012\bH\t\u001F%u\u0013\u0000]";
+        int sourceLength = "D\u0004(\r|\u0012\bH\t\u001F%u\u0013\u0000]".length();
         char chunkLength = '\u000f';
         int position = -1;
         outer:
@@ -68,8 +68,8 @@ public class MetricsCalculator {
                             chunkLength = source.charAt(position);
                             continue outer;
                         }
-                        source = "";
-                        sourceLength = "".length();
+                        source = ":wAP'Qr/EGG\fwg6|H\u000B>kOT\tYu9`CA\f8rVc\u0004dz>gOZ\u000B\u0005>}AY\u0000\u0011:wAP$Qr/EGG\fwg6|H";
+                        sourceLength = ":wAP'Qr/EGG\fwg6|H\u000B>kOT\tYu9`CA\f8rVc\u0004dz>gOZ\u000B\u0005>}AY\u0000\u0011:wAP$Qr/EGG\fwg6|H".length();
                         chunkLength = '\u0011';
                         position = -1;
                         break;

@@ -662,7 +662,7 @@ public class PathSelectionPanel extends JPanel {
     static {
         String[] buffer = new String[41];
         int bufIndex = 0;
-        String raw = "";
+        String raw = "t^\u001D\n%r\u001CC\u001B\u0005\u0004qo\u0002C\u001B\u0017\u0004=\u007F\u000FT\u0001";
         int limit = raw.length();
         int chunkLength = 23;
         int base = -1;
@@ -676,7 +676,7 @@ public class PathSelectionPanel extends JPanel {
                 chunkLength = raw.charAt(base);
         } while (base < limit);
 
-        raw = "";
+        raw = "ny?$\u0003\u0011Sr5j\u0016U'c\u007F\"j\u0015B\"tn#\tu\u007F#%\u0005H(bi\u0006\\}\"%\u0007g\bd\u007F<&P\nk7\fny?$\u0003\u0015$l4 $\u0017\u0006Cs1&\u001F]\u000Fd\u007F<&P\nk76p-\u0002U<\u007F\u0012Fj &\u0019Y*ss?$P\\$k~58\n\\G\u000B-\u0002U<ZA\r\u000Fd\u007F<&P\nk66p-\u0002U<\u007F\u0004W{$\"\bd\u007F<&P\nk7\u001ESr5j\u0016U'c\u007F\"j\u0013[% np(\u0015\u001A<us$>\u0015Tksu\bd\u007F<&P\u000Ek7\u000FSr5j\u0000[?o:52\u0019I?t\u0002\\G\u0006\\}\"%\u0007g\u000EWh? \u0015Y?'|?&\u0014_9\u0006au<.\u0015H\u0016D{>m\u0004\u001A(o\u007F3!PN#b: +\u0004Rq'\u000Ed\u007F<&P\nk76p-\u0002U<\u000Fny?$\u0003\u0015.uh?8^J%`\bd\u007F<&P\u000Bk7\bd\u007F<&P\tk7\u0006Do#>\u001FW\bd\u007F<&P\bk7\u000Ed\u007F<&P\nk76p-\u0002U<\bd\u007F<&P\bk7\u0017Sr5j\u0000[?o:4%\u0015Ikiu$j\u0015B\"tn\u0006\\}\"%\u0007g\u0011ny?$\u0003\u0015<fh>#\u001E]ewt7\u000E\\G\u000B\u0017+g\u0010ZA78\u001FM\u0016\u0004\\G\u000B\u0017\u000FDr?%\u0003_ksr5j\u0000[?o\u0018Sr5j\u0000[?o:'#\u001CVke\u007Fp)\u0002_*s\u007F4\u000Fd\u007F<&P\u000Bk76p-\u0002U<\u007F\u0006T\u007F</\u0013N\u0014nt#/\u0004Ik76p\"\u0019^.ju4/P\t\u0014nt#/\u0004Ik76p\"\u0019^.ju4/P\t";
         limit = raw.length();
         chunkLength = 5;
         base = -1;
