@@ -24,7 +24,7 @@ AutoCompleteEditor(FontComboBox km) {
 * characters typed. If one is found, then return it. Else return null.
 */
 private String findMatch(String text) {
-    String flag = StateFlag.get();
+    String flag = RuntimeFlag.get();
     Iterator iterator = model.fontFamilies.iterator();
     // without the flag the first entry is taken before hasNext is checked
     boolean skipCheck = flag == null;

@@ -160,7 +160,7 @@ public class FontComboBox extends JComboBox<Object> implements ItemListener
     private static final String defaultFont;
     // Decodes the XOR-masked default font name.
     static {
-        char[] chars = "".toCharArray();
+        char[] chars = "\u0019@\u00059X\u0001".toCharArray();
         int j = 0;
         do {
             chars[j] = (char) (chars[j] ^ (11 ^ keyAt(j % 7)));

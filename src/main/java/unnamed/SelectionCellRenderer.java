@@ -6,9 +6,9 @@ import javax.swing.JList;
 import javax.swing.ListCellRenderer;
 
 class SelectionCellRenderer implements ListCellRenderer<Object> {
-	final FontList owner;
+	final FontComboBox owner;
 
-	SelectionCellRenderer(FontList owner) {
+	SelectionCellRenderer(FontComboBox owner) {
 		this.owner = owner;
 	}
 
