@@ -96,6 +96,18 @@ public class AppConfig {
 		return Paths.get(properties.getString("dataDir", configDir.resolve("data").toString()));
 	}
 
+	/**
+	 * The folder the program writes its output into: the {@code output} folder of the project that
+	 * the application has open, else the one in the data folder.
+	 *
+	 * @param context the application, may be null
+	 */
+	public Path getOutputDirectory(AppContext2 context) {
+		if (context != null && context.getRegistry() != null && context.getRegistry().getLocation() != null)
+			return context.getRegistry().getLocation().resolve("output");
+		return getDataDir().resolve("output");
+	}
+
 	public String getDataDirectory() {
 		return getDataDir().toString();
 	}

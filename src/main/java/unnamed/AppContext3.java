@@ -151,6 +151,13 @@ public class AppContext3 extends LaunchContext {
 			AppFileChooser.setDefaultDirectory(new File(last));
 	}
 
+	/** The views registered with the application (see {@link #forEachView}), those not on screen too. */
+	public List<ColumnConfig> getColumnConfigs() {
+		List<ColumnConfig> views = new ArrayList<>();
+		forEachView(views::add, true);
+		return views;
+	}
+
 	/** Keeps the window's input from the others until {@link #unlock(Object)}. */
 	public void lock(Object owner) {
 		locks.add(owner);

@@ -39,7 +39,7 @@ public class RecorderDialog extends JDialog {
         String[] strings = new String[49];
         int count = 0;
         // two packed blocks of length-prefixed entries, each encoded with its own key
-        String packed = "";
+        String packed = "-V\"\u0011";
         int packedLength = packed.length();
         int entryLength = 4;
         int pos = -1;
@@ -57,7 +57,7 @@ public class RecorderDialog extends JDialog {
                 break;
             }
             secondBlock = true;
-            packed = "";
+            packed = "fq\u00101cNF\u0011w\u0011 *ghw-Wk\u000B~v\r5\u007FT\u0001Wj\u0015 \u000FRf\u0015)*\u0010\u0001\u0003/Y\"xOVI%bw\u00165*TIT#\u000B iOSUj\u0017\"*AOU#\u000E7cTD\u0011w\u0011 *FH]f\u0004Bw\u00165\fBw\u00165UPSTp\n n\u000EAb\f6o\u007FRTo\u001C&~EE\u0004\u001FD0\u0003\u0006jd\u000B*}}\u0006jd\u000B*}}\u0002j^\u0018bw\u00187~\u0000ST`\u00167nIOV#\r-o\u0000WXf\u000E\tCf\u001A*xDH_d\u0005Ro\u00166o\u0005ro\u00166o\fj^\"\u0018Q}zVq\u00162W\bj^\"\"xOVl8ek\u001CeMig\u0011e\u0010)o\u0000\t^qY1bE\u0001Wl\u0015!oR\b\u0011w\u0011 *RDRl\u000B!cNF\u0011j\ne}RHEw\u001C+*TN\u0004\u001Fd\u0010#\u0016dm\u0012+eWO\u0011q\u001C&eRETqY6~AUT\u000FRf\u0015)*\u0010\u0001\u0001/Y\"xOVI\tcf\u001A*xDH_d\u0002j^\u000FRf\u0015)*\u0010\u0001\u0000/Y\"xOVI\bjd\u000B*}}zl\u0006bl\f7iE\u0002j^\u0005Ab\f6o<ek\u001CeeUUAv\relIMT#\u0011$y\u0000O^#\u001C=~EOBj\u0016+0\u0000FXu\u001CecT\u0001Ek\u001CeoXUTm\n,eN\u0001\u001Fd\u0010#\u0005X`\u0016+y\n\u001Eq\u001C&eREXm\u001E\rCf\u001A*xDH_dW\"cF\bRf\u0015)*\u0011\u0001\u0001\u000FRf\u0015)*\u0010\u0001\u0000/Y\"xOVI\u0005X`\u0016+y\u000B~v\r5\u007FT\u0001Wj\u0015 \u0006jd\u000B*}}\u000FCf\u001A*xD~Bf\u0015 iTDU\bRf\u0015)*\u0010\u0001\u0001\u0006Cf\u001A*xD\u0003Vj\u001F\u0013ab\f6o\u0000UYfY7oCNCg\u0010+m\tcf\u001A*xDH_d\u000ERf\u0015)*\u0010\u0001\u0001/Y\"xOV\u0005gj\u001C20\u000FRf\u0015)*\u0011\u0001\u0001/Y\"xOVI\bjd\u000B*}}zl\u0010Rf\u0015)*\u0010\u0001\u0002/Y&oNUTq";
             packedLength = packed.length();
             entryLength = 18;
             pos = -1;
@@ -123,7 +123,7 @@ public class RecorderDialog extends JDialog {
         });
         sourcePanel.add(sourceComboBox, text(46));
 
-        Status currentStatus = AppContext2.getInstance().getStatus();
+        AppContext2 currentStatus = AppContext2.getInstance().getStatus();
         String outputPath = AppConfig.getInstance().getOutputDirectory(currentStatus).resolve(text(32)).toString();
         outputPathField = new PathSelectionPanel(this, null, null, text(36), outputPath, text(18), false, false, true);
         outputPathField.setTitle(text(2));
