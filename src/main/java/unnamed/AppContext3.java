@@ -4,6 +4,7 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.GraphicsEnvironment;
 import java.awt.Window;
+import java.io.File;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
@@ -144,6 +145,23 @@ public class AppContext3 extends LaunchContext {
 	/** Same as {@link #dialogShown()}: called before a dialog opens. */
 	public void beforeDialog() {
 		dialogShown();
+	}
+
+	/**
+	 * Points the file choosers that open next at the folder last used (the project's), when it
+	 * still exists.
+	 */
+	public void prepareFileChooser() {
+		String last = getProperties().getString("lastPath", null);
+		if (last != null && new File(last).isDirectory())
+			AppFileChooser.setDefaultDirectory(new File(last));
+	}
+
+	/** The views registered with the application (see {@link #forEachView}), those not on screen too. */
+	public List<ColumnConfig> getColumnConfigs() {
+		List<ColumnConfig> views = new ArrayList<>();
+		forEachView(views::add, true);
+		return views;
 	}
 
 	/** Keeps the window's input from the others until {@link #unlock(Object)}. */
