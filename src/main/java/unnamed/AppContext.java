@@ -119,6 +119,11 @@ public class AppContext {
 		return AppContext2.lookup(this, ProgressPanel.class);
 	}
 
+	/** The view the application shows its tasks' progress in: its progress panel ({@link #progress()}); null when it shows none. */
+	public ProgressPanel getView() {
+		return progress();
+	}
+
 	/** Same as {@link #getInstance()}. */
 	public static AppContext getContext() {
 		return current;

@@ -1676,6 +1676,45 @@ public abstract class ColumnHandler extends SceneObject {
 		setLocked(!editable);
 	}
 
+	/**
+	 * Processes the shape for the scene (see {@link NodeApplier}): its handles are scaled by the factor
+	 * in the shape's frame, a handle nearer than the tolerance to one kept before it is merged into
+	 * that one, and a handle farther than the threshold from the frame's origin is dropped (a
+	 * threshold of 0 or less drops none); the worker's progress grows by the shape's share.
+	 *
+	 * @param notify whether the shape is built and drawn again
+	 */
+	public void apply(float factor, double tolerance, double threshold, ProgressWorker worker, float share,
+			boolean notify) {
+		Point3 origin = new Point3(0, 0, 0);
+		List<Item> kept = new ArrayList<>();
+		for (Item item : items) {
+			Item scaled = item.scaled(factor, factor, factor);
+			Point3 position = scaled.getPosition();
+			if (threshold > 0 && position.distance(origin) > threshold) {
+				continue;
+			}
+			boolean merged = false;
+			for (Item other : kept) {
+				if (other.getPosition().distance(position) < tolerance) {
+					merged = true;
+					break;
+				}
+			}
+			if (!merged) {
+				kept.add(scaled);
+			}
+		}
+		items.clear();
+		items.addAll(kept);
+		if (notify) {
+			markChanged();
+		}
+		if (worker != null && worker.getCallback() != null) {
+			worker.getCallback().addProgress(share);
+		}
+	}
+
 	/** Marks the shape as changed now and has it built and drawn again. */
 	public void markChanged() {
 		setModified(true);

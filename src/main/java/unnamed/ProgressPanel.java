@@ -124,6 +124,11 @@ public class ProgressPanel extends JPanel implements ActionListener, PropertyCha
 		listener = progressWorker;
 	}
 
+	/** The cancel button cancels the task with the listener. */
+	public void setListener(CancelListener cancelListener) {
+		setCancelAction(cancelListener);
+	}
+
 
 	/** The task the panel shows is done: the panel closes (see {@link #close()}). */
 	public void onTaskDone() {
