@@ -101,7 +101,7 @@ public class MainFrame6 extends JLayeredPane implements MouseListener, MouseMoti
 	static {
 		String[] x = new String[8];
 		int xi = 0;
-		String y = ""; //$NON-NLS-1$
+		String y = "ndv&Kj/@n|\u0005mdj=P\u0011sjq'Ls D+l!]:)Qb|\u0003mno\tpjv:k\u007F<Jm\tpjv:k\u007F<Jm"; //$NON-NLS-1$
 		int n = y.length();
 		char chunkLength = 10;
 		int i = -1;
@@ -147,7 +147,7 @@ public class MainFrame6 extends JLayeredPane implements MouseListener, MouseMoti
 			if (secondPart) {
 				break;
 			}
-			y = ""; //$NON-NLS-1$
+			y = "[UM\u0006fS\nLQA\u001Ef\u0001\u0003qUT"; //$NON-NLS-1$
 			n = y.length();
 			chunkLength = 6;
 			i = -1;
@@ -228,12 +228,12 @@ public class MainFrame6 extends JLayeredPane implements MouseListener, MouseMoti
 					if (dims!=null) {
 						JButton b_move = this.columns.get(cellno).button;
 						b_move.setBounds(l - w, h - 40, w, 40);
-						this.add(b_move);
+						if (b_move.getParent() != this) this.add(b_move);
 					}
 				} else {
 					JButton b_move = this.columns.get(cellno).button;
 					b_move.setBounds(l - w, h - 40, w, 40);
-					this.add(b_move);
+					if (b_move.getParent() != this) this.add(b_move);
 				}
 			}
 		}
