@@ -146,8 +146,8 @@ public class DatePickerDialog extends JDialog implements ActionListener, Propert
 	static {
 		String[] outStr = new String[15];
 		int count = 0;
-		String data = "";
-		int dataLength = "".length();
+		String data = "@H\u000B\u000B]~\u0002_j\u0002K|\u0006S@\u0006\u0003]v";
+		int dataLength = "@H\u000B\u000B]~\u0002_j\u0002K|\u0006S@\u0006\u0003]v".length();
 		int partLength = 6;
 		int pos = -1;
 		int key = 75;
@@ -179,8 +179,8 @@ public class DatePickerDialog extends JDialog implements ActionListener, Propert
 				break;
 			}
 			// the second block is decoded with another key
-			data = "";
-			dataLength = "".length();
+			data = "\u001A<xi!\u00067:fs3;\u000458un\t\u00188lhj\u001F5\r/\n\u00188lhj\u000B?\u0002)|\u0006/<z\u007F!\n\n\u00053di001\u0000(q\u0002#\u0016\u000582p}=\u0005!2zh,\n\u00188lhj\u0012?\b<m";
+			dataLength = "\u001A<xi!\u00067:fs3;\u000458un\t\u00188lhj\u001F5\r/\n\u00188lhj\u000B?\u0002)|\u0006/<z\u007F!\n\n\u00053di001\u0000(q\u0002#\u0016\u000582p}=\u0005!2zh,\n\u00188lhj\u0012?\b<m".length();
 			partLength = 5;
 			pos = -1;
 			key = 55;
