@@ -58,7 +58,7 @@ public class ImageListDialog extends JDialog implements ListSelectionListener,
 		// decodes the packed string table: a first block with key 46, then a second one with key 106
 		String[] decoded = new String[34];
 		int count = 0;
-		String packed = "";
+		String packed = "\u001F\u0014\u000B;aV\u0004\u00031\u0010\f\u00034\u0014\u001A\n1\u000B\u0005+(LS$\u0018\u001A\u0005\u0018\u0016\u0018(l\u0019\u0004\u001C\u00073r\t\u0004\"\u0011\u000F|w\tH3\u001A\u001E9`LM;\u0018\r9\u0006?\u001A\u00052wC\u0006\u001F\u0014\u000B;a\u001F\u000F?\u0014\u000B;a\u001F\u000B?\u001A\u00052*\u001CJ1!\u001F\u0014\u000B;a\u001F\u0004~\u0013\u001A;(LN&\u001C\rp$\u001CJ1UJ;m\n\bv\u001B\u0007,-\b\r\u001E\u00183s1\u007F\u000B\u00040\u0010\u00060\u0003<\t\r\u00037\u001D\u000E\u0017\u0015\u0018\u00042k\u0018\u0004$\u001C\u000B8$\u0018L3Y\u00031e\u000BAlY\u0001x\b\u0018\u0016J5i\rC3";
 		int packedLength = packed.length();
 		char pieceLength = 7;
 		int offset = -1;
@@ -95,7 +95,7 @@ public class ImageListDialog extends JDialog implements ListSelectionListener,
 						pieceLength = packed.charAt(offset);
 						continue decode;
 					}
-					packed = "";
+					packed = "[PO\u007F%[@}[\u000Eq4M\r(\u001D\nSYJ8)E\u0001uX]\u0003sYJ\u0006IZ\\w7u\u0004xMK\u007F\u0007sYJ60F\u0007\u0005uOAo8\u0006{^Av3\u0007\u0003SYJ\u0017AUAo`\\\bw\u001D]},M\u0003fXJ8)E\u0001uX\u0007\\R\u000E~)D\u0005\u0006{^Av3\u0007\u0003bSI\n`XCw6MNbSI\nSYJ8)E\u0001uX]\baUAonX\u000Eu\u0012Q\\@v/\\@`XO|`A\rsZK8";
 					packedLength = packed.length();
 					pieceLength = 16;
 					offset = -1;
