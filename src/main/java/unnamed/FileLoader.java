@@ -18,6 +18,9 @@ public class FileLoader {
     private final boolean recursive;
     private final Map<Path, Integer> indexes = new HashMap<>();
 
+    /** The tree dialog of the registered files that shows now; null while none does. */
+    TreeDialog activeDialog;
+
     /**
      * @param config    the settings: relative paths are taken from their base folder
      * @param recursive whether registering a folder registers the files of its sub-folders too

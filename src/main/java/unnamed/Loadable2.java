@@ -13,4 +13,12 @@ public interface Loadable2 {
 
 	/** Stops loading and drops what was loaded. */
 	void release();
+
+	/**
+	 * The token of the loading session that the program was started with (the system property
+	 * {@code loadable.token}); null for a plain start.
+	 */
+	static String getToken() {
+		return System.getProperty("loadable.token");
+	}
 }
