@@ -393,6 +393,11 @@ public class AppContext {
 		registered.remove(listener);
 	}
 
+	/** Runs the action with this application (the one {@link #current()} found). */
+	public void ifPresent(Consumer<? super AppContext> action) {
+		action.accept(this);
+	}
+
 	/**
 	 * Calls the action for each view registered with the application (see {@link #register(Object)});
 	 * {@code hidden} also for the views not on screen.

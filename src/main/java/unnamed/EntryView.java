@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.awt.Component;
 import java.util.List;
 
 import javax.swing.AbstractButton;
@@ -40,6 +41,10 @@ public interface EntryView {
 	}
 
 	default void setValue(String value) {
+		applyValue(value);
+	}
+
+	default void applyValue(String value) {
 		showMessage(value);
 	}
 
@@ -131,5 +136,10 @@ public interface EntryView {
 	 */
 	default JComponent applyMode(ViewKey mode) {
 		return null;
+	}
+
+	/** Same as {@link #applyMode(ViewKey)}. */
+	default Component applyViewMode(ViewKey mode) {
+		return applyMode(mode);
 	}
 }

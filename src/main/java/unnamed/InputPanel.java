@@ -54,14 +54,18 @@ public class InputPanel extends JPanel
 
   private JButton auxButton;
   private ViewKey viewMode = ViewKey.HOVER;
+  /** Whether the panel has the focus: its key handler takes keys only then. */
+  boolean focused;
+  /** The panel's key handler, in the application's handling while the panel has the focus. */
+  final KeyHandler handler = new KeyFilter(this);
 
   private static final String[] strings;
 
   static
   {
     String[] decoded = new String[42];
-    int count = decodeTable("", '\u0016', 94, decoded, 0);
-    decodeTable("", '\b', 96, decoded, count);
+    int count = decodeTable("kb?h(i\r8+sed2Jf\u007Fsva<E|\u0006S`!k\u007F\u0006\nS`!k\u007F\u0006vU\\\u000E\u0011'u6wg._kb +a6Lob \u0004SZ\bY\u000Ekb?h(k\r8+4vg,U\u0004Gw6j\u0006S`!k\u007F\u0006\u0011'u6wg._kb +a6Lob \bkb?h(k\r8\bkb?h(m\r8\bai a|(\r8", '\u0016', 94, decoded, 0);
+    decodeTable("U\\\u0001V\u0016Q3\u0006\fUV\u0001VW\u0015`S\u0017\u001DTQ\bU\\\u0001V\u0016W3\u0006\u0002md\bmd6]D\ndk\u0011\u0019K\bIY\u0010aU\\\u001E\u0015_\brQ\\\u001E\b_Z\u0002T\u0018\u0015}Q\u0003x\\\u001A\bU\\\u0001V\u0016T3\u0006\bYI\bT\u0018\u0015}Q\u000EU\\\u0001V\u0016U3\u0006\u0015\nHY\u0012k\b_W\u001E_B\u00163\u0004\feL\u000FIU\u0017zFM\u0004UX\u0002md\u0007rP\u001EW_\u0016`\bU\\\u0001V\u0016V3\u0006\u0006\u007FW\u000BU\fE\fE\\\u0019N_\u000BtE\u0017\u001DTQ\nSA\u001D[X\u0001=FW\n\u000BR\\\u0019[_\t`\u0018I\u0003]\u0012md6]D\ndkb0ak>Nmd6g\u000EU\\\u0001V\u0016T3\u0006\u0015\nHY\u0012k\u000BRP\u001EW_\u0016`\u0018I\u0003]\u0006rP\fVY\u0002\bU\\\u0001V\u0016U3\u0006\u0007\u007FW\u000BU\fE>\bxVMTY\u0011vE\rU\\\u0001V\u0016U3\u0007\u0015\nHY\u0012\bU\\\u0001V\u0016P3\u0006\rU\\\u0001V\u0016U3\u0007\u0015\nHY\u0012", '\b', 96, decoded, count);
     strings = decoded;
     iconPrefix = strings[8];
     layoutHint = strings[23];
