@@ -28,6 +28,7 @@ import org.jogamp.vecmath.Tuple3d;
 import org.jogamp.vecmath.Vector3d;
 
 import app.image.Fetcher;
+import image.ActionType;
 import geometry.Displacement;
 import geometry.Matrix4;
 import geometry.Options;
@@ -753,6 +754,20 @@ public class AudioFile implements MenuOwner2 {
 			}
 		}
 		return false;
+	}
+
+	/**
+	 * Tells the capture what was done to its files: after {@link ActionType#RELOAD} of the formats
+	 * (their images written again) the capture counts as modified.
+	 */
+	public void perform(ActionType action, AudioFormat[] formats) {
+		if (action == ActionType.RELOAD) {
+			setModified(true);
+			for (AudioFormat format : formats) {
+				AudioTags tags = getTags();
+				Log.logger.debug("Written again: " + (tags != null ? tags.getPath(format) : format));
+			}
+		}
 	}
 
 	/** Attaches a holder of the capture. */

@@ -182,6 +182,11 @@ public class AudioTags {
 	 * @param mode how the image is read: {@link Imaging.Mode#NONE}, as it is stored
 	 * @return the image; not valid when the file isn't there
 	 */
+	/** The image of the format's file, read when first asked for. */
+	public BaseImageResource getResource(AudioFormat format) {
+		return AbstractCache.FileKeyFactory.forFile(getPath(format).toFile());
+	}
+
 	public BaseImageResource getImage(AudioFormat format, Imaging.Mode mode) {
 		return AbstractCache.FileKeyFactory.forFile(getPath(format).toFile());
 	}

@@ -52,7 +52,7 @@ public class PhotoRotator {
     static {
         String[] decoded = new String[19];
         int count = 0;
-        String packed = "";
+        String packed = "B.g4^\u0012^j\b~,z!X\u001E_B\u000434e6\u0015S157A\u0017^n~z7\b\u000FSx~|%M\u0016\u001B S157A\u0017^n~z7\b\u000FSx~|%M\u0016\u001Bi15$X\u001FZi;/q\u0017^?{?G\u000F\u001Bj,|%M[Ou;58E\u001A\\x~\bo1a0\\\u001E_B\bs150F\u001CWx\t\u007F2z&F$Nm\u0001\u001BI6pqX\u0013Ti152I\u0015Ur*53M[Xo1e!M\u001F\u001D^?{?G\u000F\u001B~1e(\b\u000FSx~|%M\u0016\u001Cn~s>D\u001F^ohI6pqX\u0013Ti158[[Or15=G\f\u001B{1gqI\u0015\u001Br(p#D\u001AK=1sqSKF'~n`U[Kt&p=[[Lt:pqF\u001E^y-5*\u001A\u0006\u001Bm7m4D\b\u001Br859M\u0012\\u*9qA\u000F\u001Bu?fqSHF=&5*\u001C\u0006$^?{?G\u000F\u001B~1e(\b\u000FSx~|%M\u0016\u001Cn~s>D\u001F^o~a>\b\u0000\u000B` ^?{?G\u000F\u001Bj,|%M[Ou;5>Z\u0012\\t0t=\b\u0012V|9pq\u0007\\0r=MA\u001B\u000534e4O\bB,z%I\u000F^y'^?{?G\u000F\u001B\u007F?v:\b\u000FSx~|%M\u0016\u001Cn~s>D\u001F^o~`!\b\u0012U=%%,";
         int packedLength = packed.length();
         char chunkLength = '\b';
         int position = -1;
@@ -100,7 +100,7 @@ public class PhotoRotator {
                 break;
             }
             lastPart = true;
-            packed = "";
+            packed = "Q#u.W\u0011P2%u~N\u0000G2%u.\t";
             packedLength = packed.length();
             chunkLength = '\u0013';
             position = -1;
@@ -212,7 +212,7 @@ public class PhotoRotator {
         if (Double.isNaN(radians)) {
             return messages[7];
         }
-        return new StringBuilder(messages[14]).append((int)Math.toDegrees(radians)).append("").toString();
+        return new StringBuilder(messages[14]).append((int)Math.toDegrees(radians)).append("°").toString();
     }
 
     /**
@@ -260,7 +260,7 @@ public class PhotoRotator {
         int metaH = photo.getHeight();
         int minHeight = (int)((double)metaW * relativeOverlap);
         if (metaH < minHeight) {
-            Log.logger.info(TextFormat.format(messages[11], new Object[]{relativeOverlap, metaW, minHeight, metaW, metaH}));
+            Log.logger.info(MessageFormat.format(messages[11], new Object[]{relativeOverlap, metaW, minHeight, metaW, metaH}));
             Log.logger.info(messages[18]);
         }
         BufferedImage target = ImageIo.crop(photo, 0, 0, metaW, Math.min((int)metaH, (int)minHeight));

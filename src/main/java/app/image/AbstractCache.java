@@ -259,6 +259,15 @@ public abstract class AbstractCache
 		{
 			return new KeyImage(file.toPath(), null);
 		}
+
+		/** A key for the image of the file at the path, read at once ({@link BaseImageResource#getImage()} has it, null when it can't be read). */
+		@NonNull
+		public static BaseImageResource forPath(@NonNull final Path path)
+		{
+			final BaseImageResource key = new KeyImage(path, null);
+			key.load();
+			return key;
+		}
 	}
 
 	/** An image of a file, or one held in memory only, that the registry holds. */
