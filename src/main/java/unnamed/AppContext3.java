@@ -66,6 +66,16 @@ public class AppContext3 extends LaunchContext {
 		return true;
 	}
 
+	/** How far the application has come: initialized once its main window is there. */
+	public LifecycleState getState() {
+		return getMainFrame() != null ? LifecycleState.INITIALIZED : LifecycleState.CREATED;
+	}
+
+	/** The application the windows belong to: this one. */
+	public AppContext getRoot() {
+		return this;
+	}
+
 	/** Whether the program is ready to work: a project is open. */
 	public boolean checkReady() {
 		return hasProject();

@@ -44,7 +44,7 @@ public class EnvironmentPaths {
 
         String[] objectList = new String[36];
         int cnt = 0;
-        String compressedChars = "";
+        String compressedChars = "E\u0019\u0011H\u0016OPnMk_\u0019HkhKpO\u0005B\u000EY\u000E_OlRPO\u000FX}fQp-I\u0018A\u0015cKe^\u0003CT'OhK\u0011\u0002\\{^tB\u001EX^'xvK\u0007DR}ZHE\u0018Gzg[BO\u0012@%I\u0018A\u0015cKe^\u0003CT'OhK\u0011\u0002]hLp\u00041MH}skE\u001CmUmyaO\u001B'I\u0018A\u0015cKe^\u0003CT'OhK\u0011\u0002VjHmDYaX^Vjf\u0018CPHQ`l\u0012IW\u0002E\u0019\n^\u0012TOZWeN\u0018[+I\u0018A\u0015cKe^\u0003CT'OhK\u0011\u0002OlGp_\u0005I\u0015]Z|^\u0002^^EPkA6B_OZaF\u001D~\u001FIVl\u001FwO\u0003\fYp\u001Fm^\u0004\fXe^wYWBZdZ>\n\u000En\u001EMWfX$h8`\u007F)\u000E6\"i\u0016BUfK$Y\u0012X\u001B}Wa\n\u0003D^dZ$E\u0011\fOaZ$I\u001BMHz\u001F%@\u0016ZZq\u0011w]\u001EB\\'OhK\u0011\u0002YhLmIYnZzVg~\u0018CW]Vt\u007F>\tk\u001BYV`Qm_\u001A\u0012~\u0018CW]Vt\u0004\u0015MXbXvE\u0002B_%I\u0018A\u0015cKe^\u0003CT'OhK\u0011\u0002ZlMk\u00046IIfskE\u001CmUmyaO\u001B\u0003E\u0011J'I\u0018A\u0015cKe^\u0003CT'OhK\u0011\u0002UfVvOYbT`Maf\u0018CPHQ`l\u0012IW\u0017~\u001FIVl\u001FwO\u0003\fYp\u001Fm^\u0004\fUhRa\u0010W\u000BY\u0002NolGpl\u0018BO\fG\u0012BN]Z|^1CU}\nF\u0018KTZKvC\u0019K\u000E~\u0018CW]Vt\u0004\u0015CImZv\u0003E\u0011J\tn\u001EMWfX$\u001BG%I\u0018A\u0015cKe^\u0003CT'OhK\u0011\u0002S`Ym\u0004?E}`skE\u001CmUmyaO\u001B\tn\u001EMWfX$\u001BE";
         int length = compressedChars.length();
         int sectionLen = 2;
         int i = -1;
@@ -76,7 +76,7 @@ public class EnvironmentPaths {
             if (secondPart) {
                 break;
             }
-            compressedChars = "";
+            compressedChars = "\u0014h|?\u0011*\u0019?':$\u000Bo\u000F9h2?\u000B \u0018\u000Eb$?? \u001A.\t\u000Eh3'-&\u0004\u000FN\u0010.b$?8!\u00003F0\"\u0018<\u001D4`)0f**\u0001a\u0007-n2,W?\u0018;ar%\u0010\"\u0016/tr\u0005\u0010\"\u0016/t\u0010$\u0016$54c\u001A.\u001C#/9h1e\u0013;\u0015.s3$W?\u0018;ar*\u0015:\u00193i5>\u0014a56r1\"\u0017&\u00017K3$\u0012\u000E\u001A>A9.\u0015\f/t99-*\f.A3%\r\u000F-n2/\u00168 3s0.? \u001A.\u00119b2?\u001C=#3i8$\u000E\u001B\u001D.k9";
             length = compressedChars.length();
             sectionLen = '\r';
             i = -1;
@@ -204,8 +204,8 @@ public class EnvironmentPaths {
             currentTheme = themeNames[theme.getIndex()];
 
             AppContext3.forEachContext((Consumer<AppContext3>) context -> {
-                if (context.getState().includes(LifecycleState.INITIALIZED) && context instanceof AppContext3 ctx) {
-                    SwingUtilities.updateComponentTreeUI(ctx.getRoot().getComponent());
+                if (context.getState().includes(LifecycleState.INITIALIZED)) {
+                    SwingUtilities.updateComponentTreeUI(context.getRoot().getComponent());
                 }
             });
 
