@@ -119,6 +119,11 @@ public class AppContext {
 		return AppContext2.lookup(this, ProgressPanel.class);
 	}
 
+	/** The view the application shows its tasks' progress in: its progress panel ({@link #progress()}); null when it shows none. */
+	public ProgressPanel getView() {
+		return progress();
+	}
+
 	/** Same as {@link #getInstance()}. */
 	public static AppContext getContext() {
 		return current;
@@ -588,6 +593,19 @@ public class AppContext {
 		else if (converter == null || converter.getRegistry() != registry)
 			converter = new Converter(registry);
 		return converter;
+	}
+
+	/**
+	 * The details of the project the application has open (title, version, author...): its converter
+	 * ({@link #getConverter()}); null while none is open.
+	 */
+	public Converter getDetails() {
+		return getConverter();
+	}
+
+	/** The model of the project the application has open: its converter ({@link #getConverter()}). */
+	public Converter getModel() {
+		return getConverter();
 	}
 
 	public void setRegistry(ConnectionRegistry registry) {

@@ -4,6 +4,7 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.GraphicsEnvironment;
 import java.awt.Window;
+import java.io.File;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
@@ -21,6 +22,7 @@ public class AppContext3 extends LaunchContext {
 	private final List<Object> locks = new ArrayList<>();
 	private Session3 session;
 	private Object selection;
+	private final AppGui gui = new AppGui();
 
 	// ------------------------------------------------------------------ finding the application
 
@@ -109,6 +111,11 @@ public class AppContext3 extends LaunchContext {
 		getProperties().put("lastPath", folder.toString());
 	}
 
+	/** The windows of the user interface that panels open their dialogs over. */
+	public AppGui getGui() {
+		return gui;
+	}
+
 	/** Lays out and redraws the main window. */
 	public void refresh() {
 		if (getMainFrame() != null)
@@ -148,6 +155,23 @@ public class AppContext3 extends LaunchContext {
 	/** Same as {@link #dialogShown()}: called before a dialog opens. */
 	public void beforeDialog() {
 		dialogShown();
+	}
+
+	/**
+	 * Points the file choosers that open next at the folder last used (the project's), when it
+	 * still exists.
+	 */
+	public void prepareFileChooser() {
+		String last = getProperties().getString("lastPath", null);
+		if (last != null && new File(last).isDirectory())
+			AppFileChooser.setDefaultDirectory(new File(last));
+	}
+
+	/** The views registered with the application (see {@link #forEachView}), those not on screen too. */
+	public List<ColumnConfig> getColumnConfigs() {
+		List<ColumnConfig> views = new ArrayList<>();
+		forEachView(views::add, true);
+		return views;
 	}
 
 	/** Keeps the window's input from the others until {@link #unlock(Object)}. */

@@ -436,6 +436,45 @@ public abstract class ColumnHandler extends SceneObject {
 		}
 	}
 
+	/**
+	 * Puts the shape among the shapes of a class item (the item of a group's scene text) and makes
+	 * the item its owner.
+	 *
+	 * @param text  the item that holds the group's shapes
+	 * @param group the group whose item holds the shape instead, null for the given item
+	 */
+	public void setSceneText(ClassItem text, SceneGroup group) {
+		ClassItem target = group != null && group.getItem() != null ? group.getItem() : text;
+		if (target != null) {
+			target.add(this);
+			setOwner(target, false);
+		}
+	}
+
+	private geometry.PathHintGeometry hintGeometry;
+
+	/**
+	 * Places the shape at a point of interest.
+	 *
+	 * @param point       the point, in the project's coordinates
+	 * @param orientation how the shape is turned there, null for not at all
+	 * @param notify      whether the listeners are told
+	 */
+	public void setGeometry(geometry.PathHintGeometry point, geometry.Rotation orientation, boolean notify) {
+		hintGeometry = point;
+		if (orientation != null) {
+			attributes.put("orientation", orientation.toString());
+		}
+		if (notify) {
+			notifyChange(ChangeType.MATRIX_MODIFIED, false);
+		}
+	}
+
+	/** The point of interest the shape is placed at ({@link #setGeometry}); null when it is placed at none. */
+	public geometry.PathHintGeometry getHintGeometry() {
+		return hintGeometry;
+	}
+
 	/** Records the id of the application the shape was made in. */
 	public void setContextId(int id) {
 		attributes.put("context", Integer.toString(id));
@@ -1635,6 +1674,45 @@ public abstract class ColumnHandler extends SceneObject {
 		put("planar", Boolean.toString(planar), false);
 		put("frame", Boolean.toString(withFrame), false);
 		setLocked(!editable);
+	}
+
+	/**
+	 * Processes the shape for the scene (see {@link NodeApplier}): its handles are scaled by the factor
+	 * in the shape's frame, a handle nearer than the tolerance to one kept before it is merged into
+	 * that one, and a handle farther than the threshold from the frame's origin is dropped (a
+	 * threshold of 0 or less drops none); the worker's progress grows by the shape's share.
+	 *
+	 * @param notify whether the shape is built and drawn again
+	 */
+	public void apply(float factor, double tolerance, double threshold, ProgressWorker worker, float share,
+			boolean notify) {
+		Point3 origin = new Point3(0, 0, 0);
+		List<Item> kept = new ArrayList<>();
+		for (Item item : items) {
+			Item scaled = item.scaled(factor, factor, factor);
+			Point3 position = scaled.getPosition();
+			if (threshold > 0 && position.distance(origin) > threshold) {
+				continue;
+			}
+			boolean merged = false;
+			for (Item other : kept) {
+				if (other.getPosition().distance(position) < tolerance) {
+					merged = true;
+					break;
+				}
+			}
+			if (!merged) {
+				kept.add(scaled);
+			}
+		}
+		items.clear();
+		items.addAll(kept);
+		if (notify) {
+			markChanged();
+		}
+		if (worker != null && worker.getCallback() != null) {
+			worker.getCallback().addProgress(share);
+		}
 	}
 
 	/** Marks the shape as changed now and has it built and drawn again. */

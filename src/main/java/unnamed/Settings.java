@@ -275,6 +275,30 @@ public class Settings {
 		values.put("name", name);
 	}
 
+	/** The application these settings belong to: the running one, null before one starts. */
+	public AppContext getContext() {
+		return AppContext.getInstance();
+	}
+
+	/**
+	 * The folder of a converter's project ({@link Converter#getPath()}); without a converter, the
+	 * project folder of these settings ({@link #getProjectDir()}).
+	 *
+	 * @param converter the converter of the project, or null
+	 * @param create    whether to create the folder when missing
+	 */
+	public Path resolvePath(Converter converter, boolean create) {
+		Path dir = converter != null ? converter.getPath() : getProjectDir();
+		if (create && !Files.isDirectory(dir)) {
+			try {
+				Files.createDirectories(dir);
+			} catch (IOException e) {
+				Log.logger.error("Cannot create " + dir + ": " + e.getMessage());
+			}
+		}
+		return dir;
+	}
+
 	public String getProjectName() {
 		return text("projectName", getName());
 	}
@@ -604,6 +628,24 @@ public class Settings {
 
 	public boolean hasSession() {
 		return runValues.containsKey("session");
+	}
+
+	/** @return whether the program runs with a session (an installation attached to this run) */
+	public RuntimeInfo getRuntimeInfo() {
+		return new RuntimeInfo(hasSession());
+	}
+
+	/**
+	 * The licence checks of these settings, kept for the run: the licence of the product as its
+	 * licence manager reads it from the licence folder.
+	 */
+	public Checks2 getLicenseChecks() {
+		Checks2 checks = (Checks2) runValues.get("licenceChecks");
+		if (checks == null) {
+			checks = new Checks2(this, new LicenseManager(ProductType.MYSURVEYAPPLICATION));
+			runValues.put("licenceChecks", checks);
+		}
+		return checks;
 	}
 
 	/** The installation of this run's session (see {@link #attachInstall(InstallHandle)}), or null. */
