@@ -266,8 +266,10 @@ public final class AngleConverter {
 		return transformZ(x, y, z, w, m);
 	}
 
-	/** The point moved by the matrix. */
+	/** The point moved by the matrix; no matrix (null) leaves it where it is. */
 	public static Point3 transformPoint(Tuple3d point, Matrix4d m) {
+		if (m == null)
+			return new Point3(point);
 		return new Point3(transformX(point.x, point.y, point.z, 1.0, m), transformY(point.x, point.y, point.z, 1.0, m),
 				transformZ(point.x, point.y, point.z, 1.0, m));
 	}
@@ -277,8 +279,10 @@ public final class AngleConverter {
 		return transformPoint(point, m);
 	}
 
-	/** The vector turned by the matrix, without its translation. */
+	/** The vector turned by the matrix, without its translation; no matrix (null) leaves it as it is. */
 	public static Displacement transformVector(Tuple3d vector, Matrix4d m) {
+		if (m == null)
+			return new Displacement(vector.x, vector.y, vector.z);
 		return new Displacement(transformX(vector.x, vector.y, vector.z, 0.0, m),
 				transformY(vector.x, vector.y, vector.z, 0.0, m), transformZ(vector.x, vector.y, vector.z, 0.0, m));
 	}

@@ -1,5 +1,6 @@
 package unnamed;
 
+import geometry.Options;
 import geometry.Point3;
 
 import java.awt.Window;
@@ -56,6 +57,24 @@ public class AppContext2 extends AppContext {
 	/** Same as {@link #getInstance()}: the application dispatches the keys. */
 	public static AppContext2 getKeyDispatcher() {
 		return getInstance();
+	}
+
+	// ------------------------------------------------------------------ coordinates of projects
+
+	/**
+	 * A point of the converter's project (the world's coordinates without one) in the coordinates of
+	 * the target: a project ({@link ConnectionRegistry}); any other target (a site's structure, which
+	 * has no axes of its own) keeps the world's coordinates.
+	 */
+	public static Options toRegistry(Options point, Converter converter, Object target) {
+		Options world = converter != null ? converter.convertPosition(point, true) : new Options(point);
+		return target instanceof ConnectionRegistry ? Converter.toLocal(world, (ConnectionRegistry) target) : world;
+	}
+
+	/** A point of the project's coordinates in those of the converter's project (the world's without one). */
+	public static Options fromRegistry(Options point, ConnectionRegistry registry, Converter converter) {
+		Options world = new Options(Converter.toWorld(point, registry));
+		return converter != null ? converter.convertPosition(world, false) : world;
 	}
 
 	// ------------------------------------------------------------------ attached components

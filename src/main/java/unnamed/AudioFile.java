@@ -612,6 +612,15 @@ public class AudioFile implements MenuOwner2 {
 
 	// ------------------------------------------------------------------ formats
 
+	/** The capture's depth image (its {@link AudioFormat#DEPTH} file beside it); null when it has none. */
+	public BufferedImage getSurface() {
+		AudioTags tags = getTags();
+		if (tags == null || !Files.isRegularFile(tags.getPath(AudioFormat.DEPTH))) {
+			return null;
+		}
+		return tags.readImage(AudioFormat.DEPTH);
+	}
+
 	/** The files made from the capture; {@code null} when its source file is missing. */
 	public AudioTags getTags() {
 		if (path == null || !Files.exists(path)) {

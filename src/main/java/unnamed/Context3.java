@@ -65,6 +65,11 @@ public class Context3 extends Point3f implements DisplayStyle {
 		return registry;
 	}
 
+	/** Same as {@link #getRegistry()}: the entries of the site structure. */
+	public EntryRegistry getEntries() {
+		return getRegistry();
+	}
+
 	/** The root entry of the site structure that the context holds; null when it holds none. */
 	public Entry getRoot() {
 		return root;

@@ -39,6 +39,11 @@ public class Converter {
         this.registry = registry;
     }
 
+    /** The point cloud document of the project; null without a project. */
+    public Document3D getDocument() {
+        return registry != null ? registry.getDocument() : null;
+    }
+
     /** The project's connection. */
     public ConnectionRegistry getRegistry() {
         return registry;

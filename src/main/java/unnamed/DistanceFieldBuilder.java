@@ -5,7 +5,7 @@ import com.jogamp.opencl.CLMemory;
 import app.device.ClBuffer;
 import app.device.ClConstants;
 import app.device.ClContext;
-import device.ClException;
+import app.device.ClException;
 import app.device.ClKernel;
 
 import geometry.Axis;
@@ -48,7 +48,7 @@ public class DistanceFieldBuilder {
     static {
         String[] table = new String[44];
         int count = 0;
-        String packed = "";
+        String packed = "{/\u0018L\u000BF*yh\u001EW\nn'\u0013_\u0012M9y#\u000E\u000EI\u000F.o:g\u001BH\u0019;r>e\u001C\u001FN'\u0013\u001C\u000F\t*x(]O\u0013Lxi/\u000EO\u001AG;hf\u0016^\tG=a|]\rd%\u0012U\b\u0006*h \u000F^\bA\u001FC)]_\u001EY,ef\u0014V\u001AN=- \u0012I[]0hf\u001EZ\u000B]-\u007F#]\u0001#\u0006n)\u0010V\u0014G\u0017_#\u0013_\u001E[=if\tS\u001E\t.d#\n\u001B\u001D[7`f\t\u007F#\u000ET\u000E[;h5)C)]t\u000BL6N\n]Y\u000EO>h4]]\u0014[xlf\u001EZ\u0015M1i'\t^\\Zx})\u0014U\u000FZ\u001FN'\u0013_\u0012M9y#]K\u0014@6y5]H\u000BE9y2\u0018_[O*b+]\ti/\u000EO\u001AG;h5\u0012O#\u000EO[_1h1\u000E\u0001[F-y#\u000F\u001B\u0004-)\u001B\u001B\u0016-6\u0014C\u001EE+-)\u001B\u001B\u000FA=-\"\u000FZ\f@6j\u0002-n3N'\u0013\u001C\u000F\t(x2]Z[J9c\"\u0014_\u001A]=*5]K\u0014@6y5]T\u0015\t,e#]t\u000BL6N\n]_\u001E_1n#0N'\u0013\u001C\u000F\t+h2]O\u0013Lxl4\u001AN\u0016L6y5]T\u001D\t,e#]_\u0012Z,l(\u001E^[B=\u007F(\u0018WA\t\u0012}4\u0012Q\u001EJ,R%\u001CU\u001F@<l2\u0018H\u0006b6\u0018U\u0018E%N'\u0013\u001C\u000F\t/\u007F/\t^[]0hf\u001EZ\u0015M1i'\t^\b\u000Exy4\u001CU\bO7\u007F+\u000Ei/\u000EO\u001AG;hf\u001BR\u001EE<$N'\u0013\u001C\u000F\t(\u007F)\u0017^\u0018]xlf\u001EZ\u0015M1i'\t^\\Zx})\u0014U\u000FZb-\bi/\u000EO\u001AG;h\u000BR\"\u0014H\u000FH6n#\u000Ed\t\u007F#\u000ET\u000E[;h5\u0005R/\u0019H$";
         int packedLength = packed.length();
         int partLength = '\u000b';
         int key = 93;
@@ -93,7 +93,7 @@ public class DistanceFieldBuilder {
             if (lastPart) {
                 break;
             }
-            packed = "";
+            packed = "Z\u0002#\u0005\u001CMw w\n\u0001]m!`%y\u0011W{\u0019\u0001]p*p%E\u0016K,*u2H\u0010T,!l$R\u0012V` \r\u0010Ym!l3G\u0007]pkf;\n\u0001]m!`%y\u0011W{\u000B\u0017Qp1d9E\u0016\u0016`)\u000B\u0017Qp1d9E\u0016\u0016`)\u0007!]e7`$N&7Qp1d9E\u0016\u0018j(d0CSVb7w8Q\u0016\\#1jwGSOj!q?\u0006\u001C^#\u0005\u001AVm w\u001C0YmbqwE\u001CTo f#\u0006\u0007Pfef6H\u0017Qg$q2U20YmbqwK\u0012Sfeq?CSws k\u0014jSZv#c2TSWeeq?CS\\j6q6H\u0010]#,h6A\u0016\u0003][o\u0006\u001CHf+f;\b_\u0018j+k2TS";
             packedLength = packed.length();
             partLength = '\u0003';
             key = 35;
@@ -421,6 +421,7 @@ public class DistanceFieldBuilder {
                 FloatBuffer buffer = (FloatBuffer) factors.getBuffer();
                 buffer.rewind();
                 ClContext.putTransform(buffer, transform);
+                context.upload(factors, true);
                 isValid = true;
             } catch (Exception exc) {
                 Log.logger.error(messages[21]);
@@ -960,7 +961,7 @@ public class DistanceFieldBuilder {
                     Options testPoint = testPoints.get(pointIndex);
                     AudioFile[] bestPointFiles = closestFiles.get(pointIndex);
                     double[] dist = closestFileDist.get(pointIndex);
-                    double hitDistance = distanceToHit(testPoint, fromBox, audioFile, maxLength);
+                    double hitDistance = distanceToHit(testPoint, new Converter(fromBox), audioFile, maxLength);
                     if (hitDistance != Double.POSITIVE_INFINITY && hitDistance < dist[slot]) {
                         dist[slot] = hitDistance;
                         bestPointFiles[slot] = audioFile;

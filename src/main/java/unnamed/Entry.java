@@ -96,6 +96,12 @@ public class Entry extends ItemNode {
 		return null;
 	}
 
+	/** The capture the entry stands for: the file named as the entry in its folder; null when there is none. */
+	public AudioFile getAudioFile() {
+		Path file = directory != null && name != null ? directory.resolve(name) : null;
+		return file != null && Files.isRegularFile(file) ? new AudioFile(file, source) : null;
+	}
+
 	/** The folder of the structure's root entry. */
 	public Path getRoot() {
 		Entry root = this;

@@ -34,6 +34,23 @@ public class EntryRegistry
 	}
 
 	/**
+	 * Tells the visitor of the entries there now, in the order they were added, until it answers
+	 * false.
+	 *
+	 * @param visitor answers whether to go on
+	 */
+	public synchronized void visitAll(Predicate<Entry> visitor)
+	{
+		for (Entry entry : new ArrayList<>(entries))
+		{
+			if (!visitor.test(entry))
+			{
+				return;
+			}
+		}
+	}
+
+	/**
 	 * Adds an entry and the entries below it, telling the listeners of each.
 	 *
 	 * @param entry the entry

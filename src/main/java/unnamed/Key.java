@@ -7,6 +7,8 @@ import java.util.function.Function;
 import java.util.function.Predicate;
 
 import app.image.DeviceKey;
+import app.image.Fetcher;
+import app.image.OpenClKey;
 
 /**
  * A node of a point cloud's tree whose points ({@link Page}s) are loaded in memory; a named chunk
@@ -19,6 +21,8 @@ public class Key extends Config4 implements Iterable<Page> {
 
 	private final String name;
 	private final List<Page> pages = new ArrayList<>();
+	private Drawing bounds;
+	private Fetcher<OpenClKey> access;
 
 	/**
 	 * @param name        the node's name (its place in the tree)
@@ -36,6 +40,7 @@ public class Key extends Config4 implements Iterable<Page> {
 
 	public void add(Page page) {
 		pages.add(page);
+		bounds = null;
 	}
 
 	@Override
@@ -46,6 +51,28 @@ public class Key extends Config4 implements Iterable<Page> {
 	/** The key under which the node's points are held on the OpenCL device ({@link app.image.OpenClCache}). */
 	public DeviceKey getDeviceKey() {
 		return new DeviceKey(this);
+	}
+
+	/**
+	 * The box of the loaded points.
+	 *
+	 * @param copy whether the box is a copy of its own (else the one the node keeps, until its
+	 *             points change)
+	 */
+	public Drawing getDrawing(boolean copy) {
+		if (bounds == null) {
+			bounds = new Drawing();
+			for (Page page : pages)
+				bounds.include(page.getX(), page.getY(), page.getZ());
+		}
+		return copy ? bounds.copy() : bounds;
+	}
+
+	/** The holder by which the node keeps its points on the OpenCL device while it needs them. */
+	public Fetcher<OpenClKey> getAccess() {
+		if (access == null)
+			access = Fetcher.create(this);
+		return access;
 	}
 
 	/** The number of loaded points. */
@@ -95,6 +122,7 @@ public class Key extends Config4 implements Iterable<Page> {
 	/** Drops the loaded points. */
 	public void unload() {
 		pages.clear();
+		bounds = null;
 	}
 
 	/** Same as {@link #unload()}. */

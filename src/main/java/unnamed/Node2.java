@@ -12,6 +12,11 @@ public class Node2 extends Page {
 		super(page.getId(), page.getX(), page.getY(), page.getZ(), page.getRgb(), page.getIntensity());
 	}
 
+	/** A copy of a point of the cloud given as any object (it is a {@link Page}), for the makers of points that take one. */
+	public Node2(Object page) {
+		this((Page) page);
+	}
+
 	/** A point at a position, without colour. */
 	public Node2(Tuple3d position) {
 		super(-1, position.x, position.y, position.z, 0, 0);

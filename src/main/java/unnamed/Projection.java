@@ -1,5 +1,7 @@
 package unnamed;
 
+import geometry.Options;
+
 /**
  * The projection a view or an import shows its coordinates in, offered beside the other
  * import options.
@@ -11,5 +13,29 @@ public class Projection extends Flags {
 
 	public Projection(String displayText) {
 		super(displayText, null, null);
+	}
+
+	private Projection(String displayText, double angle) {
+		super(displayText, angle, null);
+	}
+
+	/**
+	 * The projection of a node of a point cloud seen from a point: the angle its box spans (the whole
+	 * turn, pi, from a point inside the box's sphere; 0 for a node without points).
+	 */
+	public static Projection of(Options point, Key node) {
+		Drawing box = node.getDrawing(false);
+		if (!Drawing.isValid(box)) {
+			return new Projection(node.getName(), 0.0);
+		}
+		double radius = 0.5 * box.getSpan();
+		double distance = VectorMath.distance(point, box.getCenter());
+		double angle = distance <= radius ? Math.PI : 2.0 * Math.asin(radius / distance);
+		return new Projection(node.getName(), angle);
+	}
+
+	/** The angle a projection made by {@link #of(Options, Key)} spans, in radians; 0 for any other. */
+	public static double size(Projection projection) {
+		return projection.getValue() instanceof Double ? (Double) projection.getValue() : 0.0;
 	}
 }

@@ -43,6 +43,18 @@ public interface RenderStrategy extends ToDoubleFunction<Config4>, Predicate<Con
         return layer != null;
     }
 
+    /**
+     * The node as a candidate of the view: a node with loaded points ({@link Key}) that the strategy
+     * draws ({@link #findLayer}), with its size on screen; null for any other node.
+     */
+    default CandidateCache createCandidate(Config4 node) {
+        if (!(node instanceof Key)) {
+            return null;
+        }
+        RenderLayer layer = findLayer(node);
+        return layer != null ? new CandidateCache((Key) node, layer.getSize()) : null;
+    }
+
     void setEnabled(boolean b);
 
     RenderStrategy withContext(Converter geomContext, geometry.Rotation rotation);

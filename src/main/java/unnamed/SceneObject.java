@@ -412,6 +412,22 @@ public abstract class SceneObject extends ItemNode implements EventSource, Shape
 
 
     /**
+     * Brings the object up to date with the application's settings: they are handed to the object
+     * as an event with no transform active ({@link #handle}), its 3D shape is built again when
+     * {@code rebuild}, and it is drawn again.
+     *
+     * @param progress how far the task that updates it has got once it is done, from 0 to 1
+     */
+    public void updateProgress(boolean rebuild, PropertyMap settings, double progress) {
+        handle(TransformMode.DEFAULT, settings);
+        if (rebuild)
+            rebuild();
+        refresh();
+        Log.logger.debug("Updated " + this + " (" + Math.round(100 * progress) + "%)");
+    }
+
+
+    /**
      * Checks if an object contains a given position
      *
      * @param x The position X

@@ -105,6 +105,16 @@ public class ShapeOperator {
 		return columns;
 	}
 
+	/** The settings the views of the cloud are drawn with. */
+	public ViewSettings getViewSettings() {
+		return ViewSettings.get();
+	}
+
+	/** How the nodes of the cloud are chosen for the query: those in its frustum and range of depths. */
+	public RenderStrategy plan(CandidateQuery query) {
+		return new FrustumStrategy(query, null);
+	}
+
 	@Override
 	public String toString() {
 		return name;

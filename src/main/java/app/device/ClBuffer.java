@@ -43,6 +43,17 @@ public class ClBuffer
 	 */
 	public Buffer nioBuffer()
 	{
+		return view();
+	}
+
+	/** Same as {@link #nioBuffer()}: the host's copy, by element type, from its start. */
+	public Buffer getBuffer()
+	{
+		return view();
+	}
+
+	private Buffer view()
+	{
 		final ByteBuffer bytes = buffer.getBuffer();
 		if (type == ClConstants.CL_INT) return bytes.asIntBuffer();
 		if (type == ClConstants.CL_FLOAT) return bytes.asFloatBuffer();

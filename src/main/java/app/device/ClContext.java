@@ -1,9 +1,14 @@
 package app.device;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
+import java.nio.FloatBuffer;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -20,6 +25,8 @@ import com.jogamp.opencl.CLKernel;
 import com.jogamp.opencl.CLMemory;
 import com.jogamp.opencl.CLPlatform;
 import com.jogamp.opencl.CLProgram;
+
+import org.jogamp.vecmath.Matrix4d;
 
 import unnamed.Log;
 
@@ -191,6 +198,37 @@ public class ClContext
 		sources.add(read(resource));
 	}
 
+	/**
+	 * Adds a source from a file; when there is no such file, from the resource on the class path
+	 * whose name is the file's path relative to the working folder (the program's own kernels).
+	 */
+	public void addSource(final Path file)
+	{
+		if (Files.isRegularFile(file))
+		{
+			try
+			{
+				addText(Files.readString(file, StandardCharsets.UTF_8) + "\n");
+			}
+			catch (final IOException e)
+			{
+				Log.logger.error("Can't read the OpenCL source " + file + ": " + e.getMessage());
+			}
+			return;
+		}
+		final Path relative = Paths.get(System.getProperty("user.dir")).toAbsolutePath().relativize(file.toAbsolutePath());
+		addText(read("/" + relative.toString().replace(File.separatorChar, '/')));
+	}
+
+	/** Adds a source's text, unless the same text was added already (a program built again takes it once). */
+	private void addText(final String text)
+	{
+		if (!sources.contains(text))
+		{
+			sources.add(text);
+		}
+	}
+
 	private static String read(final String resource)
 	{
 		try (InputStream in = ClContext.class.getResourceAsStream(resource))
@@ -246,6 +284,16 @@ public class ClContext
 		return program;
 	}
 
+	/**
+	 * Same as {@link #compile(String)}.
+	 *
+	 * @return whether the program was built
+	 */
+	public boolean build(final String name)
+	{
+		return compile(name) != null;
+	}
+
 	/** The program that {@link #compile(String)} built; null when none was built since the last {@link #close()}. */
 	public CLProgram buildProgram()
 	{
@@ -266,6 +314,21 @@ public class ClContext
 		return kernels.computeIfAbsent(name, n -> new ClKernel(this, n));
 	}
 
+	/** Same as {@link #kernel(String)}. */
+	public ClKernel getKernel(final String name)
+	{
+		return kernel(name);
+	}
+
+	/**
+	 * The number of work items to run for a count of values with the kernel (see
+	 * {@link #workItems(ClKernel, int)}).
+	 */
+	public int getWorkGroupSize(final ClKernel kernel, final int count)
+	{
+		return workItems(kernel, count);
+	}
+
 	/** The OpenCL kernel of that name in the compiled program; null when there is none. */
 	CLKernel compiled(final String name)
 	{
@@ -282,6 +345,12 @@ public class ClContext
 	public ClBuffer createBuffer(final int count, final int type, final int components, final CLMemory.Mem flags)
 	{
 		return add(count * components * ClConstants.sizeOf(type), type, flags);
+	}
+
+	/** Same as {@link #createBuffer(int, int, int, CLMemory.Mem)}, with the flags given as an array (their first). */
+	public ClBuffer createBufferWithFlags(final int count, final int type, final int components, final CLMemory.Mem[] flags)
+	{
+		return createBuffer(count, type, components, flags[0]);
 	}
 
 	/** A buffer of {@code count} records of {@code recordSize} bytes each; its host copy shows the bytes. */
@@ -306,7 +375,19 @@ public class ClContext
 
 	private ClBuffer add(final int bytes, final int type, final CLMemory.Mem flags)
 	{
-		final CLBuffer<ByteBuffer> memory = context.createByteBuffer(bytes, flags);
+		if (!isReady())
+		{
+			throw new ClException("No OpenCL device for a buffer of " + bytes + " bytes", null);
+		}
+		final CLBuffer<ByteBuffer> memory;
+		try
+		{
+			memory = context.createByteBuffer(bytes, flags);
+		}
+		catch (final CLException e)
+		{
+			throw new ClException("Can't make a buffer of " + bytes + " bytes: " + e.getMessage(), e);
+		}
 		final ClBuffer buffer = new ClBuffer(memory, type);
 		buffers.add(buffer);
 		return buffer;
@@ -319,6 +400,83 @@ public class ClContext
 		{
 			buffer.buffer.release();
 		}
+	}
+
+	/** Keeps the buffer among those the context frees in {@link #close()}. */
+	public void register(final ClBuffer buffer)
+	{
+		if (buffer != null && !buffers.contains(buffer))
+		{
+			buffers.add(buffer);
+		}
+	}
+
+	/** Same as {@link #free(ClBuffer)}. */
+	public void release(final ClBuffer buffer)
+	{
+		free(buffer);
+	}
+
+	/**
+	 * Writes the buffer's host copy to the device.
+	 *
+	 * @return whether it was written: false for no buffer or when the device refused it
+	 */
+	public boolean upload(final ClBuffer buffer, final boolean blocking)
+	{
+		if (buffer == null || !isReady())
+		{
+			return false;
+		}
+		try
+		{
+			sync(buffer, blocking);
+			return true;
+		}
+		catch (final CLException e)
+		{
+			Log.logger.error("Can't write a buffer to the OpenCL device: " + e.getMessage());
+			return false;
+		}
+	}
+
+	/** Same as {@link #transfer(ClBuffer, boolean)}. */
+	public void download(final ClBuffer buffer, final boolean blocking)
+	{
+		transfer(buffer, blocking);
+	}
+
+	/** Same as {@link #finishQueue()}. */
+	public void finish()
+	{
+		finishQueue();
+	}
+
+	/**
+	 * Writes a transform for the kernels: its 4 x 4 matrix row by row, then the matrix of its inverse,
+	 * then its scale (33 floats). No transform (null) is the identity.
+	 */
+	public static void putTransform(final FloatBuffer buffer, final Matrix4d transform)
+	{
+		final Matrix4d matrix = new Matrix4d();
+		matrix.setIdentity();
+		if (transform != null)
+		{
+			matrix.set(transform);
+		}
+		final Matrix4d inverse = new Matrix4d(matrix);
+		inverse.invert();
+		for (final Matrix4d m : new Matrix4d[] { matrix, inverse })
+		{
+			for (int row = 0; row < 4; row++)
+			{
+				for (int column = 0; column < 4; column++)
+				{
+					buffer.put((float) m.getElement(row, column));
+				}
+			}
+		}
+		buffer.put((float) matrix.getScale());
 	}
 
 	/** Writes the buffer's host copy to the device. */

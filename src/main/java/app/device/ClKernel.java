@@ -69,6 +69,36 @@ public class ClKernel
 		kernel().setArg(index, buffer.buffer);
 	}
 
+	/** Same as {@link #reset()}. */
+	public void resetArgs()
+	{
+		reset();
+	}
+
+	/** Same as {@link #setArg(int, ClBuffer)}. */
+	public void setBufferArg(final int index, final ClBuffer buffer)
+	{
+		setArg(index, buffer);
+	}
+
+	/** Same as {@link #setArg(int, int)}. */
+	public void setIntArg(final int index, final int value)
+	{
+		setArg(index, value);
+	}
+
+	/** Sets the argument at the index to a float. */
+	public void setFloatArg(final int index, final float value)
+	{
+		kernel().setArg(index, value);
+	}
+
+	/** The largest number of work items in a group that the device runs this kernel with. */
+	public int getMaxWorkGroupSize()
+	{
+		return context.workItems(this, 1);
+	}
+
 	/**
 	 * Queues a run of the kernel over a one-dimensional range.
 	 *

@@ -1,5 +1,8 @@
 package app.image;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import app.device.ClContext;
 import unnamed.Key;
 
@@ -7,6 +10,7 @@ import unnamed.Key;
 public class ClEntry extends CacheValue<OpenClKey>
 {
 	private final Key node;
+	private final List<Fetcher<?>> holders = new ArrayList<>();
 
 	private ClEntry(final Key node)
 	{
@@ -27,6 +31,32 @@ public class ClEntry extends CacheValue<OpenClKey>
 		final OpenClKey points = new OpenClKey(ClContext.current());
 		points.load(node);
 		return points;
+	}
+
+	/** The node's points on the device, put there when first asked for. */
+	public OpenClKey getClKey()
+	{
+		return load();
+	}
+
+	/** Adds a holder: the points stay on the device while a holder is attached. */
+	public synchronized void attach(final Fetcher<?> holder)
+	{
+		if (!holders.contains(holder))
+		{
+			holders.add(holder);
+		}
+	}
+
+	/** Takes a holder off; when none is left, the points are dropped from the device. */
+	public synchronized void detach(final Fetcher<?> holder)
+	{
+		holders.remove(holder);
+		if (holders.isEmpty() && text() != null)
+		{
+			text().release();
+			reset();
+		}
 	}
 
 	/** Whether the node has points loaded. */

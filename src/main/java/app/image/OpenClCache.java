@@ -74,6 +74,12 @@ public class OpenClCache extends AbstractCache
 		});
 	}
 
+	/** Same as {@link #getOrLoad(Key)}. */
+	public ClEntry getEntry(final Key key)
+	{
+		return getOrLoad(key);
+	}
+
 	@Override
 	public long getMemoryBudget()
 	{

@@ -36,6 +36,13 @@ public class OpenClKey
 		}
 	}
 
+	/** Frees the buffer of the points on the device. */
+	public void release()
+	{
+		context.free(buffer);
+		buffer = null;
+	}
+
 	/** The buffer of the points; null before {@link #load(Key)}. */
 	public ClBuffer getBuffer()
 	{
