@@ -510,12 +510,12 @@ public class BatchProcessorFrame extends JFrame {
         fileChooser = new AppFileChooser();
     }
 
-    private boolean validateScale(JTextField field) {
+    boolean validateScale(JTextField field) {
         boolean correct;
         String[] config = Config3.load();
         try {
-            if (field.getText().indexOf("") > -1) {
-                field.setText(field.getText().replace("", ""));
+            if (field.getText().indexOf(",") > -1) {
+                field.setText(field.getText().replace(",", "."));
             }
             Float.parseFloat(field.getText());
             correct = true;
@@ -592,7 +592,7 @@ public class BatchProcessorFrame extends JFrame {
         return filteredList;
     }
 
-    private void onFilesDropped(File[] fileArray) {
+    void onFilesDropped(File[] fileArray) {
         if (fileArray.length > 0) {
             File folder = fileArray[0];
             if (folder.exists()) {
@@ -650,11 +650,20 @@ public class BatchProcessorFrame extends JFrame {
         return owner.logError(error);
     }
 
+    /**
+     * The quarter turns that Rotate the images turns them by: the spinner's percent of a full turn,
+     * clockwise (positive) or counterclockwise (negative) as chosen.
+     */
+    static int quarterTurns(BatchProcessorFrame owner) {
+        int turns = (Integer) owner.rotateSpinner.getValue() / 25;
+        return owner.firstSubRadio.isSelected() ? turns : -turns;
+    }
+
     // Builds the string table from two packed segments; each entry is preceded by its length.
     private static String[] decodeStrings() {
         String[] table = new String[133];
-        int count = decodeSegment("", 56, 71, table, 0);
-        decodeSegment("", 12, 32, table, count);
+        int count = decodeSegment("T#,Exjff(=\u00127:\"b*=\u0011h:2o#x\bl~#' 1\thij'5=\u0011-n.bf4\u0000{\u007F*tf:\u0004nqh\bd#4\t-+f7\u0019P41\u0011h:2o#x\rdi2h!*\u0004`: n*=\u0016\f\\wmU}bj`47\u0012P\u0005T29\u0017y\bd#4\t-+f7\f\\\u001B\u0003\u0002\u007Fu1Z\u001D\u0005>P\bd#4\t-+f7\u0006\\\u001B\u00038VG\nk)?\n^n4n(?\bd#4\t-*f7\bn(+\u0000yif5\tC/9\tb}f6w\rd#4\t-*f7j?\u0017bm\bd#4\t-*f5\u0010D)-\u000By\u007F4d*7\u0006fm/t#\bd#4\t-(f6\bd#4\t-)f4\u0003h >\u000Ed#4\t-+f5j?\u0017bm>\rd#4\t-*f4j?\u0017bm\n\\!*\nzG\u001DZ\u001D\u0005/d)5Kgn's27\n#j*f v\u0004ao+n(1\u0010`4\u0007k35\fcs3j\n7\nf[(c\u0000=\u0000a)S.=Eau1b5,Ea\u007F0b*x\u000Ehj2'/+Elnfj)+\u0011-n.n5x\nc\u007F\u0004\\\u001B\u00038\ns# \u0011^r'c)/\u0005F6(\tt\u0011I'5\u0000-i2f4,\u0016-m/s.b\u000FK#>\u0011-u3sf9\u0007bl#=\bA/4\u0011hh#c\tC/9\tb}f6t)D.7\n~\u007Ffh4x\u0001\u007Fu6'20\u0000-|)k\"=\u0017-u '20\u0000-j4h,=\u0006yi\f\\!*\nzG\u001D`47\u0012P\u0006\\!*\nzG\u0006\\!*\nzG\u0006C/9\tb}\bd#4\t-)f7+S.=Ees!o#+\u0011-v#q#4Ef\u007F6sf1\u0016-{2'*=\u0004~nfs.1\u0016-u(b\bd#4\t-(f7\bd#4\t-*f7\u0010E',\u0006e:6u);\u0000~i/i!\bd#4\t-*f5\u0012\\\u001B\u00038VG\u001DZ\u001D\u0005>jh)p\u001B\u00038\u000BW#9\u000E-i.f4=_\u0002\\\u001B\u000EC/9\tb}fE\t\u0014!-+t\u0007A)4\u0001hh|\bd#4\t-+f7\fT#9\u0017nr/i!vK#\u0006C/9\tb}\u0012d#4\t-+f7fjE<6!u)/\u001D\tE47\u0012~\u007Fh)h\u0019T'.\u0000-n.bf(\u0017bp#d2x\u0016hn2n(?\u0016\bd#4\t-*f7\u0006\\!*\nzG\bd#4\t-*f7\rd#4\t-+f7j?\u0017bm\u0002\\\u001B\bd#4\t-*f7\fK)/Elnfj)+\u00117\bd#4\t-*f4", 56, 71, table, 0);
+        decodeSegment(";FMm\u001D z\u0007SPu7\b4IMg\u000B\u0019RZ\u0006;FMm\u001D \u0006;|d_1 \r\u0003DSnJM\u0001Q\rXp\u0005\n\b\u0003DSnJM\u0001P\n;|d_1 z=zb\t#MPa\u0001\nH\u0013D\u0001P\u0002;|\u000E\u0003DSnJL\u0001R\rXp\u0005\nY\r\u0003DSnJM\u0001P\rXp\u0005\n\n-NQm\u0019\r@\u0003D[\u000B0SPa\u000F\u000ER\u0005E\u0005\"\u0006;FMm\u001D \u0006\u0013NJp\t\u0018\u001E4IZ\"\b\u001CU\u0003I\u001Fq\u001E\u0012Q\u0010D[\"\u0005\u0013\u0001\u0001O\u001Fg\u0018\u000FN\u0012\u001B\u0012@HRc\r\u0018\u0001\u0006HSg\u0019]G\u000FTQf\b\u0003DSnJO\u0001P\u000F\u0017HQf\u0005\nu\tUSg,\u0012O\u0014\f\u0003DSnJM\u0001T\u0001\u000B\"[\b\tOLg\u001E\u000E\u0001R\r\u0003DSnJM\u0001U\rXp\u0005\n\b\u0003DSnJM\u0001P\u0002;|\b\u0003DSnJM\u0001P\u000F,DYvJ\u0012T\u0014\u0001]g\u0006\u0012VZ\u0005&HSnP\u0002;|\f\u0015RZp>\u0018Y\u0014gPl\u001E\u0006;FMm\u001D \b;|de\u0018\u0012V=\b\u0003DSnJL\u0001S\u000E\u0003DSnJM\u0001V\rXp\u0005\nY\b\u0003DSnJN\u0001R\b\u0003DSnJM\u0001Q\b\u0003DSnJM\u0001Q\r\u0003DSnJL\u0001P\rXp\u0005\n\u00112NKc\u001E\u0018\u0001\u0014IZ\"\u0003\u0010@\u0007DL\u000E\u0003DSnJM\u0001T\rXp\u0005\nY\b\u0003DSnJN\u0001P\b\u0003DSnJO\u0001R\f\rDQw>\u0018Y\u0014gPl\u001E\t\u0002@Ka\u0002SM\u000FF\r\u0003DSnJM\u0001R\rXp\u0005\n\u000E\u0003DSnJL\u0001Q\rXp\u0005\nY\u000E\u0013XLv\u000F\u0010u\u0005YKD\u0005\u0013U\u0002;|\b\u0003DSnJM\u0001P\u0007&HSg\u0019G\u0001\f;|de\u0018\u0012V=zbY7\u0006;FMm\u001D !#IPm\u0019\u0018\u0001\u0014IZ\"\f\u0012M\u0004DM\"\u0005\u001B\u0001\u0014IZ\"\u001A\u000FN\nD\\v\u0019\u0006\u0014@Me\u000F\t\f\u0003DSnJL\u0001Q\u0001\f\"[\r\u0003DSnJM\u0001Q\rXp\u0005\n\u0011!EUw\u0019\t\u0001\u0014IZ\"\u0006\u0018W\u0005ML\u001AOSZq\u0005\bS\u0003DL-\u0003\u0010@\u0007DL-\u0003\u001EN\u000E\u000FOl\r\u000E(HXjJ\u001CU@MZc\u0019\t\u001B\b\u0003DSnJO\u0001S\r\u0003DSnJM\u0001P\rXp\u0005\n\u0005P\u000F\u000F2X\u001D.N\u001Fk\u0007\u001CF\u0005\u0001Yk\u0006\u0018R@HQ\"\u001E\u0015H\u0013\u0001Ym\u0006\u0019D\u0012\b\u0003DSnJO\u0001P\u000F\u0003NQv\u0018\u0012M4DGv,\u0012O\u0014\b\u0003DSnJO\u0001R\t$H^n\u0005\u001A\u0001Q\u0013\u0002;|\u0004%YVv\b;|de\u0018\u0012V=\u0002;|\u0014.N\u001F`\u000B\tB\b\u0001Rm\u000E\u0018\u0001\u0003IPq\u000F\u0013", 12, 32, table, count);
         return table;
     }
 

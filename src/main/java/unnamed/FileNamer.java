@@ -7,6 +7,9 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Properties;
 
+import app.image.AbstractCache;
+import app.image.BaseImageResource;
+
 /**
  * An image project on disk, and the names of its files: a folder named after the project that
  * holds one image for each {@link Capability} ({@code NAME_capability.png}), and the project's
@@ -23,6 +26,7 @@ public class FileNamer {
 
 	private final Path folder;
 	private final Properties settings = new Properties();
+	private boolean open;
 
 	/**
 	 * Opens the project in the folder, reading its settings when it has any.
@@ -31,11 +35,29 @@ public class FileNamer {
 	 */
 	public FileNamer(Path folder) throws IOException {
 		this.folder = folder;
+		read(settings);
+		open = true;
+	}
+
+	/** Reads the settings file, when there is one, into the properties. */
+	private void read(Properties properties) throws IOException {
 		Path file = folder.resolve(SETTINGS);
 		if (Files.isReadable(file)) {
 			try (InputStream in = Files.newInputStream(file)) {
-				settings.load(in);
+				properties.load(in);
 			}
+		}
+	}
+
+	/** A closed project ({@link #close()}) is opened again: its settings are read anew. */
+	private void reopen() {
+		if (!open) {
+			try {
+				read(settings);
+			} catch (IOException e) {
+				Log.logger.error("Can't read the settings of the project " + getName() + ": " + e.getMessage());
+			}
+			open = true;
 		}
 	}
 
@@ -46,6 +68,7 @@ public class FileNamer {
 
 	/** The project's tag: its {@code tag} setting, else its name. */
 	public String getTag() {
+		reopen();
 		return settings.getProperty("tag", getName());
 	}
 
@@ -60,6 +83,7 @@ public class FileNamer {
 	}
 
 	private int number(String key) {
+		reopen();
 		try {
 			return Integer.parseInt(settings.getProperty(key, Integer.toString(DEFAULT_LEVELS)).trim());
 		} catch (NumberFormatException e) {
@@ -78,21 +102,40 @@ public class FileNamer {
 	}
 
 	/**
-	 * Writes the project's settings into its folder.
+	 * Writes the project's settings (its tag, levels and bins) into its folder; the other settings
+	 * that the file holds (those written through {@link #getConfig()}) are kept.
 	 *
 	 * @throws IOException when they can't be written
 	 */
 	public void save() throws IOException {
-		settings.setProperty("tag", getTag());
-		settings.setProperty("levels", Integer.toString(getLevels()));
-		settings.setProperty("bins", Integer.toString(getBinCount()));
+		Properties file = new Properties();
+		read(file);
+		file.setProperty("tag", getTag());
+		file.setProperty("levels", Integer.toString(getLevels()));
+		file.setProperty("bins", Integer.toString(getBinCount()));
 		try (OutputStream out = Files.newOutputStream(folder.resolve(SETTINGS))) {
-			settings.store(out, getName());
+			file.store(out, getName());
 		}
 	}
 
-	/** Closes the project: its settings are forgotten until it is opened again. */
+	/**
+	 * Reads the project's image of the kind.
+	 *
+	 * @param image the kind of image
+	 * @param mode {@link Imaging.LoadMode#PRELOAD}: read at once
+	 * @return the image's resource; it holds no image when the file is not there or can't be read
+	 */
+	public BaseImageResource load(Capability image, Imaging.LoadMode mode) {
+		BaseImageResource resource = AbstractCache.FileKeyFactory.forFile(resolve(image).toFile());
+		if (mode == Imaging.LoadMode.PRELOAD) {
+			resource.load();
+		}
+		return resource;
+	}
+
+	/** Closes the project: its settings are forgotten until it is opened again (read anew when next asked for). */
 	public void close() {
 		settings.clear();
+		open = false;
 	}
 }

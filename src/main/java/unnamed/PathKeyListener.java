@@ -18,12 +18,32 @@ class PathKeyListener extends KeyAdapter {
 
 	final Window owner;
 
+	/** the batch window whose folder field this is; null for another window */
+	private final BatchProcessorFrame batchFrame;
+
 	PathKeyListener(Window owner) {
 		this.owner = owner;
+		this.batchFrame = null;
+	}
+
+	/**
+	 * The folder field of a {@link BatchProcessorFrame}: Enter searches the typed folder (a search at
+	 * each key would go through every folder on the way, from the root on), and Start is enabled
+	 * only while it is there and the peak share is a number.
+	 */
+	PathKeyListener(BatchProcessorFrame owner) {
+		this.owner = owner;
+		this.batchFrame = owner;
 	}
 
 	@Override
 	public void keyReleased(KeyEvent event) {
+		if (batchFrame != null) {
+			if (event.getKeyCode() == KeyEvent.VK_ENTER) {
+				BatchProcessorFrame.startButton.setEnabled(batchFrame.loadPathField() && batchFrame.valid);
+			}
+			return;
+		}
 		if (!(event.getComponent() instanceof JTextComponent) || !(owner instanceof RootPaneContainer)) {
 			return;
 		}

@@ -4,6 +4,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.io.PrintWriter;
+import java.io.UncheckedIOException;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -23,6 +24,24 @@ class TileExporter {
         this.panel = panel;
         this.scale = 0.0;
         this.project = Objects.requireNonNull(project);
+    }
+
+    /**
+     * The exporter of the project that the image file belongs to: the project of the image's
+     * folder ({@link FileNamer}).
+     *
+     * @throws UncheckedIOException when the project's settings can't be read
+     */
+    public TileExporter(BatchProcessorFrame panel, Path file) {
+        this(panel, open(file.toAbsolutePath().getParent()));
+    }
+
+    private static FileNamer open(Path folder) {
+        try {
+            return new FileNamer(folder);
+        } catch (IOException e) {
+            throw new UncheckedIOException("Can't read the settings of the project " + folder, e);
+        }
     }
 
     public void saveProject() {
@@ -48,8 +67,8 @@ class TileExporter {
     }
 
     public void exportTiles() {
-        app.image.BaseImageResource inputResource = project.load(Capability.INPUT, Images.LoadMode.PRELOAD);
-        app.image.BaseImageResource sourceResource = project.load(Capability.SOURCE, Images.LoadMode.PRELOAD);
+        app.image.BaseImageResource inputResource = project.load(Capability.INPUT, Imaging.LoadMode.PRELOAD);
+        app.image.BaseImageResource sourceResource = project.load(Capability.SOURCE, Imaging.LoadMode.PRELOAD);
         try {
             BufferedImage sourceImage;
             List list;
@@ -65,9 +84,9 @@ class TileExporter {
             int middle_2 = 0;
             int middle_3 = 0;
 
-            Images.ImageConverter converter;
+            Imaging.ImageConverter converter;
             
-            converter = Images.ImageConverter.fromImage(inputResource.getImage(), project.getLevels());
+            converter = Imaging.ImageConverter.fromImage(inputResource.getImage(), project.getLevels());
             
             
             if (sourceResource.hasImage()) {
@@ -276,8 +295,8 @@ class TileExporter {
             Log.logger.error(e.getMessage());
         }
 
-        inputResource.setImageData((Images.ImageData) null);
-        sourceResource.setImageData((Images.ImageData) null);
+        inputResource.setImageData((Imaging.ImageData) null);
+        sourceResource.setImageData((Imaging.ImageData) null);
     }
 
     public void deleteOutputFiles() {
@@ -332,7 +351,7 @@ class TileExporter {
         // Decodes the string table used by this class.
         String[] decoded = new String[28];
         int count = 0;
-        String data = "";
+        String data = "2]\u001C\r\u0000\u000EOE[\u001D\u001CI\u0010Z\nE\u0010\u001A\u001D@\tI\u000F\u0001\u0018\u001B\u0007M\u0011\u000F\u001B&N\u001B^\u001D@I\u0001E\u0000\n\u001D@\\\rJU\u0015\f\u0016M\t\\U\u0016\u000F@\u001C_\u000F\u0001\u0011\f@E\u0004K\u0010Y\u000F\tD\u0000\\U\u0018\u001B\u0005\b\u0001J\u0019\u001C\u001D\u0005L\u0017&N\u001B^\u001D@[\u0004Y\u0010Y\u001D\bME_\u0007\u0016\u0003\u0005K\u0011\u000F\nI\u000F\u0016\f\u001D@G\u0003IU\u0004E[\u001AY\u00122]\u001A\r\f@\\\rJU\t\u001B\u000FB\u0000L\u0001Y\n:_\u0010\u0018\u0002\u0013\u0006\u0011W\u0001\u000EI\u000F\u0019\u001C\u001F\u0005D\u0016\u000F\u0013\u000B\u0006\r\b\u000E:G\u001C\n\u001D\u000FO\u0017N\u0018W\u0019\u000EO\n:_\u0010\u0018\u0002\u0013\u0006\u0011W\u0001\b\tJ\u0003\u001C\u0005-A\u000B\u000B:H\u0007\u0016\u001C\u0010[K_\u001B\u001E\b\tJ\u0003\u001C\u0005-I\u001D\t:G\u001C\n\u001DN\\\u001D[\u001F&N\u001B^\u001D@L\u0000C\u0010\r\f@\\\rJU\u0014\b\u0004MEI\u001C\u0015\f\u0013\b\nIU\u0006E\u0007\u0001\u0018\u000E@\b\tJ\u0003\u001C\u0005-I\u001D\u0001_\u000FL\u0015U\t\f\u0001C\u0016\u000F\u0014\u001B\u0006\u0016ME\t:G\u001C\n\u001DN\\\u001D[\b\tJ\u0003\u001C\u0005-A\u000B";
         int dataLength = data.length();
         char partLength = '\u0014';
         int offset = -1;
@@ -385,7 +404,7 @@ class TileExporter {
                 break;
             }
 
-            data = "";
+            data = "\u001AW\r\u000Ew\nQGPB\u0002Z\u0003U\u001ATC\u0002\u0014k\u000EWGMC\u0002\b\u0016PQ\u0004]\u0017G\b]WP\r\u0001\u0012\u000Bw\u0005J[Q]\u0016\u0006\u0012VS";
             dataLength = data.length();
             partLength = '\u0003';
             offset = -1;

@@ -9,6 +9,20 @@ public final class Units {
 	private Units() {
 	}
 
+	/** A span of whole values from {@code x} to {@code y} with its weight {@code z} (how much lies in it). */
+	public static final class Span {
+
+		public final int x;
+		public final int y;
+		public final int z;
+
+		public Span(int x, int y, int z) {
+			this.x = x;
+			this.y = y;
+			this.z = z;
+		}
+	}
+
 	/** A length in the scene's unit. */
 	public static Quantity<LengthUnit> ofLength(double value) {
 		return new Quantity<>(LengthUnit.PIVOT, value);

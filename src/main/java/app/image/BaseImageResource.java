@@ -109,6 +109,27 @@ public abstract class BaseImageResource extends CacheValue<BufferedImage>
 	}
 
 	/**
+	 * Holds the image of the data as the loaded image; null drops the loaded image, which is read
+	 * again when next asked for.
+	 *
+	 * @param data the image, or {@code null}
+	 */
+	public void setImageData(final unnamed.Imaging.ImageData data)
+	{
+		setValue(data != null ? data.getImage() : null);
+	}
+
+	/**
+	 * The image's file (or, for one held in memory only, what it holds).
+	 */
+	@Override
+	public String toString()
+	{
+		final Path path = getPath();
+		return path != null ? path.toString() : super.toString();
+	}
+
+	/**
 	 * Drops the loaded image; it is read again when next asked for.
 	 */
 	public void dispose()
