@@ -150,6 +150,20 @@ public class AudioTags {
 		return Math.max(1, rowCount);
 	}
 
+	/**
+	 * The image of the given format.
+	 *
+	 * @param mode {@link Imaging.LoadMode#PRELOAD}: read at once
+	 * @return the image's resource; it holds no image when the file is not there or can't be read
+	 */
+	public BaseImageResource load(AudioFormat format, Imaging.LoadMode mode) {
+		BaseImageResource resource = AbstractCache.FileKeyFactory.forFile(getPath(format).toFile());
+		if (mode == Imaging.LoadMode.PRELOAD) {
+			resource.load();
+		}
+		return resource;
+	}
+
 	/** Whether no image of any format is there. */
 	public boolean hasNoData() {
 		for (AudioFormat format : AudioFormat.values()) {

@@ -35,6 +35,8 @@ public class Factors {
 	private final Vector3d xAxis = new Vector3d(1.0, 0.0, 0.0);
 	private final Vector3d yAxis = new Vector3d(0.0, 1.0, 0.0);
 	private final Vector3d zAxis = new Vector3d(0.0, 0.0, 1.0);
+	/** The field of view of a view's frame, across and up, in degrees. */
+	private double fovX = 360.0, fovY = 180.0;
 
 	/** The world frame: origin at zero, the axes those of the world. */
 	public Factors() {
@@ -68,6 +70,17 @@ public class Factors {
 
 	public void setOriginF(Tuple3f point) {
 		setOrigin(point);
+	}
+
+	/**
+	 * Sets the field of view of a view's frame, in degrees.
+	 *
+	 * @param clampX whether the field across is kept within 0 to 360 degrees
+	 * @param clampY whether the field up is kept within 0 to 180 degrees
+	 */
+	public void setFov(double fovX, double fovY, boolean clampX, boolean clampY) {
+		this.fovX = clampX ? Math.max(0.0, Math.min(360.0, fovX)) : fovX;
+		this.fovY = clampY ? Math.max(0.0, Math.min(180.0, fovY)) : fovY;
 	}
 
 	public void setPosition(Tuple3d point) {

@@ -1,6 +1,13 @@
 package unnamed;
 
 import java.awt.image.BufferedImage;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Consumer;
+
+import geometry.Point2;
+import geometry.Point3;
+import geometry.Vector3;
 
 /**
  * The imaging types that the image tools share: the {@link Scaler} that makes an image smaller or
@@ -155,6 +162,89 @@ public final class Imaging {
 		/** The image, scaled as far as asked. */
 		public BufferedImage getImage() {
 			return image;
+		}
+
+		/**
+		 * The points (pages) of a panorama that a viewport looks at: a direction for each pixel of
+		 * the scaler's image, taken as a grid over the sphere ({@link SphereProjection}), kept when it
+		 * falls inside the viewport (or outside), with the panorama's colour there.
+		 *
+		 * @param panorama the panorama the colours are taken from
+		 * @param slices the number of slices the panorama is stored in (see {@link SphereProjection#sampleColor})
+		 * @param center the centre the viewport is seen from; null: the origin
+		 * @param offset the shift of the panorama (see {@link SphereProjection#sampleColor}); null: none
+		 * @param viewport the corners of the viewport, in their order around it
+		 * @param panels the number of panels the viewport is split into from left to right; a page's
+		 *        id is the number of its panel, from 0
+		 * @param inside whether the pages are the directions inside the viewport (else those outside)
+		 * @param name what the log calls the pages
+		 * @param listener hears how far it got, from 0 to 1; null: none
+		 * @return the pages: unit directions (x, y, z), colour, brightness (0 to 255)
+		 */
+		public List<Page> buildPages(BufferedImage panorama, int slices, Point3 center, Point2 offset, List<Point3> viewport,
+				int panels, boolean inside, String name, Consumer<Float> listener) {
+			Point3 eye = center != null ? center : new Point3();
+			List<Vector3> corners = new ArrayList<>();
+			for (Point3 corner : viewport) {
+				corners.add(new Vector3(corner.x - eye.x, corner.y - eye.y, corner.z - eye.z));
+			}
+			int width = image.getWidth();
+			int height = image.getHeight();
+			List<Vector3> kept = new ArrayList<>();
+			double first = Double.MAX_VALUE;
+			double last = -Double.MAX_VALUE;
+			for (int row = 0; row < height; row++) {
+				for (int column = 0; column < width; column++) {
+					Vector3 direction = SphereProjection.toDirection(column + 0.5, row + 0.5, width, height);
+					if (inViewport(direction, corners) == inside) {
+						kept.add(direction);
+						double azimuth = SphereProjection.azimuth(direction.x, direction.y, direction.z);
+						first = Math.min(first, azimuth);
+						last = Math.max(last, azimuth);
+					}
+				}
+				if (listener != null) {
+					listener.accept((row + 1) / (float) height);
+				}
+			}
+			List<Page> pages = new ArrayList<>();
+			int count = Math.max(1, panels);
+			double span = Math.max(last - first, 1.0e-12);
+			for (Vector3 direction : kept) {
+				double azimuth = SphereProjection.azimuth(direction.x, direction.y, direction.z);
+				int panel = Math.min(count - 1, (int) ((azimuth - first) / span * count));
+				int rgb = SphereProjection.sampleColor(direction, panorama, slices, offset).getRGB();
+				int brightness = (int) Math.round(0.299 * ((rgb >> 16) & 0xFF) + 0.587 * ((rgb >> 8) & 0xFF) + 0.114 * (rgb & 0xFF));
+				pages.add(new Page(panel, direction.x, direction.y, direction.z, rgb, brightness));
+			}
+			Log.logger.debug(pages.size() + " pages of " + name);
+			return pages;
+		}
+
+		/** Whether a direction falls inside the cone through the corners (seen from their centre). */
+		private static boolean inViewport(Vector3 direction, List<Vector3> corners) {
+			if (corners.size() < 3) {
+				return false;
+			}
+			int sign = 0;
+			for (int i = 0; i < corners.size(); i++) {
+				Vector3 edge = new Vector3();
+				edge.cross(corners.get(i), corners.get((i + 1) % corners.size()));
+				double side = edge.dot(direction);
+				int s = side > 0 ? 1 : side < 0 ? -1 : 0;
+				if (s != 0 && sign != 0 && s != sign) {
+					return false;
+				}
+				if (s != 0) {
+					sign = s;
+				}
+			}
+			// in front of the viewport, not behind the centre
+			Vector3 middle = new Vector3();
+			for (Vector3 corner : corners) {
+				middle.add(corner);
+			}
+			return sign != 0 && middle.dot(direction) > 0;
 		}
 	}
 }

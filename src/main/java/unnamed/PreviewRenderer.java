@@ -334,8 +334,8 @@ public abstract class PreviewRenderer {
         String[] decoded = new String[38];
         int stringCount = 0;
 
-        String blob = "";
-        int blobLength = "".length();
+        String blob = "hi\u00189}xg:x\u0003?<}ljy\u001Fzh{\"(<_bll\u0005\u007Fh\f?D\nn~\n0ywvu~\u0012\nn~\n0ywvu~\u0012\u0005\u007Fh\f?E\u0013j~\u000E,uqu5|\u0019?j}gm\"\u0001*{\u0013j~\u000E,uqu5o\n*hap\u007F\"\u0001*{\u0016j~\u000E,uqu5e\u0005*i`](<_b2dl}\u0007j~\u000E,uqu\u001ENd\u000Eznu{:|\u00043r`\"s\u007FK.tq\"|e\u0019)h4gth\u0005\u007Fh\f?E\bXc\u001F.sy8:\bhm\u0012\ns}ln\u000BJm\f?o4`oe\u0007.\u0006Vi\r.&4\u0005Nc\u001B`<";
+        int blobLength = "hi\u00189}xg:x\u0003?<}ljy\u001Fzh{\"(<_bll\u0005\u007Fh\f?D\nn~\n0ywvu~\u0012\nn~\n0ywvu~\u0012\u0005\u007Fh\f?E\u0013j~\u000E,uqu5|\u0019?j}gm\"\u0001*{\u0013j~\u000E,uqu5o\n*hap\u007F\"\u0001*{\u0016j~\u000E,uqu5e\u0005*i`](<_b2dl}\u0007j~\u000E,uqu\u001ENd\u000Eznu{:|\u00043r`\"s\u007FK.tq\"|e\u0019)h4gth\u0005\u007Fh\f?E\bXc\u001F.sy8:\bhm\u0012\ns}ln\u000BJm\f?o4`oe\u0007.\u0006Vi\r.&4\u0005Nc\u001B`<".length();
         char partLength = '\u001b';
         int offset = -1;
         int key = 118;
@@ -369,8 +369,8 @@ public abstract class PreviewRenderer {
             } else if (lastBlob) {
                 break;
             } else {
-                blob = "";
-                blobLength = "".length();
+                blob = "ua\u00113jnj&Ua\u00113jnj%d\u0006,w\u007Fxk3\u0000*#{o`e\u001D t$mwv\u0002,f|3oc\u0013\u000EDi\u001D(v\u007Fu%u\u0006*n1=\u001FQ{\u0011eqjd%c\u001B,m\u007F=l`T1kn=vv\u0017*mo=`}\u0010\u0010@\u007F\u00113b\u007Ftj}T6sjs?3\u0007Wz\u0013-w1=\u0006u|\u001D+wx\u0012Wv\u0015!jez%g\u001C #bpdt\u00116\u0005`w\u0013 [\u000EDi\u001D(v\u007Fu%`\u0004$m1=\u001FK|T,njz`3\u0012,onn%u\u001B7#\u007Fu`3\u0017$s\u007FhwvT\u0011ua\u00113jnj*z\u001A5v\u007F3oc\u0013\u000E@\u007F\u00113b\u007Ftj}T1l1=\u001CQ{\u0011eon{q3\u001D(blx%p\u0015+$\u007F=gvT7fjy\u0016ua\u00113jnj*g\u0006$in~q|\u0006<-amb\u0006u|\u001D+wx\bsz\u00112sdoq\u0010@\u007F\u00113b\u007Ftj}T#qdp?3\bwr\r\u0015lbsq\u0012Gf\u001D)gbsb3\u0000-f+mdt\u00116\u000Bua\u00113jnj+\u007F\u001B\"\fDi\u001D(v\u007Fu%g\u001B\u007F#";
+                blobLength = "ua\u00113jnj&Ua\u00113jnj%d\u0006,w\u007Fxk3\u0000*#{o`e\u001D t$mwv\u0002,f|3oc\u0013\u000EDi\u001D(v\u007Fu%u\u0006*n1=\u001FQ{\u0011eqjd%c\u001B,m\u007F=l`T1kn=vv\u0017*mo=`}\u0010\u0010@\u007F\u00113b\u007Ftj}T6sjs?3\u0007Wz\u0013-w1=\u0006u|\u001D+wx\u0012Wv\u0015!jez%g\u001C #bpdt\u00116\u0005`w\u0013 [\u000EDi\u001D(v\u007Fu%`\u0004$m1=\u001FK|T,njz`3\u0012,onn%u\u001B7#\u007Fu`3\u0017$s\u007FhwvT\u0011ua\u00113jnj*z\u001A5v\u007F3oc\u0013\u000E@\u007F\u00113b\u007Ftj}T1l1=\u001CQ{\u0011eon{q3\u001D(blx%p\u0015+$\u007F=gvT7fjy\u0016ua\u00113jnj*g\u0006$in~q|\u0006<-amb\u0006u|\u001D+wx\bsz\u00112sdoq\u0010@\u007F\u00113b\u007Ftj}T#qdp?3\bwr\r\u0015lbsq\u0012Gf\u001D)gbsb3\u0000-f+mdt\u00116\u000Bua\u00113jnj+\u007F\u001B\"\fDi\u001D(v\u007Fu%g\u001B\u007F#".length();
                 partLength = '\u0007';
                 offset = -1;
                 key = 105;
