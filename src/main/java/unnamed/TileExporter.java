@@ -32,8 +32,8 @@ class TileExporter {
      *
      * @throws UncheckedIOException when the project's settings can't be read
      */
-    public TileExporter(BatchProcessorFrame panel, Path file) {
-        this(panel, open(file.toAbsolutePath().getParent()));
+    public TileExporter(BatchProcessorFrame panel, File file) {
+        this(panel, open(file.getAbsoluteFile().toPath().getParent()));
     }
 
     private static FileNamer open(Path folder) {
