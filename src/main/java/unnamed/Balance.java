@@ -7,7 +7,7 @@ import geometry.Point3;
  * by an angle about one axis (x, y or z, named by the axis text). The moves of a schedule are kept
  * in their order; the note is the user's own text.
  */
-public class Balance {
+public class Balance implements Group3 {
 
 	private int index;
 	private final Choice2 choice;
@@ -130,5 +130,11 @@ public class Balance {
 	 */
 	public String getNote() {
 		return note;
+	}
+
+	/** The turn of the given part of the move. */
+	@Override
+	public geometry.Matrix3 getRotation(float fraction) {
+		return Choice2.turn(this, fraction);
 	}
 }

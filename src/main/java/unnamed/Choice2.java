@@ -53,6 +53,32 @@ public class Choice2 {
 		return name;
 	}
 
+	/** The point the schedule's moves start from. */
+	private Point3 origin = new Point3();
+
+	public Point3 getOrigin() {
+		return origin;
+	}
+
+	public void setOrigin(Point3 origin) {
+		this.origin = origin;
+	}
+
+	/**
+	 * @return the axes the schedule's moves turn about, in the order they first come (e.g. "Z, X"),
+	 *         or "-" when it has no moves
+	 */
+	public String getModeName() {
+		StringBuilder axes = new StringBuilder();
+		for (Balance node : nodes) {
+			String axis = node.getAxis() == null ? "" : node.getAxis().trim().toUpperCase();
+			if (!axis.isEmpty() && axes.indexOf(axis) < 0) {
+				axes.append(axes.length() > 0 ? ", " : "").append(axis);
+			}
+		}
+		return axes.length() > 0 ? axes.toString() : "-";
+	}
+
 	/** Same as {@link #getName()}: the title the lists show. */
 	public String getTitle() {
 		return name;
@@ -145,6 +171,33 @@ public class Choice2 {
 	}
 
 	/**
+	 * Reads a schedule that {@link #write(DataOutputStream, String, boolean, Path)} wrote; its moves
+	 * are committed.
+	 *
+	 * @param in where to read
+	 * @param session the session the schedule belongs to
+	 * @return the schedule
+	 * @throws IOException when the stream fails or ends
+	 */
+	public static Choice2 read(java.io.DataInputStream in, Session3 session) throws IOException {
+		Choice2 schedule = new Choice2(session, in.readInt(), in.readUTF());
+		int count = in.readInt();
+		for (int i = 0; i < count; i++) {
+			int place = in.readInt();
+			double x = in.readDouble();
+			double y = in.readDouble();
+			double z = in.readDouble();
+			float angle = (float) in.readDouble();
+			String axis = in.readUTF();
+			long duration = in.readLong();
+			String note = in.readUTF();
+			schedule.addBalance(new Balance(place, schedule, x, y, z, angle, axis, duration, note));
+		}
+		schedule.commit();
+		return schedule;
+	}
+
+	/**
 	 * @param node a move
 	 * @param fraction the part of the move done, 0 to 1
 	 * @return the turn of that part of the move: the fraction of its angle about its axis (none when
@@ -175,7 +228,7 @@ public class Choice2 {
 	 * @return the shift of the item after that part of the move: the offset of the move, turned as the
 	 *         item is turned before it, added to the shift before it
 	 */
-	public static Vector3 nodePosition(Matrix3 rotation, Point3 position, FloatMatrix4 itemPosition, Balance node,
+	public static Vector3 nodePosition(Matrix3 rotation, Point3 position, FloatMatrix4 itemPosition, Group3 node,
 			float fraction) {
 		Vector3 step = new Vector3(node.getOffset());
 		step.scale(fraction);

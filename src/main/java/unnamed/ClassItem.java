@@ -172,6 +172,13 @@ public class ClassItem extends ColumnHandler {
 		}
 	}
 
+	/** The shapes of this item and of each item below it, to keep or put back together. */
+	public ItemCollection getCollection() {
+		ItemCollection collection = new ItemCollection();
+		forEachClassItem(collection::add);
+		return collection;
+	}
+
 	/** Calls the action for this item and each item below it, depth first. */
 	public void forEachClassItem(Consumer<ClassItem> action) {
 		action.accept(this);

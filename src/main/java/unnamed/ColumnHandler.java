@@ -1078,6 +1078,24 @@ public abstract class ColumnHandler extends SceneObject {
 		notifyChange(ChangeType.RECALCULATE_OVERLAY_SHAPE, false);
 	}
 
+	/** The placement kept by {@link #apply()}; null until then. */
+	private Event keptMatrix;
+
+	/** Keeps the shape's current placement, to which {@link #revert()} puts it back. */
+	public void apply() {
+		keptMatrix = new Event(matrix);
+	}
+
+	/** Puts the shape back where {@link #apply()} last kept it (it stays where it is when nothing was kept). */
+	public void revert() {
+		if (keptMatrix == null) {
+			return;
+		}
+		setTransform(new Matrix4(keptMatrix));
+		computeBounds();
+		notifyChange(ChangeType.MATRIX_MODIFIED, false);
+	}
+
 	/** The shape's state for undoing a change: a copy of its matrix. */
 	public Object getSnapshot() {
 		return getTransformCopy();

@@ -166,6 +166,11 @@ public class DateUtil {
         return dateFormat.format(date);
     }
 
+    /** Same as {@link #formatDateWith(Date, String)}. */
+    public static String format(final Date date, final String format) {
+        return formatDateWith(date, format);
+    }
+
     public static Date parseDate(final String date, final String format) {
         final DateFormat dateFormat = new SimpleDateFormat(format, Locale.getDefault());
         try {

@@ -1626,6 +1626,247 @@ public class Entity extends Item2 implements Comparable<Entity> {
 	sampled = true;
     }
 	
+    // The members the schedule windows call (entity editor, links, keyframes, details):
+
+    private long duration;
+    private Item node;
+    private Point3 nodePosition;
+    private String curveName = "Linear";
+    private String profileName = "Constant speed";
+    private final ArrayList<Entity> backLinks = new ArrayList<Entity>();
+
+    /** The name the entity is shown with in the details window. */
+    public String getLabel() {
+	return label;
+    }
+
+    public void setLabel(String label) {
+	this.label = label == null ? "" : label;
+    }
+
+    /** The editor of the scene object the entity moves (its source). */
+    @Override
+    public Editor getEditor() {
+	return getSource();
+    }
+
+    public void setEditor(Editor editor) {
+	setSource(editor);
+    }
+
+    /** The schedule of moves the entity plays (same as {@link #getSchedule()}). */
+    public Choice2 getLayer() {
+	return getSchedule();
+    }
+
+    public void setLayer(Choice2 layer) {
+	setSchedule(layer);
+    }
+
+    /** The schedule the entity plays, or an empty one when it has none. */
+    public Choice2 getAnimation() {
+	return schedule != null ? schedule : new Choice2(session, 0, name);
+    }
+
+    /** The time the entity's moves take: as set, else its schedule's. */
+    public long getDuration() {
+	if (duration > 0 || schedule == null) {
+	    return duration;
+	}
+	return schedule.getDuration();
+    }
+
+    public void setDuration(long duration) {
+	this.duration = duration;
+    }
+
+    /** The place of the entity, as a transform. */
+    public geometry.Event getPositionTransform() {
+	geometry.Event m = new geometry.Event();
+	m.setIdentity();
+	m.m03 = pos.x;
+	m.m13 = pos.y;
+	m.m23 = pos.z;
+	return m;
+    }
+
+    /** Places the entity at the translation of the transform. */
+    public void setPositionTransform(geometry.Event m) {
+	setPos(new Vector3(m.m03, m.m13, m.m23));
+    }
+
+    /** The place of the entity from its group's place, as a transform. */
+    public geometry.Event getOffsetTransform() {
+	geometry.Event m = getPositionTransform();
+	if (owner instanceof Filter && owner != this) {
+	    geometry.Event group = ((Filter) owner).getPositionMatrix();
+	    m.m03 -= group.m03;
+	    m.m13 -= group.m13;
+	    m.m23 -= group.m23;
+	}
+	return m;
+    }
+
+    /** The handle of the scene object the entity is held at. */
+    public Item getNode() {
+	return node;
+    }
+
+    public void setNode(Item node) {
+	this.node = node;
+    }
+
+    public Point3 getNodePosition() {
+	return nodePosition;
+    }
+
+    public void setNodePosition(Point3 position) {
+	this.nodePosition = position;
+    }
+
+    /** The properties the scene object's moves start from (see {@link #getPropsB()}). */
+    public void setProperties(PropertyMap properties) {
+	setPropsB(properties);
+    }
+
+    /** The properties of the scene object as the entity sees them (see {@link #getPropsA()}). */
+    public void setResolvedProperties(PropertyMap properties) {
+	setPropsA(properties);
+    }
+
+    /** The properties the scene object's own are read against. */
+    public PropertyMap getPropertyContext() {
+	return propsA != null ? propsA : new PropertyMap();
+    }
+
+    /** The group the entity is in (the entity itself when it is in none). */
+    public Item2 getFilter() {
+	return owner;
+    }
+
+    /** Same as {@link #getFilter()}. */
+    public Item2 getGroup() {
+	return owner;
+    }
+
+    /** The entity's links (same as {@link #getLinks()}). */
+    public ArrayList<Task2> getTasks() {
+	return links;
+    }
+
+    /** The spans in which the entity is kept out of the scene (same as {@link #getLimits()}). */
+    public ArrayList<Constraint> getConstraints() {
+	return limits;
+    }
+
+    /** Links the entity to follow the target during the entity's own span. */
+    public void addLink(Entity target) {
+	Task2 link = new Task2(this, target, getStartCal().getTimeInMillis(), getEndCal().getTimeInMillis());
+	link.setId(String.valueOf(links.size()));
+	links.add(link);
+    }
+
+    /** Drops the links to the target, and the target from the linked items. */
+    @Override
+    public void removeLink(Entity target) {
+	super.removeLink(target);
+	ArrayList<Task2> dropped = new ArrayList<Task2>();
+	for (Task2 link : links) {
+	    if (link.target == target) {
+		dropped.add(link);
+	    }
+	}
+	for (Task2 link : dropped) {
+	    removeLink(link);
+	}
+    }
+
+    /** The entities that link to this one. */
+    public ArrayList<Entity> getBackLinks() {
+	return backLinks;
+    }
+
+    /** Takes in a change of the linked items: the times are worked out again. */
+    public void linkedItemsChanged() {
+	resetSamples();
+	if (session != null) {
+	    session.refresh();
+	}
+    }
+
+    /** Places the entity again after its group's transform changed. */
+    public void updateTransform() {
+	updateMatrix();
+    }
+
+    /** Reads the scene object's place again. */
+    public void updatePosition() {
+	refreshProps();
+    }
+
+    /** Forgets the samples of the last play: the entity is played afresh. */
+    public void resetState() {
+	resetSamples();
+	visible = true;
+	activeLink = null;
+    }
+
+    /** The element a keyframe row stands for: the entity. */
+    public Item2 getElement() {
+	return this;
+    }
+
+    /** How the entity's moves are eased between keyframes. */
+    public String getCurveName() {
+	return curveName;
+    }
+
+    public void setCurveName(String curveName) {
+	this.curveName = curveName;
+    }
+
+    /** How fast the entity goes along its moves. */
+    public String getProfileName() {
+	return profileName;
+    }
+
+    public void setProfileName(String profileName) {
+	this.profileName = profileName;
+    }
+
+    /** The name of the scene object shown, or null when there is none. */
+    public String getDisplayObject() {
+	return source != null ? source.getName() : null;
+    }
+
+    /** The kind of item the entity stands for. */
+    public Item getCategory() {
+	return itemInfo;
+    }
+
+    /** Where the entity is in its span at the session's clock time. */
+    public EntityStatus getStatus() {
+	return EntityStatus.at(session != null ? session.getSchedulingCalendar() : null, getStartCal(), getEndCal());
+    }
+
+    /** What the entity moves: the name of its scene object, or its schedule's. */
+    public String getDetail() {
+	if (source != null) {
+	    return source.getName();
+	}
+	return schedule != null ? schedule.getName() : "";
+    }
+
+    /** The entity's start, in the date format given. */
+    public String getPrimaryValue(String format) {
+	return DateUtil.formatDateWith(getStartCal().getTime(), format);
+    }
+
+    /** The entity's end, in the date format given. */
+    public String getSecondaryValue(String format) {
+	return DateUtil.formatDateWith(getEndCal().getTime(), format);
+    }
+
     // Decodes the string table.
     static { 
 	String[] decoded = new String[64];

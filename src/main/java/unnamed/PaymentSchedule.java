@@ -29,4 +29,16 @@ public class PaymentSchedule {
     public Frequency getFrequency() {
         return frequency;
     }
+
+    /** The entries of the schedule the chart shows. */
+    public final java.util.ArrayList<ScheduleEntry> entries = new java.util.ArrayList<ScheduleEntry>();
+
+    /** The width of a column of the chart (one period), in pixels: the amount when set, else 100. */
+    public double getColumnWidth() {
+        return amount > 0 ? amount : 100.0;
+    }
+
+    public void setColumnWidth(double width) {
+        this.amount = width;
+    }
 }

@@ -1,0 +1,40 @@
+package geometry;
+
+import java.awt.Shape;
+import java.awt.geom.Point2D;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Predicate;
+
+/**
+ * The shapes of a chart found under the mouse: it holds the mouse position, tests each shape drawn
+ * (or only tested) against it, and keeps those that contain it, in the order they were tested.
+ */
+public class ShapeList implements Predicate<Shape> {
+
+	private final Point2D.Double mouse;
+	private final List<Shape> hits = new ArrayList<>();
+
+	/**
+	 * @param x the mouse position, in pixels
+	 * @param y the mouse position, in pixels
+	 */
+	public ShapeList(double x, double y) {
+		this.mouse = new Point2D.Double(x, y);
+	}
+
+	/** @return whether the shape contains the mouse position (it is then kept) */
+	@Override
+	public boolean test(Shape shape) {
+		boolean hit = shape != null && shape.contains(mouse);
+		if (hit) {
+			hits.add(shape);
+		}
+		return hit;
+	}
+
+	/** The shapes found under the mouse. */
+	public List<Shape> getHits() {
+		return hits;
+	}
+}
