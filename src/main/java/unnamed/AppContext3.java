@@ -21,6 +21,8 @@ public class AppContext3 extends LaunchContext {
 	private final List<Object> locks = new ArrayList<>();
 	private Session3 session;
 	private Object selection;
+	private final ColumnRegistry columnRegistry = new ColumnRegistry();
+	private final List<List<Object>> displays = new ArrayList<>();
 
 	// ------------------------------------------------------------------ finding the application
 
@@ -177,6 +179,131 @@ public class AppContext3 extends LaunchContext {
 
 	public void setSelection(Object selection) {
 		this.selection = selection;
+	}
+
+	/** The main window of the application's schedule (null when none is open). */
+	public MainWindow3 getMainWindow() {
+		return MainWindow3.getInstance();
+	}
+
+	/** The columns the schedule windows took in. */
+	public ColumnRegistry getColumnRegistry() {
+		return columnRegistry;
+	}
+
+	// ------------------------------------------------------------------ the displays of the scene objects
+
+	/**
+	 * Opens a shape in a display: the first display when there is one (a new one else), or a new
+	 * display of its own; the shape becomes the selection.
+	 *
+	 * @param shape the shape (nothing is opened for null)
+	 * @param view the view it is opened from (not used)
+	 * @param inNewDisplay whether it gets a display of its own
+	 * @param tertiary whether the display is the tertiary one (a display of its own as well)
+	 */
+	public void open(ColumnHandler shape, AppContext view, boolean inNewDisplay, boolean tertiary) {
+		if (shape == null) {
+			return;
+		}
+		if (inNewDisplay || tertiary || displays.isEmpty()) {
+			displays.add(new ArrayList<>());
+		}
+		List<Object> display = inNewDisplay || tertiary ? displays.get(displays.size() - 1) : displays.get(0);
+		if (!display.contains(shape)) {
+			display.add(shape);
+		}
+		selection = shape;
+		refresh();
+	}
+
+	/** Same as {@link #open(ColumnHandler, AppContext, boolean, boolean)}. */
+	public void openColumn(ColumnHandler shape, AppContext view, boolean inNewDisplay, boolean tertiary) {
+		open(shape, view, inNewDisplay, tertiary);
+	}
+
+	/** Opens the shape for a window of the schedule, in the first display. */
+	public void openColumn(ColumnHandler shape, Object window) {
+		open(shape, null, false, AppSettings.DEFAULT_SETTING);
+	}
+
+	/** Opens the shape in the displays that show the selection (the first display when none does). */
+	public void openColumnAt(ColumnHandler shape, Object at, Object options) {
+		List<List<Object>> showing = displaysOf(at);
+		if (showing == null) {
+			open(shape, null, false, AppSettings.DEFAULT_SETTING);
+			return;
+		}
+		addToDisplays(shape, showing, options);
+	}
+
+	/** Makes the object the selection. */
+	public void select(Object object) {
+		selection = object;
+	}
+
+	/** The displays that show the selection; null when none does. */
+	public List<List<Object>> getSelectedDisplays() {
+		return displaysOf(selection);
+	}
+
+	private List<List<Object>> displaysOf(Object object) {
+		List<List<Object>> showing = new ArrayList<>();
+		for (List<Object> display : displays) {
+			if (object != null && display.contains(object)) {
+				showing.add(display);
+			}
+		}
+		return showing.isEmpty() ? null : showing;
+	}
+
+	/** Adds the shape to each of the displays. */
+	public void addToDisplays(ColumnHandler shape, List<List<Object>> into, Object options) {
+		for (List<Object> display : into) {
+			if (!display.contains(shape)) {
+				display.add(shape);
+			}
+		}
+		refresh();
+	}
+
+	/** Adds the class item to each of the displays. */
+	public void attachToDisplays(ClassItem item, List<List<Object>> into) {
+		for (List<Object> display : into) {
+			if (!display.contains(item)) {
+				display.add(item);
+			}
+		}
+		refresh();
+	}
+
+	/** The displays, each the objects it shows. */
+	public List<List<Object>> getDisplays() {
+		return displays;
+	}
+
+	/** The shape changed: it computes its extent again and tells its listeners. */
+	public void invalidate(SceneObject object) {
+		if (object instanceof ColumnHandler) {
+			((ColumnHandler) object).computeBounds();
+			((ColumnHandler) object).notifyChange(ChangeType.MATRIX_MODIFIED, false);
+		}
+	}
+
+	/** Draws the view of the shape again. */
+	public void refreshColumn(ColumnHandler shape, AppContext view, Object options) {
+		invalidate(shape);
+		if (view instanceof AppContext3) {
+			((AppContext3) view).refresh();
+		}
+	}
+
+	/** Draws the view of the class item and of its items again. */
+	public void refreshClassItem(ClassItem item, AppContext view) {
+		item.forEachClassItem(each -> invalidate(each));
+		if (view instanceof AppContext3) {
+			((AppContext3) view).refresh();
+		}
 	}
 
 	// ------------------------------------------------------------------ view preset

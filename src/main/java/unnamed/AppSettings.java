@@ -111,6 +111,8 @@ public class AppSettings {
 
 	public static boolean useSecondary; // false
 	public static boolean useTertiary;  // false
+	/** Whether a view is opened in the tertiary place unless asked otherwise. */
+	public static final boolean DEFAULT_SETTING = false;
 
 	public static boolean showWelcome; // true
 	public static boolean autoBackup; // true

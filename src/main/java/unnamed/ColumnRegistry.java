@@ -39,5 +39,26 @@ public class ColumnRegistry {
 			owners.put(column, owner);
 			return true;
 		}
+
+		/**
+		 * @param column a column
+		 * @return whether it was taken in (it is taken out)
+		 */
+		public boolean remove(ColumnHandler column) {
+			return owners.remove(column) != null;
+		}
+
+		public boolean contains(ColumnHandler column) {
+			return owners.containsKey(column);
+		}
+
+		/** The one that added the column (null when it was not taken in). */
+		public Object getOwner(ColumnHandler column) {
+			return owners.get(column);
+		}
+
+		public int size() {
+			return owners.size();
+		}
 	}
 }

@@ -38,4 +38,38 @@ public class Condition
     {
         return ConditionOperator.valueOf(text.trim().toUpperCase(Locale.ROOT));
     }
+
+    /**
+     * @param values the values of a row by column
+     * @return whether the row's value of the column holds the condition (as text; a number
+     *         compared as a number when it is one)
+     */
+    public boolean matches(java.util.function.Function<String, Object> values)
+    {
+        Object cell = column == null ? null : values.apply(column);
+        String text = cell == null ? "" : cell.toString();
+        String wanted = value == null ? "" : value;
+        if (type == ConditionType.NUMBER)
+        {
+            try
+            {
+                return Double.parseDouble(text.trim()) == Double.parseDouble(wanted.trim());
+            }
+            catch (NumberFormatException e)
+            {
+                return false;
+            }
+        }
+        String lower = text.toLowerCase(Locale.ROOT);
+        String lowerWanted = wanted.toLowerCase(Locale.ROOT);
+        if (operator == ConditionOperator.EQUALS)
+        {
+            return lower.equals(lowerWanted);
+        }
+        if (operator == ConditionOperator.STARTS_WITH)
+        {
+            return lower.startsWith(lowerWanted);
+        }
+        return lower.contains(lowerWanted);
+    }
 }

@@ -26,4 +26,23 @@ public class ConditionGroup
         this.next = group;
         this.operator = operator;
     }
+
+    /**
+     * @param values the values of a row by column
+     * @return whether the chain from this group on holds for the row: each group's condition, joined
+     *         to the rest by its operator
+     */
+    public boolean matches(java.util.function.Function<String, Object> values)
+    {
+        boolean here = condition.matches(values);
+        if (next == null)
+        {
+            return here;
+        }
+        if (operator == LogicalOperator.L_AND)
+        {
+            return here && next.matches(values);
+        }
+        return here || next.matches(values);
+    }
 }

@@ -149,6 +149,33 @@ public class ConfigParser {
 		return retVal;
 	}
 	
+	/**
+	 * @param lines a column template, one line a column ({@code name=KEY, label=HEADER})
+	 * @return the place of each column (an Integer) by its key
+	 */
+	public static PropertyMap toColumnMap(String[] lines) {
+		PropertyMap map = new PropertyMap();
+		String[] keys = extractLabelArray(lines);
+		for (int i = 0; i < keys.length; i++) {
+			map.put(keys[i], i);
+		}
+		return map;
+	}
+
+	/**
+	 * @param lines a column template, one line a column ({@code name=KEY, label=HEADER})
+	 * @return the header of each column by its key
+	 */
+	public static PropertyMap toHeaderMap(String[] lines) {
+		PropertyMap map = new PropertyMap();
+		String[] keys = extractLabelArray(lines);
+		String[] headers = extractValueArray(lines);
+		for (int i = 0; i < keys.length && i < headers.length; i++) {
+			map.put(keys[i], headers[i]);
+		}
+		return map;
+	}
+
 	public static PropertyMap parseTree(String[] inLines) {
 		PropertyMap aliasesTree = new PropertyMap();
 		for (int i = 0; i < inLines.length; i++) {

@@ -25,10 +25,30 @@ public class DataTreeModel extends DefaultTreeTableModel {
 		this.keys = keys;
 	}
 
-	/** A model rooted at the context's target, with a column for each template line (its name and its key). */
+	/**
+	 * A model rooted at the context's target, with a column for each template line: a line
+	 * {@code name=KEY, label=HEADER} gives the column's key and header, any other line is both.
+	 */
 	public DataTreeModel(Context context, String[] columns) {
-		this(new DefaultMutableTreeTableNode(context.getTarget()), columns == null ? List.of() : List.of(columns),
-				columns == null ? List.of() : List.of(columns));
+		this(new DefaultMutableTreeTableNode(context.getTarget()), headers(columns), keys(columns));
+	}
+
+	private static boolean isTemplate(String[] columns) {
+		return columns != null && columns.length > 0 && columns[0].contains("=");
+	}
+
+	private static List<String> headers(String[] columns) {
+		if (columns == null) {
+			return List.of();
+		}
+		return List.of(isTemplate(columns) ? ConfigParser.extractValueArray(columns) : columns);
+	}
+
+	private static List<String> keys(String[] columns) {
+		if (columns == null) {
+			return List.of();
+		}
+		return List.of(isTemplate(columns) ? ConfigParser.extractLabelArray(columns) : columns);
 	}
 
 	@Override
@@ -36,6 +56,9 @@ public class DataTreeModel extends DefaultTreeTableModel {
 		Object item = ((TreeTableNode) node).getUserObject();
 		if (item instanceof TargetAdapter) {
 			item = ((TargetAdapter) item).getTarget();
+		}
+		if (item instanceof PropertyMap) {
+			return ((PropertyMap) item).get(keys.get(column));
 		}
 		return item instanceof Page2 ? ((Page2) item).getValue(keys.get(column)) : null;
 	}

@@ -16,7 +16,7 @@ import geometry.Vector3;
  * <p>
  * The first methods are the item's own; the others are built on them.
  */
-public interface Editor {
+public interface Editor extends PickTargets {
 
 	/**
 	 * @return the name of the item
@@ -187,5 +187,13 @@ public interface Editor {
 			identity.setIdentity();
 			transform(identity, properties, true, false, true, true);
 		}
+	}
+
+	/** The menu of the scene object: select it in the workbench. */
+	@Override
+	default java.util.Collection<MenuItem> targets(Object data) {
+		java.util.List<MenuItem> items = new java.util.ArrayList<>();
+		items.add(MenuFactory.create("Select " + getName(), "", true, false, () -> AppContext4.getInstance().focus(this)));
+		return items;
 	}
 }

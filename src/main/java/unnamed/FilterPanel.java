@@ -366,6 +366,31 @@ public class FilterPanel extends JPanel
         }
     }
     
+    /**
+     * Filters the table's rows with this panel's conditions: each time they change, the table's
+     * data lets through only the rows they hold for; cleared, all rows.
+     *
+     * @param table the table
+     */
+    public void attachTable(RowTable table)
+    {
+        this.addFilterListener(new FilterListener()
+        {
+            @Override
+            public void a(FilterEvent event)
+            {
+                Object condition = event.properties == null ? null : event.properties.get(FilterPanel.strings[12]);
+                table.getData().setFilter(condition instanceof ConditionGroup ? (ConditionGroup) condition : null);
+            }
+
+            @Override
+            public void b(FilterEvent event)
+            {
+                table.getData().setFilter(null);
+            }
+        });
+    }
+
     public void enableEditing() { this.textField.setEditable(true); }
     public void disableEditing() { this.textField.setEditable(false); }
     

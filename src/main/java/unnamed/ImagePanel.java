@@ -52,7 +52,7 @@ public class ImagePanel extends JPanel implements MouseListener, MouseMotionList
 
 	private final TreeMap<Integer, Boolean> activeLayers = new TreeMap<>();
 
-	private final List<ValueRenderer> renderers = new ArrayList<>();
+	private final List<MarkerRenderer> renderers = new ArrayList<>();
 
 	private PageListener listener;
 
@@ -143,7 +143,7 @@ public class ImagePanel extends JPanel implements MouseListener, MouseMotionList
 	/**
 	 * @param renderer gets each marker that is moved
 	 */
-	public void addRenderer(ValueRenderer renderer) {
+	public void addRenderer(MarkerRenderer renderer) {
 		if (renderer != null && !renderers.contains(renderer)) {
 			renderers.add(renderer);
 		}
@@ -152,7 +152,7 @@ public class ImagePanel extends JPanel implements MouseListener, MouseMotionList
 	/**
 	 * @param renderer no longer gets the moved markers
 	 */
-	public void removeRenderer(ValueRenderer renderer) {
+	public void removeRenderer(MarkerRenderer renderer) {
 		renderers.remove(renderer);
 	}
 
@@ -308,7 +308,7 @@ public class ImagePanel extends JPanel implements MouseListener, MouseMotionList
 		}
 		ImageOffset moved = dragged;
 		dragged = null;
-		for (ValueRenderer renderer : new ArrayList<>(renderers)) {
+		for (MarkerRenderer renderer : new ArrayList<>(renderers)) {
 			renderer.render(moved);
 		}
 		if (listener != null) {

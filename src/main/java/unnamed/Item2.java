@@ -18,7 +18,7 @@ import java.util.Calendar;
  * own. Items that hand their times on to it are its sources, those it hands them on to its targets.
  * The item's matrix places it in the scene, composed with the root matrix of its container.
  */
-public abstract class Item2 implements PageView94 {
+public abstract class Item2 implements PageView94, PickTargets {
 
 	/** The switch of the drawing modes (see {@link #modeFlag()}). */
 	private static boolean mode;
@@ -369,6 +369,12 @@ public abstract class Item2 implements PageView94 {
 
 	/** The item's details, as HTML. */
 	public abstract String getInfo();
+
+	/** The entries of the item's menu (see {@link #getMenuItems(Object)}). */
+	@Override
+	public java.util.Collection<MenuItem> targets(Object data) {
+		return getMenuItems(data);
+	}
 
 	/** The entries of the item's menu. */
 	public abstract ArrayList<MenuItem> getMenuItems(Object object);

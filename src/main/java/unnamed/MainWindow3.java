@@ -53,6 +53,9 @@ public class MainWindow3 extends JFrame implements DataListener {
     SummaryPanel summaryPanel;
     private ClockTask clockTask;
     IntervalTimerFrame timerFrame;
+    /** The interval timer, shown by the settings button. */
+    IntervalTimerFrame refreshHandler;
+    private final ExtendedMenu extendedMenu = new ExtendedMenu();
     private DataTreeModel treeModel;
     private SummaryTable summaryTable;
     private HistoryTable historyTable;
@@ -153,6 +156,20 @@ public class MainWindow3 extends JFrame implements DataListener {
             head = head + "/" + keys[i];
         }
         return head + "/";
+    }
+
+    /** Same as {@link #getController()}. */
+    public Session3 getSession() {
+        return this.controller;
+    }
+
+    /** The schedule, which holds the entity picked. */
+    public Defaults getSelection() {
+        return this.mainPanel;
+    }
+
+    public ExtendedMenu getExtendedMenu() {
+        return this.extendedMenu;
     }
 
     public static MainWindow3 getInstance() {
@@ -616,6 +633,7 @@ public class MainWindow3 extends JFrame implements DataListener {
             return t;
         }).scheduleAtFixedRate(this.clockTask, 0L, frameMillis, TimeUnit.MILLISECONDS);
         this.timerFrame = new IntervalTimerFrame(this.clockTask, this, strings[191]);
+        this.refreshHandler = this.timerFrame;
         this.clockTask.addListener(this.getMainPanel());
         this.clockTask.addListener(this.getSummaryPanel());
         if (AppContext4.current().getInstance() != null) {
@@ -1090,4 +1108,11 @@ public class MainWindow3 extends JFrame implements DataListener {
         defaultHeaders = new String[]{strings[185], strings[118]};
         defaultHeadersAlt = new String[]{strings[104]};
     }
+
+    /** The schedule archives that are loaded. */
+    public static final FileFilter loadFileFilter = fileFilterB;
+    /** The schedule archives that are imported. */
+    public static final FileFilter importFileFilter = fileFilterB;
+    /** The files groups are exported to. */
+    public static final FileFilter exportFileFilter = fileFilterF;
 }

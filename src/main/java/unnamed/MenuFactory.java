@@ -30,6 +30,11 @@ public class MenuFactory {
         return createMenuItemWithIcon(text, g, bool1, bool2, r);
     }
 
+    /** Same as {@link #createMenuItem(String, String, boolean, boolean, Runnable)}. */
+    public static TextMenuItem create(final String text, final String s1, final boolean bool1, final boolean bool2, final Runnable r) {
+        return createMenuItem(text, s1, bool1, bool2, r);
+    }
+
     public static TextMenuItem createMenuItem(final Messages text, final String s1, final boolean bool1, final boolean bool2, final Runnable r) {
         ImageIcon g = null;
         if (s1 != null && !s1.equals("")) {

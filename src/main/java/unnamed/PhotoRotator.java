@@ -41,8 +41,8 @@ public class PhotoRotator {
     private Consumer<Boolean> enabledSink = ignoreBoolean;
     private Consumer<Double> angleSink = ignoreDouble;
     Fetcher<AudioFile> itemObserver = Fetcher.of(this);
-    private ValueRenderer leftRenderer = this::setFirstOverlay;
-    private ValueRenderer rightRenderer = this::setSecondOverlay;
+    private MarkerRenderer leftRenderer = this::setFirstOverlay;
+    private MarkerRenderer rightRenderer = this::setSecondOverlay;
     private ImageOffset firstOverlay, secondOverlay;
     private static Logger2[] tables;
     private static final String[] messages;

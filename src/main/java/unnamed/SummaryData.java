@@ -1,30 +1,39 @@
 package unnamed;
 
-import javax.swing.JTable;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
 
 /**
- * The data of the summary of the schedule (a line for each group of tasks) that the main window shows in a table: a {@link Context} whose parts are
- * the rows, and the table that shows them (the history table), which the context takes as its target.
+ * The data of the main window's history table: the earlier states of the schedule, one a row: when
+ * it changed, what changed it, how many groups and entities it had and its span then.
  */
-public class SummaryData {
+public class SummaryData extends RowData {
 
-	private final Context context = new Context();
+	private final List<PropertyMap> states = new ArrayList<>();
 
-	/**
-	 * @return the context whose parts are the rows
-	 */
-	public Context getContext() {
-		return context;
+	public SummaryData(Session3 session) {
+		super(session);
 	}
 
 	/**
-	 * Attaches the table that shows the data: it becomes the target of the context, unless a table
-	 * is attached already.
+	 * Keeps the state the schedule is in now.
 	 *
-	 * @param table the table
+	 * @param cause what brought it about
 	 */
-	public void attachTable(JTable table) {
-		context.addTarget(table);
+	public void snapshot(String cause) {
+		int entities = 0;
+		for (Filter group : session.getFolders()) {
+			entities += group.getItems().size();
+		}
+		states.add(row("time", time(Calendar.getInstance()), "name", cause, "count",
+				session.getFolders().size() + " / " + entities, "start", time(session.getStartTime()), "end",
+				time(session.getEndTime())));
+	}
+
+	@Override
+	public List<PropertyMap> rows() {
+		return new ArrayList<>(states);
 	}
 
 	private static Logger2[] loggers;
