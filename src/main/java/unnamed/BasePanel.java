@@ -41,10 +41,10 @@ public class BasePanel extends JFrame implements KeyHandler, MouseListener, Save
 
 	private JPanel contentPanel;
 	
-	protected Session session = null;
-	protected AppContext settings = null;
+	protected Session3 session = null;
+	protected Settings settings = null;
 	protected DefaultTableModel tableModel;
-	protected MainWindow repository;
+	protected MainWindow3 repository;
 	protected Filter selectedRecord;
 	protected Entity item;
 	protected HashMap<String, Entity> itemMap = new HashMap<String, Entity>();
@@ -66,12 +66,12 @@ public class BasePanel extends JFrame implements KeyHandler, MouseListener, Save
 	
 	
 	
-	public Session getSession()
+	public Session3 getSession()
 	{
 		return this.session;
 	}
 	
-	public void setSession(Session session)
+	public void setSession(Session3 session)
 	{
 		this.session = session;
 	}
@@ -88,7 +88,7 @@ public class BasePanel extends JFrame implements KeyHandler, MouseListener, Save
 	}
 
 
-	public BasePanel(String title, MainWindow repository, Entity item) {
+	public BasePanel(String title, MainWindow3 repository, Entity item) {
 		
 		this.repository = repository;
 		session = this.repository.getController();
@@ -408,6 +408,16 @@ public class BasePanel extends JFrame implements KeyHandler, MouseListener, Save
 	}
 	
 	private static Logger2[] cache;
+	private static Flag[] flags;
+
+	/** The flow points the windows mark, null unless set. */
+	public static Flag[] getFlags() {
+		return flags;
+	}
+
+	public static void setFlags(Flag[] points) {
+		flags = points;
+	}
 	private static final String[] texts;
 	// Decodes the string table.
 	static

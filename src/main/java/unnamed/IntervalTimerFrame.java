@@ -316,6 +316,50 @@ public class IntervalTimerFrame extends JFrame {
 		return toolBar;
 	}
 
+	/** Pauses the clock: the pause button stays pressed until it resumes. */
+	void pauseClock() {
+		if (controller == null)
+			return;
+		controller.pause();
+		pauseButton.setSelected(true);
+		resumeButton.setSelected(false);
+	}
+
+	/** Lets the clock run on (or start again after a stop). */
+	void resumeClock() {
+		if (controller == null)
+			return;
+		controller.resume();
+		pauseButton.setSelected(false);
+		resumeButton.setSelected(true);
+	}
+
+	/** Stops the clock where it is. */
+	void stopClock() {
+		if (controller == null)
+			return;
+		controller.stop();
+		pauseButton.setSelected(false);
+		resumeButton.setSelected(false);
+	}
+
+	/** Puts the clock back to its reference time. */
+	void resetClock() {
+		if (controller == null)
+			return;
+		controller.reset();
+		pauseButton.setSelected(false);
+		resumeButton.setSelected(false);
+	}
+
+	/** Switches the clock between going round from its start again and stopping at its end. */
+	void toggleMode() {
+		if (controller == null)
+			return;
+		controller.setLooping(!controller.isLooping());
+		modeButton.setSelected(controller.isLooping());
+	}
+
 	public String getUnitLabel() {
 		String s = "";
 		if (unitCombo.getValue().intValue() == 0) {

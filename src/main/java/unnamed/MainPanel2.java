@@ -107,6 +107,11 @@ public class MainPanel2 extends JFrame implements KeyHandler, MouseListener{
 		return items;
 	}
 
+	/** The items chosen in the window (same as {@link #getItems()}). */
+	public ArrayList<Entity> getSelection(){
+		return items;
+	}
+
 	public MainPanel2(String title, Session3 parent, Entity currentEntity) {
 
 	this.parent=parent;

@@ -79,6 +79,24 @@ public class MainWindow2
 		return profile;
 	}
 
+	/** Same as {@link #getContext()}: the main window whose session is edited. */
+	public MainWindow3 getDocument()
+	{
+		return context;
+	}
+
+	/** Same as {@link #getConfig()}: the session edited. */
+	public Session3 getStore()
+	{
+		return config;
+	}
+
+	/** Same as {@link #getProfile()}: the application of the session. */
+	public AppContext getRegistry()
+	{
+		return profile;
+	}
+
 	protected boolean hasFlag(byte flag)
 	{
 		if((flags & flag) != 0x0)

@@ -24,4 +24,10 @@ public class PropertyHolder extends BaseRecord {
 	public void put(String key, Object tmp) { store.put(key, tmp); }
 
 	public Object get(String key) { return store.get(key); }
+
+	/** Same as {@link #get(String)}. */
+	public Object getValue(String key) { return store.get(key); }
+
+	/** Same as {@link #get(String)}. */
+	public Object getProperty(String key) { return store.get(key); }
 }

@@ -124,7 +124,13 @@ public class TrackEditor extends MainWindow2
 	@Override
 	protected void buildMiddlePanel()
 	{
-		middlePanel =  new HostedSectionPanel(this, (byte) 7);
+		// as HostedSectionPanel (left out: it sets its field before super(), which Java 17 refuses) builds it
+		SectionPanel sections = new SectionPanel((byte) 0);
+		middlePanel = sections;
+		sections.buildTop();
+		setupSettingsPanel(sections.topPanel);
+		setupEditor(sections, sections.middlePanel);
+		setupTablePanel(sections, sections.bottomPanel);
 		contentPanel.add(middlePanel, strings[57]);
 		buildMiddleContent();
 	}
@@ -237,7 +243,7 @@ public class TrackEditor extends MainWindow2
 		posCheck = new JCheckBox(strings[24]);
 		framePanel.add(posCheck, strings[9]);
 		posCheck.addActionListener(new CheckBoxListener(this, framePanel));
-		cameraPanel = new HostEnablePanel(this);
+		cameraPanel = new JPanel();
 		cameraPanel.setLayout(new MigLayout("", strings[53], strings[54]));
 		addNameField(subPanel);
 		addPositionFields(cameraPanel, true);
@@ -343,6 +349,15 @@ public class TrackEditor extends MainWindow2
 			entries.add(item);
 		});
 		panel.add(addButton, strings[50]);
+	}
+
+	/** Takes the keyframe of the row out of the track and of the table. */
+	void removeKeyframe(int row)
+	{
+		String id = String.valueOf(tableModel.getValueAt(row, 0));
+		entries.removeIf(entry -> id.equals(entry.getId()));
+		track.getItems().removeIf(item -> id.equals(item.getId()));
+		tableModel.removeRow(row);
 	}
 
 	private void addRow(Entity u)

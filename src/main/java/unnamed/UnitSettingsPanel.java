@@ -88,6 +88,8 @@ public class UnitSettingsPanel extends BasePanel implements KeyHandler, MouseLis
     JRadioButton alternateRadio = null;
 
     JPanel mainPanel;
+    /** The columns the extended controls take the shapes into. */
+    ColumnRegistry columnRegistry = repository.getContext().getColumnRegistry();
     private JCheckBox expandCheck;
     JPanel extendedPanel;
     BasePanel extendedView;

@@ -1,0 +1,29 @@
+package unnamed;
+
+import javax.swing.table.DefaultTableModel;
+
+/**
+ * The rows of a linked-items window's items ({@link MainPanel2}), one a row. The cells are not edited in place: a click on a row's
+ * number acts on it.
+ */
+class RecordTableModel extends DefaultTableModel {
+
+	private static final long serialVersionUID = 1L;
+
+	final MainPanel2 owner;
+
+	/**
+	 * @param owner the window whose rows these are
+	 * @param data the first rows, or null for none
+	 * @param columnNames the names of the columns
+	 */
+	RecordTableModel(MainPanel2 owner, Object[][] data, Object[] columnNames) {
+		super(data, columnNames);
+		this.owner = owner;
+	}
+
+	@Override
+	public boolean isCellEditable(int row, int column) {
+		return false;
+	}
+}
