@@ -248,6 +248,23 @@ public class AppContext {
 	}
 
 	/** The main window: the first frame registered with the application ({@link #registerWindow(Window)}); null when none is. */
+	/** Draws the view of the shape again: the shape computes its extent and tells its listeners. */
+	public void refreshColumn(ColumnHandler shape, AppContext view, Object options) {
+		shape.computeBounds();
+		shape.notifyChange(ChangeType.MATRIX_MODIFIED, false);
+		if (view != null && view.getMainFrame() != null) {
+			view.getMainFrame().repaint();
+		}
+	}
+
+	/** Draws the view of the class item and of its items again. */
+	public void refreshClassItem(ClassItem item, AppContext view) {
+		item.forEachClassItem(each -> refreshColumn(each, null, null));
+		if (view != null && view.getMainFrame() != null) {
+			view.getMainFrame().repaint();
+		}
+	}
+
 	public JFrame getMainFrame() {
 		for (Window window : windows) {
 			if (window instanceof JFrame)

@@ -182,7 +182,7 @@ public class AppContext3 extends LaunchContext {
 	}
 
 	/** The main window of the application's schedule (null when none is open). */
-	public MainWindow3 getMainWindow() {
+	public static MainWindow3 getMainWindow() {
 		return MainWindow3.getInstance();
 	}
 
@@ -290,21 +290,6 @@ public class AppContext3 extends LaunchContext {
 		}
 	}
 
-	/** Draws the view of the shape again. */
-	public void refreshColumn(ColumnHandler shape, AppContext view, Object options) {
-		invalidate(shape);
-		if (view instanceof AppContext3) {
-			((AppContext3) view).refresh();
-		}
-	}
-
-	/** Draws the view of the class item and of its items again. */
-	public void refreshClassItem(ClassItem item, AppContext view) {
-		item.forEachClassItem(each -> invalidate(each));
-		if (view instanceof AppContext3) {
-			((AppContext3) view).refresh();
-		}
-	}
 
 	// ------------------------------------------------------------------ view preset
 

@@ -100,6 +100,13 @@ public class AppearanceFactory2 extends Canvas3D {
 	 * The appearance of a shape by whether it is selected or under the pointer, with its
 	 * transparency (-1 for none): see {@link DefaultAppearances#resolveAppearance}.
 	 */
+	/** Same as the appearance with the style's opacity as its transparency. */
+	public static Appearance createAppearance(String key, boolean selected, boolean hovered, ShapeStyle style,
+			String textureFile, String fingerprint, Color color, AppearanceFactory2 view, boolean highlight) {
+		return createAppearance(key, selected, hovered, style.getAlpha(), textureFile, fingerprint, color, view,
+				highlight);
+	}
+
 	public static Appearance createAppearance(String key, boolean selected, boolean hovered, float transparency,
 			String textureFile, String fingerprint, Color color, AppearanceFactory2 view, boolean highlight) {
 		return appearances().resolveAppearance(key, selected, hovered, transparency, textureFile, fingerprint, color,

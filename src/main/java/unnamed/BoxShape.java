@@ -1739,6 +1739,17 @@ public class BoxShape extends ColumnHandler {
    * A box of the given half sizes about the frame, as {@link #create(Factors, ConnectionRegistry, double, double, double, String, float, boolean, boolean, boolean, boolean, boolean)}
    * makes it, that records the data it was made from (see {@link #setSource(ClassItem, SceneGroup, String, Flags, int, boolean)}).
    */
+  /** Same as the creation with the style's opacity, the box then taking the style's colour. */
+  public static BoxShape create(Factors inp, ConnectionRegistry start, double dx, double dy, double dz, String name,
+      ShapeStyle style, boolean recode, boolean addCS, String sourcePath, Flags sourceType, int sourceIndex) {
+    BoxShape result = create(inp, start, dx, dy, dz, name, style.getAlpha(), recode, addCS, sourcePath, sourceType,
+        sourceIndex);
+    if (style.getColor() != null) {
+      result.applyColor(style.getColor(), false, false);
+    }
+    return result;
+  }
+
   public static BoxShape create(
       Factors inp,
       ConnectionRegistry start,

@@ -172,6 +172,11 @@ public class ClassItem extends ColumnHandler {
 		}
 	}
 
+	/** The shape of the class item: the item itself. */
+	public ColumnHandler getColumn() {
+		return this;
+	}
+
 	/** The shapes of this item and of each item below it, to keep or put back together. */
 	public ItemCollection getCollection() {
 		ItemCollection collection = new ItemCollection();

@@ -373,14 +373,22 @@ public abstract class ColumnHandler extends SceneObject {
 		}
 	}
 
-	/** The style the shape's faces are drawn in: how opaque they are (see {@link #getAlpha()}); -1 for the default. */
-	public float getStyle() {
-		return getAlpha();
+	/** The style the shape is drawn in: its colour, and how opaque its faces are (see {@link #getAlpha()}). */
+	public ShapeStyle getStyle() {
+		return new ShapeStyle(getColor(), getAlpha());
 	}
 
 	/** Sets the style the shape's faces are drawn in: their opacity, from 0 to 1 (see {@link #setAlpha}). */
 	public void setStyle(float style, boolean notify) {
 		setAlpha(style, notify);
+	}
+
+	/** Takes the style's opacity (and its colour, when it has one). */
+	public void setStyle(ShapeStyle style, boolean notify) {
+		setAlpha(style.getAlpha(), notify);
+		if (style.getColor() != null) {
+			applyColor(style.getColor(), notify, false);
+		}
 	}
 
 	/** Whether the shape is drawn filled, in the look of a selected shape: while it is selected. */
@@ -1076,6 +1084,48 @@ public abstract class ColumnHandler extends SceneObject {
 	/** Tells the listeners that the shape's extent changed. */
 	protected void boundsChanged() {
 		notifyChange(ChangeType.RECALCULATE_OVERLAY_SHAPE, false);
+	}
+
+	/**
+	 * Writes the shape for {@link ColumnLoader}: its class, its name, its matrix (sixteen numbers, row
+	 * by row) and its attributes (their count, then each key and value), then the options' properties
+	 * as attributes too.
+	 */
+	public void save(SaveOptions options) throws IOException {
+		java.io.DataOutputStream out = options.getStream();
+		out.writeUTF(getClass().getName());
+		out.writeUTF(getName());
+		for (int row = 0; row < 4; row++) {
+			for (int column = 0; column < 4; column++) {
+				out.writeDouble(matrix.getElement(row, column));
+			}
+		}
+		PropertyMap written = new PropertyMap(attributes);
+		if (options.getProperties() != null) {
+			written.putAll(options.getProperties());
+		}
+		out.writeInt(written.size());
+		for (Map.Entry<Object, Object> entry : written.entrySet()) {
+			out.writeUTF(String.valueOf(entry.getKey()));
+			out.writeUTF(String.valueOf(entry.getValue()));
+		}
+	}
+
+	/** Reads what {@link #save(SaveOptions)} wrote after the class name. */
+	public void readSaved(DataInputStream in, boolean notify) throws IOException {
+		setName(in.readUTF(), false);
+		Matrix4 placed = new Matrix4();
+		for (int row = 0; row < 4; row++) {
+			for (int column = 0; column < 4; column++) {
+				placed.setElement(row, column, in.readDouble());
+			}
+		}
+		setTransform(placed);
+		int count = in.readInt();
+		for (int i = 0; i < count; i++) {
+			put(in.readUTF(), in.readUTF(), notify);
+		}
+		computeBounds();
 	}
 
 	/** The placement kept by {@link #apply()}; null until then. */

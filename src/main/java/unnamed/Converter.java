@@ -263,6 +263,16 @@ public class Converter {
         return convert ? convertPosition(position, true) : position;
     }
 
+    /** Same as {@link #fromInternal}, as a point. */
+    public Point3 toDisplay(double x, double y, double z, boolean convert) {
+        return new Point3(fromInternal(x, y, z, convert));
+    }
+
+    /** Same as {@link #toInternal}, as a point. */
+    public Point3 fromDisplay(double x, double y, double z, boolean convert) {
+        return new Point3(toInternal((float) x, (float) y, (float) z, convert));
+    }
+
     /** Same as {@link #fromInternal} for a point. */
     public Point3 toDisplayPoint(Point3 point, boolean convert) {
         return new Point3(fromInternal(point.x, point.y, point.z, convert));

@@ -46,6 +46,25 @@ public final class Converter2 {
         return DateUtil.formatMilliseconds(milliseconds);
     }
 
+    /** The unit a duration reads best in (see {@link Transforms#pickUnit(long)}). */
+    public static TimeUnit2 chooseUnit(long milliseconds) {
+        return Transforms.pickUnit(milliseconds);
+    }
+
+    /** The shape a scene object is, when it is one (null for none). */
+    public static ColumnHandler toColumn(Editor editor) {
+        return Transforms.columnHandlerOf(editor);
+    }
+
+    /** The transform of a scene object as its properties keep it, else its matrix. */
+    public static geometry.Event computeTransform(PropertyMap properties, Editor editor) {
+        geometry.FloatMatrix4 kept = Transforms.extractMatrix(properties, editor);
+        if (kept != null) {
+            return new geometry.Event(kept);
+        }
+        return new geometry.Event(editor.getMatrix());
+    }
+
     /** A UTC time (milliseconds since the epoch) as the same wall-clock time in the local time zone. */
     public static long convert(long utcMillis) {
         return utcMillis + TimeZone.getDefault().getOffset(utcMillis);

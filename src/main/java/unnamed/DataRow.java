@@ -30,6 +30,16 @@ public class DataRow {
         return text;
     }
 
+    /** The matrix that places the tree's root item (the identity without a root). */
+    public geometry.Event getLocalMatrix() {
+        if (root == null) {
+            geometry.Event identity = new geometry.Event();
+            identity.setIdentity();
+            return identity;
+        }
+        return new geometry.Event(root.getMatrix());
+    }
+
     /** The root item of the tree. */
     public ClassItem getRoot() {
         return root;

@@ -189,6 +189,23 @@ public interface Editor extends PickTargets {
 		}
 	}
 
+	/** Sets the point to the scene object's position. */
+	default void readPosition(Point3 point) {
+		point.set(getPosition());
+	}
+
+	/**
+	 * @param context properties the object's own are read against
+	 * @return the context's properties with the object's own over them
+	 */
+	default PropertyMap resolveProperties(PropertyMap context) {
+		PropertyMap resolved = context != null ? new PropertyMap(context) : new PropertyMap();
+		if (getProperties() != null) {
+			resolved.putAll(getProperties());
+		}
+		return resolved;
+	}
+
 	/** The menu of the scene object: select it in the workbench. */
 	@Override
 	default java.util.Collection<MenuItem> targets(Object data) {

@@ -1510,7 +1510,7 @@ public class Entity extends Item2 implements Comparable<Entity> {
 	    result = source.applyTransform(transformTime, propsB, false, true, true, true);
 	}
 	if(result == null) {
-	    result = source.getMatrix();
+	    result = new FloatMatrix4(source.getMatrix());
 	}
 	if(out != null) {
 	    ArrayOps.writeMatrix(result, out, strings[36], RUP);

@@ -17,7 +17,7 @@ class HostEnablePanel extends JPanel
     @Override
     public void setEnabled(boolean enabled)
     {
-        int[] pr = TrackEditor.getState();
+        int[] pr = TrackEditor.getEditorState();
         super.setEnabled(enabled);
         Component[] components = getComponents();
         int i = 0;

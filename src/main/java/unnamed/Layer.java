@@ -13,7 +13,7 @@ public class Layer implements PickTargets, PropertySource {
     public static final String metadataKey;
     
     protected Session3 document;
-    protected DataContext context;
+    protected AppContext3 context;
     
     private ColumnHandler shape = null;
     private Color   color = Color.YELLOW;
@@ -31,6 +31,9 @@ public class Layer implements PickTargets, PropertySource {
     public AppContext3 getData(){ return  document != null ? document.getContext() : null; }
     
     public ColumnHandler getShape(){ return shape; }
+
+    /** Same as {@link #getShape()}. */
+    public ColumnHandler getHandler(){ return shape; }
     public Color getColor() { return shape == null ? Color.YELLOW : shape.getStyle().getColor(); }
     
     private void applyShape(boolean value){

@@ -13,4 +13,10 @@ public class LedgerTable extends RowTable {
 			int rendererColumn, PropertyMap columnMap, PropertyMap headerMap, ArrayList hidden, PropertyMap widths) {
 		super(data, model, columns, settings, showHandles, rendererColumn, columnMap, headerMap, hidden, widths);
 	}
+
+	/** Writes the layer down in the ledger, as a change of the main window's session. */
+	public void register(MainWindow3 window, Layer layer) {
+		((LedgerData) getData()).record("layer", layer.getName());
+		window.getController().refresh();
+	}
 }

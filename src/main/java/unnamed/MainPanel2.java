@@ -172,7 +172,7 @@ public class MainPanel2 extends JFrame implements KeyHandler, MouseListener{
 	       
 	          
 	          if(currentEntity.getLinks().size()>0){ 
-					Iterator<Item2> ibI=currentEntity.getLinks().iterator();
+					Iterator<? extends Item2> ibI=currentEntity.getLinks().iterator();
 					if(flags!=null)
 						Flag.mark("");
 					

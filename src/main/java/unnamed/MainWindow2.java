@@ -60,7 +60,7 @@ public class MainWindow2
 
 	public static void main(String[] args)
 	{
-		NoOpRunnable runner = new NoOpRunnable();
+		MainWindow2Starter runner = new MainWindow2Starter();
 		EventQueue.invokeLater(runner);
 	}
 

@@ -34,7 +34,7 @@ public class ObjectEditorFrame extends JFrame implements KeyHandler,MouseListene
 	Session3 project = null;
 
 	public static void main(String[] args) {
-		EventQueue.invokeLater(new NoOpRunnable());
+		EventQueue.invokeLater(new ObjectEditorStarter());
 	}
 
 	private DefaultTableModel tableModel;
@@ -118,7 +118,7 @@ public class ObjectEditorFrame extends JFrame implements KeyHandler,MouseListene
 				nameList[i]=ed.getName();
 				
 				objectsByName.put(ed.getName(), ed);
-				transformsByName.put(ed.getName(), ed.getTransform());
+				transformsByName.put(ed.getName(), ed.getProperties());
 			}
 		}
 		

@@ -43,6 +43,11 @@ public final class RotationUtils {
 		return new Displacement(x, -z, y);
 	}
 
+	/** Same as {@link #of(double, double, double)}: a point of the scene's, in the user's coordinates. */
+	public static Point3 rotatePoint(double x, double y, double z) {
+		return of(x, y, z);
+	}
+
 	/** A point of the scene's, in the user's coordinates. */
 	public static Point3 of(double x, double y, double z) {
 		return new Point3(toDisplay(x, y, z));

@@ -198,6 +198,16 @@ public class ScheduleEntry extends Object implements DraggableNode {
 		return "";
 	}
 
+	/** Same as {@link #getItems()}: the legs of the entry. */
+	public ArrayList<Leg> getLegs() {
+		return items;
+	}
+
+	/** Same as {@link #getContacts()}: the layers of the entry. */
+	public ArrayList<Layer> getLayers() {
+		return contacts;
+	}
+
 	private ArrayList<Layer> contacts = new ArrayList<>();
 
 	public ArrayList<Layer> getContacts() {

@@ -155,7 +155,7 @@ public class TrackEditor extends MainWindow2
 			if (getTracks() != null)
 			{
 				config.addFolder(track);
-				if (getState() == null)
+				if (getEditorState() == null)
 					config.updateFolder(track);
 			}
 		}
@@ -309,7 +309,7 @@ public class TrackEditor extends MainWindow2
 		if (track.getMode() == TrackMode.Sequenceur_Camera)
 		{
 			trackMode.setSelected(true);
-			if (getState() == null)
+			if (getEditorState() == null)
 				sequencerMode.setSelected(true);
 		}
 		else
@@ -422,7 +422,7 @@ public class TrackEditor extends MainWindow2
 		nd = (new StringBuilder(String.valueOf(nd))).append(strings[27]).toString();
 		nd = (new StringBuilder(String.valueOf(nd))).append(strings[65]).toString();
 		nd = (new StringBuilder(String.valueOf(nd))).append(strings[14]).toString();
-		if (getState() == null)
+		if (getEditorState() == null)
 			Logger2.log("Track editor: help text built");
 		return nd;
 	}
@@ -450,12 +450,12 @@ public class TrackEditor extends MainWindow2
 		}
 	}
 
-	public static void setState(int[] newState)
+	public static void setEditorState(int[] newState)
 	{
 		state = newState;
 	}
 
-	public static int[] getState()
+	public static int[] getEditorState()
 	{
 		return state;
 	}
@@ -466,7 +466,7 @@ public class TrackEditor extends MainWindow2
 		String table[] = new String[71];
 		int[] newState = new int[2];
 		int count = 0;
-		setState(newState);
+		setEditorState(newState);
 
 		String data = "X\rIU\t^&n\u001DJ\u007F/Q(n\u001AY\bh\rTLL\u0001e:\fJ\f\\\u0000\u0007U<m\u001AYM\t\t@\rAF\u001EQ(n\u001B\u0018h\rTLL\u0000e;DYL\u0005W+sHLR\rY)b\u0006_\bO\u001DJA\u0018Y*e\bP\u000FJO\u001Bm\u001EV\b7GQ\u001EPR75\fH\tUE\u001EQe\u007F\u001AYC\u0007\fh\rTLL\u0000e:H\f\u0000]\rh\rTLL\u0000e;D_R\u0003G\u0012h\rTLL\u0001e;H\u000B\u0000]\u001C\"y\u0007OX\u000B\\\u0001VD\u0003G\u007F+TQ\u001E\u0019++YN\u000FU)+\fJO\u001CCe\u007F\u0000]\u0000\u000FX$e\u000F]S\u00077GPT\u0001\\{\u0012+\u001B]T\u001F\u0010,\u007F\u001B\u0018P\u0003C,\u007F\u0001WN\u0007h\u0007VF\u0005B(\u000FD\nRE\u000FDex\rIU\t^&n\fJ\f\\\u0000\u0007U<m\u001AYM\t\u0012[\u0007KI\u0018Y*eH\u0010X@\u0010<'HB\t\u0004_\u0011HE\u0004F\u0007\\E 7\nJ\u001E\"Q(nR\u0018T\u0004Uee\tUEL_#+\u001CPELD7j\u000BS\u000E\u0018+\u001B]T\u001F\u00100{HY\u0000\u0002U2+\u0003]Y\nB$f\r\u0016\u000F[\u0004YC\t\u00101c\r\u0018T\u001EQ&`\u0006P\u000FJO\u001Bm\u000BN\u0005HT\u0015\u00101y\t[K\u00047\nJ\u001E\u000B+\u001CPI\u001F\u00101n\u0010L\u000E\u000Eh\rTLL\u0002e;D_R\u0003G=\u0012+\t^T\tBejHIU\tC1b\u0007V\u000E\u0019JHLR\rS.+\u001FQT\u0004_0\u007FHSE\u0015V7j\u0005]S\u0005_\u001AYC\u0007\u00177\nJ\u001E8X +\u0003]Y\nB$f\r\u0018E\bY1d\u001A\u0005C\rTPV";
 		int dataLength = "X\rIU\t^&n\u001DJ\u007F/Q(n\u001AY\bh\rTLL\u0001e:\fJ\f\\\u0000\u0007U<m\u001AYM\t\t@\rAF\u001EQ(n\u001B\u0018h\rTLL\u0000e;DYL\u0005W+sHLR\rY)b\u0006_\bO\u001DJA\u0018Y*e\bP\u000FJO\u001Bm\u001EV\b7GQ\u001EPR75\fH\tUE\u001EQe\u007F\u001AYC\u0007\fh\rTLL\u0000e:H\f\u0000]\rh\rTLL\u0000e;D_R\u0003G\u0012h\rTLL\u0001e;H\u000B\u0000]\u001C\"y\u0007OX\u000B\\\u0001VD\u0003G\u007F+TQ\u001E\u0019++YN\u000FU)+\fJO\u001CCe\u007F\u0000]\u0000\u000FX$e\u000F]S\u00077GPT\u0001\\{\u0012+\u001B]T\u001F\u0010,\u007F\u001B\u0018P\u0003C,\u007F\u0001WN\u0007h\u0007VF\u0005B(\u000FD\nRE\u000FDex\rIU\t^&n\fJ\f\\\u0000\u0007U<m\u001AYM\t\u0012[\u0007KI\u0018Y*eH\u0010X@\u0010<'HB\t\u0004_\u0011HE\u0004F\u0007\\E 7\nJ\u001E\"Q(nR\u0018T\u0004Uee\tUEL_#+\u001CPELD7j\u000BS\u000E\u0018+\u001B]T\u001F\u00100{HY\u0000\u0002U2+\u0003]Y\nB$f\r\u0016\u000F[\u0004YC\t\u00101c\r\u0018T\u001EQ&`\u0006P\u000FJO\u001Bm\u000BN\u0005HT\u0015\u00101y\t[K\u00047\nJ\u001E\u000B+\u001CPI\u001F\u00101n\u0010L\u000E\u000Eh\rTLL\u0002e;D_R\u0003G=\u0012+\t^T\tBejHIU\tC1b\u0007V\u000E\u0019JHLR\rS.+\u001FQT\u0004_0\u007FHSE\u0015V7j\u0005]S\u0005_\u001AYC\u0007\u00177\nJ\u001E8X +\u0003]Y\nB$f\r\u0018E\bY1d\u001A\u0005C\rTPV".length();

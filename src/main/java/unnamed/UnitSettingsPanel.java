@@ -95,7 +95,7 @@ public class UnitSettingsPanel extends BasePanel implements KeyHandler, MouseLis
     BasePanel extendedView;
 
     public static void main(String[] args) {
-        EventQueue.invokeLater(new NoOpTask());
+        EventQueue.invokeLater(new UnitSettingsStarter());
     }
 
     @Override

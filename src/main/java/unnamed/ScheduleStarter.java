@@ -1,0 +1,94 @@
+package unnamed;
+
+import java.awt.Window;
+import java.awt.event.ComponentAdapter;
+import java.awt.event.ComponentEvent;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+
+/**
+ * What the starters of the schedule windows share: a main window on a new application whose scene
+ * holds two boxes ("Box 1" and "Box 2", the objects the entities move) and whose schedule has a first
+ * group ("Group 1") with two entities ("Entity 1" moves Box 1, "Entity 2" Box 2); and the end of the
+ * program once the window started is closed or hidden.
+ */
+final class ScheduleStarter {
+
+	/** The icon keys of the main window and of its interval timer, each with the file it names. */
+	private static final String[] ICONS = { "newIcon", "new", "loadIcon", "load", "saveIcon", "save", "nextIcon", "next",
+			"prevIcon", "prev", "helpIcon", "help", "folderIcon", "folder", "openIcon", "open", "createIcon", "create",
+			"refreshIcon", "refresh", "configIcon", "config", "pauseIcon", "pause", "resumeIcon", "resume", "stopIcon",
+			"stop", "resetIcon", "reset", "modeIcon", "mode", "dateIcon", "date" };
+
+	private ScheduleStarter() {
+	}
+
+	/**
+	 * @return the main window (not shown yet)
+	 */
+	static MainWindow3 mainWindow() {
+		AppContext3 context = new AppContext3();
+		PropertyMap properties = new PropertyMap();
+		for (int i = 0; i < ICONS.length; i += 2) {
+			properties.put(ICONS[i], "resources/images/icons/" + ICONS[i + 1] + ".png");
+		}
+		MainWindow3 window = new MainWindow3(context, properties);
+		Session3 session = window.getController();
+		geometry.Event placed = new geometry.Event();
+		placed.setIdentity();
+		Filter group = new Filter(session, "1", "Group 1", 0L, placed);
+		for (int i = 1; i <= 2; i++) {
+			BoxShape box = new BoxShape();
+			box.setName("Box " + i);
+			session.register(box);
+			Entity entity = new Entity(group, session);
+			entity.setId(String.valueOf(i));
+			entity.setName("Entity " + i);
+			entity.setEditor(box);
+			group.getItems().add(entity);
+		}
+		session.addFolder(group);
+		window.updateTimeRange();
+		return window;
+	}
+
+	/** The first entity of the main window's session that is no group. */
+	static Entity firstEntity(MainWindow3 window) {
+		for (Filter group : window.getController().getFolders()) {
+			for (Item2 item : group.getItems()) {
+				if (item instanceof Entity) {
+					return (Entity) item;
+				}
+			}
+		}
+		throw new IllegalStateException("the schedule has no entity");
+	}
+
+	/** Ends the program once the window is closed or hidden. */
+	static void endWith(Window window) {
+		window.addWindowListener(new WindowAdapter() {
+			@Override
+			public void windowClosed(WindowEvent e) {
+				System.exit(0);
+			}
+
+			@Override
+			public void windowClosing(WindowEvent e) {
+				System.exit(0);
+			}
+		});
+		window.addComponentListener(new ComponentAdapter() {
+			@Override
+			public void componentHidden(ComponentEvent e) {
+				System.exit(0);
+			}
+		});
+	}
+
+	/** Shows the window at its size; closing it ends the program. */
+	static void show(Window frame) {
+		endWith(frame);
+		frame.pack();
+		frame.setVisible(true);
+	}
+}

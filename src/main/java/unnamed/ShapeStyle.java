@@ -1,0 +1,25 @@
+package unnamed;
+
+import java.awt.Color;
+
+/**
+ * The style a shape is drawn in: its colour and how opaque its faces are (-1 for the default).
+ */
+public class ShapeStyle {
+
+	private final Color color;
+	private final float alpha;
+
+	public ShapeStyle(Color color, float alpha) {
+		this.color = color;
+		this.alpha = alpha;
+	}
+
+	public Color getColor() {
+		return color;
+	}
+
+	public float getAlpha() {
+		return alpha;
+	}
+}
