@@ -37,7 +37,7 @@ class DescriptionBuilder implements Describable {
     static {
         String[] codes = new String[3];
         int idx = 0;
-        String packed = "";
+        String packed = "1\b-;;Px\u0010hFhsr\b\u001E^\u0005exb\u000F\u001B^V\u0002\u0001/";
         int packedLength = packed.length();
         char chunkLength = 7;
         int pos = -1;

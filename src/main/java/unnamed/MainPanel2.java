@@ -47,7 +47,7 @@ public class MainPanel2 extends JFrame implements KeyHandler, MouseListener{
 	static {
 		String[] decoded = new String[69];
 		int count = 0;
-		String data = "";
+		String data = "'9ss&?\u001Ftpxmix\u001Dd\u0015kl&}P3/%?cn\\,|svhdZ |zqrfK=\u0006\u0007=q|cc\u000E'9ss&>\u001FtpxmixG'd+w~r/V0|rppjLh|vku/L0=kz&nQ |vku/L4=q1\u0012'9ss&?\u001Fv|+?7#X63hg\u0006\u000B>uze{\u0019\u0005||solTd3q?g/M++8l&aJ)>zm\u0004\u000F5q{\b'9ss&=\u001Ft\b'9ss&>\u001Ft\u0002\u000B\u0017\u0006\u001F\u0001DB]R\r'9ss&?\u001Fupxmix\u0004\u0002.pr\f\b5qtck\u001F-(zru\r'9ss&?\u001Fupxmix\u0018'9ss&?\u001Ftp~sohQ<|kmgfS-2x\u000E'9ss&>\u001FtpxmixG\u0010=%ff+Bri8{?NG\u0005)1\u001E\u00104z?caK-(vzu/K,5l?iaZd:psj`H7r\n\u001F\u0001Dxt`H\u0019\u0007B\b\b5qt&{P~\b'9ss&<\u001Ft1\u000B\u0017?soaT7|kwc/Z*(vk\u007F/O-?tzb/^*8?|j`L!/?knj\u001F35q{ix\u0004\u001B\u0014.zlu/V0|~xgfQd(p?ecP79?vr!\u0007\u00012kvrv\u0005\u0001g\r'9ss&?\u001Ftpxmix\u0006\u00012kvrv%d+vkn/V0/?qsb]!.3?hnR!p?toa[h|lkg{J7p\bxsv!:mMz\u0010=%ff+Bri8{?NG\u0005)1\tx>m!HnR!f\u0006\u0017(~ks|\u0004\n=rz\u001769lps}\\!/0vknX!/0ve`Q7s\u0002\u001F\u0001\n\u001F;mpqRd\u0019\u0007B\f\b5qtck\u001F-(zru\u0012d=ykc}\u001F%|njc|K-3q1\b,9so(\u007FQ#";
 		int dataLength = data.length();
 		char chunkLength = '\r';
 		int offset = -1;
@@ -93,7 +93,7 @@ public class MainPanel2 extends JFrame implements KeyHandler, MouseListener{
 			if (secondPart) {
 				break;
 			}
-			data = "";
+			data = "D?^QEJsD\u001FSPUJlD\bWZ\u0006Xv\n\u0018PH\u0006Xv\u0010\u0014PJR\u000Fs\r\u0012TVHH?\u0010\u0014Z\u001FCAk\r\bF\u001FVF|\u000F\u0019[\u001FNJm\u0001R\u0011D\u000FWPQ\\?\u0010\u0014VL\u0006[z\u001C\b\u0011\u0012\u0007\u0019SS\u0006\u001F?U\\\u000B\u001F\u0017\u0003x\u0016\u0013HG\u000B3\u0015Q[IX%D@V\u0001\u00047\u0014PH\u000F0\u0014Z\u001FNJs\u0014\\]JR[p\n\b?!dXT@h9\u0002?!\u0007XSWKKC!\u00057\b^KC\u0003%\u0018[\u001DD\fV\\M\u000F~\n\\ZQRFk\u001D\\PY\u0006[w\u0001\\XMIZo_\u00020\u0013\u0007(\u0015QT\u0006[p\u000FX\u001E\u0001wCCoXS]\u0001\u001AMmZ\u0004X\u001EM\u0001\u0004*\u001DRZ\u000E\u0007\u0019SS\u0006\u001F?VPXMIXg\b\u0007\u0019SS\u0006\u001D?T\u0006X\u0014KRJ\u0011\b\u0007\u0019SS\u0006\u001F?T\u0006?\u001BMPQr\u0013D\bWZ\u0006Jq\u0010\u0015KF\u0001\\?\n\u001DRZ\b\b\u0007\u0019SS\u0006\u001F?T\u001AD=[[\u0006_j\u0010\u000F\u001FVR\u000Fv\n\\KWC\u000Fk\u0005\u001ESZ\b\rD\b^TC\\?\r\b\u001FPS[\u0004X\u001EM\u0001";
 			dataLength = data.length();
 			chunkLength = 'A';
 			offset = -1;
