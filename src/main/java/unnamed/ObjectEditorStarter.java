@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Starts the object editor (see {@link ObjectEditorFrame#main}) on a new scene of the session of a
- * new application, whose objects are two boxes ("Box 1" and "Box 2"). Its Save and Cancel, or
+ * new application, whose objects are two meshes ("Object 1" and "Object 2"). Its Save and Cancel, or
  * closing it, end the program.
  */
 class ObjectEditorStarter implements Runnable {
@@ -11,9 +11,9 @@ class ObjectEditorStarter implements Runnable {
 	public void run() {
 		Session3 session = new Session3(new AppContext3());
 		for (int i = 1; i <= 2; i++) {
-			BoxShape box = new BoxShape();
-			box.setName("Box " + i);
-			session.register(box);
+			Mesh object = new Mesh(null);
+			object.setName("Object " + i);
+			session.register(object);
 		}
 		ScheduleStarter.show(new ObjectEditorFrame(session, null));
 	}

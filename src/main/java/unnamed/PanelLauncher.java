@@ -27,7 +27,7 @@ class PanelLauncher implements Runnable {
 		apply.addActionListener(e -> {
 			panel.commit();
 			System.out.println(entity.getName() + ": " + entity.getDisplayObject() + ", "
-					+ Converter2.format(entity.getDuration()) + ", at " + entity.getPos());
+					+ entity.getDuration() + " ms, at " + entity.getPos());
 		});
 		JPanel buttons = new JPanel();
 		buttons.add(apply);

@@ -8,9 +8,10 @@ import java.awt.event.WindowEvent;
 
 /**
  * What the starters of the schedule windows share: a main window on a new application whose scene
- * holds two boxes ("Box 1" and "Box 2", the objects the entities move) and whose schedule has a first
- * group ("Group 1") with two entities ("Entity 1" moves Box 1, "Entity 2" Box 2); and the end of the
- * program once the window started is closed or hidden.
+ * holds two objects ("Object 1" and "Object 2", the meshes the entities move) and whose schedule has a first
+ * group ("Group 1") with two entities ("Entity 1" moves Object 1, "Entity 2" Object 2); and the end of the
+ * program once the window started is closed or hidden. The application's project is the working
+ * folder.
  */
 final class ScheduleStarter {
 
@@ -28,6 +29,7 @@ final class ScheduleStarter {
 	 */
 	static MainWindow3 mainWindow() {
 		AppContext3 context = new AppContext3();
+		context.setRegistry(new ConnectionRegistry(java.nio.file.Path.of("").toAbsolutePath()));
 		PropertyMap properties = new PropertyMap();
 		for (int i = 0; i < ICONS.length; i += 2) {
 			properties.put(ICONS[i], "resources/images/icons/" + ICONS[i + 1] + ".png");
@@ -38,13 +40,13 @@ final class ScheduleStarter {
 		placed.setIdentity();
 		Filter group = new Filter(session, "1", "Group 1", 0L, placed);
 		for (int i = 1; i <= 2; i++) {
-			BoxShape box = new BoxShape();
-			box.setName("Box " + i);
-			session.register(box);
+			Mesh object = new Mesh(null);
+			object.setName("Object " + i);
+			session.register(object);
 			Entity entity = new Entity(group, session);
 			entity.setId(String.valueOf(i));
 			entity.setName("Entity " + i);
-			entity.setEditor(box);
+			entity.setEditor(object);
 			group.getItems().add(entity);
 		}
 		session.addFolder(group);

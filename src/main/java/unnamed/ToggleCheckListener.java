@@ -30,6 +30,10 @@ class ToggleCheckListener implements ActionListener {
 			part.setEnabled(on);
 		}
 		owner.revalidate();
+		java.awt.Window window = javax.swing.SwingUtilities.getWindowAncestor(owner);
+		if (window != null) {
+			window.pack();
+		}
 		owner.repaint();
 	}
 }
