@@ -26,6 +26,11 @@ public class Document3D {
 		return root;
 	}
 
+	/** The tree of the document's nodes: its root (see {@link #getRoot()}). */
+	public Key getDocument() {
+		return root;
+	}
+
 	/** The points the document holds: the root of its tree of nodes (see {@link #getRoot()}). */
 	public Key getContent() {
 		return root;

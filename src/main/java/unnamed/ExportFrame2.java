@@ -61,7 +61,7 @@ public class ExportFrame2 extends JFrame {
 		// unpack the string table: two packed parts, each a run of length-prefixed segments
 		String[] strings = new String[125];
 		int count = 0;
-		String packed = "";
+		String packed = "?P\u0010!\f;G\u001D4\u0001G}h\u0002Cx\u0010/;M\u001CvK\u0002<,V\u001E7\u000F\u000619D_9M\u000301L\u0018-LX\u001C4W\u001C1O\u001F(5n\u001E7J73<d\u0014=M\b;G\u001D4\u0001F}h\b;G\u001D4\u0001F}i\b1L\u0002=U\u0005}h\u0016\bM\u00186UV4<QQ7GV)0GQ6N\u00128+\r;G\u001D4\u0001F}h\u000E\u0016*N\u0001\u000E;G\u001D4\u0001F}h\u000E\u0016*N\u0001%\u000E;G\u001D4\u0001G}h\u000E\u0016*N\u0001%\u0006\u001CK\u00104N\u0011\f-Q\u0014*u\u0013%,d\u001E6U\u001A\nG\u0010<H\u0018:xV\u0019=\u0001\u000621L\u0005xB\u001A2-F_v\u000F*\fJ\u0014xG\u00191<G\u0003xI\u0017.xL\u001ExE\u0013.;P\u0018(U\u001F26\u0002Y7B\u0002/=G_,Y\u0002t\b;G\u001D4\u0001D}j\b\u0003\u007F*?S\u0019*\u0005\u0013\u001A[Q(N\u001F3,Q]x@\u0002}5M\u0002,\u001B\u000E\u0014K\u001C1UV)7\u0002\u0010xC\u0019%\u0004\u0003\u007F*\u0005";
 		int packedLength = packed.length();
 		char segmentLength = '\u0004';
 		int index = -1;
@@ -108,7 +108,7 @@ public class ExportFrame2 extends JFrame {
 			if (secondPart) {
 				break;
 			}
-			packed = "";
+			packed = "W}1\u001E`-\u0001Wd0Wz1\u0017Wy,\u0012k\u0002,P\b\u0014h2\u001B.iRE\u0005/-*\u00184\u000F\u0000d0\u0013a.&\u001Ey2\u0012H6\u001C\u0003\u0005--*\u00184\u0003\u0018k8\b,P\u0005*U\u0004)*\u001F8c;Wh0\u001E\u0012-?W`6\u0016\u0012!~\u001Bk/\u0017\u001B-<\u000E.5\u0017\u0001h2\b\u0014h2\u001B.hRG\u0011\u0014h2\u001B.hRG-oW<u\u0015\u0005b)\u00042u7\u0003\u0013'b7\u0019zy\u0011\u001Bb+\u0013.?\u001D\u001Bi;\u00054\b\u0014h2\u001B.iRD\u0010;d3\u001Ezy\u0006\u001Fh~\u001Bk/\u0017\u001B~\u000E\u0014h2\u001B.iRD!9\u0005a.\n\"4e1\u0018}<R\u0003e;Wh6\u001E\u0013h,Wa?R\u0016-.\u0018g7\u0006Wn2\u0018{=\u0006,j,\u0018y\u0004\f,j,\u0018y\u0004)\u0010\u007F1\u0000S\u001F_b0\u0012.8R\u001Bd0\u0012\"y\u0013\u0011y;\u0005.-\u001A\u0012d,Wm6\u0007\u0019yw\b\u0014h2\u001B.iRG\u00166a2W~6\u001B\u0019y-Wg7R\u0018c;Wh0\u001E\u0012\u0012\u0014h2\u001B.iRF-lW?u\u0015\u0005b)\u000F\r\u0014h2\u001B.iRF!9\u0005a.\b\u0014h2\u001B.iRF\u0007/-8\u0005a4H\b\u0014h2\u001B.hRC\b\u0014h2\u001B.hRB\t5\u007F1\u0000}<\\Y#\b\u0014h2\u001B.hRD\b\u001Ec-\u0012z*RG\n\u001Bb9\u0018]-\u0000\u001Ec9\fWd-Wk!\u0002\u0018\u007F*\u0012j\u0006,j,\u0018y\u0004\b\u0014h2\u001B.iRB\n,P\u0005\u0010|6\u0005*V\u0003\u0012'b7\u0019zy\u0011\u001Bb+\u0013.<\n\u0007b,\u0003\t3d?\u001Ba>RF?\b\u0014h2\u001B.hRF\f2u.\u0018|-\u001B\u0019jpY \b\u0014h2\u001B.kRF\u0006,j,\u0018y\u0004\r\u0014h2\u001B.iRG!9\u0005a.\n,P\u0005\u0010|6\u0005*V\u0003\b\u0014h2\u001B.hRG\b\u0014h2\u001B.iRD\b\u0014h2\u001B.hRE\u0006,j,\u0018y\u0004\b\u0014h2\u001B.kRC\b,P\u0005\u0010|6\u0005*\b\u0014h2\u001B.iRG\u00063d?\u001Ba>\u00062u.\u0018|-\r\u0014h2\u001B.iRE!9\u0005a.\b5t~\u0013k)\u0006\u001F\u0002,P\t'\u007F1\u0010|<\u0001\u00047*4e1\u0018}<R\u0018\u007F~\u0013|6\u0002Wy6\u0012.?\u001D\u001Bi;\u0005.6\u0014Wl~\u0007a0\u001C\u0003-=\u001Ba,\u0016\u0006%h?\u00134y\f\u0014h2\u001B.iRG-lW?\u0007--8\u0005a4H\b\u0014h2\u001B.kRB(4e1\u0018}<R\u0003e;Wh6\u001E\u0013h,Wa?R\u0016-.\u0018g7\u0006Wn2\u0018{=R\u0011d,\u0004z\b\u0014h2\u001B.kRG\r\u0014h2\u001B.iRE!9\u0005a.\f,P\u0005*U>\u0000\u0018z\u0003,S\f,<lG~!^\u0010\u007F1\u0000S\b\u0014h2\u001B.hRE\u0004Yy&\u0003\r\u0014h2\u001B.iRF!9\u0005a.\u0014\u0003h&\u0003O7\u0006\u001EL2\u001Eo*\u001B\u0019j\u0013\u0018j<\u0006,P\u0005*U\u0004\u0006,P\u0005*U\u0004\b\u0014h2\u001B.kRD\b\u0014h2\u001B.iRF\u00108c;Wh0\u001E\u0012-?Wb<\u0004\u0012a\u000E3d?\u001Ba>R5B\u00123.h@\u000F\u0014b0\u0003|6\u001E#h&\u0003H6\u001C\u0003\b\u0014h2\u001B.iRC\u000E\u0004t-\u0003k4&\u0012u*1a7\u0006\u0006,j,\u0018y\u0004\b\u0014h2\u001B.iRE\u001AX\u007F;\u0004a,\u0000\u0014h-Xg4\u0013\u0010h-Xg:\u001D\u0019#.\u0019i\u00112l=\u001F.?\u001D\u001Bi;\u0005.;\u0017\u001Bb)\b\u0014h2\u001B.kRF\b\u0014h2\u001B.kRG\u0005$y?\u0005z\b\u0014h2\u001B.jRG\u001D9b~\u0007a0\u001C\u0003-=\u001Ba,\u0016Wd0Wz1\u001B\u0004-8\u0018b=\u0017\u0005\u0001}\f,j,\u0018y\u0004)*V\u0003,S\u0002,P\u0001\u001A\b,P\u0005\u0010|6\u0005*\u0017#e;Wh6\u001E\u0013h,Wg*R\u0019b*Wz1\u0017\u0005h\u0001(\u0007(h&\u0007a+\u0006\u0005.-*\u00184\b\u0014h2\u001B.iRG\n\u0003h&\u0003]1\u0013\u0013b)\t'b7\u0019zy\u001B\u0013~\u0005$y?\u0005z\u0004Yy&\u0003\u0001\u001A\u000E\u0014h2\u001B.iRG!9\u0005a.\n\u0007.-8\u0005a4H";
 			packedLength = packed.length();
 			segmentLength = '\u0013';
 			index = -1;
@@ -158,6 +158,8 @@ public class ExportFrame2 extends JFrame {
 	private JPanel topPanel;
 	private JPanel outputPanel;
 	JTextArea textArea;
+	/** the text area that reports go to: the window's text area */
+	JTextArea logArea;
 	private JToggleButton tglbtnNewToggleButton;
 	private JPanel spinnerPanel;
 	private Dimension originalSize;
@@ -363,6 +365,7 @@ public class ExportFrame2 extends JFrame {
 		outputPanel.add(scrollPane_1, STRINGS[7]);
 		
 		textArea = new JTextArea();
+		logArea = textArea;
 		scrollPane_1.setViewportView(textArea);
 		
 		JPanel panel_2 = new JPanel();
@@ -431,7 +434,7 @@ public class ExportFrame2 extends JFrame {
 		enableLevelCheckbox.setEnabled(false);
 	}
 	
-	private void applyDroppedFile(File input[],JTextField target) {
+	void applyDroppedFile(File input[],JTextField target) {
 		if(input.length > 0) {
 			File getFile = input[0];
 			if(getFile.exists()) {target.setText(getFile.getAbsolutePath());}
@@ -459,7 +462,7 @@ public class ExportFrame2 extends JFrame {
 		return null;
 	}
 	
-	private boolean validatePath(JTextField txtPath,JLabel lblPath) {
+	boolean validatePath(JTextField txtPath,JLabel lblPath) {
 		File newFile = new File(txtPath.getText());
 		if(lblPath != null) {lblPath.setText(STRINGS[12]);}
 		if(newFile.exists()) {
@@ -475,10 +478,16 @@ public class ExportFrame2 extends JFrame {
 	private void loadTree(JTextField readFromTxtPath,JLabel infoLabel) {
 		File getFile = new File(readFromTxtPath.getText());
 		
-		ModelLoader<Document3D,JFrame> modelLoader = new ModelLoader<Document3D,JFrame>(Document3D.class,getFile.toPath());
+		ModelLoader<Document3D> modelLoader = new ModelLoader<Document3D>(Document3D.class,getFile.toPath());
 		Logger2[] LOGGER2_SNIFFING = Config4.getLoggers();
 		
+		try {
 		loadedTree = modelLoader.load();
+		} catch (IllegalArgumentException | java.io.UncheckedIOException e) {
+			// the folder holds no point cloud: no tree is loaded
+			Log.logger.error(e.getMessage());
+			loadedTree = null;
+		}
 		if(hasTree()){
 			btnStart.setEnabled(true);
 			long pointCountLong = loadedTree.countPoints();
@@ -524,7 +533,7 @@ public class ExportFrame2 extends JFrame {
 		final String exportPath = path;
 		
 		final boolean singleFile = singleFileRadio.isSelected();
-		final Document2 document = loadedTree.getDocument();
+		final Key document = loadedTree.getDocument();
 		final long pointCount = document.getTotalPointCount();
 		AtomicLong pointWriteCount = new AtomicLong();
 		
@@ -537,7 +546,7 @@ public class ExportFrame2 extends JFrame {
 				final AtomicLong threadSafePointCounter = new AtomicLong();
 				document.visitAll( experiment -> {
 					Logger2[] LOGGER2_SNIFFING2 = Config4.getLoggers();
-					final Document2 subTree2 = (Document2) experiment;
+					final Key subTree2 = (Key) experiment;
 					final long subTreePointCount = subTree2.getTotalPointCount();
 					printWriter.println( new AtomicLong( subTreePointCount ).toString() );
 					Iterator<Page> iterator = subTree2.iterator();
@@ -574,7 +583,7 @@ public class ExportFrame2 extends JFrame {
 			final AtomicLong threadSafePointCounter = new AtomicLong();
 			document.visit( Strategy.LEVEL_BY_LEVEL , experiment -> {
 				Logger2[] LOGGER2_SNIFFING3 = Config4.getLoggers();
-				final Document2 subTree3 = (Document2) experiment;
+				final Key subTree3 = (Key) experiment;
 				final String modFileName = exportPath + STRINGS[114] + subTree3.getId() + POSTFIX_SUFFIX;
 				final File subTreeFile = new File(modFileName);
 				try (final OutputStream outputStream2 = new BufferedOutputStream(new FileOutputStream(subTreeFile, true))) {
@@ -652,7 +661,7 @@ public class ExportFrame2 extends JFrame {
 	
 	protected void writeHeader() {
 		if(loadedTree != null) {
-			final Map<String,String> headerE = new HashMap<String,String>();
+			final HashMap<String,String> headerE = new HashMap<String,String>();
 			final String delimiter = STRINGS[108];
 			// put header info to text area:
 			textArea.append(STRINGS[6]+delimiter);

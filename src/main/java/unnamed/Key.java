@@ -1,5 +1,8 @@
 package unnamed;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -19,6 +22,10 @@ public class Key extends Config4 implements Iterable<Page> {
 
 	private final String name;
 	private final List<Page> pages = new ArrayList<>();
+	/** the node file the points were read from; null for points added in memory */
+	private Path source;
+	/** whether the points were dropped ({@link #unload()}); they are read again from the source when asked for */
+	private boolean unloaded;
 
 	/**
 	 * @param name        the node's name (its place in the tree)
@@ -34,12 +41,69 @@ public class Key extends Config4 implements Iterable<Page> {
 		return name;
 	}
 
+	/** The node's id: its name, which gives its place in the tree ({@code r}, then a child's number at each depth). */
+	public String getId() {
+		return name;
+	}
+
+	/** Sets the node file the points come from, so that they can be read again after {@link #unload()}. */
+	public void setSource(Path file) {
+		this.source = file;
+	}
+
+	/** Reads the points again from the node's file when they were dropped. */
+	private void reload() {
+		if (unloaded && source != null) {
+			try {
+				pages.addAll(ModelLoader.readPoints(source));
+			} catch (IOException e) {
+				throw new UncheckedIOException("Can't read the points of the node " + name + " from " + source, e);
+			}
+			unloaded = false;
+		}
+	}
+
+	/** The number of the node's own points (read again when they were dropped). */
+	public long getOwnPointCount() {
+		reload();
+		return pages.size();
+	}
+
+	/** The number of the points of the node and of all the nodes below it. */
+	public long getTotalPointCount() {
+		long total = getOwnPointCount();
+		for (Config4 child : getChildren()) {
+			if (child instanceof Key) {
+				total += ((Key) child).getTotalPointCount();
+			}
+		}
+		return total;
+	}
+
+	/** Calls the visitor for this node and every node below it, depth first, whatever it returns. */
+	public void visitAll(Predicate<Config4> visitor) {
+		visit(node -> {
+			visitor.test(node);
+			return true;
+		});
+	}
+
+	/**
+	 * Walks this node and the nodes below it in the order of the strategy; the walk goes below a node
+	 * only when the visitor returns true for it.
+	 */
+	public void visit(Strategy strategy, Predicate<Config4> visitor) {
+		traverse(strategy, visitor, new Range2(), false);
+	}
+
 	public void add(Page page) {
 		pages.add(page);
 	}
 
+	/** The node's points (read again from its file when they were dropped). */
 	@Override
 	public Iterator<Page> iterator() {
+		reload();
 		return pages.iterator();
 	}
 
@@ -92,9 +156,10 @@ public class Key extends Config4 implements Iterable<Page> {
 		}
 	}
 
-	/** Drops the loaded points. */
+	/** Drops the loaded points; a node read from a file reads them again when they are next asked for. */
 	public void unload() {
 		pages.clear();
+		unloaded = true;
 	}
 
 	/** Same as {@link #unload()}. */

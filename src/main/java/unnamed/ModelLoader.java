@@ -187,12 +187,14 @@ public class ModelLoader<T> {
 	public T load() {
 		// sorted by name, so a node comes after its parent
 		Map<String, List<Page>> points = new TreeMap<>();
+		Map<String, Path> sources = new HashMap<>();
 		try (Stream<Path> files = Files.list(directory)) {
 			for (Path file : (Iterable<Path>) files::iterator) {
 				String fileName = file.getFileName().toString();
 				String name = fileName.substring(0, Math.max(0, fileName.length() - EXTENSION.length()));
 				if (fileName.endsWith(EXTENSION) && NODE_NAME.matcher(name).matches()) {
 					points.put(name, readPoints(file));
+					sources.put(name, file);
 				}
 			}
 		} catch (IOException e) {
@@ -208,6 +210,7 @@ public class ModelLoader<T> {
 			int depth = name.length() - 1;
 			Key node = new Key(name, depth, size / Math.pow(2, depth));
 			entry.getValue().forEach(node::add);
+			node.setSource(sources.get(name));
 			if (depth > 0) {
 				Key parent = nodes.get(name.substring(0, depth));
 				if (parent == null) {
@@ -218,6 +221,29 @@ public class ModelLoader<T> {
 			nodes.put(name, node);
 		}
 		return type.cast(new Document3D(nodes.get("r")));
+	}
+
+	/**
+	 * Prints the description of the point cloud, the lines of its {@value #DESCRIPTION}, each
+	 * indented by the given number of spaces.
+	 *
+	 * @return whether there was a description to print
+	 */
+	public boolean printHeader(PrintWriter out, int indent) {
+		Path file = directory.resolve(DESCRIPTION);
+		if (!Files.isReadable(file)) {
+			return false;
+		}
+		try {
+			for (String line : Files.readAllLines(file, StandardCharsets.UTF_8)) {
+				out.println(" ".repeat(Math.max(0, indent)) + line);
+			}
+		} catch (IOException e) {
+			Log.logger.error("Can't read the description " + file + ": " + e.getMessage());
+			return false;
+		}
+		out.flush();
+		return true;
 	}
 
 	static List<Page> readPoints(Path file) throws IOException {

@@ -15,8 +15,8 @@ class ReportTask implements Runnable {
     static {
         String[] decoded = new String[3];
         int index = 0;
-        String encoded = "";
-        int encodedLength = ("").length();
+        String encoded = "fj4d(lb/~(-/vb'v77\u000F\u0012r>-2j'#:3b*|1f\u0014\u0003t?-)~b2r>-6w+(n{d\"k";
+        int encodedLength = ("fj4d(lb/~(-/vb'v77\u000F\u0012r>-2j'#:3b*|1f\u0014\u0003t?-)~b2r>-6w+(n{d\"k").length();
         char chunkSize = 18;
         int position = -1;
         l1:
