@@ -398,6 +398,11 @@ public class AppContext {
 		registered.remove(listener);
 	}
 
+	/** Runs the action with this application (the one {@link #current()} found). */
+	public void ifPresent(Consumer<? super AppContext> action) {
+		action.accept(this);
+	}
+
 	/**
 	 * Calls the action for each view registered with the application (see {@link #register(Object)});
 	 * {@code hidden} also for the views not on screen.
@@ -593,6 +598,19 @@ public class AppContext {
 		else if (converter == null || converter.getRegistry() != registry)
 			converter = new Converter(registry);
 		return converter;
+	}
+
+	/**
+	 * The details of the project the application has open (title, version, author...): its converter
+	 * ({@link #getConverter()}); null while none is open.
+	 */
+	public Converter getDetails() {
+		return getConverter();
+	}
+
+	/** The model of the project the application has open: its converter ({@link #getConverter()}). */
+	public Converter getModel() {
+		return getConverter();
 	}
 
 	public void setRegistry(ConnectionRegistry registry) {

@@ -4,6 +4,7 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.GraphicsEnvironment;
 import java.awt.Window;
+import java.io.File;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
@@ -65,6 +66,16 @@ public class AppContext3 extends LaunchContext {
 	public boolean configureHeadless() {
 		System.setProperty("java.awt.headless", "true");
 		return true;
+	}
+
+	/** How far the application has come: initialized once its main window is there. */
+	public LifecycleState getState() {
+		return getMainFrame() != null ? LifecycleState.INITIALIZED : LifecycleState.CREATED;
+	}
+
+	/** The application the windows belong to: this one. */
+	public AppContext getRoot() {
+		return this;
 	}
 
 	/** Whether the program is ready to work: a project is open. */
@@ -144,6 +155,23 @@ public class AppContext3 extends LaunchContext {
 	/** Same as {@link #dialogShown()}: called before a dialog opens. */
 	public void beforeDialog() {
 		dialogShown();
+	}
+
+	/**
+	 * Points the file choosers that open next at the folder last used (the project's), when it
+	 * still exists.
+	 */
+	public void prepareFileChooser() {
+		String last = getProperties().getString("lastPath", null);
+		if (last != null && new File(last).isDirectory())
+			AppFileChooser.setDefaultDirectory(new File(last));
+	}
+
+	/** The views registered with the application (see {@link #forEachView}), those not on screen too. */
+	public List<ColumnConfig> getColumnConfigs() {
+		List<ColumnConfig> views = new ArrayList<>();
+		forEachView(views::add, true);
+		return views;
 	}
 
 	/** Keeps the window's input from the others until {@link #unlock(Object)}. */

@@ -28,6 +28,7 @@ import org.jogamp.vecmath.Tuple3d;
 import org.jogamp.vecmath.Vector3d;
 
 import app.image.Fetcher;
+import image.ActionType;
 import geometry.Displacement;
 import geometry.Matrix4;
 import geometry.Options;
@@ -255,8 +256,8 @@ public class AudioFile implements MenuOwner2 {
 		return path;
 	}
 
-	public Path getFile() {
-		return path;
+	public File getFile() {
+		return path != null ? path.toFile() : null;
 	}
 
 	public Path getLocation() {
@@ -601,11 +602,25 @@ public class AudioFile implements MenuOwner2 {
 		return registry;
 	}
 
+	/** The converter of the project the capture belongs to; null without a project. */
+	public Converter getInfo() {
+		return registry != null ? new Converter(registry) : null;
+	}
+
 	public ConnectionRegistry getSourceRegistry() {
 		return registry;
 	}
 
 	// ------------------------------------------------------------------ formats
+
+	/** The capture's depth image (its {@link AudioFormat#DEPTH} file beside it); null when it has none. */
+	public BufferedImage getSurface() {
+		AudioTags tags = getTags();
+		if (tags == null || !Files.isRegularFile(tags.getPath(AudioFormat.DEPTH))) {
+			return null;
+		}
+		return tags.readImage(AudioFormat.DEPTH);
+	}
 
 	/** The files made from the capture; {@code null} when its source file is missing. */
 	public AudioTags getTags() {
@@ -619,6 +634,15 @@ public class AudioFile implements MenuOwner2 {
 		String colorSpace = getString("colorSpace");
 		tags.setColorSpace("FORMAT_V1".equals(colorSpace) ? ColorSpace.FORMAT_V1 : ColorSpace.UNDEFINED);
 		return tags;
+	}
+
+	/**
+	 * The tiled cube map of the capture: its images beside the capture's other files, named after it,
+	 * with {@link AudioTags#getSliceCount()} tiles along a face's side; null when the source file is missing.
+	 */
+	public Model getModel() {
+		AudioTags tags = getTags();
+		return tags == null ? null : new Model(tags.getWorkDir(), tags.getFilePrefix(), tags.getSliceCount());
 	}
 
 	/** The naming of the files made from the capture. */
@@ -739,6 +763,20 @@ public class AudioFile implements MenuOwner2 {
 			}
 		}
 		return false;
+	}
+
+	/**
+	 * Tells the capture what was done to its files: after {@link ActionType#RELOAD} of the formats
+	 * (their images written again) the capture counts as modified.
+	 */
+	public void perform(ActionType action, AudioFormat[] formats) {
+		if (action == ActionType.RELOAD) {
+			setModified(true);
+			for (AudioFormat format : formats) {
+				AudioTags tags = getTags();
+				Log.logger.debug("Written again: " + (tags != null ? tags.getPath(format) : format));
+			}
+		}
 	}
 
 	/** Attaches a holder of the capture. */

@@ -10,6 +10,8 @@ import java.util.function.Function;
 import java.util.function.Predicate;
 
 import app.image.DeviceKey;
+import app.image.Fetcher;
+import app.image.OpenClKey;
 
 /**
  * A node of a point cloud's tree whose points ({@link Page}s) are loaded in memory; a named chunk
@@ -26,6 +28,8 @@ public class Key extends Config4 implements Iterable<Page> {
 	private Path source;
 	/** whether the points were dropped ({@link #unload()}); they are read again from the source when asked for */
 	private boolean unloaded;
+	private Drawing bounds;
+	private Fetcher<OpenClKey> access;
 
 	/**
 	 * @param name        the node's name (its place in the tree)
@@ -98,6 +102,7 @@ public class Key extends Config4 implements Iterable<Page> {
 
 	public void add(Page page) {
 		pages.add(page);
+		bounds = null;
 	}
 
 	/** The node's points (read again from its file when they were dropped). */
@@ -110,6 +115,28 @@ public class Key extends Config4 implements Iterable<Page> {
 	/** The key under which the node's points are held on the OpenCL device ({@link app.image.OpenClCache}). */
 	public DeviceKey getDeviceKey() {
 		return new DeviceKey(this);
+	}
+
+	/**
+	 * The box of the loaded points.
+	 *
+	 * @param copy whether the box is a copy of its own (else the one the node keeps, until its
+	 *             points change)
+	 */
+	public Drawing getDrawing(boolean copy) {
+		if (bounds == null) {
+			bounds = new Drawing();
+			for (Page page : pages)
+				bounds.include(page.getX(), page.getY(), page.getZ());
+		}
+		return copy ? bounds.copy() : bounds;
+	}
+
+	/** The holder by which the node keeps its points on the OpenCL device while it needs them. */
+	public Fetcher<OpenClKey> getAccess() {
+		if (access == null)
+			access = Fetcher.create(this);
+		return access;
 	}
 
 	/** The number of loaded points. */
@@ -160,6 +187,7 @@ public class Key extends Config4 implements Iterable<Page> {
 	public void unload() {
 		pages.clear();
 		unloaded = true;
+		bounds = null;
 	}
 
 	/** Same as {@link #unload()}. */
