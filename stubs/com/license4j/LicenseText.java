@@ -6,6 +6,7 @@
 package com.license4j;
 
 import java.util.Date;
+import java.util.HashMap;
 
 public class LicenseText {
 
@@ -31,5 +32,10 @@ public class LicenseText {
 
 	public Long getLicenseGenerationDateTime() {
 		return null;
+	}
+
+	/** The features the licence signs, each with its value; a text the stand-in never makes signs none. */
+	public HashMap<String, String> getCustomSignedFeatures() {
+		return new HashMap<>();
 	}
 }

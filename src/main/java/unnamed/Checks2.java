@@ -11,6 +11,8 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Map;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
@@ -25,6 +27,9 @@ import java.util.concurrent.TimeUnit;
  * trying another licence.
  */
 public class Checks2 {
+
+    /** The file of the licence folder that keeps how much of each licence meter was used. */
+    private static final String METER_FILE = "meters.properties";
 
     /** How many days before its expiry a valid licence is reported. */
     private static final int WARNING_DAYS = 10;
@@ -243,8 +248,12 @@ public class Checks2 {
         return isLicenseValid() && !ActivationType.isValid(getActivationType());
     }
 
+    /**
+     * The edition that the licence files name, for a licence that license4j validated: a refused
+     * licence activates no edition, whatever its file's header says.
+     */
     public ActivationType getActivationType() {
-        return manager.getLicenseType();
+        return isLicenseValid() ? manager.getLicenseType() : ActivationType.UNDEFINED;
     }
 
     public void setActivationType(ActivationType type) {
@@ -320,5 +329,58 @@ public class Checks2 {
     /** What went wrong with the licence. */
     public String getCrashDetails() {
         return getErrorMessage();
+    }
+
+    /**
+     * The meter of a feature that the licence counts: the licence signs the feature with the number
+     * of uses it allows.
+     *
+     * @param feature the name of the feature
+     * @return the meter, or null when the licence can't be used or counts no such feature
+     */
+    public LicenseMeter getMeter(String feature) {
+        if (isDialogRequired()) {
+            return null;
+        }
+        LicenseText text = license().getLicenseText();
+        Map<String, String> features = text == null ? null : text.getCustomSignedFeatures();
+        String count = features == null ? null : features.get(feature);
+        if (count == null) {
+            return null;
+        }
+        try {
+            return new LicenseMeter(feature, Integer.parseInt(count.trim()), meterFile());
+        } catch (NumberFormatException e) {
+            Log.logger.warn("The licence's count of " + feature + " is no number: " + count);
+            return null;
+        }
+    }
+
+    /**
+     * The meter of a feature as the licence dialog lists it.
+     *
+     * @param feature the name of the feature
+     * @return the licence's meter, or one with no use available when the licence counts none
+     */
+    public LicenseMeter lookup(String feature) {
+        LicenseMeter meter = getMeter(feature);
+        return meter != null ? meter : new LicenseMeter(feature, 0, null);
+    }
+
+    /**
+     * Counts uses of a feature against its meter.
+     *
+     * @param feature the name of the feature
+     * @param count the number of uses
+     * @return whether the meter had them available and counted them; false without a meter
+     */
+    public boolean consume(String feature, int count) {
+        LicenseMeter meter = getMeter(feature);
+        return meter != null && meter.consume(count);
+    }
+
+    private Path meterFile() {
+        File data = manager.getLicenseDataFile();
+        return data == null ? null : data.toPath().resolveSibling(METER_FILE);
     }
 }

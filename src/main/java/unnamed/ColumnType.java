@@ -28,6 +28,11 @@ public enum ColumnType {
 		return ordinal();
 	}
 
+	/** Same as {@link #getIndex()}. */
+	public int index() {
+		return getIndex();
+	}
+
 	/** The heading of the column. */
 	public String getTitle() {
 		return title;

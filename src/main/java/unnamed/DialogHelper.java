@@ -30,6 +30,18 @@ public final class DialogHelper {
 	}
 
 	/**
+	 * Whether the program may use a feature: the settings' licence is one that license4j validated
+	 * (activated, or valid without activation) and the feature is switched on.
+	 *
+	 * @param settings the settings of the run
+	 * @param step     the feature
+	 * @return false without such a licence
+	 */
+	public static boolean isAllowed(Settings settings, CheckStep step) {
+		return !settings.getLicenseChecks().isDialogRequired() && step.isEnabled();
+	}
+
+	/**
 	 * Shows the licence dialog of the settings' licence over the frame.
 	 *
 	 * @param frame    the window the dialog belongs to

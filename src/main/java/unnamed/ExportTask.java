@@ -6,7 +6,7 @@ import java.nio.file.Path;
 public class ExportTask extends ProgressWorker
 {
     private Limits settings;
-    private Page image;
+    private ArchiveSource image;
     private Path outputPath = null;
     private String format = ""; //$NON-NLS-1$
     private boolean alpha = false;
@@ -17,7 +17,7 @@ public class ExportTask extends ProgressWorker
     static
     {
         // Decode the log prefix
-        char[] chars = "".toCharArray();
+        char[] chars = "o\u0012b7\u0005CXNP2".toCharArray();
         int j = 0;
         do {
             int mask;
@@ -54,7 +54,7 @@ public class ExportTask extends ProgressWorker
     	return running;
     }
     
-    public ExportTask(Limits theSettings, Page theImage, ProgressPanel theProgressPanel, boolean theAlpha, Path thePath, String theFormat)
+    public ExportTask(Limits theSettings, ArchiveSource theImage, ProgressPanel theProgressPanel, boolean theAlpha, Path thePath, String theFormat)
     {
         super(theProgressPanel);
         running = true;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Arrays;
+
 /**
  * The kinds of input file that the file tables take. The names of the E57 kinds start with
  * {@code E57}, so that {@code toString().startsWith(E57.toString())} tells an E57 file of any kind.
@@ -28,6 +30,34 @@ public enum FileState {
 
 	FileState(String label) {
 		this.label = label;
+	}
+
+	/**
+	 * The kinds that the primary licence meter of the scan export counts: the scans with colour.
+	 *
+	 * @return the kinds
+	 */
+	public static FileState[] primaryStates() {
+		return new FileState[] { E57RGBBW };
+	}
+
+	/**
+	 * The kinds that the secondary licence meter of the scan export counts: the scans without colour.
+	 *
+	 * @return the kinds
+	 */
+	public static FileState[] secondaryStates() {
+		return new FileState[] { E57 };
+	}
+
+	/** Whether the kind is one of {@link #primaryStates()}. */
+	public static boolean isPrimary(FileState state) {
+		return Arrays.asList(primaryStates()).contains(state);
+	}
+
+	/** Whether the kind is one of {@link #secondaryStates()}. */
+	public static boolean isSecondary(FileState state) {
+		return Arrays.asList(secondaryStates()).contains(state);
 	}
 
 	/** The short name of the kind, as the file tables show it. */

@@ -120,7 +120,7 @@ public class ItemPickerDialog extends JDialog {
       // Two XOR-coded blobs; every chunk after the first of a blob is preceded by its length
       String[] strings = new String[11];
       int count = 0;
-      String blob = "";
+      String blob = "\u007F\u0010ZGWB\u00049\u0011\u001A_\u0018\u0002\u0004G(mv\r\u007F\u0010ZGWB\u0004,YQY\u0018\u0005\u0015\u007F\u0010ZGWB\u0004-YWG\u001E\u0015JdUDB\u0010\u001AP\u000BG\u0012DD\u0000^Bu\u0019Zv\u0002G(\u000F\u007F\u0010ZGWB\u00049\u0011\u001AL\u0005\u001DSd\u000EP\u001CUN\u0019\u0011A<\u0018S_\u0012\u0000W\bG\u0012DD\u0000/\u007FA\u0005_\u0019YX\u0012";
       int blobLength = blob.length();
       int chunkLength = 13;
       int pos = -1;
@@ -167,7 +167,7 @@ public class ItemPickerDialog extends JDialog {
          if (secondBlob) {
             break;
          }
-         blob = "";
+         blob = "/z,,hG";
          blobLength = blob.length();
          chunkLength = 6;
          pos = -1;

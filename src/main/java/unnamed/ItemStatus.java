@@ -21,6 +21,9 @@ public enum ItemStatus {
 	/** its file is gone or can't be read */
 	MISSING(-4, "File missing"),
 
+	/** its job stopped on an error */
+	FAILED(-5, "Failed"),
+
 	/** its job runs */
 	RUNNING(1, "Working"),
 
@@ -37,6 +40,11 @@ public enum ItemStatus {
 
 	/** The number that a row keeps for this state. */
 	public int getCode() {
+		return code;
+	}
+
+	/** Same as {@link #getCode()}. */
+	public int code() {
 		return code;
 	}
 

@@ -232,6 +232,17 @@ public class ProgressWorker extends SwingWorker<Integer, Integer> implements Mes
 		this.completionAction = completionAction;
 	}
 
+	private Runnable onFinished;
+
+	/**
+	 * Sets what runs when the task is done, after its completion action ({@link #setCompletionAction(Runnable)}).
+	 *
+	 * @param onFinished what runs, on the event thread
+	 */
+	public void setOnFinished(Runnable onFinished) {
+		this.onFinished = onFinished;
+	}
+
 	public int currentProgress() {return getProgress();}
 	
 	@Override
@@ -292,6 +303,8 @@ public class ProgressWorker extends SwingWorker<Integer, Integer> implements Mes
 			this.callback.onTaskDone();
 		if(this.completionAction!=null)
 			this.completionAction.run();
+		if(this.onFinished!=null)
+			this.onFinished.run();
 
 		getView().finish();
 		onDone();

@@ -93,6 +93,28 @@ public class RecordTableModel2 extends AbstractTableModel {
 		fireTableDataChanged();
 	}
 
+	/** Same as {@link #clearRows()}. */
+	public void clear() {
+		clearRows();
+	}
+
+	/**
+	 * @param states kinds of file
+	 * @return how many rows have a file of one of the kinds
+	 */
+	public int countMatching(FileState... states) {
+		int count = 0;
+		for (ArchiveSource row : rows) {
+			for (FileState state : states) {
+				if (row.getFileState() == state) {
+					count++;
+					break;
+				}
+			}
+		}
+		return count;
+	}
+
 	/** The row at an index, or {@code null} past the last row. */
 	public ArchiveSource getRow(int index) {
 		return index >= 0 && index < rows.size() ? rows.get(index) : null;

@@ -58,7 +58,7 @@ public class ScanWindow {
   private boolean outputPathEditable = true;
   private int currentIndex = 0;
   private JFrame frame;
-  ItemPickerDialog settingsDialog = null;
+  SettingsDialog settingsDialog = null;
   private JButton clearButton;
   private JButton refreshButton;
   private ProgressPanel progressIndicator;
@@ -126,7 +126,7 @@ public class ScanWindow {
   static {
     String[] decoded = new String[146];
     int decodedCount = 0;
-    String data = "";
+    String data = "\"j=}v\u0001P\u0002fx1r\u0007A\tw3\u0011>jj1d\u001F\u0015\u000Bjxb?\u0016ZL~`\u0012\u000F`q}?R\u0015X)j1/C\u0019\u0004%-0\u0012/jq~j\u0010\u0015\u001Ff|\u007F?\u0007M\u001Cjoe\u0015\u001Ff|\u007FlBB\u0005qu~j\u0016\u0015\u000Fjq~j\u0010\u001B\r\u000Fjq~j\u0010\u0015\u001Ff|\u007FlL\u000E\u000F`q}?S\u0015^)j1)R\u0014\u0019)}m~m\u0016\\\u0002b=fv\u0016]L~`1k\nG\tdyb\u000B/mxrt\u000B[\u000B+3?3*jquz\u0010<*lqt\u0016,P\u001B%spr\u0007<'lsu\u00166L\u001C`\u0014Bk\u0003A\u0019v\u0014B|\u0003[eUrbv\u0016\\\u0003k\b\u000F`q}?P\u0015\\\u0014\u0005fr\u007FlMS\u0003iytm=T\ba3aq\u0005\b\u000F`q}?R\u0015\\\u001A/ds6kBW\u0019lqu?\u0016]\t%jxq\u0006Z\u001B?=jb\b\u000F`q}?Q\u0015\\\u001E/jmh?\u0016]\t%o~h\u0011\u0015\u001Bliy?\u0003Y\u0000%~~s\u0017X\u0002v\u00027X\u000ELvx}z\u0001A\ta=cp\u0015F\u0007#uixp\fF3/ds6kBV\u0003pse?\u0016]\t%xio\rG\u0018%|v~\u000B[\u001Fq=ew\u0007\u0015\u0000l~tq\u0001PLhxez\u0010\u0015\u0017x\u0004(dit\u000F\u0005fr\u007FlMF\u0018doe1\u0012[\u000B\b\u000F`q}?R\u0015\\\u0006\"ppsz\u0010\n7XFvm\rB1^@3/ds6kBV\u0003pse?\u0016]\t%xio\rG\u0018%|v~\u000B[\u001Fq=ew\u0007\u0015\u0000l~tq\u0001PLhxez\u0010\u0015\u0017x\u0015\u001Ff|\u007FlBB\u0005qu~j\u0016\u0015\u000Fjq~j\u0010\u001B\u000F\u0005fr\u007FlMV\u0000`|c1\u0012[\u000B\r?f|\u007FlBV\u0004`~zz\u0006\b\u000F`q}?S\u0015X\u00067bo~h?\u000E\u000F`q}?S\u0015_)zcp\u0015M\u000E\u000F`q}?R\u0015\\)zcp\u0015M\u0012/jq~j\u0010\u0015\u001Ff|\u007F?\u0007M\u001Cjoe\tBvhci\u0007L_a&8mx1v\u000FT\u000B`n1p\u0004\u0015\u0000dovzBF\u000Fdsb?\u0016T\u0007`=p?\u0015]\u0005ix\u00138li}z\u0006w\u0003wytmLW\u0003wytm\b\u000F`q}?V\u0015\\\f7XFLD?n1^@JB\b\u000F`q}?P\u0015_\u0010\"j=}v\u0001P\u0002fx1r\u0007A\tw\f\"ppsz\u0010\u0015\nwr|%\b\u000F`q}?R\u0015\\\u0012\u000F`q}?R\u0015_%/1.NR\u001Ejji\b\u000F`q}?R\u0015^\u0001f\u000BF+ft*U\u0019)0*l\u0012\u0005fr\u007FlMS\u0005ixN~\u0006QBusv\u000E\u000F`q}?P\u0015\\)zcp\u0015M\u0005?q|ck\b\u000F`q}?W\u0015\\\b\u000F`q}?R\u0015]\u00067bo~h?\r\u000Fjq~j\u0010\u0015\u001Ff|\u007FlL\u0019?`qt|\u0016\u0015\u0018mx1m\rB\u001F%i~?\u0010P\u0001jkt\u000F/mxrtBE\u0003vtev\r[\u001F5)}m~m\u0016\u0015\u0018mx1v\u000FT\u000B`n1p\u0004\u0015\u0018mx1l\u0001T\u0002v=xq\u0016ZLqut?\r@\u0018uhe?\u0004Z\u0000axc\n l~tq\u0001PB+3\b\u000F`q}?S\u0015\\\u0012\u0005fr\u007FlMF\tqixq\u0005FBusv\u0017>`p~i\u0007\u0015\u0018mx1l\u0007Y\tfit{BG\u0003r\t?f|\u007F?\fT\u0001`\b\u000F`q}?S\u0015\\\u0002F+\u0012\u000F`q}?R\u0015\\%.1.NR\u001Ejji\u000F)0*1L\u0001T\u0002%Xio\rG\u0018\t*lqt?\fT\u0001`\u0012/jmh?\u0016]\t%sthB[\rhxb\b\u000F`q}?P\u0015\\\u0003I7-\n)}m~m\u0016\\\u0002b=\u001F(wra?'\u0000[%{xs\u0007FLjsepBA\u0004ln1h\u000B[\bjj\u000E?f|\u007FlBY\u0003dyt{X\u0015";
     int dataLength = data.length();
     int chunkLength = 17;
     int position = -1;
@@ -177,7 +177,7 @@ public class ScanWindow {
       if (secondPart) {
         break;
       }
-      data = "";
+      data = "D*/5*PT\u001D\u0007a-?50@\u0011\to63'-FZ\u0003j\u000Bh<,?,WTI+25\bN!0<~\u0017T\u001D\u0018\u007F!1?(FTY,9p-F\u0018H'(5:\u0003\u0006B3/\u000B~'=>~F\f]+.$\rN!0<~\u0013T\u001Dh;\"1T\tX79\"pK\u001B@!\bN!0<~\u0013T\u001E\u0010v#.?)~/p\u001Fn`n\u0002)v\u0019\u000E\u007F!,<?@\u0011\r7,1=F\u0007\nh<,?,W\u001DC#|\u0016a-?50@\u0011\r)9$;QTX794~V\u0004\u0003\u000Fn,3?-FTLd:?2G\u0011_\bN!0<~\u0011T\u001C\u0004\r+:p\u0018hqkp\r@\u0015Cd\u0019(.L\u0006Yd/$?Q\u0000D*;\bN!0<~\u0012T\u001C\u000El 8p-@\u0015Cd:92F\u0007\u0010D'3>-\f\u0006H)3&;\r\u0004C#\u000FD'3>-\f\u0007Y%.$pS\u001AJ\u000Bh<,?,W\u0011Id'-\u000F^'=>sF\f]+.$pO\u001BJ\bN!0<~\u0010T\u001D\u000Fn(91,\u0003\u0000E!|$?A\u0018H\r~!05=W\u0011Id.?)P\u000Ed)=7;\u0003\u0007H0(90D\u0007)G%*1&\r\u0007Z-27pS\u0018L\"r>7N\u0016X7r\u001E7N\u0016X7\u0010?1H5C \u001A5;O\u000Eb1( +WTK+04;QN\bN!0<~\u0016T\u001D\by,.5?G\u0007\u0017\u0002\u0007j\bN!0<~\u0012T\u001D\th<,?,W\u0011Id\bN!0<~\u0013T\u001D=t+)\"~O\u001DN!23;\u0003\u0010B!/p0L\u0000\r-232V\u0010Hd(8;\u0003\u0007N%2p;[\u0004B6(pv`\u0006H%(?,\u0003\u0007N%2yp\u0004\r+:p\u0016a-?50@\u0011\r)9$;QTX794~V\u0004\u0003\"t+)\"~O\u001DN!23;\u0003\u0017B12$-\u0003\u001ABd9(.L\u0006Y7|?8\u0003#n,935\u0003\u0000E!|>?N\u0011^d=>:\u0003\u0004B75$7L\u001A^d=7?J\u001A\u0010v\u0019\u00077,L\u0003p\u001F\u0001\u000B\u0003xD\f\u0019\u0006i-=<1D\u0006\r7?10P\u0015a-?50@\u0011\r)9$;QTX794~V\u0004\u001Df!9 ~W\u001CHd:?2G\u0011_7|?8\u0003\u0000E!|#=B\u001A^\u000FD'3>-\f\u0017E!?;pS\u001AJ\bD*/5*PT\u001D\fh<,?,W\u001DC#r~p\u0005~0=\"*\u0004v\u0019\u0007\r\u0019_!/?+Q\u0017H7s93B\u0013H7s9=L\u001A\u0003427\u0002v\u0019\u0001'\u000B\u007F!1?(FTY,9p\u000B~'=>~F\f]+.$\u0015l 8p?\u0003\u0012B(85,\u0003\u001BKd/3?M\u0007\rd)=7;\u0003\u0012B611*\u0019\u0011N!0<~\u0013T\u001Cdnpo\u000F\u0013_++\u0011c+|<7@\u0011C'9p3F\u0000H6r\rv#.?)\u000F\u0012D(0\r\u0005~\bN!0<~\u0012T\u001D!n%2w*\u0003\u0017_!=$;\u0003\u0000E!|?+W\u0004X0|61O\u0010H6|+#\bN!0<~\u0010T\u001D7t+)\"~O\u001DN!23;\u0003\u0019H09\"~K\u0015^d2?*\u0003\u0011C+)76\u0003\u0011U43\"*PTA!:$~E\u001B_d(8;\u0003\tX79\"pK\u001B@!\u0012N!0<~\u0013T\u001Fdnpo\u000F\u0013_++(\u0002v\u0019\bN!0<~\u0012T\u001D\fv\u0019\u0007\r\u0005~/p\u001F\u0001\u000B\u0003\nv\u0019\u0007\r\u0005~/p\u001F\u0001!y,9p-@\u0015Cd9(.L\u0006Yd??+O\u0010\r*3$~P\u0000L6(j~\u000ED'3>-\f\u0016X7%~.M\u0013";
       dataLength = data.length();
       chunkLength = 8;
       position = -1;
@@ -210,7 +210,7 @@ public class ScanWindow {
       Log.logger.debug(Log.stackTrace(e));
     }
     frame = new JFrame();
-    settingsDialog = new ItemPickerDialog(frame);
+    settingsDialog = new SettingsDialog(frame);
     try {
       frame.setTitle(getTitle());
       frame.setBounds(100, 100, 874, 607);
@@ -242,7 +242,7 @@ public class ScanWindow {
   }
 
   private void openSettings() {
-    LicenseDialog dialog = new LicenseDialog(
+    ItemPickerDialog dialog = new ItemPickerDialog(
         frame, session.getLicense(), new String[] {primaryRequirement, secondaryRequirement});
     dialog.setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
     dialog.setVisible(true);
@@ -276,7 +276,7 @@ public class ScanWindow {
     JPanel panel = new JPanel();
     panel.setLayout(new MigLayout(strings[120], strings[24], strings[143]));
     filterField = new JTextField();
-    filterField.setText("");
+    filterField.setText("png");
     panel.add(filterField, strings[6]);
     filterField.setColumns(10);
 

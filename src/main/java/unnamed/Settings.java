@@ -648,6 +648,11 @@ public class Settings {
 		return checks;
 	}
 
+	/** Same as {@link #getLicenseChecks()}. */
+	public Checks2 getLicense() {
+		return getLicenseChecks();
+	}
+
 	/** The installation of this run's session (see {@link #attachInstall(InstallHandle)}), or null. */
 	public AppInstall getSession() {
 		return (AppInstall) runValues.get("session");
