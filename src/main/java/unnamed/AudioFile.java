@@ -28,6 +28,7 @@ import org.jogamp.vecmath.Tuple3d;
 import org.jogamp.vecmath.Vector3d;
 
 import app.image.Fetcher;
+import image.ActionType;
 import geometry.Displacement;
 import geometry.Matrix4;
 import geometry.Options;
@@ -612,6 +613,15 @@ public class AudioFile implements MenuOwner2 {
 
 	// ------------------------------------------------------------------ formats
 
+	/** The capture's depth image (its {@link AudioFormat#DEPTH} file beside it); null when it has none. */
+	public BufferedImage getSurface() {
+		AudioTags tags = getTags();
+		if (tags == null || !Files.isRegularFile(tags.getPath(AudioFormat.DEPTH))) {
+			return null;
+		}
+		return tags.readImage(AudioFormat.DEPTH);
+	}
+
 	/** The files made from the capture; {@code null} when its source file is missing. */
 	public AudioTags getTags() {
 		if (path == null || !Files.exists(path)) {
@@ -753,6 +763,20 @@ public class AudioFile implements MenuOwner2 {
 			}
 		}
 		return false;
+	}
+
+	/**
+	 * Tells the capture what was done to its files: after {@link ActionType#RELOAD} of the formats
+	 * (their images written again) the capture counts as modified.
+	 */
+	public void perform(ActionType action, AudioFormat[] formats) {
+		if (action == ActionType.RELOAD) {
+			setModified(true);
+			for (AudioFormat format : formats) {
+				AudioTags tags = getTags();
+				Log.logger.debug("Written again: " + (tags != null ? tags.getPath(format) : format));
+			}
+		}
 	}
 
 	/** Attaches a holder of the capture. */
