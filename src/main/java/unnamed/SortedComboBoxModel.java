@@ -14,7 +14,7 @@ public class SortedComboBoxModel<E extends Comparable<? super E>> extends Defaul
 
 	public SortedComboBoxModel(final E items[])
 	{
-		ReadyState.isReady();
+		BaseFrame.isReady();
 		
 		Arrays.sort(items);
 		final int n = items.length;
@@ -29,7 +29,7 @@ public class SortedComboBoxModel<E extends Comparable<? super E>> extends Defaul
 
 	public SortedComboBoxModel(final Vector<E> items)
 	{
-		ReadyState.isNotReady();
+		BaseFrame.isNotReady();
 		Collections.sort(items);
 		final int n = items.size();
 		
@@ -54,7 +54,7 @@ public class SortedComboBoxModel<E extends Comparable<? super E>> extends Defaul
 	@Override
 	public void insertElementAt(final E anObject, final int index)
 	{
-		final boolean _not_ready = ReadyState.isNotReady();
+		final boolean _not_ready = BaseFrame.isNotReady();
 		if ((anObject.toString().startsWith("<")) && !_not_ready)
 		{
 			super.insertElementAt(anObject, 0);
