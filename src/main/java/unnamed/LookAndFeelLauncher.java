@@ -40,7 +40,7 @@ class LookAndFeelLauncher implements Runnable {
     static {
         String[] decoded = new String[13];
         int count = 0;
-        String packed = "";
+        String packed = "Q$e.\f,;T%e/^$oo5,(I?m.q(%\\-, 3-$T%k42v\bQ>o(11<P\u0007m.4\u0019'Y\rg$3\fn*l2\f=;T-\"pn\nI.z5\f0(Y$u";
         int packedLength = packed.length();
         int chunkLength = 10;
         int position = -1;
@@ -57,7 +57,7 @@ class LookAndFeelLauncher implements Runnable {
             if (secondPart) {
                 break;
             }
-            packed = "";
+            packed = "?{=c]lj\u0005|sRAE\\L+a\f?{=c]lj\u0005|s!<\u0003\u0003|5\u000E\u001Fc dkdL\tb'Vagl\f?{=c]lj\u0005|s!<\f\u0019i6bZl`\u0018\\<~z\u000F\u001Bs=ta~L\u0005n?uHfv\u0018\u000F\u000Fu=d|ft8\u007F+dHfv\u0018\f\u0001\u007F=eZl`\u0018\\<~z";
             packedLength = packed.length();
             chunkLength = 17;
             position = -1;
