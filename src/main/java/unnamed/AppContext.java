@@ -385,6 +385,37 @@ public class AppContext {
 			registered.add(listener);
 	}
 
+	/** The 3D viewer registered with the application; null when none is. */
+	public Viewer3D getViewer3D() {
+		return getComponent(Viewer3D.class);
+	}
+
+	/** Shows the item in the 3D viewer: its members are drawn there, and the viewer draws again. */
+	public void showIn3D(ClassItem item, Viewer3D viewer) {
+		item.setProperty(PropertyKind.DRAWN_IN_3D, Boolean.TRUE, true);
+		viewer.repaintView();
+	}
+
+	/**
+	 * Shows the object in a view: it is selected, highlighted when asked, and the view draws again,
+	 * zoomed out to its whole extent when asked.
+	 *
+	 * @param view the view; null for every view registered with the application
+	 */
+	public void showObject(SceneObject object, ColumnConfig view, boolean zoom, boolean highlight) {
+		object.setSelected(true);
+		object.setHighlighted(highlight);
+		Consumer<ColumnConfig> show = shown -> {
+			if (zoom)
+				shown.zoomToExtent();
+			shown.repaintView();
+		};
+		if (view != null)
+			show.accept(view);
+		else
+			forEachView(show, true);
+	}
+
 	/** The first object of the given type registered with the application ({@link #register(Object)}), null when there is none. */
 	public <T> T getComponent(Class<T> type) {
 		for (Object listener : registered) {

@@ -176,6 +176,13 @@ public class ClassItem extends ColumnHandler {
 				action.accept(shape);
 	}
 
+	/** Calls the action for each member that is drawn in a style of its own (a {@link SolidFace}). */
+	public void forEachMember(Consumer<SolidFace> action) {
+		for (Object member : members)
+			if (member instanceof SolidFace face)
+				action.accept(face);
+	}
+
 	/** Calls the action for each item below this one, depth first. */
 	public void forEachItem(Consumer<ClassItem> action) {
 		for (ClassItem child : children) {

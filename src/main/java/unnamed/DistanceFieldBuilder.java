@@ -1026,6 +1026,16 @@ public class DistanceFieldBuilder {
     }
 
     /**
+     * adds the items that bring the scene object up to date: one that looks its shapes up again in a
+     * task of its own ({@link #createUpdateTask}), and the refresh item ({@link #addRefreshAction}).
+     */
+    public static void addMenuItems(SceneObject sceneObject, List<MenuItem> list) {
+        Runnable update = () -> createUpdateTask(sceneObject, true, false, null).execute();
+        list.add(new TextMenuItem(new Messages("Look up the shapes again"), "icons/update", update));
+        addRefreshAction(sceneObject, list);
+    }
+
+    /**
      * adds a menu item to the given list that calls {@link SceneObject#refresh()}
      * on the given scene object.
      */

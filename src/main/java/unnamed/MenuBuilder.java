@@ -12,7 +12,7 @@ public class MenuBuilder {
     static {
         String[] decoded = new String[23];
         int count = 0;
-        String s = "";
+        String s = "kpE/a{\u0005Lj\u00045$s\u0006Jp\u00047'>\u0010Gg\u0004;-\u007F\u0017\\\"S15vDKmP,$zDCkJ=2\tFaK621\tNr\u0012FaK621\u0017[{H=\u001Ez\u0005\\jA<\u000F|jK/aj\fJ\"K:+{\u0007[\fFaK621\fFf@=/\u000Fgk@=aw\n\u000FvL=as\u0005_/kpE/a{\u0005Lj\u00045$s\u0006Jp\u00047'>\u0010Gg\u0004;-\u007F\u0017\\\"S15vDKcW0$zDCkJ=2\u0014kpE/aw\n\u000FvL=a- \u000FtM=6m\nFaK621\u0017GmS\u0014gk@=aw\n\u000FvL=a- \u000FtM=6m.kpE/a{\u0005Lj\u00045$s\u0006Jp\u00047'>\u0010Gg\u0004;-\u007F\u0017\\\"S15vD\\mH1%>\bFlA+\u0006KmP,$z\u000FkpE/aj\fJ\"K:+{\u0007[\u000Fgk@=aj\fJ\"K:+{\u0007[\u000BFaK621\u0017[{H=\u0013FaK621\u0012FgSk%A\fFf@=/\u0011FaK621\u0012FgSk%A\u0017GmS\rFaK621\u0012FqM:-{\u000FkpE/aw\n\u000FvL=as\u0005_\u0006KcW0$z\u0010FaK621\tNr{0(z\u0000Jl\fFaK621\u0012FgSk%";
         int len = s.length();
         char k = 47;
         int c = -1;
@@ -41,7 +41,7 @@ public class MenuBuilder {
             if (lastPart) {
                 break;
             }
-            s = "";
+            s = ",:\u001B\u007F1:\\\u001Ar\u001D|t#\u0014\u0016<T|y+\u0014L\u0016T~x+C\u001A ";
             len = s.length();
             k = 30;
             c = -1;
