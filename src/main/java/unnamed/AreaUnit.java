@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Units of area, each with its symbol and its size in square metres. */
-public enum AreaUnit implements Quantity.Unit {
+public enum AreaUnit implements EnumOption {
 	METRE2("m\u00b2", 1.0),
 	/** The unit of the scene's own coordinates squared. */
 	PIVOT("m\u00b2", 1.0);

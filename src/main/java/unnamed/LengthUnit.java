@@ -7,7 +7,7 @@ import java.util.Locale;
 /**
  * Units of length, each with its symbol and its size in metres.
  */
-public enum LengthUnit implements Quantity.Unit {
+public enum LengthUnit implements EnumOption {
 	CENTIMETER("cm", 0.01),
 	DECIMETER("dm", 0.1),
 	METRE("m", 1.0),

@@ -155,14 +155,14 @@ public class LocaleSettingsPanel
     static
     {
         String[] decoded = new String[14];
-        int count = decodeParts ("", '\u0017', 15, decoded, 0);
-        decodeParts ("", '\u0002', 89, decoded, count);
+        int count = decodeParts ("6\u001FZU,{|Q\u0016[S?vuQ\tQD*s~\u0016\t\u00075\u001FRQ+vd\b\u0018\u0014GU*i0A\t5\u001FWY3{|\u0002@\u0006\u0006\bU@~)\t$\u0014]D-:\u007F\u0017Z\r\u0006\bU@~+<Q\u001C]\\2b\u0002@J\u000F*'oW,ug]\u001C]\\2GK,\u00075\u001FRQ+vd\u0007=\u0015WQ2\u007F*\u000B*\u001DF_)6v\u0018\u0016Xm", '\u0017', 15, decoded, 0);
+        decodeParts ("\u0016\u001C\u0011|q9\u0001z#1\u000BJ\u000B\nd\u0011\u001Dzw?", '\u0002', 89, decoded, count);
 
         strings = decoded;
         nullChoice = decoded[9];
         spacingLayout = new LayoutBuilder().layoutConstraints (decoded[2]).columnConstraints (decoded[13]);
-        numericValues = new String[] { decoded[1], "", "", "", "", "", "", "", "", "", "", decoded[12] };
-        choiceValues = new String[] { "", "", "", "", "", "", "", "", "", "", decoded[7] };
+        numericValues = new String[] { decoded[1], "0", "1", "2", "3", "4", "5", "6", "7", "8", "9", decoded[12] };
+        choiceValues = new String[] { "0", "1", "2", "3", "4", "5", "6", "7", "8", "9", decoded[7] };
         enumRenderer = new OptionRenderer();
     }
 

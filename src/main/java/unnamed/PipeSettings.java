@@ -5,9 +5,29 @@ package unnamed;
  */
 public enum PipeSettings {
 	/** The diameter of the pipe. */
-	PIPE_DIAM;
+	PIPE_DIAM("Pipe diameter");
 
 	private LengthUnit unit = LengthUnit.METRE;
+	private final String label;
+
+	PipeSettings(String label) {
+		this.label = label;
+	}
+
+	/** The setting's name as the settings show it. */
+	public String getLabel() {
+		return Messages.get(label);
+	}
+
+	/** The unit the size is shown in, as a choice of the locale settings. */
+	public EnumOption getOption() {
+		return unit;
+	}
+
+	/** Shows the size in the chosen unit (a length unit), as {@link #setUnit} does. */
+	public void setOption(EnumOption option, boolean asDefault) {
+		setUnit((LengthUnit) option, asDefault);
+	}
 
 	/** The unit the size is shown in. */
 	public LengthUnit getUnit() {

@@ -1,6 +1,8 @@
 package unnamed;
 
+import java.util.EnumMap;
 import java.util.Locale;
+import java.util.Map;
 
 import javax.swing.JComponent;
 
@@ -9,7 +11,53 @@ import javax.swing.JComponent;
  */
 public final class Preferences {
 
+	/** The number of decimals values are shown with when no setting of their own says otherwise. */
+	private static int defaultDecimals = 2;
+
+	/** The numbers of decimals chosen for single settings. */
+	private static final Map<PipeSettings, Integer> decimals = new EnumMap<>(PipeSettings.class);
+
 	private Preferences() {
+	}
+
+	/** The locale that numbers are formatted in. */
+	public static Locale getLocale() {
+		return Locale.getDefault(Locale.Category.FORMAT);
+	}
+
+	/**
+	 * The number of decimals chosen for the setting: its own, or null when it uses the default;
+	 * for a null setting, the default.
+	 */
+	public static Integer getValue(PipeSettings pipe) {
+		return pipe == null ? Integer.valueOf(defaultDecimals) : decimals.get(pipe);
+	}
+
+	/**
+	 * Sets the number of decimals of the setting (null: it uses the default again); for a null
+	 * setting, sets the default (null leaves it as it is).
+	 */
+	public static void setValue(PipeSettings pipe, Integer value) {
+		if (pipe != null) {
+			if (value == null) {
+				decimals.remove(pipe);
+			} else {
+				decimals.put(pipe, value);
+			}
+		} else if (value != null) {
+			defaultDecimals = value.intValue();
+		}
+	}
+
+	/**
+	 * The spinner choice that shows the value: its number, or the choice "Default" for null when
+	 * {@code nullAllowed}; a null value that is not allowed shows the default number of decimals.
+	 */
+	public static String toChoice(Integer value, boolean nullAllowed) {
+		if (value == null) {
+			return nullAllowed ? "Default" : String.valueOf(defaultDecimals);
+		}
+		return value.toString();
 	}
 
 	/**

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Units of volume, each with its symbol and its size in cubic metres. */
-public enum VolumeUnit implements Quantity.Unit {
+public enum VolumeUnit implements EnumOption {
 	METRE3("m\u00b3", 1.0),
 	/** The unit of the scene's own coordinates cubed. */
 	PIVOT("m\u00b3", 1.0);
