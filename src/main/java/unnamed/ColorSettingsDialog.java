@@ -86,7 +86,7 @@ public class ColorSettingsDialog extends JDialog
 	private void initOpacityControls()
 	{
 		String tooltip = Messages.get(strings[34]);
-		getContentPane().add(sliderLabel = new JLabel(Messages.get(strings[56]) + ""), strings[67]);
+		getContentPane().add(sliderLabel = new JLabel(Messages.get(strings[56]) + ":"), strings[67]);
 		sliderLabel.setToolTipText(tooltip);
 		opacitySlider = new JSlider(1, 128);
 		opacitySlider.setToolTipText(tooltip);
@@ -114,7 +114,7 @@ public class ColorSettingsDialog extends JDialog
 	
 	private void initModeRadios()
 	{
-		getContentPane().add(new JLabel(Messages.get(strings[81]) + ""), strings[10]);
+		getContentPane().add(new JLabel(Messages.get(strings[81]) + ":"), strings[10]);
 		getContentPane().add(disabledRadio = new JRadioButton(Messages.get(strings[4])), strings[58]);
 		disabledRadio.setToolTipText(Messages.get(strings[42]));
 		modeGroup.add(disabledRadio);
@@ -135,7 +135,7 @@ public class ColorSettingsDialog extends JDialog
 	
 	private void initColorButtons()
 	{
-		getContentPane().add(new JLabel(Messages.get(strings[52]) + ""), strings[11]);
+		getContentPane().add(new JLabel(Messages.get(strings[52]) + ":"), strings[11]);
 		ActionListener listener = (e) ->
 		{
 			int flag = PreferencesDialog.getFlag();
@@ -177,7 +177,7 @@ public class ColorSettingsDialog extends JDialog
 	private void initGammaSlider()
 	{
 		String tooltip = Messages.get(strings[74]);
-		JLabel label = new JLabel(Messages.get(strings[37]) + "");
+		JLabel label = new JLabel(Messages.get(strings[37]) + ":");
 		label.setToolTipText(tooltip);
 		getContentPane().add(label, strings[43]);
 		gammaSlider = new DoubleSlider(0.1f, 4.1f, 0.1f);
@@ -189,7 +189,7 @@ public class ColorSettingsDialog extends JDialog
 	private void initContrastSlider()
 	{
 		String tooltip = Messages.get(strings[64]);
-		JLabel label = new JLabel(Messages.get(strings[40]) + "");
+		JLabel label = new JLabel(Messages.get(strings[40]) + ":");
 		label.setToolTipText(tooltip);
 		getContentPane().add(label, strings[36]);
 		contrastSlider = new DoubleSlider(0.1f, 6.1f, 0.1f);
@@ -201,7 +201,7 @@ public class ColorSettingsDialog extends JDialog
 	private void initLevelSlider()
 	{
 		String tooltip = Messages.get(strings[5]);
-		JLabel label = new JLabel(Messages.get(strings[8]) + "");
+		JLabel label = new JLabel(Messages.get(strings[8]) + ":");
 		label.setToolTipText(tooltip);
 		getContentPane().add(label, strings[32]);
 		levelSlider = new JSlider(1, 2);
@@ -214,7 +214,7 @@ public class ColorSettingsDialog extends JDialog
 	private void initBalanceSlider()
 	{
 		String tooltip = Messages.get(strings[38]);
-		JLabel label = new JLabel(Messages.get(strings[14]) + "");
+		JLabel label = new JLabel(Messages.get(strings[14]) + ":");
 		label.setToolTipText(tooltip);
 		getContentPane().add(label, strings[22]);
 		balanceSlider = new DoubleSlider(-1, 1, 0.1);
@@ -470,7 +470,7 @@ public class ColorSettingsDialog extends JDialog
 	{
 		String[] localStrings = new String[84];
 		int index = 0;
-		String string = "";
+		String string = "5W\u001D*\u000B\u0001*\u000Fc\tM\"S\u001EO0\n\\ \u001AXC\"\u0005y\u001AC\"\u0000\b^\u0016\f<\u0012X\u0000x\u001FD\u0011Il\u001FM\u001Au\u000B\f8\u001BIC`\u0018X/\u001B\f\ncYH>\u0012[\r0\u0016B4V\u0015M8\u0007I\rcYX$\u0016\f\u0010e\u000BJ-\u0010ICe\u0017H)\u0001\f\u0017x\u001C\f<\u0012X\u0000xYM8SD\nw\u0011\f=\u0006M\u000Fy\rU\u000Bw\u000BC;\u000B\u0000Cg\u000BM<\u0005\\\u0018U)\u0001\u000BV\u0010@ SO\f|\u0016Y>\u000Bq\u0015E+\u001DTC|\u001CJ8\u0014~\u001C[ \u001AB\u0006<YM \u001AK\rhY@)\u0015X\u000E@\u0018X/\u001B\f\u0010u\rX%\u001DK\u0010\u00045W\u001E*\u0007@\u0018H(\u001AB\u0004$D\u0011Il\u001BI\nw\u0011Xl\u001CJCd\u0011Il\u0003M\u0017s\u0011\u0000l\u0015^\f}Y\u001Cl\u0007CC!\fq\u0015E+\u001DTCb\u0010K$\u0007\u001Dc\tM\"S\u001EO0\n\\ \u001AXC\"U\f-\u001FE\u0004~\u0001\f>\u001AK\u000Bd\rS\u0018B/\u0016@\u000Fy\u0017Kb]\u0002\u0005G\u0010H8\u001B\nT\u001CA#S\\\u0002d\u001AD\u0013c\tM\"S\u001EO0\u001E^#\u0004TO0\u000E^-\u0003\u000Bq\u0015E+\u001DTC|\u001CJ8\u000BU\u001DK)SO\f|\u0016Y>\u0006\u007F\u0012\u0002<\u001DK\u00055R\u0002}\u0015!S\u0016Z)\u0001_Cd\u0011Il\u0012^\u0006qY[%\u0007DCqYJ \u0012XC`\u0018X/\u001B\u0005@\u0018X/\u001B\u000Bw\u000BC;\u000B\u0000Cg\u000BM<\u00045W\u001D*\u0002_2\u0005y\u001AC\"\u0000\u000Bq\u0015E+\u001DTC|\u001CJ8";
 		int length = string.length();
 		char chunkLength = '\u0005';
 		int position = -1;
@@ -520,7 +520,7 @@ public class ColorSettingsDialog extends JDialog
 			}
 			if (secondBatch)
 				break;
-			string = "";
+			string = "Q\u0004\\y\u0016K\u0019o\tZ-FQ\u0017vLW6FT\u0017uLI+\tS\u0013f\u0018P6\b\u0019\u0005`\u0018\u0019,\u0016)M\u0003Ny\u0000P\u0018`\u0000@y\u0012Q\u0013%\rK<\u0007\u0019\u001FvLJ)\nP\u0002%\u0005W-\t\u0019\u0006d\u0018Z1\u0003J%Q\u0004\\y\u0011P\u0012q\u0004\u00196\u0000\u0019\u0002m\t\u0019)\u0007M\u0015m@\u0019?\u0014V\u001B%\\\u0019-\t\u0019G5\\\u000Bd\u0000P>\bAVi\t_-\u0007V\u001CX:\u000FW\u0011\u001FQ\u0004\\y\u0015I\u0017f\t\u00195\u0003_\u0002%\rK6\u0013W\u0012%\u0018Q<FI\u0017q\u000FQ\u0004r\u001EX)\u0006W\r]0\u0013J\u0006K\u0003M<\\\u0019\u000EA\u001EX.\u0015\u0019\u0018jLI8\u0012Z\u001E\u000Bd\u0000P>\bAVi\t_-\u0013v\u001CX7F\u000BZ%\u000BK6\u0011AZ%\u001BK8\u0016\u0012K\u0003My\u0007\u0019\u0006d\u0018Z1FT\u0019a\t\u0003y\u0012v\u001CX7F\nZ%\u000BK6\u0011\u0015Vr\u001EX)\fM\u0005^1FH\u0003d\u0000P-\u001F\u0006F\rW:\u0003U\u0005W\tJ<\u0012\u0004I\tJ*#Q\u0004\\y\u0005V\u001Aj\u0019Ky\u0012Q\u0013%\u001CX-\u0005QVl\u001F\u0019?\u000FU\u001A`\b\u0019.\u000FM\u001E\u0007F\u0003U6\u0013K\u0005\u0002%L\tb\rI5\u0003_\u0002%Y\u001EQ\u0004\\y\u0005V\u001Aj\u0019Ky\t_Vq\u0004\\y\u0016X\u0002f\u0004\u001E*F\\\u0012b\t\u0006A\tM8\u000FU\nf\rW:\u0003UXu\u0002^\u000Fv\u001CX7F\u000BZ%\u001FI5\u000FMV1\tb\rI5\u0003_\u0002%Y\u001A^\u000BK6\u0011d-X7d\u0002;b+^1b\u0004=d-X7d\u0002;\u001EDLI8\u0012Z\u001E%\nV+FJ\u001Ej\u001BP7\u0001\u0019\u0002m\t\u0019+\u0003J\u0003i\u0018\u0013v\u001CX7F\u000BZ%\u000BK6\u0011AZ%\u001BK8\u0016\u0006M\tP>\u000EM\u001EQ\u0004\\y\u0005V\u0004k\tKy\u0014X\u0012l\u0019Jy\t_Vq\u0004\\y\u0016X\u0002f\u0004\u0004@\b^<,q\u0004\\y\u0016X\u0002f\u0004\u00195\u000F\\\u0005%\u0005Wy\u0012Q\u0013%\u001FZ8\b\u001E\u0005%\u0003N7FI\u0004j\u0006\\:\u0012P\u0019kB\u000Bd\u0000P>\bAVi\t_-\u0013v\u001CX7F\u000BZ%\u000BK6\u0011AZ%\u001BK8\u0016\b%\u001CX-\u0005Q\u0013v\u0004H\u0003K<\u000Bd\u0000P>\bAVi\t_-\t%\u001F\\-\u0012P\u0018b\u001F\u0003%\u001CA$Q\u0004\\y\u0015I\u0017f\t\u0019;\u0003M\u0001`\tWy\u0012Q\u0013%\u001CX-\u0005QQvLI0\u0003Z\u0013v\u0013v\u001CX7F\u000BZ%\u000BK6\u0011AZ%\u001BK8\u0016\u0001?\u000Bd\u0000P>\bAVi\t_-\u001BD\u001CI5\u001F\u0019\u0002m\tJ<FI\u0017q\u000FQy\u0015\\\u0002q\u0005W>\u0015\u0006\u000Bd\u0000P>\bAVi\t_-\u0004 B\b?\u0004H\u0003]<\u0004C\u0005U5\u0018^1b>\u0014V\u0001)\nP5\nd-b\u001EV.J_\u001Fi\u0000d";
 			length = string.length();
 			chunkLength = '(';
 			position = -1;

@@ -222,7 +222,7 @@ public class ExportOptionsPanel extends JPanel {
 	static {
 		final String[] table = new String[15];
 		int count = 0;
-		String data = "";
+		String data = "\u0019<g\u0016F78:&kBG!~/;b\u0016\u0003!`>!|\u0016\u0003+h:'a\fPdy *.\u0011K+o=nz\nF)8&+|\u0007\u0011+6~\rQ06><a\u0012F6l'+}\u000E\u001C+`\u0006F68?;o\u000EJ0a \u000B6~\rQ08!>z\u000BL*kn/|\u0007\u0003*w:no\u0014B-t/,b\u0007\t\u001E<k\u0001J7q! \u0004\u0006'i\n\u0006\u000B6~\rQ0\b\n+h\u0003V(l=\u0006\u0003+j\u000BV)\u0003\u0002!y\u0010\b'|\u0011Wdb!!cBO!n+\"\"\r!{\u000EGdv!:.\u0015Q-l+nz\nFd}6>a\u0010Wdw>:g\rM7\u0011\u001D+m\rM 84!a\u000F\u0003(}8+b";
 		int dataLength = data.length();
 		char partLength = '5';
 		int pos = -1;
@@ -277,7 +277,7 @@ public class ExportOptionsPanel extends JPanel {
 							partLength = data.charAt(pos);
 							continue outer;
 						}
-						data = "";
+						data = "Sv-\\\f}rpl![\f.7|t+Z\u001D.=tp-G\u0007}rmj0GIz:a$4Z\u0006d7gpdN\u0006b6avj\nTk-F\u001D.!m~!";
 						dataLength = data.length();
 						partLength = '4';
 						pos = -1;

@@ -339,8 +339,8 @@ public class PresetPanel extends JPanel {
 	static {
 		String[] strings = new String[30];
 		int stringIndex = 0;
-		String packed = "";
-		int packedLength = "".length();
+		String packed = "\u0002(UL-\b|^j\u000Ezj\u000Ez\u0017dl]\u0006}wYDk^\u0000k`YDb_\nmi\u0015Bg&tkX\u000F|vYSkTIxw\u001CTfEN{%\u0016AeB\f|)YNm\u0011\u0019mw\u001ABmE\u0011dk^\u0006{`YSkTIkj\u0015HvC\u0007dl]\u0006}wC\u000EDf]\u0005(4Y\u0016/V\u001Bgr\u0001\u000B|dC\u0006\u007F)\u001FNo]4\u000EDf]\u0005(4Y\u0015/V\u001Bgr\u0001\u0002\u0002g\u0002|^\u000EDf]\u0005(4Y\u0017/V\u001Bgr\u0001\u0006wqT\u001Amq\u0016skTI{l\u0003B#^\u000F(q\u0011B#A\u0006ak\rT\bDf]\u0005(5Y\u0016\u000Fdk^\u0006{`YF#R\u0006dj\fU\u0005T`P\u0005m\u0007heW\u001AmqC\rPqP\u0019(4U\u0007eX\u0005d}\bDf]\u0005(5Y\u0017\bNmB\f|vY\u0012\tojV\u0001dl\u001EOw\u0005tjK\f2\u0007wqT\u001AmqC\bDf]\u0005(4Y\u0014";
+		int packedLength = "\u0002(UL-\b|^j\u000Ezj\u000Ez\u0017dl]\u0006}wYDk^\u0000k`YDb_\nmi\u0015Bg&tkX\u000F|vYSkTIxw\u001CTfEN{%\u0016AeB\f|)YNm\u0011\u0019mw\u001ABmE\u0011dk^\u0006{`YSkTIkj\u0015HvC\u0007dl]\u0006}wC\u000EDf]\u0005(4Y\u0016/V\u001Bgr\u0001\u000B|dC\u0006\u007F)\u001FNo]4\u000EDf]\u0005(4Y\u0015/V\u001Bgr\u0001\u0002\u0002g\u0002|^\u000EDf]\u0005(4Y\u0017/V\u001Bgr\u0001\u0006wqT\u001Amq\u0016skTI{l\u0003B#^\u000F(q\u0011B#A\u0006ak\rT\bDf]\u0005(5Y\u0016\u000Fdk^\u0006{`YF#R\u0006dj\fU\u0005T`P\u0005m\u0007heW\u001AmqC\rPqP\u0019(4U\u0007eX\u0005d}\bDf]\u0005(5Y\u0017\bNmB\f|vY\u0012\tojV\u0001dl\u001EOw\u0005tjK\f2\u0007wqT\u001AmqC\bDf]\u0005(4Y\u0014".length();
 		char partLength = 5;
 		int position = -1;
 		int key = 62;
@@ -386,8 +386,8 @@ public class PresetPanel extends JPanel {
 			if (lastBlock) {
 				break;
 			}
-			packed = "";
-			packedLength = "".length();
+			packed = "D\\c~[@/g]h9\u001FQ!|[s,\u0011\bKi]\u0003do\u0015M\u0004Ki]\u0003\rKi]9M]9<Ro2So\bsQj2\u001F\u0002n\"";
+			packedLength = "D\\c~[@/g]h9\u001FQ!|[s,\u0011\bKi]\u0003do\u0015M\u0004Ki]\u0003\rKi]9M]9<Ro2So\bsQj2\u001F\u0002n\"".length();
 			partLength = 19;
 			position = -1;
 			key = 9;

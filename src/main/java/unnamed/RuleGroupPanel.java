@@ -127,7 +127,7 @@ public class RuleGroupPanel extends JPanel {
 		// the layout constraints are stored as length-prefixed, xor-encoded segments
 		final String[] decoded = new String[6];
 		int count = 0;
-		String packed = "";
+		String packed = ".`c\u000E\u0015\u0016\u0001ytk\u0012Y_\u0002\u0002O\b0|q\u001BAT\rm";
 		int packedLength = packed.length();
 		int segmentLength = 13;
 		int key = 99;
@@ -173,7 +173,7 @@ public class RuleGroupPanel extends JPanel {
 			}
 			if (lastPart)
 				break;
-			packed = "";
+			packed = ">se%{tfIZQ2T\u000B>IL-~7w\fBR\u001F\u000B>IL-~7w\fBR\u001F";
 			packedLength = packed.length();
 			segmentLength = 12;
 			key = 95;

@@ -107,7 +107,7 @@ public class RuleSectionPanel extends JPanel {
 		// the layout constraints and labels are stored as length-prefixed, xor-encoded segments
 		final String[] decoded = new String[5];
 		int count = 0;
-		String packed = "";
+		String packed = ":\u0007!IV^.\u0007\t?J|\u0002AC\u0002:=\u000EAH=I\u0001\u0019k\u0018@>GR\u0019'";
 		int packedLength = packed.length();
 		int segmentLength = 12;
 		int key = 64;
@@ -153,7 +153,7 @@ public class RuleSectionPanel extends JPanel {
 			}
 			if (lastPart)
 				break;
-			packed = "";
+			packed = "_Td\t\u0000\u0006vPVx\u001B\rYv\u000B\u0014+\u0019\u0018Zv\u000B";
 			packedLength = packed.length();
 			segmentLength = 22;
 			key = 24;

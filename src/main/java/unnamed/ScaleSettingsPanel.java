@@ -160,7 +160,7 @@ public class ScaleSettingsPanel extends JPanel {
 	static {
 		final String[] table = new String[18];
 		int count = 0;
-		String data = "";
+		String data = "]2=!)io\f{6?f/7\b]2=!)io\u000F\b]2=!)ho\f\u0005k9893\b]2=!)io\r\u000Bz2\".{1?J>>#\u0010m40!lx;V2q\"k2*]#\u0005p6<(3\re\n\n*{78\u001218!e\u0005\u0001\u0013\fz2\".{1?J>>#3\u0006m40!lb\b]2=!)ho\n\u000E]2=!)io\n{6?f/7\b]2=!)io\u000E\b]2=!)ho\u000E";
 		int dataLength = data.length();
 		char partLength = '\u000e';
 		int pos = -1;
@@ -215,7 +215,7 @@ public class ScaleSettingsPanel extends JPanel {
 							partLength = data.charAt(pos);
 							continue outer;
 						}
-						data = "";
+						data = "5ZUIA\u0000\u0007g\n\rbbx:m|\u000Bdd";
 						dataLength = data.length();
 						partLength = '\b';
 						pos = -1;
