@@ -590,8 +590,8 @@ public class PathPickerDialog extends JDialog implements PropertyChangeListener,
 	static {
 		String[] decoded = new String[68];
 		int count = 0;
-		String packed = "";
-		int packedLength = "".length();
+		String packed = "\u0000rgAl\u0004\u000En{\u0016\b\nyx\ryuFY\u0005%}f\u0006<\b\u0000rg\u0004-7FY\b\nyx\rytFY#:t{\u0016y0\u000E\f<r\u000E5 \u0003\u001B<}\u000Fy0\u000E\f<r\b5!F\u0004}z\u0000>!\u0014\f2AO<\u0002#\u0014\u0006kI:\u0004\u0006\n}z\u0002<(\b\nyx\rywFY\u001AFnq\u001261\u0014\nygN0)\u0007\u000EygN0'\t\u00072d\u000F>\u0005\u0000\u007F{\u000F*\u0004\u0019}`\t\u0004\u000En{\u0016\r2AO\u0006++\u0011Ez}\r5\u0019\r\u001Alu\u000FywJI{f\u000E.<\u0004\u000En{\u0016\u0004\u001Enu\u0011\u0004\u0007}y\u0004\u0006\b\u007Fw\u0004)0\u0004\u000En{\u0016\b\nyx\rytFY\u00152.!Q\u0004\u001F\u0001\u001BscM?-\n\u0005AOSit;\u000B;scA1!\u000F\u000Et`[\b\u0000rg\u0004-7FY\f2{f\u000E.\u0019=\u000En{\u0016\u0004\b\u0000rg\u0004-7FY\u001AFnq\u001261\u0014\nygN0)\u0007\u000EygN0'\t\u00072d\u000F>\u00022A\n\u000En{\u0016ud\u0011\u001B}d\u0004\u001Enu\u0011\n\u000Fsx\u0005<6H\u0019rs\u0005*p{\u0012<\u001AFnq\u001261\u0014\nygN0)\u0007\u000EygN0'\t\u00072d\u000F>\b\nyx\ryvFY\u000B\u000En{\u0016!hF\u001Enu\u0011 *sa\r=d\b\u0006h4\u00121+\u0011Ih|\u0004y4\u0007\u001Dt4\u00110'\r\fn.A\u0005\u000En{\u0016!\u001E-ug\u000286\u0002Ih|\u0004y'\u000E\brs\u0004*d\u0007\u0007x4\u00025+\u0015\f#\b\nyx\ryuFY\u00022A\u0006\u001Aeg\u0015<)";
+		int packedLength = "\u0000rgAl\u0004\u000En{\u0016\b\nyx\ryuFY\u0005%}f\u0006<\b\u0000rg\u0004-7FY\b\nyx\rytFY#:t{\u0016y0\u000E\f<r\u000E5 \u0003\u001B<}\u000Fy0\u000E\f<r\b5!F\u0004}z\u0000>!\u0014\f2AO<\u0002#\u0014\u0006kI:\u0004\u0006\n}z\u0002<(\b\nyx\rywFY\u001AFnq\u001261\u0014\nygN0)\u0007\u000EygN0'\t\u00072d\u000F>\u0005\u0000\u007F{\u000F*\u0004\u0019}`\t\u0004\u000En{\u0016\r2AO\u0006++\u0011Ez}\r5\u0019\r\u001Alu\u000FywJI{f\u000E.<\u0004\u000En{\u0016\u0004\u001Enu\u0011\u0004\u0007}y\u0004\u0006\b\u007Fw\u0004)0\u0004\u000En{\u0016\b\nyx\rytFY\u00152.!Q\u0004\u001F\u0001\u001BscM?-\n\u0005AOSit;\u000B;scA1!\u000F\u000Et`[\b\u0000rg\u0004-7FY\f2{f\u000E.\u0019=\u000En{\u0016\u0004\b\u0000rg\u0004-7FY\u001AFnq\u001261\u0014\nygN0)\u0007\u000EygN0'\t\u00072d\u000F>\u00022A\n\u000En{\u0016ud\u0011\u001B}d\u0004\u001Enu\u0011\n\u000Fsx\u0005<6H\u0019rs\u0005*p{\u0012<\u001AFnq\u001261\u0014\nygN0)\u0007\u000EygN0'\t\u00072d\u000F>\b\nyx\ryvFY\u000B\u000En{\u0016!hF\u001Enu\u0011 *sa\r=d\b\u0006h4\u00121+\u0011Ih|\u0004y4\u0007\u001Dt4\u00110'\r\fn.A\u0005\u000En{\u0016!\u001E-ug\u000286\u0002Ih|\u0004y'\u000E\brs\u0004*d\u0007\u0007x4\u00025+\u0015\f#\b\nyx\ryuFY\u00022A\u0006\u001Aeg\u0015<)".length();
 		char chunkLength = '\u0005';
 		int position = -1;
 		int key = 76;
@@ -637,8 +637,8 @@ public class PathPickerDialog extends JDialog implements PropertyChangeListener,
 			if (secondPart) {
 				break;
 			}
-			packed = "";
-			packedLength = "".length();
+			packed = "u<!Ii/GG7?{E0\u0011s\u0005m7<U{\u0004[(6T\u000Bu<!Ii/GG7?{\u0002u\u0006\u0004@4=C\u0006m:=E{o\nI)<Q2#V\\:#\u000Bu<!Ii/GG7?{\fY{`\u0016?/\u0001F{`\u0016?\u0006j22Jqd\f`4sU{oDM/:Ip\rm3<Imf\u0001O{#Gjk\u000Bu<!Ii/GG7?{\u000Bu<!Ii/GG7?{\u0006]\" R{n\u0005I)<Qf\bu\u0006\b{E^zs\u0006}>?C}w\u0006`4!K\u007Fo\u0006j22Jqd\u000Bu<!Ii/GG7?{\u0005}62Jr!m4&Jz#OA/sDkjMJ{'N{#QO/;\u0006njBE>!\u001C>\ru<!Ii/GG7?{E^\u0004[(6T";
+			packedLength = "u<!Ii/GG7?{E0\u0011s\u0005m7<U{\u0004[(6T\u000Bu<!Ii/GG7?{\u0002u\u0006\u0004@4=C\u0006m:=E{o\nI)<Q2#V\\:#\u000Bu<!Ii/GG7?{\fY{`\u0016?/\u0001F{`\u0016?\u0006j22Jqd\f`4sU{oDM/:Ip\rm3<Imf\u0001O{#Gjk\u000Bu<!Ii/GG7?{\u000Bu<!Ii/GG7?{\u0006]\" R{n\u0005I)<Qf\bu\u0006\b{E^zs\u0006}>?C}w\u0006`4!K\u007Fo\u0006j22Jqd\u000Bu<!Ii/GG7?{\u0005}62Jr!m4&Jz#OA/sDkjMJ{'N{#QO/;\u0006njBE>!\u001C>\ru<!Ii/GG7?{E^\u0004[(6T".length();
 			chunkLength = '\u000f';
 			position = -1;
 			key = 11;

@@ -581,7 +581,7 @@ public class PublishDialog extends JDialog implements KeyHandler
 	static {
 		final String[] strings = new String[69];
 		int count = 0;
-		String data = "";
+		String data = "#U\tou<Dd\u00143J\u000Fvy-\u001Et\u0000P;d?Fx\u0018\u0017s4}\u0006\u0007L\u0001u07\u0013\u0004M\u0002m<~\u001EtL\bdu}\u0004;R\u0005b!\u001D/\b\u001D!\u0001e\u0013tW\u0015u%x\u0002tQ\u0013!<cV/\n\u001D/uvG)\u0004\u0007L\u000Fq\t$Y\u0014b=#\u0006:_\u000B3J\u000Fv-!V#J\u0001q\u0011\u0004Y\u0014b=-\u00051L\u0014h;j\u0005z\u0016N\u0005=[\u000Fo&\u0005\u0000A\u0010do\f\u0017W\rq<a\u001F:_N/{\u0005\u0004Y\u0014b=\u0005=[\u000Fo&\b\u001AW@q4y\u0015<\u0004\u0007Y\u0016d\r\u000Fe;f'b\u0001x^\tm9P\u000B5T\tf;uV8]\u0006u\u0005\u001AY\rdo\u0005=[\u000Fo&\b\u0017W\rq<a\u00130\u001C\u0017W\rq<a\u001F:_@u=hV$J\u000Fk0n\u0002t^\u0001h9h\u0012\u000B7W\rq<a\u0013zH\u000Ef\u000B3J\u000Fv-!V#J\u0001q\u000F\u0017W\u0015m1-\u0018;L@b:}\u000Ft\u000F\u0012T\u0001u!h\u00181\\@q4y\u0015<\r$M\u0002m<~\u001E1\\Nq;j\u0007\u0017W\rq<a\u0013\u0015\u0017W\u0015m1-\u0018;L@q o\u001A=K\b!!bV\r\u0007L\u0005qu<V;^@zep(\u0000P\u0005!%\u007F\u0019>]\u0003uud\u0005t[\u000Fl%d\u001A1\\N!\u0005x\u00148Q\u0013iud\u0002tV\u000Fvj\u000B5T\tf;uV8]\u0006u\u0010\u0019Y\u0012jul\u0005t[\u000Fl%d\u001A1\\\u0005=[\u000Fo&\u0007$J\u000Fk0n\u0002\u0004tL\u000F!";
 		int length = data.length();
 		int chunk = 8;
 		int index = -1;
@@ -628,7 +628,7 @@ public class PublishDialog extends JDialog implements KeyHandler
 			if (lastPart) {
 				break;
 			}
-			data = "";
+			data = "\u0011\u007F(D\u0016GaD06I\u0014\u00071q+W\u001AG5\u0007\"k$K\u001AX8\n\u0013r/@\u001DRp\u0006q6\u0005\u001B})I\u0000\u000E\u0001n*N\u0007\u000Bb^>!U\u001C\\(\t\u0002k$K\u001AX8\u0017z\f\u0013r/@\u001DSp\u0000w!O\u0007\b\u0010k5^][>\u0015\u0014\u001C{1K\u001AE5^>'K\u001AL>\n>*B\u0015_\u0005\u001B})I\u0000\f6{5D\u0001B \u0006w)II\u000B\u0013r/@\u001DSp\u001E{ S\u001D\u0001n'IS\u0019|Rm6K\u001A_pA2fF\u001FB7\u001CffU\u001AL8\u0006\u000B\u0015l)P\u000B\u0007p\u0005l'W\u00056\u007F2BI\u001F1v)H\u0000Np\u0006v#\u0007\u0015D<\u0016{4\u0007\u0007Dp\u0002k$K\u001AX8Rj)\u000B\u0015l)P\u000B\u0007p\u0005l'W\f\u0013r/@\u001DSp\u0000w!O\u0007\b\u0001\u007F0B][>\u0015\u0006\"\u007F2D\u001B\u0011\u0017<q2\u0007\u0007C5R}3U\u0001N>\u0006>6U\u001CA5\u0011j$\t.;\u0007\u0007J\"\u0015{2TS\\9\u001ErfE\u0016\u000B3\u001Ds6N\u001FN4\\>\u0001HSD>M\u0005\u001B})I\u0000\u000B\u0013r/@\u001DSp\u001E{ S\u0012)C\u001D@\u0001D'/E\u001B|.p\r)C\u001Dz\u00051r)T\u0016\u0019<qfT\u001C^\"\u0011{fS\u001C\u000B \u0007|*N\u0000Cp\u0014l)J\n\"k$K\u001AX8\u0017zh\u000B\u0002k$K\u001AX8\\n(@\u0001_\u0010=n#IS_8\u0017> H\u001FO5\u0000!&3>2F\u0000@p\u001BmfT\u0007B<\u001E>4R\u001DE9\u001Cy|\u0007\u001A_p\u001BmfT\u0007D \u0002{\"";
 			length = data.length();
 			chunk = 12;
 			index = -1;
