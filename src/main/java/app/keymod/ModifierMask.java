@@ -248,7 +248,7 @@ public class ModifierMask implements Modifier {
 	 * Combine the known modifier masks into one mask
 	 */
 	protected static final int combineMasks() {
-		final int[] knownModifiers = new int[]{ };
+		final int[] knownModifiers = new int[]{ InputEvent.SHIFT_DOWN_MASK, InputEvent.CTRL_DOWN_MASK, InputEvent.META_DOWN_MASK, InputEvent.ALT_DOWN_MASK, InputEvent.ALT_GRAPH_DOWN_MASK };
 		int mask = 0;
 		for (int i = 0; i < knownModifiers.length; ++i) {
 			mask |= knownModifiers[i];
