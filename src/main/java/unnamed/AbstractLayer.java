@@ -8,4 +8,7 @@ public abstract class AbstractLayer {
 
 	/** The most layers kept loaded at once. */
 	public static int limit = 8;
+
+	/** The finest zoom level of a layer's tile pyramid (levels count from 1). */
+	public static int maxLevel = 20;
 }

@@ -8,7 +8,11 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
 import java.util.Properties;
+import java.util.stream.Stream;
 
 import org.jogamp.java3d.Transform3D;
 import org.jogamp.vecmath.Vector3d;
@@ -19,7 +23,7 @@ import org.jogamp.vecmath.Vector3d;
  * coordinates to the world's, its units and the display state it has in the lists (visible,
  * active).
  */
-public class ConnectionRegistry {
+public class ConnectionRegistry implements Project2 {
 
 	/** The name of the settings file in a project's folder. */
 	public static final String SETTINGS_FILE = "project.properties";
@@ -35,6 +39,7 @@ public class ConnectionRegistry {
 	private Handle handle;
 	private DataRow data;
 	private Document3D pointCloud;
+	private PropertyMap editStart;
 
 	/**
 	 * @param location the project's folder
@@ -313,6 +318,131 @@ public class ConnectionRegistry {
 			catalog = new ShapeCatalog(this);
 		}
 		return catalog;
+	}
+
+	// ------------------------------------------------------------------ publishing
+
+	/** The settings that a project's publishing keeps. */
+	private static final String[] PUBLISH_KEYS = { "name", "description", "date", "patchType", "patchMode", "publishState", "outputDir" };
+
+	private PropertyMap publishValues() {
+		PropertyMap values = new PropertyMap();
+		for (String key : PUBLISH_KEYS) {
+			if (settings.containsKey(key))
+				values.put(key, settings.get(key));
+		}
+		return values;
+	}
+
+	@Override
+	public void beginEdit() {
+		editStart = publishValues();
+	}
+
+	/** Writes the project's settings into its settings file. */
+	@Override
+	public void endEdit() {
+		Properties out = new Properties();
+		for (java.util.Map.Entry<Object, Object> entry : settings.entrySet())
+			out.setProperty(String.valueOf(entry.getKey()), String.valueOf(entry.getValue()));
+		try (java.io.OutputStream stream = Files.newOutputStream(location.resolve(SETTINGS_FILE))) {
+			out.store(stream, null);
+		} catch (IOException e) {
+			Log.logger.warn("Cannot write " + location.resolve(SETTINGS_FILE) + ": " + e.getMessage());
+		}
+		editStart = null;
+	}
+
+	@Override
+	public boolean hasChanges() {
+		return editStart != null && !editStart.equals(publishValues());
+	}
+
+	@Override
+	public String getName() {
+		return settings.getString("name", location.getFileName().toString());
+	}
+
+	@Override
+	public void setName(String name) {
+		settings.put("name", name);
+	}
+
+	@Override
+	public String getDescription() {
+		return settings.getString("description", "");
+	}
+
+	@Override
+	public void setDescription(String description) {
+		settings.put("description", description);
+	}
+
+	@Override
+	public Date getDate() {
+		String time = settings.getString("date", null);
+		return time == null ? null : new Date(Long.parseLong(time));
+	}
+
+	@Override
+	public void setDate(Date date) {
+		if (date == null)
+			settings.remove("date");
+		else
+			settings.put("date", String.valueOf(date.getTime()));
+	}
+
+	@Override
+	public PatchType getType() {
+		return PatchType.valueOf(settings.getString("patchType", PatchType.NONE.name()));
+	}
+
+	@Override
+	public void setType(PatchType type) {
+		settings.put("patchType", type.name());
+	}
+
+	@Override
+	public PatchMode getMode() {
+		return PatchMode.valueOf(settings.getString("patchMode", PatchMode.DISABLED.name()));
+	}
+
+	@Override
+	public void setMode(PatchMode mode) {
+		settings.put("patchMode", mode.name());
+	}
+
+	@Override
+	public PublishState getState() {
+		return PublishState.valueOf(settings.getString("publishState", PublishState.DESIGN.name()));
+	}
+
+	@Override
+	public void setState(PublishState state) {
+		settings.put("publishState", state.name());
+	}
+
+	@Override
+	public void setOutputDirectory(Path folder) {
+		settings.put("outputDir", folder.toString());
+	}
+
+	@Override
+	public void clearOutput() {
+		settings.remove("outputDir");
+	}
+
+	/** The files of the project's folder, outside its build folder. */
+	@Override
+	public List<?> getItems() {
+		List<Path> items = new ArrayList<>();
+		Path build = location.resolve("build");
+		try (Stream<Path> files = Files.walk(location)) {
+			files.filter(Files::isRegularFile).filter(f -> !f.startsWith(build)).forEach(items::add);
+		} catch (IOException e) {
+			Log.logger.warn("Cannot list " + location + ": " + e.getMessage());
+		}
+		return items;
 	}
 
 	@Override

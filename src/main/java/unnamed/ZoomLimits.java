@@ -20,4 +20,14 @@ public final class ZoomLimits {
 	public static void setLimit(boolean last, int level) {
 		limits[last ? 1 : 0] = level;
 	}
+
+	/** Same as {@link #getLimit(boolean)}. */
+	public static int get(boolean last) {
+		return getLimit(last);
+	}
+
+	/** Same as {@link #setLimit(boolean, int)}. */
+	public static void set(boolean last, Integer level) {
+		setLimit(last, level.intValue());
+	}
 }
