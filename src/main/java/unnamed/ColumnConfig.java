@@ -570,4 +570,16 @@ public abstract class ColumnConfig extends JPanel implements ContextComponent {
 		if (notify)
 			setDirty(true);
 	}
+
+	/**
+	 * The area display mode a setting names ({@link AreaDisplayMode#name()}); {@link AreaDisplayMode#DEFAULT}
+	 * for a setting that names none.
+	 */
+	public static AreaDisplayMode parseAreaDisplayMode(Object name) {
+		for (AreaDisplayMode mode : AreaDisplayMode.values()) {
+			if (mode.name().equals(String.valueOf(name)))
+				return mode;
+		}
+		return AreaDisplayMode.DEFAULT;
+	}
 }

@@ -1587,6 +1587,13 @@ public class PreferencesDialog extends JDialog implements KeyHandler {
 		return 0;
 	}
 
+	public static int getAlternateFlag() {
+		if (getMode() != 0) {
+			return 56;
+		}
+		return 0;
+	}
+
 	private static final String[] strings;
 	static {
 		String[] decoded = new String[173];
