@@ -390,6 +390,11 @@ public class AppContext3 extends LaunchContext {
 		set("scaleD", scale, commit);
 	}
 
+	/** How precisely the application reads and exports: its "precisionLevel" property, the finest by default. */
+	public PrecisionLevel getPrecisionLevel() {
+		return PrecisionLevel.valueOf(getProperties().getString("precisionLevel", PrecisionLevel.MEDIUM.name()));
+	}
+
 	/** Same as {@link #getColumns()}. */
 	public String[] getColumnNames() {
 		return getColumns();

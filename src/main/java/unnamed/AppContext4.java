@@ -100,6 +100,12 @@ public class AppContext4 {
 		return application != null ? application.getConverter() : null;
 	}
 
+	/** The site context of the open project; an empty context when no project is open. */
+	public static Context3 getContext() {
+		Converter converter = getInstance().getConverter();
+		return converter != null ? Context3.resolve(converter, true) : new Context3();
+	}
+
 	/** The converter of the active view: the workbench's. */
 	public static Converter activeView() {
 		return getInstance().getConverter();

@@ -820,6 +820,42 @@ public class AppSettings {
 		return Math.round(100 * (zoom - 1F) / (ZOOM_MAX - 1F));
 	}
 
+	/*
+	 * The preferences dialog names the conversions the other way round: it calls percentToScale,
+	 * percentToFactor and percentToZoom with the stored value to get the percent its fields show,
+	 * and the ...ToPercent names with a field's percent to get the value to store.
+	 */
+
+	/** Same as {@link #scaleToPercent(float)}. */
+	public static int percentToScale(float scale) {
+		return scaleToPercent(scale);
+	}
+
+	/** Same as {@link #factorToPercent(float)}. */
+	public static int percentToFactor(float factor) {
+		return factorToPercent(factor);
+	}
+
+	/** Same as {@link #zoomToPercent(float)}. */
+	public static int percentToZoom(float zoom) {
+		return zoomToPercent(zoom);
+	}
+
+	/** Same as {@link #percentToScale(int)}. */
+	public static float scaleToPercent(int percent) {
+		return percentToScale(percent);
+	}
+
+	/** Same as {@link #percentToFactor(int)}. */
+	public static float factorToPercent(int percent) {
+		return percentToFactor(percent);
+	}
+
+	/** Same as {@link #percentToZoom(int)}. */
+	public static float zoomToPercent(int percent) {
+		return percentToZoom(percent);
+	}
+
 	public static boolean isQualityNone() {
 		return getQuality().matches(RenderQuality.NONE);
 	}

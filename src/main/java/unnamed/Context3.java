@@ -82,6 +82,11 @@ public class Context3 extends Point3f implements DisplayStyle {
 		}
 	}
 
+	/** The site: the root entry of the structure, null when it has none. */
+	public Entry getSite() {
+		return getRoot();
+	}
+
 	/**
 	 * The site context of a converter's project ({@link Converter#getContext()}).
 	 *

@@ -115,6 +115,11 @@ public class DisplayConfig
 		return scale;
 	}
 	
+	/** The kind of page layout: its index among the layouts, the page count setting. */
+	public int getTypeIndex() {
+		return getPageCount();
+	}
+
 	public int getPageCount() {
 		return pageCount;
 	}

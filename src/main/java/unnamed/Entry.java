@@ -124,6 +124,21 @@ public class Entry extends ItemNode {
 		return false;
 	}
 
+	/** The entry's logo: none, as no entry is given one (see {@link #hasLogo()}). */
+	public LogoInfo getLogo() {
+		return null;
+	}
+
+	/** The display settings the entry is drawn with: the application's, as the views draw with them. */
+	public DisplayConfig getDisplayConfig() {
+		return DisplayConfig.getInstance();
+	}
+
+	/** Whether the entry, as a site, has local areas: entries below it. */
+	public boolean hasLocalAreas() {
+		return !children.isEmpty();
+	}
+
 	// ------------------------------------------------------------------ structure
 
 	public List<Entry> getChildren() {

@@ -124,6 +124,11 @@ public class OwnerModel extends ColumnConfig implements Identifiable {
 		return DisplayConfig.getInstance();
 	}
 
+	/** The layout of the view's pages: its display settings (their page count). */
+	public DisplayConfig getPageLayout() {
+		return getDisplayConfig();
+	}
+
 	public ColumnConfig getDocument() {
 		return document;
 	}
