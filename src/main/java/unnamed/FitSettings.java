@@ -95,6 +95,17 @@ public class FitSettings {
 		this.bounds = new Options(constrained, minRadius, maxRadius);
 	}
 
+	/**
+	 * A fit in the application's open project, with the cylinder radius bounds of the shared
+	 * settings.
+	 *
+	 * @param context the application
+	 */
+	public FitSettings(AppContext3 context) {
+		this(cylEnableConstraint, cylRadiusMin, cylRadiusMax);
+		this.registry = context.getRegistry();
+	}
+
 	/** The point clouds the fit samples. */
 	@SuppressWarnings("rawtypes")
 	public List getSources() {

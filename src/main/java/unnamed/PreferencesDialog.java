@@ -711,7 +711,7 @@ public class PreferencesDialog extends JDialog implements KeyHandler {
 			return;
 		}
 
-		View3DSettingsPanel settingsPanel = new View3DSettingsPanel(
+		PresetPanel settingsPanel = new PresetPanel(
 				this.session
 				);
 		this.tabs.addTab(
