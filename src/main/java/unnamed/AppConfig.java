@@ -48,6 +48,15 @@ public class AppConfig {
 		return instance;
 	}
 
+	/**
+	 * The patch settings of a patch mode: the project's, when they are of that mode, else the
+	 * mode's own defaults.
+	 */
+	public Marker2 getSettings(PatchMode mode) {
+		Marker2 settings = ProjectManager.getInstance().getPatchSettings();
+		return settings != null && settings.getMode() == mode ? settings : new Marker2(mode);
+	}
+
 	/** The configured values. */
 	public static PropertyMap getProperties() {
 		return getInstance().properties;

@@ -83,6 +83,11 @@ public class LicenseSession {
 		return application;
 	}
 
+	/** The workspace the session's user works in. */
+	public Workspace getWorkspace() {
+		return Workspace.getInstance();
+	}
+
 	/** The controller of the application's views. */
 	public AppContext4 getController() {
 		return AppContext4.getInstance();

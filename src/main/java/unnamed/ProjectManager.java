@@ -367,6 +367,22 @@ public class ProjectManager
 	}
 
 	/**
+	 * @return whether the patch settings are for both layers of a dual patch
+	 */
+	public synchronized boolean isDualMode()
+	{
+		return patchSettingsForBoth;
+	}
+
+	/**
+	 * @return a copy of the settings the patches are drawn with, null before any are set
+	 */
+	public synchronized Marker2 getPatchSettings()
+	{
+		return patchSettings == null ? null : new Marker2(patchSettings);
+	}
+
+	/**
 	 * @return the size the images of panoramas are kept in (from the render quality set)
 	 */
 	public ProjectionType getProjectionType()

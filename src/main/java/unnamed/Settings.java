@@ -299,6 +299,30 @@ public class Settings {
 		return dir;
 	}
 
+	/**
+	 * The path last picked in a project (see {@link #savePath(Converter)}); the project's folder
+	 * before one is picked.
+	 *
+	 * @param converter the converter of the project, or null
+	 */
+	public String loadLastPath(Converter converter) {
+		return values.getString("lastPath", resolvePath(converter, false).toString());
+	}
+
+	/** Same as {@link #loadLastPath(Converter)}, as a path. */
+	public Path loadPath(Converter converter) {
+		return java.nio.file.Paths.get(loadLastPath(converter));
+	}
+
+	/**
+	 * Keeps the project's folder as the path last picked.
+	 *
+	 * @param converter the converter of the project, or null
+	 */
+	public void savePath(Converter converter) {
+		values.put("lastPath", resolvePath(converter, false).toString());
+	}
+
 	public String getProjectName() {
 		return text("projectName", getName());
 	}

@@ -31,4 +31,9 @@ public class Workspace {
 	public Path getPath() {
 		return Paths.get(AppConfig.getInstance().getWorkingDirectory());
 	}
+
+	/** Same as {@link #getPath()}. */
+	public Path getDirectory() {
+		return getPath();
+	}
 }
