@@ -40,11 +40,11 @@ class StartupWindowTest {
 			JProgressBar bar = SwingParts.find(window.getContentPane(), JProgressBar.class);
 			assertEquals((bar.getMinimum() + bar.getMaximum()) / 2, bar.getValue());
 
+			window.dispose(); // a shown window's place is also set by the X server's late replies: drag it hidden
 			window.setLocation(100, 100);
 			window.dispatchEvent(new MouseEvent(window, MouseEvent.MOUSE_PRESSED, 0, 0, 10, 20, 110, 120, 1, false, MouseEvent.BUTTON1));
 			window.dispatchEvent(new MouseEvent(window, MouseEvent.MOUSE_DRAGGED, 0, 0, 60, 50, 310, 220, 1, false, MouseEvent.BUTTON1));
 			assertEquals(new Point(300, 200), window.getLocation());
-			window.dispose();
 		});
 	}
 
