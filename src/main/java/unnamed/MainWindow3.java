@@ -172,6 +172,17 @@ public class MainWindow3 extends JFrame implements DataListener {
         return this.extendedMenu;
     }
 
+    /** Closes the window: another main window may be opened then. */
+    @Override
+    public void dispose() {
+        super.dispose();
+        synchronized (MainWindow3.class) {
+            if (instance == this) {
+                instance = null;
+            }
+        }
+    }
+
     public static MainWindow3 getInstance() {
         return instance;
     }

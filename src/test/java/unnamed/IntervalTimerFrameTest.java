@@ -1,0 +1,60 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import javax.swing.JButton;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+/** The interval timer of the main window's clock: its buttons pause, resume, stop, reset and switch the clock's mode. */
+class IntervalTimerFrameTest {
+
+	private MainWindow3 window;
+
+	@AfterEach
+	void close() throws Exception {
+		SwingUtilities.invokeAndWait(() -> window.dispose());
+	}
+
+	@Test
+	void theButtonsDriveTheClock() throws Exception {
+		SwingUtilities.invokeAndWait(() -> window = ScheduleStarter.mainWindow());
+		IntervalTimerFrame timer = window.refreshHandler;
+		ClockTask clock = window.getClockTask();
+		SwingUtilities.invokeAndWait(() -> {
+			clock.setInterval(5);
+			java.util.Calendar end = (java.util.Calendar) clock.getStart().clone();
+			end.add(java.util.Calendar.HOUR_OF_DAY, 1);
+			clock.setEnd(end);
+			timer.pauseButton.doClick();
+		});
+		assertTrue(clock.isPaused());
+		assertTrue(timer.pauseButton.isSelected());
+		long paused = clock.getCurrentTime().getTimeInMillis();
+		Thread.sleep(200);
+		assertEquals(paused, clock.getCurrentTime().getTimeInMillis());
+
+		SwingUtilities.invokeAndWait(() -> timer.resumeButton.doClick());
+		assertFalse(clock.isPaused());
+		SwingParts.await(() -> clock.getCurrentTime().getTimeInMillis() > paused, "the clock to move on");
+
+		boolean looping = clock.isLooping();
+		SwingUtilities.invokeAndWait(() -> timer.modeButton.doClick());
+		assertEquals(!looping, clock.isLooping());
+		assertEquals(!looping, timer.modeButton.isSelected());
+
+		SwingUtilities.invokeAndWait(() -> timer.resetButton.doClick());
+		SwingUtilities.invokeAndWait(() -> buttons(timer)[2].doClick());
+		assertTrue(clock.isStopped());
+		assertEquals(clock.getReference().getTimeInMillis(), clock.getCurrentTime().getTimeInMillis(), 60_000L);
+	}
+
+	private static JButton[] buttons(IntervalTimerFrame timer) {
+		return SwingParts.components(timer.getContentPane()).stream().filter(c -> c instanceof JButton)
+				.toArray(JButton[]::new);
+	}
+}
