@@ -119,6 +119,11 @@ public class AppContext {
 		return AppContext2.lookup(this, ProgressPanel.class);
 	}
 
+	/** The view the application shows its tasks' progress in: its progress panel ({@link #progress()}); null when it shows none. */
+	public ProgressPanel getView() {
+		return progress();
+	}
+
 	/** Same as {@link #getInstance()}. */
 	public static AppContext getContext() {
 		return current;
@@ -397,6 +402,37 @@ public class AppContext {
 			registered.add(listener);
 	}
 
+	/** The 3D viewer registered with the application; null when none is. */
+	public Viewer3D getViewer3D() {
+		return getComponent(Viewer3D.class);
+	}
+
+	/** Shows the item in the 3D viewer: its members are drawn there, and the viewer draws again. */
+	public void showIn3D(ClassItem item, Viewer3D viewer) {
+		item.setProperty(PropertyKind.DRAWN_IN_3D, Boolean.TRUE, true);
+		viewer.repaintView();
+	}
+
+	/**
+	 * Shows the object in a view: it is selected, highlighted when asked, and the view draws again,
+	 * zoomed out to its whole extent when asked.
+	 *
+	 * @param view the view; null for every view registered with the application
+	 */
+	public void showObject(SceneObject object, ColumnConfig view, boolean zoom, boolean highlight) {
+		object.setSelected(true);
+		object.setHighlighted(highlight);
+		Consumer<ColumnConfig> show = shown -> {
+			if (zoom)
+				shown.zoomToExtent();
+			shown.repaintView();
+		};
+		if (view != null)
+			show.accept(view);
+		else
+			forEachView(show, true);
+	}
+
 	/** The first object of the given type registered with the application ({@link #register(Object)}), null when there is none. */
 	public <T> T getComponent(Class<T> type) {
 		for (Object listener : registered) {
@@ -408,6 +444,11 @@ public class AppContext {
 
 	public void unregister(Object listener) {
 		registered.remove(listener);
+	}
+
+	/** Runs the action with this application (the one {@link #current()} found). */
+	public void ifPresent(Consumer<? super AppContext> action) {
+		action.accept(this);
 	}
 
 	/**
@@ -605,6 +646,19 @@ public class AppContext {
 		else if (converter == null || converter.getRegistry() != registry)
 			converter = new Converter(registry);
 		return converter;
+	}
+
+	/**
+	 * The details of the project the application has open (title, version, author...): its converter
+	 * ({@link #getConverter()}); null while none is open.
+	 */
+	public Converter getDetails() {
+		return getConverter();
+	}
+
+	/** The model of the project the application has open: its converter ({@link #getConverter()}). */
+	public Converter getModel() {
+		return getConverter();
 	}
 
 	public void setRegistry(ConnectionRegistry registry) {

@@ -10,6 +10,10 @@ import java.nio.file.Path;
 
 import javax.imageio.ImageIO;
 
+import app.image.AbstractCache;
+import app.image.ColorSpace;
+import app.image.BaseImageResource;
+
 /**
  * The files of a capture: a folder that holds, for each {@link AudioFormat},
  * a file named after the capture, and what is known of the images (sizes,
@@ -20,6 +24,7 @@ public class AudioTags {
 	private final Path folder;
 	private final String prefix;
 	private String type;
+	private ColorSpace colorSpace = ColorSpace.UNDEFINED;
 	private Dimension originalSize;
 	private Dimension scaledSize;
 	private int rowCount;
@@ -39,6 +44,11 @@ public class AudioTags {
 	/** The name of a file of the given format: name, format suffix and, if asked, extension. */
 	public static String fileName(AudioFormat format, String name, boolean withExtension) {
 		return name + format.suffix() + (withExtension ? "." + format.getExtension() : "");
+	}
+
+	/** The name of a tile of an exported image ({@link VariantSize}): as {@link #fileName} names its format's file. */
+	public static String nameFor(VariantSize variant, String name, boolean withExtension) {
+		return fileName(variant.getFormat(), name, withExtension);
 	}
 
 	/** The file of one tile of a tiled image. */
@@ -80,6 +90,29 @@ public class AudioTags {
 		return prefix;
 	}
 
+	/** How the capture's value images (depth) hold their values. */
+	public ColorSpace getColorSpace() {
+		return colorSpace;
+	}
+
+	/** @param colorSpace how the capture's value images hold their values; null: {@link ColorSpace#UNDEFINED} */
+	public void setColorSpace(ColorSpace colorSpace) {
+		this.colorSpace = colorSpace == null ? ColorSpace.UNDEFINED : colorSpace;
+	}
+
+	/**
+	 * The file of a channel image of the capture.
+	 *
+	 * @param name the name the file starts with; null: the capture's
+	 * @param channel the channel
+	 * @param projection the size of the image; {@link ProjectionType#ORIG}: as stored
+	 * @return the file, a PNG image in the capture's folder
+	 */
+	public Path getChannelTarget(String name, ChannelType channel, ProjectionType projection) {
+		String size = projection == ProjectionType.ORIG ? "" : "_" + projection.name().toLowerCase();
+		return folder.resolve((name != null ? name : prefix) + channel.getFormat().suffix() + size + ".png");
+	}
+
 	public String getType() {
 		return type;
 	}
@@ -117,6 +150,20 @@ public class AudioTags {
 		return Math.max(1, rowCount);
 	}
 
+	/**
+	 * The image of the given format.
+	 *
+	 * @param mode {@link Imaging.LoadMode#PRELOAD}: read at once
+	 * @return the image's resource; it holds no image when the file is not there or can't be read
+	 */
+	public BaseImageResource load(AudioFormat format, Imaging.LoadMode mode) {
+		BaseImageResource resource = AbstractCache.FileKeyFactory.forFile(getPath(format).toFile());
+		if (mode == Imaging.LoadMode.PRELOAD) {
+			resource.load();
+		}
+		return resource;
+	}
+
 	/** Whether no image of any format is there. */
 	public boolean hasNoData() {
 		for (AudioFormat format : AudioFormat.values()) {
@@ -140,6 +187,40 @@ public class AudioTags {
 			Log.logger.error("Cannot read " + path + ": " + e.getMessage());
 			return null;
 		}
+	}
+
+	/**
+	 * The image of the given format, read from its file when it is first asked for.
+	 *
+	 * @param format the format
+	 * @param mode how the image is read: {@link Imaging.Mode#NONE}, as it is stored
+	 * @return the image; not valid when the file isn't there
+	 */
+	/** The image of the format's file, read when first asked for. */
+	public BaseImageResource getResource(AudioFormat format) {
+		return AbstractCache.FileKeyFactory.forFile(getPath(format).toFile());
+	}
+
+	public BaseImageResource getImage(AudioFormat format, Imaging.Mode mode) {
+		return AbstractCache.FileKeyFactory.forFile(getPath(format).toFile());
+	}
+
+	/**
+	 * The image of the given format as an export cuts it into tiles ({@link VariantSize}): the format's
+	 * file, else the image made from the {@link AudioFormat#ORIGINAL}, scaled to the grid of tiles.
+	 *
+	 * @return the image
+	 * @throws IOException when neither file can be read
+	 */
+	public BaseImageResource render(AudioFormat format) throws IOException {
+		AudioFormat from = Files.isRegularFile(getPath(format)) ? format : AudioFormat.ORIGINAL;
+		BufferedImage source = readImage(from);
+		if (source == null) {
+			throw new IOException("No image to export in " + getPath(from));
+		}
+		BufferedImage image = createImage(format, source);
+		return AbstractCache.FileKeyFactory.create(ImageIo.resize(image, VariantSize.COLUMNS * VariantSize.TILE,
+				VariantSize.ROWS * VariantSize.TILE));
 	}
 
 	/** Makes the image of the given format from a source image: in its size and color mode. */

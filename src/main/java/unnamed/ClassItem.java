@@ -122,6 +122,11 @@ public class ClassItem extends ColumnHandler {
 		return group;
 	}
 
+	/** Same as {@link #group()}: the group of the scene tree that shows the item. */
+	public SceneGroup getSceneGroup() {
+		return group;
+	}
+
 	/** The group of the scene tree that lists the item: its own, else its nearest parent's; null when none does. */
 	public SceneGroup getTable() {
 		for (ClassItem item = this; item != null; item = item.parent) {
@@ -162,6 +167,20 @@ public class ClassItem extends ColumnHandler {
 
 	public void forEachChild(Consumer<ClassItem> action) {
 		children.forEach(action);
+	}
+
+	/** Calls the action for each shape among the item's own members. */
+	public void forEachEntry(Consumer<ColumnHandler> action) {
+		for (Object member : members)
+			if (member instanceof ColumnHandler shape)
+				action.accept(shape);
+	}
+
+	/** Calls the action for each member that is drawn in a style of its own (a {@link SolidFace}). */
+	public void forEachMember(Consumer<SolidFace> action) {
+		for (Object member : members)
+			if (member instanceof SolidFace face)
+				action.accept(face);
 	}
 
 	/** Calls the action for each item below this one, depth first. */

@@ -29,6 +29,7 @@ public class ConnectionRegistry {
 	private final Transform3D transform = new Transform3D();
 	private Flags modelType;
 	private boolean visible = true;
+	private Context3 siteContext;
 	private boolean active;
 	private ShapeCatalog catalog;
 	private Handle handle;
@@ -191,6 +192,14 @@ public class ConnectionRegistry {
 		return location.toAbsolutePath().normalize().toString();
 	}
 
+	/** The project's site context, with the root of its structure of entries (see {@link Converter#getContext()}). */
+	public synchronized Context3 getContext() {
+		if (siteContext == null) {
+			siteContext = new Converter(this).getContext();
+		}
+		return siteContext;
+	}
+
 	/** The data source of this connection, as the data windows list it. */
 	public analyModel getDataRow() {
 		return new analyModel(this);
@@ -211,6 +220,29 @@ public class ConnectionRegistry {
 	/** The project's units: how many metres one unit of its coordinates is. */
 	public double getUnits() {
 		return settings.getDouble("units", 1.0);
+	}
+
+	/**
+	 * A point of interest's position in the project.
+	 *
+	 * @param x     the point
+	 * @param y     the point
+	 * @param z     the point
+	 * @param world whether the point is given in the world's coordinates (it is then moved into
+	 *              the project's), else in the project's
+	 * @return the position, in the project's coordinates
+	 */
+	public geometry.PathHintGeometry createPoint(double x, double y, double z, boolean world) {
+		org.jogamp.vecmath.Point3d point = new org.jogamp.vecmath.Point3d(x, y, z);
+		if (world) {
+			getTransform(true).transform(point);
+		}
+		return new geometry.PathHintGeometry(point.x, point.y, point.z);
+	}
+
+	/** The root group of the project's shape tree (see {@link #handle()}). */
+	public SceneGroup getModel() {
+		return handle().getRoot();
 	}
 
 	/** Whether the project's coordinates are moved or turned against the world's. */

@@ -181,6 +181,11 @@ public class ProgressWorker extends SwingWorker<Integer, Integer> implements Mes
 		if(!exists) this.listeners.add(TaskEventListener.class, listener);
 	}
 
+	/** Same as {@link #addListener(TaskEventListener)}. */
+	public void addTaskListener(TaskEventListener listener) {
+		addListener(listener);
+	}
+
 	public void removeAllTaskListeners() {
 		var taskListeners = this.listeners.getListeners(TaskEventListener.class);
 		for(int i = 0; i < taskListeners.length; i++) {
@@ -225,6 +230,17 @@ public class ProgressWorker extends SwingWorker<Integer, Integer> implements Mes
 
 	public void setCompletionAction(Runnable completionAction) {
 		this.completionAction = completionAction;
+	}
+
+	private Runnable onFinished;
+
+	/**
+	 * Sets what runs when the task is done, after its completion action ({@link #setCompletionAction(Runnable)}).
+	 *
+	 * @param onFinished what runs, on the event thread
+	 */
+	public void setOnFinished(Runnable onFinished) {
+		this.onFinished = onFinished;
 	}
 
 	public int currentProgress() {return getProgress();}
@@ -287,6 +303,8 @@ public class ProgressWorker extends SwingWorker<Integer, Integer> implements Mes
 			this.callback.onTaskDone();
 		if(this.completionAction!=null)
 			this.completionAction.run();
+		if(this.onFinished!=null)
+			this.onFinished.run();
 
 		getView().finish();
 		onDone();
