@@ -18,6 +18,8 @@ public class Filter extends Entity {
 	private TrackMode mode = TrackMode.Sequenceur;
 	private boolean protectedGroup;
 	private String filePath = "";
+	private final ArrayList<Record> records = new ArrayList<>();
+	private final ArrayList<Record> selectedRecords = new ArrayList<>();
 
 	/**
 	 * @param session the session of the group
@@ -172,6 +174,40 @@ public class Filter extends Entity {
 			}
 		}
 		range = new Range(startCal, getEndCal());
+	}
+
+	/** The dated entries of the group (see {@link ListingWindow}), in the order they were added. */
+	public ArrayList<Record> getRecords() {
+		return records;
+	}
+
+	/**
+	 * Adds a dated entry to the group, unless it holds it already (an entry that was edited), and
+	 * redraws the session's windows.
+	 */
+	public void addRecord(Record record) {
+		if (!records.contains(record)) {
+			records.add(record);
+		}
+		refreshView();
+	}
+
+	/** Selects one of the group's entries (null or an entry it doesn't hold: none). */
+	public void select(Record record) {
+		selectedRecords.clear();
+		if (record != null && records.contains(record)) {
+			selectedRecords.add(record);
+		}
+	}
+
+	/** How many of the group's entries are selected. */
+	public int getSelectedCount() {
+		return selectedRecords.size();
+	}
+
+	/** The first selected entry of the group, or null. */
+	public Record getSelectedItem() {
+		return selectedRecords.isEmpty() ? null : selectedRecords.get(0);
 	}
 
 	/** Redraws the windows of the group's session. */
