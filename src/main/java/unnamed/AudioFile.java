@@ -95,6 +95,19 @@ public class AudioFile implements MenuOwner2 {
 		}
 	}
 
+	/**
+	 * Completes a page of a two-image document once its lines are read: its label (shown in the
+	 * page tree) is its title, and its path is its left image.
+	 */
+	public static void finish(Page2 page) {
+		if (page.label == null) {
+			page.label = page.title != null ? page.title : page.name;
+		}
+		if (page.path == null) {
+			page.path = page.leftImage;
+		}
+	}
+
 	/** A capture of the given type made in memory, with no file yet. */
 	public static AudioFile open(String type) {
 		AudioFile file = new AudioFile(null, null, false);

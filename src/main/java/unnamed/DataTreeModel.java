@@ -33,6 +33,18 @@ public class DataTreeModel extends DefaultTreeTableModel {
 		this(new DefaultMutableTreeTableNode(context.getTarget()), headers(columns), keys(columns));
 	}
 
+	/**
+	 * A model rooted at the context's target (a tree node, or an item put in a node of its own).
+	 *
+	 * @param context the context whose target is the root
+	 * @param columns the column names
+	 * @param keys the key of the value each column shows
+	 */
+	public DataTreeModel(Context context, List<String> columns, List<String> keys) {
+		this(context.getTarget() instanceof TreeTableNode ? (TreeTableNode) context.getTarget()
+				: new DefaultMutableTreeTableNode(context.getTarget()), columns, keys);
+	}
+
 	private static boolean isTemplate(String[] columns) {
 		return columns != null && columns.length > 0 && columns[0].contains("=");
 	}

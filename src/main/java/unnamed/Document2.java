@@ -22,7 +22,7 @@ public class Document2 implements PageListener
 	public ImagePanel Info=null;
 	public ImagePanel rightView=null;
 	public PageTreeView Units = null;
-	public PageTreeTable treeTable = null;
+	public TreeTable treeTable = null;
 	
 	public Page2 support = null;
 
@@ -41,7 +41,7 @@ public class Document2 implements PageListener
 		// each later one preceded by a char holding its length; chars are xor-masked with the blob's key
 		String[] decoded = new String[48];
 		int count = 0;
-		String[] blobs = { "", "" };
+		String[] blobs = { "a;D\u0018yOYl0}\nOP_\u0005]?E\t\u0006\n\".P\u0003LYYy-\r\u0006@?P\u0007CX\u0012L2NLV]]h-\u0002\u001CTYJl,G\b\t\"-V\rRUUc\u0001\u0006b8D\u001FCH\u0007!~Q\u000FGR\u001A\u001B-vV\u0004C\u001CS`?E\t\u0006_[c0M\u0018\u0006^_-,G\rB\u0015\r_7E\u0004R\u001CS`?E\t\u001C\u001C\u0006{7G\u001BCN\u0004~=C\u0002\u0005a?@\tJ\u0007!~Q\u000FGR\u001A\u000By?E\u000BCX\u0007y,W\t", "C;K\u0013AS^stF\tX\u0016_w1F\u0003H\u000Fk1N\u0012sESf:w\u0000EZU:\u001Bd5F\bCB\u0010u1I\u0002\fBXbtD\u0003JB\u0010n9I\u0001I\u0016\rS<MFHYSr9M\bX\u0016\u0007h!\\\u0016YBo\u001Bd5F\bCB\u0010t<G\u0011\fBXbtD\u0003JB\u0010n9I\u0001I\u0016\u0010u=O\u000EXiCd5F9J_\\bi\u0006j5Z\rIR\u001Cd5F\bCB\u0010t<G\u0011\fBXbtZ\u000FK^D'=E\u0007KS\u0010\u000Bu=O\u000EXiYj5O\u0003\u0006j5Z\rIR#ftX\u0007KS\u0010h2\b\u0012DS\u0010c;K\u0013AS^st@\u0007_\u0016^htM\bXDI\u0006j5Z\rIR\n($Z\tFSSs'\u0007\u0001:\u000EK1N\u0012\u0016\u0016Cs5\\\u000FCX\u0010\u0012i;\b\tYB@r \b\u0000EZU'5\\F\u0004i5E\u0003\fu=O\u000EXiYj5O\u0003\u0011\u001B'|\\\u000EI\u0016Yj5O\u0003\fUQi:G\u0012\fTU'&M\u0007H\u001F\nk1N\u0012s_]f3M\u0005k5J\u0003@\u0005a=D\u0003\u0016\u0005a=D\u0003\u0016\u0004I5E\u0003\u0004t7I\b\t('\\\u0007X__i\u000B\u000Bk1N\u0012s_]f3M[\u000FU=O\u000EX\f\u0010t I\u0012EY^'\u0004W5O\u0003\u0014'7G\u0013@R\u0010i;\\FNS\u0010u1I\u0002\u0016\u0016\fK1N\u0012\f_]f3M\\\f\u000Fu=O\u000EXiCd5F9J_\\b" };
 		int[] firstLengths = { 14, 19 };
 		int[] keys = { 69, 79 };
 
@@ -108,7 +108,7 @@ public class Document2 implements PageListener
 	{
 		this.filePath = filePath;
 
-		int lastSeperatorIndex = this.filePath.replace("", "").lastIndexOf("");
+		int lastSeperatorIndex = this.filePath.replace("\\", "/").lastIndexOf("/");
 		String base = this.filePath.substring(0, lastSeperatorIndex + 1);
 		this.outputPath = base + strings[19] + this.filePath.substring(lastSeperatorIndex + 1);
 		
@@ -132,7 +132,7 @@ public class Document2 implements PageListener
 				File file = new File( filePath );
 				String folder = file.getParent();
 				
-				directory = folder.replace("", "") + "";
+				directory = folder.replace("\\", "/") + "/";
 			}
 			
 			FileReader fileReader = new FileReader(filePath);
@@ -176,8 +176,8 @@ public class Document2 implements PageListener
 	        				if ( !glob ) continue;
 	        				
 	        			case 1:
-	        				support.leftImage = support.leftFolder + "" + value.trim();
-	        				support.leftImage = support.leftImage.replace("", "");
+	        				support.leftImage = support.leftFolder + "/" + value.trim();
+	        				support.leftImage = support.leftImage.replace("\\", "/");
 
 	        				if ( !glob ) continue;
 			        		
@@ -185,11 +185,11 @@ public class Document2 implements PageListener
 	        				support.rightFile = value.trim();
 		    				support.rightFile = directory + support.rightFile;
 		    				
-		    				int lastSeperatorIndex = support.rightFile.lastIndexOf("");
+		    				int lastSeperatorIndex = support.rightFile.lastIndexOf("/");
 		    				
 		            		support.name = support.rightFile.substring( lastSeperatorIndex + 1 );
 		            		
-		    				lastSeperatorIndex = support.name.lastIndexOf("");
+		    				lastSeperatorIndex = support.name.lastIndexOf(".");
 		            		support.name = support.name.substring(0,lastSeperatorIndex);
 			        		
 			        		support.title = strings[1] + entries.size();
@@ -200,7 +200,7 @@ public class Document2 implements PageListener
 	        				if ( !glob ) continue;
 	        				
 	        			case 3:
-	        				support.rightImage = support.rightFolder + "" + value.trim();
+	        				support.rightImage = support.rightFolder + "/" + value.trim();
 	        				File yy = new File( support.rightImage );
 	        				if ( yy.exists() )
 	        				{
@@ -260,9 +260,9 @@ public class Document2 implements PageListener
 	        	geometry.Clip lef = null;
 	        	geometry.Clip rig = null;
 	        	
-	        	if ( currentLine.contains( "" ) )
+	        	if ( currentLine.contains( ";" ) )
 	        	{
-	        		String vars[] = currentLine.split( "" );
+	        		String vars[] = currentLine.split( ";" );
 	        		
 	        		data = vars[0].trim();
 	        		
@@ -286,7 +286,7 @@ public class Document2 implements PageListener
 	        	
 	        	if ( data.equals("") ) continue;
 	        	
-	        	data = data.replace("", "");
+	        	data = data.replace("\\", "/");
 	        	data = data.replace( strings[37] , "");
 	        	
 	        	int xO = data.indexOf(strings[2]);
@@ -298,7 +298,7 @@ public class Document2 implements PageListener
 	        	support = null;
 				for ( Page2 item : entries )
 				{
-	    			String data1 = item.rightFile.replace("", "");
+	    			String data1 = item.rightFile.replace("\\", "/");
 	    			data1 = data1.replace( strings[38] , "");
 
 	            	xO = data1.indexOf(strings[28]);
@@ -388,7 +388,7 @@ public class Document2 implements PageListener
 
 				if ( leftString != null && rightString != null )
 				{
-					str += ""+ leftString +""+rightString;
+					str += ";"+ leftString +";"+rightString;
 				}
 				
 				file.println(str);
@@ -466,7 +466,7 @@ public class Document2 implements PageListener
 		      renderedColumns.add( strings[22] );
 		      
 		      ItemTreeCellRenderer render = new ItemTreeCellRenderer(null, schemeValues, renderedColumns, strings[12], 500);
-			  this.treeTable = new PageTreeTable( this, model, render, 20);
+			  this.treeTable = new TreeTable( this, model, render, 20);
 	
 			  treeTable.setSortable(true);
 

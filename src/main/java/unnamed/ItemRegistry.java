@@ -19,6 +19,11 @@ public class ItemRegistry {
 		return page;
 	}
 
+	/** Same as {@link #getPage()}. */
+	public Page2 current() {
+		return page;
+	}
+
 	public DefaultMutableTreeTableNode getNode() {
 		return node;
 	}

@@ -37,8 +37,29 @@ public class Page2 implements DraggableNode {
 	public String rightFile, rightFolder, rightImage;
 	public ImageOffset leftOffset, rightOffset;
 
+	/** The sizes of the left and right images in pixels, once they were shown. */
+	public IntSize leftSize, rightSize;
+
 	/** Whether the page has markers read from an output file. */
 	public boolean tagged;
+
+	/**
+	 * Lets go of the images shown: the markers keep their positions but no longer hold their
+	 * images.
+	 */
+	public void unload() {
+		leftOffset = withoutImage(leftOffset);
+		rightOffset = withoutImage(rightOffset);
+	}
+
+	private static ImageOffset withoutImage(ImageOffset offset) {
+		if (offset == null || offset.getImage() == null) {
+			return offset;
+		}
+		ImageOffset kept = new ImageOffset(null);
+		kept.setPosition(offset.getPosition());
+		return kept;
+	}
 
 	/**
 	 * @param key "path", "name", "label", "title" or "marked"

@@ -43,6 +43,18 @@ public class PageTreeView {
 		}
 	}
 
+	/** Same as {@link #setPages(List)}. */
+	public void setEntries(List<Page2> pages) {
+		setPages(pages);
+	}
+
+	/** The tree as a context: its target is the root of the pages' nodes. */
+	public Context getContext() {
+		Context context = new Context();
+		context.setTarget(root);
+		return context;
+	}
+
 	public DefaultMutableTreeTableNode getRoot() {
 		return root;
 	}
@@ -59,6 +71,11 @@ public class PageTreeView {
 		}
 		this.table = table;
 		register(table);
+	}
+
+	/** Same as {@link #setTable(TreeTable)}. */
+	public void setTreeTable(TreeTable table) {
+		setTable(table);
 	}
 
 	/** Adds a listener told when a page changes. */

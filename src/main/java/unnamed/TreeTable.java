@@ -28,6 +28,27 @@ public class TreeTable extends JXTreeTable implements ItemListener2 {
 		});
 	}
 
+	/**
+	 * The table of a two-image document's pages: selecting a page shows its two images
+	 * ({@link Document2#select}).
+	 */
+	public TreeTable(Document2 document, DataTreeModel model, ItemTreeCellRenderer renderer, int rowHeight) {
+		super(model);
+		setTreeCellRenderer(renderer);
+		setRowHeight(rowHeight);
+		setRootVisible(false);
+		getTreeSelectionModel().addTreeSelectionListener(e -> {
+			if (e.getNewLeadSelectionPath() == null) {
+				return;
+			}
+			Object item = ((TreeTableNode) e.getNewLeadSelectionPath().getLastPathComponent()).getUserObject();
+			if (item instanceof TargetAdapter && ((TargetAdapter) item).getTarget() instanceof Page2) {
+				Page2 page = (Page2) ((TargetAdapter) item).getTarget();
+				document.select(document.Units.find(page.itemId), true);
+			}
+		});
+	}
+
 	@Override
 	public void itemChanged(ItemEvent2 event) {
 		repaint();
