@@ -65,6 +65,16 @@ public enum CacheMode {
         return box;
     }
 
+    /**
+     * A file of points as a source of a cache: a {@code .pts} file, or a file of the node files' kind.
+     *
+     * @param file  the file
+     * @param index the source's number
+     */
+    public static Loadable fileSource(File file, int index) {
+        return new PointFile(file.toPath(), index, file.getName().toLowerCase().endsWith(PTS.extension));
+    }
+
     /** A text file of points, one a line; blank lines and lines that start with {@code #} are skipped. */
     private static final class PointFile implements Loadable {
 

@@ -34,6 +34,7 @@ public class ChunkPipeline {
     private volatile boolean running;
     private volatile long budget;
     private volatile Exception failure;
+    private volatile long startTime;
 
     /**
      * @param executor     runs the readers
@@ -51,6 +52,16 @@ public class ChunkPipeline {
         this.buffers = buffers;
         this.config = config;
         this.root = root;
+    }
+
+    /** The milliseconds since the readers started; 0 before they start. */
+    public long elapsedMillis() {
+        return startTime == 0 ? 0 : System.currentTimeMillis() - startTime;
+    }
+
+    /** The points read so far. */
+    public long snapshot() {
+        return read.get();
     }
 
     /** Sets who is told which source is read. */
@@ -71,6 +82,7 @@ public class ChunkPipeline {
     public CompletableFuture<Void> start2(Deque<Loadable> sources, long budget, int slots, int threads) {
         this.budget = budget;
         running = true;
+        startTime = System.currentTimeMillis();
         CompletableFuture<?>[] readers = new CompletableFuture<?>[Math.max(1, threads)];
         for (int i = 0; i < readers.length; i++) {
             readers[i] = CompletableFuture.runAsync(() -> readAll(sources, slots), executor);

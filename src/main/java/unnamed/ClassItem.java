@@ -176,6 +176,12 @@ public class ClassItem extends ColumnHandler {
 				action.accept(shape);
 	}
 
+	/** Calls the action for each shape of the item and of the items below it, the item's own first. */
+	public void forEachInfo(Consumer<ColumnHandler> action) {
+		forEachEntry(action);
+		forEachChild(child -> child.forEachInfo(action));
+	}
+
 	/** Calls the action for each member that is drawn in a style of its own (a {@link SolidFace}). */
 	public void forEachMember(Consumer<SolidFace> action) {
 		for (Object member : members)

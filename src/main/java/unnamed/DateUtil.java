@@ -240,6 +240,11 @@ public class DateUtil {
         return (number == 1) ? "" : "s";
     }
 
+    /** The milliseconds since the given time (milliseconds). */
+    public static long elapsed(final long startMillis) {
+        return System.currentTimeMillis() - startMillis;
+    }
+
     public static String formatSpan(final long totalSeconds) {
         return formatParts(splitSeconds(totalSeconds));
     }

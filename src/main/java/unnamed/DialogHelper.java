@@ -42,6 +42,21 @@ public final class DialogHelper {
 	}
 
 	/**
+	 * Checks, as a program starts, that it may use a feature ({@link #isAllowed}); when it may not,
+	 * the reason is logged.
+	 *
+	 * @param settings the settings of the run
+	 * @param step     the feature
+	 * @return false without a licence that allows the feature
+	 */
+	public static boolean check(Settings settings, CheckStep step) {
+		boolean allowed = isAllowed(settings, step);
+		if (!allowed)
+			Log.logger.error("The licence does not allow " + step + " under " + settings.getLicenseBasePath());
+		return allowed;
+	}
+
+	/**
 	 * Shows the licence dialog of the settings' licence over the frame.
 	 *
 	 * @param frame    the window the dialog belongs to

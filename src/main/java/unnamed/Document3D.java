@@ -13,6 +13,28 @@ public class Document3D {
 
 	private final Key root;
 
+	/**
+	 * The point layouts that hold the attributes of the options: for each of the count layouts
+	 * asked for, the smallest layout whose points take the bytes that the options need.
+	 *
+	 * @param options the attributes kept
+	 * @param first   the number of the first layout (a scan's number)
+	 * @param count   the number of layouts
+	 * @throws IllegalArgumentException if no layout holds the options' attributes
+	 */
+	public static Block[] build(EncodingOptions options, int first, int count) {
+		Block chosen = null;
+		for (Block block : Block.values())
+			if (block.getStride() >= options.getStride() && (chosen == null || block.getStride() < chosen.getStride()))
+				chosen = block;
+		if (chosen == null)
+			throw new IllegalArgumentException("No point layout holds " + options.getStride() + " bytes");
+		Block[] blocks = new Block[count];
+		for (int i = 0; i < count; i++)
+			blocks[i] = chosen;
+		return blocks;
+	}
+
 	public Document3D(Key root) {
 		this.root = root;
 	}

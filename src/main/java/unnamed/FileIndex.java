@@ -32,7 +32,7 @@ public class FileIndex {
 	List<AudioFile> marked;
 	List<AudioFile> weighted;
 	private List<AudioFile> pending;
-	private HashMap<Integer, Integer> idCounts;
+	private HashMap<String, Integer> idCounts;
 	List<AudioFile> duplicateIds;
 	JLabel statusLabel;
 	ProgressPanel progress;
@@ -42,8 +42,8 @@ public class FileIndex {
 
 	static {
 		String[] decoded = new String[11];
-		int count = unpack("", 6, 116, decoded, 0);
-		unpack("", 8, 40, decoded, count);
+		int count = unpack("eX W{L\rsI3Vz\u001F:O_<\\3\u001F*nO;LaZ.\u0000Kr^fS8EXrWo\u001F/CK<K)Q3R\n3\u0018yP5N^r^`S9\u0003E\u001Fe\rd_\"T`\\=TOrQmL\u001FtB7Kl\u001F/CK<K)\\3UF6\u0018gP(\u0000H7\u0018{Z=D\u0010X\u0014rO3\\`Q;\u0000^:])L?AD!\u0016'\u0011\u0017a\n![hQ|WC&PfJ(\u0000KrVhR9\u001A\n\"cK<\u001F}\u001F0IY&\u0018}W9\u0000L;TlL|OLrLaZ|FE>\\lM", 6, 116, decoded, 0);
+		unpack("#\u0006|\u0001#\ne\u000B:/\u0019c\u0001u\u0010c\u001D\u0018}D&\u000Ba\u000E\u0013.\u0005;Ci\u0018L.\u0010=\u0006 \u000E\u0013~\u000B'\u0017 \u0013\u0010.\u0010=\u0006i\u000EVe\u0001,\u0010 \u000F\u0002o\u001D&Co\u0012X", 8, 40, decoded, count);
 		strings = decoded;
 	}
 
@@ -118,7 +118,7 @@ public class FileIndex {
 		this.marked = new ArrayList<AudioFile>();
 		this.weighted = new ArrayList<AudioFile>();
 		this.pending = new ArrayList<AudioFile>();
-		this.idCounts = new HashMap<Integer, Integer>();
+		this.idCounts = new HashMap<String, Integer>();
 		this.duplicateIds = new ArrayList<AudioFile>();
 		this.statusLabel = null;
 		this.progress = null;

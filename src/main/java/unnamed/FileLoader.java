@@ -5,6 +5,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.stream.Stream;
 
@@ -31,6 +32,20 @@ public class FileLoader {
     }
 
     /** Same as {@link #register(Path)}, for a path that may be relative to the base folder. */
+    /**
+     * The box around the point files read: the union of the boxes of those whose box is known.
+     *
+     * @param samples the point files; null ones are skipped
+     * @return the box, not valid when no file's box is known
+     */
+    public static Drawing computeBounds(List<SampleLoader> samples) {
+        Drawing box = new Drawing();
+        for (SampleLoader sample : samples)
+            if (sample != null && Drawing.isValid(sample.getBounds()))
+                box.include(sample.getBounds());
+        return box;
+    }
+
     public synchronized void register(String path) {
         register(resolve(path));
     }

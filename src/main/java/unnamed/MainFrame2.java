@@ -34,7 +34,7 @@ import java.util.function.Consumer;
 import java.util.stream.Collectors;
 
 import app.image.AbstractCache;
-import app.image.ScaleFilter;
+import unnamed.Imaging.ScaleFilter;
 
 import javafx.embed.swing.JFXPanel;
 import javafx.stage.DirectoryChooser;
@@ -127,9 +127,9 @@ public class MainFrame2 extends JFrame {
     TooltipLabel audioTrackBox;
     JCheckBox verboseCheck;
     boolean inputOk = false;
-    boolean outputOk = false;
+    boolean spaceOk = false;
     boolean tempOk = false;
-    long outputSpace = 0;
+    long spaceRequired = 0;
     long tempSpace = 0;
     float maxRate = 3.0f;
     float minRate = 1.8f;
@@ -198,13 +198,25 @@ public class MainFrame2 extends JFrame {
     private JCheckBox boundsCheck;
     private List<SampleLoader> samples;
     JPanel optionsPanel;
+    /** The output folder's field, whose free space is checked (the same field as {@link #outputField}). */
+    JTextField spaceTarget;
+    /** The label of the output folder's free space (the same label as {@link #nameLabel}). */
+    JLabel spaceMessage;
+    /** The label of the space the output needs (the same label as {@link #extLabel}). */
+    JLabel spaceIndicator;
+    /** The panel of the box that limits the points (the same panel as {@link #positionPanel}). */
+    JPanel optionsContainer;
+    /** The box that has the scans' keys reported (the same box as {@link #verboseCheck}). */
+    JCheckBox restrictCheckBox;
+    /** Shown while the keys are reported (the same label as {@link #warningLabel}). */
+    JLabel restrictPanel;
 
     private static final String[] strings;
     static {
         // Each blob is a run of [length char][encoded chars]; the first length of each blob is given separately.
         String[] decoded = new String[299];
         int count = 0;
-        String[] blobs = { "", "" };
+        String[] blobs = { "\u001DqU-\t\u0007VO8^3F@\u000E\b\u001DqU-\t\u0007VO\u0006\n}T(GP\u0016,qI.[CV\n|\\aZT\u0017\u0010g\u001EaBR\u000F\r\b\u001DqU-\t\u0007VO\u0005-`X3]\b\u001DqU-\t\u0006VO\u0001J\b%Ib\u001Crj-#\u000E\u001DqU-\t\u0006VN8^3F@\u000E\b\u001DqU-\t\u0007VN\u00138{U%LEV\u0011r\u00195ARV\rwX/Z\u001AQf\\2FB\u0004\u001DqJn@Z\u0017\u0019qJn@T\u0019\u0010:I/N\u001F;uZ)\tD\u0015\u001Fz\u001E2\t\\\u0013\u00074^.LDV\n{\u00195ARV\u0012{^\u0007\rwK(YC\u0005\b\u001DqU-\t\u0004VM\u0011\u001DqU-\t\u0007VO4\u000Ba\u0018\u001B\u0011\f{N\b\u001DqU-\t\u0004VN\b.fV&[R\u0005\r\n3{W.ZG\u0017\u001Dq]\u0015={I8@Y\u0011^`Q$\tT\u0017\u001D|\\a]XV\u0006%Ib\u001Crj\b\u001DqU-\t\u0006VM\u0001M\t-mT,LC\u0004\u0017w\u0012\u001DqU-\t\u0006VL4\u000Ba\u0018\u001B\u0011\f{N9\u0015=|\\\"B^\u0018\u00194M)L\u0017\u001F\u0010dL5\u0007\u0019X\n%Ib&[X\u0001#Od\u00068f\\$\u0013\u0017\b\u001DqU-\t\u0007VJ\u0005*{M E\b\u001DqU-\t\u0005VJ\u0011\u001DqU-\t\u0007VN4\u000Ba\u0018\u001B\u0011\f{N\b\u001DqU-\t\u0007VM\b\u001DqU-\t\u0004VO\b\u001DqU-\t\u0007VJ\u0004:{W$\b\u001DqU-\t\u0006VO\f%sK.^j-\u0019fV6t\b\u001DqU-\t\u0004VM\u0007)fP5]R\u0018\u0004%Ib\u001C\f\u001DqU-\t\u0007VL4\u000Ba\u0018\u0001L\r\u001DqU-\t\u0007VN8^3F@\t\u000Bg\\3\u0007_\u0019\u0013q\u0012\u001DqU-\t\u0007VM4\na\u0018\u001B\u0011\f{N9\u00155q\\1\tC\u001E\u001B4J\"HY\u0005Y4V3MR\u0004\u0012Qf\\2FB\u0004\u001DqJn@Z\u0017\u0019qJn\b\u001DqU-\t\u0007VJ\u000B\u001Df\\ ]X\u0004PxV&\u000E\u001DqU-\t\u0006VN8^3F@\u000E<*|\\aE^\u0015\u001BzZ$\tS\u0019\u001Bg\u0019/FCV\u001FxU.^\u0017\u0005\u001DuW/@Y\u0011^}WaDR\u0017\raK$DR\u0018\n4I3F]\u0013\u001D`Jo\b\u0015q@2\u0007C\u000E\n\u000F8}W(Z_\u0013\u001A4X']R\u0004^\b\u0012{^oO^\u001A\u001B\r-wX/Z\u0017\u0017\n4V/JR\t<fV6ZRXP:\u0002H \b-uT$\t^\u0012\r\u0004%Ib\u001C\u0006%Ib\u001Crj\n.[p\u000F}t7=\\|\b\u001DqU-\t\u0005VN\u0011\u001DqU-\t\u0007VL4\u000Ba\u0018\u001B\u0011\f{N\u0012-yX-ER\u0005\n4J1HT\u001F\u0010s\u0003a\u0002\u0013y\u0006VzV/L\u001E\b\u001DqU-\t\u0005VO\b\u001DqU-\t\u0003VL\u000B\u0012{^oJX\u0018\r{U$\u0004%Ib\u001C\u0002%I\u0017=uWf]\u0017\u0013\u0013dM8\tC\u001E\u001B4_.ES\u0013\f4\u0006={I(LS\u0004*Qt\u0011\u0005:{W$\u0007\b\u001DqU-\t\u0007VL\b\u001DqU-\t\u0007VO\u0012\u001DqU-\t\u0006VM4\u000Ba\u0018\u001B\u0011\f{N9\u0011\u001DqU-\t\u0007VL4\u000Ba\u0018\u001B\u0011\f{N\u000E\u001DqU-\t\u0003VN8^3F@\u000E\u0004\nfL$**|\\aJV\u0015\u0016q\u0019(G\u0017\u0002\u0016q\u0019.\\C\u0006\u000B`\u0019'F[\u0012\u001Bf\u0019(Z\u0017\u0012\u001Bx\\5LSX\t-qM5@Y\u0011\r.\f\u001DqU-\t\u0007VO4\na\u0018\b\u0017zJ$]DVN\b\u001DqU-\t\u0007VN\t8}W(Z_\u0013\u001A:\b\u001DqU-\t\u0006VJ\u000E\u001DqU-\t\u0005VN8^3F@\u000E\b;xX1ZR\u0012D\u0002\u0013y\u0002%I\u00057zI4]\u0013\u001DqU-\t\u0006VN8X-@P\u0018\u00074M.Y\b)qP&AC\u0013\u001A\u0004;lP5\b\u001DqU-\t\u0006VM\b\u001DqU-\t\u0003VJ\b^uMaDX\u0005\n\u00061aM1\\C\u000B0{]$\tD\u001F\u0004q\u0003a\f%sK.^j-\u0019fV6t\t0q\\%LSL^9\t0{]$\tD\u001F\u0004q\n3{W.ZG\u0017\u001Dq]\u000E\u001DqU-\t\u0006VN8^3F@\u000E\u0006%Ib\u001Crj\b\u001DqU-\t\u0007VM\f%Ib\u001Crj-#Od\u001At\u0004[:\u000B'\u0010.{J(]^\u0019\u0010g\u0019*LG\u0002D4\u0001\u0013\u000B*|\\aOX\u001A\u001AqKa\b\u001DqU-\t\u0004VO\u0012\u001DqU-\t\u0006VJ4\u000Ba\u0018\u001B\u0011\f{N9\u0004*Qt\u0011\u0012\u001DqU-\t\u0006VN4\u000Ba\u0018\u001B\u0011\f{N9\b\u001DqU-\t\u0005VN\u0010-yX-ER\u0005\n4J1HT\u001F\u0010s\u000E\u001DqU-\t\u0005VO8^3F@\u000E\u0002O\"\u0005-wX/Z\f\u0017zI4]\u0019\u0010\u0011x]$[\b\u001DqU-\t\u0006VN\u001D5q\\1\tX\u0018\u0012m\u00195ARV\u000E{P/]DV\u0017z\u0019 \tU\u0019\u0006\u0007-dX\"@Y\u0011\b\u001DqU-\t\u0004VL)\u0014uO Q\u0019\u0005\t}W&\u0007G\u001A\u001Fr\u0017/@Z\u0014\u000Bg\u0017\u000F@Z\u0014\u000Bgu.F\\7\u0010p\u007F$L[\b%Ib\u001Crj-#\u0004,qX%\b\u001DqU-\t\u0005VL\f?xUaDR\u0005\ru^$Z\t7zM$GD\u001F\nm\u0016=uWf]\u0017\u001B\u001F\u007F\\a]_\u0013^rV-MR\u0004^\u0006-wX/Z\r\u000E%Ib&[X\u0001#O^3F@+.3{K$\tC\u001E\u001Fz\u0019r\u001B\u0000@I4J\"HY\u0005D4M.F\u0017\u001B\u001Fz@aOX\u0004^{W$\tT\u0017\u001D|\\o\b%sK.^j-#\b\u001DqU-\t\u0006VO\u0006={U.\\E\b\u001DqU-\t\u0007VL\u0005\u0019fV6Q\u0010={L-M\u0017\u0018\u0011`\u0019$DG\u0002\u00074\bPyJ\"[^\u0006\n\u0001O\t-dX\"@Y\u0011D4\u0010*qT1FE\u0017\fm\u0019'F[\u0012\u001Bf\u0004L$\ry", "O&\u0001\u0013.{P/]\u0017\u0015\u001FwQ$\tT\u0004\u001BuM.[\u00052q_5\u0013\t;yI5P^\u0018\u00194\u0006*fP1FS\b\u001DqU-\t\u0004VJ\u0003^S{\b\u001DqU-\t\u0005VO\b\u001DqU-\t\u0007VK\b\u001DqU-\t\u0004VJ\u0011\u001DqU-\t\u0007VL4\na\u0018\u001B\u0011\f{N\u0004*Qt\u0011\u0004[:\u000B'\u000E%Ib\u001CrP\u0004\u0011cd\u001Atl+\b\u001DqU-\t\u0006VL\u0011\u001DqU-\t\u0007VJ4\u000Ba\u0018\u001B\u0011\f{N\b\u001DqU-\t\u0006VN\u0003<{A\b%sK.^j-#\u0005-wX/Z\n\u000Fa\\4LDX\u000Ez^\u000F-wX/Z\u0017\u0017\n4V/JRL^\u0011\u001DqU-\t\u0007VO4\u000Ba\u0018\u001B\u0011\f{N\t<fV6ZRXP:\u0007-wX/Z\rV\u0015\u001DqU-\t\u0006VJ8X-@P\u0018\u00064K(N_\u0002\b\u001DqU-\t\u0005VM\u00061r_2LC\u0004;lP5%*|\\aZZ\u0017\u0012x\\2]\u0017\u0005\u000EuZ(GPV\u0017g\u0019/FCV\u001F4W4DU\u0013\f:\u00078f\\$\u0013\u0017[\u0003^S{\f%Ib\u001CrP\u0004\u0011cd\u001At\n%Ib\u001Crj-#Od\u0006*u^&LS\u00063uK*LS\u0012Qf\\2FB\u0004\u001DqJn@Z\u0017\u0019qJn\u0002M&\u0004Pl@;\u000E*{VaDV\u0018\u00074J\"HY\u0005\u0007\u001Df\\ ]X\u0004\b\u001DqU-\t\u0005VL\b\u001DqU-\t\u0003VM\u0001'\u0004<}M2\b\u001DqU-\t\u0007VN\u0016*|\\aJV\u0015\u0016q\u0019(Z\u0017\u0015\u0011yI-LC\u0013P\b\u001DqU-\t\u0007VN\u0014:qU$]RV\n|\\aJV\u0015\u0016q\u0019(G\u0017\b\u001DqU-\t\u0006VL\b6uW%AR\u001A\u001A\b\u001DqU-\t\u0006VO\b1aM1\\CL^\u0012\u001DqU-\t\u0007VN4\u000Ba\u0018\u001B\u0011\f{N9\r5q\\1\tC\u001E\u001B4O(L@\u0006%sK.^j\b\u0015q@2\u0007C\u000E\n\u00195q\\1\tC\u001E\u001B4J\"HY\u0005Y4I.Z^\u0002\u0017{W2\u0004S9\u0014l\u0015.f\\1HE\u001F\u0010s\u00195ARV\u0018{U%LEV\u00072}Z$GT\u0013\u000F;lM3H\u0017\u0017\fsL,LY\u0002\r\n%Ib&[X\u0001#Od\n?g@,DR\u0002\f}Z\n.[p\u000F}t7=\\|\u0015)fP5@Y\u0011^u\u00191F^\u0018\n4Z J_\u0013\u00048fV,\b\u001DqU-\t\u0005VO\u00023V\f\u001DqU-\t\u0007VN4\ra\u0018\u0011.{P/]t\u0017\u001D|\\\u0002[R\u0017\n{K\u001F=|V.ZRV\n|\\aOX\u001A\u001AqKaFQV\n|\\aZT\u0017\u0010g\u0017\n={I(LSV\u0017z\u0019\b\u001DqU-\t\u0005VN\b\u001DqU-\t\u0007VN\u0002^y\u0007={I8\tC\u0019\u000B)fP5]R\u0018^}Wa\u00078f\\$\u0013\u0017[\u0001&\u0011\u001DqU-\t\u0007VM4\u000Ba\u0018\u001B\u0011\f{N\u0007\u0010{]$\u0007Z\u0014'1zU8\tC\u001E\u001B4I.@Y\u0002\r4P/Z^\u0012\u001B4M)L\u0017\u0014\u0011l\u0019 [RV\u0015qI5\b\u001DqU-\t\u0006VN\u0005\rwX/Z\b\u001DqU-\t\u0005VJ\u000E^}JaGX\u0002^qT1]NX\u0005\u0019fV6Q\u0003^Y{\u00068}U-LS\t\nqT1\u0007Y\u0017\u0013q\u000B\u0011aM1\\CX\u0010uT$\b\u001DqU-\t\u0007VN\n%Ib\u001Crj-#Od\b\u0015q@2\u0007C\u000E\n\b\u001DqU-\t\u0007VJ\u0006:qU$]R\u0006:}X-FP\u0003L!\u000F\b\u001DqU-\t\u0007VJ\r1aM1\\CV\u0018{U%LE\f\u001DqU-\t\u0007VM4\u000Ba\u0018\u00065q@2\u0013\u0017%tM\\2\u0013\u0017\u0013\u0013dM8\t^\u0002^uW%\t@\u0004\u0017`\\aH\u0017\u0018\u001Bc\u0019\"HT\u001E\u001B:\r1aM1\\CV\u0018{U%LE\u0004Pl@;\t0q\\%LSL^9\u0006/a\\4LD\t\r`X3]\u0019\u0006\u0010s6tZV{\tT\u0017\ff@a]_\u0013^wX\"ARV\u0017z\u0019(]\u0017\u0019\u00104M.\tC\u001E\u001B4M$DG\u0019\fuK8\tQ\u0019\u0012p\\3\u0007\b\u001DqU-\t\u0004VN\b\u001DqU-\t\u0006VK\u0002%I\b\u001DqU-\t\u0006VN\b\u001DqU-\t\u0007VN\n.[p\u000F}t7=\\|\u000E%%\fqYOL\u00108^3F@+(?4Z J_\u0013^}JaKR\u001F\u0010s\u00196[^\u0002\nqWo\td\u0002\u0011d\u0019 GSV\u001BlP5\u0016\u0001F,0{K,H[\u0005^uK$\tY\u0019\n4J4YG\u0019\f`\\%\u0013\u0017\u0002\u0016q@aHE\u0013^x\\']\u0017\u0019\u000B`\b\u001DqU-\t\u0005VN\t0{]$\tD\u001F\u0004q\u000E\u001DqU-\t\u0006VO8^3F@\u000E\u00071dM(FY\u0005\n\rdX\"@Y\u0011PyT\u0001$\b\u001DqU-\t\u0006VO\b\u001DqU-\t\u0004VL\b\u001DqU-\t\u0007VN\u000E%Ib\u001Crj-#O^3F@+\u001B*|\\aYX\u001F\u0010`\u0019\"HT\u001E\u001B4P2\t@\u0004\u0017`M$G\u0019\b0q\\%LSL^\u001E*|\\aGX\u0012\u001B4J(SRV\u0017g\u0019/FCV\u001F4W4DU\u0013\f:\u00061aM1\\C\b\u001DqU-\t\u0005VN\u0007-wX/GR\u0004\u0002*{\b\u001DqU-\t\u0006VJ\b\u0017zJ$]DVK\u0010-yX-ER\u0005\n4J1HT\u001F\u0010s\u0011\u001DqU-\t\u0007VN4\u000Ba\u0018\u001B\u0011\f{N\b\u001BlP5\u0007G\u0018\u0019\n%Ib\u001Crj-#Od\b\u0017zJ$]DVN\n-uT$\tY\u0017\u0013qJ\u000B*qT1FE\u0017\fm\u0003a\b\u001DqU-\t\u0005VM\u0002Se\u000E\u001DqU-\t\u0006VO8^3F@\u000E" };
         char[] firstLengths = { '\u000e', '\u0003' };
         for (int blob = 0; blob < blobs.length; blob++) {
             String data = blobs[blob];
@@ -332,12 +344,15 @@ public class MainFrame2 extends JFrame {
         this.filePanel.add(this.pathLabel, strings[195]);
 
         this.nameLabel = new JLabel(strings[228]);
+        this.spaceMessage = this.nameLabel;
         this.filePanel.add(this.nameLabel, strings[201]);
 
         this.extLabel = new JLabel(strings[256]);
+        this.spaceIndicator = this.extLabel;
         this.filePanel.add(this.extLabel, strings[157]);
 
         this.outputField = new JTextField();
+        this.spaceTarget = this.outputField;
         this.filePanel.add(this.outputField, strings[107]);
 
         this.outputField.setFont(smallFont);
@@ -419,6 +434,7 @@ public class MainFrame2 extends JFrame {
         this.boundsCheck.addChangeListener(new ToggleListener2(this));
         this.settingsPanel.add(this.boundsCheck, strings[251]);
         this.positionPanel = new JPanel();
+        this.optionsContainer = this.positionPanel;
         this.positionPanel.setBorder(new TitledBorder(new EtchedBorder(1, (Color) null, (Color) null), strings[167], 4, 2, (Font) null, new Color(0, 0, 0)));
         this.settingsPanel.add(this.positionPanel, strings[165]);
         this.positionPanel.setLayout(new MigLayout("", strings[8], strings[110]));
@@ -788,11 +804,13 @@ public class MainFrame2 extends JFrame {
         this.trackPanel.add(this.otherTrackBox, strings[143]);
         this.trackPanel.setLayout(new FlowLayout(1, 5, 5));
         this.verboseCheck = new JCheckBox(strings[3]);
+        this.restrictCheckBox = this.verboseCheck;
         this.optionsPanel.add(this.verboseCheck, strings[0]);
         this.optionCheck = new JCheckBox(strings[47]);
         this.optionsPanel.add(this.optionCheck, strings[6]);
         this.optionCheck.setEnabled(false);
         this.warningLabel = new JLabel(strings[13]);
+        this.restrictPanel = this.warningLabel;
 
         this.optionsPanel.add(this.warningLabel, strings[42]);
 
@@ -830,7 +848,7 @@ public class MainFrame2 extends JFrame {
     protected void refreshOutputState() {
         Logger2[] loggers = Config4.loggers();
 
-        this.outputOk = this.checkSpace(leftTitle, this.outputField, this.outputSpace, 0L, this.nameLabel, this.extLabel);
+        this.spaceOk = this.checkSpace(leftTitle, this.outputField, this.spaceRequired, 0L, this.nameLabel, this.extLabel);
 
         if (this.tempCheck.isSelected()) {
             Path outputRoot = (new File(this.outputField.getText())).toPath().getRoot();
@@ -838,7 +856,7 @@ public class MainFrame2 extends JFrame {
 
             long reserved = 0L;
             if (outputRoot != null && outputRoot.equals(tempRoot)) {
-                reserved = this.outputSpace;
+                reserved = this.spaceRequired;
             }
 
             this.tempOk = this.checkSpace(rightTitle, this.outputDirField, this.tempSpace, reserved, this.tempLabel, this.tempHintLabel);
@@ -849,7 +867,7 @@ public class MainFrame2 extends JFrame {
             this.tempOk = true;
         }
 
-        this.runButton.setEnabled(this.outputOk && this.tempOk);
+        this.runButton.setEnabled(this.spaceOk && this.tempOk);
         this.refreshInputState();
     }
 
@@ -870,7 +888,7 @@ public class MainFrame2 extends JFrame {
 
             long reserved = 0L;
             if (outputRoot != null && outputRoot.equals(tempRoot)) {
-                reserved = this.outputSpace;
+                reserved = this.spaceRequired;
             }
 
             this.tempOk = this.checkSpace(rightTitle, this.outputDirField, this.tempSpace, reserved, this.tempLabel, this.tempHintLabel);
@@ -881,7 +899,7 @@ public class MainFrame2 extends JFrame {
             this.tempOk = true;
         }
 
-        this.runButton.setEnabled(this.outputOk && this.tempOk);
+        this.runButton.setEnabled(this.spaceOk && this.tempOk);
     }
 
     final void confirmExit() {
@@ -921,11 +939,11 @@ public class MainFrame2 extends JFrame {
                 Log.logger.debug(Log.format(e));
             }
 
-            Map options = LaunchOption.parse(args);
+            Map options = CommandLineOption.parse(args);
 
             create: {
-                if (options.containsKey(LaunchOption.FOLDER_OUTPUT_PATH)) {
-                    instance = new MainFrame2((String)options.get(LaunchOption.FOLDER_OUTPUT_PATH));
+                if (options.containsKey(CommandLineOption.FOLDER_OUTPUT_PATH)) {
+                    instance = new MainFrame2((String)options.get(CommandLineOption.FOLDER_OUTPUT_PATH));
                     if (loggers == null) {
                         break create;
                     }

@@ -12,6 +12,7 @@ import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
@@ -70,7 +71,11 @@ public class ModelLoader<T> {
 	/** Writes the entries' points (the body) and gives their bytes. */
 	public Supplier<Long> bodySupplier;
 	private long startTime;
-	private byte[] header;
+	private byte[] headerBytes;
+	/** The settings of the cache this loader writes or opened: its folder at least. */
+	public Config header;
+	/** The points read into the cache ({@link ChunkPipeline#snapshot()}). */
+	public long index;
 
 	/**
 	 * @param type      the type of the document read
@@ -88,6 +93,71 @@ public class ModelLoader<T> {
 	public ModelLoader(Class<T> type, Config config) {
 		this(type, config.directory);
 		this.config = config;
+		this.header = config;
+	}
+
+	/**
+	 * @param type     the type of the document
+	 * @param settings the settings of the point cache written, as {@link MainFrame2} fills them in
+	 */
+	public ModelLoader(Class<T> type, EncodeConfig settings) {
+		this(type, settings.toConfig());
+	}
+
+	/**
+	 * Makes the scans the sources of the cache: each scan's file is read.
+	 *
+	 * @param scans the scans
+	 */
+	public void setFiles(List<AudioFile> scans) {
+		config.filePath = new ArrayList<>();
+		for (AudioFile scan : scans)
+			config.filePath.add(CacheMode.fileSource(scan.getPath().toFile(), config.filePath.size()));
+	}
+
+	/**
+	 * Opens the cache written in the folder: reads the number of its entries from its description.
+	 *
+	 * @throws IOException if the folder holds no cache's description, or it can't be read
+	 */
+	public void open() throws IOException {
+		Path file = directory.resolve(DESCRIPTION);
+		if (!Files.isReadable(file))
+			throw new IOException("No point cache in " + directory + ": " + DESCRIPTION + " is missing");
+		for (String line : Files.readAllLines(file, StandardCharsets.UTF_8))
+			if (line.startsWith("entries="))
+				tableSize = Integer.parseInt(line.substring("entries=".length()).trim());
+		if (header == null) {
+			header = new Config();
+			header.directory = directory;
+			header.name = directory.getFileName().toString();
+		}
+	}
+
+	/**
+	 * Saves the cache to a folder: copies the files of its folder there. A cache saved to its own
+	 * folder is where it is already.
+	 *
+	 * @param target    the folder
+	 * @param overwrite whether files of the same name in the folder are replaced; else they are kept
+	 * @throws IOException if a file can't be copied
+	 */
+	public void save(Path target, boolean overwrite) throws IOException {
+		if (target.toAbsolutePath().normalize().equals(directory.toAbsolutePath().normalize()))
+			return;
+		Files.createDirectories(target);
+		try (Stream<Path> files = Files.list(directory)) {
+			for (Path file : (Iterable<Path>) files::iterator) {
+				Path copy = target.resolve(file.getFileName().toString());
+				if (Files.isRegularFile(file) && (overwrite || !Files.exists(copy)))
+					Files.copy(file, copy, StandardCopyOption.REPLACE_EXISTING);
+			}
+		}
+	}
+
+	/** The folder of the cache. */
+	public Path getDirectory() {
+		return directory;
 	}
 
 	/** Sets when the writing started: the header holds it, and the time taken is counted from it. */
@@ -110,7 +180,7 @@ public class ModelLoader<T> {
 		totalBytes = 0;
 		offsetBuffer = null;
 		bodySupplier = null;
-		header = null;
+		headerBytes = null;
 	}
 
 	/** The file that describes the cache. */
@@ -135,7 +205,7 @@ public class ModelLoader<T> {
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);
 		}
-		header = bytes.toByteArray();
+		headerBytes = bytes.toByteArray();
 	}
 
 	/**
@@ -145,9 +215,9 @@ public class ModelLoader<T> {
 	 * @return the bytes written
 	 */
 	public long write(DataOutputStream out, Consumer<Float> listener) throws IOException {
-		out.write(header);
+		out.write(headerBytes);
 		offsetBuffer.writeTo(out);
-		long table = header.length + offsetBuffer.size();
+		long table = headerBytes.length + offsetBuffer.size();
 		listener.accept((float) table / (table + totalBytes));
 		long body = bodySupplier.get();
 		listener.accept(1f);
@@ -171,7 +241,7 @@ public class ModelLoader<T> {
 
 	/** Lets go of the header, the offset table and the body, which are written. */
 	public void flush() {
-		header = null;
+		headerBytes = null;
 		offsetBuffer = null;
 		bodySupplier = null;
 	}

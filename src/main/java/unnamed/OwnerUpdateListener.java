@@ -10,7 +10,7 @@ class OwnerUpdateListener implements DocumentListener {
     private static final String decodedText;
 
     static {
-        decodedText = decode("", 63);
+        decodedText = decode("\u0012Wzg$\u00160\u0001Pv", 63);
     }
 
     // xor-decodes a string with the given key and a rotating seven-value mask

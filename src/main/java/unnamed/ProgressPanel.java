@@ -161,6 +161,9 @@ public class ProgressPanel extends JPanel implements ActionListener, PropertyCha
 			progressBar.setValue((int)progress);
 		}
 	}
+	public void setProgress(float newValue) {
+		setProgressExact(newValue);
+	}
 	public void setProgressRatio(long numerator, long denominator) {
 		double d100 = 100;
 		int newValue = (int) (((double)numerator)*d100/denominator);

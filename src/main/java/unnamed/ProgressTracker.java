@@ -33,6 +33,11 @@ public class ProgressTracker implements BiConsumer<Float, Float> {
 
     // -----------------------------------------------------------------------------------
 
+    /** Whether the tracked work goes on: one of its two shares is not yet whole. */
+    public boolean isActive() {
+        return fractionA < 1f || fractionB < 1f;
+    }
+
     public void setLabel(String label) {
         this.label = label;
     }
