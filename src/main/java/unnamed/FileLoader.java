@@ -7,17 +7,33 @@ import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Consumer;
 import java.util.stream.Stream;
 
 /**
  * The registry of the files a point cache is made from and of: each readable file gets a number,
  * in the order they are registered.
+ * <p>
+ * Made for a scene ({@link SceneDocument}), it is the loader of the scene's point cloud: the folder
+ * of its node files ({@link ModelLoader}), read when the document is first asked for.
  */
-public class FileLoader {
+public class FileLoader implements Loadable2 {
 
     private final Config config;
     private final boolean recursive;
     private final Map<Path, Integer> indexes = new HashMap<>();
+
+    /** The project of the scene; null for a registry. */
+    private ConnectionRegistry source;
+    /** The name of the scene's point cloud. */
+    private String name;
+    /** The kind of the scene's point cloud. */
+    private String type;
+    /** Reads the scene's point cloud; null for a registry. */
+    private ModelLoader<Document3D> modelLoader;
+    /** Told the share loaded; may be null. */
+    private Consumer<Float> listener;
+    private volatile Document3D document;
 
     /** The tree dialog of the registered files that shows now; null while none does. */
     TreeDialog activeDialog;
@@ -31,7 +47,6 @@ public class FileLoader {
         this.recursive = recursive;
     }
 
-    /** Same as {@link #register(Path)}, for a path that may be relative to the base folder. */
     /**
      * The box around the point files read: the union of the boxes of those whose box is known.
      *
@@ -46,6 +61,67 @@ public class FileLoader {
         return box;
     }
 
+    /**
+     * The loader of a scene's point cloud.
+     *
+     * @param source the project of the scene; may be null
+     * @param file   the folder of the point cloud's node files, or one of them
+     * @param name   the name of the point cloud
+     * @param type   the kind of the point cloud
+     * @param now    whether the point cloud is read now; else when it is first asked for
+     */
+    public FileLoader(ConnectionRegistry source, Path file, String name, String type, boolean now) {
+        this.config = null;
+        this.recursive = false;
+        this.source = source;
+        this.name = name;
+        this.type = type;
+        this.modelLoader = new ModelLoader<>(Document3D.class, Files.isDirectory(file) ? file : file.toAbsolutePath().getParent());
+        if (now)
+            getDocument();
+    }
+
+    /** Sets who is told the share of the point cloud loaded (0 to 1); null for nobody. */
+    public void setListener(Consumer<Float> listener) {
+        this.listener = listener;
+    }
+
+    /** The reader of the scene's point cloud; null for a registry. */
+    public ModelLoader<Document3D> getModelLoader() {
+        return modelLoader;
+    }
+
+    @Override
+    public boolean isReady() {
+        return document != null;
+    }
+
+    /**
+     * The scene's point cloud, read on the first call.
+     *
+     * @throws IllegalStateException for a registry, which loads no point cloud
+     */
+    @Override
+    public synchronized Document3D getDocument() {
+        if (modelLoader == null)
+            throw new IllegalStateException("A registry of files loads no point cloud");
+        if (document == null) {
+            if (listener != null)
+                listener.accept(0f);
+            document = modelLoader.load();
+            Log.logger.info("Loaded the " + type + " " + name + (source != null ? " of " + source : ""));
+            if (listener != null)
+                listener.accept(1f);
+        }
+        return document;
+    }
+
+    @Override
+    public synchronized void release() {
+        document = null;
+    }
+
+    /** Same as {@link #register(Path)}, for a path that may be relative to the base folder. */
     public synchronized void register(String path) {
         register(resolve(path));
     }
@@ -77,6 +153,6 @@ public class FileLoader {
     }
 
     private Path resolve(String path) {
-        return config.basePath == null ? Paths.get(path) : config.basePath.resolve(path);
+        return config == null || config.basePath == null ? Paths.get(path) : config.basePath.resolve(path);
     }
 }

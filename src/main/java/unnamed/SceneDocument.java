@@ -224,7 +224,7 @@ public class SceneDocument {
 			String enabledString = XmlHelper.getElementText(elem, strings[7]);
 			
 			if(enabledString == null) {
-			} else if(enabledString.equals("")) this.enabled = keys == null;
+			} else if(enabledString.equals("1")) this.enabled = keys == null;
 			else this.enabled = false;
 			
 			this.context = new Settings2();
@@ -306,7 +306,7 @@ public class SceneDocument {
 			
 			Transformer transformer = TransformerFactory.newInstance().newTransformer();
 			transformer.setOutputProperty(strings[1], strings[13]);
-			transformer.setOutputProperty(strings[26], "");
+			transformer.setOutputProperty(strings[26], "4");
 			
 			DOMSource domSource = new DOMSource(document);
 			File ref = new File(filename);
@@ -358,7 +358,7 @@ public class SceneDocument {
 	static {
 		String[] decoded = new String[31];
 		int count = 0;
-		String packed = "";
+		String packed = "\bE)\\\u0006\u000FD#\\<C\nFC4\u0019>XW\u0002O#\u0005\u0015I\"W7\t\u0010C\"N\u0001CW\u0012O\u000B\u0016E.W&\u0017U\nE2]\u000B\u0002O4Z ^F\u0012C(W\u0007\u0003D&[>RR\u0004\bK*\\\u0004\bK*\\\u0003H\u0004i\u001C\u0012B\"\u0019!TS\bOg]=TC\u000BO)MrZW\u0002OgQ7ES\u0007!O)\\ VZ\u0003\u001FO4\u0005\u000FD#\\*\n2B\"\u0019?XR\u0003Fg\b\u0005K3\\5XD\u001F";
 		int packedLength = packed.length();
 		int chunkLength = '\u0004';
 		int position = -1;
@@ -407,7 +407,7 @@ public class SceneDocument {
 			if(lastPart) break;
 			
 			// the second packed string uses its own key
-			packed = "";
+			packed = "\u007F\u0011sD|M\u0000S\u0011yC|\u0005\t\u001C\u0003~\u0006f\bLQ\u001Fy\u0006d\u000EH\u0002|\r{\u000B\u0003N\u001D|\u0017a\u0002\u0002\u000EH\u0002|\r{\u000B\u0003N\u001D|\u0017a\u0002\u0002\u0006]\u0005i\u000Bg\u001F\u0007Y\u001E|\u0001d\b\b\u0007{\u0015s\u0006z\f\u0000\b_\u0011i\u0006o\u0002\u001EE\tJ\u0019x\u0014[\u0019\rH\u0015\u0005U\u001Ey\u0006p)G\u0018i\u0017xWC\u0013\bp\u000F&\f\u001C]\u0013u\u0006&\u0002\u001E[_e\u0010d\u0019\u0011U\u001Ey\u0006f\u0019A]\u001Dr\u0016f\u0019\u000BX\u0015n\u0000z\u0004\u001CH\u0019r\r$h\u0018xC{\u000E\tR\u0015=\u0007g\u000E\u0019Q\u0015s\u0017(\u0005\rOPs\f(\u0000\u0003X\u0015qCn\u0004\u0000Y\u0012p\u001F|\u0007a\u0003\u000B\u001C\u0004u\u0006(\u0000\u0003X\u0015qC\u0006]\u0005i\u000Bg\u001F";
 			packedLength = packed.length();
 			chunkLength = '\u001a';
 			position = -1;

@@ -31,6 +31,32 @@ public class Settings2{
         values = set == null ? null : new PropertyMap(set.values);
     }
 
+    /**
+     * Takes in a rotation of the scene, its angles about x, y and z: the settings keep, about each
+     * axis, the smallest ({@link #min()}) and the largest ({@link #max()}) angle taken in.
+     */
+    public void setRotation(float x, float y, float z){
+        boolean first = !values.containsKey("rotation.min");
+        geometry.Point3 low = min();
+        geometry.Point3 high = max();
+        values.put("rotation.min", first ? new geometry.Point3(x, y, z)
+                : new geometry.Point3(Math.min(low.x, x), Math.min(low.y, y), Math.min(low.z, z)));
+        values.put("rotation.max", first ? new geometry.Point3(x, y, z)
+                : new geometry.Point3(Math.max(high.x, x), Math.max(high.y, y), Math.max(high.z, z)));
+    }
+
+    /** The smallest angles of the rotations taken in ({@link #setRotation}); no rotation (0, 0, 0) before any. */
+    public geometry.Point3 min(){
+        Object low = values.get("rotation.min");
+        return low instanceof geometry.Point3 ? (geometry.Point3) low : new geometry.Point3(0, 0, 0);
+    }
+
+    /** The largest angles of the rotations taken in ({@link #setRotation}); no rotation (0, 0, 0) before any. */
+    public geometry.Point3 max(){
+        Object high = values.get("rotation.max");
+        return high instanceof geometry.Point3 ? (geometry.Point3) high : new geometry.Point3(0, 0, 0);
+    }
+
     public void set(String key, Object obj){
         values.put(key, obj);
     }
