@@ -5,6 +5,7 @@ import java.io.File;
 import java.util.List;
 import java.util.concurrent.ExecutionException;
 
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 
 /**
@@ -33,10 +34,11 @@ class LoadTask extends SwingWorker<List<AudioFile>, Void> {
 	@Override
 	protected List<AudioFile> doInBackground() {
 		files.clear();
-		if (index.progress != null) {
-			index.progress.setVisible(true);
-			index.progress.setProgressExact(0f);
-		}
+		if (index.progress != null)
+			SwingUtilities.invokeLater(() -> {
+				index.progress.setVisible(true);
+				index.progress.setProgressExact(0f);
+			});
 		if (selected.isDirectory())
 			return index.scanDirectory(selected, files, (fraction, count) -> {
 				if (index.progress != null)
