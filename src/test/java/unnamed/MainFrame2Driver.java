@@ -7,7 +7,7 @@ import javax.swing.SwingUtilities;
 
 /**
  * For {@link MainFrame2Test}: starts the point cache creator with the arguments, prints the message
- * that the first dialog shows, then closes the dialog (the program then ends on its own).
+ * that the first dialog shows, then closes the dialog (the program then ends on its own, within a minute).
  */
 final class MainFrame2Driver {
 
@@ -20,8 +20,17 @@ final class MainFrame2Driver {
 		SwingParts.await(() -> showing() != null, "the first dialog");
 		JOptionPane pane = showing();
 		System.out.println("message: " + pane.getMessage());
-		SwingUtilities.invokeAndWait(() -> SwingUtilities.getWindowAncestor(pane).setVisible(false));
-		program.join(30000);
+		// closed again until the program ends: a dialog closed before its modal loop runs stays open
+		long end = System.currentTimeMillis() + 60000;
+		while (program.isAlive() && System.currentTimeMillis() < end) {
+			SwingUtilities.invokeAndWait(() -> {
+				if (pane.isShowing())
+					SwingUtilities.getWindowAncestor(pane).setVisible(false);
+			});
+			program.join(500);
+		}
+		System.out.println("the program still runs");
+		System.exit(3);
 	}
 
 	private static JOptionPane showing() {
