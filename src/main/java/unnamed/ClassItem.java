@@ -339,6 +339,16 @@ public class ClassItem extends ColumnHandler {
 			update();
 	}
 
+	/** Whether the item lists its members as one assembly ({@link ToggleKind#LIST_ASSEMBLY}). */
+	public boolean cg() {
+		return Boolean.TRUE.equals(getProperty(ToggleKind.LIST_ASSEMBLY));
+	}
+
+	/** Sets an on/off property of the item; no value (null) turns it off. */
+	public void b(ToggleKind kind, Object value) {
+		setProperty(kind, value == null ? Boolean.FALSE : value, false);
+	}
+
 	/** Same as {@link #setName(String, boolean)}. */
 	public void b(String name, boolean update) {
 		setName(name, update);

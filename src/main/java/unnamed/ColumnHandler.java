@@ -429,6 +429,12 @@ public abstract class ColumnHandler extends SceneObject {
 		return owner;
 	}
 
+	/** Same as {@link #getOwner()}. */
+	@Override
+	public ClassItem cf() {
+		return owner;
+	}
+
 	public void setOwner(ClassItem owner, boolean notify) {
 		this.owner = owner;
 		if (notify) {

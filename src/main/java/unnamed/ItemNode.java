@@ -113,6 +113,11 @@ public abstract class ItemNode implements MenuOwner2 {
 		return true;
 	}
 
+	/** The class item the node belongs to; null for a node of none. */
+	public ClassItem cf() {
+		return null;
+	}
+
 	/** Ends a change of a property: the node is marked as changed now. */
 	public void setPropertyFinish(ModelItem property, Object oldValue) {
 		changed = new Date();

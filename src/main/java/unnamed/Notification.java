@@ -14,6 +14,11 @@ public class Notification extends Event {
 		this.refresh = refresh;
 	}
 
+	/** The scene group the change happened in: the notification's source when it is one, else null. */
+	public SceneGroup e() {
+		return getSource() instanceof SceneGroup ? (SceneGroup) getSource() : null;
+	}
+
 	public ChangeType getType() {
 		return type;
 	}

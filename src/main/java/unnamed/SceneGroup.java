@@ -31,6 +31,11 @@ public class SceneGroup {
 
 	// ---------------------------------------------------------------- item
 
+	/** Same as {@link #getItem()}. */
+	public ClassItem u() {
+		return getItem();
+	}
+
 	public ClassItem getItem() {
 		return item;
 	}

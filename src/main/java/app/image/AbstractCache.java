@@ -26,6 +26,8 @@ import support.Nullable;
 import unnamed.Checks;
 import unnamed.Log;
 
+import image.CacheEntry;
+
 public abstract class AbstractCache
 {
 	@NonNull
@@ -251,6 +253,13 @@ public abstract class AbstractCache
 		public static BaseImageResource create(@Nullable final BufferedImage image)
 		{
 			return image == null ? null : new KeyImage(null, image);
+		}
+
+		/** The entry of the Java 3D texture made of the image. */
+		@NonNull
+		public static CacheEntry entryFor(@NonNull final BaseImageResource image)
+		{
+			return new CacheEntry(image);
 		}
 
 		/** A key for the image of the file, read when it is first asked for. */

@@ -1,5 +1,14 @@
 package app.image;
 
+import java.awt.image.BufferedImage;
+import java.io.IOException;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+
+import javax.imageio.ImageIO;
+
 /** The cache of the images the program reads, by their sources. */
 public class Registry2 extends AbstractCache
 {
@@ -27,6 +36,75 @@ public class Registry2 extends AbstractCache
 		@SuppressWarnings("unchecked")
 		final TypedCache<Descriptor, Cache> entries = (TypedCache<Descriptor, Cache>) caches.get(Descriptor.class);
 		return entries.getEntries(null, null).computeIfAbsent(descriptor, d -> new Cache(new Source(d.value), this));
+	}
+
+	/**
+	 * The image of the source: the one the registry holds, or a new one (read when first asked for),
+	 * which it holds from now on.
+	 *
+	 * @param holder attached to the image, so that it stays loaded; null for none
+	 */
+	public BaseImageResource load(final Source source, final Fetcher<BufferedImage> holder)
+	{
+		@SuppressWarnings("unchecked")
+		final TypedCache<Source, BaseImageResource> entries = (TypedCache<Source, BaseImageResource>) caches.get(Source.class);
+		final BaseImageResource image = entries.getEntries(null, null).computeIfAbsent(source, s -> new SourceImage(s, this));
+		if (holder != null)
+		{
+			image.attach(holder);
+		}
+		return image;
+	}
+
+	/** An image read from its source's origin: a file (a path) or a resource (a URL). */
+	private static final class SourceImage extends BaseImageResource
+	{
+		private final Source source;
+
+		SourceImage(final Source source, final AbstractCache registry)
+		{
+			super(source.getOrigin(), registry);
+			this.source = source;
+		}
+
+		@Override
+		protected BufferedImage loadImage() throws IOException
+		{
+			final Object origin = source.getOrigin();
+			if (origin instanceof URL)
+			{
+				return ImageIO.read((URL) origin);
+			}
+			final Path path = origin instanceof Path ? (Path) origin : Paths.get(String.valueOf(origin));
+			return Files.isRegularFile(path) ? ImageIO.read(path.toFile()) : null;
+		}
+
+		@Override
+		public int getWidth2()
+		{
+			final BufferedImage image = load();
+			return image == null ? 0 : image.getWidth();
+		}
+
+		@Override
+		public int getHeight2()
+		{
+			final BufferedImage image = load();
+			return image == null ? 0 : image.getHeight();
+		}
+
+		@Override
+		public Path getPath()
+		{
+			return source.getOrigin() instanceof Path ? (Path) source.getOrigin() : null;
+		}
+
+		/** Images of the same source are the same. */
+		@Override
+		protected <R> boolean matches(final CacheValue<R> other)
+		{
+			return other instanceof SourceImage && ((SourceImage) other).source.equals(source);
+		}
 	}
 
 	/** A quarter of the memory the Java heap may take. */
