@@ -88,12 +88,14 @@ public class UnitSettingsPanel extends BasePanel implements KeyHandler, MouseLis
     JRadioButton alternateRadio = null;
 
     JPanel mainPanel;
+    /** The columns the extended controls take the shapes into. */
+    ColumnRegistry columnRegistry = repository.getContext().getColumnRegistry();
     private JCheckBox expandCheck;
     JPanel extendedPanel;
     BasePanel extendedView;
 
     public static void main(String[] args) {
-        EventQueue.invokeLater(new NoOpTask());
+        EventQueue.invokeLater(new UnitSettingsStarter());
     }
 
     @Override
@@ -458,8 +460,8 @@ public class UnitSettingsPanel extends BasePanel implements KeyHandler, MouseLis
     static {
         String[] decoded = new String[74];
         int count = 0;
-        String packed = "";
-        int packedLength = ""
+        String packed = "n\"\f&\b~O=gRj\u0019b\b\u007F(\u0017j\u001D~\u0005]&\u0007/[\u0001 \bn\"\f&\b~O=\u000En\"\f&\b\u007FO8k\u00078G9\u0017\u0006H)\u0014#\\7\fV\u001A;\u0017s\u00134P\u001C=\u0011u\u0002B\f\u0001 \u0005J5\u000F?X\u0005L7\u0010&Q\rA.\u000E!\b=\ny3\t$O=\bn\"\f&\b|O8\bn\"\f&\b\u007FO?\u0006l$\u0014#G \bn\"\f&\b|O>\u0002V\u001A\u000En\"\f&\b\u007FO>k\u00078G9\u0017\u000B^\"\u0014>A \b~iNd\u0004@(\u0012/)Y&\u000B/\b/O}&\u0007/\b!\t-3\b/\b=\u0007l7\u0005jA \u001Bbg\u0014\"Mn\fb+\u0015'F=\bn\"\f&\b~O=\u0004A.\u000E!\rA.\u000E!\b=\ny3\t$O=\u0007K(\f&G9\u001C\u0018n\"\f&\b~O?k\u0001&A)\u0001ug\u00148I'\u0003d)\u0007\u0014L7\u0010&Qn\u001Bbg\u0014\"A=Oh)\u0014#\\7\bn\"\f&\b~O<\bn\"\f&\b~O>\u0005K.\u0018/L\u0005_\"\u0013/\\\u0014L7\u0010&Qn\u0018d3\bjI Ol$\u0014#G \bn\"\f&\b\u007FO=\bn\"\f&\b~O=\rA.\u000E!\b=\ny3\t$O=\u0010t>\u00193\u0005\u0003\" #\u0004j`\u0006U`*\u000En\"\f&\b\u007FO=k\u00078G9\u0017\u000B^\"\u0014>A \b~iNd\u0004V\u001A;\u0017\u0003L#\u0004\bn\"\f&\b\u007FO=\u0004V\u001A;\u0017\u0002B!\u0004A.\u000E!\u0010t>\u00193\u0005\u0003\" #\u0004j`\u0006U`*\fn\"\f&\b~O9gSj\u0019\u0004K5\u000F'\nV\u001A;-Z!\u0018P\u001C=\u0005]&\u0007/\u0012\u000En\"\f&\b\u007FO<k\u00078G9\u0017\u0015Y&\u000B/\b'\u0001y(@>@+On(\f?E \u001C\bn\"\f&\b|O?\u0002Y(\u0006N&\u000E)M\"\u0018n\"\f&\b~O<k\u0001&A)\u0001ug\u00148I'\u0003d)\u0007\u0010L#\u0004j\\&\n-3\u00018O+\u001B*4\u0005A.\u000E![\u0018n\"\f&\b~O=k\u0001&A)\u0001ug\u00148I'\u0003d)\u0007\bn\"\f&\b\u007FO<\u0007N(\f?E \u001C";
+        int packedLength = "n\"\f&\b~O=gRj\u0019b\b\u007F(\u0017j\u001D~\u0005]&\u0007/[\u0001 \bn\"\f&\b~O=\u000En\"\f&\b\u007FO8k\u00078G9\u0017\u0006H)\u0014#\\7\fV\u001A;\u0017s\u00134P\u001C=\u0011u\u0002B\f\u0001 \u0005J5\u000F?X\u0005L7\u0010&Q\rA.\u000E!\b=\ny3\t$O=\bn\"\f&\b|O8\bn\"\f&\b\u007FO?\u0006l$\u0014#G \bn\"\f&\b|O>\u0002V\u001A\u000En\"\f&\b\u007FO>k\u00078G9\u0017\u000B^\"\u0014>A \b~iNd\u0004@(\u0012/)Y&\u000B/\b/O}&\u0007/\b!\t-3\b/\b=\u0007l7\u0005jA \u001Bbg\u0014\"Mn\fb+\u0015'F=\bn\"\f&\b~O=\u0004A.\u000E!\rA.\u000E!\b=\ny3\t$O=\u0007K(\f&G9\u001C\u0018n\"\f&\b~O?k\u0001&A)\u0001ug\u00148I'\u0003d)\u0007\u0014L7\u0010&Qn\u001Bbg\u0014\"A=Oh)\u0014#\\7\bn\"\f&\b~O<\bn\"\f&\b~O>\u0005K.\u0018/L\u0005_\"\u0013/\\\u0014L7\u0010&Qn\u0018d3\bjI Ol$\u0014#G \bn\"\f&\b\u007FO=\bn\"\f&\b~O=\rA.\u000E!\b=\ny3\t$O=\u0010t>\u00193\u0005\u0003\" #\u0004j`\u0006U`*\u000En\"\f&\b\u007FO=k\u00078G9\u0017\u000B^\"\u0014>A \b~iNd\u0004V\u001A;\u0017\u0003L#\u0004\bn\"\f&\b\u007FO=\u0004V\u001A;\u0017\u0002B!\u0004A.\u000E!\u0010t>\u00193\u0005\u0003\" #\u0004j`\u0006U`*\fn\"\f&\b~O9gSj\u0019\u0004K5\u000F'\nV\u001A;-Z!\u0018P\u001C=\u0005]&\u0007/\u0012\u000En\"\f&\b\u007FO<k\u00078G9\u0017\u0015Y&\u000B/\b'\u0001y(@>@+On(\f?E \u001C\bn\"\f&\b|O?\u0002Y(\u0006N&\u000E)M\"\u0018n\"\f&\b~O<k\u0001&A)\u0001ug\u00148I'\u0003d)\u0007\u0010L#\u0004j\\&\n-3\u00018O+\u001B*4\u0005A.\u000E![\u0018n\"\f&\b~O=k\u0001&A)\u0001ug\u00148I'\u0003d)\u0007\bn\"\f&\b\u007FO<\u0007N(\f?E \u001C"
                 .length();
         char chunkLength = '\u0014';
         int pos = -1;
@@ -492,8 +494,8 @@ public class UnitSettingsPanel extends BasePanel implements KeyHandler, MouseLis
                                         chunkLength = packed.charAt(pos);
                                         continue outer;
                                     }
-                                    packed = "";
-                                    packedLength = "".length();
+                                    packed = "#o$\u000F\u0006f\b\u001BWyS}\t:I\t4[{T}U{\u0015W\u0005(SrZ.\b;]xR<U~\u000B\b\u001BWyS}\u000B:I\b\u001BWyS}\u000B:J\u00079^|X3^~\u0007>]yS2Li\b\u001BWyS}\n:I\u0004+ZzH\u0007*]a^)^~\u0004\fZ|L\u0005+ZtO8";
+                                    packedLength = "#o$\u000F\u0006f\b\u001BWyS}\t:I\t4[{T}U{\u0015W\u0005(SrZ.\b;]xR<U~\u000B\b\u001BWyS}\u000B:I\b\u001BWyS}\u000B:J\u00079^|X3^~\u0007>]yS2Li\b\u001BWyS}\n:I\u0004+ZzH\u0007*]a^)^~\u0004\fZ|L\u0005+ZtO8".length();
                                     chunkLength = '\u0006';
                                     pos = -1;
                                     break;
