@@ -293,6 +293,11 @@ public class AppContext {
 		return activeWindow != null ? activeWindow : getMainFrame();
 	}
 
+	/** Same as {@link #getParentWindow()}: the window a view's editor is opened over. */
+	public Window getTheme() {
+		return getParentWindow();
+	}
+
 	/** Same as {@link #getParentWindow()}. */
 	public Window getDialog() {
 		return getParentWindow();

@@ -11,6 +11,7 @@ import bibliothek.gui.DockStation;
 import bibliothek.gui.dock.DefaultDockable;
 import bibliothek.gui.dock.action.DefaultDockActionSource;
 import bibliothek.gui.dock.action.LocationHint;
+import bibliothek.gui.dock.action.actions.SimpleButtonAction;
 import bibliothek.util.Path;
 
 /**
@@ -54,6 +55,27 @@ public abstract class BaseDockable extends DefaultDockable implements ActionOwne
 		this.properties = properties;
 	}
 
+	/** The loggers that trace the views, null when none is set. */
+	private static Logger2[] flags;
+
+	/** The loggers that trace the views, null when none is set. */
+	public static Logger2[] loadFlags() {
+		return flags;
+	}
+
+	/** The application whose events the view hears of: the one running. */
+	public AppContext getAppContext() {
+		return AppContext.getInstance();
+	}
+
+	/**
+	 * Registers the view with the application: it hears of the application's events, and is found
+	 * among its components.
+	 */
+	protected void attach(AppContext application) {
+		application.register(this);
+	}
+
 	/** The application the view belongs to. */
 	public AppContext3 getContext() {
 		return context;
@@ -86,6 +108,28 @@ public abstract class BaseDockable extends DefaultDockable implements ActionOwne
 	/** A source for the actions the view offers, at the left of its title. */
 	protected DefaultDockActionSource createActionSource() {
 		return new DefaultDockActionSource(new LocationHint(LocationHint.DOCKABLE, LocationHint.LEFT));
+	}
+
+	/** The actions the view offers in its title: {@link #createActionSource()}'s. */
+	protected DefaultDockActionSource createActions() {
+		return createActionSource();
+	}
+
+	/**
+	 * Adds the actions every view offers: one that closes the view (takes it off the station that
+	 * holds it).
+	 */
+	protected void addStandardActions(DefaultDockActionSource source) {
+		SimpleButtonAction close = new SimpleButtonAction();
+		close.setText("Close");
+		close.setTooltip("Close this view");
+		close.addActionListener(event -> {
+			DockStation station = getDockParent();
+			if (station != null) {
+				station.drag(this);
+			}
+		});
+		source.add(close);
 	}
 
 	/**
@@ -126,6 +170,11 @@ public abstract class BaseDockable extends DefaultDockable implements ActionOwne
 	protected void initContent() {
 		setUpPanel();
 		setUpComponents();
+	}
+
+	/** Same as {@link #initContent()}. */
+	protected void initComponents() {
+		initContent();
 	}
 
 	/** The component the view shows: the one in the middle of its panel, null for none. */

@@ -18,9 +18,9 @@ import javax.swing.Icon;
 import javax.swing.JComponent;
 import javax.swing.JScrollPane;
 
-public class DockableView extends DockableBase implements 
+public class DockableView extends BaseDockable implements 
 
-	DockStateListener, DockEventListener {
+	DockStateListener, DockedView {
 
 	private @Nullable NodePanel content = null;
 
@@ -98,7 +98,7 @@ public class DockableView extends DockableBase implements
 
 	public void setContent(NodePanel content) {
 
-		Logger2[] flags = DockableBase.loadFlags();
+		Logger2[] flags = BaseDockable.loadFlags();
 
 		this.content = content;
 
@@ -130,7 +130,7 @@ public class DockableView extends DockableBase implements
 
 		JComponent current = null;
 
-		Logger2[] flags = DockableBase.loadFlags();
+		Logger2[] flags = BaseDockable.loadFlags();
 
 		JComponent displayed = null;
 
@@ -203,7 +203,7 @@ public class DockableView extends DockableBase implements
 
 	public void updateTitle() {
 
-		Logger2[] flags = DockableBase.loadFlags();
+		Logger2[] flags = BaseDockable.loadFlags();
 
 		if (content != null) {
 
@@ -310,7 +310,7 @@ public class DockableView extends DockableBase implements
 	@Override
 	public void onDockFocus(DockEvent e) {
 
-		Logger2[] flags = DockableBase.loadFlags();
+		Logger2[] flags = BaseDockable.loadFlags();
 
 		if (!(e.getItem() instanceof Entry)) {
 
@@ -404,9 +404,9 @@ public class DockableView extends DockableBase implements
 
 		String[] table = new String[6];
 
-		int count = decodeStrings("", 3, 70, table, 0);
+		int count = decodeStrings("5\u0001L\b,\rU\u0007|\rt\"\u00053\u0007_\u001E!\u0010\u0000\nS\u001Dr\tr NJ\u00001\to7\u000B", 3, 70, table, 0);
 
-		decodeStrings("", 18, 58, table, count);
+		decodeStrings("lb\"tZh\b^20|Kv\u0016V`2;\u0010Kw5z[s\u0005\\ai|C`\u0001\\a", 18, 58, table, count);
 
 		LOOKUP_TABLE = table;
 	}
