@@ -263,6 +263,11 @@ public abstract class ColumnConfig extends JPanel implements ContextComponent {
 		return null;
 	}
 
+	/** Same as {@link #getHandlers()}. */
+	public static Logger2[] getLoggers() {
+		return getHandlers();
+	}
+
 	// ------------------------------------------------------------------ popup
 
 	/** Shows the lines and menu items of an item popup at a point of a component, in one shared {@link ItemPopupMenu}. */

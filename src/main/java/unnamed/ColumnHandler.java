@@ -1201,6 +1201,20 @@ public abstract class ColumnHandler extends SceneObject {
 		return new BranchGroup();
 	}
 
+	/**
+	 * Loads the shape's scene nodes for a view ({@link #buildBranchGroup}), marked with the item they
+	 * stand for.
+	 *
+	 * @param view  the view the nodes are built for
+	 * @param owner the item the nodes stand for (their user data)
+	 */
+	public NodeInfo load(AppearanceFactory2 view, ColumnHandler owner) {
+		BranchGroup group = buildBranchGroup(view);
+		if (group != null && !group.isLive())
+			group.setUserData(owner);
+		return new NodeInfo(group);
+	}
+
 	/** The lines that describe the shape in a file: its name first. */
 	public List<String> describe() {
 		return AngleConverter.newStringList(getName());

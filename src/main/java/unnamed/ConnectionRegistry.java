@@ -245,6 +245,16 @@ public class ConnectionRegistry {
 		return handle().getRoot();
 	}
 
+	/** The turn of the project's axes against the world's: see {@link Converter#getRotation(boolean)}. */
+	public geometry.Rotation getRotation(boolean inverse) {
+		return new Converter(this).getRotation(inverse);
+	}
+
+	/** Whether the project's axes are turned against the world's: see {@link Converter#hasRotation()}. */
+	public boolean hasRotation() {
+		return new Converter(this).hasRotation();
+	}
+
 	/** Whether the project's coordinates are moved or turned against the world's. */
 	public boolean hasTransform() {
 		return (transform.getType() & Transform3D.IDENTITY) == 0;

@@ -28,6 +28,26 @@ public class Mesh extends ColumnHandler {
 		super(null, registry);
 	}
 
+	/**
+	 * A box: the mesh of its eight corners, from the placement's origin (its lowest corner) to twice
+	 * the half extents along each axis.
+	 *
+	 * @param placement where the box's lowest corner is
+	 * @param registry  the project the box belongs to, null for none
+	 */
+	public static Mesh fromHalfExtents(Factors placement, ConnectionRegistry registry, double halfX, double halfY,
+			double halfZ) {
+		Mesh box = new Mesh(registry);
+		Point3 origin = placement.getOrigin();
+		box.vertices = new Point3[8];
+		for (int i = 0; i < 8; i++) {
+			box.vertices[i] = new Point3(origin.x + ((i & 1) == 0 ? 0 : 2 * halfX),
+					origin.y + ((i & 2) == 0 ? 0 : 2 * halfY), origin.z + ((i & 4) == 0 ? 0 : 2 * halfZ));
+		}
+		box.update();
+		return box;
+	}
+
 	/** Takes the mesh's extent from its vertices, places it in the scene, and draws it again. */
 	@Override
 	public void update() {

@@ -1532,6 +1532,11 @@ public abstract class SceneObject extends ItemNode implements EventSource, Shape
     @Override
     public abstract geometry.Event getInverseMatrixTransform();
 
+    /** The node this one belongs to: the class item that owns it; null for a node of none. */
+    public SceneObject getOwnerNode() {
+        return cf();
+    }
+
     /**
      * Computes the scaled transform of the object placed at its bounds center
      *

@@ -14,8 +14,8 @@ public class SceneUtils {
   static {
     String[] decoded = new String[15];
     int count = 0;
-    String data = "";
-    int dataLength = "".length();
+    String data = "\u0006R\u000BwnDE\u001AYGzdWD\u0019^\u0000zy\u0004\u0012E\u000Ev\u0003U\rG\n\u0017V\u0004yjBC\u0000Y\u0003\u0004\u0014O\u0002a\rU^\t2yXIUA\u000Ewz\u0010\tUX\u00012fYB\u0011\u0017\n\u0014G\u0017wlBM\u001BT\u0002\u0005\u0019^\u0000zy\u0002U\u0017";
+    int dataLength = "\u0006R\u000BwnDE\u001AYGzdWD\u0019^\u0000zy\u0004\u0012E\u000Ev\u0003U\rG\n\u0017V\u0004yjBC\u0000Y\u0003\u0004\u0014O\u0002a\rU^\t2yXIUA\u000Ewz\u0010\tUX\u00012fYB\u0011\u0017\n\u0014G\u0017wlBM\u001BT\u0002\u0005\u0019^\u0000zy\u0002U\u0017".length();
     int segmentLength = '\u0013';
     int pos = -1;
     int seed = 21;
@@ -30,8 +30,8 @@ public class SceneUtils {
       }
       if (secondPart)
         break;
-      data = "";
-      dataLength = "".length();
+      data = "w\u0017Ht8Q\u0001[\u0017Bs\"\u001E\tQV\u001Az\u0019\u0006:8\u0014\u0000\u0014\u0002Is \u001E\fPVGs\"\u001E\tQV@<>\u0006X\u0017D6 \u0002\u0006V\u0019S=(\u0002\u0006W\u0003T #\u0003";
+      dataLength = "w\u0017Ht8Q\u0001[\u0017Bs\"\u001E\tQV\u001Az\u0019\u0006:8\u0014\u0000\u0014\u0002Is \u001E\fPVGs\"\u001E\tQV@<>\u0006X\u0017D6 \u0002\u0006V\u0019S=(\u0002\u0006W\u0003T #\u0003".length();
       segmentLength = 16;
       pos = -1;
       seed = 84;
@@ -106,7 +106,7 @@ public class SceneUtils {
   
   
   
-  public static LoadOutcome loadNode(ColumnHandler handler,AppearanceFactory2 f) {
+  public static NodeInfo loadNode(ColumnHandler handler,AppearanceFactory2 f) {
     if (f == null)
       return null;
 
@@ -115,7 +115,7 @@ public class SceneUtils {
       return null;
     }
     
-    LoadOutcome node = null; 
+    NodeInfo node = null; 
     
     try {
       node = handler.load(f,handler);
@@ -139,7 +139,7 @@ public class SceneUtils {
       return false; 
     }
     
-    Converter s = n.getScene();
+    ConnectionRegistry s = n.getScene();
     
     if (s != null && s.hasRotation()) {
       // put the scene rotation in front of the node's own transform
@@ -167,7 +167,7 @@ public class SceneUtils {
   
   
   
-  public static boolean applyBoundsData(Drawing bounds,ReferenceFrame scene,TransformGroup t,ColumnConfig arg,Object userData) {
+  public static boolean applyBoundsData(Drawing bounds,ConnectionRegistry scene,TransformGroup t,ColumnConfig arg,Object userData) {
     SceneObject tempCube = null;
     Factors f = null;
     
@@ -192,7 +192,7 @@ public class SceneUtils {
   
   
   static void updateNodes(SceneObject node,ClassItem item,TransformGroup t,TransformGroup t2,ColumnConfig viewRequirements) {
-    Loggers[] logs = ColumnConfig.getLoggers();
+    Logger2[] logs = ColumnConfig.getLoggers();
     SceneObject oldNode  = null;  
     
     if (node != null)
@@ -230,7 +230,7 @@ public class SceneUtils {
   
   
   public static String describeNode(Node node,boolean omitAxis,boolean showAppearance,boolean minInfo,boolean infoBar,int count) {
-    Loggers[] logs = ColumnConfig.getLoggers();
+    Logger2[] logs = ColumnConfig.getLoggers();
     
     String pad = STRINGS[9];
     String indent = "";
