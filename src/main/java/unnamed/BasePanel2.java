@@ -186,8 +186,8 @@ public abstract class BasePanel2 extends JPanel implements ActionListener {
         int count = 0;
         
         // Encoded blob of length-prefixed chunks, decoded with key 47
-        String encrypted = "";
-        int length = "".length();
+        String encrypted = "\u0013~\u0012m\u00174\u00018cFt\u0000(Q;~@=\u00113\u0018.1[i\u00006_\n\rc]m\u0000)\u00054tA";
+        int length = "\u0013~\u0012m\u00174\u00018cFt\u0000(Q;~@=\u00113\u0018.1[i\u00006_\n\rc]m\u0000)\u00054tA".length();
         BasePanel2.setCachedValue("");
         int partLength = 28;
         int position = -1;

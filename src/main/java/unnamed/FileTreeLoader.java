@@ -278,8 +278,8 @@ public class FileTreeLoader {
 	 String[]table=new String[21];
 	 int stringIndex=0;
 	 // two encoded blocks, each a run of length-prefixed parts
-	 String inputValue="\u000F,Bt,;;0%\u000Bn0-;;&Fux.r3&\u0011:\u0019-&Xu-:x:0\u0004s5)|:0\u0004v7/tq3E}\u0017\u001C\"E=,hi:\"O:, ~\u007F3Ds6<hec#\u0011,\u000Bj*'q: _:>'w;&Y x;s04Bt?ho7&\u000B~=%t\u0003\u0015\u0013l\u0004\u001B&Fu\r\u001B&Fux.t3'Nhbh \u007FkBw9/~,cJt<ho7&Bhx8t6-_ix.r3&X3\u0013umPj6/753L6\b\u0006\\s\t{]%\u0004;&Fu\u0004\u001B&Fu\u001A\u000F1Dp=+o\u007F%Dv<-i\u007F-Dnx.t*-O x\u0003\u000F\rl";
-	 int inputLength="\u000F,Bt,;;0%\u000Bn0-;;&Fux.r3&\u0011:\u0019-&Xu-:x:0\u0004s5)|:0\u0004v7/tq3E}\u0017\u001C\"E=,hi:\"O:, ~\u007F3Ds6<hec#\u0011,\u000Bj*'q: _:>'w;&Y x;s04Bt?ho7&\u000B~=%t\u0003\u0015\u0013l\u0004\u001B&Fu\r\u001B&Fux.t3'Nhbh \u007FkBw9/~,cJt<ho7&Bhx8t6-_ix.r3&X3\u0013umPj6/753L6\b\u0006\\s\t{]%\u0004;&Fu\u0004\u001B&Fu\u001A\u000F1Dp=+o\u007F%Dv<-i\u007F-Dnx.t*-O x\u0003\u000F\rl".length();
+	 String inputValue="\u000F,Bt,;;0%\u000Bn0-;;&Fux.r3&\u0011:\u0019-&Xu-:x:0\u0004s5)|:0\u0004v7/tq3E}\u0017\u001C\"E=,hi:\"O:, ~\u007F3Ds6<hec#\u0011,\u000Bj*'q: _:>'w;&Y x;s04Bt?ho7&\u000B~=%t\u0003\u0015\u0013l\u0004\u001B&Fu\f\u001B&Fux!v>$N x \u007FkBw9/~,cJt<ho7&Bhx8t6-_ix.r3&X3\u0013umPj6/753L6\b\u0006\\s\t{]%\b;&Fuv\"k8\u0004\u001B&Fu\u001A\u000F1Dp=+o\u007F%Dv<-i\u007F-Dnx.t*-O x\u0003\u000F\rl";
+	 int inputLength="\u000F,Bt,;;0%\u000Bn0-;;&Fux.r3&\u0011:\u0019-&Xu-:x:0\u0004s5)|:0\u0004v7/tq3E}\u0017\u001C\"E=,hi:\"O:, ~\u007F3Ds6<hec#\u0011,\u000Bj*'q: _:>'w;&Y x;s04Bt?ho7&\u000B~=%t\u0003\u0015\u0013l\u0004\u001B&Fu\f\u001B&Fux!v>$N x \u007FkBw9/~,cJt<ho7&Bhx8t6-_ix.r3&X3\u0013umPj6/753L6\b\u0006\\s\t{]%\b;&Fuv\"k8\u0004\u001B&Fu\u001A\u000F1Dp=+o\u007F%Dv<-i\u007F-Dnx.t*-O x\u0003\u000F\rl".length();
 	 char stringLength='\u0019';
 	 int position=-1;
 	 int blockKey=52;
@@ -336,8 +336,8 @@ public class FileTreeLoader {
 	     }
 	     if(lastBlock)
 	         break;
-	     inputValue="\u0019'Rk<?`i7\\\u007F+d-\u0003=-I\u0003=-I\u0003\u0003\u0005z\u0003\u0019\u001Bz\u001F\n4S+:~\u007F,4Y,:6hi%Oc$;n=u[c\":h;o\u001D\u000F-0Pca.b ;I\u007F`*u=\u0019\u0005:\\h'0ji!Uin7`(2X\u007Fn<h%:J,";
-	     inputLength="\u0019'Rk<?`i7\\\u007F+d-\u0003=-I\u0003=-I\u0003\u0003\u0005z\u0003\u0019\u001Bz\u001F\n4S+:~\u007F,4Y,:6hi%Oc$;n=u[c\":h;o\u001D\u000F-0Pca.b ;I\u007F`*u=\u0019\u0005:\\h'0ji!Uin7`(2X\u007Fn<h%:J,".length();
+	     inputValue="\u0019'Rk<?`i7\\\u007F+d-\u0003=-I\u0003=-I\u0003\u0003\u0005z\u0003\u0019\u001Bz\u001F\n4S+:~\u007F,4Y,:6hi%Oc$;n=u[c\":h;o\u001D\b-0Pc`*u=\u0019\u0005:\\h'0ji!Uin7`(2X\u007Fn<h%:J,";
+	     inputLength="\u0019'Rk<?`i7\\\u007F+d-\u0003=-I\u0003=-I\u0003\u0003\u0005z\u0003\u0019\u001Bz\u001F\n4S+:~\u007F,4Y,:6hi%Oc$;n=u[c\":h;o\u001D\b-0Pc`*u=\u0019\u0005:\\h'0ji!Uin7`(2X\u007Fn<h%:J,".length();
 	     stringLength='\u000e';
 	     position=-1;
 	     blockKey=34;

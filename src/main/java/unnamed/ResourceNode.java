@@ -48,8 +48,8 @@ public class ResourceNode implements AttributeSource, ContextSource, DraggableNo
 		// Decodes the string table: two blocks, each split into length-prefixed segments.
 		String[] strings = new String[14];
 		int count = 0;
-		String stringData = "";
-		int expectedLength = "".length();
+		String stringData = "59\u00171XTA\u001C0[!UCA\u001A;\u001A2XU\u0011\u0010$\u001E4IC'\u001C:\u001F0Ov\u0000\u001D3\u0017\n=3\fu[I\r\u00173\t\u0002\u001A2\u0005=7\u00160\u0007\u0004\u001D9\u001F0\u0004\u001D7\u00160\u000659\u00171XT\n\u00159\u00171XTO\u00038\u001C\u0005\u00037\u00150Q\u0006\u0015?\u001E9YU\u000F\u0011?\u00151{I\r\u00173\t\u0005\\H\u0004\u001F";
+		int expectedLength = "59\u00171XTA\u001C0[!UCA\u001A;\u001A2XU\u0011\u0010$\u001E4IC'\u001C:\u001F0Ov\u0000\u001D3\u0017\n=3\fu[I\r\u00173\t\u0002\u001A2\u0005=7\u00160\u0007\u0004\u001D9\u001F0\u0004\u001D7\u00160\u000659\u00171XT\n\u00159\u00171XTO\u00038\u001C\u0005\u00037\u00150Q\u0006\u0015?\u001E9YU\u000F\u0011?\u00151{I\r\u00173\t\u0005\\H\u0004\u001F".length();
 		char segmentLength = '\u0014';
 		setInitialized(false);
 		int cycle = -1;
@@ -94,8 +94,8 @@ public class ResourceNode implements AttributeSource, ContextSource, DraggableNo
 			if (secondBlock) {
 				break;
 			}
-			stringData = "";
-			expectedLength = "".length();
+			stringData = "_Xz\u001D&iliPx^r=fy\u0019wU<=kdM4U4io<Z|S>-.rVp_\u0004rXy_";
+			expectedLength = "_Xz\u001D&iliPx^r=fy\u0019wU<=kdM4U4io<Z|S>-.rVp_\u0004rXy_".length();
 			segmentLength = '\'';
 			cycle = -1;
 			seed = 45;

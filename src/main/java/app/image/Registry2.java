@@ -39,8 +39,9 @@ public class Registry2 extends AbstractCache
 	}
 
 	/**
-	 * The image of the source: the one the registry holds, or a new one (read when first asked for),
-	 * which it holds from now on.
+	 * Loads the image of the source: the one the registry holds, or a new one, which it holds from now
+	 * on; it is read now unless it is in memory (an image that can't be read stays without a value:
+	 * see {@link BaseImageResource#isValid()}).
 	 *
 	 * @param holder attached to the image, so that it stays loaded; null for none
 	 */
@@ -53,6 +54,7 @@ public class Registry2 extends AbstractCache
 		{
 			image.attach(holder);
 		}
+		image.load();
 		return image;
 	}
 
