@@ -754,6 +754,49 @@ public class AppContext {
 			getMainFrame().repaint();
 	}
 
+	/**
+	 * Shows the stations in a view: its camera looks down on the middle of the captures registered
+	 * with the application, from high enough to have them all in sight. Without captures the view
+	 * stays as it is.
+	 */
+	public void showStations(ColumnConfig view) {
+		Drawing extent = new Drawing();
+		for (Object listener : registered) {
+			if (listener instanceof AudioFile)
+				extent.include(((AudioFile) listener).getPosition());
+		}
+		if (view == null || !Drawing.isValid(extent))
+			return;
+		geometry.Point3 center = extent.getCenter();
+		double height = Math.max(1.0, 1.5 * Math.max(extent.getSizeX(), extent.getSizeY()));
+		geometry.Point3 eye = new geometry.Point3(center.x, center.y, center.z + height);
+		view.getCanvas().lookAt(center, new org.jogamp.vecmath.Vector3d(0, 1, 0), eye, null, true, true);
+		view.setDirty(true);
+	}
+
+	/**
+	 * Shows a capture on the plan: each plan view ({@link ViewMode#TOP_VIEW}) registered with the
+	 * application looks down on it, at the distance it is at.
+	 *
+	 * @param locator the capture
+	 * @param center  whether the plan views are moved to have the capture in their middle
+	 * @param repaint whether they are drawn again now
+	 */
+	public void showMap(AudioFile locator, boolean center, boolean repaint) {
+		forEachView(view -> {
+			if (view.getViewMode() != ViewMode.TOP_VIEW)
+				return;
+			if (center) {
+				geometry.Point3 position = locator.getPosition();
+				double distance = view.getCanvas().getViewDistance();
+				geometry.Point3 eye = new geometry.Point3(position.x, position.y, position.z + distance);
+				view.getCanvas().lookAt(position, new org.jogamp.vecmath.Vector3d(0, 1, 0), eye, null, false, false);
+			}
+			if (repaint)
+				view.setDirty(true);
+		}, true);
+	}
+
 	public boolean is3DEnabled() {
 		return view3D;
 	}

@@ -567,6 +567,11 @@ public class ClassItem extends ColumnHandler {
 		return !Boolean.FALSE.equals(drawnInMapFlag);
 	}
 
+	/** Whether the items are drawn in a view: in 3D in a 3D viewer, else in the map. */
+	public boolean isDrawn(ColumnConfig view) {
+		return view instanceof Viewer3D ? isDrawnIn3D() : isDrawnInMap();
+	}
+
 	/** Whether the items are drawn in 3D (the default when unset). */
 	public boolean isDrawnIn3D() {
 		return !Boolean.FALSE.equals(drawnIn3dFlag);

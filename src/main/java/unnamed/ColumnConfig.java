@@ -168,6 +168,60 @@ public abstract class ColumnConfig extends JPanel implements ContextComponent {
 		setDirty(true);
 	}
 
+	/**
+	 * Turns the camera to look at the point it looks at from a side (or from above or below), at the
+	 * distance it is at.
+	 */
+	public void setViewDirection(ViewDirection direction) {
+		AppearanceFactory2 canvas = getCanvas();
+		org.jogamp.vecmath.Point3d target = new org.jogamp.vecmath.Point3d();
+		org.jogamp.vecmath.Point3d eye = new org.jogamp.vecmath.Point3d();
+		canvas.readCamera(null, target, eye, null);
+		double distance = eye.distance(target);
+		if (distance <= 0.0)
+			distance = canvas.getViewDistance();
+		org.jogamp.vecmath.Vector3d side;
+		org.jogamp.vecmath.Vector3d up = new org.jogamp.vecmath.Vector3d(0, 0, 1);
+		switch (direction) {
+		case FRONT:
+			side = new org.jogamp.vecmath.Vector3d(0, -1, 0);
+			break;
+		case RIGHT:
+			side = new org.jogamp.vecmath.Vector3d(1, 0, 0);
+			break;
+		case BACK:
+			side = new org.jogamp.vecmath.Vector3d(0, 1, 0);
+			break;
+		case LEFT:
+			side = new org.jogamp.vecmath.Vector3d(-1, 0, 0);
+			break;
+		case UP:
+			side = new org.jogamp.vecmath.Vector3d(0, 0, 1);
+			up = new org.jogamp.vecmath.Vector3d(0, 1, 0);
+			break;
+		case DOWN:
+			side = new org.jogamp.vecmath.Vector3d(0, 0, -1);
+			up = new org.jogamp.vecmath.Vector3d(0, 1, 0);
+			break;
+		case LEFT_45:
+			side = new org.jogamp.vecmath.Vector3d(-1, -1, 0);
+			break;
+		default:
+			side = new org.jogamp.vecmath.Vector3d(1, -1, 0);
+			break;
+		}
+		side.normalize();
+		side.scale(distance);
+		eye.add(target, side);
+		canvas.lookAt(target, up, eye, null, false, true);
+		setDirty(true);
+	}
+
+	/** Whether the view shows the scene in 3D: a 3D view, while the application shows 3D. */
+	public boolean is3D() {
+		return viewMode == ViewMode.VIEW3D && (getHost() == null || getHost().is3DEnabled());
+	}
+
 	/** Zooms so that the whole scene fits the view. */
 	public void zoomToExtent() {
 		zoom = 1.0;

@@ -124,6 +124,12 @@ public class PropertyMap extends LinkedHashMap<Object, Object> {
 		return (Set) entrySet();
 	}
 
+	/** The class item held for an element kind; null when none is. */
+	public ClassItem get(ElementKind kind) {
+		Object item = get((Object) kind);
+		return item instanceof ClassItem ? (ClassItem) item : null;
+	}
+
 	/** Same as {@link #keyAt(int)}. */
 	public Object get(int index) {
 		return keyAt(index);
