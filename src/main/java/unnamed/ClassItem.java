@@ -357,6 +357,16 @@ public class ClassItem extends ColumnHandler {
 			update();
 	}
 
+	/** Whether the item lists its members as one assembly ({@link ToggleKind#LIST_ASSEMBLY}). */
+	public boolean cg() {
+		return Boolean.TRUE.equals(getProperty(ToggleKind.LIST_ASSEMBLY));
+	}
+
+	/** Sets an on/off property of the item; no value (null) turns it off. */
+	public void b(ToggleKind kind, Object value) {
+		setProperty(kind, value == null ? Boolean.FALSE : value, false);
+	}
+
 	/** Same as {@link #setName(String, boolean)}. */
 	public void b(String name, boolean update) {
 		setName(name, update);
@@ -561,6 +571,11 @@ public class ClassItem extends ColumnHandler {
 	/** Whether the items are drawn in the map (the default when unset). */
 	public boolean isDrawnInMap() {
 		return !Boolean.FALSE.equals(drawnInMapFlag);
+	}
+
+	/** Whether the items are drawn in a view: in 3D in a 3D viewer, else in the map. */
+	public boolean isDrawn(ColumnConfig view) {
+		return view instanceof Viewer3D ? isDrawnIn3D() : isDrawnInMap();
 	}
 
 	/** Whether the items are drawn in 3D (the default when unset). */
