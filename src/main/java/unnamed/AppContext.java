@@ -316,6 +316,34 @@ public class AppContext {
 		windows.remove(window);
 	}
 
+	/** The windows registered through their owners ({@link #registerWindow(java.util.function.Supplier)}). */
+	private final java.util.Map<java.util.function.Supplier<? extends Window>, Window> ownedWindows = new java.util.HashMap<>();
+
+	/**
+	 * Registers the window of an owner that makes its window: the window it has now.
+	 *
+	 * @param owner the owner of the window
+	 */
+	public void registerWindow(java.util.function.Supplier<? extends Window> owner) {
+		Window window = owner.get();
+		if (window != null) {
+			ownedWindows.put(owner, window);
+			registerWindow(window);
+		}
+	}
+
+	/**
+	 * Takes out the window registered for an owner, even when the owner has let go of it already.
+	 *
+	 * @param owner the owner of the window
+	 */
+	public void unregisterWindow(java.util.function.Supplier<? extends Window> owner) {
+		Window window = ownedWindows.remove(owner);
+		if (window != null) {
+			unregisterWindow(window);
+		}
+	}
+
 	/** Adds a dialog to the open ones; while dialogs are open the view is paused. */
 	public void addDialog(Window dialog) {
 		if (!dialogs.contains(dialog)) {

@@ -254,4 +254,33 @@ public class AppContext3 extends LaunchContext {
 	public String[] getColumnNames() {
 		return getColumns();
 	}
+
+	// ------------------------------------------------------------------ tree and status line
+
+	/**
+	 * The tree of the open project's groups, for tree tables: a node for each group, holding the
+	 * group's item, below the node of its parent group.
+	 *
+	 * @return the root node: that of the project's root group, one holding nothing when no project
+	 *         is open
+	 */
+	public org.jdesktop.swingx.treetable.TreeTableNode getRoot() {
+		ConnectionRegistry registry = getRegistry();
+		if (registry == null) {
+			return new org.jdesktop.swingx.treetable.DefaultMutableTreeTableNode();
+		}
+		return nodeOf(registry.getModel());
+	}
+
+	private static org.jdesktop.swingx.treetable.DefaultMutableTreeTableNode nodeOf(SceneGroup group) {
+		org.jdesktop.swingx.treetable.DefaultMutableTreeTableNode node = new org.jdesktop.swingx.treetable.DefaultMutableTreeTableNode(
+				group.getItem());
+		group.forEachChild(child -> node.add(nodeOf(child)));
+		return node;
+	}
+
+	/** The status line of the program, which shows the progress of its jobs. */
+	public MenuOwner getOwner() {
+		return MenuOwner.getInstance();
+	}
 }

@@ -67,4 +67,19 @@ public final class AppStrings
     {
         return ready;
     }
+
+    /**
+     * The flags that the elements of a kind are read with from the store: the kind's name
+     * ({@code kind}) and the code its elements carry ({@code code}).
+     *
+     * @param kind the kind
+     * @return its flags
+     */
+    public static PropertyMap flagsFor(ElementKind kind)
+    {
+        PropertyMap flags = new PropertyMap();
+        flags.put("kind", kind.name());
+        flags.put("code", kind.getCode());
+        return flags;
+    }
 }

@@ -121,6 +121,11 @@ public class ConnectionRegistry {
 		return data;
 	}
 
+	/** Same as {@link #data()}: the store of the project's item tree. */
+	public DataRow getStore() {
+		return data();
+	}
+
 	/** Reads the settings file of the folder, if there is one. */
 	public void connect() {
 		ConnectionRegistry read = read(location, ConnectionRegistry.class, SETTINGS_FILE);

@@ -87,4 +87,27 @@ public class DataRow {
     public void setItem(ClassItem newItem, boolean toRoot) {
         item = newItem == null && toRoot ? root : newItem;
     }
+
+    /** The data of the store as a source of views: its item tree's context. */
+    public DataSource getSource() {
+        if (source == null) {
+            source = new DataSource(this);
+        }
+        return source;
+    }
+
+    private DataSource source;
+
+    /**
+     * The elements that the store keeps in a table.
+     *
+     * @param table    the table
+     * @param column   the column that links an element to its parent
+     * @param parentId the parent the elements are read under, 0 for the top
+     * @param flags    the flags of the elements' kind
+     * @return the elements, to be loaded into their group
+     */
+    public DimensionTable query(String table, String column, long parentId, PropertyMap flags) {
+        return new DimensionTable(this, table, column, parentId, flags);
+    }
 }

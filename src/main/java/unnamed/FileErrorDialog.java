@@ -85,7 +85,7 @@ public class FileErrorDialog implements Supplier<JFrame> {
 		frame.setLocationRelativeTo(parent);
 		frame.setSize(new Dimension(screenSize.width / 3, screenSize.height * 2 / 3));
 		if (Diagnostics.getCurrent() != null) {
-			AppWindow.handleMessage("");
+			MainWindow7.handleMessage("");
 		}
 
 	}
@@ -119,25 +119,25 @@ public class FileErrorDialog implements Supplier<JFrame> {
 	}
 
 	private void addCategoryRow(JPanel innerPanel, Category2 category, int count, List<Finding> truncatedFindings) {
-		CategoryPanel panel = new CategoryPanel(category);
+		StatusPanel panel = new StatusPanel(category);
 		StringBuilder text = new StringBuilder();
 		List<Integer> tempCodes = new ArrayList<>();
 		String previousKey = "";
-		text.append(CategoryPanel.formatNumber(count));
+		text.append(StatusPanel.formatNumber(count));
 		for (Finding finding : truncatedFindings) {
 			// a new key starts: flush the codes collected for the previous one
 			if (!Strings.isEmpty(previousKey) && !previousKey.equals(finding.getKey())) {
 				if (Strings.isNotEmpty(previousKey)) {
-					text.append(CategoryPanel.formatText(previousKey));
-					text.append(CategoryPanel.formatList(tempCodes));
+					text.append(StatusPanel.formatText(previousKey));
+					text.append(StatusPanel.formatList(tempCodes));
 				}
 				tempCodes.clear();
 			}
 			tempCodes.add(finding.getCode());
 			previousKey = finding.getKey();
 		}
-		text.append(CategoryPanel.formatText(previousKey));
-		text.append(CategoryPanel.formatList(tempCodes));
+		text.append(StatusPanel.formatText(previousKey));
+		text.append(StatusPanel.formatList(tempCodes));
 		panel.appendLine(text.toString());
 		innerPanel.add(panel);
 	}

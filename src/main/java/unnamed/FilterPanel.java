@@ -74,6 +74,16 @@ public class FilterPanel extends JPanel
         this.listeners.add(FilterListener.class, listener);
     }
     
+    /**
+     * Binds a table to the panel: the filters typed into the panel narrow the table's rows.
+     *
+     * @param table the table
+     */
+    public void bindTable(FilterListener table)
+    {
+        addFilterListener(table);
+    }
+
     public void removeFilterListener(FilterListener listener) 
     {
         this.listeners.remove(FilterListener.class, listener);

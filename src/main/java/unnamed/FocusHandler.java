@@ -16,6 +16,11 @@ class FocusHandler implements WindowFocusListener {
 		this.window = window;
 	}
 
+	/** Tells of the window that its owner has now. */
+	FocusHandler(java.util.function.Supplier<? extends Window> owner) {
+		this(owner.get());
+	}
+
 	@Override
 	public void windowGainedFocus(WindowEvent event) {
 		AppContext application = AppContext.getInstance();

@@ -55,7 +55,7 @@ public class MainWindow7 implements KeyHandler, Supplier<JFrame> {
         // Decodes the packed string table: each part is prefixed by its length and XOR-masked.
         String[] decoded = new String[112];
         int count = 0;
-        String packed = "";
+        String packed = "Gt-q\u0004P\u0003pi7\u0001\u000E\u0005pp!i\u0004 M|3j\u0013V$py&%\fM`a}cc\bNaw1,cAC$hx0q\"8e\"g\rG$f~1a\u0004P9& a%\u0002Ghha\"a\u0005Kjc,a6C\u001C\u001BVt\"a\bLc$e+`AOk`d/`ADmht0+O\f\u00148e1;]V`$r,i\u0012Rej,a7C\u001C/Ka&kAC$wd1s\u0004[$b~/a\u0004P$e\u007F'%\u0002Jagzcl\u0015Q$i~'p\rG$bx/`\u0012\u001DM|3j\u0013Va`17m\u0004\u0002bm}&vANmwe&aAKj$\u00058>7m_\u001B8e';\u0015M$ftcf\tGgot'?A@apf&`\u000F\u000238a}Q\tG$pp!i\u0004\u0002hmb7vAVla10p\u0013Ta}60%\u0004Nait-q\u0012\u0002f}1/`\u0017Gh>1\fbx-a\bLcw?3k\u0006\b8>7d\u0003Na:\u0001X\u0019H~\"a\bLc$e+`AQqvg&|ADkhu&w\u0004!?qc\u00188s}Q\tG$p~,iA@ev-lg_\u001E+pu}\u0010tx-Z\u0012Ghar7`\u0005\ftjv:8a}Q\tG$ip1nAMb$pcw\u000EU$pt/i\u0012\u0002lkfcc\u0000P$me0%\u0004Nait-qAKw$r+`\u0002Ia`1\u0012M\u007F i\u0014Fa$b6g\u0007Mh`t1v\u0016Gy,j\u0012G$e10p\u0013Ta}1%j\rFav\f8y7h\r\u001C8f~'|_\u00128e';\u0007Cmht'?A@ah~4%\u0013b~/a\u0004P[wt/`\u0002Va`?3k\u0006\u0010Wd1s\u0004[$lx&w\u0000Pglh\u0012b~/a\u0004P[tc&v\u0012G`*a-b\u0012&14l\u0005Vl93r3C\u001C8+e';\u0012$~%%\bVw$a,l\u000FVw$w*q\u0006Wr\"i\u0004\u0018\u001C$w*i\u0004Q$g~6i\u0005\u0002jkecg\u0004\u0002mia,w\u0015G`&Gy,j\u0012G$e1/l\u0012V$kwch\u000EFah1%l\rGw$e,%\bOtkc7\u0004Ip1n\blt/uORjc-8e';\u0012Jksbcq\tG$bx-a\bLcw1,cAVla1/d\u0012V$gy&f\n\u001E+pu}\u0017$~%%\bVw$a,l\u000FVw$w*q]\rp`/\u0005px7i\u0004\u00128e1;]V`:-*h\u0006\u0002wvr~'\u0006Gt-q\u0004P\u0016lx&w\u0000Pglhml\u0002Mj*a&k\u0005Kjc\rlt/u>Mracmu\u000FE%$}*k\u0004Q$kwcq\tG$hx0qALeitck\u000E\u0002re}*aARepy+ev\"l\u000FQp$e+`AVlvt0m\u000EN`w1,cAVla10`\u0015Vmjv0+]\rt:\u0007tx-+\u0011Lc\u000Fb~/a\u0004P[kg&wORjc\u001B$x0%\u000FM$jd.g\u0004P$b~1%\u0015Ja$c\"q\bM\u0015lx&w\u0000Pglhml\u0002Mj*w\"l\rG`\u00058>7w_\u0005$p-aA\u0019L~4%\u0015Ja$y*`\u0013Cvgy:%\bQ$vt\"a\u001APy&%\rKwp1fvALeit0%\u000FM$bx/`\u0012\u0014bx-a\bLcwN3w\u0004Qwaumu\u000FE\b8e1;]Vl:\bbx-a\bLcw\trx&r5Kpht\u0001\u000E\b8>7d\u0003Na:\u00058>7m_\u0007It\"k\bLc\u0006M|3j\u0013V\u0015bx-a\bLcwN0`\rGgpt'+\u0011Lc+Wy,rAVla1%l\u000FFmjv0%\u000ED$py&%\rCwp10p\u0013Ta}1%j\rFav:8e';\u000ERajbcdAQqvg&|ADkhu&wACj`1 m\u0004Aow1*q\u0012\u0002iku6i\u0004\u0002bm}&v]\rp`/\u0016lx&w\u0000Pglhml\u0002Mj*r+`\u0002Ia`\u0005tp-`\r\u0005J~1q\t";
         int packedLength = packed.length();
         char partLength = 6;
         setLastText("");
@@ -96,7 +96,7 @@ public class MainWindow7 implements KeyHandler, Supplier<JFrame> {
             if ((pos += partLength) < packedLength) {
                 partLength = packed.charAt(pos);
             } else if (!secondPart) {
-                packed = "";
+                packed = "\r>k)^\u0001~8$u;^\n~2$x;^\u001C\n\n#|\u007FI\u0019*7$9\u0006-$l-X\u001D\u0004\u0011;|1\u0017~$\u007F\u007FR\f-~;v6U\f-~-p+\u0007W*:u\u0005bdm;\u0005\u001B~\"j\u007FU\u0017~0>t=^\n~8$k\u007FO\u0010;~8z>W\u001D\u0012|kn6_\f6ci(i\u0019Fbq?}a\u0001q\u0005\u0010$k+S\u00136\"|-Z\n=6276X\u00170p$i:U\u00176\"|-Z\n=6276X\u00170p-p1_\u0011098);*z7\u001B\u0014;(.u\u007FT\u001E~*#|\u007FS\u0011;,*k<S\u0001~789>\u001B\u001B12>t1\u0017X3*#|\u007F\\\n1+;j\u007FZ\n;~(q0H\u001D0~<p+SX*6.99R\u0014*;99>Y\u0017(;kp+\u0015Dq.u \u0015.|/\u001B\f6;kn6U\u001C1)kx=T\u000E;~?q:\u001B\u0017*6.k,\u001B\u0017&i0I\f~2\"j+HXvtem'OT~tez,MQ\n8$u;^\np.%~<v#p:I\u0019,=#`qO\u0010,;8q0W\u001Cp2$n\u007FZ\u0016:~#p:I\u0019,=#`qO\u0010,;8q0W\u001Cp6\"~7\u0012Vbq?}a\u0012b?ka\u0007\f:`wp2\\X-,($}\u0013\u0010$96X\u00170~\"j\u007FH\u001D*~-v-\u001B\u0004{e+9\u000E\u0010$m\u007FR\u0015.19m:_B~\u0004b?qa\u0004b)ka\u0002rk\t\u0016\"|-Z\n=62\f.\"w\u0000T\u000E;,ei1\\\u0013b?}aX\u0010;= |;\u0001X?<$o:\u001B\u000Ebd{0_\u0001`bdq+V\u0014`\u0003=8o\u000F.\"w\u0000K\n;-8|;\u0015\b09\b8\"w;R\u00169-\u0006\f*m6TB\u00118\"w;R\u00169-\u0014v)^\np.%~\u00147&x8^\u000Bq6\"|-Z\n=627,M\u001F4=$u*V\u0016c0*t:\u0000\f'..$,O\n70,\"0K\u001D,??v-\u0006\u001B10?x6U\u000Be2*{:WE\u0010?&|\u001C\u0010$m\u007FR\u0015.19m:_B~{89>U\u001C~{/92T\n;\u0007b?x=W\u001D`Db?ka\u0007\f:~(v3H\b?0v;m\u0019F\u001B?(q\u007FO\u001712kp,\u001B\u0019~<>m+T\u0016~1-9+S\u001D~*$v3\u001B\u001A?,q%pO\u001C`bdm-\u0005\u00057(v1H\u000F=#|<P\u001D:dkx=T\u000E;~\n\n#|\u007FH\u001B?2.9\u0019b#*ah\r,(.`\u007FS\u0011;,*k<S\u0001bq#*a*\n#|\u007FO\u0010,;8q0W\u001C-~*k:\u001B\n;?/99I\u00173~?q:\u001B\u000B;*?p1\\\u000B~\u0010\r>k)^\u0001~6\"|-Z\n=62";
                 packedLength = packed.length();
                 partLength = 20;
                 pos = -1;
@@ -136,7 +136,7 @@ public class MainWindow7 implements KeyHandler, Supplier<JFrame> {
         frame = new WrapperFrame(this);
 
         this.document = (AppContext3) context;
-        frame.addWindowFocusListener(new FocusHandler4(this));
+        frame.addWindowFocusListener(new FocusHandler(this));
 
         this.controller = new Controller2(document, connectionRegistry);
 
@@ -189,7 +189,7 @@ public class MainWindow7 implements KeyHandler, Supplier<JFrame> {
         DataTreeModel treeModel
                 = new DataTreeModel(dataContext, hierarchyModel);
 
-        treeModel.addTreeModelListener(new TreeListener1());
+        treeModel.addTreeModelListener(new TreeListener());
 
         TreeTable2 treeTable
                 = new TreeTable2(source, treeModel, AppConfig3.store, visibilityFilter, limit, labelMapping, labelMap,
@@ -197,7 +197,7 @@ public class MainWindow7 implements KeyHandler, Supplier<JFrame> {
 
         AppContext4.getDefault().register(treeTable);
 
-        TableRegistry.getInstance().register(treeTable);
+        AppContext4.getInstance().register(treeTable);
 
         treeTable.setRoot(document.getRoot());
 
@@ -211,7 +211,7 @@ public class MainWindow7 implements KeyHandler, Supplier<JFrame> {
         String resolvedLabel = AppConfig3.getAppName();
 
         if (resolvedLabel != null) {
-            filterColumns = resolvedLabel.split("");
+            filterColumns = resolvedLabel.split(",");
         }
 
         FilterPanel filterPanel = new FilterPanel(document, filterColumns);
@@ -713,6 +713,15 @@ public class MainWindow7 implements KeyHandler, Supplier<JFrame> {
         Log.logger.error(MainWindow7.strings[86] + key);
 
         return "";
+    }
+
+    /**
+     * Takes in a message of the file check: it becomes the last text.
+     *
+     * @param text the message
+     */
+    static void handleMessage(String text) {
+        setLastText(text);
     }
 
     public static void setLastText(String text) {

@@ -32,6 +32,9 @@ public class MenuOwner {
 
 	private AppContext3 context;
 
+	/** the progress windows of the jobs that run, see {@link #register(ProgressDialog3)} */
+	private final java.util.List<ProgressDialog3> progresses = new java.util.ArrayList<>();
+
 	private MenuOwner() {
 		view.addMouseListener(new PressHideListener(this));
 	}
@@ -149,5 +152,36 @@ public class MenuOwner {
 		if (item != null && item.isEnabled()) {
 			item.doClick(0);
 		}
+	}
+
+	/**
+	 * Takes in the progress of a job that starts: the status line tells that it runs.
+	 *
+	 * @param progress the job's progress window
+	 */
+	public void register(ProgressDialog3 progress) {
+		synchronized (progresses) {
+			progresses.add(progress);
+		}
+		view.setText(progress.getTitle());
+		view.setToolTipText(progress.getTitle());
+	}
+
+	/**
+	 * Lets go of the progress of a job that ended: its window is closed and the status line shows
+	 * the window's last line.
+	 *
+	 * @param progress the job's progress window
+	 */
+	public void unregister(ProgressDialog3 progress) {
+		synchronized (progresses) {
+			if (!progresses.remove(progress)) {
+				return;
+			}
+		}
+		SwingUtilities.invokeLater(() -> {
+			progress.dispose();
+			show(progress.getStatus());
+		});
 	}
 }

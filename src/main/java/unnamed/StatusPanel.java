@@ -100,7 +100,7 @@ public class StatusPanel extends JPanel {
     }
     
     private void addButtons (JPanel buttons, int min) {
-        String lastText = AppWindow.getLastText();
+        String lastText = MainWindow7.getLastText();
         
         // without a last text the first button is added unconditionally
     	for (int i = 0; (lastText == null && i == 0) || i < min; i++) {
@@ -114,7 +114,7 @@ public class StatusPanel extends JPanel {
     }
     
     public void appendLines (String[] lines) {
-        String lastText = AppWindow.getLastText();
+        String lastText = MainWindow7.getLastText();
     	
         String string = "";
 
@@ -169,7 +169,7 @@ public class StatusPanel extends JPanel {
      * @return A string version of the input.
      */
     public static String formatList (List<Integer> list) {
-        String lastText = AppWindow.getLastText();
+        String lastText = MainWindow7.getLastText();
         
     	String listString = "";
         int size = list.size();
