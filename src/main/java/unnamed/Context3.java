@@ -65,6 +65,11 @@ public class Context3 extends Point3f implements DisplayStyle {
 		return registry;
 	}
 
+	/** Same as {@link #getRegistry()}: the entries of the site structure. */
+	public EntryRegistry getEntries() {
+		return getRegistry();
+	}
+
 	/** The root entry of the site structure that the context holds; null when it holds none. */
 	public Entry getRoot() {
 		return root;
@@ -75,6 +80,17 @@ public class Context3 extends Point3f implements DisplayStyle {
 		if (registry != null && root != null) {
 			registry.add(root);
 		}
+	}
+
+	/**
+	 * The site context of a converter's project ({@link Converter#getContext()}).
+	 *
+	 * @param converter the converter
+	 * @param create    whether a converter without a project gets a context too
+	 * @return the context; null for a converter without a project unless {@code create}
+	 */
+	public static Context3 resolve(Converter converter, boolean create) {
+		return create || converter.getRegistry() != null ? converter.getContext() : null;
 	}
 
 	/**

@@ -93,6 +93,11 @@ public class DateUtil {
         return null;
     }
 
+    /** The format of {@link #DEFAULT_PATTERN}. */
+    public static SimpleDateFormat getDateFormat() {
+        return new SimpleDateFormat(DEFAULT_PATTERN);
+    }
+
     public static SimpleDateFormat createFormat(final String format) {
         return new SimpleDateFormat(format);
     }
@@ -164,6 +169,11 @@ public class DateUtil {
         if (date == null) return "";
         final SimpleDateFormat dateFormat = new SimpleDateFormat(format);
         return dateFormat.format(date);
+    }
+
+    /** Same as {@link #formatDateWith(Date, String)}. */
+    public static String format(final Date date, final String format) {
+        return formatDateWith(date, format);
     }
 
     public static Date parseDate(final String date, final String format) {

@@ -1510,7 +1510,7 @@ public class Entity extends Item2 implements Comparable<Entity> {
 	    result = source.applyTransform(transformTime, propsB, false, true, true, true);
 	}
 	if(result == null) {
-	    result = source.getMatrix();
+	    result = new FloatMatrix4(source.getMatrix());
 	}
 	if(out != null) {
 	    ArrayOps.writeMatrix(result, out, strings[36], RUP);
@@ -1626,12 +1626,253 @@ public class Entity extends Item2 implements Comparable<Entity> {
 	sampled = true;
     }
 	
+    // The members the schedule windows call (entity editor, links, keyframes, details):
+
+    private long duration;
+    private Item node;
+    private Point3 nodePosition;
+    private String curveName = "Linear";
+    private String profileName = "Constant speed";
+    private final ArrayList<Entity> backLinks = new ArrayList<Entity>();
+
+    /** The name the entity is shown with in the details window. */
+    public String getLabel() {
+	return label;
+    }
+
+    public void setLabel(String label) {
+	this.label = label == null ? "" : label;
+    }
+
+    /** The editor of the scene object the entity moves (its source). */
+    @Override
+    public Editor getEditor() {
+	return getSource();
+    }
+
+    public void setEditor(Editor editor) {
+	setSource(editor);
+    }
+
+    /** The schedule of moves the entity plays (same as {@link #getSchedule()}). */
+    public Choice2 getLayer() {
+	return getSchedule();
+    }
+
+    public void setLayer(Choice2 layer) {
+	setSchedule(layer);
+    }
+
+    /** The schedule the entity plays, or an empty one when it has none. */
+    public Choice2 getAnimation() {
+	return schedule != null ? schedule : new Choice2(session, 0, name);
+    }
+
+    /** The time the entity's moves take: as set, else its schedule's. */
+    public long getDuration() {
+	if (duration > 0 || schedule == null) {
+	    return duration;
+	}
+	return schedule.getDuration();
+    }
+
+    public void setDuration(long duration) {
+	this.duration = duration;
+    }
+
+    /** The place of the entity, as a transform. */
+    public geometry.Event getPositionTransform() {
+	geometry.Event m = new geometry.Event();
+	m.setIdentity();
+	m.m03 = pos.x;
+	m.m13 = pos.y;
+	m.m23 = pos.z;
+	return m;
+    }
+
+    /** Places the entity at the translation of the transform. */
+    public void setPositionTransform(geometry.Event m) {
+	setPos(new Vector3(m.m03, m.m13, m.m23));
+    }
+
+    /** The place of the entity from its group's place, as a transform. */
+    public geometry.Event getOffsetTransform() {
+	geometry.Event m = getPositionTransform();
+	if (owner instanceof Filter && owner != this) {
+	    geometry.Event group = ((Filter) owner).getPositionMatrix();
+	    m.m03 -= group.m03;
+	    m.m13 -= group.m13;
+	    m.m23 -= group.m23;
+	}
+	return m;
+    }
+
+    /** The handle of the scene object the entity is held at. */
+    public Item getNode() {
+	return node;
+    }
+
+    public void setNode(Item node) {
+	this.node = node;
+    }
+
+    public Point3 getNodePosition() {
+	return nodePosition;
+    }
+
+    public void setNodePosition(Point3 position) {
+	this.nodePosition = position;
+    }
+
+    /** The properties the scene object's moves start from (see {@link #getPropsB()}). */
+    public void setProperties(PropertyMap properties) {
+	setPropsB(properties);
+    }
+
+    /** The properties of the scene object as the entity sees them (see {@link #getPropsA()}). */
+    public void setResolvedProperties(PropertyMap properties) {
+	setPropsA(properties);
+    }
+
+    /** The properties the scene object's own are read against. */
+    public PropertyMap getPropertyContext() {
+	return propsA != null ? propsA : new PropertyMap();
+    }
+
+    /** The group the entity is in (the entity itself when it is in none). */
+    public Item2 getFilter() {
+	return owner;
+    }
+
+    /** Same as {@link #getFilter()}. */
+    public Item2 getGroup() {
+	return owner;
+    }
+
+    /** The entity's links (same as {@link #getLinks()}). */
+    public ArrayList<Task2> getTasks() {
+	return links;
+    }
+
+    /** The spans in which the entity is kept out of the scene (same as {@link #getLimits()}). */
+    public ArrayList<Constraint> getConstraints() {
+	return limits;
+    }
+
+    /** Links the entity to follow the target during the entity's own span. */
+    public void addLink(Entity target) {
+	Task2 link = new Task2(this, target, getStartCal().getTimeInMillis(), getEndCal().getTimeInMillis());
+	link.setId(String.valueOf(links.size()));
+	links.add(link);
+    }
+
+    /** Drops the links to the target, and the target from the linked items. */
+    @Override
+    public void removeLink(Entity target) {
+	super.removeLink(target);
+	ArrayList<Task2> dropped = new ArrayList<Task2>();
+	for (Task2 link : links) {
+	    if (link.target == target) {
+		dropped.add(link);
+	    }
+	}
+	for (Task2 link : dropped) {
+	    removeLink(link);
+	}
+    }
+
+    /** The entities that link to this one. */
+    public ArrayList<Entity> getBackLinks() {
+	return backLinks;
+    }
+
+    /** Takes in a change of the linked items: the times are worked out again. */
+    public void linkedItemsChanged() {
+	resetSamples();
+	if (session != null) {
+	    session.refresh();
+	}
+    }
+
+    /** Places the entity again after its group's transform changed. */
+    public void updateTransform() {
+	updateMatrix();
+    }
+
+    /** Reads the scene object's place again. */
+    public void updatePosition() {
+	refreshProps();
+    }
+
+    /** Forgets the samples of the last play: the entity is played afresh. */
+    public void resetState() {
+	resetSamples();
+	visible = true;
+	activeLink = null;
+    }
+
+    /** The element a keyframe row stands for: the entity. */
+    public Item2 getElement() {
+	return this;
+    }
+
+    /** How the entity's moves are eased between keyframes. */
+    public String getCurveName() {
+	return curveName;
+    }
+
+    public void setCurveName(String curveName) {
+	this.curveName = curveName;
+    }
+
+    /** How fast the entity goes along its moves. */
+    public String getProfileName() {
+	return profileName;
+    }
+
+    public void setProfileName(String profileName) {
+	this.profileName = profileName;
+    }
+
+    /** The name of the scene object shown, or null when there is none. */
+    public String getDisplayObject() {
+	return source != null ? source.getName() : null;
+    }
+
+    /** The kind of item the entity stands for. */
+    public Item getCategory() {
+	return itemInfo;
+    }
+
+    /** Where the entity is in its span at the session's clock time. */
+    public EntityStatus getStatus() {
+	return EntityStatus.at(session != null ? session.getSchedulingCalendar() : null, getStartCal(), getEndCal());
+    }
+
+    /** What the entity moves: the name of its scene object, or its schedule's. */
+    public String getDetail() {
+	if (source != null) {
+	    return source.getName();
+	}
+	return schedule != null ? schedule.getName() : "";
+    }
+
+    /** The entity's start, in the date format given. */
+    public String getPrimaryValue(String format) {
+	return DateUtil.formatDateWith(getStartCal().getTime(), format);
+    }
+
+    /** The entity's end, in the date format given. */
+    public String getSecondaryValue(String format) {
+	return DateUtil.formatDateWith(getEndCal().getTime(), format);
+    }
+
     // Decodes the string table.
     static { 
 	String[] decoded = new String[64];
         int i = 0;
-        String data = "";
-        int n = ""
+        String data = "x\u0014Ga\u0016)\u000F\u0001;\u0004^UF\u0002\u0006w[Y\u0018)B\u0011;\u0004^\u0019+\u001D9M\u0011`^S\u0019pM\u001AqK\u001C\fg\u0002\u0006u\u0018O\u001Ft\u001F\u0007v\u0018]\u001F5\u001B)\u000F\u0001;\u0004^UF\u000E\u0016k]\u001C\u0004w\u0007\u0016fL\u0000DwSOgJ\u0002\u0006P\u0003\u0007lLE\u0006x\u0014Ga\u0015\u000E\u0006p\u0003\u0007lLEHA\u0005\u0016%K_\u000E{\bSjZV\u000Ev\u0019SmYOKx\u0002\u0001`\u0018H\u0003t\u0003SjVYKf\b\u0007%WZKe\u001F\u001Cu]N\u001F|\b\u0000>\u0018H\u0003pM\u0015lJO\u001F5\u0004\u0000%MO\u000EqC\u0006x\u0014Ga\u0015\b\u0006p\u0003\u0007lLE\t)\u000F\u0001;~N\u0004xM\u0004)\u000F\u0001;\u0004)\u000F\u0001;\tA\u0004\u001E`\u0018P\u0002{\b\u0013l\u0014\n|\u0015q&8\t\u0017%ptQx\u0000IvK\u0006x\u0014Ga\u0015\t\u0003P\u0003\u0017\u0006x\u0014Ga\u0015\t!A\f\u0018`\u0018H\u0003pM\u0000mYL\u000E5\u0002\u0006q\u0018S\r5\u0019\u001B`\u0018_\u0004y\u0018\u001EkK\u0006x\u0014Ga\u0015\u000F\u0014F\u0005\u001Cr\u0018U\u00055\u0019\u001B`\u0018O\b}\b\u0017pTY\u0004)\u000F\u0001;\f[\u0002\u0007%KY\u0007p\u000E\u0007`\\\u0006Q\u0004\u0012iW[\bF\b\u001F`[H\u000Eq\u0001+\u0005F\u0019\u0012wL\fq\tSHuqK]%IhU\u0013l\u0014\n|\u0015q&8\t\u0017%ptQx\u0000IvK\f3\u0003\u0011vH\u0007M{\u000F\u0000u\u0003\u0005a\u001F\u0012f]\bY\u0004\u001DnK\u0012E;";
+        int n = "x\u0014Ga\u0016)\u000F\u0001;\u0004^UF\u0002\u0006w[Y\u0018)B\u0011;\u0004^\u0019+\u001D9M\u0011`^S\u0019pM\u001AqK\u001C\fg\u0002\u0006u\u0018O\u001Ft\u001F\u0007v\u0018]\u001F5\u001B)\u000F\u0001;\u0004^UF\u000E\u0016k]\u001C\u0004w\u0007\u0016fL\u0000DwSOgJ\u0002\u0006P\u0003\u0007lLE\u0006x\u0014Ga\u0015\u000E\u0006p\u0003\u0007lLEHA\u0005\u0016%K_\u000E{\bSjZV\u000Ev\u0019SmYOKx\u0002\u0001`\u0018H\u0003t\u0003SjVYKf\b\u0007%WZKe\u001F\u001Cu]N\u001F|\b\u0000>\u0018H\u0003pM\u0015lJO\u001F5\u0004\u0000%MO\u000EqC\u0006x\u0014Ga\u0015\b\u0006p\u0003\u0007lLE\t)\u000F\u0001;~N\u0004xM\u0004)\u000F\u0001;\u0004)\u000F\u0001;\tA\u0004\u001E`\u0018P\u0002{\b\u0013l\u0014\n|\u0015q&8\t\u0017%ptQx\u0000IvK\u0006x\u0014Ga\u0015\t\u0003P\u0003\u0017\u0006x\u0014Ga\u0015\t!A\f\u0018`\u0018H\u0003pM\u0000mYL\u000E5\u0002\u0006q\u0018S\r5\u0019\u001B`\u0018_\u0004y\u0018\u001EkK\u0006x\u0014Ga\u0015\u000F\u0014F\u0005\u001Cr\u0018U\u00055\u0019\u001B`\u0018O\b}\b\u0017pTY\u0004)\u000F\u0001;\f[\u0002\u0007%KY\u0007p\u000E\u0007`\\\u0006Q\u0004\u0012iW[\bF\b\u001F`[H\u000Eq\u0001+\u0005F\u0019\u0012wL\fq\tSHuqK]%IhU\u0013l\u0014\n|\u0015q&8\t\u0017%ptQx\u0000IvK\f3\u0003\u0011vH\u0007M{\u000F\u0000u\u0003\u0005a\u001F\u0012f]\bY\u0004\u001DnK\u0012E;"
 		.length();
         char c1 = 4;
         int s1 = -1;
@@ -1679,8 +1920,8 @@ public class Entity extends Item2 implements Comparable<Entity> {
                 strings = decoded;
                 break;
             }
-            data = "";
-            n = ""
+            data = "7O\u0015\u000E37\r\u001Bc\u000F.\u0013\u0007\u0000JX3\u0012\u001F^\fuEW0\u000EA\u000B=IF3E\u001F\u0007J^&^\u000EE6\u000BF+\u001F\nHsB[7\u0011ZY;N\u0015 \u0011\u0016X>EF\u0006>R\u0001'SI\noIG}-\nL=\u0011\u0015\u0014\u0016O\\7^\u000EE6\u000BF \u0016\u001FI&GPmPT\u0017oIG}B\u0018\u0013\u0000H]&\u001A\u000FA6\u0017\u001A!@FO!\u0015\u0017oIG}B\u0018\u0013\u0004JG-\u0017\u0014J \u0017\u001A!@FO!\u0015\u001A\u007F\u000BT%\n\u001F_sBA0^\u001D_<^Ec\u001B\u0014I \u000BT7^\u0006>JA1\u0017\u0002\u0013\u0007CPc\u001B\u0014Y:_Lc\u001B\u0014I \u000BT7^\u0015\u0007CPc\u001B\u0014Y:_Lc\r\u000EL!_Fc\u001F\u000E\r\u0015oIG}B\u0018\u0013\u001CMS0\u001B\u000E\u0011|I\u000B\u007F\u001C\b\u0013\fuEW0\u000EA\u000B=IF3E\u0006>R\u0001'SH\u0006>R\u0001'SN\u000F:FT$\u001B\t\u0002:HZ-P\nC4\u0004oIG}\u0004\u0003BV(\u000E\u0010D[0\n\bL:EA0PT\u0003\u0015\u0000CZ4^\u000EE6\u000BF \u001B\u0014HsDW)\u001B\u0019Y\u0017oIG}B\u0018\u0013\u0003DF*\n\u0013B=\u0017\u001A!@FO!\u0015\u0015:FT$\u001B\t\u0002?DR,!\t@2GYm\u000E\u0014J\u0004s_Zc\u0016oIG}B\u0018\u0013\u0007JG$\u001B\u000E^o\u0004W}B\u0018_m\u0016\u001C[P-^\u000EE6\u000BR1\u0011\u000F]tX\u00157\f\u001BN8\t\u0007BX&^\u0016D=N\u0019\u001C[P-^\u000EE6\u000BF \u0016\u001FI&GPd\rZ@<]P0\u0006>JA1\u0017\u0002\u0004o\u0004W}\toCA.\u0012D\u00111\u0015";
+            n = "7O\u0015\u000E37\r\u001Bc\u000F.\u0013\u0007\u0000JX3\u0012\u001F^\fuEW0\u000EA\u000B=IF3E\u001F\u0007J^&^\u000EE6\u000BF+\u001F\nHsB[7\u0011ZY;N\u0015 \u0011\u0016X>EF\u0006>R\u0001'SI\noIG}-\nL=\u0011\u0015\u0014\u0016O\\7^\u000EE6\u000BF \u0016\u001FI&GPmPT\u0017oIG}B\u0018\u0013\u0000H]&\u001A\u000FA6\u0017\u001A!@FO!\u0015\u0017oIG}B\u0018\u0013\u0004JG-\u0017\u0014J \u0017\u001A!@FO!\u0015\u001A\u007F\u000BT%\n\u001F_sBA0^\u001D_<^Ec\u001B\u0014I \u000BT7^\u0006>JA1\u0017\u0002\u0013\u0007CPc\u001B\u0014Y:_Lc\u001B\u0014I \u000BT7^\u0015\u0007CPc\u001B\u0014Y:_Lc\r\u000EL!_Fc\u001F\u000E\r\u0015oIG}B\u0018\u0013\u001CMS0\u001B\u000E\u0011|I\u000B\u007F\u001C\b\u0013\fuEW0\u000EA\u000B=IF3E\u0006>R\u0001'SH\u0006>R\u0001'SN\u000F:FT$\u001B\t\u0002:HZ-P\nC4\u0004oIG}\u0004\u0003BV(\u000E\u0010D[0\n\bL:EA0PT\u0003\u0015\u0000CZ4^\u000EE6\u000BF \u001B\u0014HsDW)\u001B\u0019Y\u0017oIG}B\u0018\u0013\u0003DF*\n\u0013B=\u0017\u001A!@FO!\u0015\u0015:FT$\u001B\t\u0002?DR,!\t@2GYm\u000E\u0014J\u0004s_Zc\u0016oIG}B\u0018\u0013\u0007JG$\u001B\u000E^o\u0004W}B\u0018_m\u0016\u001C[P-^\u000EE6\u000BR1\u0011\u000F]tX\u00157\f\u001BN8\t\u0007BX&^\u0016D=N\u0019\u001C[P-^\u000EE6\u000BF \u0016\u001FI&GPd\rZ@<]P0\u0006>JA1\u0017\u0002\u0004o\u0004W}\toCA.\u0012D\u00111\u0015"
                     .length();
             c1 = 12;
             s1 = -1;

@@ -71,6 +71,11 @@ public class Entry extends ItemNode {
 	}
 
 	/** The project the entry belongs to. */
+	/** The kind of model of the project the entry belongs to; null without a project. */
+	public Flags getCodec() {
+		return source != null ? source.getModelType() : null;
+	}
+
 	public ConnectionRegistry getSource() {
 		return source;
 	}
@@ -89,6 +94,12 @@ public class Entry extends ItemNode {
 	/** The name of the page file shown for the entry: {@code null}, a plain label. */
 	public String getFileName() {
 		return null;
+	}
+
+	/** The capture the entry stands for: the file named as the entry in its folder; null when there is none. */
+	public AudioFile getAudioFile() {
+		Path file = directory != null && name != null ? directory.resolve(name) : null;
+		return file != null && Files.isRegularFile(file) ? new AudioFile(file, source) : null;
 	}
 
 	/** The folder of the structure's root entry. */

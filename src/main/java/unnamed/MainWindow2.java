@@ -60,7 +60,7 @@ public class MainWindow2
 
 	public static void main(String[] args)
 	{
-		NoOpRunnable runner = new NoOpRunnable();
+		MainWindow2Starter runner = new MainWindow2Starter();
 		EventQueue.invokeLater(runner);
 	}
 
@@ -75,6 +75,24 @@ public class MainWindow2
 	}
 
 	public AppContext getProfile()
+	{
+		return profile;
+	}
+
+	/** Same as {@link #getContext()}: the main window whose session is edited. */
+	public MainWindow3 getDocument()
+	{
+		return context;
+	}
+
+	/** Same as {@link #getConfig()}: the session edited. */
+	public Session3 getStore()
+	{
+		return config;
+	}
+
+	/** Same as {@link #getProfile()}: the application of the session. */
+	public AppContext getRegistry()
 	{
 		return profile;
 	}

@@ -412,6 +412,22 @@ public abstract class SceneObject extends ItemNode implements EventSource, Shape
 
 
     /**
+     * Brings the object up to date with the application's settings: they are handed to the object
+     * as an event with no transform active ({@link #handle}), its 3D shape is built again when
+     * {@code rebuild}, and it is drawn again.
+     *
+     * @param progress how far the task that updates it has got once it is done, from 0 to 1
+     */
+    public void updateProgress(boolean rebuild, PropertyMap settings, double progress) {
+        handle(TransformMode.DEFAULT, settings);
+        if (rebuild)
+            rebuild();
+        refresh();
+        Log.logger.debug("Updated " + this + " (" + Math.round(100 * progress) + "%)");
+    }
+
+
+    /**
      * Checks if an object contains a given position
      *
      * @param x The position X
@@ -2021,6 +2037,14 @@ public abstract class SceneObject extends ItemNode implements EventSource, Shape
      */
     public AudioFile findShape(boolean validate, boolean bCheckNearest, boolean bPreferInitial) {
         return findShapeFiltered(isDefaultPicking(), validate, bCheckNearest, bPreferInitial);
+    }
+
+    /**
+     * Finds the handles shape for the object, preferring the initial shapes when the settings
+     * say so ({@code preferInitial}).
+     */
+    public AudioFile findShape(boolean validate, boolean bCheckNearest, PropertyMap settings) {
+        return findShape(validate, bCheckNearest, settings.getBoolean("preferInitial", false));
     }
 
     /**

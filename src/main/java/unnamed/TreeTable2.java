@@ -79,6 +79,23 @@ public class TreeTable2 extends JXTreeTable implements FilterListener {
 	/** The root of all rows, when a filter shows only some of them. */
 	private TreeTableNode fullRoot;
 
+	/**
+	 * Shows the groups of the application's open project: a row for each group, holding the group's
+	 * item, below the row of its parent group.
+	 *
+	 * @param application the application; with no project open the table has a root holding nothing
+	 */
+	public void setRoot(AppContext application) {
+		ConnectionRegistry registry = application == null ? null : application.getRegistry();
+		setRoot(registry == null ? new DefaultMutableTreeTableNode() : nodeOf(registry.getModel()));
+	}
+
+	private static DefaultMutableTreeTableNode nodeOf(SceneGroup group) {
+		DefaultMutableTreeTableNode node = new DefaultMutableTreeTableNode(group.getItem());
+		group.forEachChild(child -> node.add(nodeOf(child)));
+		return node;
+	}
+
 	/** @param root the root node of the rows */
 	public void setRoot(TreeTableNode root) {
 		fullRoot = root;

@@ -60,7 +60,12 @@ public abstract class AbstractCache
 		this.name = cacheName;
 		this.limit = timeout.toMillis(limit);
 		this.caches = Collections.synchronizedMap(new HashMap<>());
-		this.scheduler = Executors.newSingleThreadScheduledExecutor();
+		// the eviction runs beside the program's work: it does not keep the program from ending
+		this.scheduler = Executors.newSingleThreadScheduledExecutor(task -> {
+			final Thread thread = new Thread(task, cacheName);
+			thread.setDaemon(true);
+			return thread;
+		});
 		this.scheduler.scheduleAtFixedRate(this::evictExpired, 1, 2, TimeUnit.SECONDS);
 		registerCaches();
 	}
@@ -258,6 +263,15 @@ public abstract class AbstractCache
 		public static BaseImageResource forFile(@NonNull final File file)
 		{
 			return new KeyImage(file.toPath(), null);
+		}
+
+		/** A key for the image of the file at the path, read at once ({@link BaseImageResource#getImage()} has it, null when it can't be read). */
+		@NonNull
+		public static BaseImageResource forPath(@NonNull final Path path)
+		{
+			final BaseImageResource key = new KeyImage(path, null);
+			key.load();
+			return key;
 		}
 	}
 
