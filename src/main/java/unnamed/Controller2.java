@@ -82,6 +82,9 @@ public class Controller2 implements FileReport, FindingSource {
 				progress.accept(100f * done / files.size());
 			}
 		}
+		if (group != null) {
+			group.getHandle().fire(ChangeType.STRUCTURE_MODIFIED, group, false);
+		}
 		Log.logger.info("Loaded " + files.size() + " module files from " + folder);
 		service = new ReportService();
 	}

@@ -18,6 +18,9 @@ public class Handle {
 
 	private final SceneGroup root;
 
+	/** Told of each change recorded, with the group that changed. */
+	private final java.util.List<java.util.function.Consumer<SceneGroup>> listeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+
 	/**
 	 * A new tree.
 	 *
@@ -52,10 +55,26 @@ public class Handle {
 		if (group == null) {
 			return;
 		}
+		mark(group, deep);
+		for (java.util.function.Consumer<SceneGroup> listener : listeners) {
+			listener.accept(group);
+		}
+	}
+
+	private static void mark(SceneGroup group, boolean deep) {
 		group.setFlagged(true);
 		if (deep) {
-			group.forEachChild(child -> fire(type, child, true, null));
+			group.forEachChild(child -> mark(child, true));
 		}
+	}
+
+	/**
+	 * Adds a listener that is told of each change recorded (a view that shows the tree).
+	 *
+	 * @param listener told the group that changed
+	 */
+	public void addChangeListener(java.util.function.Consumer<SceneGroup> listener) {
+		listeners.add(listener);
 	}
 
 	/** Same as {@link #fire(ChangeType, SceneGroup, boolean, Object)}. */

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.ArrayList;
 
+import javax.swing.SwingUtilities;
 import javax.swing.table.TableModel;
 
 import org.jdesktop.swingx.JXTreeTable;
@@ -38,6 +39,7 @@ public class TreeTable2 extends JXTreeTable implements FilterListener {
 			PropertyMap labelMapping, PropertyMap levelMap, ArrayList<PropertyMap> groups, PropertyMap groupSettings) {
 		super(model);
 		this.labelMapping = labelMapping;
+		this.levelMap = levelMap;
 		this.standard = standard;
 		setVisibleRowCount(limit);
 		setColumnFactory(new LevelColumnFactory());
@@ -45,6 +47,7 @@ public class TreeTable2 extends JXTreeTable implements FilterListener {
 	}
 
 	private PropertyMap labelMapping;
+	private PropertyMap levelMap;
 	private boolean standard;
 
 	/**
@@ -60,6 +63,10 @@ public class TreeTable2 extends JXTreeTable implements FilterListener {
 				return;
 			}
 			Object name = column.getHeaderValue();
+			if (name != null && labelMapping.containsValue(name)) {
+				// headed by its level's label already
+				return;
+			}
 			if (name != null && !labelMapping.containsKey(name)) {
 				// a level's line of the settings ("name=..., level=..., label=...") stands for its name
 				String[] names = ConfigParser.extractLabelArray(new String[] { name.toString() });
@@ -81,18 +88,58 @@ public class TreeTable2 extends JXTreeTable implements FilterListener {
 
 	/**
 	 * Shows the groups of the application's open project: a row for each group, holding the group's
-	 * item, below the row of its parent group.
+	 * item, below the row of its parent group; the rows are made again with each change of the groups.
 	 *
 	 * @param application the application; with no project open the table has a root holding nothing
 	 */
 	public void setRoot(AppContext application) {
 		ConnectionRegistry registry = application == null ? null : application.getRegistry();
-		setRoot(registry == null ? new DefaultMutableTreeTableNode() : nodeOf(registry.getModel()));
+		if (registry == null) {
+			setRoot(new DefaultMutableTreeTableNode());
+			return;
+		}
+		SceneGroup model = registry.getModel();
+		setRoot(nodeOf(model, 0));
+		// the rows follow the changes of the project's groups
+		model.getHandle().addChangeListener(group -> SwingUtilities.invokeLater(() -> {
+			setRoot(nodeOf(model, 0));
+			expandAll();
+		}));
 	}
 
-	private static DefaultMutableTreeTableNode nodeOf(SceneGroup group) {
-		DefaultMutableTreeTableNode node = new DefaultMutableTreeTableNode(group.getItem());
-		group.forEachChild(child -> node.add(nodeOf(child)));
+	/** The values of a group's row; in the tree column it reads as the group's name. */
+	private static final class Row extends PropertyMap {
+
+		private static final long serialVersionUID = 1L;
+
+		private final String name;
+
+		Row(String name) {
+			this.name = name;
+		}
+
+		@Override
+		public String toString() {
+			return name == null ? "" : name;
+		}
+	}
+
+	/**
+	 * The row of a group and the rows below it. A row holds its group's name under the name of the
+	 * level at its depth; in the tree column a row of no level reads as its group's name.
+	 */
+	private DefaultMutableTreeTableNode nodeOf(SceneGroup group, int depth) {
+		PropertyMap row = new Row(group.getName());
+		if (levelMap != null) {
+			for (Object level : levelMap.keySet()) {
+				Object levelDepth = levelMap.get(level);
+				if (levelDepth instanceof Number && ((Number) levelDepth).intValue() == depth) {
+					row.put(level, group.getName());
+				}
+			}
+		}
+		DefaultMutableTreeTableNode node = new DefaultMutableTreeTableNode(row);
+		group.forEachChild(child -> node.add(nodeOf(child, depth + 1)));
 		return node;
 	}
 
@@ -156,8 +203,7 @@ public class TreeTable2 extends JXTreeTable implements FilterListener {
 				column = i;
 			}
 		}
-		Object value = column < 0 || column == getTreeTableModel().getHierarchicalColumn() && node.getUserObject() != null
-				? node.getUserObject() : getTreeTableModel().getValueAt(node, column);
+		Object value = column < 0 ? node.getUserObject() : getTreeTableModel().getValueAt(node, column);
 		String text = value == null ? "" : value.toString();
 		switch (condition.operator) {
 			case EQUALS:
