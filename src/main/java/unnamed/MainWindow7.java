@@ -237,7 +237,7 @@ public class MainWindow7 implements KeyHandler, Supplier<JFrame> {
 
         source.setCallback((Callback) null);
 
-        JToolBar toolBar = createToolBar();
+        this.toolBar = createToolBar();
 
         // Without a service the error button cannot be used yet.
         if (controller.getService() == null) {
