@@ -49,6 +49,26 @@ public class Converter {
         return registry;
     }
 
+    /** Same as {@link #getContext()}: the site structure of the project, its entries below its root. */
+    public Context3 getModel() {
+        return getContext();
+    }
+
+    /**
+     * The structure of the project that a view of the project tree shows of it.
+     *
+     * @param mode the view's mode: {@link ViewMode#GROUP_STRUCTURE} shows the project's own entries
+     * @return the node of the project's root entry, keyed by the project; null when the project has
+     *         no entries or the mode shows no structure of the project's own
+     */
+    public DraggableNode structureFor(ViewMode mode) {
+        Entry root = getContext().getRoot();
+        if (mode != ViewMode.GROUP_STRUCTURE || root == null) {
+            return null;
+        }
+        return new EntryNode(registry != null ? registry.getKey() : root.getKey(), root);
+    }
+
     /** The data of the project's item tree; null without a project. */
     public DataRow data() {
         return registry != null ? registry.data() : null;

@@ -13,6 +13,12 @@ public interface DraggableNode
 		return context;
 	}
 
+	/** Same as {@link #createPanel(boolean)}: the node as the context of a view. */
+	default Context toContext(boolean hideAttributes)
+	{
+		return createPanel(hideAttributes);
+	}
+
 	default boolean isDragEnabled()
 	{
 		return false;

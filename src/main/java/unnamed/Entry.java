@@ -130,6 +130,25 @@ public class Entry extends ItemNode {
 		return Collections.unmodifiableList(children);
 	}
 
+	/**
+	 * Visits the entry and, depth first, the entries below it: the entries below one are visited
+	 * only when the visitor answers true for it.
+	 *
+	 * @param visitor told each entry visited
+	 */
+	public void traverse(Predicate<Entry> visitor) {
+		if (visitor.test(this)) {
+			for (Entry child : new ArrayList<>(children)) {
+				child.traverse(visitor);
+			}
+		}
+	}
+
+	/** Whether the entry is a level of the site: one below the root that holds entries of its own. */
+	public boolean isLevel() {
+		return parent != null && !children.isEmpty();
+	}
+
 	/** The entry above this one; null for the root. */
 	public Entry getParent() {
 		return parent;

@@ -1,6 +1,6 @@
 package unnamed;
 
-import f.e_2;
+import support.Nullable;
 
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -21,7 +21,7 @@ public class ResourceTree extends BaseNode implements DraggableNode {
      */
     protected final List<ConnectionRegistry> items;
     private Path subPath;
-    @e_2
+    @Nullable
     private String fileName;
     private Path rootDir;
     private ModelBuilder tree;
@@ -58,7 +58,7 @@ public class ResourceTree extends BaseNode implements DraggableNode {
         return null;
     }
 
-    public void setFileName(@e_2 final String fileName) {
+    public void setFileName(@Nullable final String fileName) {
         this.fileName = fileName;
     }
 
@@ -309,7 +309,7 @@ public class ResourceTree extends BaseNode implements DraggableNode {
     }
 
     @Override
-    public boolean setAttribute(@e_2 final ModelItem item, @e_2 final Object value, final boolean actionCreated) {
+    public boolean setAttribute(@Nullable final ModelItem item, @Nullable final Object value, final boolean actionCreated) {
         return false;
     }
 

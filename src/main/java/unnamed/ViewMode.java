@@ -9,5 +9,9 @@ public enum ViewMode {
 	/** The view from a panorama's point of view. */
 	POV,
 	/** The plan view, looking down on the scene. */
-	TOP_VIEW
+	TOP_VIEW,
+	/** The project tree by the structure of each project's own entries. */
+	GROUP_STRUCTURE,
+	/** The project tree by the levels of the site that the projects share. */
+	SITE_STRUCTURE
 }
