@@ -399,4 +399,11 @@ public class AppContext3 extends LaunchContext {
 	public String[] getColumnNames() {
 		return getColumns();
 	}
+
+	// ------------------------------------------------------------------ status line
+
+	/** The status line of the program, which shows the progress of its jobs. */
+	public MenuOwner getOwner() {
+		return MenuOwner.getInstance();
+	}
 }
