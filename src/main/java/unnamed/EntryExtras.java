@@ -62,4 +62,15 @@ public class EntryExtras {
 		}
 		return count;
 	}
+
+	/** All messages as text, one a line, kind by kind. */
+	public synchronized String getText() {
+		StringBuilder text = new StringBuilder();
+		for (List<String> list : entries.values()) {
+			for (String message : list) {
+				text.append(message).append('\n');
+			}
+		}
+		return text.toString();
+	}
 }

@@ -423,6 +423,8 @@ public class Project3 {
                 if (item == null) {
                     Log.logger.error(missingMessage);
                 } else {
+                    if (classItem != null) editedCount++; else importedCount++;
+                    classItem = item;
                     for (Consumer<ClassItem> listener : listeners) {
                         listener.accept(item);
                     }
@@ -491,5 +493,137 @@ public class Project3 {
 
     public void setSelected(boolean selected) {
         this.selected = selected;
+    }
+    // ------------------------------------------------------------------ import
+
+    private boolean useFallbackParent, askUser, replaceExisting, createGroups, keepHierarchy;
+    private boolean useImportedFilesGroup, logProgress, showWarnings, runInBackground, overwrite, keepCase;
+    private boolean mergeNames, mergeGroups, mergeItems;
+    private Boolean forced;
+    private SceneGroup targetGroup;
+    private int editedCount, importedCount;
+
+    /** Whether the import goes under the project's root instead of the imported files' group. */
+    public void setUseFallbackParent(boolean useFallbackParent) {
+        this.useFallbackParent = useFallbackParent;
+    }
+
+    /** Whether the import asks the user before it changes what is there. */
+    public void setAskUser(boolean askUser) {
+        this.askUser = askUser;
+    }
+
+    /** Whether an import merges the items of the same name, of the same group, and the items themselves. */
+    public void setMergeOptions(boolean names, boolean groups, boolean items) {
+        mergeNames = names;
+        mergeGroups = groups;
+        mergeItems = items;
+    }
+
+    /** Whether the import replaces the items that are there. */
+    public void setReplaceExisting(boolean replaceExisting) {
+        this.replaceExisting = replaceExisting;
+    }
+
+    /** Whether the import makes a group for each group of the file. */
+    public void setCreateGroups(boolean createGroups) {
+        this.createGroups = createGroups;
+    }
+
+    /** Whether the import keeps the file's hierarchy of groups. */
+    public void setKeepHierarchy(boolean keepHierarchy) {
+        this.keepHierarchy = keepHierarchy;
+    }
+
+    /** Whether the import goes into the project's group of imported files. */
+    public void setUseImportedFilesGroup(boolean useImportedFilesGroup) {
+        this.useImportedFilesGroup = useImportedFilesGroup;
+    }
+
+    /** Whether the load logs its progress. */
+    public void setLogProgress(boolean logProgress) {
+        this.logProgress = logProgress;
+    }
+
+    /** The group that the loaded items go into. */
+    public void setTargetGroup(SceneGroup targetGroup) {
+        this.targetGroup = targetGroup;
+    }
+
+    /** Whether the load shows its warnings. */
+    public void setShowWarnings(boolean showWarnings) {
+        this.showWarnings = showWarnings;
+    }
+
+    /** The progress panel that shows the load's progress (see {@link #getSettings()}). */
+    public void setProgressBar(ProgressPanel progressBar) {
+        progressPanel = progressBar;
+    }
+
+    /** The progress panel that shows the load's progress, the one set last. */
+    public void attachProgress(ProgressPanel panel) {
+        progressPanel = panel;
+    }
+
+    /** The progress panel that the load is shown in: its settings for the load task; may be null. */
+    public ProgressPanel getSettings() {
+        return progressPanel;
+    }
+
+    /** Shows the load's progress, in percent, on its progress panel. */
+    public void setProgress(int percent) {
+        if (progressPanel != null) {
+            progressPanel.setProgress(percent);
+        }
+    }
+
+    /** Whether the load runs in the background. */
+    public void setRunInBackground(boolean runInBackground) {
+        this.runInBackground = runInBackground;
+    }
+
+    /** Whether the import overwrites the items of an earlier import of the file. */
+    public void setOverwrite(boolean overwrite) {
+        this.overwrite = overwrite;
+    }
+
+    /** Whether the import is forced, even over items that are there; null when not set. */
+    public void setForced(Boolean forced) {
+        this.forced = forced;
+    }
+
+    /** Whether the import keeps the case of the file's names. */
+    public void setKeepCase(boolean keepCase) {
+        this.keepCase = keepCase;
+    }
+
+    /** The model file format of the file, by its extension; null when it is of none. */
+    public Object getFormatType() {
+        return file == null ? null : Category.GROUP.detect(new FileExtensionImpl(file));
+    }
+
+    /** The file that the project reads: what its log messages name. */
+    public File getInfo() {
+        return file;
+    }
+
+    /** The messages of the load (see {@link EntryExtras#MESSAGE}). */
+    public EntryExtras getExtras() {
+        return details;
+    }
+
+    /** The report of the load: its messages, by kind. */
+    public EntryExtras getReport() {
+        return details;
+    }
+
+    /** The number of items that the import changed. */
+    public int getEditedCount() {
+        return editedCount;
+    }
+
+    /** The number of items that the import brought in. */
+    public int getImportedCount() {
+        return importedCount;
     }
 }

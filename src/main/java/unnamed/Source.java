@@ -3,6 +3,7 @@ package unnamed;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Function;
 
 /**
  * A kind of project file that the program can read: the file extensions it has and whether its
@@ -11,9 +12,9 @@ import java.util.List;
 public interface Source {
 
 	/** Files of no known kind. */
-	Source UNKNOWN = new Kind("unknown", false);
-	/** The program's own project files. */
-	Source DEFAULT = new Kind("s3d", true);
+	Source UNKNOWN = new Kind("unknown", null);
+	/** The program's own project files: a document's file (see {@link DocumentUtils}). */
+	Source DEFAULT = new Kind("s3d", Kind::readDocument);
 
 	/** The kinds that {@link #detectSources(Path)} knows, the default first. */
 	List<Source> KNOWN = List.of(DEFAULT);
@@ -23,6 +24,14 @@ public interface Source {
 
 	/** Whether the reader of this kind is there. */
 	boolean isLoaded();
+
+	/**
+	 * Reads the project's file with the reader of this kind.
+	 *
+	 * @param project the project whose file is read
+	 * @return the class item the file holds, null when it holds none or no reader is there
+	 */
+	ClassItem load(Project3 project);
 
 	/** Whether the files of this kind can be opened here. */
 	default boolean isAvailable() {
@@ -59,9 +68,9 @@ public interface Source {
 	/** A kind of file named by its extension. */
 	final class Kind implements Source {
 		private final FileExtension[] extensions;
-		private final boolean loaded;
+		private final Function<Project3, ClassItem> reader;
 
-		Kind(String extension, boolean loaded) {
+		Kind(String extension, Function<Project3, ClassItem> reader) {
 			this.extensions = new FileExtension[] { new FileExtension() {
 				@Override
 				public String getExtension() {
@@ -73,7 +82,7 @@ public interface Source {
 					return "." + extension;
 				}
 			} };
-			this.loaded = loaded;
+			this.reader = reader;
 		}
 
 		@Override
@@ -83,7 +92,30 @@ public interface Source {
 
 		@Override
 		public boolean isLoaded() {
-			return loaded;
+			return reader != null;
+		}
+
+		@Override
+		public ClassItem load(Project3 project) {
+			return reader == null ? null : reader.apply(project);
+		}
+
+		/**
+		 * The class item of a document's file: named as the document, in the project's colour, and
+		 * knowing the file it was saved to ({@link DocumentUtils#PATH_PROPERTY}).
+		 */
+		private static ClassItem readDocument(Project3 project) {
+			ProjectItem document = DocumentUtils.readItem(project.getFile().toPath());
+			if (document == null) {
+				return null;
+			}
+			ClassItem item = new ClassItem(project.getContext());
+			item.setName(document.getName() != null ? document.getName() : project.getFile().getName(), false);
+			if (project.getColor() != null) {
+				item.setColor(project.getColor());
+			}
+			item.getProperties().put(DocumentUtils.PATH_PROPERTY, project.getFile().getPath());
+			return item;
 		}
 
 		@Override
