@@ -135,6 +135,11 @@ public class AppContext3 extends LaunchContext {
 		return this;
 	}
 
+	/** The main view of the application: the application itself, whose frame it shows in. */
+	public AppContext3 getMainView() {
+		return this;
+	}
+
 	// ------------------------------------------------------------------ windows and dialogs
 
 	public void addWindow(Window window) {

@@ -95,7 +95,7 @@ public class AppContext4 {
 	}
 
 	/** The converter of the open project: the running application's ({@link AppContext#getConverter()}); null when none is open. */
-	public Converter getConverter() {
+	public static Converter getConverter() {
 		AppContext application = AppContext.current();
 		return application != null ? application.getConverter() : null;
 	}

@@ -123,6 +123,11 @@ public class ClassItem extends ColumnHandler {
 	}
 
 	/** Same as {@link #group()}: the group of the scene tree that shows the item. */
+	public SceneGroup getGroup() {
+		return group;
+	}
+
+	/** Same as {@link #group()}: the group of the scene tree that shows the item. */
 	public SceneGroup getSceneGroup() {
 		return group;
 	}

@@ -282,6 +282,24 @@ public class ConnectionRegistry {
 	}
 
 	/**
+	 * A point of the project as the world sees it in a projection: moved into the world's
+	 * coordinates, then turned by the projection's rotation (when it has one).
+	 *
+	 * @param x          the point, in the project's coordinates
+	 * @param y          the point
+	 * @param z          the point
+	 * @param projection the projection the point is shown in, may be null
+	 * @return the point shown
+	 */
+	public Point3 convertPoint(double x, double y, double z, Projection projection) {
+		Point3 shown = transformPoint(new Point3(x, y, z), true);
+		if (projection != null && projection.getRotation() != null) {
+			projection.getRotation().transform(shown);
+		}
+		return shown;
+	}
+
+	/**
 	 * Moves a point between the project's coordinates and the world's.
 	 *
 	 * @param point     the point

@@ -44,6 +44,31 @@ public class Converter {
         return registry != null ? registry.getDocument() : null;
     }
 
+    /**
+     * A vector of the project's axes (such as scale factors along them) turned into the world's axes
+     * and then by the projection's rotation; a turned axis can point backwards, its sign flipped.
+     *
+     * @param value      the vector, left as it is
+     * @param projection the projection the vector is shown in, may be null
+     * @param registry   the project's connection; null leaves the project's axes
+     * @return the turned vector
+     */
+    public static Vector3 convert(Vector3 value, Projection projection, ConnectionRegistry registry) {
+        Vector3 result = new Vector3(value.x, value.y, value.z);
+        if (registry != null) {
+            registry.getTransform(false).transform(result);
+        }
+        if (projection != null && projection.getRotation() != null) {
+            projection.getRotation().transform(result);
+        }
+        return result;
+    }
+
+    /** Same as {@link #data()}: the data of the project's item tree; null without a project. */
+    public DataRow getDataRow() {
+        return data();
+    }
+
     /** The project's connection. */
     public ConnectionRegistry getRegistry() {
         return registry;

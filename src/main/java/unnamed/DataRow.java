@@ -60,6 +60,33 @@ public class DataRow {
         return item == null && orRoot ? root : item;
     }
 
+    /**
+     * The item of the tree that holds the elements of a kind: the item below the root whose code is
+     * the kind's table name; one is added to the root, named and coded so, when there is none yet.
+     *
+     * @param kind the kind of elements
+     * @return the item, null without a root
+     */
+    public ClassItem getItem(ElementKind kind) {
+        if (root == null) {
+            return null;
+        }
+        ClassItem[] found = new ClassItem[1];
+        root.forEachItem(child -> {
+            if (found[0] == null && kind.getTable().equals(child.getCode())) {
+                found[0] = child;
+            }
+        });
+        if (found[0] == null) {
+            PropertyMap record = new PropertyMap();
+            record.put("NAME", kind.getTable());
+            record.put("CODE", kind.getTable());
+            found[0] = ClassItem.fromPropertyMap(record);
+            root.addChild(found[0]);
+        }
+        return found[0];
+    }
+
     /** The item that shapes made from the data go under: see {@link #getItem(boolean)}. */
     public ClassItem getSourceId(boolean orRoot) {
         return getItem(orRoot);

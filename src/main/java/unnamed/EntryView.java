@@ -21,7 +21,7 @@ public interface EntryView {
 	/** The kind of the entry. */
 	Object getType();
 
-	List<String> getItems();
+	List<?> getItems();
 
 	void addItem(String item);
 

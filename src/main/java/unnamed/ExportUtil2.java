@@ -104,6 +104,16 @@ public class ExportUtil2 {
 
     public static final Source[] defaultCategories = { Source.DEFAULT };
 
+    /** Whether an import reads files with the extension: one of the model file formats has it. */
+    public static boolean isSupported(FileExtensionImpl extension) {
+        return Category.GROUP.detect(extension) != null;
+    }
+
+    /** Whether the models of the format are in the program's orientation (z up); a mesh (OBJ) has y up. */
+    public static boolean keepsOrientation(FormatType format) {
+        return format != FileFormat.OBJ;
+    }
+
     /** The one instance, through which the report file names are made. */
     public static final ExportUtil2 INSTANCE = new ExportUtil2();
 

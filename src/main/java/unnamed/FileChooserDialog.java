@@ -92,6 +92,18 @@ public abstract class FileChooserDialog extends JDialog {
     return false;
   }
 
+  /** Same as {@link #showChooser()}. */
+  public boolean chooseFiles() {
+    return showChooser();
+  }
+
+  /** Same as {@link #resolveFile(File, Settings, Converter)}. */
+  public static File resolveInitialFile(@Nullable File preferred,
+                                        @NotNull Settings settings,
+                                        @NotNull Converter converter) {
+    return resolveFile(preferred, settings, converter);
+  }
+
   /**
    * @param preferred Preferred file.
    * @param settings Settings source.

@@ -186,9 +186,14 @@ private JCheckBox rememberBox;
       return allFormats.size() == 1 && allFormats.contains(format);
    }
 
+   /** Whether all of the files are of the format with the extension. */
+   protected boolean isOnlyType(FileExtensionImpl extension) {
+      return Category.GROUP.detect(extension) instanceof FileFormat format && this.isOnlyType(format);
+   }
+
    private void editSettings() {
       JFrame frame = AppContext.getInstance().getFrame();
-      ConnectionRegistry adapter = AppContext4.getConverter();
+      ConnectionRegistry adapter = AppContext4.getConnectionRegistry();
       PositionDialog edit = new PositionDialog(frame, null, adapter, DialogMode.IMPORT);
       edit.setPosition(this.origin);
       edit.setStartPosition(this.direction);
@@ -349,7 +354,7 @@ private JCheckBox rememberBox;
       while (files.hasNext()) {
          File file = (File)files.next();
          FileExtensionImpl ext = new FileExtensionImpl(file);
-         if (Category.GROUP.detect(ext) instanceof FormatType formatType) {
+         if (Category.GROUP.detect(ext) instanceof FileFormat formatType) {
             enableOpts = formatType.supportsOptions();
             if (enableAlways) {
                enableAlways = formatType.supportsProjection(file);
@@ -540,7 +545,7 @@ private JCheckBox rememberBox;
       Consumer<ClassItem> printer = (root) -> {
          int[] count = new int[]{0};
          root.forEachChild((imp) -> {
-            if (imp instanceof SolidFace && imp instanceof SessionDefaults) {
+            if ((Object) imp instanceof SolidFace && imp instanceof SessionDefaults) {
                count[0]++;
             }
 
@@ -625,8 +630,8 @@ private JCheckBox rememberBox;
    }
 
    @Override
-   public ChooserType getChooserType() {
-      return ChooserType.OPEN_MULTIPLE;
+   public DialogMode getChooserType() {
+      return DialogMode.OPEN_MULTIPLE;
    }
 
    @Override

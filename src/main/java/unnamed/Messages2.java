@@ -271,7 +271,7 @@ public interface Messages2 extends EntryView {
     }
 
     @Override
-    default List<String> getItems() {
+    default List<?> getItems() {
         return getLines();
     }
 

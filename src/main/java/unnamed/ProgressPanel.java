@@ -161,6 +161,11 @@ public class ProgressPanel extends JPanel implements ActionListener, PropertyCha
 			progressBar.setValue((int)progress);
 		}
 	}
+	/** Same as {@link #setProgress(int)}: shows the progress, in percent. */
+	public void setValue(int newValue) {
+		setProgress(newValue);
+	}
+
 	public void setProgressRatio(long numerator, long denominator) {
 		double d100 = 100;
 		int newValue = (int) (((double)numerator)*d100/denominator);

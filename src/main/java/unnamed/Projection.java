@@ -1,6 +1,7 @@
 package unnamed;
 
 import geometry.Options;
+import geometry.Rotation;
 
 /**
  * The projection a view or an import shows its coordinates in, offered beside the other
@@ -14,6 +15,24 @@ public class Projection extends Flags {
 	public Projection(String displayText) {
 		super(displayText, null, null);
 	}
+
+	/**
+	 * A projection offered beside the import options.
+	 *
+	 * @param value       the value it stands for, may be null
+	 * @param rotation    the rotation it applies, may be null
+	 * @param definition  who defined it
+	 * @param displayText the text shown for it
+	 * @param description what it does, may be null
+	 */
+	public Projection(Object value, Rotation rotation, DefinitionType definition, String displayText, String description) {
+		super(displayText, value, rotation);
+		this.definition = definition;
+		this.description = description;
+	}
+
+	private DefinitionType definition;
+	private String description;
 
 	private Projection(String displayText, double angle) {
 		super(displayText, angle, null);
