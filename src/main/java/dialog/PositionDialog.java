@@ -318,7 +318,7 @@ public class PositionDialog extends JDialog implements KeyHandler {
 		this.pack();
 
 		if (!doRestore) {
-			Logger2.log("");
+			Logger2.log("Position dialog opened");
 		}
 	}
 
@@ -586,19 +586,19 @@ public class PositionDialog extends JDialog implements KeyHandler {
 		result.add(unitLabel, PositionDialog.strings[47]);
 
 		// create the x row
-		result.add(new JLabel(""), PositionDialog.strings[12]);
+		result.add(new JLabel("X:"), PositionDialog.strings[12]);
 		this.startXField = new JTextField();
 		this.startXField.setText("");
 		result.add(this.startXField, PositionDialog.strings[89]);
 
 		// create the y row
-		result.add(new JLabel(""), PositionDialog.strings[40]);
+		result.add(new JLabel("Y:"), PositionDialog.strings[40]);
 		this.startYField = new JTextField();
 		this.startYField.setText("");
 		result.add(this.startYField, PositionDialog.strings[85]);
 
 		// create the z row
-		result.add(new JLabel(""), PositionDialog.strings[68]);
+		result.add(new JLabel("Z:"), PositionDialog.strings[68]);
 		this.startZField = new JTextField();
 		this.startZField.setText("");
 		result.add(this.startZField, PositionDialog.strings[50]);
@@ -739,10 +739,10 @@ public class PositionDialog extends JDialog implements KeyHandler {
 
 		// update the units fields
 		boolean includePercent = this.sourceRadio.isSelected();
-		String s = includePercent ? "" : "";
-		this.xLabel.setText(s + "");
-		this.yLabel.setText(s + "");
-		this.zLabel.setText(s + "");
+		String s = includePercent ? "d" : "";
+		this.xLabel.setText(s + "X:");
+		this.yLabel.setText(s + "Y:");
+		this.zLabel.setText(s + "Z:");
 
 		// update the ratio fields
 		boolean scaleMode = this.scaleRadio.isSelected();
@@ -1159,8 +1159,8 @@ public class PositionDialog extends JDialog implements KeyHandler {
 	static {
 		String[] decoded = new String[92];
 		int count = 0;
-		String data = "";
-		int dataLength = "".length();
+		String data = "`%9?o\u000By^j%0;\u0016~Uj#\"~\u000F6Y$j\"s\u00076F#/!;Jn\u001Cj3z;\u0018?\u000FB/99n\u0010uU9e?x\rxC\u0005c%?\"s\re$#0t\u0010{\u00109)7w\u0007\u0012`%9?o\u000By^j+8\u007FBeS+&3\rk\u0017\u00111i\ra\u001C,#:w?\u000BC:+8;P:G8+&\n}%.3wBbI:/";
+		int dataLength = "`%9?o\u000By^j%0;\u0016~Uj#\"~\u000F6Y$j\"s\u00076F#/!;Jn\u001Cj3z;\u0018?\u000FB/99n\u0010uU9e?x\rxC\u0005c%?\"s\re$#0t\u0010{\u00109)7w\u0007\u0012`%9?o\u000By^j+8\u007FBeS+&3\rk\u0017\u00111i\ra\u001C,#:w?\u000BC:+8;P:G8+&\n}%.3wBbI:/".length();
 		char chunkLength = '*';
 		int position = -1;
 		int xorKey = 1;
@@ -1211,8 +1211,8 @@ public class PositionDialog extends JDialog implements KeyHandler {
 			}
 
 			// continue with the second block
-			data = "";
-			dataLength = "".length();
+			data = "e\n\u0017\u0013Q|Sp\u0019\b\nY%#9r\r\u007F_#%\fc\u0014\u0011\u0003G(\u0004p\u0011\u001F\f]\u000Ea\u001D\u0014\b\t`\u00043T\u001F\u0016F'\\\fc\u0014\u0011\u0003G(\u0004p\u0011\u001F\f]\u0004Y%#9\fc\u0014\u0011\u0003G(\u0004p\u0011\u001F\f]\ne\n\u0017\u0013Q|Sp\u0019\b\u000Bq\b\u0019\n\tb\bu\n\u0019\u0014\u000Ea\u001D\u0014\b\ta\u00043T\u001F\u0016F'\\\u0006A\u0019\u0016\u0007L<\u000FV\u0019\n\u0003L$\u0004r\u0017\u000B\r]9Kl\u0003\"UX\u000Ea\u001D\u0014\b\t`\u00040T\u001F\u0016F'\\\u000Bq\b\u0019\n\tb\bu\n\u0019\u0014\ne\n\u0017\u0013Q|Sp\u0019\b\fc\u0014\u0011\u0003G(\u0004p\u0011\u001F\f]\ba\u001D\u0014\b\tc\u00042\u000BD\n\u001D\u0001\t&En\r\u001D\u0017\rY%#\u0003[?S.\u001E\u0011\bE\r\ba\u001D\u0014\b\td\u00042\rA\u0017\u0016\u0012L\"P\"\r\u0016\r]#\u000EQ\f\u0019\u0016]pTm\u000B\u0011\u0010@?J\u000Bq\b\u0019\n\tb\bu\n\u0019\u0014\ba\u001D\u0014\b\t`\u00042\u0002m\u0013\u000Ea\u001D\u0014\b\ta\u00042T\u001F\u0016F'\\\tQ\u001B\u0019\bL+\u0014\u007FB\u001D*\u0011\u0016D]8A\"\r\u0016\r]#\u0004m\u001EX\u0010A5\u0004r\n\u0017\u000EL3P+\u000Ea\u001D\u0014\b\t`\u00042T\u001F\u0016F'\\\ba\u001D\u0014\b\t`\u00043\fc\u0014\u0011\u0003G(\u0004p\u0011\u001F\f]\fc\u0014\u0011\u0003G(\u0004p\u0011\u001F\f]\u000BY\u001F\n\u000B^|Bk\u0014\u00149\u0010Q\u001B\u0019\bLpBc\u001B\f\u000B[+\u0014\u007FB\u0005P\u001D\u000B\u0001]\fc\u0014\u0011\u0003G(\u0004p\u0011\u001F\f]\fc\u0014\u0011\u0003G(\u0004p\u0011\u001F\f]\u000Fp\u001D\u000B\u000B\\\"Gg\u000BW\rJ?Jq\u000Bq\b\u0019\n\tb\bu\n\u0019\u0014\u000EG\u0000\b\u000B[$\u0004q\u0017\r\u0016J5\u001E\u000FC\b\b\bPpEl\u001CX\u0007E?Wg\ne\n\u0017\u0013Q|Sp\u0019\b\nD\n\u0017\t\t%Jk\fB\ne\n\u0017\u0013Q|Sp\u0019\b\bk\u0016\u000B\u0001]#\u00042\u0006a\u0019\u0016\u0007L<\ne\n\u0017\u0013Q|Sp\u0019\b\fc\u0014\u0011\u0003G(\u0004p\u0011\u001F\f]\u000EY%#\u0003[?S_#%?t\u000By\u000BY\u001F\n\u000B^|Bk\u0014\u00149\u000Bq\b\u0019\n\tb\bu\n\u0019\u0014\u000Ea\u001D\u0014\b\t`\u00041T\u001F\u0016F'\\\u0005p\u001D\u000B\u0001]\u0002Y%\ne\n\u0017\u0013Q|Sp\u0019\b\rY%#\u0003[?S.\u001E\u0011\bE\r\u0005C\b\b\bP\u000Ea\u001D\u0014\b\t`\u00042T\u001F\u0016F'\\\ne\n\u0017\u0013Q|Sp\u0019\b\fc\u0014\u0011\u0003G(\u0004p\u0011\u001F\f]\u0002Y%\u000EK\u0015\b\u000B[$\u0004v\u0019\n\u0003L$\u001E\ba\u001D\u0014\b\t`\u00042\bV\u0017X\u0011G9P8\u0005c\b\b\bP\u0002M3\u00033VH\u0005Q\u001B\u0019\bL\u001FU\u0010\u001D\u0016LpPj\u001DX\u0010[1Jq\u001E\u0017\u0016D1Pk\u0017\u0016DZ$Ep\f\u000B\u0006A\u001D\u0016\u0010L\"\u000Ea\u001D\u0014\b\t`\u00046T\u001F\u0016F'\\\ne\n\u0017\u0013Q|Sp\u0019\b\u00033VH\u0002Y%\u0016M\u001E\u001E\u0017L$\u0004d\n\u0017\t\t$LgX\u000B\u000B\\\"Gg\u0002Y%\ne\n\u0017\u0013Q|Sp\u0019\b\ba\u001D\u0014\b\tb\u00042\rY%#\u0003[?S.\u001E\u0011\bE\r\rQ\u001B\u0019\bLpF{X\u0019\u001C@#\ne\n\u0017\u0013Q|Sp\u0019\b\u0005A\u0014\u0017\u0017L\u001D.X\u0011\n\t$LgX\r\n@$W\"\u0017\u001ED]8A\"\b\n\u000BC5Gv";
+			dataLength = "e\n\u0017\u0013Q|Sp\u0019\b\nY%#9r\r\u007F_#%\fc\u0014\u0011\u0003G(\u0004p\u0011\u001F\f]\u000Ea\u001D\u0014\b\t`\u00043T\u001F\u0016F'\\\fc\u0014\u0011\u0003G(\u0004p\u0011\u001F\f]\u0004Y%#9\fc\u0014\u0011\u0003G(\u0004p\u0011\u001F\f]\ne\n\u0017\u0013Q|Sp\u0019\b\u000Bq\b\u0019\n\tb\bu\n\u0019\u0014\u000Ea\u001D\u0014\b\ta\u00043T\u001F\u0016F'\\\u0006A\u0019\u0016\u0007L<\u000FV\u0019\n\u0003L$\u0004r\u0017\u000B\r]9Kl\u0003\"UX\u000Ea\u001D\u0014\b\t`\u00040T\u001F\u0016F'\\\u000Bq\b\u0019\n\tb\bu\n\u0019\u0014\ne\n\u0017\u0013Q|Sp\u0019\b\fc\u0014\u0011\u0003G(\u0004p\u0011\u001F\f]\ba\u001D\u0014\b\tc\u00042\u000BD\n\u001D\u0001\t&En\r\u001D\u0017\rY%#\u0003[?S.\u001E\u0011\bE\r\ba\u001D\u0014\b\td\u00042\rA\u0017\u0016\u0012L\"P\"\r\u0016\r]#\u000EQ\f\u0019\u0016]pTm\u000B\u0011\u0010@?J\u000Bq\b\u0019\n\tb\bu\n\u0019\u0014\ba\u001D\u0014\b\t`\u00042\u0002m\u0013\u000Ea\u001D\u0014\b\ta\u00042T\u001F\u0016F'\\\tQ\u001B\u0019\bL+\u0014\u007FB\u001D*\u0011\u0016D]8A\"\r\u0016\r]#\u0004m\u001EX\u0010A5\u0004r\n\u0017\u000EL3P+\u000Ea\u001D\u0014\b\t`\u00042T\u001F\u0016F'\\\ba\u001D\u0014\b\t`\u00043\fc\u0014\u0011\u0003G(\u0004p\u0011\u001F\f]\fc\u0014\u0011\u0003G(\u0004p\u0011\u001F\f]\u000BY\u001F\n\u000B^|Bk\u0014\u00149\u0010Q\u001B\u0019\bLpBc\u001B\f\u000B[+\u0014\u007FB\u0005P\u001D\u000B\u0001]\fc\u0014\u0011\u0003G(\u0004p\u0011\u001F\f]\fc\u0014\u0011\u0003G(\u0004p\u0011\u001F\f]\u000Fp\u001D\u000B\u000B\\\"Gg\u000BW\rJ?Jq\u000Bq\b\u0019\n\tb\bu\n\u0019\u0014\u000EG\u0000\b\u000B[$\u0004q\u0017\r\u0016J5\u001E\u000FC\b\b\bPpEl\u001CX\u0007E?Wg\ne\n\u0017\u0013Q|Sp\u0019\b\nD\n\u0017\t\t%Jk\fB\ne\n\u0017\u0013Q|Sp\u0019\b\bk\u0016\u000B\u0001]#\u00042\u0006a\u0019\u0016\u0007L<\ne\n\u0017\u0013Q|Sp\u0019\b\fc\u0014\u0011\u0003G(\u0004p\u0011\u001F\f]\u000EY%#\u0003[?S_#%?t\u000By\u000BY\u001F\n\u000B^|Bk\u0014\u00149\u000Bq\b\u0019\n\tb\bu\n\u0019\u0014\u000Ea\u001D\u0014\b\t`\u00041T\u001F\u0016F'\\\u0005p\u001D\u000B\u0001]\u0002Y%\ne\n\u0017\u0013Q|Sp\u0019\b\rY%#\u0003[?S.\u001E\u0011\bE\r\u0005C\b\b\bP\u000Ea\u001D\u0014\b\t`\u00042T\u001F\u0016F'\\\ne\n\u0017\u0013Q|Sp\u0019\b\fc\u0014\u0011\u0003G(\u0004p\u0011\u001F\f]\u0002Y%\u000EK\u0015\b\u000B[$\u0004v\u0019\n\u0003L$\u001E\ba\u001D\u0014\b\t`\u00042\bV\u0017X\u0011G9P8\u0005c\b\b\bP\u0002M3\u00033VH\u0005Q\u001B\u0019\bL\u001FU\u0010\u001D\u0016LpPj\u001DX\u0010[1Jq\u001E\u0017\u0016D1Pk\u0017\u0016DZ$Ep\f\u000B\u0006A\u001D\u0016\u0010L\"\u000Ea\u001D\u0014\b\t`\u00046T\u001F\u0016F'\\\ne\n\u0017\u0013Q|Sp\u0019\b\u00033VH\u0002Y%\u0016M\u001E\u001E\u0017L$\u0004d\n\u0017\t\t$LgX\u000B\u000B\\\"Gg\u0002Y%\ne\n\u0017\u0013Q|Sp\u0019\b\ba\u001D\u0014\b\tb\u00042\rY%#\u0003[?S.\u001E\u0011\bE\r\rQ\u001B\u0019\bLpF{X\u0019\u001C@#\ne\n\u0017\u0013Q|Sp\u0019\b\u0005A\u0014\u0017\u0017L\u001D.X\u0011\n\t$LgX\r\n@$W\"\u0017\u001ED]8A\"\b\n\u000BC5Gv".length();
 			chunkLength = '\n';
 			position = -1;
 			xorKey = 51;

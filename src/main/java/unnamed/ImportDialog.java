@@ -301,7 +301,7 @@ private JCheckBox rememberBox;
 
    final void updateConfirmButton() {
       String title = this.pathField.getText().trim();
-      String[] files = this.pathField.getText().trim().split("");
+      String[] files = this.pathField.getText().trim().split(";");
       if (files != null && files.length > 0) {
          title = files[0];
       }
@@ -396,7 +396,7 @@ private JCheckBox rememberBox;
    }
 
    private boolean hasImportableFiles() {
-      String[] files = this.pathField.getText().trim().split("");
+      String[] files = this.pathField.getText().trim().split(";");
       int count = 0;
 
       for (int index = 0; index < files.length; ++index) {
@@ -429,7 +429,7 @@ private JCheckBox rememberBox;
          this.okButton.setText(strings[53]);
       });
       Thread.yield();
-      String[] files = this.pathField.getText().trim().split("");
+      String[] files = this.pathField.getText().trim().split(";");
       Converter div = AppContext4.getConverter();
       DataRow system = div.getDataRow();
       ClassItem root = system.getItem(ElementKind.ImportedFiles);
@@ -665,8 +665,8 @@ private JCheckBox rememberBox;
    static {
       String[] decoded = new String[78];
       int count = 0;
-      String data = "";
-      int dataLength = "".length();
+      String data = "\u0000|}Z#\\y\u001E? \u0013(Ez\t8e\u001Ei\u0015nO1 \r,A}[;a\b+\\{\u001C?\u00198#u\u0016!\u0015{\u00148 \u0019-Pv\u0010lt\u0012 \u0015s\u0012 eZ\u0005^?\n_6\n +r\u00152hN&\u0017]\u00068-n\u0019 Y\u0001q3\u0000|}Z#\\y\u001E? \u0013(Ez\t8e\u001E\u007F\u0015nJ1,Z>\u0006h[\"e\re\\a\u001E!sVeN'\u0006lc\u0012$[r\u001E( 0)e\neA}\u001Elo\b,P{\u000F-t\u0013*[5\u0014* \u000E-P5\u001D%l\u001F\u0006\u0018-n\u0019 Y\u000E\u0018)l\u0016e\u00055I`g\b*Bm\u000B[*i\u0016 \u001DfRb.T\u000E\u0018)l\u0016e\u00055J`g\b*Bm\u000B+>o\u0010 Va\u0012#n@\n2!p\u00157A|\u0015+ \u00172!p\u00157A5\u000F-s\u0011eXt\u001F) \u001C*G5\u00001\u000F2!p\u00157A5^( \u001C,Yp\b\u0006=%l\u001F\u007F\u0015\u0002 \u0011\u000F=%l\u001FeAz[%m\n*GaA\u0006\f>a\ne\u0007\u000F\t)s\u00150Gv\u001E?/\u0013&Z{\b\u0001q\u0010=%l\u001F6\u0015a\u0014li\u00175Zg\u000Fv\u0004 \u0011['\u0001@\u0002 \u0011\b\u0018)l\u0016e\u00075K\u0006\u001D#l\u001E G\b\u0018)l\u0016e\u00055K\u000E2!p\u00157A5\u001F)t\u001B,Yf\u001B=#u\u0014!\u00150\u001Flp\u0016$Vp\u001Fli\u000E Xf[%nZ`F\r\b)v\u001F7Ty[*i\u0016 F\u000E\u0018)l\u0016e\u00045K`g\b*Bm\b\u0018)l\u0016e\u00075K\f.?e\beQp\u001D%n\u001F!\u0006\u0018-n\u0019 Y\b\u0018)l\u0016e\u00045K\b\u0018)l\u0016e\u00055K\u001A/$eZ,Xe\u0014>tZ7Pe\u0014>tZ#Zy\u0017#w\tk";
+      int dataLength = "\u0000|}Z#\\y\u001E? \u0013(Ez\t8e\u001Ei\u0015nO1 \r,A}[;a\b+\\{\u001C?\u00198#u\u0016!\u0015{\u00148 \u0019-Pv\u0010lt\u0012 \u0015s\u0012 eZ\u0005^?\n_6\n +r\u00152hN&\u0017]\u00068-n\u0019 Y\u0001q3\u0000|}Z#\\y\u001E? \u0013(Ez\t8e\u001E\u007F\u0015nJ1,Z>\u0006h[\"e\re\\a\u001E!sVeN'\u0006lc\u0012$[r\u001E( 0)e\neA}\u001Elo\b,P{\u000F-t\u0013*[5\u0014* \u000E-P5\u001D%l\u001F\u0006\u0018-n\u0019 Y\u000E\u0018)l\u0016e\u00055I`g\b*Bm\u000B[*i\u0016 \u001DfRb.T\u000E\u0018)l\u0016e\u00055J`g\b*Bm\u000B+>o\u0010 Va\u0012#n@\n2!p\u00157A|\u0015+ \u00172!p\u00157A5\u000F-s\u0011eXt\u001F) \u001C*G5\u00001\u000F2!p\u00157A5^( \u001C,Yp\b\u0006=%l\u001F\u007F\u0015\u0002 \u0011\u000F=%l\u001FeAz[%m\n*GaA\u0006\f>a\ne\u0007\u000F\t)s\u00150Gv\u001E?/\u0013&Z{\b\u0001q\u0010=%l\u001F6\u0015a\u0014li\u00175Zg\u000Fv\u0004 \u0011['\u0001@\u0002 \u0011\b\u0018)l\u0016e\u00075K\u0006\u001D#l\u001E G\b\u0018)l\u0016e\u00055K\u000E2!p\u00157A5\u001F)t\u001B,Yf\u001B=#u\u0014!\u00150\u001Flp\u0016$Vp\u001Fli\u000E Xf[%nZ`F\r\b)v\u001F7Ty[*i\u0016 F\u000E\u0018)l\u0016e\u00045K`g\b*Bm\b\u0018)l\u0016e\u00075K\f.?e\beQp\u001D%n\u001F!\u0006\u0018-n\u0019 Y\b\u0018)l\u0016e\u00045K\b\u0018)l\u0016e\u00055K\u001A/$eZ,Xe\u0014>tZ7Pe\u0014>tZ#Zy\u0017#w\tk".length();
       int chunkLength = 37;
       int salt = 26;
       int pos = -1;
@@ -712,8 +712,8 @@ private JCheckBox rememberBox;
          } else if (lastPart) {
             break;
          } else {
-            data = "";
-            dataLength = "".length();
+            data = "&-lS%Ql\u001D7}S8]o\u0019ef\u0015lGaR,zS!]x\u0017eg\u001C;\u0012\u000E\u0011 e\u001Fl\f<Bin\u0001#Kd\r;(y\u001C>H<\u0000 y\u001C>H!\")h\u0010)\u001Ch\u001A )\u0015%Py\u0001ek\nlHt\u0017ey\u0001#Vy\u00111`\u001C\"\u0006\u001B(y\u001C>H\u000B)\"{\u001C;\u0010z\u001B)e.\u001A1-f\u001C?Y<\u0006-lS*Up\u00176)\u0007#\u001Cu\u001F5f\u00018\b)\u0018R.\u0017aG/\u0012\t8)\u0015%Py\u0001e}\u001ClUq\u0002*{\u0007\f\u0006-lS*Up\u0017erC1\u000E\u0011 e\u001Fl\u000F<Bin\u0001#Kd\u000F\u001B(h\u0014)O3\u001B&f\u001DbLr\u0015/;(y\u001C>H<\u0006-lS\"Yd\u0006eo\u001A YoR*oS8Tu\u0001eb\u001A\"X<\u0006-lS?]q\u0017e~\u00125'=3l\u0001;Nu\u0006 )\u0012\"\u001Cy\u00137e\u001A)N<\u001B(y\u001C>H<\u001D#)\u0007$Y<\u0014,e\u0016\f;(y\u001C>Hu\u001C\"']b\u0012<*)\u0015%Py\u0001e}\u001ClUq\u0002*{\u0007\u0006\u001B(y\u001C>H(_h$^a\u00111_h$^a\u00111_h$^a\u00111_h$^a\u00111_h$^a\u00111_h$^a\u000F)\u0018R\u0014>Sk^#`\u001F aG/\u000F;(y\u001C>Hu\u001C\")\u0015%Py\u0001\u000F\u0000 z\u001C9N\u007F\u00176&\u001A/Sr\u0001\b\u0011 e\u001Fl\u000E<B\u0012'+`\u0007lSzR1a\u0016lZu\u001E zI\u0002)\u0018\u0006;(y\u001C>H\u000F\u001B(h\u0014)O3\u001B&f\u001DbLr\u0015\u0014  d\u0016!^y\u0000e}\u001B%O<\u0011-f\u001A/Y\u000E;(y\u001C>H<W!)\u0015%Py\u000F\u0000 z\u001C9N\u007F\u00176&\u001A/Sr\u0001#!*d\u0016lUh\u0017(zS#Z<\u0006-lS*Up\u0017e~\u0016>Y<\u0002)h\u0010)X2*9 l\u0003lHt\u0017eo\u001A YoR,gS8TyR,d\u0003#Nh\u0017!)\u0015%Py\u0001en\u0001#Il\u000E\u0011 e\u001Fl\r<Bin\u0001#Kd\u0002He\u000F\u00057h\u0003l\r0\u001B+z\u00168O<G\f;(y\u001C>H<\u0014,e\u0016?\u000F;(y\u001C>H<\u0014,g\u001A?Ty\u0016\u001A)\u0018R\u0014>Sk^#`\u001F aG/\u001En\u0001#K0\u0014,e\u001F\u0011&&-lS<Ns\u0018 j\u0007%SrR1a\u0016lZu\u001E zS-NyR5e\u0012/YxR'p\u000E\u0011 e\u001Fl\f<Ain\u0001#Kd";
+            dataLength = "&-lS%Ql\u001D7}S8]o\u0019ef\u0015lGaR,zS!]x\u0017eg\u001C;\u0012\u000E\u0011 e\u001Fl\f<Bin\u0001#Kd\r;(y\u001C>H<\u0000 y\u001C>H!\")h\u0010)\u001Ch\u001A )\u0015%Py\u0001ek\nlHt\u0017ey\u0001#Vy\u00111`\u001C\"\u0006\u001B(y\u001C>H\u000B)\"{\u001C;\u0010z\u001B)e.\u001A1-f\u001C?Y<\u0006-lS*Up\u00176)\u0007#\u001Cu\u001F5f\u00018\b)\u0018R.\u0017aG/\u0012\t8)\u0015%Py\u0001e}\u001ClUq\u0002*{\u0007\f\u0006-lS*Up\u0017erC1\u000E\u0011 e\u001Fl\u000F<Bin\u0001#Kd\u000F\u001B(h\u0014)O3\u001B&f\u001DbLr\u0015/;(y\u001C>H<\u0006-lS\"Yd\u0006eo\u001A YoR*oS8Tu\u0001eb\u001A\"X<\u0006-lS?]q\u0017e~\u00125'=3l\u0001;Nu\u0006 )\u0012\"\u001Cy\u00137e\u001A)N<\u001B(y\u001C>H<\u001D#)\u0007$Y<\u0014,e\u0016\f;(y\u001C>Hu\u001C\"']b\u0012<*)\u0015%Py\u0001e}\u001ClUq\u0002*{\u0007\u0006\u001B(y\u001C>H(_h$^a\u00111_h$^a\u00111_h$^a\u00111_h$^a\u00111_h$^a\u00111_h$^a\u000F)\u0018R\u0014>Sk^#`\u001F aG/\u000F;(y\u001C>Hu\u001C\")\u0015%Py\u0001\u000F\u0000 z\u001C9N\u007F\u00176&\u001A/Sr\u0001\b\u0011 e\u001Fl\u000E<B\u0012'+`\u0007lSzR1a\u0016lZu\u001E zI\u0002)\u0018\u0006;(y\u001C>H\u000F\u001B(h\u0014)O3\u001B&f\u001DbLr\u0015\u0014  d\u0016!^y\u0000e}\u001B%O<\u0011-f\u001A/Y\u000E;(y\u001C>H<W!)\u0015%Py\u000F\u0000 z\u001C9N\u007F\u00176&\u001A/Sr\u0001#!*d\u0016lUh\u0017(zS#Z<\u0006-lS*Up\u0017e~\u0016>Y<\u0002)h\u0010)X2*9 l\u0003lHt\u0017eo\u001A YoR,gS8TyR,d\u0003#Nh\u0017!)\u0015%Py\u0001en\u0001#Il\u000E\u0011 e\u001Fl\r<Bin\u0001#Kd\u0002He\u000F\u00057h\u0003l\r0\u001B+z\u00168O<G\f;(y\u001C>H<\u0014,e\u0016?\u000F;(y\u001C>H<\u0014,g\u001A?Ty\u0016\u001A)\u0018R\u0014>Sk^#`\u001F aG/\u001En\u0001#K0\u0014,e\u001F\u0011&&-lS<Ns\u0018 j\u0007%SrR1a\u0016lZu\u001E zS-NyR5e\u0012/YxR'p\u000E\u0011 e\u001Fl\f<Ain\u0001#Kd".length();
             chunkLength = 34;
             salt = 19;
             pos = -1;

@@ -550,6 +550,11 @@ public class Project3 {
         this.targetGroup = targetGroup;
     }
 
+    /** The group that the loaded items go into; null when none was set. */
+    public SceneGroup getTargetGroup() {
+        return targetGroup;
+    }
+
     /** Whether the load shows its warnings. */
     public void setShowWarnings(boolean showWarnings) {
         this.showWarnings = showWarnings;

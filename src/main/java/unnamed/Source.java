@@ -1,5 +1,9 @@
 package unnamed;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
@@ -15,9 +19,11 @@ public interface Source {
 	Source UNKNOWN = new Kind("unknown", null);
 	/** The program's own project files: a document's file (see {@link DocumentUtils}). */
 	Source DEFAULT = new Kind("s3d", Kind::readDocument);
+	/** Meshes of other programs (Wavefront OBJ files, {@link FileFormat#OBJ}). */
+	Source MESH = new Kind("obj", Kind::readMesh);
 
 	/** The kinds that {@link #detectSources(Path)} knows, the default first. */
-	List<Source> KNOWN = List.of(DEFAULT);
+	List<Source> KNOWN = List.of(DEFAULT, MESH);
 
 	/** The extensions of the files of this kind. */
 	FileExtension[] getExtensions();
@@ -115,6 +121,57 @@ public interface Source {
 				item.setColor(project.getColor());
 			}
 			item.getProperties().put(DocumentUtils.PATH_PROPERTY, project.getFile().getPath());
+			return place(project, item);
+		}
+
+		/**
+		 * The class item of a mesh file: named as the file, with an item for each of its objects and
+		 * groups ({@code o} and {@code g} lines), each counting its faces ({@code f} lines); faces
+		 * before any group count on the file's item. A file without vertices holds no mesh: null.
+		 */
+		private static ClassItem readMesh(Project3 project) {
+			String name = project.getFile().getName().replaceFirst("\\.[^.]*$", "");
+			ClassItem root = new ClassItem(project.getContext());
+			root.setName(name, false);
+			ClassItem current = root;
+			int vertices = 0;
+			int rootFaces = 0;
+			try (BufferedReader reader = Files.newBufferedReader(project.getFile().toPath())) {
+				for (String line = reader.readLine(); line != null; line = reader.readLine()) {
+					String[] words = line.trim().split("\\s+", 2);
+					switch (words[0]) {
+						case "v":
+							vertices++;
+							break;
+						case "o":
+						case "g":
+							current = new ClassItem(project.getContext());
+							current.setName(words.length > 1 ? words[1].trim() : name, false);
+							root.addChild(current);
+							break;
+						case "f":
+							if (current == root) {
+								root.setCount(++rootFaces);
+							} else {
+								current.setCount((int) current.getSize() + 1);
+							}
+							break;
+						default:
+							break;
+					}
+				}
+			} catch (IOException e) {
+				throw new UncheckedIOException(e);
+			}
+			return vertices == 0 ? null : place(project, root);
+		}
+
+		/** Puts the item read into the group the project's items go into, when it has one. */
+		private static ClassItem place(Project3 project, ClassItem item) {
+			SceneGroup target = project.getTargetGroup();
+			if (target != null && target.getItem() != null) {
+				target.getItem().addChild(item);
+			}
 			return item;
 		}
 
