@@ -5,7 +5,7 @@ import javax.swing.SwingUtilities;
 /**
  * Imports files into a project ({@link ImportDialog}): opens the project in the folder that the
  * argument names, shows the command frame of the session and over it the import dialog, which first
- * lets the user choose the files to import.
+ * lets the user choose the files to import; once the dialog is closed, prints the project's tree of items.
  */
 public class ImportDialogStarter
 {
@@ -26,6 +26,14 @@ public class ImportDialogStarter
 			frame.setVisible(true);
 			application.addWindow(frame);
 			ImportDialog.show(frame, application, new Settings());
+			print(application.getRegistry().data().getRoot(), "");
 		});
+	}
+
+	/** Prints the item and the items below it, each with its count. */
+	private static void print(ClassItem item, String indent)
+	{
+		System.out.println(indent + (item.getName().isEmpty() ? "(project)" : item.getName()) + " (" + item.getSize() + ")");
+		item.forEachChild(child -> print(child, indent + "  "));
 	}
 }
