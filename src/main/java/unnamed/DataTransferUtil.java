@@ -120,7 +120,7 @@ public class DataTransferUtil extends TransferHandler {
 			for (int row : table.getSelectedRows()) {
 				points.add(pointOfRow.apply(table.convertRowIndexToModel(row)));
 			}
-			return new StringSelection(toText(new ClipboardData(header, points)));
+			return new ClipboardTransferable(new ClipboardData(header, points));
 		}
 		Object value = read(component);
 		if (value == null) {
