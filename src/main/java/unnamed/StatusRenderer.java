@@ -21,8 +21,8 @@ public class StatusRenderer extends ItemTreeCellRenderer {
 		// string table: chunks of the first block use key 27, those of the second block key 57
 		String[] decoded = new String[6];
 		int count = 0;
-		String data = "";
-		int dataLength = "".length();
+		String data = "G5\u001E}xWsN\tG5\u0010deWy\u00134\nG5\u001E}vH{\u0002yZ\u00040x\u0000|\u0011G5\u0003i~F{\u001E=\u001E}vH{\u0002yZ";
+		int dataLength = "G5\u001E}xWsN\tG5\u0010deWy\u00134\nG5\u001E}vH{\u0002yZ\u00040x\u0000|\u0011G5\u0003i~F{\u001E=\u001E}vH{\u0002yZ".length();
 		char chunkLength = '\b';
 		int pos = -1;
 		while (true) {
@@ -33,8 +33,8 @@ public class StatusRenderer extends ItemTreeCellRenderer {
 			}
 			chunkLength = data.charAt(pos);
 		}
-		data = "";
-		dataLength = "".length();
+		data = "e\u0017#OM>\u001C";
+		dataLength = "e\u0017#OM>\u001C".length();
 		chunkLength = '\u0007';
 		pos = -1;
 		while (true) {
