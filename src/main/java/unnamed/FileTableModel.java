@@ -21,8 +21,8 @@ public class FileTableModel extends AbstractTableModel
 	{
 		final String[] strings = new String[6];
 		int index = 0;
-		String encoded = "";
-		int encodedLength = "".length();
+		String encoded = "P6e9\u0004X>d9\bN%g;>:\u0005m";
+		int encodedLength = "P6e9\u0004X>d9\bN%g;>:\u0005m".length();
 		char shift = '\u0004';
 		int pos = -1;
 		decoding: while (true)
@@ -92,8 +92,8 @@ public class FileTableModel extends AbstractTableModel
 					}
 
 					// continue with the second encoded block
-					encoded = "";
-					encodedLength = "".length();
+					encoded = "Q)c+\u0006R<v7&3\u0006P=r66$";
+					encodedLength = "Q)c+\u0006R<v7&3\u0006P=r66$".length();
 					shift = '\u0004';
 					pos = -1;
 				}
