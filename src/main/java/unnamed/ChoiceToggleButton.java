@@ -5,10 +5,10 @@ import javax.swing.JToggleButton;
 
 public class ChoiceToggleButton extends JToggleButton {
 
-	private Choice choice;
+	private Choice2 choice;
 
 	public ChoiceToggleButton(String name, EditorModel model, 
-			ButtonGroup buttonGroup, Choice choice) {
+			ButtonGroup buttonGroup, Choice2 choice) {
 		super(name);
 
 		this.choice = choice;
@@ -16,7 +16,7 @@ public class ChoiceToggleButton extends JToggleButton {
 		// 响应 ActionEvents 切换选择
 		addActionListener(e -> {				
 			
-			Choice current = model.current();
+			Choice2 current = model.current();
 
 			model.beginUpdate();
 			if (current == this.choice) {

@@ -41,6 +41,7 @@ public class EditorModel extends JDialog {
 	private final List<Path> files = new ArrayList<>();
 	private final DefaultListModel<String> fileList = new DefaultListModel<>();
 	private int updates;
+	private Choice2 choice;
 
 	/**
 	 * @param owner   the window the editor belongs to (none when it is not a window)
@@ -116,6 +117,23 @@ public class EditorModel extends JDialog {
 				windows.removeWindow(this);
 		}
 		super.setVisible(visible);
+	}
+
+	/** The choice the editor is set to, null for none. */
+	public Choice2 current() {
+		return choice;
+	}
+
+	/**
+	 * Sets the editor to a choice; choosing the one it is set to again clears it. The picture is drawn
+	 * again unless an update is under way.
+	 *
+	 * @param choice the choice
+	 */
+	public void select(Choice2 choice) {
+		this.choice = this.choice == choice ? null : choice;
+		if (updates == 0)
+			repaintAll();
 	}
 
 	/** Draws the picture again. */
