@@ -100,7 +100,7 @@ public class ComparePanel extends JPanel implements AsyncCheck {
 	static {
 		String[] decoded = new String[6];
 		int count = 0;
-		String data = "";
+		String data = "E4s1\u000E\b\bH>=$\u0005\u001D6c\bV0s*\u0019\u001B7g\u0004U0k \u0005V9r1\u0004";
 		int dataLength = data.length();
 		int chunkLength = 6;
 		int position = -1;
@@ -146,7 +146,7 @@ public class ComparePanel extends JPanel implements AsyncCheck {
 			if (secondPass) {
 				break;
 			}
-			data = "";
+			data = "t\u001FI\u0010\"";
 			dataLength = data.length();
 			chunkLength = 5;
 			position = -1;

@@ -161,6 +161,22 @@ public class PhotoRotator {
         return true;
     }
 
+    /**
+     * Detaches the rotator from the two views and empties them, as {@link #bindViews(ImagePanel, ImagePanel)}.
+     */
+    public void resetViews(ImagePanel leftView, ImagePanel rightView) {
+        bindViews(leftView, rightView);
+    }
+
+    /**
+     * Shows the panorama and the photo in the two views with their overlays, as
+     * {@link #resetViews(ImagePanel, ImagePanel, JButton, JLabel)}: the button is enabled while the
+     * rotation can be saved, the label shows the angle.
+     */
+    public void bindViews(ImagePanel leftView, ImagePanel rightView, JButton saveButton, JLabel angleLabel) {
+        resetViews(leftView, rightView, saveButton, angleLabel);
+    }
+
     public void bindViews(ImagePanel leftView, ImagePanel rightView) {
         leftView.removeRenderer(this.leftRenderer);
         rightView.removeRenderer(this.rightRenderer);
