@@ -90,6 +90,8 @@ public class UnitSettingsPanel extends BasePanel implements KeyHandler, MouseLis
     JPanel mainPanel;
     /** The columns the extended controls take the shapes into. */
     ColumnRegistry columnRegistry = repository.getContext().getColumnRegistry();
+    /** What gives the editor whose shape {@link UnitSettingsAddListener} takes in: the entity. */
+    PageView94 editorSource = item;
     private JCheckBox expandCheck;
     JPanel extendedPanel;
     BasePanel extendedView;
