@@ -50,6 +50,11 @@ public final class Checks {
         return text == null || text.isEmpty();
     }
 
+    /** Whether the text is null or reads as no characters. */
+    public static boolean isEmpty(Messages text) {
+        return text == null || text.toString().isEmpty();
+    }
+
     /** Whether the collection is null or has no elements. */
     public static boolean isEmpty(Collection<?> items) {
         return items == null || items.isEmpty();

@@ -10,7 +10,7 @@ public class ColorOption extends Option<Color>{
 
 	static {
 		String[] texts = new String[3];
-		decodeAll("", 30, 104, texts);
+		decodeAll("\u000E~rkO:\u000B=~~tW<\u0011!~\u007FaF1\ro?1gL9\u0011:,\u0005,1}kQ\u0006\f1}kV'", 30, 104, texts);
 		TEXTS = texts;
 	}
 

@@ -32,4 +32,18 @@ public interface Context4 {
 
 	/** Stores a new value in the settings. */
 	void setValue(Object value);
+
+	/**
+	 * The state of a value of the settings: this value's access when the path is its own (its
+	 * specification, or none), hidden for a path the settings do not hold.
+	 *
+	 * @param path where the value stands
+	 * @param context what the state is asked for, null for the settings themselves
+	 */
+	default ItemState getState(Object path, Object context) {
+		if (path == null || path.equals(getSpec())) {
+			return getAccess();
+		}
+		return ItemState.HIDDEN;
+	}
 }

@@ -116,6 +116,36 @@ public abstract class Option<T> {
 		accept(getValue());
 	}
 
+	/**
+	 * Takes a change that the user made in the component into the settings.
+	 *
+	 * @param event the change
+	 */
+	protected void applyChange(ChangeEvent3 event) {
+		notifyChanged();
+	}
+
+	/**
+	 * Follows a change of the settings: the component is enabled as the settings now allow.
+	 *
+	 * @param event the change
+	 */
+	protected void bind(ChangeEvent3 event) {
+		if (component != null) {
+			component.setEnabled(support.getAccess() == ItemState.ENABLED);
+		}
+	}
+
+	/** The settings the option edits. */
+	protected Context4 getSettings() {
+		return support;
+	}
+
+	/** Where the option's value stands in its settings: its specification. */
+	protected Object getPath() {
+		return support.getSpec();
+	}
+
 	/** The component that shows the value read only; by default a label with the value's text. */
 	protected JComponent createRenderer() {
 		return new JLabel(String.valueOf(get()));
