@@ -8,7 +8,7 @@ import javax.swing.JComboBox;
 import org.jdesktop.swingx.renderer.DefaultListRenderer;
 import org.jdesktop.swingx.renderer.StringValue;
 
-public class ComboBoxEditor<T> extends ValueEditor<T>
+public class ComboBoxEditor<T> extends Option<T>
 {
     private JComboBox<T> comboBox;
 

@@ -10,15 +10,15 @@ import javax.swing.JTextField;
 import javax.swing.ListCellRenderer;
 import javax.swing.SwingConstants;
 
-class ItemCellRenderer2 extends JPanel implements ListCellRenderer {
+class ItemCellRenderer2<T> extends JPanel implements ListCellRenderer {
 	
 	private static final long serialVersionUID = 1L;
 	@SuppressWarnings("unused")
-	final ClassItemEditor		owner;
+	final ComboBoxEditor<T>		owner;
 	private JTextField			textField;
 	private boolean bordered;
 
-	public ItemCellRenderer2(ClassItemEditor owner, boolean bordered) {
+	public ItemCellRenderer2(ComboBoxEditor<T> owner, boolean bordered) {
 		super();
 
 		this.owner = owner;

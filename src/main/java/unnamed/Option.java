@@ -146,6 +146,43 @@ public abstract class Option<T> {
 		return support.getSpec();
 	}
 
+	/** What the option edits; a subclass narrows it to its own kind of binding. */
+	protected Context4 getBinding() {
+		return support;
+	}
+
+	/** Whether the user may change the value, only see it, or not see it at all. */
+	public ItemState getAccess() {
+		return support.getAccess();
+	}
+
+	/**
+	 * Makes a component that a subclass built itself the option's component.
+	 *
+	 * @param component the component
+	 */
+	protected void installComponent(JComponent component) {
+		this.component = component;
+	}
+
+	/** Takes the value that the user set in the component into the settings; see {@link #notifyChanged()}. */
+	protected void fireValueChanged() {
+		notifyChanged();
+	}
+
+	/**
+	 * Shows the state of the value again: the component is enabled as the settings allow, with the
+	 * value's tooltip.
+	 *
+	 * @param path where the value that changed stands, null for the option's own
+	 */
+	protected void refresh(FieldPath path) {
+		if (component != null) {
+			component.setEnabled(getAccess() == ItemState.ENABLED);
+			component.setToolTipText(getToolTip());
+		}
+	}
+
 	/** The component that shows the value read only; by default a label with the value's text. */
 	protected JComponent createRenderer() {
 		return new JLabel(String.valueOf(get()));
