@@ -252,6 +252,17 @@ public final class Checks {
 
     // ---------------------------------------------------------------- text
 
+    /**
+     * A length given in a unit, in the user's unit with its symbol ({@link LengthUnit#getDefault()}).
+     *
+     * @param value the length
+     * @param unit the unit the length is given in
+     */
+    public static String format(double value, LengthUnit unit) {
+        LengthUnit shown = LengthUnit.getDefault();
+        return format(value * unit.getScale() / shown.getScale()) + " " + shown.symbol();
+    }
+
     /** The format string ({@link String#format}) filled with the arguments. */
     public static String format(String format, Object... args) {
         return String.format(format, args);

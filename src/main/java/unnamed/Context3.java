@@ -46,6 +46,15 @@ public class Context3 extends Point3f implements DisplayStyle {
 		references.put(key, value);
 	}
 
+	/**
+	 * The unit of length the point's coordinates are shown in: the one kept under {@code units}
+	 * ({@link #put(String, Object)}), else the user's ({@link LengthUnit#getDefault()}).
+	 */
+	public LengthUnit getUnits() {
+		Object units = lookup("units");
+		return units instanceof LengthUnit ? (LengthUnit) units : LengthUnit.getDefault();
+	}
+
 	/** The value kept under the key; null when none is. */
 	public Object lookup(String key) {
 		return references != null ? references.get(key) : null;

@@ -24,8 +24,8 @@ public class DistanceTable extends Document3
   {
     String decoded[] = new String[7];
     int count = 0;
-    String packed = "";
-    int packedLength = "".length();
+    String packed = "$\f{3we\u0018\u00051i%zn[\u000E\u0000m#e+\u001A@\ta4b+\u0014\u0006E~\"d\u007F\u0012\u0003\u0000{gwx[\u0016\u0004d2s";
+    int packedLength = "$\f{3we\u0018\u00051i%zn[\u000E\u0000m#e+\u001A@\ta4b+\u0014\u0006E~\"d\u007F\u0012\u0003\u0000{gwx[\u0016\u0004d2s".length();
     char chunkLength = '/';
     int seed = 58;
     int pos = -1;
@@ -88,8 +88,8 @@ public class DistanceTable extends Document3
         break;
       }
 
-      packed = "";
-      packedLength = "".length();
+      packed = "`s\u0017Q\u0006\f%ay\f\u001AK6S\u0011T\\{:\u001F\"\u0014M]97eR=?X 6'_GL\bW\u007F\b@\u0004\u0016kv\u0005Cy\u0012Z\u0011\u00023>\u0018Pw\u0015Z\n\f(\u007F\u007F\b@E\f`v6\u000B[\f\u0016|`,[";
+      packedLength = "`s\u0017Q\u0006\f%ay\f\u001AK6S\u0011T\\{:\u001F\"\u0014M]97eR=?X 6'_GL\bW\u007F\b@\u0004\u0016kv\u0005Cy\u0012Z\u0011\u00023>\u0018Pw\u0015Z\n\f(\u007F\u007F\b@E\f`v6\u000B[\f\u0016|`,[".length();
       chunkLength = '\n';
       pos = -1;
       seed = 73;
@@ -126,12 +126,12 @@ public class DistanceTable extends Document3
                                       this, 
                                       new Object[0][], 
                                       new String[] {
-                                                     "",
+                                                     "#",
                                                      Strings2.get(strings[4]) +
                                                      strings[5] +
                                                      LengthUnit.getDefault()
                                                                .symbol() +
-                                                     "",
+                                                     ")",
                                                      Strings2.get(strings[3])
                                                   }
                                      )
@@ -179,7 +179,7 @@ public class DistanceTable extends Document3
     Extractor extractor;
 
     extractor = getExtractor();
-    return PointConverter.convert(extractor.fetch(row, false));
+    return RotationUtils.convert(extractor.fetch(row, false));
   }
 
   private Extractor getExtractor()
@@ -235,7 +235,7 @@ public class DistanceTable extends Document3
                                   JTable table,
                                   JScrollPane pane,
                                   JPanel panel,
-                                  AppContext appContext,
+                                  ShapeCatalog appContext,
                                   List<Point3> points,
                                   boolean generate,
                                   int measure,

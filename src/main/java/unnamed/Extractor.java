@@ -107,6 +107,14 @@ public class Extractor extends ColumnHandler {
 		return point;
 	}
 
+	/**
+	 * How the line's points are put out: a context at its first point (the origin for a line
+	 * without points) whose units ({@link Context3#getUnits()}) they are shown in.
+	 */
+	public Context3 getFormat() {
+		return points.isEmpty() ? new Context3() : new Context3(points.get(0));
+	}
+
 	/** The points of the line; see {@link #fetch(int, boolean)}. */
 	public List<Point3> getPoints(boolean world) {
 		List<Point3> result = new ArrayList<>();
