@@ -76,6 +76,7 @@ public class AudioFile implements MenuOwner2 {
 	private boolean modified;
 	private int displayWidth = -1;
 	private int displayHeight = -1;
+	private final Settings2 settings = new Settings2();
 
 	/** The capture at the given path; its metadata is read later, when asked for. */
 	public AudioFile(Path path, ConnectionRegistry registry) {
@@ -394,6 +395,38 @@ public class AudioFile implements MenuOwner2 {
 		load();
 		properties.put("scale", Double.toString(scale));
 		modified |= markModified;
+	}
+
+	/** Sets the kind of input file the capture is, kept with its metadata as {@code state}. */
+	public void setState(FileState state) {
+		set("state", state.name());
+	}
+
+	/** The kind of input file the capture is; {@link FileState#UNDEFINED} when none was set. */
+	public FileState getFileState() {
+		String state = getString("state");
+		try {
+			return state != null ? FileState.valueOf(state.trim()) : FileState.UNDEFINED;
+		} catch (IllegalArgumentException e) {
+			Log.logger.error("Bad state of " + path + ": " + state);
+			return FileState.UNDEFINED;
+		}
+	}
+
+	/**
+	 * Adds a file of the given kind to the capture: its path is kept under the kind's key.
+	 *
+	 * @param markModified whether this counts as a change to save
+	 */
+	public void addFile(FileKind kind, Path file, boolean markModified) {
+		load();
+		properties.put(kind.getKey(), file.toString());
+		modified |= markModified;
+	}
+
+	/** The settings of the capture that are none of its own options ({@link #setOption}). */
+	public Settings2 getSettings() {
+		return settings;
 	}
 
 	public boolean isFlagged() {

@@ -21,11 +21,11 @@ public class MapConfig {
 		scene.addFile(FileKind.UHD_SOURCE, filePath, false);
 
 		try {
-			double yaw = NumberParser.parseNumber(params.getOrDefault("", strings[9]))
+			double yaw = NumberParser.parseNumber(params.getOrDefault("yaw", strings[9]))
 					.doubleValue();
-			double pitch = NumberParser.parseNumber(params.getOrDefault("", strings[6]))
+			double pitch = NumberParser.parseNumber(params.getOrDefault("pitch", strings[6]))
 					.doubleValue();
-			double roll = NumberParser.parseNumber(params.getOrDefault("", strings[6]))
+			double roll = NumberParser.parseNumber(params.getOrDefault("roll", strings[6]))
 					.doubleValue();
 			Orientation orientation = (Orientation) RotationUtils.fromEuler(yaw, pitch,
 					roll);
@@ -66,7 +66,7 @@ public class MapConfig {
 	static {
 		String[] decoded = new String[10];
 		int count = 0;
-		String packed = "";
+		String packed = ":&F4jDs2\u0018X\naH\u0005$$W\u0007i\u0004#>F\u000E\u0005#.B\u0007i";
 		int packedLength = packed.length();
 		char partLength = '\r';
 		int offset = -1;
@@ -113,7 +113,7 @@ public class MapConfig {
 			if (secondPart) {
 				break;
 			}
-			packed = "";
+			packed = "bJ-+@1\u001AOH2'\u000F3SID6kZa\u001DT\u000B4r\r#\u0016I\u0003nc\u001E\u0001\u000B\u0006T^.w\u00155\u0010hH;k\u0005{SUDzi\u0015,\u0011^Y\u0001\u000B";
 			packedLength = packed.length();
 			partLength = '\u001d';
 			offset = -1;

@@ -19,7 +19,7 @@ import java.util.Set;
 public class SkipKeys {
 
 	/** The map parameters that are not handed on to the scene as options. */
-	public static final String[] KEYS = { "type", "map", "yaw", "pitch", "roll", "scale", "output" };
+	public static final String[] KEYS = { "type", "map_file_name", "yaw", "pitch", "roll", "scale", "output" };
 
 	/**
 	 * Writes the key of each scan into the file, a line each, once: a scan whose key was written
