@@ -176,12 +176,31 @@ public class ClassItem extends ColumnHandler {
 				action.accept(shape);
 	}
 
+	/** Calls the action for each member that is drawn in a style of its own (a {@link SolidFace}). */
+	public void forEachMember(Consumer<SolidFace> action) {
+		for (Object member : members)
+			if (member instanceof SolidFace face)
+				action.accept(face);
+	}
+
 	/** Calls the action for each item below this one, depth first. */
 	public void forEachItem(Consumer<ClassItem> action) {
 		for (ClassItem child : children) {
 			action.accept(child);
 			child.forEachItem(action);
 		}
+	}
+
+	/** The shape of the class item: the item itself. */
+	public ColumnHandler getColumn() {
+		return this;
+	}
+
+	/** The shapes of this item and of each item below it, to keep or put back together. */
+	public ItemCollection getCollection() {
+		ItemCollection collection = new ItemCollection();
+		forEachClassItem(collection::add);
+		return collection;
 	}
 
 	/** Calls the action for this item and each item below it, depth first. */

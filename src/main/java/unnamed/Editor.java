@@ -16,7 +16,7 @@ import geometry.Vector3;
  * <p>
  * The first methods are the item's own; the others are built on them.
  */
-public interface Editor {
+public interface Editor extends PickTargets {
 
 	/**
 	 * @return the name of the item
@@ -187,5 +187,30 @@ public interface Editor {
 			identity.setIdentity();
 			transform(identity, properties, true, false, true, true);
 		}
+	}
+
+	/** Sets the point to the scene object's position. */
+	default void readPosition(Point3 point) {
+		point.set(getPosition());
+	}
+
+	/**
+	 * @param context properties the object's own are read against
+	 * @return the context's properties with the object's own over them
+	 */
+	default PropertyMap resolveProperties(PropertyMap context) {
+		PropertyMap resolved = context != null ? new PropertyMap(context) : new PropertyMap();
+		if (getProperties() != null) {
+			resolved.putAll(getProperties());
+		}
+		return resolved;
+	}
+
+	/** The menu of the scene object: select it in the workbench. */
+	@Override
+	default java.util.Collection<MenuItem> targets(Object data) {
+		java.util.List<MenuItem> items = new java.util.ArrayList<>();
+		items.add(MenuFactory.create("Select " + getName(), "", true, false, () -> AppContext4.getInstance().focus(this)));
+		return items;
 	}
 }
