@@ -3,6 +3,7 @@ package unnamed;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.EnumMap;
@@ -213,5 +214,33 @@ public class Entry extends ItemNode {
 		if (observers != null) {
 			observers.deleteObserver(observer);
 		}
+	}
+
+	// ------------------------------------------------------------------ export
+
+	/**
+	 * Exports the entry's file (the file named as the entry in its folder) to the path: a file of
+	 * the format is copied there. The view tells what was done.
+	 *
+	 * @return whether the file was written
+	 */
+	public boolean exportTo(FileFormat format, Path path, EntryView progress) {
+		Path file = directory != null && name != null ? directory.resolve(name) : null;
+		if (file == null || !Files.isRegularFile(file)) {
+			progress.setText("No file to export: " + name);
+			return false;
+		}
+		if (!format.matches(file.toFile())) {
+			progress.setText(name + " is no " + format + " file");
+			return false;
+		}
+		try {
+			Files.copy(file, path, StandardCopyOption.REPLACE_EXISTING);
+		} catch (IOException e) {
+			progress.setText("Can't export " + name + ": " + e.getMessage());
+			return false;
+		}
+		progress.setText("Exported " + name + " to " + path);
+		return true;
 	}
 }

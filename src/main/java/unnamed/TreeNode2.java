@@ -11,7 +11,7 @@ public class TreeNode2 implements DraggableNode {
     private TreeNode2 parent;
     private ArrayList<TreeNode2> children;
     
-    private static final String lookupKey = decode("");
+    private static final String lookupKey = decode("QT8\u000EAdr");
     
     // XOR decoder for the encoded lookup key
     private static String decode(String text) {
@@ -55,7 +55,7 @@ public class TreeNode2 implements DraggableNode {
       if (item == null) return null;
         
         
-      if(item instanceof PropertySource){ return item.getProperty(lookupKey, propExpression.split(""));
+      if(item instanceof PropertySource){ return item.getProperty(lookupKey, propExpression.split("\\."));
       }else{ return ColumnValue.resolve(propExpression, item); }
     }
     
