@@ -21,6 +21,9 @@ import java.util.stream.Stream;
  */
 public class Entry extends ItemNode {
 
+	/** The folder, in an entry's folder, that holds its images as taken ({@link Kind#RAW}). */
+	public static final String RAW_FOLDER = "raw";
+
 	private final String name;
 	private final ConnectionRegistry source;
 	private final List<Entry> children = new ArrayList<>();
@@ -101,6 +104,29 @@ public class Entry extends ItemNode {
 	public AudioFile getAudioFile() {
 		Path file = directory != null && name != null ? directory.resolve(name) : null;
 		return file != null && Files.isRegularFile(file) ? new AudioFile(file, source) : null;
+	}
+
+	/**
+	 * Where an image of the entry is found: a relative path of a published image lies in the
+	 * entry's folder, that of a raw image in its {@value #RAW_FOLDER} folder; any other path is
+	 * taken as it is.
+	 *
+	 * @param path   the image's path; null for none
+	 * @param status the image's state
+	 * @return the path; null without one
+	 */
+	public Path resolvePath(Path path, Kind status) {
+		if (path == null || path.isAbsolute() || directory == null) {
+			return path;
+		}
+		switch (status) {
+			case RAW:
+				return directory.resolve(RAW_FOLDER).resolve(path);
+			case PUBLISHED:
+				return directory.resolve(path);
+			default:
+				return path;
+		}
 	}
 
 	/** The folder of the structure's root entry. */

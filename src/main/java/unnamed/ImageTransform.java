@@ -58,7 +58,7 @@ public class ImageTransform {
   static {
     String[] strings = new String[51];
     int count = 0;
-    String data = "";
+    String data = "h@OCJ\rd\"\u0010^Y\u000F[t1\u0014TY\u000FBwr\tOX\u000FN~ \u000E^Y\\\rx!@VB\\^x<\u0007\u001BD]\r\u007F=\u0014\u001BYJLu3\u0002WN<h@OCJ\r}=\u0017^Y\u000F[t1\u0014TY\u000FBwr\tOX\u000FN~ \u000E^Y\\\rx!@VB\\^x<\u0007\u001BD]\r\u007F=\u0014\u001BYJLu3\u0002WN\u000B'\u0010KN]{t1\u0014TY\u0005;\rZLJ\u0007&\u0005C_Z_t\n!\tANgHx5\bO\u0006:\u0005RLGY\u00055\u0012T^_\u000B'\u0010KN]{t1\u0014TY\u0006!\u0014Z_Z^";
     int dataLength = data.length();
     int partLength = '<';
     int index = -1;
@@ -101,7 +101,7 @@ public class ImageTransform {
       if (index < dataLength) {
         partLength = data.charAt(index);
       } else if (!lastBlock) {
-        data = "";
+        data = "\b5bz\u0005\u0015=uzC\t\u0015=uzLpA\u0012<\u0005\u00157ns~\u00053\u0000I2#\n\u0015=uzS|L\u0001<{\u000B\n;xziO@\u0005 `m\u0005\n1yzw\u0005F~#?1\u0005\u0001&`jk\u0004\b5bz\u0006/9nx~9\u0005\u0007:hs~;\\t{w~9I\t#jm;iJ\u000F:{?t\u007F\u0005\u000F |?xvW\b1}l;pVF9flhpK\u0001t`m;wJ\u0012t}zz}D\u00048j\u0004\u00165{w\u0004\u0012-\u007Fz\u0006\u0015 nknj\u0005\u0015=uzB\u0006\t2il~m\u0001J\u0006\u000E1fxsm\n\u0013$\u007FziIJ\u000F:{\u0005/9nx~\u0007\u00121wknk@\u0004\u00165{w\u0005\u0001&`jk\u001E$5k?rtD\u00011/lrc@\\t*{;a\u0005C0/ora@\n'\n\n;xziIJ\u000F:{\n\n;xziIJ\u000F:{\u0004\u0012-\u007Fz\u0005\n1yzw\u0005\u000F:kzc;\\t{w~9P\u0016$jm;iJ\u000F:{?t\u007F\u0005\u000F |?xvW\b1}l;pVF9flhpK\u0001t`m;wJ\u0012t}zz}D\u00048j\n\u0013$\u007FziIJ\u000F:{\u0006/9nx~9\u0006\t2il~m\u0005\n5mzw\u000B\n;xziO@\u0005 `m\u0005\n5mzw\u0004\u0012-\u007Fz\t\u0015=uzLpA\u0012<";
         dataLength = data.length();
         partLength = '\u0004';
         index = -1;
@@ -467,7 +467,7 @@ public class ImageTransform {
 		// Trim input
     each = each.trim();
 
-    each = each.replaceAll("", "");
+    each = each.replaceAll("[()]", "");
     // Normalize separators before splitting
     while (each.contains(STRINGS[29])) {
       each = each.replaceAll(STRINGS[18], " ");
@@ -479,12 +479,12 @@ public class ImageTransform {
 	}
 
   public void readXml(Element el) {
-    name = XmlReader.getElementText(el, STRINGS[10]);
-    label =  XmlReader.getElementText(el, STRINGS[48]);
-    level = XmlReader.getElementInt(el, STRINGS[40]);
-    String path = XmlReader.getElementText(el, STRINGS[34]);
+    name = XmlHelper.getElementText(el, STRINGS[10]);
+    label =  XmlHelper.getElementText(el, STRINGS[48]);
+    level = XmlHelper.getElementInt(el, STRINGS[40]);
+    String path = XmlHelper.getElementText(el, STRINGS[34]);
 
-    String statusName = XmlReader.getElementText(el, STRINGS[26]);
+    String statusName = XmlHelper.getElementText(el, STRINGS[26]);
     status = Checks.parseEnum(Kind.class, statusName, Kind.PUBLISHED);
 
     if (!Checks.isEmpty(path)) {
@@ -506,14 +506,14 @@ public class ImageTransform {
     }
 
     // Check alternative width attribute;
-    double widthValue = XmlReader.getDoubleElement(el, STRINGS[50], Double.NaN);
+    double widthValue = XmlHelper.getDoubleElement(el, STRINGS[50], Double.NaN);
     if (Double.isNaN(widthValue)) {
-      widthValue = XmlReader.getDoubleElement(el, STRINGS[11], Double.NaN);
+      widthValue = XmlHelper.getDoubleElement(el, STRINGS[11], Double.NaN);
     }
     // Check alternative height attribute;
-    double heightValue = XmlReader.getDoubleElement(el, STRINGS[5], Double.NaN);
+    double heightValue = XmlHelper.getDoubleElement(el, STRINGS[5], Double.NaN);
     if (Double.isNaN(heightValue)) {
-      heightValue = XmlReader.getDoubleElement(el, STRINGS[27], Double.NaN);
+      heightValue = XmlHelper.getDoubleElement(el, STRINGS[27], Double.NaN);
     }
 
     hasExplicitSize = false;
@@ -523,12 +523,12 @@ public class ImageTransform {
     }
 
     // Read aux height
-    height = XmlReader.getDoubleElement(el, STRINGS[6], Double.NaN);
+    height = XmlHelper.getDoubleElement(el, STRINGS[6], Double.NaN);
     if (Double.isNaN(height) && size != null) {
       height = size.getWidth();
     }
 
-    String textureName = XmlReader.getElementText(el, STRINGS[33]);
+    String textureName = XmlHelper.getElementText(el, STRINGS[33]);
     if (textureName != null) {
       setTextureName(textureName);
     }
@@ -543,28 +543,28 @@ public class ImageTransform {
   }
 
   private boolean readCorners(Element el) {
-    Box2 lb = parsePoint(XmlReader.getElementText(el, STRINGS[37]));
+    Box2 lb = parsePoint(XmlHelper.getElementText(el, STRINGS[37]));
     if (lb != null) {
       bounds.lowerPoint = lb;
     } else {
       Log.logger.error(STRINGS[44] + name + STRINGS[23]);
       return false;
     }
-    Clip lv = parseVector(XmlReader.getElementText(el, STRINGS[47]));
+    Clip lv = parseVector(XmlHelper.getElementText(el, STRINGS[47]));
     if (lv != null) {
       bounds.lowerVector = lv;
     } else {
       Log.logger.error(STRINGS[21] + name + STRINGS[1]);
       return false;
     }
-    Box2 ub = parsePoint(XmlReader.getElementText(el, STRINGS[43]));
+    Box2 ub = parsePoint(XmlHelper.getElementText(el, STRINGS[43]));
     if (ub != null) {
       bounds.upperPoint = ub;
     } else {
       Log.logger.error(STRINGS[21] + name + STRINGS[42]);
       return false;
     }
-    Clip uv = parseVector(XmlReader.getElementText(el, STRINGS[8]));
+    Clip uv = parseVector(XmlHelper.getElementText(el, STRINGS[8]));
     if (uv != null) {
       bounds.upperVector = uv;
     } else {

@@ -38,6 +38,36 @@ public final class XmlHelper {
 	}
 
 	/**
+	 * The whole number in an element's first child element with the given tag name.
+	 *
+	 * @return the number; 0 when the element has no such child or its text is no number
+	 */
+	public static int getElementInt(Element element, String name) {
+		String text = getElementText(element, name);
+		try {
+			return text != null ? Integer.parseInt(text.trim()) : 0;
+		} catch (NumberFormatException e) {
+			Log.logger.error("No whole number in <" + name + ">: " + text);
+			return 0;
+		}
+	}
+
+	/**
+	 * The number in an element's first child element with the given tag name.
+	 *
+	 * @return the number; the fallback when the element has no such child or its text is no number
+	 */
+	public static double getDoubleElement(Element element, String name, double fallback) {
+		String text = getElementText(element, name);
+		try {
+			return text != null ? Double.parseDouble(text.trim()) : fallback;
+		} catch (NumberFormatException e) {
+			Log.logger.error("No number in <" + name + ">: " + text);
+			return fallback;
+		}
+	}
+
+	/**
 	 * An element's first child element with the given tag name.
 	 *
 	 * @param element the element
