@@ -3,6 +3,7 @@ package unnamed;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.EnumMap;
@@ -19,6 +20,9 @@ import java.util.stream.Stream;
  * touch variant, an action key or an image: the getters for them answer that it has none.
  */
 public class Entry extends ItemNode {
+
+	/** The folder, in an entry's folder, that holds its images as taken ({@link Kind#RAW}). */
+	public static final String RAW_FOLDER = "raw";
 
 	private final String name;
 	private final ConnectionRegistry source;
@@ -100,6 +104,29 @@ public class Entry extends ItemNode {
 	public AudioFile getAudioFile() {
 		Path file = directory != null && name != null ? directory.resolve(name) : null;
 		return file != null && Files.isRegularFile(file) ? new AudioFile(file, source) : null;
+	}
+
+	/**
+	 * Where an image of the entry is found: a relative path of a published image lies in the
+	 * entry's folder, that of a raw image in its {@value #RAW_FOLDER} folder; any other path is
+	 * taken as it is.
+	 *
+	 * @param path   the image's path; null for none
+	 * @param status the image's state
+	 * @return the path; null without one
+	 */
+	public Path resolvePath(Path path, Kind status) {
+		if (path == null || path.isAbsolute() || directory == null) {
+			return path;
+		}
+		switch (status) {
+			case RAW:
+				return directory.resolve(RAW_FOLDER).resolve(path);
+			case PUBLISHED:
+				return directory.resolve(path);
+			default:
+				return path;
+		}
 	}
 
 	/** The folder of the structure's root entry. */
@@ -247,5 +274,33 @@ public class Entry extends ItemNode {
 		if (observers != null) {
 			observers.deleteObserver(observer);
 		}
+	}
+
+	// ------------------------------------------------------------------ export
+
+	/**
+	 * Exports the entry's file (the file named as the entry in its folder) to the path: a file of
+	 * the format is copied there. The view tells what was done.
+	 *
+	 * @return whether the file was written
+	 */
+	public boolean exportTo(FileFormat format, Path path, EntryView progress) {
+		Path file = directory != null && name != null ? directory.resolve(name) : null;
+		if (file == null || !Files.isRegularFile(file)) {
+			progress.setText("No file to export: " + name);
+			return false;
+		}
+		if (!format.matches(file.toFile())) {
+			progress.setText(name + " is no " + format + " file");
+			return false;
+		}
+		try {
+			Files.copy(file, path, StandardCopyOption.REPLACE_EXISTING);
+		} catch (IOException e) {
+			progress.setText("Can't export " + name + ": " + e.getMessage());
+			return false;
+		}
+		progress.setText("Exported " + name + " to " + path);
+		return true;
 	}
 }
