@@ -62,7 +62,7 @@ public class BoundSpinner extends JSpinner {
 		}
 
 		private static final String LOG_TAG = 
-				decodeString("".toCharArray());
+				decodeString("\u0019]\u0006\u007F\u0004\u000E\t\"S\u001C+\fZ\u0001m\u0012\t\"".toCharArray());
 
 		private static String decodeString(char[] chars) {
 			int pos = 0;
@@ -89,7 +89,7 @@ public class BoundSpinner extends JSpinner {
 				this.setValueAndNotify( (Quantity<EnumOption>) value, true );
 			}
 			else {
-				Logging.logger.error(LOG_TAG, value);
+				Log.logger.error(LOG_TAG, value);
 			}
 			
 		}

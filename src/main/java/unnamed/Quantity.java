@@ -39,6 +39,11 @@ public class Quantity<U> extends Number {
 		this(unit, value.doubleValue());
 	}
 
+	/** The unit the quantity is given in. */
+	public U getUnit() {
+		return unit;
+	}
+
 	/**
 	 * Returns this quantity expressed in the given unit of the same kind.
 	 */
