@@ -135,6 +135,11 @@ public class AppContext3 extends LaunchContext {
 		return this;
 	}
 
+	/** The main view of the application: the application itself, whose frame it shows in. */
+	public AppContext3 getMainView() {
+		return this;
+	}
+
 	// ------------------------------------------------------------------ windows and dialogs
 
 	public void addWindow(Window window) {
@@ -390,8 +395,20 @@ public class AppContext3 extends LaunchContext {
 		set("scaleD", scale, commit);
 	}
 
+	/** How precisely the application reads and exports: its "precisionLevel" property, the finest by default. */
+	public PrecisionLevel getPrecisionLevel() {
+		return PrecisionLevel.valueOf(getProperties().getString("precisionLevel", PrecisionLevel.MEDIUM.name()));
+	}
+
 	/** Same as {@link #getColumns()}. */
 	public String[] getColumnNames() {
 		return getColumns();
+	}
+
+	// ------------------------------------------------------------------ status line
+
+	/** The status line of the program, which shows the progress of its jobs. */
+	public MenuOwner getOwner() {
+		return MenuOwner.getInstance();
 	}
 }

@@ -95,9 +95,15 @@ public class AppContext4 {
 	}
 
 	/** The converter of the open project: the running application's ({@link AppContext#getConverter()}); null when none is open. */
-	public Converter getConverter() {
+	public static Converter getConverter() {
 		AppContext application = AppContext.current();
 		return application != null ? application.getConverter() : null;
+	}
+
+	/** The site context of the open project; an empty context when no project is open. */
+	public static Context3 getContext() {
+		Converter converter = getInstance().getConverter();
+		return converter != null ? Context3.resolve(converter, true) : new Context3();
 	}
 
 	/** The converter of the active view: the workbench's. */

@@ -437,6 +437,12 @@ public abstract class ColumnHandler extends SceneObject {
 		return owner;
 	}
 
+	/** Same as {@link #getOwner()}. */
+	@Override
+	public ClassItem cf() {
+		return owner;
+	}
+
 	public void setOwner(ClassItem owner, boolean notify) {
 		this.owner = owner;
 		if (notify) {
@@ -1193,6 +1199,20 @@ public abstract class ColumnHandler extends SceneObject {
 	/** The scene nodes the shape adds to a view while it is edited: none by default. */
 	public BranchGroup buildBranchGroup(AppearanceFactory2 view) {
 		return new BranchGroup();
+	}
+
+	/**
+	 * Loads the shape's scene nodes for a view ({@link #buildBranchGroup}), marked with the item they
+	 * stand for.
+	 *
+	 * @param view  the view the nodes are built for
+	 * @param owner the item the nodes stand for (their user data)
+	 */
+	public NodeInfo load(AppearanceFactory2 view, ColumnHandler owner) {
+		BranchGroup group = buildBranchGroup(view);
+		if (group != null && !group.isLive())
+			group.setUserData(owner);
+		return new NodeInfo(group);
 	}
 
 	/** The lines that describe the shape in a file: its name first. */
