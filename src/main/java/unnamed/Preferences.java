@@ -70,11 +70,6 @@ public final class Preferences {
 		JComponent.setDefaultLocale(locale);
 	}
 
-	/** The locale numbers and dates are formatted in; see {@link #applyFormat(Locale)}. */
-	public static Locale getLocale() {
-		return Locale.getDefault(Locale.Category.FORMAT);
-	}
-
 	/**
 	 * Makes numbers and dates be formatted as the locale writes them.
 	 *
