@@ -11,6 +11,7 @@ import geometry.Point3;
 
 import java.awt.Color;
 import java.awt.GraphicsConfiguration;
+import java.awt.Rectangle;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -71,6 +72,15 @@ public class AppearanceFactory2 extends Canvas3D {
 	private boolean refreshPending;
 	private double widthFactor = 1.0;
 	private double heightFactor = 1.0;
+	private double fieldOfView = DEFAULT_FIELD_OF_VIEW;
+	private boolean fixedPosition;
+	private boolean rotationOnly;
+	private boolean panEnabled = true;
+	private boolean zoomEnabled = true;
+	private boolean logoVisible = true;
+	private boolean axesVisible = true;
+	private PhaseHandler phaseHandler;
+	private final LayerHost layerHost = new LayerHost();
 
 	public AppearanceFactory2(GraphicsConfiguration configuration, String viewId) {
 		super(configuration);
@@ -609,6 +619,223 @@ public class AppearanceFactory2 extends Canvas3D {
 		if (info.getLocalToVWorld() != null)
 			info.getLocalToVWorld().transform(point);
 		return point;
+	}
+
+	// ---------------------------------------------------------------- panorama camera
+
+	/** The field of view (radians): the view's, or the one it will get while the canvas is in no view. */
+	public double getFieldOfView() {
+		View view = getView();
+		return view != null ? view.getFieldOfView() : fieldOfView;
+	}
+
+	/** Sets the field of view (radians), when zooming is enabled, and draws the view again. */
+	public void setFieldOfView(double fieldOfView) {
+		if (!zoomEnabled || fieldOfView <= 0.0 || fieldOfView >= Math.PI)
+			return;
+		this.fieldOfView = fieldOfView;
+		View view = getView();
+		if (view != null)
+			view.setFieldOfView(fieldOfView);
+		refresh();
+	}
+
+	/** The field of view a new view starts with: Java 3D's default, 45 degrees. */
+	public double getDefaultFieldOfView() {
+		return DEFAULT_FIELD_OF_VIEW;
+	}
+
+	/** Where the eye is, in the coordinates of the project (the world's for null). */
+	public Point3 getEyePosition(ConnectionRegistry project) {
+		Point3 eye = getEyePosition();
+		if (project != null)
+			Converter.toLocal(eye, project);
+		return eye;
+	}
+
+	/**
+	 * Reads the camera; each part that is not null is set, in the coordinates of the converter's
+	 * project (the world's for null).
+	 *
+	 * @param direction the unit direction the camera looks along
+	 * @param eye       where it is
+	 * @param up        the direction that is up for it
+	 */
+	public void getCameraState(Displacement direction, Point3 eye, Displacement up, Converter converter) {
+		ConnectionRegistry project = converter != null ? converter.getRegistry() : null;
+		if (direction != null) {
+			direction.set(getViewDirection());
+			if (project != null)
+				Converter.toLocal(direction, project);
+		}
+		if (eye != null)
+			eye.set(getEyePosition(project));
+		if (up != null) {
+			up.set(transform.m01, transform.m11, transform.m21);
+			up.normalize();
+			if (project != null)
+				Converter.toLocal(up, project);
+		}
+	}
+
+	/** Turns the camera to look at the target (a point of the project, or of the world for null) from where it is. */
+	public void lookAt(Point3 target, ConnectionRegistry project) {
+		lookAt(target, null, getEyePosition(project), project != null ? new Converter(project) : null, false, true);
+	}
+
+	/**
+	 * Places the camera at the eye, looking at the target; with a fixed position the eye stays
+	 * where it is and only the direction changes.
+	 */
+	public void moveCamera(Point3 eye, Vector3d up, Point3 target, Converter converter, boolean updateDistance,
+			boolean repaint) {
+		Point3 from = eye;
+		if (fixedPosition || from == null)
+			from = getEyePosition(converter != null ? converter.getRegistry() : null);
+		lookAt(target, up, from, converter, updateDistance, repaint);
+	}
+
+	/**
+	 * Turns the camera to the orientation (in the coordinates of the project, or of the world for
+	 * null), keeping the eye where it is.
+	 */
+	public void setOrientation(Rotation orientation, ConnectionRegistry project, boolean repaint) {
+		if (orientation == null)
+			return;
+		Rotation placement = new Rotation(orientation);
+		if (project != null)
+			placement.mul(Converter.toRotation(project, false), placement);
+		placement.m03 = transform.m03;
+		placement.m13 = transform.m13;
+		placement.m23 = transform.m23;
+		applyTransform(placement, null, repaint);
+	}
+
+	/** Puts the camera back at the origin with its first direction and field of view. */
+	public void resetCamera() {
+		Rotation placement = new Rotation();
+		placement.setIdentity();
+		viewDistance = DEFAULT_VIEW_DISTANCE;
+		fieldOfView = DEFAULT_FIELD_OF_VIEW;
+		View view = getView();
+		if (view != null)
+			view.setFieldOfView(fieldOfView);
+		applyTransform(placement, null, true);
+	}
+
+	/** The world point of a pixel on the image plate, in the coordinates of the project (the world's for null). */
+	public Point3 toWorld(int x, int y, ConnectionRegistry project) {
+		Point3d pixel = new Point3d();
+		getPixelLocationInImagePlate(x, y, pixel);
+		Transform3D toWorld = new Transform3D();
+		getImagePlateToVworld(toWorld);
+		toWorld.transform(pixel);
+		Point3 world = new Point3(pixel);
+		if (project != null)
+			Converter.toLocal(world, project);
+		return world;
+	}
+
+	/** The size in the scene of one pixel at the point looked at. */
+	public double getScale() {
+		return 2.0 * viewDistance * Math.tan(getFieldOfView() / 2.0) / Math.max(1, getWidth());
+	}
+
+	/** The mouse navigation of the view (same as {@link #getNavigator()}). */
+	public Navigator getNavigation() {
+		return navigator;
+	}
+
+	/** Where the view keeps the layer it shows over the scene. */
+	public LayerHost getLayerHost() {
+		return layerHost;
+	}
+
+	/** Draws the area of the canvas again, the whole canvas for null. */
+	public void repaintView(Rectangle area) {
+		if (area == null)
+			refresh();
+		else
+			repaint(area.x, area.y, area.width, area.height);
+	}
+
+	/** Draws the markers of the view again. */
+	public void refreshMarkers() {
+		refresh();
+	}
+
+	/** Whether the camera stays where it is: it may only turn. */
+	public void setFixedPosition(boolean fixedPosition) {
+		this.fixedPosition = fixedPosition;
+	}
+
+	/** Whether the mouse may only turn the camera, not move it. */
+	public void setRotationOnly(boolean rotationOnly) {
+		this.rotationOnly = rotationOnly;
+		if (rotationOnly)
+			panEnabled = false;
+	}
+
+	/** Whether the mouse may pan the camera (never while it may only turn). */
+	public void setPanEnabled(boolean panEnabled) {
+		this.panEnabled = panEnabled && !rotationOnly;
+	}
+
+	/** Whether the field of view may be changed ({@link #setFieldOfView(double)}). */
+	public void setZoomEnabled(boolean zoomEnabled) {
+		this.zoomEnabled = zoomEnabled;
+	}
+
+	/** The colour the canvas is cleared with. */
+	public void setBackgroundColor(Color color) {
+		setBackground(color);
+		refresh();
+	}
+
+	/** Whether the logo of the view is drawn. */
+	public void setLogoVisible(boolean logoVisible) {
+		this.logoVisible = logoVisible;
+		refresh();
+	}
+
+	/** Whether the axes of the world are drawn. */
+	public void setAxesVisible(boolean axesVisible) {
+		this.axesVisible = axesVisible;
+		refresh();
+	}
+
+	/** What the view does in each phase of drawing a frame; null for nothing. */
+	public void setPhaseHandler(PhaseHandler phaseHandler) {
+		this.phaseHandler = phaseHandler;
+	}
+
+	@Override
+	public void preRender() {
+		if (phaseHandler != null && phaseHandler.onPhase(Phase.PRE_RENDER))
+			refresh();
+	}
+
+	@Override
+	public void postRender() {
+		if (phaseHandler != null && phaseHandler.onPhase(Phase.POST_RENDER))
+			refresh();
+	}
+
+	/** Holds the layer a view shows over its scene (a panorama's tiles); the view is drawn again when it changes. */
+	public class LayerHost {
+
+		private AbstractLayer layer;
+
+		public AbstractLayer getLayer() {
+			return layer;
+		}
+
+		public void setLayer(AbstractLayer layer) {
+			if (this.layer == layer)
+				return;
+			this.layer = layer;
+			refresh();
+		}
 	}
 
 	/** Picks in the scene of a view along rays from any point. */

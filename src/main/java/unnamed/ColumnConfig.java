@@ -361,6 +361,11 @@ public abstract class ColumnConfig extends JPanel implements ContextComponent {
 		return canvas;
 	}
 
+	/** The canvas that draws the view (same as {@link #getCanvas()}): its camera, field of view and layers. */
+	public AppearanceFactory2 getRenderer() {
+		return getCanvas();
+	}
+
 	/** The application's settings come from its context. */
 	public AppContext getConfig() {
 		return context;
