@@ -14,4 +14,9 @@ public interface LinkOwner extends MenuOwner2 {
 	 * @return the projection its locators are shown in, null when it has none
 	 */
 	Projection getProjection();
+
+	/**
+	 * @return the item of the scene that stands for this owner in the views
+	 */
+	SceneItem getItem();
 }

@@ -2112,7 +2112,7 @@ public class PovWindow extends ColumnConfig implements ActionListener, PickTarge
                 x, y, fs,
                 hash, useCursor, mode, base
         );
-        PickHit pinHit = null;
+        Node2 pinHit = null;
 
         Displacement projection;
         Point2 transform2 = null;
@@ -2145,10 +2145,10 @@ public class PovWindow extends ColumnConfig implements ActionListener, PickTarge
                 );
                 // Create result
                 pinHit =
-                        new PickHit(ppV2);
+                        new Node2(ppV2);
                 result2 =
                         new PickResult(pinHit);
-                result2.setSource(locator, PickKind.PANORAMIC);
+                result2.setSource(locator, PickScope.PANORAMIC);
                 result2.panoramaPoint = pp;
             }
         }
