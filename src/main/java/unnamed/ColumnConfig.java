@@ -6,10 +6,16 @@ import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.dnd.DropTargetDropEvent;
+import java.awt.event.ComponentAdapter;
+import java.awt.event.ComponentEvent;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.EnumSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import javax.swing.JPanel;
 import javax.swing.JToolBar;
@@ -40,7 +46,8 @@ public abstract class ColumnConfig extends JPanel implements ContextComponent {
 	/** The item popup that {@link #showAt(Tooltip, Component, int, int)} shows. */
 	private static ItemPopupMenu itemPopup;
 
-	private final AppContext context;
+	/** The application the view belongs to; null when it stands alone. */
+	protected final AppContext app;
 	private final ViewMode viewMode;
 	private final boolean navigationLocked;
 	private Projection2 projection = Projection2.PERSPECTIVE;
@@ -90,10 +97,22 @@ public abstract class ColumnConfig extends JPanel implements ContextComponent {
 	 * @param viewMode         the kind of view
 	 */
 	protected ColumnConfig(AppContext context, boolean displayable, boolean navigationLocked, ViewMode viewMode) {
-		this.context = context;
+		this.app = context;
 		this.navigationLocked = navigationLocked;
 		this.viewMode = viewMode;
 		setVisible(displayable);
+		addComponentListener(new ComponentAdapter() {
+			@Override
+			public void componentResized(ComponentEvent e) {
+				ColumnConfig.this.componentResized(e);
+			}
+		});
+		addMouseListener(new MouseAdapter() {
+			@Override
+			public void mouseReleased(MouseEvent e) {
+				ColumnConfig.this.mouseReleased(e);
+			}
+		});
 	}
 
 	/** The 3D view the layer shows; null when it shows none. */
@@ -108,7 +127,7 @@ public abstract class ColumnConfig extends JPanel implements ContextComponent {
 
 	/** The application the view belongs to. */
 	public AppContext getHost() {
-		return context;
+		return app;
 	}
 
 	/** Whether this view shows what another view marks (its camera, its selection): any other view. */
@@ -270,6 +289,7 @@ public abstract class ColumnConfig extends JPanel implements ContextComponent {
 
 	/** Makes this the view that takes the user's input: it gets a highlighted border. */
 	public void setViewerActive(boolean active) {
+		this.active = active;
 		setBorderColor(active ? Color.ORANGE : Color.GRAY);
 	}
 
@@ -368,12 +388,12 @@ public abstract class ColumnConfig extends JPanel implements ContextComponent {
 
 	/** The application's settings come from its context. */
 	public AppContext getConfig() {
-		return context;
+		return app;
 	}
 
 	/** Same as {@link #getConfig()}. */
 	public AppContext getSettings() {
-		return context;
+		return app;
 	}
 
 	/** Whether the view's camera is locked: the user may not move it. */
@@ -384,7 +404,7 @@ public abstract class ColumnConfig extends JPanel implements ContextComponent {
 	/** Whether the view is in a window of its own rather than in the application's window. */
 	public boolean isDetached() {
 		Window window = SwingUtilities.getWindowAncestor(this);
-		return window != null && context != null && window != context.getParentWindow();
+		return window != null && app != null && window != app.getParentWindow();
 	}
 
 	/** Shows or hides the view and keeps that for its saved state. */
@@ -593,6 +613,378 @@ public abstract class ColumnConfig extends JPanel implements ContextComponent {
 	/** Tells the view of an event: it is drawn again. */
 	public void handleEvent(EventType3 event) {
 		setDirty(true);
+	}
+
+
+	// ------------------------------------------------------------------ state of a view window
+
+	/** The data format the view shows its captures in; null for each capture's own. */
+	protected AudioFormat format;
+	/** How the view acts in the phases of drawing. */
+	protected PhaseMode renderMode = PhaseMode.DEFAULT;
+	/** Whether the view may draw its overlay (the sky of a panorama) over the scene. */
+	protected boolean overlayAllowed = true;
+	/** Whether the view is linked with others into a group. */
+	protected boolean grouped;
+	/** The version of the state the view saves. */
+	protected int version = 1;
+	/** Where the view's mini map is put: its upper left corner. */
+	protected Point anchor = new Point(10, 10);
+
+	private boolean active;
+	private boolean open = true;
+	private boolean disposed;
+	private boolean repaintPending;
+	private boolean loading;
+	private boolean panoramaMode;
+	private boolean panoramaComplete;
+	private boolean locatorChanged;
+	private boolean overlayEnabled = true;
+	private boolean statusBarVisible = true;
+	private boolean mouseWheelZoom;
+	private boolean keyboardNavigation;
+	private boolean doubleClickNavigation;
+	private MotionState motionState = MotionState.STATIONNARY;
+	private final Set<CameraCapability> capabilities = EnumSet.noneOf(CameraCapability.class);
+	private final Set<ScanMode> scanModes = EnumSet.noneOf(ScanMode.class);
+	private final List<Converter> linked = new ArrayList<>();
+	private ConnectionRegistry pendingRegistry;
+	private ExecutorService executor;
+
+	/** The kind of view, by the name its saved state has. */
+	public String getViewType() {
+		return viewMode.name();
+	}
+
+	/** Whether the view can be displayed: it has its canvas and has not been disposed. */
+	public boolean isReady() {
+		return canvas != null && !disposed;
+	}
+
+	/** The node that marks the other view (the owner) in this one (same as {@link #buildNode}). */
+	public BranchGroup buildLocatorGraph(ColumnConfig owner, BranchGroup parent) {
+		return buildNode(owner, parent);
+	}
+
+	/** The label of the view: its right title. */
+	public String getLabel() {
+		return getRightTitle();
+	}
+
+	/** The title of the view: its left title, or its kind while it has none. */
+	public String getTitle() {
+		String title = getLeftTitle();
+		return title == null || title.isEmpty() ? getViewName() : title;
+	}
+
+	/**
+	 * Sets the data format the view shows its captures in.
+	 *
+	 * @param ignore whether to set it even when it is the one the view has
+	 * @param skip   whether the view is not drawn again yet
+	 */
+	public void setFormat(AudioFormat format, boolean ignore, boolean skip) {
+		if (!ignore && format == this.format)
+			return;
+		this.format = format;
+		if (!skip)
+			setDirty(true);
+	}
+
+	public AudioFormat getFormat() {
+		return format;
+	}
+
+	/** The format the view can show: the given one, or the primary one for null. */
+	protected AudioFormat adjustFormat(AudioFormat format) {
+		return format != null ? format : AudioFormat.PRIMARY;
+	}
+
+	/** The phase mode by its name; the default one for a name that is none. */
+	public static PhaseMode parseRenderMode(String name) {
+		for (PhaseMode mode : PhaseMode.values()) {
+			if (mode.name().equalsIgnoreCase(name))
+				return mode;
+		}
+		return PhaseMode.DEFAULT;
+	}
+
+	/**
+	 * Acts on a phase of drawing a frame: after the frame, a repaint asked for while it was drawn
+	 * is due.
+	 *
+	 * @return whether the view must be drawn again
+	 */
+	protected boolean onPhase(Phase phase) {
+		if (phase != Phase.POST_RENDER)
+			return false;
+		boolean again = repaintPending;
+		repaintPending = false;
+		return again;
+	}
+
+	/** Asks for the scene to be drawn again. */
+	public void requestRepaint() {
+		repaintPending = true;
+		getCanvas().refresh();
+	}
+
+	/** Whether the view is open (shown among the views of the application). */
+	public boolean isOpen() {
+		return open;
+	}
+
+	public void setOpen(boolean open) {
+		this.open = open;
+		setVisible(open);
+	}
+
+	/** Closes the view. */
+	public void onClose() {
+		setOpen(false);
+	}
+
+	/** Lets the view go: it is closed and its canvas leaves the screen. */
+	public void onDispose() {
+		disposed = true;
+		onClose();
+		if (canvas != null)
+			remove(canvas);
+	}
+
+	/** The view became visible or hidden; a visible one is drawn again. */
+	public void onVisibilityChanged(boolean visible) {
+		visibleFlag = visible;
+		if (visible)
+			setDirty(true);
+	}
+
+	/**
+	 * Whether the view lets a key command through to the navigation: when the user may move the
+	 * camera.
+	 */
+	public boolean handleKey(String command) {
+		return canNavigate();
+	}
+
+	/**
+	 * Lays the view out again (when forced) and draws it, on the event dispatch thread.
+	 *
+	 * @return whether the view is on screen to be drawn
+	 */
+	protected boolean runOnEdt(boolean forceLayoutUpdate) {
+		Runnable update = () -> {
+			if (forceLayoutUpdate)
+				revalidate();
+			repaintView();
+		};
+		if (SwingUtilities.isEventDispatchThread())
+			update.run();
+		else
+			SwingUtilities.invokeLater(update);
+		return isShowing();
+	}
+
+	/** The executor that runs the view's work off the event dispatch thread. */
+	protected synchronized ExecutorService getExecutor() {
+		if (executor == null)
+			executor = Executors.newSingleThreadExecutor();
+		return executor;
+	}
+
+	/** The view was resized: its canvas takes its size and is drawn again. */
+	public void componentResized(ComponentEvent e) {
+		if (canvas != null && canvas.getParent() == this)
+			canvas.setSize(getSize());
+		setDirty(true);
+	}
+
+	/** The mouse was released over the view: it becomes the active view. */
+	public void mouseReleased(MouseEvent e) {
+		setViewerActive(true);
+	}
+
+	/** Whether the view is the active one: it takes the user's input. */
+	public boolean isActive() {
+		return active;
+	}
+
+	/** The view's content started (false) or finished (true) loading; it is drawn again when done. */
+	public void onLoadingChanged(boolean fromTask) {
+		loading = !fromTask;
+		if (fromTask)
+			setDirty(true);
+	}
+
+	/** The layer shown in the view changed: the view is drawn again. */
+	public void onLayerUpdated(AbstractLayer layer) {
+		setDirty(true);
+	}
+
+	/** A job of the view finished: it is drawn again. @return whether the view took the news */
+	public boolean onFinish() {
+		loading = false;
+		requestRepaint();
+		return !disposed;
+	}
+
+	/** The project the view shows. */
+	protected ConnectionRegistry getIO() {
+		return connections;
+	}
+
+	/** Puts the camera back where it started. */
+	public void resetView() {
+		getRenderer().resetCamera();
+	}
+
+	/** Shows all of what the view holds again (see {@link #zoomToExtent()}). */
+	public void recenterView() {
+		zoomToExtent();
+	}
+
+	/** The buttons of the view's navigation toolbar (same as {@link #getModes()}). */
+	protected List<NavAction> buildToolbarItems() {
+		return getModes();
+	}
+
+	/** Whether the view shows a panorama (rather than the scene around it). */
+	public boolean isPanoramaMode() {
+		return panoramaMode;
+	}
+
+	public void setPanoramaComplete(boolean complete) {
+		panoramaComplete = complete;
+		setDirty(true);
+	}
+
+	/** Whether the view's overlay is shown: when it is allowed and enabled. */
+	public boolean isOverlayEnabled() {
+		return overlayAllowed && overlayEnabled;
+	}
+
+	/** Whether the view draws nothing: while it is closed or disposed. */
+	public boolean isDisabled() {
+		return disposed || !open;
+	}
+
+	/** Whether the view belongs to an application. */
+	public boolean isAttached() {
+		return app != null;
+	}
+
+	/** Whether the view follows the project it shows (not while it is linked into a group). */
+	public boolean isRegistryEnabled() {
+		return !grouped;
+	}
+
+	/** The colour the view marks its camera with in other views: its border colour. */
+	public Color getMarkerColor() {
+		return getBorderColor();
+	}
+
+	/** The bounds the view's layers are drawn in: the whole view. */
+	public Rectangle getPanelBounds() {
+		return new Rectangle(0, 0, getWidth(), getHeight());
+	}
+
+	/** Marks whether the locator shown changed since the other views were told. */
+	public void markLocatorChanged(boolean changed) {
+		locatorChanged = changed;
+		if (changed)
+			setDirty(true);
+	}
+
+	/** Tells the view of its own event: it is drawn again. */
+	public void fireEvent(EventType3 event) {
+		handleEvent(event);
+	}
+
+	/** Makes the scan mode available, or not; {@code redraw} draws the view again. */
+	public void setScanMode(ScanMode mode, boolean available, boolean redraw) {
+		if (available)
+			scanModes.add(mode);
+		else
+			scanModes.remove(mode);
+		if (redraw)
+			setDirty(true);
+	}
+
+	public void setStatusBarVisible(boolean visible) {
+		statusBarVisible = visible;
+	}
+
+	/** Whether the mouse wheel zooms (changes the field of view). */
+	public void setMouseWheelZoom(boolean zoom) {
+		mouseWheelZoom = zoom;
+		getRenderer().setZoomEnabled(zoom);
+	}
+
+	/** Whether the arrow keys move the camera. */
+	public void setKeyboardNavigation(boolean enabled) {
+		keyboardNavigation = enabled;
+	}
+
+	/** Whether a double click moves the camera to the point clicked. */
+	public void setDoubleClickNavigation(boolean enabled) {
+		doubleClickNavigation = enabled;
+	}
+
+	/** Lets the user change that part of the camera. */
+	public void enableCapability(CameraCapability capability) {
+		capabilities.add(capability);
+		if (capability == CameraCapability.CHANGE_CAMERA_FIELD_OF_VIEW)
+			getRenderer().setZoomEnabled(true);
+	}
+
+	/** Whether the camera is moving; a still view is drawn again in full. */
+	public void setMotionState(MotionState state) {
+		motionState = state;
+		if (state == MotionState.STATIONNARY)
+			setDirty(true);
+	}
+
+	/** Lays out the view's parts (its canvas fills it) and draws it. */
+	protected void initializeLayout() {
+		revalidate();
+		setDirty(true);
+	}
+
+	/** Marks the views of the converters as linked with this one, or not. */
+	public void markLinked(List<Converter> ids, boolean linked) {
+		if (ids == null)
+			return;
+		if (linked) {
+			for (Converter id : ids) {
+				if (!this.linked.contains(id))
+					this.linked.add(id);
+			}
+		} else {
+			this.linked.removeAll(ids);
+		}
+		setDirty(true);
+	}
+
+	/** Builds what the view shows of the project (its own for null) again, now. */
+	public void refreshRegistry(ConnectionRegistry registry) {
+		ConnectionRegistry project = registry != null ? registry : getIO();
+		if (project != null)
+			setConnections(project);
+		pendingRegistry = null;
+	}
+
+	/** Builds what the view shows of the project again once the frame in progress is drawn. */
+	public void scheduleRegistryUpdate(ConnectionRegistry registry) {
+		pendingRegistry = registry != null ? registry : getIO();
+		SwingUtilities.invokeLater(() -> {
+			if (pendingRegistry != null)
+				refreshRegistry(pendingRegistry);
+		});
+	}
+
+	/** Builds what the view shows of the project again at once (see {@link #refreshRegistry}). */
+	public void applyRegistryUpdate(ConnectionRegistry registry) {
+		refreshRegistry(registry);
 	}
 
 	// ------------------------------------------------------------------ placement (Editor)
