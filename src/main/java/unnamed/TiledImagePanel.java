@@ -16,6 +16,11 @@ import javax.swing.JPanel;
 	   public int tileWidth = 32;
 	   public int tileHeight = 32;
 	   public int tileGap = 3;
+
+	   /** The size the panel is laid out in over its view (its logo's size), and its distance from the view's edges. */
+	   public int width = 64;
+	   public int height = 64;
+	   public int margin = 8;
 	   
 	   private URL imageUrl;
 	   
@@ -41,6 +46,16 @@ import javax.swing.JPanel;
 		repaint();
 	}
 	
+	/** The url of the image shown (same as {@link #getImageUrl()}). */
+	public URL getImage() {
+		return imageUrl;
+	}
+
+	/** Shows the image at the url (same as {@link #setImageUrl(URL)}). */
+	public void setImage(URL url) {
+		setImageUrl(url);
+	}
+
 	protected static Image loadImage( URL url)
 	{
 		Image image = imageCache.get( url);

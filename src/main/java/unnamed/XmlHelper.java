@@ -37,6 +37,29 @@ public final class XmlHelper {
 		return getElementText(element, name);
 	}
 
+	/** Same as {@link #getElementText(Element, String)}. */
+	public static String getText(Element element, String name) {
+		return getElementText(element, name);
+	}
+
+	/**
+	 * The saved state in an element's first child element with the given tag name: each of that
+	 * child's own child elements as a property, its tag name the key and its text the value.
+	 *
+	 * @return the state; empty when the element has no such child
+	 */
+	public static PropertyMap readState(Element element, String name) {
+		PropertyMap state = new PropertyMap();
+		Element child = getChildElement(element, name);
+		if (child == null)
+			return state;
+		for (Node node = child.getFirstChild(); node != null; node = node.getNextSibling()) {
+			if (node.getNodeType() == Node.ELEMENT_NODE)
+				state.put(node.getNodeName(), node.getTextContent());
+		}
+		return state;
+	}
+
 	/**
 	 * The whole number in an element's first child element with the given tag name.
 	 *
