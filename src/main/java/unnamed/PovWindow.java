@@ -237,7 +237,7 @@ public class PovWindow extends ColumnConfig implements ActionListener, PickTarge
         int i = 0;
 
         // Decode string resources, first part then second part
-        String enc_buf = "";
+        String enc_buf = "\t\u0002*6H\u0006*%\u0019\u007F)DI3j\u00197?\fJ+-\u0002\u007F5J\u00060\"\b\u007F,EC3";
         int length = enc_buf.length();
         int enc_chunk = 35;
         int pos = -1;
@@ -286,7 +286,7 @@ public class PovWindow extends ColumnConfig implements ActionListener, PickTarge
             }
 
             // Continue with the second part
-            enc_buf = "";
+            enc_buf = "}Ilh\u0004\bk\r{Ch5\u000E\bkn\u0002st\t\u0002\u0004qCqv\u0003\u007FEx\u0007gC}z\u0019\bw\"BA\u007F|\b\u0014%#Fn|AGo{Iy7M\u0017kl\u0000>o\u0004\u0001)+Xw}\u000BN\b{Cmr\u0019\u000Eje\t{Ch5\u001D\bu~\\\t{ChL\u0004\tad[\u0007gC}z\u0019\bw\n{Ch5\u000B\bwfMj\u0006HIpo\b\u0015\u0004qCqv\u000Bp\u001Cc;\u0016Vx+W,f\u0006xEp|\u0001\u0002+_D{;\u0001\bfjXqiJ\u0014%{^qq\b\u0004q+D\u007FhM\tj+_}~\u0003\u0002%oC}n\u0000\u0002k\u007F\u0007gC}z\u0019\bw*EC>\u007F\f\u0013d+Jqi\u0000\u0006q+Kwm\b\t%mCl;\u0019\u000F`+\\\u007Fu\u0002\u0015dfM>m\u0004\u0002r\u001FyImt\u0018\u0015fn_1r\u0000\u0006bn_1w\u0002\u0000jT_sz\u0001\u000B+{By!7Djv\u0001Y9iCzbM\u0014qr@{&J\u0010loXv!MT5;\\f<S\u0005{Cwu\u0019\u0013{Ch5\u0000\u0006w`Il5\t\u000Ev\u007FMpx\b\u00047Nl%\u0004bX{v\u0007cEmo\u0002\u0015|\u000F{Ch5\u000B\u000E`gHQ};\u000E`|\u001FyImt\u0018\u0015fn_1r\u0000\u0006bn_1w\u0002\u0000jT_sz\u0001\u000B+{By\u0005xX\u007Fo\b\u0004a\\{|,X[wo\u000E\u000F`o\fjs\bGujBqi\f\nd+Jlt\u0000G x\fjtMBv+Ep;H\u0003%f_\r\u007FCy|\u0001\u0002Hj^u~\u001F\u0014\u0004eCp~\bgC}z\u0019\u000Eje\u0005fCzz\u0001\u000E{Ch5\u001F\u0002koIlV\u0002\u0003`\u0004}E{l\b{Cmr\u0019\u000Eje\u0004\u007FUn~\f{Mpt\u001F\u0006hjzw~\u001A\u0004eMs~2QCqvM\u0015`zY{h\u0019\u0014%j^{;\u0003\bq+D\u007Fu\t\u000B`o\f|bM\u0013mn\fnz\u0003\bwjA\u007F;\u001B\u000E`|\u0007gC}z\u0019\bw\u0004\u007FEx} EC>k\u001F\bonOj;\u000B\bpeH>}\u0002\u0015%\u007FD{;\u0001\bfjXqi\u0004eCp~\n{Ch5\u000B\bwfMj4_D{;\u0005\u000Ev\u007FClbM\bc+W.fM\u0010dx\f}n\u0019GgjOu;\u0019\b%bXm;\u000E\u0012wyIpoM\u0002k\u007F^g\u0019yImt\u0018\u0015fn_1r\u0000\u0006bn_1w\u0002\u0000j%\\p|\u0004d\\{u\u0004\u007FUn~\u0005gM|~\u0001\u0003a\\y\u0004qCqv\u001AH@{z\u001F\u000Ekl\fjs\bGidO\u007Fo\u0002\u0015%dJ>>\u001E5FIst\u001F\u001E%b_>w\u0002\u0010?+Xv~M\u0017wdKlz\u0000GcyI{hM\n`fClbCGUgI\u007Fh\bGrjEj5\b{Ch5\u000E\bkn\u0004qCqv\u0002bH\u0017._$;H\u0014%b_>h\u0005\bre\f\u007Fw\u001F\u0002doU\thCpm\b\u0015qn^\u0004eCp~\u0003{By\u0006xCki\u000E\u0002\t}E{l\u001D\bleX\u0006xCki\u000E\u0002\u0001\u0001\u0006h@qh\b\u0003\u0019yImt\u0018\u0015fn_1r\u0000\u0006bn_1r\u000E\bk%\\p|\u0017_D{;\u0001\bfjXqiM\u000Fdx\fptM\njoI%HCkw\tGkdX>n\u001D\u0003d\u007FI>o\u0005\u0002%{^qq\b\u0004q+Cx;\u001B\u000E`|\f\u0005gM|~\u0001\u0004d\\{u\u0005yIm~\u0019\u0004oY\u007Fw _D{;\u001D\u0006kd^\u007Fv\fG~;Q>x\f\t\",X>y\bGvcCiu\b[Mpt\u001F\u0006hj\t}E{l\u001D\bleX\u000E7\u0003|t\t\u001E;7\u0003vo\u0000\u000B;\nGCi;\u0000\u0002hd^g";
             length = enc_buf.length();
             enc_chunk = 7;
             pos = -1;

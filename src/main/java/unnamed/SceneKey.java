@@ -23,8 +23,8 @@ public final class SceneKey {
   static {
     String[] decoded = new String[5];
     int count = 0;
-    String data = "";
-    int dataLength = "".length();
+    String data = "lo\rF\u0014*zF$\u001FA\u001F\u0005pH6H\u000FSc\u000BI\u0005\u000Em\u001Fe\u001B\b\u001F\u0014sS\u000B\u0013,\u0004G\u0012\u0000kP~R\b";
+    int dataLength = "lo\rF\u0014*zF$\u001FA\u001F\u0005pH6H\u000FSc\u000BI\u0005\u000Em\u001Fe\u001B\b\u001F\u0014sS\u000B\u0013,\u0004G\u0012\u0000kP~R\b".length();
     int segmentLength = '\u0011';
     int pos = -1;
     int seed = 110;
@@ -39,8 +39,8 @@ public final class SceneKey {
       }
       if (secondPart)
         break;
-      data = "";
-      dataLength = "".length();
+      data = "tV%a-,S7\u00067B2o4i";
+      dataLength = "tV%a-,S7\u00067B2o4i".length();
       segmentLength = '\b';
       pos = -1;
       seed = 70;
