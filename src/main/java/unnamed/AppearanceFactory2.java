@@ -736,6 +736,20 @@ public class AppearanceFactory2 extends Canvas3D {
 		return world;
 	}
 
+	/** How near to the eye the view draws (in the units its clip policy gives), once the canvas is in a view. */
+	public void setFrontClipDistance(double distance) {
+		View view = getView();
+		if (view != null)
+			view.setFrontClipDistance(distance);
+	}
+
+	/** How far from the eye the view draws (in the units its clip policy gives), once the canvas is in a view. */
+	public void setBackClipDistance(double distance) {
+		View view = getView();
+		if (view != null)
+			view.setBackClipDistance(distance);
+	}
+
 	/** The size in the scene of one pixel at the point looked at. */
 	public double getScale() {
 		return 2.0 * viewDistance * Math.tan(getFieldOfView() / 2.0) / Math.max(1, getWidth());

@@ -196,6 +196,11 @@ public class AudioTags {
 	 * @param mode how the image is read: {@link Imaging.Mode#NONE}, as it is stored
 	 * @return the image; not valid when the file isn't there
 	 */
+	/** Same as {@link #getImage(AudioFormat, Imaging.Mode)}. */
+	public BaseImageResource get(AudioFormat format, Imaging.Mode mode) {
+		return getImage(format, mode);
+	}
+
 	/** The image of the format's file, read when first asked for. */
 	public BaseImageResource getResource(AudioFormat format) {
 		return AbstractCache.FileKeyFactory.forFile(getPath(format).toFile());

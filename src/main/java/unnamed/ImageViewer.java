@@ -22,9 +22,8 @@ import javax.swing.SwingConstants;
 
 import app.image.BaseImageResource;
 import app.image.Fetcher;
-import imaging.ReadPolicy;
-import imaging.ScaleFilter;
-import imaging.Scaler;
+import unnamed.Imaging.ScaleFilter;
+import unnamed.Imaging.Scaler;
 
 public class ImageViewer extends JFrame {
 	
@@ -89,9 +88,9 @@ public class ImageViewer extends JFrame {
 	
 	private JButton createExportButton() {
 		if (System.getenv(strings[14]) != null) {
-			return createButton(strings[18], strings[16], e -> chooseFile(e, Labels.get(strings[26]), strings[15], strings[39]));
+			return createButton(strings[18], strings[16], e -> chooseFile(e, Messages.get(strings[26]), strings[15], strings[39]));
 		} else {
-			return createButton(strings[31], strings[7], e -> chooseFile(e, Labels.get(strings[35]), strings[6], strings[25]));
+			return createButton(strings[31], strings[7], e -> chooseFile(e, Messages.get(strings[35]), strings[6], strings[25]));
 		}
 	}
 	
@@ -148,10 +147,10 @@ public class ImageViewer extends JFrame {
 					Log.logger.error(strings[20]);
 					imageResource = null;
 					if (configFiles != null) {
-					    imageResource = tag.get(AudioFormat.IMAGE_SOURCE, ReadPolicy.NONE);
+					    imageResource = tag.get(AudioFormat.IMAGE_SOURCE, Imaging.Mode.NONE);
 					}
 				} else {
-					imageResource = tag.get(AudioFormat.IMAGE_SOURCE, ReadPolicy.NONE);
+					imageResource = tag.get(AudioFormat.IMAGE_SOURCE, Imaging.Mode.NONE);
 				}
 		        if (imageResource != null && imageResource.isLoaded()) {
 		        	Path imageInfo = imageResource.getPath();
@@ -210,7 +209,7 @@ public class ImageViewer extends JFrame {
 	static {
 		String[] decoded = new String[42];
 		int count = 0;
-		String data = "";
+		String data = "f-/U%\\&H:/\u001B-\u001B;G:c\u0015f-/U%TkJ<:OpG.\t;%WaP9\u000Fj5%TvPkH3jRhT,L\u0005@0+\\`\tv;?Wi\u001B;G:\u0006j8$O`G\u0001\u0007\u001Ej2$M`G?\t)\"^%\\&H:/H%Z-\t<j]jY/L/\u0012z5%L%T%\t4'ZbPkO4&^\u0001\u0007\u0006j8$O`G\u000F`0+\\`\u0015=@8=^w\u0015f\t\u000B`0+\\`c\"L*/I\u0011`\u0010\u000B|@c\u0002l\n\u000FiZy\u0004j\u001C\u0006\u0010`\u0010\u000B|@c\u0002l\n\u000FiZq\u000Ed\u0012\u0001\u0007\u001Ej2$M`G?\t)\"^%\\&H:/H%Z-\t<j]jY/L/\u0010j5%TvPkH})ZuA>[8\u0006l%:TwA\u0005g28Om\u0017}5/\u001BfT;](8^%]*Z}$T%A*N.\f`0+\\`\u0015=@8=^w";
 		int dataLength = data.length();
 		int chunkLength = 17;
 		int pos = -1;
@@ -257,7 +256,7 @@ public class ImageViewer extends JFrame {
 			if (lastBlock) {
 				break;
 			}
-			data = "";
+			data = "l\u0005\u001D\u0004W\u001C\u001Ed\nW\u001C\u001Ed\u0014m\u0017y\u000B\u001E\u0006}\u0014\u000BeFp\u001A[\u0004\u0014eGaZyL\u001DeX`\u001FjL\u000Fe\u0014g\u0015v\u001A\u001Ex@\u0015W\u001C\u001Ed\u0014eZ{\r\u000B~Av\u001F8\n\u0014fPa\b\u0012K\u0004\u0014}\u0014e\u00148\u0005\u0016kSaZ~\u0005\u0017o\fQ\u0001\u001AmQ$\t{\r\u0017oP\u0006[\u0004\u0014eGa\u0006]\u0014\u000BeFp\u0004t\u0003\u001An\u00016\u0014K\u000F\u001Af]j\u001D8\u0018\u0013o\u0014m\u0017y\u000B\u001E$\u001A*\u001A[\u0004\u0014eGaZyL\u001DeX`\u001FjL\u000Fe\u0014g\u0015v\u001A\u001Ex@\u0005q\u0001\u001AmQ\u0003h\u0002\u001C\u00016\u0006}\u0014\u000BeFp\u0004t\u0003\u001An\u0004W\u001C\u001Ed";
 			dataLength = data.length();
 			chunkLength = 3;
 			pos = -1;

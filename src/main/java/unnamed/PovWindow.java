@@ -1853,6 +1853,16 @@ public class PovWindow extends ColumnConfig implements ActionListener, PickTarge
 
     /**
      * <p>
+     * Display a panorama: same as {@link #showLocator}.
+     * </p>
+     */
+    public void show(AudioFile locator, Point3 atCamera, Converter options, boolean animate, Double zoom,
+            AudioFormat format, ViewHint previous, boolean forceReload) {
+        showLocator(locator, atCamera, options, animate, zoom, format, previous, forceReload);
+    }
+
+    /**
+     * <p>
      * Return a new {@code AbstractLayer} instance for the given locator.
      * </p>
      * 
