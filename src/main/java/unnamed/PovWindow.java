@@ -1853,6 +1853,15 @@ public class PovWindow extends ColumnConfig implements ActionListener, PickTarge
 
     /**
      * <p>
+     * Show the given locator, or nothing for null (see {@link #showLocator}).
+     * </p>
+     */
+    public void setAudio(AudioFile locator) {
+        showLocator(locator, null, null, false, null, null, null, true);
+    }
+
+    /**
+     * <p>
      * Display a panorama: same as {@link #showLocator}.
      * </p>
      */

@@ -12,6 +12,7 @@ public final class SceneKey {
   private final geometry.Options state;
   private final AudioFormat source; 
   private Double weight;
+  private geometry.Point3 viewpoint;
   
   private final PovWindow scene;
   
@@ -139,6 +140,26 @@ public final class SceneKey {
   }
   
   
+  /** The locator of the entry (same as {@link #getKey()}). */
+  public AudioFile getLocator() { return key; }
+
+  /** The zoom (field of view) the entry is shown with (same as {@link #getWeight()}). */
+  public Double getZoom() { return weight; }
+
+  /** The data format the entry is shown in (same as {@link #getSource()}). */
+  public AudioFormat getFormat() { return source; }
+
+  /** The point the camera looks at; null for the locator's own direction. */
+  public geometry.Point3 getViewpoint() { return viewpoint; }
+
+  public void setViewpoint(geometry.Point3 point) { viewpoint = point; }
+
+  /** The label of the entry in the history menus: its locator's name. */
+  public String getLabel() { return getName(); }
+
+  /** Whether the other entry shows the same locator (same as {@link #matches(SceneKey)}). */
+  public boolean sameAs(SceneKey other) { return matches(other); }
+
   public void setWeight(Double number) {
     weight = number;
   }
