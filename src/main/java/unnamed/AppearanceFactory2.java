@@ -874,6 +874,11 @@ public class AppearanceFactory2 extends Canvas3D {
 			this.active = active;
 		}
 
+		/** Whether the mouse moves the camera (same as {@link #setActive(boolean)}). */
+		public void setEnabled(boolean enabled) {
+			setActive(enabled);
+		}
+
 		public void setMode(NavMode mode) {
 			this.mode = mode;
 		}

@@ -787,7 +787,7 @@ public class PovWindow extends ColumnConfig implements ActionListener, PickTarge
         Color color = getMarkerColor();
 
         // Get border and fill appearance matching selection/hover state
-        Appearance filling = ViewRenderer.createAppearance(
+        Appearance filling = AppearanceFactory2.createAppearance(
                 state,
                 strings[56],
                 "",
@@ -795,7 +795,7 @@ public class PovWindow extends ColumnConfig implements ActionListener, PickTarge
                 mm.getRenderer(),
                 true
         );
-        Appearance border = ViewRenderer.createAppearance(
+        Appearance border = AppearanceFactory2.createAppearance(
                 state,
                 "",
                 "",

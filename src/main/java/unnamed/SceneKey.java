@@ -154,9 +154,6 @@ public final class SceneKey {
 
   public void setViewpoint(geometry.Point3 point) { viewpoint = point; }
 
-  /** The label of the entry in the history menus: its locator's name. */
-  public String getLabel() { return getName(); }
-
   /** Whether the other entry shows the same locator (same as {@link #matches(SceneKey)}). */
   public boolean sameAs(SceneKey other) { return matches(other); }
 
