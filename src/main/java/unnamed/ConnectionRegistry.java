@@ -320,6 +320,27 @@ public class ConnectionRegistry {
 		return catalog;
 	}
 
+	/**
+	 * The value of the project in a column of the item tables ({@link ItemTable2}).
+	 *
+	 * @param key the column: {@link FieldKey#NAME} the project's name, {@link StateKey#IS_ACTIVE}
+	 *            whether it is the active one, {@link StateKey#IS_LOADED} whether its point cloud is
+	 *            loaded; any other key the project's setting of that name
+	 * @return the value; null for a setting the project does not have
+	 */
+	public Object getValue(ModelItem key) {
+		if (key == FieldKey.NAME) {
+			return new Converter(this).getName();
+		}
+		if (key == StateKey.IS_ACTIVE) {
+			return Boolean.valueOf(isActive());
+		}
+		if (key == StateKey.IS_LOADED) {
+			return Boolean.valueOf(pointCloud != null);
+		}
+		return settings == null ? null : settings.get(key.name());
+	}
+
 	@Override
 	public String toString() {
 		return getPath();
