@@ -135,6 +135,11 @@ public class AppContext3 extends LaunchContext {
 		return this;
 	}
 
+	/** The main view of the application: the application itself, whose frame it shows in. */
+	public AppContext3 getMainView() {
+		return this;
+	}
+
 	// ------------------------------------------------------------------ windows and dialogs
 
 	public void addWindow(Window window) {
@@ -388,6 +393,11 @@ public class AppContext3 extends LaunchContext {
 
 	public void setScaleD(double scale, boolean commit) {
 		set("scaleD", scale, commit);
+	}
+
+	/** How precisely the application reads and exports: its "precisionLevel" property, the finest by default. */
+	public PrecisionLevel getPrecisionLevel() {
+		return PrecisionLevel.valueOf(getProperties().getString("precisionLevel", PrecisionLevel.MEDIUM.name()));
 	}
 
 	/** Same as {@link #getColumns()}. */

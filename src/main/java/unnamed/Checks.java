@@ -50,6 +50,11 @@ public final class Checks {
         return text == null || text.isEmpty();
     }
 
+    /** Whether the text is null or reads as no characters. */
+    public static boolean isEmpty(Messages text) {
+        return text == null || text.toString().isEmpty();
+    }
+
     /** Whether the collection is null or has no elements. */
     public static boolean isEmpty(Collection<?> items) {
         return items == null || items.isEmpty();
@@ -246,6 +251,17 @@ public final class Checks {
     }
 
     // ---------------------------------------------------------------- text
+
+    /**
+     * A length given in a unit, in the user's unit with its symbol ({@link LengthUnit#getDefault()}).
+     *
+     * @param value the length
+     * @param unit the unit the length is given in
+     */
+    public static String format(double value, LengthUnit unit) {
+        LengthUnit shown = LengthUnit.getDefault();
+        return format(value * unit.getScale() / shown.getScale()) + " " + shown.symbol();
+    }
 
     /** The format string ({@link String#format}) filled with the arguments. */
     public static String format(String format, Object... args) {

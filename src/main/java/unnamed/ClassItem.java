@@ -123,6 +123,11 @@ public class ClassItem extends ColumnHandler {
 	}
 
 	/** Same as {@link #group()}: the group of the scene tree that shows the item. */
+	public SceneGroup getGroup() {
+		return group;
+	}
+
+	/** Same as {@link #group()}: the group of the scene tree that shows the item. */
 	public SceneGroup getSceneGroup() {
 		return group;
 	}
@@ -174,6 +179,12 @@ public class ClassItem extends ColumnHandler {
 		for (Object member : members)
 			if (member instanceof ColumnHandler shape)
 				action.accept(shape);
+	}
+
+	/** Calls the action for each shape of the item and of the items below it, the item's own first. */
+	public void forEachInfo(Consumer<ColumnHandler> action) {
+		forEachEntry(action);
+		forEachChild(child -> child.forEachInfo(action));
 	}
 
 	/** Calls the action for each member that is drawn in a style of its own (a {@link SolidFace}). */
@@ -349,6 +360,16 @@ public class ClassItem extends ColumnHandler {
 		this.name = name;
 		if (update)
 			update();
+	}
+
+	/** Whether the item lists its members as one assembly ({@link ToggleKind#LIST_ASSEMBLY}). */
+	public boolean cg() {
+		return Boolean.TRUE.equals(getProperty(ToggleKind.LIST_ASSEMBLY));
+	}
+
+	/** Sets an on/off property of the item; no value (null) turns it off. */
+	public void b(ToggleKind kind, Object value) {
+		setProperty(kind, value == null ? Boolean.FALSE : value, false);
 	}
 
 	/** Same as {@link #setName(String, boolean)}. */
@@ -555,6 +576,11 @@ public class ClassItem extends ColumnHandler {
 	/** Whether the items are drawn in the map (the default when unset). */
 	public boolean isDrawnInMap() {
 		return !Boolean.FALSE.equals(drawnInMapFlag);
+	}
+
+	/** Whether the items are drawn in a view: in 3D in a 3D viewer, else in the map. */
+	public boolean isDrawn(ColumnConfig view) {
+		return view instanceof Viewer3D ? isDrawnIn3D() : isDrawnInMap();
 	}
 
 	/** Whether the items are drawn in 3D (the default when unset). */

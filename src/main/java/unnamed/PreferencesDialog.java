@@ -711,7 +711,7 @@ public class PreferencesDialog extends JDialog implements KeyHandler {
 			return;
 		}
 
-		View3DSettingsPanel settingsPanel = new View3DSettingsPanel(
+		PresetPanel settingsPanel = new PresetPanel(
 				this.session
 				);
 		this.tabs.addTab(
@@ -1587,12 +1587,19 @@ public class PreferencesDialog extends JDialog implements KeyHandler {
 		return 0;
 	}
 
+	public static int getAlternateFlag() {
+		if (getMode() != 0) {
+			return 56;
+		}
+		return 0;
+	}
+
 	private static final String[] strings;
 	static {
 		String[] decoded = new String[173];
 		int count = 0;
 		PreferencesDialog.setMode(112);
-		String data = "";
+		String data = "\u0003\\u1(ke\u0005Bs!>>e\u0010Ajjp $\u0014Lu2$((D\u001F*jp07\u0005^\u001F\fG~#=(!\u0001\u000E)jp4.\r^:w|g\"\u0016Am>|g2\u0016Oj\u000F,Ah/*(+\u0010Ovf*(*\t\b7Y{23/ \u0017\u0004'cC\r\u000B\u0003\\u1(ke\u0013\\{6\u001B7Fu1p3-\u0001\u000E{45&6DA|f$/ D]s25}\u0004\u0013\\{6\r?sA!\"(2HHs*<\u001A40F\u007Ff<&7\u0003Ki2p#,\u0017Z{(3\"e\u0006Kn15\"+DZm)p7*\r@n5p(#DO:55 (\u0001@n\u0003,}L\u000B?Ih)'k#\rBv\u001B\u0006\u0017M{*5\u0004\u0004\u0013\\{6\f(Am#\"g)\rCs2j\u000B\u0005Bs!>?e\bK|2\b+^{%93<^\u001F0F\u007Ff8.\"\fKi2p+ \u0012Kvf$/$\u0010\u000Es5p4-\u000BYt\u000B?Ih)'k#\rBv\u001B\u0004\f\u000E*g\t,G}.<.\"\fZ\u0006 G{*? \u00117Fu1p.+DOv*p1,\u0001Yi\u0004\u0002Oi2\u0007,Ks!83\u007F\u0013\u0017^{(puiDIh)'?iDYh' \u0016,Amf4&7\u000F\u000En.5g6\fO~)'g,\u0017\u0006 Kn'9+\u0006 G{*? \u0003+H|\t%Bvf15 \u0005]\u0004\u0013\\{6\u0016,Amf?7$\u0015[\u007Ff$/ DXs#'g,\u0017\u00042G\u007F1\n7Fu1p# \u0014Zr\t6Ot!5g(\u0005V\u00056Ot!5\u0013\u0017Es6puiDIh)'?iDYh' \u0005\u0003\\u1(\u0012\fG~#=(!\u0001\u000E)jp/eU\u001B*g\u0003,}V\u000B?Ih)'k#\rBv\u001B\u00170F\u007Ff<\"+\u0003Zrf?!e\u0005\u000Ei#7* \nZ\u0006?sA\u001B\u000B\u001A\u0007)Oh!9)\u007F\u00064O}##}\u0004)Ob|\u000B\u0003\\u1(ke\u0013\\{6\u0005\u0003\\u1(\u000B\u0005Bs!>?e\bK|2\u0007(Kt!$/\u007F\f\u0017^{(puiDYh' \u0004#\\\u007F?\u000B\u0005Bs!>?e\bK|2\u000B\u0003\\u1(ke\u0013\\{6\u0005#Oj5j\u000B\u0003\\u1(ke\u0013\\{6\u0013\u0017^{(puiDIh)'?iDYh' \t6Ot!5g(\r@\u00067M{*5}\u000B4As($g&\bAo\"\u000B?Ih)'k#\rBv\u001B\b\r@i#$4eT\u0007+Lp#336\u0007#Kt#\"&)\u000B\u0005Bs!>?e\bK|2\u0006!Vj)\"3\u00160F\u007Ff6(+\u0010\u000Eu p3-\u0001\u000Ev'2\")\u0017\u0005\u0003\\u1(\u0017,Amf$/ DBs(54e\u0005\\\u007Ff45$\u0013@\u00063G~28}\u0013\u0017^{(puiDIh)'?iDYh' \b+@\u007Ff &\"\u0001\u0005(Gt##\u0001A\u0006\tAx/<\"\u0018\fG~#=(!\u0001\u000E)jp45\u0005@:t|g2\u0016Oj\n\u0003\\u1|g2\u0016Oj\u0006(Ox#<4\u000B\u0003\\u1(ke\u0013\\{6\b\r@i#$4eT\r?sA!\"(2HHs*<\u001A\u0006'Ao($}\u0002?s\u0006?sA\u001B\u000B\u001A\n?sA\u001B\u000B\u001A\u001E9uG\u0004)Gt|\n\u0003\\u1|g2\u0016Oj\t%[n)=&1\rM\u000B?Ih)'k#\rBv\u001B\u00057Z\u007F6#\u0006)Ot31+\u0006\u0017M{*5\u0003\u0010\u0013\\{6pviDGt5536D\u001B\u000F7Fu1p3-\u0001\u000E{45&6^\u0013\u0017Es6pviDIh)'?iDYh' \u0004\u0013\\{6\u00160F\u007Ff'.!\u0010F:)6g1\fK:*9) \u0017\u0018,Amf6&7DZr#p1,\u0001Y:45&&\fKi\u0013*K{4541DBu%1+e\u0005\\\u007F'#\f7K}+5)1\u0005Zs)>\u0004\u0013\\{6\u0007Wj:09\"2\u0011,Ah/*(+\u0010Ovf?!#\u0017Kn\r?sA!\"(2HHs*<\u001A\u0007'Av)%56\u0004\u0013\\{6\n?sA\u001B\u000B\u001A\u001E9uG\u000B\u0005Bs!>?e\bK|2\u00150F\u007Ff#$$\bK:)6g1\fK:09\"2\u000B?Ih)'k#\rBv\u001B\u0006 G{*? \u000B\u0003Oj49 -\u0010\u000E+v\u001A0F\u007Ff7&5DL\u007F2'\" \n\u000En.5g)\u0005L\u007F*#\u000F?sA\u001B\u000B 7\u000BY6 9+)9\u0005\u0014\\s($\u00190F\u007Ff#7$\u0007K:'2(3\u0001\u000En.5g)\r@\u007F5\t0Yuf &\"\u0001]\b?sA\u001B\u000B\u001A\u001E9\u0007*Kn1?5.\u000B\u0005Bs!>?e\bK|2\u0006?sA\u001B\u000B\u001A\u0006'Kt255\u00160F\u007Ff>2(\u0006Khf?!e\u0017K}+5)1\u0017\u0002?s\u000E\bGy#>4 7Ki59(+\u0010\u0013\\{6pviDGt5536D\u001B\u00077F{\"?0\u007F\f1^j#\"g)\rCs2j\f\u0017^{(puiDYh' \u0007+[n*9) \r'At 9 0\u0016On/?)\b?sA\u001B\u000B\u001A\u001E9\f\u0002Ohf1)!D@\u007F'\"\u0004?sA\u001B\u0007 K|'%+1\r?sA!\"(2HHs*<\u001A\u0006\u0017M{*5\u0006\u0005\bG}.$\u00076Ki2?5 ";
 		int dataLength = data.length();
 		int chunkLength = '%';
 		int key = 7;
@@ -1639,7 +1646,7 @@ public class PreferencesDialog extends JDialog implements KeyHandler {
 			if (secondPart) {
 				break;
 			}
-			data = "";
+			data = "r\u0004=$tdu\u0006\r6`2qoCL6asw'J\u00055mfv)\u0005b\t(pz\nb\t(pz%}I\u00035\u0003\u0006\u001C \u0014r\u0004=$z`nA\u0004,$}c'GL(eu`\u0004Q\u001E9t\tD\r+aAffJ\t\u0006b\u00059h}b\u000BG\u00001c|}'J\t>p\tt\t6`wwnH\u000B\u000BA\r(v{boRLi4\u001Er\u0004=$~jpC\u001F,$~`qC\u0000xpzds\u0006\u0005+$amhQ\u00025r\u0004=$ahfJ\u0000=wf%cO\u001F,e|fb\u0006\u000E=pe`bHL,s}%wI\u00056pa%h@L9$a``K\t6p\u0004Q\u001E9t\n}1\u0003YIX\\{7\u0005\u000BA\r(v{boRLi4\u0006t\r6cw?\u0004p\u0005=s\u0005`\u00036p(\u000Bv\u001E=bwwbH\u000F=w\ru\u00047s2li\u0006\b=tfm\nA\u001E7s>%pT\r(\u0014g\u0018,eqmbBL4kqdk\u0006\r*asv\u0005B\u001E9bf\u000BA\u001E7sj)'Q\u001E9t\u000FG\u001E=eVltV\u00009}_jcC\u0003n?\u001A\u0006}1\u0003YIX\u0006U\u000F9hwG\rNLi1\"$+\u0006\u000B*ke}\u000BA\u001E7sj)'Q\u001E9t\u000BG\u00001c|}'J\t>p\u0007V\u001E=r{`p";
 			dataLength = data.length();
 			chunkLength = 28;
 			key = 69;
