@@ -41,7 +41,9 @@ class MainWindow7Test {
 		MainWindow7Starter.main(new String[] { project.toString(), "src/test/resources/unnamed/hierarchy.properties" });
 
 		TreeTable2 table = SwingParts.shown(TreeTable2.class);
-		JToolBar toolBar = SwingParts.shown(JToolBar.class);
+		Window window = SwingUtilities.getWindowAncestor(table);
+		SwingParts.await(() -> SwingParts.find(window, JToolBar.class) != null, "the tool bar");
+		JToolBar toolBar = SwingParts.find(window, JToolBar.class);
 		SwingUtilities.invokeLater(() -> SwingParts.find(toolBar, JButton.class).doClick());
 		JFileChooser chooser = SwingParts.shown(JFileChooser.class);
 		SwingUtilities.invokeAndWait(() -> {
@@ -57,8 +59,8 @@ class MainWindow7Test {
 		assertEquals("TAG_ELEMENTS", table.getValueAt(0, 0), "the modules' group is a row of the site level");
 		assertEquals("Station A", table.getValueAt(1, 1), "the modules are rows of the station level");
 		// the findings button works once a folder is loaded
-		SwingParts.await(() -> SwingParts.components(toolBar).stream().anyMatch(c -> "findings".equals(c.getName()) && c.isEnabled()),
-				"the findings button to work");
+		SwingParts.await(() -> SwingParts.components(window).stream()
+				.anyMatch(c -> "findings".equals(c.getName()) && c.isEnabled()), "the findings button to work");
 	}
 
 	/** The lines of a file; none while it is not there. */
