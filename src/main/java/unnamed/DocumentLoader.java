@@ -149,10 +149,10 @@ public class DocumentLoader extends BaseSceneLoader {
       boolean useBaseName = false;
       boolean useToplevel = false;
       if (tags != null) {
-         String[] splitTok = tags.split("");
+         String[] splitTok = tags.split(";");
 
          for (int i = 0; i < splitTok.length; i++) {
-            String[] delimTok = splitTok[i].trim().split("");
+            String[] delimTok = splitTok[i].trim().split("=");
             String header = delimTok[0].trim().toLowerCase();
             switch (header.hashCode()) {
                case -1863949868:
@@ -500,7 +500,7 @@ public class DocumentLoader extends BaseSceneLoader {
       }
 
       if (!"".equals(parentName)) {
-         lastProduct.setAttribute(strings[54], parentName + "" + lastProduct.getName(), false);
+         lastProduct.setAttribute(strings[54], parentName + "/" + lastProduct.getName(), false);
       }
 
       if (!"".equals(variableName)) {
@@ -585,7 +585,7 @@ public class DocumentLoader extends BaseSceneLoader {
       // decodes the string table
       String[] decoded = new String[65];
       int count = 0;
-      String data = "";
+      String data = "ZH7\bH\u0004GO%\u000B!zI&DKi\u007FK\u0001+\u000BAd`\u000EH7\u0017\rtaKDc\u0017YrfMU6\u0016H\u001DzH.\u0001\rfz@E*\nJ gFDc\u0003_of^RcL^))\u000E\nAT7\u0014XtUGM&\u0004HM\"\u0003\u0006M@/\bHr\u0004@@.\u0001\tZI1\u0001^h|BE\u0015bN\"\u0000Hd3GOcAI ~GOcAI `\u001DzI&D[ivY\u0001,\u0002\rt{K\u00017\u0016He3GRc\u0006Xi\u007FZ\u000BJD0\u0007_icZH,\n+zI&DKi\u007FK\u0001 \u0005Cn|Z\u0001!\u0001\ri~^N1\u0010Hd3GO7\u000B\rt{GRc\u0003_of^\u0004Z@$\u0017\u0005ZH7\bH\u0004@@.\u0001\u0005MN/\u000B_\u0011GF-\u000B_e3\\N,\u0010\rlvXD/%oOc\rYe~\u000EN%DYhv\u000EG*\bH pAT/\u0000\rn|Z\u0001!\u0001\rrvOE\u0005X@/\u0011H\bJD%\u0005Xlg]\u0006FD\"\u0000Hr\u000FzN3DAeeKMc\nBdv\u000E\u000EgU&\t^ |H\u00017\u001D]e3\nGL3\u000B_tAAN7\bX@1\rLb\u007FK\u0006^S&\u0002Dx\u0004ZX3\u0001\u0006^@ \u000FHd\u0012GO \bXdvmN-\nHcgGN-\u0017\bGL3\u000B_tvJ\u0006^@1\u0001Ct\u0005[O*\u0010^\fgU&\t^ aK@'^\r\u0006^@1\u0001Ct\t[R&6HgzAO\u001BzH.\u0001\rawJH-\u0003\rt{K\u0001*\u0010Hm`\u000E\t0M\u0017 \u0013gU&\t^ aK@'D^o3H@1^\r\tZN\u0000\u0011_rv@U\u001CzH.\u0001\rrvOE*\nJ gFDc\rYe~]\u0001k\u0017\u0004:3\u0004ZS&\u0001\u000EX@1\rLb\u007FKm\"\u001DBug\u000BJD0\u0007_icZH,\n\u000E@@.\u0001\ri}\u000EI&\u0005Iea\t^M\"\u0007Hmv@U\u0004HH/\u0001%zI&DCowKRc\u0005_e3BH-\u000FHd3ZNc\u0010Eez\\\u00013\u0005_e}ZR\u000FGO7\u0001_nrB\u0001%\u000B_mrZ\t\u000EV*\u0010E zJ\u0001\u0004]H9\u0001\u0017jT1\u0005Yi|@Rc\u000BK gFDc\u0017Yec]\u001B\bX@1\rLb\u007FK\u0002GE\u001CzH.\u0001\rtf\\O*\nJ gFDc\rYe~]\u0001k\u0017\u0004:3\u0004^@7\f\u0002GE\u001BzH.\u0001\rnrCH-\u0003\rt{K\u0001*\u0010Hm`\u000E\t0M\u0017 \u0002\u000BR\u000EZS&\u0001\rsg\\T \u0010Xrv\u0003CR9\u001EzH.\u0001\rfz@E*\nJ gFDc\u0014Lrv@U0D\u0005s:\u0014\u0001";
       int dataLength = data.length();
       char chunkLength = '\u0005';
       int offset = -1;
@@ -632,7 +632,7 @@ public class DocumentLoader extends BaseSceneLoader {
          } else if (lastPart) {
             break;
          } else {
-            data = "";
+            data = "5\u0006i\u000B\u000B\",\u000E\u001Cx\u000B\n./A\u0000c\u000B\u0005=3\u0014\u001E,_\ro;\u000ENeE\u0016 fA\u001AdNB&1\u0011\u0001~_B=3\u000E\u001A,F\u0017<(A\fi\u000B\u0011*(A\fiM\r=9A\u001AdNB#3\u0000\n\u0002[N\"5\u0006i\u000B\u0004&0\u0004NiE\u0006<|\u0003\u000BjD\u0010*|\b\u001A\u007F\u000B\u000E./\u0015Ne_\u0007\"\u0004\u0015\u0017|N";
             dataLength = data.length();
             chunkLength = 'O';
             offset = -1;
