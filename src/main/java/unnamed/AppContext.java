@@ -293,6 +293,11 @@ public class AppContext {
 		return activeWindow != null ? activeWindow : getMainFrame();
 	}
 
+	/** Same as {@link #getParentWindow()}: the window a view's editor is opened over. */
+	public Window getTheme() {
+		return getParentWindow();
+	}
+
 	/** Same as {@link #getParentWindow()}. */
 	public Window getDialog() {
 		return getParentWindow();
@@ -336,6 +341,34 @@ public class AppContext {
 
 	public void unregisterWindow(Window window) {
 		windows.remove(window);
+	}
+
+	/** The windows registered through their owners ({@link #registerWindow(java.util.function.Supplier)}). */
+	private final java.util.Map<java.util.function.Supplier<? extends Window>, Window> ownedWindows = new java.util.HashMap<>();
+
+	/**
+	 * Registers the window of an owner that makes its window: the window it has now.
+	 *
+	 * @param owner the owner of the window
+	 */
+	public void registerWindow(java.util.function.Supplier<? extends Window> owner) {
+		Window window = owner.get();
+		if (window != null) {
+			ownedWindows.put(owner, window);
+			registerWindow(window);
+		}
+	}
+
+	/**
+	 * Takes out the window registered for an owner, even when the owner has let go of it already.
+	 *
+	 * @param owner the owner of the window
+	 */
+	public void unregisterWindow(java.util.function.Supplier<? extends Window> owner) {
+		Window window = ownedWindows.remove(owner);
+		if (window != null) {
+			unregisterWindow(window);
+		}
 	}
 
 	/** Adds a dialog to the open ones; while dialogs are open the view is paused. */
@@ -747,6 +780,49 @@ public class AppContext {
 		this.locked = locked;
 		if (repaint && getMainFrame() != null)
 			getMainFrame().repaint();
+	}
+
+	/**
+	 * Shows the stations in a view: its camera looks down on the middle of the captures registered
+	 * with the application, from high enough to have them all in sight. Without captures the view
+	 * stays as it is.
+	 */
+	public void showStations(ColumnConfig view) {
+		Drawing extent = new Drawing();
+		for (Object listener : registered) {
+			if (listener instanceof AudioFile)
+				extent.include(((AudioFile) listener).getPosition());
+		}
+		if (view == null || !Drawing.isValid(extent))
+			return;
+		geometry.Point3 center = extent.getCenter();
+		double height = Math.max(1.0, 1.5 * Math.max(extent.getSizeX(), extent.getSizeY()));
+		geometry.Point3 eye = new geometry.Point3(center.x, center.y, center.z + height);
+		view.getCanvas().lookAt(center, new org.jogamp.vecmath.Vector3d(0, 1, 0), eye, null, true, true);
+		view.setDirty(true);
+	}
+
+	/**
+	 * Shows a capture on the plan: each plan view ({@link ViewMode#TOP_VIEW}) registered with the
+	 * application looks down on it, at the distance it is at.
+	 *
+	 * @param locator the capture
+	 * @param center  whether the plan views are moved to have the capture in their middle
+	 * @param repaint whether they are drawn again now
+	 */
+	public void showMap(AudioFile locator, boolean center, boolean repaint) {
+		forEachView(view -> {
+			if (view.getViewMode() != ViewMode.TOP_VIEW)
+				return;
+			if (center) {
+				geometry.Point3 position = locator.getPosition();
+				double distance = view.getCanvas().getViewDistance();
+				geometry.Point3 eye = new geometry.Point3(position.x, position.y, position.z + distance);
+				view.getCanvas().lookAt(position, new org.jogamp.vecmath.Vector3d(0, 1, 0), eye, null, false, false);
+			}
+			if (repaint)
+				view.setDirty(true);
+		}, true);
 	}
 
 	public boolean is3DEnabled() {

@@ -161,6 +161,9 @@ public class ProgressPanel extends JPanel implements ActionListener, PropertyCha
 			progressBar.setValue((int)progress);
 		}
 	}
+	public void setProgress(float newValue) {
+		setProgressExact(newValue);
+	}
 	/** Same as {@link #setProgress(int)}: shows the progress, in percent. */
 	public void setValue(int newValue) {
 		setProgress(newValue);
