@@ -42,7 +42,11 @@ class ImportDialogTest {
 		List<String> names = new ArrayList<>();
 		SwingParts.await(() -> {
 			names.clear();
-			root.forEachItem(item -> names.add(item.getName() + " " + item.getSize()));
+			try {
+				root.forEachItem(item -> names.add(item.getName() + " " + item.getSize()));
+			} catch (java.util.ConcurrentModificationException stillAdding) {
+				return false;
+			}
 			return names.contains("pipe 1") && !dialog.progressDialog.isVisible();
 		}, "both files to come in");
 		assertEquals(List.of("IMPORTED_FILES 0", "tank 0", "shell 2", "nozzles 1", "pipe 1"), names);

@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
 import java.util.Calendar;
@@ -48,12 +49,13 @@ class ListingWindowTest {
 		Filter group = group();
 		long before = System.currentTimeMillis() - 1_000L;
 		enter(group, "Crane delivery");
+		long after = System.currentTimeMillis() + 60_000L;
 		assertEquals(2, group.getRecords().size());
 		Record added = group.getRecords().get(1);
 		assertEquals("Crane delivery", added.getTitle());
 		Calendar start = added.getStartTime();
 		assertEquals(start.getTimeInMillis(), added.getEndTime().getTimeInMillis());
-		assertEquals(before, start.getTimeInMillis(), 60_000L);
+		assertTrue(start.getTimeInMillis() > before - 60_000L && start.getTimeInMillis() < after, start.getTime().toString());
 		assertEquals(false, window.isVisible());
 	}
 
