@@ -58,6 +58,8 @@ public class InputPanel extends JPanel
   boolean focused;
   /** The panel's key handler, in the application's handling while the panel has the focus. */
   final KeyHandler handler = new KeyFilter(this);
+  /** Whether the panel's text is being replaced by code: such changes are not passed on. */
+  private boolean updating;
 
   private static final String[] strings;
 
@@ -348,7 +350,7 @@ public class InputPanel extends JPanel
   }
 
   @Override
-  public EntryKind getType()
+  public Object getType()
   {
     return defaultType;
   }
@@ -392,7 +394,19 @@ public class InputPanel extends JPanel
   @Override
   public void notifyChanged()
   {
+    if (updating)
+      return;
     this.controller.flush();
+  }
+
+  /**
+   * Marks the panel as updating while code replaces its text: the changes are not passed on.
+   *
+   * @param updating true while the text is replaced
+   */
+  public void setUpdating(boolean updating)
+  {
+    this.updating = updating;
   }
 
   @Override
