@@ -2,10 +2,10 @@ import support.NonNull;
 import unnamed.BaseNode;
 import unnamed.Checks;
 import unnamed.Expression;
-import unnamed.ItemNode;
 import unnamed.ItemState;
 import unnamed.Log;
 import unnamed.Messages;
+import unnamed.FieldType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +29,7 @@ public class Column implements Property {
     static {
         String[] decoded = new String[17];
         int count = 0;
-        String data = "";
+        String data = "$lwWq%~ip9\u0018~qolf9\u0003a!~$\u0001*\u0007glu\u0002u?5\u0016$jjWv>o$b9\u0001y=r`#x\u0014{4hw\u001F$jjWv>o$b9\u0001y=r`#|\u0013q%;rjj\u001Ez8wmw`\u001A$jjWv>o$b9\u0001y=r`#o\u001Ek8ymop\u0003a\u001A$jjWv>o$b9\u0001y=r`#o\u0016t$~$w`\u0007}\t(#x\u0014{4hw>";
         int length = data.length();
         int chunk = 22;
         int pos = -1;
@@ -47,7 +47,7 @@ public class Column implements Property {
                 break;
             }
             secondPass = true;
-            data = "";
+            data = "t+&E3j\u0011v}\"M/{\u00133..K/c,.$z\fv}4L%`+><5P{\u0016\u0019<)G){e)83\t2g z>(E3b+z\u0004\u0014\u001C\nl\rv}1@5f'31.]?2\nv}7[/b$($z\fv}1H*z \u000E$7L{\u000B\u00192+\\+ae18>\u0014";
             length = data.length();
             chunk = 6;
             pos = -1;
