@@ -155,6 +155,25 @@ public class ModelLoader<T> {
 		}
 	}
 
+	/**
+	 * Saves the cache to a folder ({@link #save(Path, boolean)}) for a task: a file that can't be
+	 * copied is told to the task.
+	 *
+	 * @param target    the folder
+	 * @param task      the task that saves
+	 * @param overwrite whether files of the same name in the folder are replaced
+	 * @return whether the cache was saved
+	 */
+	public boolean saveTo(Path target, ProgressWorker task, boolean overwrite) {
+		try {
+			save(target, overwrite);
+			return true;
+		} catch (IOException e) {
+			task.error("The point cache " + directory + " could not be saved to " + target + ": " + e.getMessage());
+			return false;
+		}
+	}
+
 	/** The folder of the cache. */
 	public Path getDirectory() {
 		return directory;

@@ -4,13 +4,13 @@ import java.nio.file.Path;
 
 class SaveFileTask extends ProgressWorker
 {
-    final DocumentView document;
-    private final ActionHost writer;
+    final Converter document;
+    private final ModelLoader<?> writer;
     private final Path file;
     
     
     
-    SaveFileTask(DocumentView document, ProgressPanel host, ActionHost writer, Path file)
+    SaveFileTask(Converter document, ProgressPanel host, ModelLoader<?> writer, Path file)
     {
         super(host);
         this.document = document;
