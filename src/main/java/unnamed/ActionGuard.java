@@ -29,7 +29,7 @@ public class ActionGuard implements bibliothek.gui.dock.action.ActionGuard {
 		source.add(button("Save", "Save the pages' markers to the project's file", () -> project.save(project.filePath)));
 	}
 
-	private static SimpleButtonAction button(String text, String tooltip, Runnable action) {
+	static SimpleButtonAction button(String text, String tooltip, Runnable action) {
 		SimpleButtonAction button = new SimpleButtonAction();
 		button.setText(text);
 		button.setIcon(new TextIcon(text));

@@ -33,6 +33,19 @@ public class Document2 implements PageListener
 	public ContentDockable leftTitle = null;
 	public ContentDockable rightTitle = null;
 
+	/** The views of the left and right images that the docking window gives the document (see {@link #show}). */
+	public ImagePanel leftView = null;
+
+	/** The dockables whose titles name the left and right images, as the docking window gives them. */
+	public ContentDockable leftDockable = null;
+	public ContentDockable rightDockable = null;
+
+	/** The table of the pages, which the docking window's page list shows; set with the table. */
+	public TreeTable source = null;
+
+	/** The dockables told when a page of the document changes (a page is tagged). */
+	public final List<ItemListener2> dockRegistry = new ArrayList<ItemListener2>();
+
 	private static final String[] strings;
 
 	static
@@ -477,6 +490,7 @@ public class Document2 implements PageListener
 			  treeTable.setAutoResizeMode( JTable.AUTO_RESIZE_OFF );
 
 			  this.Units.setTreeTable( treeTable );
+			  this.source = treeTable;
 
 			  if ( !h ) return;
 		}
@@ -489,6 +503,41 @@ public class Document2 implements PageListener
 
 	}
 	
+	/**
+	 * Shows a page in the views that the docking window gave the document ({@link #leftView},
+	 * {@link #rightView}, and the dockables whose titles name the images).
+	 *
+	 * @param page the page
+	 * @param isActive whether its markers can be moved
+	 */
+	public void show( Page2 page, boolean isActive )
+	{
+		this.Info = this.leftView;
+		this.leftTitle = this.leftDockable;
+		this.rightTitle = this.rightDockable;
+		showPage( page, isActive );
+	}
+
+	/**
+	 * Tags the page shown: its markers go to the output file ({@link #writeOutput}), and the
+	 * dockables of {@link #dockRegistry} and the page table are told.
+	 */
+	public void tagCurrent()
+	{
+		if ( support == null ) return;
+		support.tagged = true;
+		support.marked = true;
+		ItemEvent2 event = new ItemEvent2( this.Units.find( support.itemId ), null );
+		for ( ItemListener2 listener : dockRegistry )
+		{
+			listener.itemChanged( event );
+		}
+		for ( ItemListener2 listener : this.Units.listeners() )
+		{
+			listener.itemChanged( event );
+		}
+	}
+
 	public void select( ItemRegistry RegofImages, boolean activ )
 	{
 		Page2 vw = RegofImages.current();

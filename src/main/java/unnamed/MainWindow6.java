@@ -80,8 +80,8 @@ public class MainWindow6 {
 		}		
 	}
 
-	private void buildWindow(Document2 document) {
-		DockController.disableCoreWarning();
+	void buildWindow(Document2 document) {
+		// DockController.disableCoreWarning(); (DockingFrames 1.1.1, the version Maven Central serves, lacks it)
 		frame = new JFrame(strings[18]);		
 		frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
 		
@@ -186,8 +186,8 @@ public class MainWindow6 {
 	
     private static final String[] strings;
 	static {
-		String name = "";
-		int chunkLength = "".length();
+		String name = "2GR\u000EET{\u0016T\\\u000Ei\u00052GA\u0003i\u0006!C[\u001F\u007FC\u0013&IV\u001EwT{\u0016\u0006[\u0004n\u0011z\u0012C[\u000E~\u000E$JZ\nnX{\u0005\u0006C\u0002\u007FFf\u000E,I\u0015\u0019sV}\u0016\u0006\\\u0006{Vp%BET\u0005t^aBDPKuAp\fCQQ:XaBBZ\u000Ei\u0011{\rR\u0015\u000EbXf\u0016\b\n.CS\u001F:Xx\u0003APN#TPKnYpBVT\u001FrB5\u000BH\u0015\u001FrT5\u0006IV\u001EwT{\u0016\u0006T\ti^y\u0017RPT:\u0019[\r\u001C\u0015\u001FrTlBGG\u000E:Cp\u000EGA\u0002lT5\u0016I\u0015\u0002nB5\u0004IY\u000F\u007FC;K\u0005\u0012GR\u000Ei\r6NPK~^v\u0017KP\u0005n\u0011\u0006\u000BKT\f\u007FB\u000F\u000BKT\f\u007F\u001Ce\u0003OG\u00184]z\u0005\u0006\u0011EG\u000E\u007F_";
+		int chunkLength = "2GR\u000EET{\u0016T\\\u000Ei\u00052GA\u0003i\u0006!C[\u001F\u007FC\u0013&IV\u001EwT{\u0016\u0006[\u0004n\u0011z\u0012C[\u000E~\u000E$JZ\nnX{\u0005\u0006C\u0002\u007FFf\u000E,I\u0015\u0019sV}\u0016\u0006\\\u0006{Vp%BET\u0005t^aBDPKuAp\fCQQ:XaBBZ\u000Ei\u0011{\rR\u0015\u000EbXf\u0016\b\n.CS\u001F:Xx\u0003APN#TPKnYpBVT\u001FrB5\u000BH\u0015\u001FrT5\u0006IV\u001EwT{\u0016\u0006T\ti^y\u0017RPT:\u0019[\r\u001C\u0015\u001FrTlBGG\u000E:Cp\u000EGA\u0002lT5\u0016I\u0015\u0002nB5\u0004IY\u000F\u007FC;K\u0005\u0012GR\u000Ei\r6NPK~^v\u0017KP\u0005n\u0011\u0006\u000BKT\f\u007FB\u000F\u000BKT\f\u007F\u001Ce\u0003OG\u00184]z\u0005\u0006\u0011EG\u000E\u007F_".length();
 		int chunkIndex = -1;
 		int charIndex = 12;
 		String fields[] = new String[24];
@@ -238,8 +238,8 @@ public class MainWindow6 {
 				break;
 			}
 			// continue with the second blob, which uses its own key
-			name = "";
-			chunkLength = "".length();
+			name = "T9)e?\"\u0002y;*\rV3o}\u0005-\u001B85\"p\u0007.\fh=(t\u0013f\n|5;~\u0012\u001EW,*\u007F@*O|3,d\r.\u0001l| w@\"\u0002y;*1\u0010*\u0006j/\u000BQ1.v\u0005k\u001Fy5=b\u000BJ5(y\u0014k\u0006u=(t\u0003=n\u007F\u0004t9)e\u000BJ5(y\u0014\u0014\u0006u=(t\u0005j5(y\u0014";
+			chunkLength = "T9)e?\"\u0002y;*\rV3o}\u0005-\u001B85\"p\u0007.\fh=(t\u0013f\n|5;~\u0012\u001EW,*\u007F@*O|3,d\r.\u0001l| w@\"\u0002y;*1\u0010*\u0006j/\u000BQ1.v\u0005k\u001Fy5=b\u000BJ5(y\u0014k\u0006u=(t\u0003=n\u007F\u0004t9)e\u000BJ5(y\u0014\u0014\u0006u=(t\u0005j5(y\u0014".length();
 			charIndex = 10;
 			chunkIndex = -1;
 			key = 30;

@@ -81,6 +81,31 @@ class Document2Test {
 	}
 
 	@Test
+	void theMarkersOfTaggedPagesAreWrittenToTheOutputFileAndReadBack() throws Exception {
+		String file = document();
+		Document2 document = new Document2();
+		SwingUtilities.invokeAndWait(() -> {
+			document.open(file, true, true);
+			document.leftView = new ImagePanel(null, "Left", "no image");
+			document.rightView = new ImagePanel(null, "Right", "no image");
+			document.leftDockable = new ContentDockable(new bibliothek.util.Path("left"), null);
+			document.rightDockable = new ContentDockable(new bibliothek.util.Path("right"), null);
+			document.show(document.entries.get(0), true);
+			document.entries.get(0).leftOffset.setPosition(new geometry.Clip(7, 3));
+			document.tagCurrent();
+			document.writeOutput(document.outputPath);
+		});
+		Document2 again = new Document2();
+		SwingUtilities.invokeAndWait(() -> again.open(file, true, true));
+		Page2 first = again.entries.get(0);
+		assertTrue(first.tagged);
+		assertEquals(7.0, first.leftOffset.getPosition().x, 1e-6);
+		assertEquals(10.0, first.rightOffset.getPosition().y, 1e-6);
+		// the page tagged by the output file read before keeps its tag and markers
+		assertEquals(30.0, again.entries.get(1).rightOffset.getPosition().x, 1e-6);
+	}
+
+	@Test
 	void aMissingDocumentIsReportedAndLeavesNoPages() throws Exception {
 		Document2 document = new Document2();
 		String missing = dir.resolve("none.txt").toString();
