@@ -10,8 +10,8 @@ class ContainerEnablePanel extends JPanel
     
     ContainerEnablePanel(ItemEditPanel host)
     {
-        this.host = host;
         super();
+        this.host = host;
     }
     
     @Override

@@ -10,8 +10,8 @@ class HostEnablePanel extends JPanel
     
     HostEnablePanel(TrackEditor host)
     {
-        this.host = host;
         super();
+        this.host = host;
     }
     
     @Override

@@ -5,9 +5,12 @@ class HostedSectionPanel extends SectionPanel
     final TrackEditor host;
     HostedSectionPanel(TrackEditor host, byte flags)
     {
-        // set before the super constructor, which already builds the sections
+        // set before the sections are built (Java 17 runs no statement before super(), so the
+        // super constructor gets no flags and the sections are built here)
+        super((byte) 0);
         this.host = host;
-        super(flags);
+        this.flags = flags;
+        initSections();
     }
     
     @Override

@@ -274,7 +274,7 @@ public class ItemEditPanel extends JPanel implements DataListener, TrackListener
         this.add(this.topPanel, ItemEditPanel.stringTable[69]);
         (this.toggleCheck = new JCheckBox(ItemEditPanel.stringTable[65])).addActionListener(new ToggleCheckListener(this));
         this.add(this.toggleCheck, ItemEditPanel.stringTable[43]);
-        (this.mainPanel = new JPanel()).setLayout(new MigLayout("", ItemEditPanel.stringTable[0], ItemEditPanel.stringTable[52]));
+        (this.mainPanel = new ContainerEnablePanel(this)).setLayout(new MigLayout("", ItemEditPanel.stringTable[0], ItemEditPanel.stringTable[52]));
         this.initRows();
         this.setControlsEnabled(true);
         this.validate();

@@ -124,13 +124,7 @@ public class TrackEditor extends MainWindow2
 	@Override
 	protected void buildMiddlePanel()
 	{
-		// as HostedSectionPanel (left out: it sets its field before super(), which Java 17 refuses) builds it
-		SectionPanel sections = new SectionPanel((byte) 0);
-		middlePanel = sections;
-		sections.buildTop();
-		setupSettingsPanel(sections.topPanel);
-		setupEditor(sections, sections.middlePanel);
-		setupTablePanel(sections, sections.bottomPanel);
+		middlePanel =  new HostedSectionPanel(this, (byte) 7);
 		contentPanel.add(middlePanel, strings[57]);
 		buildMiddleContent();
 	}
@@ -243,7 +237,7 @@ public class TrackEditor extends MainWindow2
 		posCheck = new JCheckBox(strings[24]);
 		framePanel.add(posCheck, strings[9]);
 		posCheck.addActionListener(new CheckBoxListener(this, framePanel));
-		cameraPanel = new JPanel();
+		cameraPanel = new HostEnablePanel(this);
 		cameraPanel.setLayout(new MigLayout("", strings[53], strings[54]));
 		addNameField(subPanel);
 		addPositionFields(cameraPanel, true);
