@@ -9,7 +9,8 @@ import java.awt.event.WindowEvent;
 /**
  * What the starters of the schedule windows share: a main window on a new application whose scene
  * holds two objects ("Object 1" and "Object 2", the meshes the entities move) and whose schedule has a first
- * group ("Group 1") with two entities ("Entity 1" moves Object 1, "Entity 2" Object 2); and the end of the
+ * group ("Group 1") with two entities ("Entity 1" moves Object 1, "Entity 2" Object 2), each playing the
+ * session's moves "Lift" (up 1 m in 3 s, a half turn in 2 s); and the end of the
  * program once the window started is closed or hidden. The application's project is the working
  * folder.
  */
@@ -38,6 +39,12 @@ final class ScheduleStarter {
 		Session3 session = window.getController();
 		geometry.Event placed = new geometry.Event();
 		placed.setIdentity();
+		// the moves the entities play: up 1 m in 3 s, then a half turn about Z in 2 s
+		Choice2 moves = new Choice2(session, 1, "Lift");
+		moves.addBalance(new Balance(1, moves, 0, 0, 1, 0f, "Z", 3_000L, "up"));
+		moves.addBalance(new Balance(2, moves, 0, 0, 0, (float) Math.PI, "Z", 2_000L, "turn"));
+		moves.commit();
+		session.addSession(moves);
 		Filter group = new Filter(session, "1", "Group 1", 0L, placed);
 		for (int i = 1; i <= 2; i++) {
 			Mesh object = new Mesh(null);
@@ -47,6 +54,7 @@ final class ScheduleStarter {
 			entity.setId(String.valueOf(i));
 			entity.setName("Entity " + i);
 			entity.setEditor(object);
+			entity.setSchedule(moves);
 			group.getItems().add(entity);
 		}
 		session.addFolder(group);
