@@ -60,6 +60,33 @@ public class DataRow {
         return item == null && orRoot ? root : item;
     }
 
+    /**
+     * The item of the tree that holds the elements of a kind: the item below the root whose code is
+     * the kind's table name; one is added to the root, named and coded so, when there is none yet.
+     *
+     * @param kind the kind of elements
+     * @return the item, null without a root
+     */
+    public ClassItem getItem(ElementKind kind) {
+        if (root == null) {
+            return null;
+        }
+        ClassItem[] found = new ClassItem[1];
+        root.forEachItem(child -> {
+            if (found[0] == null && kind.getTable().equals(child.getCode())) {
+                found[0] = child;
+            }
+        });
+        if (found[0] == null) {
+            PropertyMap record = new PropertyMap();
+            record.put("NAME", kind.getTable());
+            record.put("CODE", kind.getTable());
+            found[0] = ClassItem.fromPropertyMap(record);
+            root.addChild(found[0]);
+        }
+        return found[0];
+    }
+
     /** The item that shapes made from the data go under: see {@link #getItem(boolean)}. */
     public ClassItem getSourceId(boolean orRoot) {
         return getItem(orRoot);
@@ -96,5 +123,28 @@ public class DataRow {
     /** Puts the row on the item; a null item with {@code toRoot} puts it back on the root. */
     public void setItem(ClassItem newItem, boolean toRoot) {
         item = newItem == null && toRoot ? root : newItem;
+    }
+
+    /** The data of the store as a source of views: its item tree's context. */
+    public DataSource getSource() {
+        if (source == null) {
+            source = new DataSource(this);
+        }
+        return source;
+    }
+
+    private DataSource source;
+
+    /**
+     * The elements that the store keeps in a table.
+     *
+     * @param table    the table
+     * @param column   the column that links an element to its parent
+     * @param parentId the parent the elements are read under, 0 for the top
+     * @param flags    the flags of the elements' kind
+     * @return the elements, to be loaded into their group
+     */
+    public DimensionTable query(String table, String column, long parentId, PropertyMap flags) {
+        return new DimensionTable(this, table, column, parentId, flags);
     }
 }

@@ -116,6 +116,73 @@ public abstract class Option<T> {
 		accept(getValue());
 	}
 
+	/**
+	 * Takes a change that the user made in the component into the settings.
+	 *
+	 * @param event the change
+	 */
+	protected void applyChange(ChangeEvent3 event) {
+		notifyChanged();
+	}
+
+	/**
+	 * Follows a change of the settings: the component is enabled as the settings now allow.
+	 *
+	 * @param event the change
+	 */
+	protected void bind(ChangeEvent3 event) {
+		if (component != null) {
+			component.setEnabled(support.getAccess() == ItemState.ENABLED);
+		}
+	}
+
+	/** The settings the option edits. */
+	protected Context4 getSettings() {
+		return support;
+	}
+
+	/** Where the option's value stands in its settings: its specification. */
+	protected Object getPath() {
+		return support.getSpec();
+	}
+
+	/** What the option edits; a subclass narrows it to its own kind of binding. */
+	protected Context4 getBinding() {
+		return support;
+	}
+
+	/** Whether the user may change the value, only see it, or not see it at all. */
+	public ItemState getAccess() {
+		return support.getAccess();
+	}
+
+	/**
+	 * Makes a component that a subclass built itself the option's component.
+	 *
+	 * @param component the component
+	 */
+	protected void installComponent(JComponent component) {
+		this.component = component;
+	}
+
+	/** Takes the value that the user set in the component into the settings; see {@link #notifyChanged()}. */
+	protected void fireValueChanged() {
+		notifyChanged();
+	}
+
+	/**
+	 * Shows the state of the value again: the component is enabled as the settings allow, with the
+	 * value's tooltip.
+	 *
+	 * @param path where the value that changed stands, null for the option's own
+	 */
+	protected void refresh(FieldPath path) {
+		if (component != null) {
+			component.setEnabled(getAccess() == ItemState.ENABLED);
+			component.setToolTipText(getToolTip());
+		}
+	}
+
 	/** The component that shows the value read only; by default a label with the value's text. */
 	protected JComponent createRenderer() {
 		return new JLabel(String.valueOf(get()));
