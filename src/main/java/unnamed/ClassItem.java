@@ -242,6 +242,11 @@ public class ClassItem extends ColumnHandler {
 		add(column);
 	}
 
+	/** Adds a column to the item's members at the index (at the end when the index is past it). */
+	public void insertColumn(int index, Object column) {
+		members.add(Math.min(index, members.size()), column);
+	}
+
 	/** Adds the members of this item and of the items below it to the list. */
 	@SuppressWarnings({ "unchecked", "rawtypes" })
 	public void collectShapes(ArrayList list) {

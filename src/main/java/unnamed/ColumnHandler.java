@@ -383,6 +383,11 @@ public abstract class ColumnHandler extends SceneObject {
 		setAlpha(style, notify);
 	}
 
+	/** Takes the style's opacity (and its colour, when it has one), telling the listeners. */
+	public void setStyle(ShapeStyle style) {
+		setStyle(style, true);
+	}
+
 	/** Takes the style's opacity (and its colour, when it has one). */
 	public void setStyle(ShapeStyle style, boolean notify) {
 		setAlpha(style.getAlpha(), notify);

@@ -5,7 +5,7 @@ package unnamed;
  * made to the groups. Its static fields are the sizes of the drag handles drawn on
  * selected shapes, kept in the settings.
  */
-public class Handle {
+public class Handle implements GroupOwner {
 
 	/** How far, in pixels, a click may miss a handle and still pick it. */
 	public static float tolerance = 5.0f;
@@ -31,6 +31,28 @@ public class Handle {
 		root = new SceneGroup(this);
 		root.setItem(rootItem != null ? rootItem : new ClassItem(null));
 		root.setFlagged(changed);
+	}
+
+	/**
+	 * The placer of the tree: it adds the column to its item (or the item given) at the index, and
+	 * records the change of the group when the column is shown in the 3D scene. It makes no links
+	 * itself: the column is placed as it is.
+	 */
+	@Override
+	public GroupOwner.Placer getPlacer() {
+		return (column, group, placement, links, index, under) -> {
+			ClassItem item = under != null ? under : group.getItem();
+			if (placement == null || !placement.noNodes) {
+				if (index < 0) {
+					item.addColumn(column);
+				} else {
+					item.insertColumn(index, column);
+				}
+			}
+			if (placement == null || placement.scene) {
+				fire(ChangeType.ITEM_ADDED, group, false, column);
+			}
+		};
 	}
 
 	public SceneGroup getRoot() {

@@ -107,7 +107,7 @@ public class ImportResolver extends ItemBuilder {
     }
 
     @Override
-    public void setStyle(Handler2 style) {
+    public void setStyle(ShapeStyle style) {
         this.style = style;
     }
 

@@ -81,9 +81,9 @@ public abstract class ItemBuilder {
 
     //------------------------------------------------------------------------
 
-    protected Handler2 style = null;
+    protected ShapeStyle style = null;
 
-    public void setStyle(Handler2 style) {
+    public void setStyle(ShapeStyle style) {
         this.style = style;
     }
 
@@ -157,7 +157,7 @@ public abstract class ItemBuilder {
         {
             result.setColor(styleColor);
         } else {
-            result.setStyle(Handler2.DEFAULT);
+            result.setStyle(ShapeStyle.DEFAULT);
         }
 
         Date date = new Date();

@@ -173,6 +173,29 @@ public class Project3 {
         this.details = details;
     }
 
+    /** The log that a builder of the project's items publishes its messages to: the load's messages. */
+    public EntryExtras getLogSink() {
+        return details;
+    }
+
+    /** The context that the project's results go to. */
+    public AppContext getOutputs() {
+        return context;
+    }
+
+    /** The file that the project's result is written to: the program's own document file beside its file. */
+    public File getOutputFile() {
+        if (file == null) {
+            return null;
+        }
+        return new File(file.getParentFile(), Source.DEFAULT.getExtensions()[0].toFileName(file.getName(), true));
+    }
+
+    /** The files that the project reads and writes. */
+    public Io getIo() {
+        return new Io(file, getOutputFile());
+    }
+
     private SceneGroup group = null;
 
     public SceneGroup getGroup() {

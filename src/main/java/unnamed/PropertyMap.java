@@ -21,6 +21,9 @@ public class PropertyMap extends LinkedHashMap<Object, Object> {
 	/** The contents at the last commit, null before the first. */
 	private Map<Object, Object> committed;
 
+	/** The second values of the pairs put by {@link #putPair}, by key. */
+	private final Map<Object, Object> seconds = new java.util.HashMap<>();
+
 	public PropertyMap() {
 	}
 
@@ -118,10 +121,24 @@ public class PropertyMap extends LinkedHashMap<Object, Object> {
 		return mapped;
 	}
 
-	/** The entries, typed as the caller reads their values. */
+	/** The entries, as raw entries: the caller reads their keys and values as the types it put. */
 	@SuppressWarnings({ "unchecked", "rawtypes" })
-	public <V> Set<Map.Entry<Object, V>> entries() {
+	public Set<Map.Entry> entries() {
 		return (Set) entrySet();
+	}
+
+	/**
+	 * Puts the first value under the key, and keeps the second beside it (see {@link #getSecond}):
+	 * an item and the group it was built with.
+	 */
+	public void putPair(Object key, Object first, Object second) {
+		put(key, first);
+		seconds.put(key, second);
+	}
+
+	/** The second value put with the key by {@link #putPair}; null when none was. */
+	public Object getSecond(Object key) {
+		return seconds.get(key);
 	}
 
 	/** The class item held for an element kind; null when none is. */
@@ -178,7 +195,7 @@ public class PropertyMap extends LinkedHashMap<Object, Object> {
 		return value != null ? Boolean.parseBoolean(value.toString().trim()) : defaultValue;
 	}
 
-	public int getInt(String key, int defaultValue) {
+	public int getInt(Object key, int defaultValue) {
 		Object value = get(key);
 		if (value instanceof Number)
 			return ((Number) value).intValue();

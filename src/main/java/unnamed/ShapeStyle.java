@@ -7,6 +7,9 @@ import java.awt.Color;
  */
 public class ShapeStyle {
 
+	/** The default style: no colour of its own, and the default opacity. */
+	public static final ShapeStyle DEFAULT = new ShapeStyle(null, -1.0f);
+
 	private final Color color;
 	private final float alpha;
 
