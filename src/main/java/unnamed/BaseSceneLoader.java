@@ -604,7 +604,7 @@ public abstract class BaseSceneLoader extends LoaderBase implements Loader {
                     final boolean checkExisting = false;
                     final boolean convert = true;
                     boolean keepInScene = false;
-                    final ExportTask task = new ExportTask();
+                    final ExportTask2 task = new ExportTask2();
                     task.setBytes(origBytes);
                     task.sourceFile = exportFile;
                     task.outputDir = outDir;

@@ -242,6 +242,17 @@ public class ClassItem extends ColumnHandler {
 		add(column);
 	}
 
+	/** The record of the model file the item was loaded from; null when it has none. */
+	private ModelHolder holder;
+
+	/** Sets the record of the model file the item was loaded from, and makes this item its model. */
+	public void setHolder(ModelHolder holder) {
+		this.holder = holder;
+		if (holder != null) {
+			holder.setModel(this);
+		}
+	}
+
 	/** Adds a column to the item's members at the index (at the end when the index is past it). */
 	public void insertColumn(int index, Object column) {
 		members.add(Math.min(index, members.size()), column);

@@ -40,6 +40,11 @@ public class FileExtensionImpl implements FileExtension {
 		return extension;
 	}
 	
+	/** The type of a file of this extension: the extension in upper case, as the formats name it ("MSZ"). */
+	public String getType() {
+		return extension.toUpperCase(java.util.Locale.ROOT);
+	}
+
 	@Override
 	@NonNull
 	public String getDottedExtension() {

@@ -78,6 +78,11 @@ public interface Messages2 extends EntryView {
         return List.of();
     }
 
+    /** What the reporter took down: its lines, one a line (empty when it keeps none). */
+    default String describe() {
+        return String.join("\n", getLines());
+    }
+
     default List<String> getMessages() {
         return getLines();
     }

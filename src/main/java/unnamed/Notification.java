@@ -7,6 +7,8 @@ public class Notification extends Event {
 
 	private final ChangeType type;
 	private final boolean refresh;
+	/** The items the change is about (see {@link #withItems}); empty when none were named. */
+	private java.util.List<Object> items = new java.util.ArrayList<>();
 
 	public Notification(ChangeType type, boolean refresh) {
 		super(EventKind.CHANGED, null);
@@ -17,6 +19,18 @@ public class Notification extends Event {
 	/** The scene group the change happened in: the notification's source when it is one, else null. */
 	public SceneGroup e() {
 		return getSource() instanceof SceneGroup ? (SceneGroup) getSource() : null;
+	}
+
+	/** Makes the group the one the change happened in (see {@link #e()}). */
+	public Notification withGroup(SceneGroup group) {
+		setSource(group);
+		return this;
+	}
+
+	/** Names the items (shapes) that the change is about; kept in the order given. */
+	public Notification withItems(java.util.List<?> changed) {
+		items = new java.util.ArrayList<>(changed);
+		return this;
 	}
 
 	public ChangeType getType() {
