@@ -657,7 +657,7 @@ public abstract class BaseSceneLoader extends LoaderBase implements Loader {
         model.collectShapes(shList);
         final boolean useGeometry = false;
         model.update();
-        final Query qBox = (model.getOwner() != null) ? model.getOwner().getBounds() : null;
+        final Drawing qBox = (model.getOwner() != null) ? model.getOwner().getBounds() : null;
         if (qBox != null) {
             final Drawing graph = model.getDrawing();
             final int shCount = model.getShapeCount();
@@ -665,7 +665,7 @@ public abstract class BaseSceneLoader extends LoaderBase implements Loader {
                 Log.logger.error(STRINGS[30] + shCount + STRINGS[10] + graph.getSpan() + "");
             }
         }
-        final Handle ownerSt = model.getOwner();
+        final ClassItem ownerSt = model.getOwner();
         if (enableBehaviors && ownerSt != null) {
             ownerSt.post(new Notification(ChangeType.GROUP_ADDED, false).withGroup(model.getSceneGroup()));
         }

@@ -40,6 +40,7 @@ public class ConnectionRegistry implements Project2 {
 	private DataRow data;
 	private Document3D pointCloud;
 	private PropertyMap editStart;
+	private final ModelHolders holders = new ModelHolders();
 
 	/**
 	 * @param location the project's folder
@@ -165,6 +166,32 @@ public class ConnectionRegistry implements Project2 {
 
 	public void setActive(boolean active) {
 		this.active = active;
+	}
+
+	/** The records of the project's model files. */
+	public ModelHolders getHolders() {
+		return holders;
+	}
+
+	/**
+	 * Keeps the record of a model file among the project's (see {@link #getHolders()}).
+	 *
+	 * @param holder  the record
+	 * @param connect whether the views of the project's tree are told that the model was added
+	 */
+	public void add(ModelHolder holder, boolean connect) {
+		holders.add(holder);
+		if (connect) {
+			handle().fire(ChangeType.ITEM_ADDED, handle().getRoot(), false, holder);
+		}
+	}
+
+	/**
+	 * The workspace that the project's converted model files are written to: the project itself, its
+	 * folder being the {@link #getDirectory() directory}.
+	 */
+	public ConnectionRegistry getWorkspace() {
+		return this;
 	}
 
 	// ------------------------------------------------------------------ places

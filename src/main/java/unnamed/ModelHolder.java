@@ -53,6 +53,12 @@ public class ModelHolder
 	private ClassItem model;
 	private Rotation rotation;
 
+	/** @return the model's file; null when it is not set */
+	public Path getPath()
+	{
+		return path;
+	}
+
 	/** @param path the model's file */
 	public void setPath(Path path)
 	{

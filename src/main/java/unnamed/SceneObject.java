@@ -159,6 +159,11 @@ public abstract class SceneObject extends ItemNode implements EventSource, Shape
         EventSource.super.dispatch(ag);
     }
 
+    /** Same as {@link #dispatch(Notification)}: tells the object's listeners of the change. */
+    public void post(Notification notification) {
+        dispatch(notification);
+    }
+
     /**
      * Determines if an object can be picked on a certain layer
      *
