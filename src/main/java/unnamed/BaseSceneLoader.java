@@ -71,6 +71,9 @@ public abstract class BaseSceneLoader extends LoaderBase implements Loader {
     /** Same as {@link #defaultProgress}: the listener that shows no progress. */
     public static final BiConsumer<Long, Long> NO_PROGRESS = defaultProgress;
 
+    /** Same as {@link #defaultProgress}. */
+    public static final BiConsumer<Long, Long> defaultProgressListener = defaultProgress;
+
     // Decodes a table of length-prefixed, XOR-masked strings into out, starting at index.
     private static int decodeStrings(final String data, char chunkLength, final int key, final String[] out, int index) {
         int start = 0;
