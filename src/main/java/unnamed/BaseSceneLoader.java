@@ -68,6 +68,12 @@ public abstract class BaseSceneLoader extends LoaderBase implements Loader {
         };
     }
 
+    /** Same as {@link #defaultProgress}: the listener that shows no progress. */
+    public static final BiConsumer<Long, Long> NO_PROGRESS = defaultProgress;
+
+    /** Same as {@link #defaultProgress}. */
+    public static final BiConsumer<Long, Long> defaultProgressListener = defaultProgress;
+
     // Decodes a table of length-prefixed, XOR-masked strings into out, starting at index.
     private static int decodeStrings(final String data, char chunkLength, final int key, final String[] out, int index) {
         int start = 0;
@@ -601,7 +607,7 @@ public abstract class BaseSceneLoader extends LoaderBase implements Loader {
                     final boolean checkExisting = false;
                     final boolean convert = true;
                     boolean keepInScene = false;
-                    final ExportTask task = new ExportTask();
+                    final ExportTask2 task = new ExportTask2();
                     task.setBytes(origBytes);
                     task.sourceFile = exportFile;
                     task.outputDir = outDir;
@@ -654,7 +660,7 @@ public abstract class BaseSceneLoader extends LoaderBase implements Loader {
         model.collectShapes(shList);
         final boolean useGeometry = false;
         model.update();
-        final Query qBox = (model.getOwner() != null) ? model.getOwner().getBounds() : null;
+        final Drawing qBox = (model.getOwner() != null) ? model.getOwner().getBounds() : null;
         if (qBox != null) {
             final Drawing graph = model.getDrawing();
             final int shCount = model.getShapeCount();
@@ -662,7 +668,7 @@ public abstract class BaseSceneLoader extends LoaderBase implements Loader {
                 Log.logger.error(STRINGS[30] + shCount + STRINGS[10] + graph.getSpan() + "");
             }
         }
-        final Handle ownerSt = model.getOwner();
+        final ClassItem ownerSt = model.getOwner();
         if (enableBehaviors && ownerSt != null) {
             ownerSt.post(new Notification(ChangeType.GROUP_ADDED, false).withGroup(model.getSceneGroup()));
         }

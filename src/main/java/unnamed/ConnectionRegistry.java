@@ -40,6 +40,7 @@ public class ConnectionRegistry implements Project2 {
 	private DataRow data;
 	private Document3D pointCloud;
 	private PropertyMap editStart;
+	private final ModelHolders holders = new ModelHolders();
 
 	/**
 	 * @param location the project's folder
@@ -165,6 +166,32 @@ public class ConnectionRegistry implements Project2 {
 
 	public void setActive(boolean active) {
 		this.active = active;
+	}
+
+	/** The records of the project's model files. */
+	public ModelHolders getHolders() {
+		return holders;
+	}
+
+	/**
+	 * Keeps the record of a model file among the project's (see {@link #getHolders()}).
+	 *
+	 * @param holder  the record
+	 * @param connect whether the views of the project's tree are told that the model was added
+	 */
+	public void add(ModelHolder holder, boolean connect) {
+		holders.add(holder);
+		if (connect) {
+			handle().fire(ChangeType.ITEM_ADDED, handle().getRoot(), false, holder);
+		}
+	}
+
+	/**
+	 * The workspace that the project's converted model files are written to: the project itself, its
+	 * folder being the {@link #getDirectory() directory}.
+	 */
+	public ConnectionRegistry getWorkspace() {
+		return this;
 	}
 
 	// ------------------------------------------------------------------ places
@@ -351,6 +378,27 @@ public class ConnectionRegistry implements Project2 {
 			catalog = new ShapeCatalog(this);
 		}
 		return catalog;
+	}
+
+	/**
+	 * The value of the project in a column of the item tables ({@link ItemTable2}).
+	 *
+	 * @param key the column: {@link FieldKey#NAME} the project's name, {@link StateKey#IS_ACTIVE}
+	 *            whether it is the active one, {@link StateKey#IS_LOADED} whether its point cloud is
+	 *            loaded; any other key the project's setting of that name
+	 * @return the value; null for a setting the project does not have
+	 */
+	public Object getValue(ModelItem key) {
+		if (key == FieldKey.NAME) {
+			return new Converter(this).getName();
+		}
+		if (key == StateKey.IS_ACTIVE) {
+			return Boolean.valueOf(isActive());
+		}
+		if (key == StateKey.IS_LOADED) {
+			return Boolean.valueOf(pointCloud != null);
+		}
+		return settings == null ? null : settings.get(key.name());
 	}
 
 	// ------------------------------------------------------------------ publishing
