@@ -25,6 +25,11 @@ public enum ActivationType {
 		return name();
 	}
 
+	/** @return the key of the edition's name among the texts ({@link Messages}): its constant's name */
+	public String getKey() {
+		return name();
+	}
+
 	/** @return the code under which the licence files record the edition */
 	public String getCode() {
 		return code;

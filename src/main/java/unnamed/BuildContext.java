@@ -321,8 +321,38 @@ public final class BuildContext implements Tagged {
         if (install != null) {
             key = name + "" + install.format(true);
         }
-        Builder entry = this.entries.get(name);
+        Builder entry = this.entries.get(name.toUpperCase());
         return this.entries.getOrDefault(key, entry);
+    }
+
+    /**
+     * Same as {@link #findEntry(String, AppInstall)}: the entry, or {@code null} when there is none yet.
+     * @param name the required name of the entry
+     * @param install the packaging format, or {@code null} to ignore it
+     * @return the entry, if present, {@code null} otherwise
+     */
+    public Builder find(String name, AppInstall install) {
+        return this.findEntry(name, install);
+    }
+
+    /**
+     * Returns the name fixed for the filter: its original name once one was given (loaded from its
+     * file or set by {@link #setCode(String)}), empty while a name may still be chosen
+     * @return the fixed name, or an empty text
+     */
+    public String getFixedName() {
+        return this.code == null ? "" : this.code;
+    }
+
+    /**
+     * Returns whether the installation already holds the filter file of an account's profile
+     * @param account the account
+     * @param profile the profile of the account
+     * @param install the installation, in whose folder the file is looked for
+     * @return {@code true} if that file exists, {@code false} otherwise
+     */
+    public static boolean matches(String account, String profile, AppInstall install) {
+        return fileExists(install.getKey(), account + "_" + profile, install);
     }
 
     /**

@@ -295,6 +295,8 @@ public class Builder
 	}
 	public String getNote() { return note; }
 	public void setDescription(String description) { this.description = description; }
+	/** @return the description of the entry (see {@link #setDescription(String)}) */
+	public String getDescription() { return description; }
 	/** The identifier of the entry, empty when it has none. */
 	public String getUuid() { return identifier == null ? "" : identifier; }
 	/** Whether the entry is enabled, as the text the files hold. */

@@ -256,6 +256,11 @@ public class Checks2 {
         return isLicenseValid() ? manager.getLicenseType() : ActivationType.UNDEFINED;
     }
 
+    /** Same as {@link #getActivationType()}. */
+    public ActivationType getType() {
+        return getActivationType();
+    }
+
     public void setActivationType(ActivationType type) {
         manager.setLicenseType(type);
     }

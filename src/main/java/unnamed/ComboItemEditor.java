@@ -8,13 +8,13 @@ class ComboItemEditor extends BasicComboBoxEditor
 // BasicComboBoxEditor implementation
 
 /**
-* Shows the path of a ProjectEntry; other items are ignored.
+* Shows the path of a Builder; other items are ignored.
 */
 @Override
 public void setItem(Object anObject)
 {
-if (anObject instanceof ProjectEntry) {
-				ProjectEntry entry = (ProjectEntry)anObject;
+if (anObject instanceof Builder) {
+				Builder entry = (Builder)anObject;
     // Set the text using the value returned by the toString method
     editor.setText(entry.getPath().toString());
 				}

@@ -39,8 +39,8 @@ public final class DefaultPaths {
     /** Same as {@link #defaultPath}. */
     public static final Path INITIAL = defaultPath;
 
-    /** No path at all (null). */
-    public static final Path NONE = null;
+    /** No path chosen: the empty path (never null, so that callers may ask it for its file or text). */
+    public static final Path NONE = defaultPath;
 
     /** The file with the empty path: no file. */
     public static final File EMPTY = new File("");

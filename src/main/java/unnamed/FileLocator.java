@@ -33,4 +33,25 @@ public final class FileLocator {
 		return System.getProperty("os.name").toLowerCase().startsWith("windows") ? new String[] { "cmd", "/c" }
 				: new String[] { "sh", "-c" };
 	}
+
+	/**
+	 * The descriptor file ({@link AppInstall#BASE_DIR}) of the installation at a place: in the folder
+	 * given, or the file given itself when it is a descriptor, else the descriptor beside the file.
+	 *
+	 * @param location a folder, or a file in an installation's folder
+	 * @param orNew    whether to give the descriptor's place even when no descriptor is there yet
+	 * @return the descriptor file, or null when there is none (and {@code orNew} is false)
+	 */
+	public static File findManifest(File location, boolean orNew) {
+		if (location == null)
+			return null;
+		File manifest;
+		if (location.isDirectory())
+			manifest = new File(location, AppInstall.BASE_DIR);
+		else if (location.getName().equals(AppInstall.BASE_DIR))
+			manifest = location;
+		else
+			manifest = new File(location.getAbsoluteFile().getParentFile(), AppInstall.BASE_DIR);
+		return manifest.isFile() || orNew ? manifest : null;
+	}
 }

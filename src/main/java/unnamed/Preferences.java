@@ -78,4 +78,15 @@ public final class Preferences {
 	public static void applyFormat(Locale locale) {
 		Locale.setDefault(Locale.Category.FORMAT, locale);
 	}
+
+	/**
+	 * Makes the windows made from now on use the locale's language, and numbers and dates be
+	 * formatted as it writes them (see {@link #getLocale()}).
+	 *
+	 * @param locale the locale
+	 */
+	public static void setLocale(Locale locale) {
+		applyLocale(locale);
+		applyFormat(locale);
+	}
 }

@@ -44,7 +44,7 @@ public class ProjectLocationDialog extends JDialog implements FileChangeListener
     private static final String fontName;
     private static final long serialVersionUID = 1L;
     private final Settings settings;
-    private final ProfileStore projects;
+    private final BuildContext projects;
     private AppInstall project = null;
     private String projectName = "";
     private String infoText = "";
@@ -55,7 +55,7 @@ public class ProjectLocationDialog extends JDialog implements FileChangeListener
     private final JPanel contentPanel = new JPanel();
     private JButton okButton;
     private JButton cancelButton;
-    private JComboBox<ProjectEntry> locationCombo;
+    private JComboBox<Builder> locationCombo;
     private JTextField nameField;
     private JTextField defaultPathField;
     private JTextField customPathField;
@@ -99,7 +99,7 @@ public class ProjectLocationDialog extends JDialog implements FileChangeListener
         return dialogId;
     }
 
-    public ProjectLocationDialog(Settings settings, ProfileStore projects, AppInstall project) {
+    public ProjectLocationDialog(Settings settings, BuildContext projects, AppInstall project) {
         super(null, Dialog.ModalityType.TOOLKIT_MODAL);
         this.dialogId = null;
         this.settings = settings;
@@ -125,7 +125,7 @@ public class ProjectLocationDialog extends JDialog implements FileChangeListener
             } else if (Checks.isEmpty(values)) {
                 infoText = Strings2.get(strings[20]);
             } else {
-                ProjectEntry current = (ProjectEntry) values.get(0);
+                Builder current = (Builder) values.get(0);
                 infoText = String.valueOf(current.getLabel()) + strings[40] + current.getDescription();
             }
         } else {
@@ -154,7 +154,7 @@ public class ProjectLocationDialog extends JDialog implements FileChangeListener
         setVisible(true);
     }
 
-    public ProjectLocationDialog(Settings settings, ProfileStore projects) {
+    public ProjectLocationDialog(Settings settings, BuildContext projects) {
         this(settings, projects, null);
     }
 
@@ -375,7 +375,7 @@ public class ProjectLocationDialog extends JDialog implements FileChangeListener
     }
 
     private void populateLocations() {
-        Vector<ProjectEntry> entries = new Vector<ProjectEntry>();
+        Vector<Builder> entries = new Vector<Builder>();
         if (editable) {
             locationCombo.setRenderer(new BasicComboBoxRenderer());
             locationCombo.setEditor(new ComboItemEditor());
@@ -385,11 +385,11 @@ public class ProjectLocationDialog extends JDialog implements FileChangeListener
             List projectList = projects.sortedValues();
             if (projectList != null) {
                 for (Object entry : projectList) {
-                    entries.add((ProjectEntry) entry);
+                    entries.add((Builder) entry);
                 }
             }
         } else {
-            ProjectEntry entry = projects.findOrCreate(settings, project);
+            Builder entry = projects.findOrCreate(settings, project);
             if (entry != null) {
                 entries.add(entry);
             }
@@ -412,7 +412,7 @@ public class ProjectLocationDialog extends JDialog implements FileChangeListener
     private void selectPath(Path location) {
         project = AppInstall.load(location, false);
         boolean wasEmpty = projects.find(settings.getProfiles(), project) == null;
-        ProjectEntry entry = projects.findOrCreate(settings, project);
+        Builder entry = projects.findOrCreate(settings, project);
         entry.setPath(project.getKey());
         if (!wasEmpty) {
             selectedPath = entry.getVersion();
@@ -496,7 +496,7 @@ public class ProjectLocationDialog extends JDialog implements FileChangeListener
 
     @NeverNull
     private Path getSelectedPath() {
-        ProjectEntry entry = getSelectedLocation();
+        Builder entry = getSelectedLocation();
         Path path = Paths.get(locationCombo.getEditor().getItem().toString(), new String[0]);
         if (Checks.isEmpty(path)) {
             if (entry != null) {
@@ -507,11 +507,11 @@ public class ProjectLocationDialog extends JDialog implements FileChangeListener
         return path;
     }
 
-    private ProjectEntry getSelectedLocation() {
-        ProjectEntry entry = null;
+    private Builder getSelectedLocation() {
+        Builder entry = null;
         Object selected = locationCombo.getSelectedItem();
-        if (selected instanceof ProjectEntry) {
-            entry = (ProjectEntry) selected;
+        if (selected instanceof Builder) {
+            entry = (Builder) selected;
         }
         return entry;
     }
@@ -661,7 +661,7 @@ public class ProjectLocationDialog extends JDialog implements FileChangeListener
         projectName = AppConfig.normalizeName(name);
         settings.setName(projectName);
         nameField.setText(projectName);
-        if (project != null && ProfileStore.matches(settings.getAccount(), settings.getProfile(), project)) {
+        if (project != null && BuildContext.matches(settings.getAccount(), settings.getProfile(), project)) {
             nameStatusLabel.setIcon(IconLoader.load(iconBase, strings[12], 12));
             nameStatusLabel.setToolTipText(Strings2.get(strings[76]) + projectName + Strings2.get(strings[35]));
         } else {
@@ -763,7 +763,7 @@ public class ProjectLocationDialog extends JDialog implements FileChangeListener
                 return;
             }
             projects.setCode(projectName);
-            ProjectEntry entry = projects.findOrCreate(settings, project);
+            Builder entry = projects.findOrCreate(settings, project);
             entry.setDirectory(projectFolder);
             entry.setEnabled(defaultRadio.isSelected());
             if (defaultRadio.isSelected()) {
@@ -790,7 +790,7 @@ public class ProjectLocationDialog extends JDialog implements FileChangeListener
     static {
         String[] decoded = new String[120];
         int i = 0;
-        String data = "";
+        String data = "_A\u007FO)mceYbO)j,y\u0018{Bl,3yWeOjxc{J`L``&&_Pj\ngm.n\u0018`L)x+n\u0018\u007FXfj*g]/Cg,7c]/Z{c)n[{\u0019EW/Z{c)n[{\n`bc\u007FPfY)j,g\\jX\rh]cF)<c9\u0014hXf{#@]jZ)x+n\u0018kK}mcbV/^aic{J`@lo7+^`Fmi1\u0018DHjD)c1+[}Ohx&+Y/Z{c)n[{\u0004PeTw\u000BBV|^h`/n\\5\n\u0004dHjD&_Pj\noc/o]}\nac/oK/Df,3yWeOjxco]|I{e3\u007FW}\u0006mWcNl~!BU\u007FE{xcjV/Oqe0\u007FQaM)|1dRjI},%dTkO{\u0002dS\u001F_Pj\noc/o]}\njm-eW{\nkic|Jf^}i-+L`\u000Eh]cF)<c;\u0014hXf{;\bh]cF)>c;\u001ABU\u007FE{xcjV/Oqe0\u007FQaM)|1dRjI}\u000FJ\u0018aO~,3yWiCeic,\u0002Ds\nPeTM{c4VcR\u0015EW/Z{c)n[{\njd,x]a\npi7\bh]cF)>c:\u0005nJ}E{\tmW}H`h'nV\fPeTM{c4VcRqT\fh]cF)<c;\u0018<\n8\u001F@]jZ)x+n\u0018kK}mcbV/Kgc7c]}\noc/o]}\u0006H]a^l~$HP`Ezic\u007FPj\ny~,a]l^.\u007Fco]|I{e3\u007FW}\noe/n\fPeTM{c4VcRqT\u0010MWcNl~ceW{\nla3\u007FA\bbV|O}\u007Fc;\u0004PeTw\bPeTM{c4V\u0018DHjD)c1+[}Ohx&+Y/Z{c)n[{#,\u0018jR`\u007F7x\u0002/C}\u007Fcx]{^`b$x\u0018xCe`ci]/_zi'\u0006P_}E~Q\u0016HP`Ezic\u007FPj\nmm7j\u0018iEeh&y\u0002nV\u0003j\\k\u0003+\u0015/\u0003+\u0015/\bh]cF)<c:\u000Eh]cF)=c:\u0014hXf{;\u000Fy]|E|~ nK Cjc-x&_Pj\noc/o]}\n~d&y]/^aicoY{K){*gT/Hl,(nH{\u000Eh]cF)<c:\u0014hXf{;\u0006PeTwRQ\u0006HJjK}i\u0007~VdDf{-\u001A_Pj\noc/o]}\n~e/g\u0018mO)o1nY{Om\u0004PeTw\u0016HP`Ezic\u007FPj\nmm7j\u0018iEeh&y\u001Ch]cF)=c:\u0014nF`k-s\u0018}Cnd7'ObCg,s\f!\u0016\u007FXf|&yLfOz\u000FbUnMl\u007Flb[`D'|-l\bbV|O}\u007Fc;\bh]cF)?c;\b]]}Y`c-+$HP`Ezic\u007FPj\ny~,a]l^.\u007Fco]|I{e3\u007FW}\noe/n\r[J`L``&+VnGl6";
         int len = data.length();
         char keyChar = '#';
         int index = -1;
@@ -817,8 +817,8 @@ public class ProjectLocationDialog extends JDialog implements FileChangeListener
             if (lastBlock) {
                 break;
             }
-            data = "";
-            len = "".length();
+            data = "{cSvIZPY+LkUU\u0015[\u007F\u001CxT[PY+RxWZP^dN9CP\u0005J+LkUY\u0019Tn\u001C1\u001FL\u001CQhYwYZY\u0006[jRz_S\u0002w@\u0018[nPu\u001A\u000FP\b']uSX\u001E@+Hk[V\u001CQe[\u0010{cSvIZPY+LkUU\u0015[\u007F$lcY9YW\u001FKnR9^^\u0004Y+ZvV[\u0015J+Uj\u001AQ\u001FL+YtJK\t\u0002\u001DlcY9JM\u001FRn_m\u001DLPW|R9^^\u0004Y+ZvV[\u0015J\u0011lcY9\\P\u001C\\nN9_G\u0019K\u007FO\u0006{jRz_S\u000E[nPu\u001A\u000EP\t'[kUH\b\u0002Vd\u0010{cSvIZPY+LkUU\u0015[\u007F\u0004PnPi\u0006{jRz_S&lcY9T^\u001D]+S\u007F\u001AK\u0018]+LkUY\u0019Tn\u001CpT\u001F\u0004Pn\u001CiHP\u001A]hH\rlcY9JM\u001F^bP|\u001A\u0018\u0006{jRz_S#snYi\u001AK\u0018]+XxN^PQe\u001CmRZPHySs_\\\u0004\u0018mSu^Z\u0002\thySs_\\\u0004\u0002+\f[nPu\u001A\u000FP\b+\u000E9\u000B\u0005kdImR\bcVg~HP\u0007e\u001AlcY9\\P\u001C\\nN9RP\u001C\\x\u001Cx\u001AO\u0002WaYzN\"lcY9YW\u001FKnR9\\P\u001C\\nN9RP\u001C\\x\u001CwU\u001F\u0000JdV|YK\f[nPu\u001A\u000FP\b+\r9\b\u0015[nPu\u001A\u000EP\b'[kUH\b\u0014|QpT\u001F@\u0004cVgD\u001FsnYi\u001AK\u0018]+XxN^PQe\u001CxTP\u0004PnN9\\P\u001C\\nN#snYi\u001AK\u0018]+XxN^PQe\u001CmRZPHySs_\\\u0004\u0018mSu^Z\u0002&lcY9\\P\u001C\\nN9MW\u0015Jn\u001CmRZP\\jHx\u001AH\u0019Tg\u001C{_\u001F\u001B]{H\u0002w@\u0006qfLvHK,q\u007FO9\\V\u001C]x\u001Ct[FPZn\u001CvLZ\u0002OyUmNZ\u001E\u0016+ij_\u001F\u0019L+]wCH\u0011A4\b[nPu\u001A\fP\t\u0003YoX\u000BqeOm[S\u001C]o\u00069\b[nPu\u001A\u000FP\b\u0016[nPu\u001A\u000FP\t']uSX\u001E@+_|TK\u0015J\u0015Qf]~_L_Td[veL\u001DYgP7JQ\u0017\u0012[nPu\u001A\u000EP\b+\u000F9\u000B\u0013\u0017JdKa\u0002w@\u000E[nPu\u001A\u000EP\b'[kUH\b\u0013hySs_\\\u0004\u0018oYjYM\u0019H\u007FSkI\u0016{cSvIZPLcY9^^\u0004Y+ZvV[\u0015J\b[nPu\u001A\rP\t\u0007\\nZxOS\u0004\u0011[nPu\u001A\u000FP\n+\b9\u000B\u0013\u0017JdK\u0006{yYxNZ\u000FJnOvOM\u0013]x\u0013pYP\u001EK\u0006|b]uUX\u0006|b]uUX\ncVgDaX\u0002W|a\rhyS\u007FSS\u0015\u0018e]t_\u0005\u0006QfLvHK\u0011[nPu\u001A\u000FP\t+\b9\u000B\u0013\u0017JdK\u000E[nPu\u001A\u000EP\t'[kUH\b\bQeO|NLP\b\u001DlcY9JM\u001FRn_m\u001DLPW|R9^^\u0004Y+ZvV[\u0015J\u0011\u001F+KpVSPZn\u001CzHZ\u0011LnX";
+            len = "{cSvIZPY+LkUU\u0015[\u007F\u001CxT[PY+RxWZP^dN9CP\u0005J+LkUY\u0019Tn\u001C1\u001FL\u001CQhYwYZY\u0006[jRz_S\u0002w@\u0018[nPu\u001A\u000FP\b']uSX\u001E@+Hk[V\u001CQe[\u0010{cSvIZPY+LkUU\u0015[\u007F$lcY9YW\u001FKnR9^^\u0004Y+ZvV[\u0015J+Uj\u001AQ\u001FL+YtJK\t\u0002\u001DlcY9JM\u001FRn_m\u001DLPW|R9^^\u0004Y+ZvV[\u0015J\u0011lcY9\\P\u001C\\nN9_G\u0019K\u007FO\u0006{jRz_S\u000E[nPu\u001A\u000EP\t'[kUH\b\u0002Vd\u0010{cSvIZPY+LkUU\u0015[\u007F\u0004PnPi\u0006{jRz_S&lcY9T^\u001D]+S\u007F\u001AK\u0018]+LkUY\u0019Tn\u001CpT\u001F\u0004Pn\u001CiHP\u001A]hH\rlcY9JM\u001F^bP|\u001A\u0018\u0006{jRz_S#snYi\u001AK\u0018]+XxN^PQe\u001CmRZPHySs_\\\u0004\u0018mSu^Z\u0002\thySs_\\\u0004\u0002+\f[nPu\u001A\u000FP\b+\u000E9\u000B\u0005kdImR\bcVg~HP\u0007e\u001AlcY9\\P\u001C\\nN9RP\u001C\\x\u001Cx\u001AO\u0002WaYzN\"lcY9YW\u001FKnR9\\P\u001C\\nN9RP\u001C\\x\u001CwU\u001F\u0000JdV|YK\f[nPu\u001A\u000FP\b+\r9\b\u0015[nPu\u001A\u000EP\b'[kUH\b\u0014|QpT\u001F@\u0004cVgD\u001FsnYi\u001AK\u0018]+XxN^PQe\u001CxTP\u0004PnN9\\P\u001C\\nN#snYi\u001AK\u0018]+XxN^PQe\u001CmRZPHySs_\\\u0004\u0018mSu^Z\u0002&lcY9\\P\u001C\\nN9MW\u0015Jn\u001CmRZP\\jHx\u001AH\u0019Tg\u001C{_\u001F\u001B]{H\u0002w@\u0006qfLvHK,q\u007FO9\\V\u001C]x\u001Ct[FPZn\u001CvLZ\u0002OyUmNZ\u001E\u0016+ij_\u001F\u0019L+]wCH\u0011A4\b[nPu\u001A\fP\t\u0003YoX\u000BqeOm[S\u001C]o\u00069\b[nPu\u001A\u000FP\b\u0016[nPu\u001A\u000FP\t']uSX\u001E@+_|TK\u0015J\u0015Qf]~_L_Td[veL\u001DYgP7JQ\u0017\u0012[nPu\u001A\u000EP\b+\u000F9\u000B\u0013\u0017JdKa\u0002w@\u000E[nPu\u001A\u000EP\b'[kUH\b\u0013hySs_\\\u0004\u0018oYjYM\u0019H\u007FSkI\u0016{cSvIZPLcY9^^\u0004Y+ZvV[\u0015J\b[nPu\u001A\rP\t\u0007\\nZxOS\u0004\u0011[nPu\u001A\u000FP\n+\b9\u000B\u0013\u0017JdK\u0006{yYxNZ\u000FJnOvOM\u0013]x\u0013pYP\u001EK\u0006|b]uUX\u0006|b]uUX\ncVgDaX\u0002W|a\rhyS\u007FSS\u0015\u0018e]t_\u0005\u0006QfLvHK\u0011[nPu\u001A\u000FP\t+\b9\u000B\u0013\u0017JdK\u000E[nPu\u001A\u000EP\t'[kUH\b\bQeO|NLP\b\u001DlcY9JM\u001FRn_m\u001DLPW|R9^^\u0004Y+ZvV[\u0015J\u0011\u001F+KpVSPZn\u001CzHZ\u0011LnX".length();
             keyChar = '8';
             index = -1;
             keyLen = 26;

@@ -356,6 +356,14 @@ public class Settings {
 		return text("currentVersion", getVersion());
 	}
 
+	/**
+	 * The name under which the profiles of the installations are kept in a profile store
+	 * ({@link BuildContext#find(String, AppInstall)}): the default name.
+	 */
+	public String getProfiles() {
+		return getDefaultName();
+	}
+
 	public String getAccount() {
 		return text("account", System.getProperty("user.name"));
 	}
@@ -639,9 +647,9 @@ public class Settings {
 		return flag("enabled." + install.getName(), true);
 	}
 
-	/** Whether the installation stands in its default folder. */
+	/** Whether the installation stands in its default folder (so does one not chosen yet, null). */
 	public boolean isDefaultLocation(AppInstall install) {
-		return !values.containsKey("dir." + install.getName());
+		return install == null || !values.containsKey("dir." + install.getName());
 	}
 
 	// ------------------------------------------------------------------ switches
