@@ -162,6 +162,34 @@ public class ArchiveSource {
 		this.status = status;
 	}
 
+	/** The page of the row's file that its job reads: the row's number. */
+	public int getPageIndex() {
+		return index;
+	}
+
+	/**
+	 * Shows how far the row's job has come on its progress panel.
+	 *
+	 * @param value the percentage done
+	 */
+	public void setProgress(int value) {
+		getProgressListener().setProgressExact(value);
+	}
+
+	/**
+	 * Shows what the row's job is doing on its progress panel.
+	 *
+	 * @param text the step
+	 */
+	public void setStatus(String text) {
+		getProgressListener().setLabelText(text);
+	}
+
+	/** The image format of the row's file, by its extension. */
+	public ImageFormat getFormat() {
+		return ImageFormat.fromFile(file);
+	}
+
 	/** The name the file gets in the output folder, without extension. */
 	public String getOutputName() {
 		return outputName;

@@ -1,6 +1,9 @@
 package unnamed;
 
+import geometry.Displacement;
 import geometry.FloatMatrix4;
+import geometry.Options;
+import geometry.Rotation;
 
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -35,5 +38,25 @@ public final class ArrayOps {
 		} catch (IOException e) {
 			Log.logger.debug(e.toString());
 		}
+	}
+
+	/**
+	 * The placement whose axes are the given ones (the columns of its rotation) and whose translation
+	 * is the origin.
+	 *
+	 * @param xAxis the x axis
+	 * @param yAxis the y axis
+	 * @param zAxis the z axis
+	 * @param origin the origin
+	 * @return the placement
+	 */
+	public static Rotation toRotation(Displacement xAxis, Displacement yAxis, Displacement zAxis, Options origin) {
+		Rotation rotation = new Rotation();
+		rotation.setIdentity();
+		rotation.setColumn(0, xAxis.x, xAxis.y, xAxis.z, 0.0);
+		rotation.setColumn(1, yAxis.x, yAxis.y, yAxis.z, 0.0);
+		rotation.setColumn(2, zAxis.x, zAxis.y, zAxis.z, 0.0);
+		rotation.setColumn(3, origin.x, origin.y, origin.z, 1.0);
+		return rotation;
 	}
 }

@@ -329,6 +329,25 @@ public class AudioFile implements MenuOwner2 {
 		return captionOf(this);
 	}
 
+	/**
+	 * Sets the label shown for the capture.
+	 *
+	 * @param label the label, with the kind of value it names
+	 */
+	public void setLabel(TypedValue label) {
+		set("label", label.getText());
+	}
+
+	/**
+	 * Sets the image set the capture is shown with: it is a UHD capture for {@link Mode2#UHD} and
+	 * {@link Mode2#SCANUHD}.
+	 *
+	 * @param mode the mode
+	 */
+	public void setMode(Mode2 mode) {
+		set("uhd", Boolean.toString(mode == Mode2.UHD || mode == Mode2.SCANUHD));
+	}
+
 	public void setDescription(String description) {
 		set("description", description);
 	}

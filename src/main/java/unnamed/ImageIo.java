@@ -406,7 +406,10 @@ public final class ImageIo {
 	 * @return a copy of the image with pixels of its own
 	 */
 	public static BufferedImage copy(BufferedImage image) {
-		return new BufferedImage(image.getColorModel(), image.copyData(null), image.isAlphaPremultiplied(), null);
+		java.awt.image.WritableRaster raster = image.getRaster().createCompatibleWritableRaster(image.getWidth(),
+				image.getHeight());
+		image.copyData(raster);
+		return new BufferedImage(image.getColorModel(), raster, image.isAlphaPremultiplied(), null);
 	}
 
 	/**

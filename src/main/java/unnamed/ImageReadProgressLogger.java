@@ -15,7 +15,7 @@ class ImageReadProgressLogger implements IIOReadProgressListener {
 	static {
 		String[] decoded = new String[11];
 		int count = 0;
-		String input = "";
+		String input = ")\u001DsZk?S[\fzKo3Z\u001A\u0011~\u001E\r)\u001DsZk?S[\u0011\u007F_e4\u00192\u0015sYgqG\u001E\tg[l2Q[\u001B}Sr=Q\u000F\u001D(\u001E\n[\u0017t\u001Ek<U\u001C\u001D2\u00172\u0015sYgqF\u001E\u0019vWl6\u0014\u001A\u001A}Lv4PAX\u0013/\u0010gS`?U\u0012\u00142Mv0F\u000F\u001Dv\u0004\"\u0010WXb[p2Q\u0015\f2Zm?QAX\u0014/\u0010gS`?U\u0012\u00142]m<D\u0017\u001Df[8q\fWXfVw<V\u0015\u0019{R\"";
 		int inputLength = input.length();
 		char chunkLength = '\u0012';
 		int seed = 20;
@@ -61,7 +61,7 @@ class ImageReadProgressLogger implements IIOReadProgressListener {
 			if (lastPart) {
 				break;
 			}
-			input = "";
+			input = ">\u000Bu]q)A\bNw\\u5V\b\n$\u000EANbAf4VM\u0007iIs\"\u0002";
 			inputLength = input.length();
 			chunkLength = '\u0011';
 			seed = 2;

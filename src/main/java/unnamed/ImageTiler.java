@@ -90,8 +90,8 @@ public class ImageTiler
       // decodes the obfuscated string table
       String[] decoded = new String[50];
       int count = 0;
-      String data = "";
-      int dataLength = "".length();
+      String data = "r;\u0005UxHr@5LKxM6\u0014\u0005f\u0013+qI\u0005f\u0013+qI\r`3\u0000\\=\t6\u00145\n\u00198H\u0015}7\r^x\f:U6\u001A\\n\f Q6\tXnI6'f?\u001FPgE<Sz\u0018Qx\f;Y;\u000B\\=X=\u0014<\u0005M=X:Qz\u0018PqIrS(\u0005]\u001A}4\u0018\\oA7P3\rMx\f;Y;\u000B\\=^7G3\u0016\\y v5\u0018Q=D3X,\tJ=^7U>@\u0019~C?V3\u0002PsKr@2\tT\u0011d(\tOtI%\u0014-\u001EPiX7Z`L\f}7\r^x\f Q;\b\u0003=\u0003^*\u000B\r}7\r^x\f Q)\u0005CxH\u0015p(\rNtB5\u0014.\u0004\\=@7R.LQ|@4\u001Ac(\u0005MtB5\u00143\u0002Mx^?Q>\u0005XiIr]7\r^x\u000B`3\u0000PsKrP5\u0002\\\u0018w;\u0002WrXrF?\r]=X:Qz\u001FPgIr[<L\u0005@3\u0000\\n\rx5\r]tB5\u00143\u0001XzI\u000Fc(\u0005MtB5\u0014*\u001E\\kE7C\rc(\u0005MtB5\u0014.\u0005Ux\f\n@3\u0000\\[C Y;\u0018\u0004x\u001F*m\u000Ed(\u0003^oI!Gz\u001FMx\\r\u001C}4\u0018\\oA7P3\rMx\f;Y;\u000B\\=[ ].\u0018\\s\u0016r\rf?\r]tB5\u00143\u0001XzI\u0005k<\u0019Uq";
+      int dataLength = "r;\u0005UxHr@5LKxM6\u0014\u0005f\u0013+qI\u0005f\u0013+qI\r`3\u0000\\=\t6\u00145\n\u00198H\u0015}7\r^x\f:U6\u001A\\n\f Q6\tXnI6'f?\u001FPgE<Sz\u0018Qx\f;Y;\u000B\\=X=\u0014<\u0005M=X:Qz\u0018PqIrS(\u0005]\u001A}4\u0018\\oA7P3\rMx\f;Y;\u000B\\=^7G3\u0016\\y v5\u0018Q=D3X,\tJ=^7U>@\u0019~C?V3\u0002PsKr@2\tT\u0011d(\tOtI%\u0014-\u001EPiX7Z`L\f}7\r^x\f Q;\b\u0003=\u0003^*\u000B\r}7\r^x\f Q)\u0005CxH\u0015p(\rNtB5\u0014.\u0004\\=@7R.LQ|@4\u001Ac(\u0005MtB5\u00143\u0002Mx^?Q>\u0005XiIr]7\r^x\u000B`3\u0000PsKrP5\u0002\\\u0018w;\u0002WrXrF?\r]=X:Qz\u001FPgIr[<L\u0005@3\u0000\\n\rx5\r]tB5\u00143\u0001XzI\u000Fc(\u0005MtB5\u0014*\u001E\\kE7C\rc(\u0005MtB5\u0014.\u0005Ux\f\n@3\u0000\\[C Y;\u0018\u0004x\u001F*m\u000Ed(\u0003^oI!Gz\u001FMx\\r\u001C}4\u0018\\oA7P3\rMx\f;Y;\u000B\\=[ ].\u0018\\s\u0016r\rf?\r]tB5\u00143\u0001XzI\u0005k<\u0019Uq".length();
       char chunkLength = '\u000f';
       setCachedState(null);
       int position = -1;
@@ -144,8 +144,8 @@ public class ImageTiler
          {
             break;
          }
-         data = "";
-         dataLength = "".length();
+         data = "~1\u0004S2P)I<\u0013E2@(O'x4\rX}W}I0\u0002R2W5^u\u0011_uK)\u001B=\u0002Zt\u00032]u\u0017^w\u00034V4\u0004S\u000Fk'\u0006@{F*\u001B'\u0006E{Y8_&x4\rX}W}I0\u0002R2W5^u\u000FStW}S4\u000FP2L;\u001B!\u000BS2J0Z2\u0006\u0016\u007F'\u0002A{M:\u001B!\u000BS2Q4\\=\u0017\u0016zB1]\u001Fi0\u0002R{M:\u001B!\u000BS2J0Z2\u0006\u0016{M}O\"\f\u0016zB1M0\u0010\u0005d3\u0016Z~\ro<\u000FSa\u0003*I<\u0017BwM\u0004d \u000BR\u000Fs4\u000F@wP}X:\u000ET{M8_\u000Ei0\u0010_hJ3\\u\n[sD8\u0004\u007F:\rS\u0014i0\u0010_hJ3\\u\u0017^w\u0003-I0\u0015_wT\u001Fi0\u0010_hJ3\\u\u0017^w\u00034U!\u0006D\u007FF9R4\u0017S2J0Z2\u0006\rx \u0017B{M:\u001B!\nZwP\u0016i0\u0002R{M:\u001B!\u000BS2Q4\\=\u0017\u0016zB1]\u000Fv0\u000EY`Z}I0\u000FSsP8_\u001Ar;\u0017S`N8_<\u0002Bw\u00034V4\u0004S2T/R!\u0017S|\rr8\u0002Qw\u0003/^&\nLwG\u000F^$\u0016_`F>O4\rQgO<I\u000F^$\u0016_`F>O4\rQgO<I\u0004w\u0010%b\u001Dx4\rX}W}X:\u000ET{M8\u001B!\u000BS2K<W#\u0006E2L;\u001B\u001Bo=\u0006\u0016qB-O \u0011S2K<Hu\rY2W<\\u\u0007WfB";
+         dataLength = "~1\u0004S2P)I<\u0013E2@(O'x4\rX}W}I0\u0002R2W5^u\u0011_uK)\u001B=\u0002Zt\u00032]u\u0017^w\u00034V4\u0004S\u000Fk'\u0006@{F*\u001B'\u0006E{Y8_&x4\rX}W}I0\u0002R2W5^u\u000FStW}S4\u000FP2L;\u001B!\u000BS2J0Z2\u0006\u0016\u007F'\u0002A{M:\u001B!\u000BS2Q4\\=\u0017\u0016zB1]\u001Fi0\u0002R{M:\u001B!\u000BS2J0Z2\u0006\u0016{M}O\"\f\u0016zB1M0\u0010\u0005d3\u0016Z~\ro<\u000FSa\u0003*I<\u0017BwM\u0004d \u000BR\u000Fs4\u000F@wP}X:\u000ET{M8_\u000Ei0\u0010_hJ3\\u\n[sD8\u0004\u007F:\rS\u0014i0\u0010_hJ3\\u\u0017^w\u0003-I0\u0015_wT\u001Fi0\u0010_hJ3\\u\u0017^w\u00034U!\u0006D\u007FF9R4\u0017S2J0Z2\u0006\rx \u0017B{M:\u001B!\nZwP\u0016i0\u0002R{M:\u001B!\u000BS2Q4\\=\u0017\u0016zB1]\u000Fv0\u000EY`Z}I0\u000FSsP8_\u001Ar;\u0017S`N8_<\u0002Bw\u00034V4\u0004S2T/R!\u0017S|\rr8\u0002Qw\u0003/^&\nLwG\u000F^$\u0016_`F>O4\rQgO<I\u000F^$\u0016_`F>O4\rQgO<I\u0004w\u0010%b\u001Dx4\rX}W}X:\u000ET{M8\u001B!\u000BS2K<W#\u0006E2L;\u001B\u001Bo=\u0006\u0016qB-O \u0011S2K<Hu\rY2W<\\u\u0007WfB".length();
          chunkLength = '\u000f';
          position = -1;
          key = 23;
@@ -243,7 +243,7 @@ public class ImageTiler
 
    public ImageTiler(@NonNull AudioFile job, @Nullable Messages2 reporter)
    {
-      this(job.getPageIndex(), job.getName(), job.getFileState(), job.getFile().toFile(),
+      this(job.getPageIndex(), job.getName(), job.getFileState(), job.getFile(),
             job.getLocation().getParent());
       this.job = job;
       this.caption = AudioFile.captionOf(job);

@@ -7,4 +7,7 @@ public interface ModelResult {
 	void setTotal(int total);
 
 	void setStatus(Messages status);
+
+	/** The stage of the outer task that this stage's work is a part of, or {@code null} at the top. */
+	ViewSettings getParentStage();
 }

@@ -18,6 +18,64 @@ public class ProgressTracker implements BiConsumer<Float, Float> {
     private String label = "";
     private String description = "";
 
+    /** The stage of the outer task that the stages share, or null. */
+    private ViewSettings parentStage;
+    /** The stages of the tracked work, in order, or null for work without stages. */
+    private ViewSettings[] stages;
+    /** The index of the stage the work is in; the work starts in the first. */
+    private int stageIndex = 0;
+
+    public ProgressTracker() {
+        this(null, null);
+    }
+
+    /**
+     * A tracker of work done in stages, inside a stage of an outer task.
+     *
+     * @param parentStage the outer task's stage the work is a part of
+     * @param stages the stages, each with its share of the work (percent from, to)
+     */
+    public ProgressTracker(ViewSettings parentStage, ViewSettings[] stages) {
+        this.parentStage = parentStage;
+        this.stages = stages;
+        if (stages != null) {
+            for (ViewSettings stage : stages) {
+                if (stage.getScale() instanceof SimpleModelResult) {
+                    ((SimpleModelResult) stage.getScale()).setParentStage(parentStage);
+                }
+            }
+        }
+    }
+
+    /** The stage the work is in, or null for work without stages. */
+    public ViewSettings getStage() {
+        return stages == null || stages.length == 0 ? null : stages[stageIndex];
+    }
+
+    /**
+     * The work goes on to its next stage (it stays in the last), which shows the given status: the
+     * tracker's label and its share done become the stage's.
+     *
+     * @param status what the work does now
+     */
+    public void setStatus(Messages status) {
+        if (stages == null || stages.length == 0) {
+            setLabel(status.toString());
+            return;
+        }
+        if (stageIndex < stages.length - 1) {
+            stageIndex++;
+        }
+        ViewSettings stage = stages[stageIndex];
+        setLabel(status.toString());
+        if (stage.getRange() != null) {
+            accept(stage.getRange().getMin() / 100f, -1f);
+        }
+        if (stage.getScale() != null) {
+            stage.getScale().setStatus(status);
+        }
+    }
+
     // -----------------------------------------------------------------------------------
 
     @Override

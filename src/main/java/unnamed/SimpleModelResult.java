@@ -8,6 +8,7 @@ public class SimpleModelResult implements ModelResult {
 	private final int type;
 	private int total;
 	private Messages status;
+	private ViewSettings parentStage;
 
 	/** @param type the kind of work */
 	public SimpleModelResult(int type) {
@@ -22,6 +23,16 @@ public class SimpleModelResult implements ModelResult {
 	@Override
 	public void setStatus(Messages status) {
 		this.status = status;
+	}
+
+	@Override
+	public ViewSettings getParentStage() {
+		return parentStage;
+	}
+
+	/** @param parentStage the stage of the outer task that this stage is a part of */
+	public void setParentStage(ViewSettings parentStage) {
+		this.parentStage = parentStage;
 	}
 
 	@Override
