@@ -52,7 +52,8 @@ class MainWindow7Test {
 		});
 
 		Path report = survey.resolve(Controller2.REPORT_FILE);
-		SwingParts.await(() -> lines(report).contains("1 findings") && table.getRowCount() == 3, "the report and the rows of the modules");
+		SwingParts.await(() -> lines(report).contains("1 findings") && table.getRowCount() == 3 && table.getColumnCount() > 1,
+				"the report and the rows and levels of the modules");
 		SwingParts.shown(StatusPanel.class);
 		// only the header out of order is a finding
 		assertEquals(List.of("Findings of survey", "File header: Station B (2)", "1 findings"), lines(report));
