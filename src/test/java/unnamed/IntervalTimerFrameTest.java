@@ -34,6 +34,7 @@ class IntervalTimerFrameTest {
 		});
 		assertTrue(clock.isPaused());
 		assertTrue(timer.pauseButton.isSelected());
+		Thread.sleep(200); // a tick already under way when the pause came
 		long paused = clock.getCurrentTime().getTimeInMillis();
 		Thread.sleep(200);
 		assertEquals(paused, clock.getCurrentTime().getTimeInMillis());
