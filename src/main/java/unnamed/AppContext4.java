@@ -17,7 +17,7 @@ public class AppContext4 {
 
 	private final List<Object> registered = new ArrayList<>();
 	private Flags currentPreset;
-	private final List<Object> feed = new ArrayList<>();
+	private final Feed feed = new Feed();
 	private final List<Object> items = new ArrayList<>();
 	private final Set<Object> selection = new LinkedHashSet<>();
 	private Projection projection;
@@ -205,6 +205,16 @@ public class AppContext4 {
 		return new Factors(Converter.toRotation(converter, false));
 	}
 
+	/** The workbench: the application's project, its selection and its active class item. */
+	public AppContext4 getWorkbench() {
+		return this;
+	}
+
+	/** The active class item, null when none is. */
+	public ClassItem getActiveClass() {
+		return activeClassItem;
+	}
+
 	public static ClassItem getActiveClassItem() {
 		return getInstance().activeClassItem;
 	}
@@ -280,7 +290,7 @@ public class AppContext4 {
 	}
 
 	/** The messages shown in the feed. */
-	public List<Object> getFeed() {
+	public Feed getFeed() {
 		return feed;
 	}
 

@@ -48,6 +48,9 @@ public class ClassItem extends ColumnHandler {
 	private boolean selected;
 	private boolean active;
 	private boolean loaded;
+	private String statusText;
+	private ElementKind element = ElementKind.Subscriptions;
+	private Date statusTime;
 	private boolean enabled = true;
 	private boolean excluded;
 	private boolean highlighted;
@@ -300,10 +303,16 @@ public class ClassItem extends ColumnHandler {
 		return loader != null;
 	}
 
-	/** Forgets the loaded document. */
-	public void discardDocument() {
+	/**
+	 * Forgets the loaded document.
+	 *
+	 * @return whether there was a document to forget
+	 */
+	public boolean discardDocument() {
+		boolean had = loader != null;
 		loader = null;
 		loaded = false;
+		return had;
 	}
 
 	public void setLoaded(boolean loaded) {
@@ -336,6 +345,52 @@ public class ClassItem extends ColumnHandler {
 
 	public PropertyMap getProperties() {
 		return properties;
+	}
+
+	/**
+	 * @param property a property of the document the item was saved to
+	 * @return its text, null when the item has none
+	 */
+	public String getProperty(ItemProperty property) {
+		Object value = properties.get(property.getKey());
+		return value != null ? value.toString() : null;
+	}
+
+	/**
+	 * Sets the status of the item's shared document, shown with the item.
+	 *
+	 * @param text the status text
+	 * @param kind where the document is kept: in the subscriptions or in the validation process
+	 * @param time when the document had that status
+	 */
+	public void setStatus(String text, ElementKind kind, Date time) {
+		this.statusText = text;
+		this.element = kind;
+		this.statusTime = time;
+	}
+
+	/** The status text of the item's shared document, null before one is set. */
+	public String getStatusText() {
+		return statusText;
+	}
+
+	/** Where the item's shared document is kept (the subscriptions unless it went to validation). */
+	public ElementKind getElement() {
+		return element;
+	}
+
+	/**
+	 * Tells the workbench that the item changed.
+	 *
+	 * @param type     what changed
+	 * @param children whether the items below it changed too
+	 */
+	public void fireEvent(ChangeType type, boolean children) {
+		update();
+		AppContext4.getInstance().documentChanged(this);
+		if (children)
+			for (ClassItem child : this.children)
+				child.fireEvent(type, false);
 	}
 
 	public long getId() {

@@ -40,6 +40,12 @@ public enum ElementKind
 		return code;
 	}
 
+	/** Same as {@link #getCode()}. */
+	public int getKindCode()
+	{
+		return getCode();
+	}
+
 	/** The table of the store that holds the elements of this kind. */
 	public String getTable()
 	{

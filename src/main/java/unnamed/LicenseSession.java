@@ -46,6 +46,11 @@ public class LicenseSession {
 	}
 
 	/** The session opened last, null before the first. */
+	/** The account the session runs under: the user of the application's configuration. */
+	public Account getAccount() {
+		return new Account(AppConfig.getInstance().getUserName());
+	}
+
 	public static LicenseSession current() {
 		return current;
 	}

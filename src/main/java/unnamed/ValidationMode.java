@@ -13,5 +13,12 @@ public enum ValidationMode {
 	VALIDATION,
 
 	/** every document is sent for validation; none is saved to the store directly */
-	MANDATORYVALIDATION
+	MANDATORYVALIDATION;
+
+	/**
+	 * @return whether the documents go through validation in this mode (any mode but {@link #DEFAULT})
+	 */
+	public boolean requiresValidation() {
+		return this != DEFAULT;
+	}
 }

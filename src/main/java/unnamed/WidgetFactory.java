@@ -38,6 +38,17 @@ public abstract class WidgetFactory {
 	public abstract Dimension preferredSize();
 
 	public abstract void setEnabled(EntryView view, boolean set);
+
+	/**
+	 * Brings a view of this factory up to date after what it shows changed.
+	 *
+	 * @param view    the view
+	 * @param enabled whether the view stays enabled
+	 */
+	public void update(EntryView view, boolean enabled) {
+		view.refresh();
+		setEnabled(view, enabled);
+	}
 	@NonNull
 	public static EntryView newWidget(@NonNull String key, @NonNull String text, @Nullable Float prefHeight) {
 		Logger2[] loggers=getCache();
