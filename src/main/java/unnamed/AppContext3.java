@@ -25,8 +25,35 @@ public class AppContext3 extends LaunchContext {
 	private final AppGui gui = new AppGui();
 	private final ColumnRegistry columnRegistry = new ColumnRegistry();
 	private final List<List<Object>> displays = new ArrayList<>();
+	private final SettingsStore settingsStore = new SettingsStore();
+	private ActionRegistry actions;
+	private static Exporter fileWatcher;
 
 	// ------------------------------------------------------------------ finding the application
+
+	/** The settings of the open project. */
+	public SettingsStore getSettingsStore() {
+		return settingsStore;
+	}
+
+	/** The watcher of the shared documents' folder, made on first use for the workbench. */
+	public static synchronized Exporter getFileWatcher() {
+		if (fileWatcher == null)
+			fileWatcher = new Exporter(AppContext4.getInstance());
+		return fileWatcher;
+	}
+
+	/** The application as the controller of its actions. */
+	public AppContext3 getController() {
+		return this;
+	}
+
+	/** The application's actions by their type. */
+	public synchronized ActionRegistry getActions() {
+		if (actions == null)
+			actions = new ActionRegistry(this);
+		return actions;
+	}
 
 	/** The running application if it has a user interface, else null. */
 	public static AppContext3 getInstance() {

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.awt.Color;
 import java.sql.Timestamp;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
@@ -72,6 +74,30 @@ public class ClassItem extends ColumnHandler {
 	 *
 	 * @param record the record
 	 */
+	/**
+	 * Reads the class item of a shared document.
+	 *
+	 * @param location the folder of the store the document is kept in
+	 * @param file     the document's file (its name is looked for in that folder)
+	 * @return the document's class item; an empty item when the document has none
+	 */
+	public static ClassItem load(Path location, String file) {
+		ProjectItem document = DocumentUtils.load(location.resolve(Paths.get(file).getFileName()));
+		SceneGroup group = document != null ? document.getSceneGroup() : null;
+		ClassItem item = group != null ? group.getClassItem() : null;
+		return item != null ? item : new ClassItem(AppContext.getInstance());
+	}
+
+	/** The shared store of the item's documents: the project's documents folder. */
+	public Repository getRepository() {
+		return new Repository(Settings.getInstance().getDocumentsPath());
+	}
+
+	/** Publishes documents of the store into the item's scene. */
+	public Publisher getPublisher() {
+		return new Publisher();
+	}
+
 	public static ClassItem fromPropertyMap(PropertyMap record) {
 		ClassItem item = new ClassItem(null);
 		item.id = ((Number) record.getOrDefault(ID, 0)).longValue();

@@ -10,23 +10,38 @@ import javax.swing.event.DocumentListener;
 class DocumentChangeListener implements DocumentListener {
 
 	final EntryView owner;
+	final ImportDialog2 importDialog;
 
 	DocumentChangeListener(EntryView owner) {
 		this.owner = owner;
+		this.importDialog = null;
+	}
+
+	/** A change of the new name in the import window applies the import's filter again. */
+	DocumentChangeListener(ImportDialog2 importDialog) {
+		this.owner = null;
+		this.importDialog = importDialog;
+	}
+
+	private void changed() {
+		if (importDialog != null)
+			importDialog.applyImport();
+		else
+			owner.notifyChanged();
 	}
 
 	@Override
 	public void insertUpdate(DocumentEvent event) {
-		owner.notifyChanged();
+		changed();
 	}
 
 	@Override
 	public void removeUpdate(DocumentEvent event) {
-		owner.notifyChanged();
+		changed();
 	}
 
 	@Override
 	public void changedUpdate(DocumentEvent event) {
-		owner.notifyChanged();
+		changed();
 	}
 }

@@ -405,7 +405,7 @@ public class Exporter {
             }
         }
         SceneGroup group = d.getGroup();
-        ClassItem<?> comp = group != null ? group.getComponent() : null;
+        ClassItem comp = group != null ? group.getComponent() : null;
         if (comp != null) {
             comp.setStatus(tS, d.getValidationStatus() == null ? ElementKind.Subscriptions : ElementKind.ValidationProcess, d.getTimestamp());
             comp.fireEvent(ChangeType.GROUP_MODIFIED_LIGHT, false);

@@ -12,6 +12,7 @@ import java.lang.ref.WeakReference;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.nio.file.spi.FileSystemProvider;
 import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.Calendar;

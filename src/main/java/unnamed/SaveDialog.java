@@ -398,7 +398,7 @@ public class SaveDialog extends JDialog implements KeyHandler {
                         break fill;
                     }
                 }
-                hashId = sourceItem.getId();
+                hashId = String.valueOf(sourceItem.getId());
                 revision = project.getVersion();
                 String currentVersion = project.getCurrentVersion();
                 String versionSuffix = new StringBuilder(strings[6]).append(revision).toString();

@@ -585,6 +585,24 @@ public class Settings {
 		return dir;
 	}
 
+	/**
+	 * The project's folder on a file system (where the import's report is written).
+	 *
+	 * @param fileSystem the file system
+	 * @param create     whether to make the folder when it is missing
+	 */
+	public Path getDirectory(java.nio.file.spi.FileSystemProvider fileSystem, boolean create) {
+		Path dir = fileSystem.getPath(getProjectDir().toAbsolutePath().toUri());
+		if (create && !Files.isDirectory(dir)) {
+			try {
+				Files.createDirectories(dir);
+			} catch (IOException e) {
+				Log.logger.error("Cannot create " + dir + ": " + e.getMessage());
+			}
+		}
+		return dir;
+	}
+
 	/** Same as {@link #getDirectory(AppInstall, boolean)}. */
 	public Path resolveDirectory(AppInstall install, boolean create) {
 		return getDirectory(install, create);

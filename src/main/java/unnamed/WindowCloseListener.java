@@ -10,13 +10,24 @@ import javax.swing.JOptionPane;
  */
 class WindowCloseListener extends WindowAdapter {
 	final RadioChoiceDialog dialog;
+	final ImportDialog2 importDialog;
 
 	WindowCloseListener(RadioChoiceDialog dialog) {
 		this.dialog = dialog;
+		this.importDialog = null;
+	}
+
+	/** Closing the import window of the shared documents closes it as its Escape key does. */
+	WindowCloseListener(ImportDialog2 importDialog) {
+		this.dialog = null;
+		this.importDialog = importDialog;
 	}
 
 	@Override
 	public void windowClosing(WindowEvent event) {
-		dialog.getOptionPane().setValue(JOptionPane.CLOSED_OPTION);
+		if (importDialog != null)
+			importDialog.close();
+		else
+			dialog.getOptionPane().setValue(JOptionPane.CLOSED_OPTION);
 	}
 }

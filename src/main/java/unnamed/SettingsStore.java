@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Holds the settings of the project that is open in the application ({@link AppContext3#getSettingsStore()}).
+ */
+public class SettingsStore {
+
+	/** The settings of the open project: the application's settings. */
+	public Settings getCurrent() {
+		return Settings.getInstance();
+	}
+}
