@@ -9,7 +9,7 @@ import javax.swing.JFileChooser;
 /**
  * The application's actions by their type ({@link AppContext3#getActions()}). Type 1 chooses the
  * folder or file the shared documents are imported from: it goes into the project's settings
- * (sourcePath) and the import window ({@link ImportDialog2}) reads it again.
+ * (its base folder, where the source path starts) and the import window ({@link ImportDialog2}) reads it again.
  */
 public class ActionRegistry {
 
@@ -42,7 +42,7 @@ public class ActionRegistry {
 		if (chooser.showOpenDialog(app.getMainFrame()) != JFileChooser.APPROVE_OPTION)
 			return;
 		File chosen = chooser.getSelectedFile();
-		settings.setValue("sourcePath", chosen.toString());
+		settings.setBaseDir(chosen.toString());
 		ImportDialog2 dialog = ImportManager.getInstance().getDialog();
 		if (dialog != null) {
 			dialog.loadSourceFile();

@@ -28,7 +28,7 @@ public class SharedImportStarter
 			frame.setVisible(true);
 			application.addWindow(frame);
 			Settings settings = application.getSettingsStore().getCurrent();
-			settings.setValue("sourcePath", args[0]);
+			settings.setBaseDir(args[0]);
 			String mode = args.length > 1 ? args[1] : ValidationMode.DEFAULT.name();
 			Settings.getInstance().setValue("validationMode", new Flags("Validation", mode, null));
 			List<ProjectItem> items = new ArrayList<>();
