@@ -2,6 +2,8 @@ package unnamed;
 
 import java.awt.Color;
 import java.sql.Timestamp;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
@@ -48,6 +50,9 @@ public class ClassItem extends ColumnHandler {
 	private boolean selected;
 	private boolean active;
 	private boolean loaded;
+	private String statusText;
+	private ElementKind element = ElementKind.Subscriptions;
+	private Date statusTime;
 	private boolean enabled = true;
 	private boolean excluded;
 	private boolean highlighted;
@@ -69,6 +74,30 @@ public class ClassItem extends ColumnHandler {
 	 *
 	 * @param record the record
 	 */
+	/**
+	 * Reads the class item of a shared document.
+	 *
+	 * @param location the folder of the store the document is kept in
+	 * @param file     the document's file (its name is looked for in that folder)
+	 * @return the document's class item; an empty item when the document has none
+	 */
+	public static ClassItem load(Path location, String file) {
+		ProjectItem document = DocumentUtils.load(location.resolve(Paths.get(file).getFileName()));
+		SceneGroup group = document != null ? document.getSceneGroup() : null;
+		ClassItem item = group != null ? group.getClassItem() : null;
+		return item != null ? item : new ClassItem(AppContext.getInstance());
+	}
+
+	/** The shared store of the item's documents: the project's documents folder. */
+	public Repository getRepository() {
+		return new Repository(Settings.getInstance().getDocumentsPath());
+	}
+
+	/** Publishes documents of the store into the item's scene. */
+	public Publisher getPublisher() {
+		return new Publisher();
+	}
+
 	public static ClassItem fromPropertyMap(PropertyMap record) {
 		ClassItem item = new ClassItem(null);
 		item.id = ((Number) record.getOrDefault(ID, 0)).longValue();
@@ -316,10 +345,16 @@ public class ClassItem extends ColumnHandler {
 		return loader != null;
 	}
 
-	/** Forgets the loaded document. */
-	public void discardDocument() {
+	/**
+	 * Forgets the loaded document.
+	 *
+	 * @return whether there was a document to forget
+	 */
+	public boolean discardDocument() {
+		boolean had = loader != null;
 		loader = null;
 		loaded = false;
+		return had;
 	}
 
 	public void setLoaded(boolean loaded) {
@@ -352,6 +387,52 @@ public class ClassItem extends ColumnHandler {
 
 	public PropertyMap getProperties() {
 		return properties;
+	}
+
+	/**
+	 * @param property a property of the document the item was saved to
+	 * @return its text, null when the item has none
+	 */
+	public String getProperty(ItemProperty property) {
+		Object value = properties.get(property.getKey());
+		return value != null ? value.toString() : null;
+	}
+
+	/**
+	 * Sets the status of the item's shared document, shown with the item.
+	 *
+	 * @param text the status text
+	 * @param kind where the document is kept: in the subscriptions or in the validation process
+	 * @param time when the document had that status
+	 */
+	public void setStatus(String text, ElementKind kind, Date time) {
+		this.statusText = text;
+		this.element = kind;
+		this.statusTime = time;
+	}
+
+	/** The status text of the item's shared document, null before one is set. */
+	public String getStatusText() {
+		return statusText;
+	}
+
+	/** Where the item's shared document is kept (the subscriptions unless it went to validation). */
+	public ElementKind getElement() {
+		return element;
+	}
+
+	/**
+	 * Tells the workbench that the item changed.
+	 *
+	 * @param type     what changed
+	 * @param children whether the items below it changed too
+	 */
+	public void fireEvent(ChangeType type, boolean children) {
+		update();
+		AppContext4.getInstance().documentChanged(this);
+		if (children)
+			for (ClassItem child : this.children)
+				child.fireEvent(type, false);
 	}
 
 	public long getId() {
