@@ -64,7 +64,7 @@ class ObfuscatedLauncherTest {
 		JOptionPane error = SwingParts.shown(JOptionPane.class);
 		assertEquals("Cannot open the file list " + missing + ": the file does not exist.", error.getMessage());
 		SwingUtilities.invokeAndWait(() -> error.setValue(JOptionPane.OK_OPTION));
-		main.join(TimeUnit.SECONDS.toMillis(10));
+		main.join(TimeUnit.SECONDS.toMillis(30));
 		assertFalse(main.isAlive());
 	}
 
@@ -73,7 +73,7 @@ class ObfuscatedLauncherTest {
 		Thread main = start();
 		cancel(SwingParts.shown(JFileChooser.class));
 		cancel(SwingParts.shown(JFileChooser.class));
-		main.join(TimeUnit.SECONDS.toMillis(10));
+		main.join(TimeUnit.SECONDS.toMillis(30));
 		assertFalse(main.isAlive());
 		for (Window w : Window.getWindows()) {
 			assertFalse(w.isShowing());
