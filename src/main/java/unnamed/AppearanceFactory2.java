@@ -3,6 +3,7 @@ package unnamed;
 import app.device.ClContext;
 
 import geometry.Displacement;
+import geometry.Matrix4;
 import geometry.Options;
 import geometry.Vector3;
 import geometry.Rotation;
@@ -19,6 +20,7 @@ import java.util.function.Consumer;
 import org.jogamp.java3d.Appearance;
 import org.jogamp.java3d.BranchGroup;
 import org.jogamp.java3d.Canvas3D;
+import org.jogamp.java3d.Group;
 import org.jogamp.java3d.Locale;
 import org.jogamp.java3d.Node;
 import org.jogamp.java3d.PhysicalBody;
@@ -71,6 +73,10 @@ public class AppearanceFactory2 extends Canvas3D {
 	private boolean refreshPending;
 	private double widthFactor = 1.0;
 	private double heightFactor = 1.0;
+	private Locale locale;
+	private TransformGroup viewRoot;
+	private BranchGroup viewRootBranch;
+	private int renderOptions;
 
 	public AppearanceFactory2(GraphicsConfiguration configuration, String viewId) {
 		super(configuration);
@@ -382,8 +388,178 @@ public class AppearanceFactory2 extends Canvas3D {
 		BranchGroup root = new BranchGroup();
 		root.addChild(mount);
 		view.attachViewPlatform(platform);
-		new Locale(new VirtualUniverse()).addBranchGraph(root);
+		locale = new Locale(new VirtualUniverse());
+		locale.addBranchGraph(root);
+		attachViewRoot();
 		setProjection(projection);
+		view.setFrontClipDistance(nearClip);
+		view.setBackClipDistance(farClip);
+		setRenderOptions(renderOptions);
+	}
+
+	// ---------------------------------------------------------------- the scene root, clipping and camera frames
+
+	/** Render option: the scene is drawn smoothed (antialiased). */
+	public static final int RENDER_ANTIALIASED = 1;
+	/** Render option: transparent shapes are drawn sorted back to front. */
+	public static final int RENDER_SORT_TRANSPARENT = 2;
+
+	/**
+	 * The group a view puts its scene under. Children may be added to it until the canvas is put
+	 * into its view ({@link #initialize()}), when it becomes part of the canvas's universe.
+	 */
+	public TransformGroup getViewRoot() {
+		if (viewRoot == null) {
+			viewRoot = new TransformGroup();
+			viewRoot.setCapability(Group.ALLOW_CHILDREN_EXTEND);
+			viewRoot.setCapability(Group.ALLOW_CHILDREN_WRITE);
+			viewRoot.setCapability(Group.ALLOW_CHILDREN_READ);
+			viewRootBranch = new BranchGroup();
+			viewRootBranch.addChild(viewRoot);
+			if (locale != null)
+				attachViewRoot();
+		}
+		return viewRoot;
+	}
+
+	private void attachViewRoot() {
+		if (viewRootBranch != null && locale != null && !viewRootBranch.isLive())
+			locale.addBranchGraph(viewRootBranch);
+	}
+
+	@Override
+	public void addNotify() {
+		super.addNotify();
+		if (viewRoot != null)
+			initialize();
+	}
+
+	/** The distance from the eye of the nearest thing drawn. */
+	public void setNearClip(double distance) {
+		View view = getView();
+		if (view != null)
+			view.setFrontClipDistance(distance);
+		nearClip = distance;
+	}
+
+	/** The distance from the eye of the farthest thing drawn. */
+	public void setFarClip(double distance) {
+		View view = getView();
+		if (view != null)
+			view.setBackClipDistance(distance);
+		farClip = distance;
+	}
+
+	public double getNearClip() {
+		return nearClip;
+	}
+
+	public double getFarClip() {
+		return farClip;
+	}
+
+	private double nearClip = 0.1;
+	private double farClip = 10.0;
+
+	/** How the scene is drawn: {@link #RENDER_ANTIALIASED} and {@link #RENDER_SORT_TRANSPARENT} bits. */
+	public void setRenderOptions(int options) {
+		renderOptions = options;
+		View view = getView();
+		if (view != null) {
+			view.setSceneAntialiasingEnable((options & RENDER_ANTIALIASED) != 0);
+			view.setTransparencySortingPolicy((options & RENDER_SORT_TRANSPARENT) != 0
+					? View.TRANSPARENCY_SORT_GEOMETRY : View.TRANSPARENCY_SORT_NONE);
+		}
+	}
+
+	public int getRenderOptions() {
+		return renderOptions;
+	}
+
+	/**
+	 * Places the camera by a matrix given in a frame.
+	 *
+	 * @param placement the camera's placement
+	 * @param frame     the frame the placement is given in; null for the world
+	 * @param repaint   whether the view is drawn at once
+	 */
+	public void setViewMatrix(Matrix4d placement, Matrix4d frame, boolean repaint) {
+		Matrix4d world = new Matrix4d(placement);
+		if (frame != null)
+			world.mul(frame, placement);
+		applyTransform(world, null, repaint);
+	}
+
+	/**
+	 * Reads the camera's frame in a frame (the world for null); each part that is not null is set.
+	 *
+	 * @param right  the direction that is right for the camera
+	 * @param eye    where it is
+	 * @param back   the direction from what it looks at back to it
+	 * @param frame  the frame the parts are given in
+	 */
+	public void getViewFrame(Tuple3d right, Tuple3d eye, Tuple3d back, Matrix4d frame) {
+		Matrix4d placement = new Matrix4d(transform);
+		if (frame != null) {
+			Matrix4d inverse = new Matrix4d(frame);
+			inverse.invert();
+			placement.mul(inverse, placement);
+		}
+		if (right != null)
+			right.set(placement.m00, placement.m10, placement.m20);
+		if (eye != null)
+			eye.set(placement.m03, placement.m13, placement.m23);
+		if (back != null)
+			back.set(placement.m02, placement.m12, placement.m22);
+	}
+
+	/**
+	 * The camera placement that puts the eye at a point looking at another; each part is given in its
+	 * own frame (the world for null). Null when the eye and the target are the same point, or the up
+	 * direction lies along the line between them.
+	 */
+	public Matrix4 computeLookAt(Tuple3d eye, Matrix4d eyeFrame, Tuple3d target, Matrix4d targetFrame, Vector3d up,
+			Matrix4d upFrame) {
+		Point3d from = toWorldPoint(eye, eyeFrame);
+		Point3d to = toWorldPoint(target, targetFrame);
+		Vector3d upWorld = new Vector3d(up != null ? up : upFor(new Point3(from), new Point3(to)));
+		if (up != null && upFrame != null) {
+			Transform3D turn = new Transform3D(upFrame);
+			turn.transform(upWorld);
+		}
+		Vector3d along = new Vector3d();
+		along.sub(to, from);
+		Vector3d side = new Vector3d();
+		side.cross(along, upWorld);
+		if (along.length() == 0.0 || side.length() < 1.0e-12)
+			return null;
+		Transform3D look = new Transform3D();
+		look.lookAt(from, to, upWorld);
+		look.invert();
+		Matrix4 placement = new Matrix4();
+		look.get(placement);
+		return placement;
+	}
+
+	/**
+	 * Places the camera at the eye looking at the target; each part is given in its own frame (the
+	 * world for null). Nothing changes when no placement does so ({@link #computeLookAt}).
+	 */
+	public void lookAt(Tuple3d eye, Matrix4d eyeFrame, Tuple3d target, Matrix4d targetFrame, Vector3d up,
+			Matrix4d upFrame, boolean updateDistance, boolean repaint) {
+		Matrix4 placement = computeLookAt(eye, eyeFrame, target, targetFrame, up, upFrame);
+		if (placement == null)
+			return;
+		if (updateDistance)
+			viewDistance = toWorldPoint(eye, eyeFrame).distance(toWorldPoint(target, targetFrame));
+		applyTransform(placement, null, repaint);
+	}
+
+	private static Point3d toWorldPoint(Tuple3d point, Matrix4d frame) {
+		Point3d world = new Point3d(point);
+		if (frame != null)
+			new Transform3D(frame).transform(world);
+		return world;
 	}
 
 	/** Draws in stereo (for shutter glasses), or not. */

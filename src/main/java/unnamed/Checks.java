@@ -596,4 +596,22 @@ public final class Checks {
     public static DataOutputStream toOutput(byte[] bytes) {
         return toOutput(ByteBuffer.wrap(bytes));
     }
+
+    /**
+     * The scene item a selection stands for: the item itself, else the first item of a collection
+     * or an array; null when it holds none.
+     */
+    public static ColumnHandler resolve(Object selection) {
+        if (selection instanceof ColumnHandler)
+            return (ColumnHandler) selection;
+        if (selection instanceof java.util.Collection)
+            selection = ((java.util.Collection<?>) selection).toArray();
+        if (selection instanceof Object[]) {
+            for (Object item : (Object[]) selection) {
+                if (item instanceof ColumnHandler)
+                    return (ColumnHandler) item;
+            }
+        }
+        return null;
+    }
 }

@@ -6,12 +6,21 @@ import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.dnd.DropTargetDropEvent;
+import java.awt.event.ComponentAdapter;
+import java.awt.event.ComponentEvent;
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
+import java.awt.event.MouseMotionListener;
+import java.awt.event.MouseWheelEvent;
+import java.awt.event.MouseWheelListener;
 import java.util.ArrayList;
 import java.util.EnumSet;
 import java.util.List;
 import java.util.Set;
 
+import javax.swing.JComponent;
 import javax.swing.JPanel;
+import javax.swing.JPopupMenu;
 import javax.swing.JToolBar;
 import javax.swing.SwingUtilities;
 
@@ -30,7 +39,8 @@ import geometry.Vector3;
  * of view, the plan view): its kind, camera projection and zoom, whether the
  * user may navigate it, and the state that tells it to draw again.
  */
-public abstract class ColumnConfig extends JPanel implements ContextComponent {
+public abstract class ColumnConfig extends JPanel implements ContextComponent, MouseListener, MouseMotionListener,
+		MouseWheelListener {
 
 	private static final long serialVersionUID = 1L;
 
@@ -65,7 +75,8 @@ public abstract class ColumnConfig extends JPanel implements ContextComponent {
 	private boolean animated;
 	private boolean autoRotate;
 	private boolean showLegend;
-	private boolean showAxes;
+	/** Whether the view draws the axes of the scene. */
+	protected boolean showAxes;
 	private final Set<Mode2> enabledModes = EnumSet.noneOf(Mode2.class);
 	private Document3D document;
 	private ConnectionRegistry connections;
@@ -628,6 +639,331 @@ public abstract class ColumnConfig extends JPanel implements ContextComponent {
 		getCanvas().applyTransform(placement, null, apply);
 		if (notify)
 			setDirty(true);
+	}
+
+	// ------------------------------------------------------------------ canvas panel and mouse navigation
+
+	/** The menu shown when the view is clicked with the popup button; null for none. */
+	protected JPopupMenu popupMenu;
+
+	private CanvasPanel canvasPanel;
+	private boolean orbitEnabled = true;
+	private boolean spinEnabled = true;
+	private boolean panEnabled = true;
+	private boolean rotateEnabled = true;
+	private boolean zoomEnabled = true;
+	private boolean flyEnabled = true;
+	private boolean compassVisible = true;
+	private boolean statusVisible = true;
+	private boolean rulerVisible = true;
+	private String caption = "";
+	private ResizeBehavior resizeBehavior;
+	private ComponentAdapter resizeHandler;
+	private int lastWidth;
+	private boolean opened;
+	private Point dragFrom;
+	private ToolType dragTool;
+
+	/** The application the view belongs to; same as {@link #getHost()}. */
+	public AppContext getApplication() {
+		return context;
+	}
+
+	/** The panel that holds the view's canvas with its toolbar, overlay and status bar, made the first time it is asked for. */
+	public CanvasPanel getCanvasPanel() {
+		if (canvasPanel == null)
+			canvasPanel = new CanvasPanel(this, getCanvas());
+		return canvasPanel;
+	}
+
+	/** The status bar under the canvas; null while the view shows none. */
+	public JComponent getStatusBar() {
+		return statusVisible ? getCanvasPanel().getStatusBar() : null;
+	}
+
+	/** Names the view (its id, as views are found by). */
+	public void setViewId(String id) {
+		setName(id);
+	}
+
+	/** The caption the view's overlay shows. */
+	public void setCaption(String caption) {
+		this.caption = caption;
+		getCanvasPanel().updateOverlay();
+	}
+
+	public String getCaption() {
+		return caption;
+	}
+
+	/** Whether the camera may orbit about the point it looks at. */
+	public void setOrbitEnabled(boolean enabled) {
+		orbitEnabled = enabled;
+	}
+
+	/** Whether the camera may spin about its own axis. */
+	public void setSpinEnabled(boolean enabled) {
+		spinEnabled = enabled;
+	}
+
+	/** Whether a drag moves the camera sideways. */
+	public void setPanEnabled(boolean enabled) {
+		panEnabled = enabled;
+	}
+
+	/** Whether a drag turns the camera about the point it looks at. */
+	public void setRotateEnabled(boolean enabled) {
+		rotateEnabled = enabled;
+	}
+
+	/** Whether the mouse wheel zooms. */
+	public void setZoomEnabled(boolean enabled) {
+		zoomEnabled = enabled;
+	}
+
+	/** Whether the camera may fly (move along the direction it looks in). */
+	public void setFlyEnabled(boolean enabled) {
+		flyEnabled = enabled;
+	}
+
+	public boolean isPanEnabled() {
+		return panEnabled;
+	}
+
+	/** Whether a drag turns the camera: rotating, orbiting or spinning is allowed. */
+	public boolean isRotateEnabled() {
+		return rotateEnabled || orbitEnabled || spinEnabled;
+	}
+
+	public boolean isZoomEnabled() {
+		return zoomEnabled;
+	}
+
+	public boolean isFlyEnabled() {
+		return flyEnabled;
+	}
+
+	/** Whether the overlay shows the heading of the camera. */
+	public void setCompassVisible(boolean visible) {
+		compassVisible = visible;
+		getCanvasPanel().updateOverlay();
+	}
+
+	/** Whether the canvas has its status bar under it. */
+	public void setStatusVisible(boolean visible) {
+		statusVisible = visible;
+		getCanvasPanel().relayout();
+	}
+
+	/** Whether the overlay shows the scale of the view. */
+	public void setRulerVisible(boolean visible) {
+		rulerVisible = visible;
+		getCanvasPanel().updateOverlay();
+	}
+
+	public boolean isCompassVisible() {
+		return compassVisible;
+	}
+
+	public boolean isStatusVisible() {
+		return statusVisible;
+	}
+
+	public boolean isRulerVisible() {
+		return rulerVisible;
+	}
+
+	/**
+	 * What the view does when it is resized: with {@link ResizeBehavior#CHANGE_SCREEN_SCALE} the
+	 * screen scale follows the width, so that the view keeps showing the same part of the scene;
+	 * null keeps the scale.
+	 */
+	public void setResizeBehavior(ResizeBehavior behavior) {
+		resizeBehavior = behavior;
+		if (resizeHandler == null) {
+			resizeHandler = new ComponentAdapter() {
+				@Override
+				public void componentResized(ComponentEvent e) {
+					onResized();
+				}
+			};
+			addComponentListener(resizeHandler);
+		}
+	}
+
+	public ResizeBehavior getResizeBehavior() {
+		return resizeBehavior;
+	}
+
+	private void onResized() {
+		int width = getWidth();
+		View view = getCanvas().getView();
+		if (resizeBehavior == ResizeBehavior.CHANGE_SCREEN_SCALE && view != null && lastWidth > 0 && width > 0) {
+			view.setScreenScalePolicy(View.SCALE_EXPLICIT);
+			view.setScreenScale(view.getScreenScale() * lastWidth / width);
+		}
+		if (width > 0)
+			lastWidth = width;
+	}
+
+	/** Turns the camera to the preset's direction. */
+	public void applyViewPreset(ViewPreset preset) {
+		setViewDirection(preset.getDirection());
+	}
+
+	/** The tool the view's drags work with; null when they only navigate. */
+	public ToolType getActiveTool() {
+		return dragTool;
+	}
+
+	/** The tool a drag that starts at the target works with; a plain view has none: its drags navigate. */
+	protected ToolType pickTool(PickTarget target) {
+		return null;
+	}
+
+	/**
+	 * What is under a pixel of the view: the closest thing of the scene hit by the pick ray through
+	 * it; null when nothing is.
+	 */
+	public PickResult pickAt(int x, int y, FileStore2 params, boolean centerOnSelection, boolean toggleSelection,
+			int colsFree, boolean forceBehind) {
+		AppearanceFactory2 view = getCanvas();
+		if (view.getView() == null)
+			return null;
+		Point3 origin = new Point3();
+		Vector3 direction = new Vector3();
+		view.computeRay(x, y, origin, direction);
+		return view.getPicker().pick(origin, direction);
+	}
+
+	/** Called once, when the view is first put on screen. */
+	protected void onOpened() {
+		opened = true;
+		lastWidth = getWidth();
+		setDirty(true);
+	}
+
+	/** Whether the view has been put on screen. */
+	public boolean isOpened() {
+		return opened;
+	}
+
+	@Override
+	public void addNotify() {
+		super.addNotify();
+		if (!opened)
+			onOpened();
+	}
+
+	@Override
+	public void mouseClicked(MouseEvent e) {
+	}
+
+	@Override
+	public void mousePressed(MouseEvent e) {
+		if (showPopup(e))
+			return;
+		dragFrom = e.getPoint();
+		PickResult hit = pickAt(e.getX(), e.getY(), null, false, false, 0, false);
+		dragTool = pickTool(new PickTarget(e.getX(), e.getY(), hit));
+	}
+
+	@Override
+	public void mouseReleased(MouseEvent e) {
+		showPopup(e);
+		dragFrom = null;
+	}
+
+	@Override
+	public void mouseEntered(MouseEvent e) {
+	}
+
+	@Override
+	public void mouseExited(MouseEvent e) {
+	}
+
+	/**
+	 * Moves the camera by a drag: the {@link ToolType#TRANSLATE} tool, or a view that may pan but not
+	 * turn, moves it sideways with the mouse; else a view that may turn turns it about the point it
+	 * looks at.
+	 */
+	@Override
+	public void mouseDragged(MouseEvent e) {
+		if (dragFrom == null || !canNavigate())
+			return;
+		int dx = e.getX() - dragFrom.x;
+		int dy = e.getY() - dragFrom.y;
+		dragFrom = e.getPoint();
+		if (dragTool == ToolType.TRANSLATE || (panEnabled && !isRotateEnabled()) || (panEnabled && e.isShiftDown()))
+			pan(dx, dy);
+		else if (isRotateEnabled())
+			rotate(dx, dy);
+	}
+
+	@Override
+	public void mouseMoved(MouseEvent e) {
+	}
+
+	/** Zooms by the wheel, one {@link #ZOOM_STEP} a notch, when the view may zoom. */
+	@Override
+	public void mouseWheelMoved(MouseWheelEvent e) {
+		if (!zoomEnabled || !canNavigate())
+			return;
+		if (e.getWheelRotation() < 0)
+			zoomIn();
+		else if (e.getWheelRotation() > 0)
+			zoomOut();
+		AppearanceFactory2 view = getCanvas();
+		view.setViewDistance(view.getViewDistance() / Math.pow(ZOOM_STEP, -e.getWheelRotation()));
+		getCanvasPanel().updateOverlay();
+	}
+
+	/** How far one pixel reaches in the scene, at the distance the camera looks at. */
+	public double getPixelSize() {
+		AppearanceFactory2 view = getCanvas();
+		double fieldOfView = view.getView() != null ? view.getView().getFieldOfView() : Math.PI / 4.0;
+		int width = Math.max(1, view.getWidth() > 0 ? view.getWidth() : getWidth());
+		return 2.0 * view.getViewDistance() * Math.tan(fieldOfView / 2.0) / width;
+	}
+
+	/** Moves the camera sideways by a drag of some pixels: the scene follows the mouse. */
+	public void pan(int dx, int dy) {
+		AppearanceFactory2 view = getCanvas();
+		Event placement = view.getTransform();
+		double size = getPixelSize();
+		Point3 eye = view.getEyePosition();
+		eye.x -= size * (dx * placement.m00 - dy * placement.m01);
+		eye.y -= size * (dx * placement.m10 - dy * placement.m11);
+		eye.z -= size * (dx * placement.m20 - dy * placement.m21);
+		view.moveCameraTo(eye.x, eye.y, eye.z, null);
+		getCanvasPanel().updateOverlay();
+	}
+
+	/** Turns the camera about the point it looks at by a drag of some pixels (half a degree a pixel). */
+	public void rotate(int dx, int dy) {
+		AppearanceFactory2 view = getCanvas();
+		org.jogamp.vecmath.Point3d target = new org.jogamp.vecmath.Point3d();
+		org.jogamp.vecmath.Point3d eye = new org.jogamp.vecmath.Point3d();
+		view.readCamera(null, target, eye, null);
+		org.jogamp.vecmath.Vector3d offset = new org.jogamp.vecmath.Vector3d();
+		offset.sub(eye, target);
+		double radius = offset.length();
+		if (radius == 0.0)
+			return;
+		double heading = Math.atan2(offset.y, offset.x) - Math.toRadians(dx * 0.5);
+		double pitch = Math.asin(Math.max(-1.0, Math.min(1.0, offset.z / radius))) + Math.toRadians(dy * 0.5);
+		pitch = Math.max(-Math.PI / 2 + 0.01, Math.min(Math.PI / 2 - 0.01, pitch));
+		eye.set(target.x + radius * Math.cos(pitch) * Math.cos(heading),
+				target.y + radius * Math.cos(pitch) * Math.sin(heading), target.z + radius * Math.sin(pitch));
+		view.lookAt(target, new org.jogamp.vecmath.Vector3d(0, 0, 1), eye, null, false, true);
+		getCanvasPanel().updateOverlay();
+	}
+
+	private boolean showPopup(MouseEvent e) {
+		if (popupMenu == null || !e.isPopupTrigger())
+			return false;
+		popupMenu.show(e.getComponent(), e.getX(), e.getY());
+		return true;
 	}
 
 	/**

@@ -4,8 +4,8 @@ public class DockActionEvent {
 
     private DocumentState owner;
     private Object value;
-    private ActionHandler handler;
-    public DockActionEvent(DocumentState owner, ActionHandler handler) {
+    private EventType handler;
+    public DockActionEvent(DocumentState owner, EventType handler) {
         value = null;
         this.owner = owner;
         this.handler = handler;
@@ -23,7 +23,7 @@ public class DockActionEvent {
         this.value = value;
     }
 
-    public ActionHandler getHandler() {
+    public EventType getHandler() {
         return handler;
     }
 }

@@ -71,6 +71,12 @@ public class InfoPanel2 extends JPanel implements Identifiable {
             Log.logger.error(Log.getStackTrace(e));
         }
     }
+    /** Shows the item (see {@link #setItem(DocumentState)}). */
+    public void update(DocumentState newItem)
+    {
+        setItem(newItem);
+    }
+
     public void setItem(DocumentState newItem)
     {
         item = newItem;

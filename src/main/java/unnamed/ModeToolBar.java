@@ -420,6 +420,11 @@ public class ModeToolBar {
     }
   }
 
+  /** Shows the toolbar's buttons again for the host's selection and modes (see {@link #refreshState()}). */
+  public void refresh() {
+    refreshState();
+  }
+
   public void applySelection() {
     int display = getOffset();
     int pagemode = 1, displaymode = 1, pickmode = 2;

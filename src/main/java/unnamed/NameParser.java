@@ -244,6 +244,15 @@ public class NameParser {
 		return mODID;
 	}
 
+	/**
+	 * The key an item keeps the status of the check of a value under: the value's key (see
+	 * {@link #buildKey}) at the level of the mode, with the tab as its escape code (-1 for none),
+	 * plain (not crafted), where the value itself is kept under its crafted key.
+	 */
+	public static String buildStatusKey(final String name, final int mode, final int tab) {
+		return buildKey(name, mode, tab, false, false, false, false, false);
+	}
+
 	public static String simplifiedKey(final String id, final int level, final int escapecode) {
 		final int version = getMode();
 		String skey = parseType(id);

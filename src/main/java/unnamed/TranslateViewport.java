@@ -1,8 +1,7 @@
 package unnamed;
 
-import geometry.Box2;
+import geometry.Displacement;
 import geometry.Matrix4;
-import geometry.Plane;
 import geometry.Point2;
 import geometry.Point3;
 import geometry.Vector3;
@@ -554,7 +553,7 @@ public class TranslateViewport extends ColumnConfig implements ActionListener,
       return;
     }
 
-    Plane planeB = factorization.getUp();
+    Displacement planeB = factorization.getUp();
     Matrix4 viewMatrix = canvas.computeLookAt( pnt1, null, pnt2, null,
         new Vector3( planeB ), selected.getTransform() );
     if ( viewMatrix == null )
@@ -579,8 +578,8 @@ public class TranslateViewport extends ColumnConfig implements ActionListener,
       return;
     }
 
-    Box2 box = factorization.getOrigin();
-    Plane planeA = factorization.getNormal();
+    Point3 box = factorization.getOrigin();
+    Displacement planeA = factorization.getNormal();
 
     Point3 p1 = new Point3( box );
     Point3 p2 = TransformUtil.toWorld(
@@ -685,6 +684,21 @@ public class TranslateViewport extends ColumnConfig implements ActionListener,
       default:
         break;
     }
+  }
+
+  /**
+   * Sets the projection, display and pick modes the mode toolbar chose (see
+   * {@link #setModes(int, int, int)}).
+   */
+  public void setViewState( int projectionMode, int mode, int pickMode )
+  {
+    setModes( projectionMode, mode, pickMode );
+  }
+
+  /** Whether the selection's label is shown (see {@link #isLabelsVisible()}). */
+  public boolean getLabelsVisible()
+  {
+    return isLabelsVisible();
   }
 
   public static final int DEFAULT_PICK_RADIUS = 5;

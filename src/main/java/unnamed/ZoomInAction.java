@@ -1,0 +1,23 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+/** The button of a {@link ModeToolBar} that zooms its view in one step. */
+public class ZoomInAction extends AbstractAction {
+
+	private static final long serialVersionUID = 1L;
+
+	private final ModeToolBar toolBar;
+
+	public ZoomInAction(ModeToolBar toolBar, String name) {
+		super(name);
+		this.toolBar = toolBar;
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent e) {
+		toolBar.host.zoomIn();
+	}
+}
