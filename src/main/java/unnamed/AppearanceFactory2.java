@@ -390,7 +390,6 @@ public class AppearanceFactory2 extends Canvas3D {
 		view.attachViewPlatform(platform);
 		locale = new Locale(new VirtualUniverse());
 		locale.addBranchGraph(root);
-		attachViewRoot();
 		setProjection(projection);
 		view.setFrontClipDistance(nearClip);
 		view.setBackClipDistance(farClip);
@@ -405,10 +404,12 @@ public class AppearanceFactory2 extends Canvas3D {
 	public static final int RENDER_SORT_TRANSPARENT = 2;
 
 	/**
-	 * The group a view puts its scene under. Children may be added to it until the canvas is put
-	 * into its view ({@link #initialize()}), when it becomes part of the canvas's universe.
+	 * The group a view puts its scene under; the canvas is put into its view ({@link #initialize()}).
+	 * Children may be added to the group until the canvas is put on screen, when it becomes part of
+	 * the canvas's universe.
 	 */
 	public TransformGroup getViewRoot() {
+		initialize();
 		if (viewRoot == null) {
 			viewRoot = new TransformGroup();
 			viewRoot.setCapability(Group.ALLOW_CHILDREN_EXTEND);
@@ -416,8 +417,6 @@ public class AppearanceFactory2 extends Canvas3D {
 			viewRoot.setCapability(Group.ALLOW_CHILDREN_READ);
 			viewRootBranch = new BranchGroup();
 			viewRootBranch.addChild(viewRoot);
-			if (locale != null)
-				attachViewRoot();
 		}
 		return viewRoot;
 	}
@@ -430,8 +429,7 @@ public class AppearanceFactory2 extends Canvas3D {
 	@Override
 	public void addNotify() {
 		super.addNotify();
-		if (viewRoot != null)
-			initialize();
+		attachViewRoot();
 	}
 
 	/** The distance from the eye of the nearest thing drawn. */

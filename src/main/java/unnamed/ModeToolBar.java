@@ -49,7 +49,7 @@ public class ModeToolBar {
   static {
     String[] decoded = new String[78];
     int count = 0;
-    String packed = "";
+    String packed = "C\u001Abx%c*C\r\\z7m.[\u001B\\f$j8D\rg'g\u001Alu3|8\u0017\u001Cksv|.[\r`b?`%\u0017\u001Cksvn'C\rqx7{.\u0017\u001Fbo\u0006Z\tq}3}\u0019C\u001Abx%c*C\r\\z7m.[\u001B\\d9c'X\u001Efd\u0015g\u001Alu3|8\u0017\u001Cksv|.[\r`b?`%\u0019C\u001Abx%c*C\r\\l9`&h\u0001mI&}.D\u001Bfr&{\u0007l}vn?\u0017\u001Cksv|\"S\r#s2h.\u0017\u0007e6\"g.\u0017\u001Bfz3l?^\u0007m\u0017\u0017@nw//%X\u001C#t3/;E\u0007`s%|.SA\u0010C\u001Abx%c*C\r\\z7m.[\u001B%{\u0007l}vk$@\u0006#y8/?_\r#e3c.T\u001Cjy8/-E\u0007n67m$A\r\u001BC\u001Abx%c*C\r\\l9`&h\u0007vb\t|.[\r`b3k\bG\u0007oo:f%R\u001BE\rpy#}(R\u001B,\u007F;n,R\u001B,b$n%D\u0004bb3 \u001AC\u001Abx%c*C\r\\l9`&h\u0001mI%j'R\u000Bws2\u000FC\u001Abx%c*C\r\\p$`%C\u001AC\u001Abx%c*C\r\\f$`(R\u001BpI2f8V\nos2\u000EC\u001Abx%c*C\r\\q$f/\u0016C\u001Abx%c*C\r\\b9\u007F\u0014E\u0007oz9y.E\u0004t\u0007so\u0006s\u0001bz9h\u000EC\u001Abx%c*C\r\\t7l \u0018C\u001Abx%c*C\r\\p$`%C7ps:j(C\rg\u0007m\u0007l{vf%\u0012C\u001Abx%c*C\r\\f?l V\nos\u0002\rH\bm\u0007l{v`>C\u001BC\u001Abx%c*C\r\\f$`(R\u001BpI7c?R\u001Amw\"j$C\u001Abx%c*C\r\\f$`(R\u001BpI7c?R\u001Amw\"j\u0014S\u0001pw4c.S%{\u0007l}vn?\u0017\u001Cksv{$GHfr1jkX\u000E#b>jkD\ros5{\"X\u0006'g\u001Alu3|8\u0017\u001Cksv|.[\r`b?`%\u0017\u001Cksvn'C\rqx7{.\u0017\u001Fbo\u001Fd\u0000lav{#RHow4j'\u0017\u0007e6\"g.\u0017\u001Bfz3l?^\u0007m\u001BC\u001Abx%c*C\r\\l9`&h\u0007vb\t}$[\u0004l`3}\u0012C\u001Abx%c*C\r\\l9`&h\u0007vb&{\u0007l}vn?\u0017\u001Cksv|\"S\r#s2h.\u0017\u0007e6\"g.\u0017\u001Bfz3l?^\u0007m\u000EC\u001Abx%c*C\r\\~3c;\u0019C\u001Abx%c*C\r\\z7m.[\u001B\\e3c.T\u001Cfr\u0005Q\u0001osl\u0017C\u001Abx%c*C\r\\q$f/h\u001Bfz3l?R\f\u0015\u007F\u0007t6\"g\"DHu\u007F3xk^\u001B#c%j/\u0017C\u001Abx%c*C\r\\e?k.h\u001Alz:`=R\u001A\u0015g\u001Alu3|8\u0017\u001Cksv|.[\r`b?`%";
     int packedLength = packed.length();
     setMode(23);
     char chunkLength = '\u0018';
@@ -62,7 +62,7 @@ public class ModeToolBar {
         break;
       chunkLength = packed.charAt(offset);
     }
-    packed = "";
+    packed = "A\"HGT^\fy/B@\u001DB\u00075'@MTC\u0006ajCQT]\u001Bz)DG\u0007H\r5\"DF\u0011\u0003\u0017a8@Z\u0007A\ba/~V\u0015N\u0002J.HG\u0015O\u0005p.\bO%NYTB\u001Ca\nY%BU\u0018\r\u000F|&D\"Y%N_TL\u001D5>IQTK\u001Bz$U\u0014\u001BKIa\"D\u0014\u0007H\u0005p)U]\u001BC\u0001/\u0011a8@Z\u0007A\ba/~D\u0006B\np9R\u0006Q#@X\u001BJ\u0011a8@Z\u0007A\ba/~D\u0006H\u001F|/V\u0017a8@Z\u0007A\ba/~G\u001DI\fJ9DX\u0011N\u001Dp.\ra8@Z\u0007A\ba/~@\u001B]\u0011a8@Z\u0007A\ba/~N\u001BB\u0004J#O\u0004y#OQ\f[%\u0001G\u0011A\fv>H[\u001A\u0005e%HZ\u0000\u0006c#DC\u0007\u0002\u000Ea8@Z\u0007A\ba/~G\u001DI\f\u0013a8@Z\u0007A\ba/~G\u0011A\fv>H[\u001A\u0018a8@Z\u0007A\ba/~R\u0006B\u0007a\u0015S[\u0018A\u0006c/S%Y%N_TL\u001D5>IQTY\u0006ejDP\u0013HIz,\u0001@\u001CHIf/MQ\u0017Y\u0000z$\u0016a8@Z\u0007A\ba/~@\u001B]6f/MQ\u0017Y\fq Q8@CTY\u0001pjRQ\u0018H\na#NZTL\u001A5/ES\u0011^Iz$MM\u001Aa8@Z\u0007A\ba/~N\u001BB\u0004J#Ok\u0006B\u0005y%WQ\u0006\u0012Q8@CTY\u0001pjRQ\u0018H\na#NZ\rF\"NCTY\u0001pjFF\u001DI#Y%N_TL\u001D5>IQT^\fy/B@\u001DB\u00075,S[\u0019\r\u0000a9\u0001G\u001DI\f\u0017a8@Z\u0007A\ba/~V\u0015N\u0002J8NX\u0018B\u001Fp8\u0017a8@Z\u0007A\ba/~V\u0015N\u0002J9DX\u0011N\u001Dp.\u001BY/U\u0014\u0000E\f59DX\u0011N\u001D|%O\u0014\u0016HIe#B_\u0011I\u001Aa8@Z\u0007A\ba/~N\u001BB\u0004J#Ok\u0010D\u001At(MQ\u0010\u0013a8@Z\u0007A\ba/~C\u001D_\fs8@Y\u0011\u0007f?SR\u0015N\f\u001Ba8@Z\u0007A\ba/~N\u001BB\u0004J%T@+I\u0000f+CX\u0011I!Y%N_TL\u001D5>IQTO\bv!\u0001[\u0012\r\u001D}/\u0001G\u0011A\fv>H[\u001A)A\"HGT^\fy/B@\u001DB\u00075'@MTC\u0006ajCQT]\u001Bz)DG\u0007H\r5\"DF\u0011\u0003\u001BE8DB\u001DH\u001E5>IQTZ\u0001z&D\u0014\u0007H\u0005p)U]\u001BC\u001Aa8@Z\u0007A\ba/~N\u001BB\u0004J%T@+]\u001Bp9RQ\u0010";
     packedLength = packed.length();
     chunkLength = ')';
     offset = -1;
@@ -265,9 +265,9 @@ public class ModeToolBar {
           selectedText = selectedText.substring(selectedText
                   .indexOf(STRINGS[46]) + 1);
         }
-        if (selectedText.contains("")) {
+        if (selectedText.contains(" (")) {
           selectedText = selectedText.substring(0,
-                  selectedText.indexOf(""));
+                  selectedText.indexOf(" ("));
         }
       }
       selectedText = selectedText.trim();

@@ -51,8 +51,8 @@ public class TranslateViewport extends ColumnConfig implements ActionListener,
   {
     String[] decoded = new String[ 18 ];
     int decodedIdx = 0;
-    String encoded = "";
-    int encodedLength = "".length();
+    String encoded = "\u000B\u0007\u001EL*\"]&\u0000\n\u000F(8X!\t\b\\k$Vo\u001A\u0005Jk#\\#\u000B\u000E[\"?W\u0003;\u0001\u001D\u0004<\u0007\tJ\u0018;\u001C\fA8<X;\u000BCY\"5N?\u0001\u001F[e'P+\u001A\u0005\u0005?\u0001\u0004A?\u0011;\u001C\fA8<X;\u000B;F.'I \u001C\u0019\u0006\f\u000B\u0003[.\"\u0019;\u001C\fA8<X;\u000BCY\"5N?\u0001\u001F[e8\\&\t\u0005[\u000E\u001B\u001C\fA8<X;\u000BMY\"5N\r\u001C\u000B\u0001J($\\+N\u0004[.=\u000E<\u000B\u0001J($P \u0000>L.>\\\u0006\f\u000B\u0003[.\"\u0005)\u001C\u0002A?\u0005\u0001\u0001\u001F[#1\u001B\u0006\u001F@<pX8\u000F\u0014\u000F?8\\o\r\u0005N%7\\<N\u0000N/5\u0019;\u0001M[#5\u0019<\u000B\u0001J($\\+N\u0004[.=\u0006\u0004-\u000F\u000ED";
+    int encodedLength = "\u000B\u0007\u001EL*\"]&\u0000\n\u000F(8X!\t\b\\k$Vo\u001A\u0005Jk#\\#\u000B\u000E[\"?W\u0003;\u0001\u001D\u0004<\u0007\tJ\u0018;\u001C\fA8<X;\u000BCY\"5N?\u0001\u001F[e'P+\u001A\u0005\u0005?\u0001\u0004A?\u0011;\u001C\fA8<X;\u000B;F.'I \u001C\u0019\u0006\f\u000B\u0003[.\"\u0019;\u001C\fA8<X;\u000BCY\"5N?\u0001\u001F[e8\\&\t\u0005[\u000E\u001B\u001C\fA8<X;\u000BMY\"5N\r\u001C\u000B\u0001J($\\+N\u0004[.=\u000E<\u000B\u0001J($P \u0000>L.>\\\u0006\f\u000B\u0003[.\"\u0005)\u001C\u0002A?\u0005\u0001\u0001\u001F[#1\u001B\u0006\u001F@<pX8\u000F\u0014\u000F?8\\o\r\u0005N%7\\<N\u0000N/5\u0019;\u0001M[#5\u0019<\u000B\u0001J($\\+N\u0004[.=\u0006\u0004-\u000F\u000ED".length();
     int segmentLength = '#';
     int keyBase = 5;
     boolean lastPart = false;
@@ -110,8 +110,8 @@ public class TranslateViewport extends ColumnConfig implements ActionListener,
       {
         break;
       }
-      encoded = "";
-      encodedLength = "".length();
+      encoded = "[|l!X\\8[k#9BU._a\u007F;\u0005R6Z`i<\u0003Ggy";
+      encodedLength = "[|l!X\\8[k#9BU._a\u007F;\u0005R6Z`i<\u0003Ggy".length();
       segmentLength = 25;
       start = -1;
       keyBase = 101;
