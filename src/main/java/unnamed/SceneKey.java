@@ -12,6 +12,7 @@ public final class SceneKey {
   private final geometry.Options state;
   private final AudioFormat source; 
   private Double weight;
+  private geometry.Point3 viewpoint;
   
   private final PovWindow scene;
   
@@ -23,8 +24,8 @@ public final class SceneKey {
   static {
     String[] decoded = new String[5];
     int count = 0;
-    String data = "";
-    int dataLength = "".length();
+    String data = "lo\rF\u0014*zF$\u001FA\u001F\u0005pH6H\u000FSc\u000BI\u0005\u000Em\u001Fe\u001B\b\u001F\u0014sS\u000B\u0013,\u0004G\u0012\u0000kP~R\b";
+    int dataLength = "lo\rF\u0014*zF$\u001FA\u001F\u0005pH6H\u000FSc\u000BI\u0005\u000Em\u001Fe\u001B\b\u001F\u0014sS\u000B\u0013,\u0004G\u0012\u0000kP~R\b".length();
     int segmentLength = '\u0011';
     int pos = -1;
     int seed = 110;
@@ -39,8 +40,8 @@ public final class SceneKey {
       }
       if (secondPart)
         break;
-      data = "";
-      dataLength = "".length();
+      data = "tV%a-,S7\u00067B2o4i";
+      dataLength = "tV%a-,S7\u00067B2o4i".length();
       segmentLength = '\b';
       pos = -1;
       seed = 70;
@@ -139,6 +140,23 @@ public final class SceneKey {
   }
   
   
+  /** The locator of the entry (same as {@link #getKey()}). */
+  public AudioFile getLocator() { return key; }
+
+  /** The zoom (field of view) the entry is shown with (same as {@link #getWeight()}). */
+  public Double getZoom() { return weight; }
+
+  /** The data format the entry is shown in (same as {@link #getSource()}). */
+  public AudioFormat getFormat() { return source; }
+
+  /** The point the camera looks at; null for the locator's own direction. */
+  public geometry.Point3 getViewpoint() { return viewpoint; }
+
+  public void setViewpoint(geometry.Point3 point) { viewpoint = point; }
+
+  /** Whether the other entry shows the same locator (same as {@link #matches(SceneKey)}). */
+  public boolean sameAs(SceneKey other) { return matches(other); }
+
   public void setWeight(Double number) {
     weight = number;
   }
