@@ -71,6 +71,12 @@ public class InfoPanel2 extends JPanel implements Identifiable {
             Log.logger.error(Log.getStackTrace(e));
         }
     }
+    /** Shows the item (see {@link #setItem(DocumentState)}). */
+    public void update(DocumentState newItem)
+    {
+        setItem(newItem);
+    }
+
     public void setItem(DocumentState newItem)
     {
         item = newItem;
@@ -1276,7 +1282,7 @@ static
 {
     String[] decoded = new String[171];
     int count = 0;
-    String data = "";
+    String data = "a1$\u0003\u0005S<'\u00120\tt01\u000F5B\u001Ba'\u0004f96\u0003\u0007B: \u0013+B\u000B\u0004c',\u0011\u0005G=&\u00053\u0006h0-\u0001,O\u0005c',\u0011 \bg:5\u0003*F\ba\u0007B: \u0013+B\u000B\tp=*\u00053I\nw&\ta9&\u00109S\u0006k;\bt:/\u001F4N\u0001a\u0007w 1\u00009D\n\u0007W%\"\u00051I\b\u0004c'\"\u001F!G:6\n<\u0007\u0001k!c\n7F\u000B$!+\u0003xT\u001Be!6\u0015xN\fk;0\\x\u0005w9,\u0016=\u0004p</\u0012\u0006R:/\u00135B\u0001$\u0005G:6\b,\u0006L0*\u00010S\u0005w9,\u0016=\u0007e/*\u000B-S\u0007\u0006h0-\u0001,O\u0006T9\"\u0005=C\ta9&\u00109S\u0006k;\u0006p41\u0001=S\u000BM;%\t*J\u000Ep<,\b\u0003$zc\u0004v47\u0003\u0006S0*\u00010S\u0007R<0\u000F:K\n\bk%&\b1I\bw\u0005W<9\u0003<\bg:5\u0003*F\ba\u0005W<9\u0003<\u0007`0-\u00151S\u0016\u0006H: \r=C\u0005c',\u0011 \u0004O<-\u0002\u0018v00\t-U\fa&l\u000F5F\ba&l\u0015,F\u001Bq&l\u0006(u4\u00149W\u00077\u0011c\u00101B\u0018\u0007e/*\u000B-S\u0007\u0007@0-\u00151S\u0016\u0007k#&\u00144F\u001F\tv:6\u00010I\nw&\bP:3F.N\ns\b(u0\u00169I\u0016$\u0006(u4\u00149W\u0007l0;\u0007?H\u0001\u0006r:/\u00135B\u0003m;c\u0005c',\u0011 \u0003v0'\bB9\"\u00126B\u001Cw\u0005s<'\u00120\u0004H<-\r\tg9&\u0007*F\u0001g0\u0005g:6\b,\u0003m;c\u0004v47\u0003\bK%&\b1I\bw\u0006k'\"\b?B\u0006r:/\u00135B\u0004h<-\r\u0004E'&\u0007\bV02\u00131U\n`\u0004J4.\u0003\u0005R4/\u0013=\u0004e'&\u0007\ta9&\u00109S\u0006k;\bb9\"\u00126B\u001Cw\u0017s'\"\u0016x\u0012C$<-\u0015=S\u001C$aoF?F\u001F$e\bt:0\u000F,N\u0000j\u0003c43\u000B`00\u0005*N\u001Fp<,\b\u0005t:*\b,\u0007w%\"\u00051I\b\u0006k3%\u0015=S\u0005w:/\u000F<\u0006k3%\u0015=S\tg9&\u0007*F\u0001g0\bg:.\u000B=I\u001Bw\u0005_\bs=\u0005\tt01\u000F5B\u001Ba'\tv0%\u0003*B\u0001g0\u0006p41\u0001=S\tp=*\u00053I\nw&\bk%&\b1I\bw\u0005@03\u00120\u0004Q;*\u0012\tV:6\u00010I\nw&\u0006P41\u0001=S\u0006s0*\u00010S\u0006v4'\u000F-T\bV02\u00131U\n`\u0005w9,\u0016=\u0006r:/\u00135B\u0006k3%\u0015=S\u0006l0*\u00010S\u000Bc',\u0011 \u000BOs'\"\u0016\u0007w 1\u00009D\n\b(u0\u00169I\u0016$\u0003c43\u000Bc',\u0011 \u000BOs'\"\u0016\u0006v4'\u000F-T\u0006W!\"\u0012-T\u0007e/*\u000B-S\u0007\u0001$\u0007k#&\u00144F\u001F\u000B@00\u0005*N\u001Fp<,\b\u0007@<0\u00164F\u0016\u0007R<0\u000F:K\n\u0004h<-\u0003\u0004J4.\u0003\u0006V00\u00134S\u0006h0-\u0001,O\u000Eb</\nt\u0007\u0006j&&\u0012+\u0007_\u0005w:/\u000F<\bG:5\u0003*F\ba\b`<\"\u000B=S\nv\u000B`00\u0005*N\u001Fp<,\b\rc',\u0011 \u000BOw%\"\bx\u0015\u0004p</\u0012\rc',\u0011 \u000BOw%\"\bx\u0013\u0004V47\u0003\u0007T41\u0012xH\t\u0006l0*\u00010S\tp=*\u00053I\nw&\b`<\"\u000B=S\nv\u0004w%\"\b\u0004w%\"\b\tV0%\u0003*B\u0001g0\u0005`03\u00120%_'*\u00010S2_21\t/z4g0-\u0012=U2_6&\b,B\u001DY\u000E \u00036S\nv\b\tt01\u000F5B\u001Ba'\bT',\u0016=U\u001B}\u0006s0*\u00010S\u0005`03\u00120\tV0%\u0003*B\u0001g0\u0006v4'\u000F-T\b`<\"\u000B=S\nv\bG:.\u000B=I\u001Bw\tv0%\u0003*B\u0001g0\u001CJ:c\u000F6A\u0000v8\"\u00121H\u0001$3,\u0014xS\u0007m&c\u000F,B\u0002\rc',\u0011 \u000BOw%\"\bx\u0013\u0005s<'\u00120\u0005c',\u0011 \u0007w%\"\u00051I\b\u0006}0/\n7P\u0006W!\"\u0012-T\u0007`0-\u00151S\u0016\u0006H: \r=C";
     int dataLength = data.length();
     int partLength = 4;
     int pos = -1;
@@ -1326,7 +1332,7 @@ static
         {
             break;
         }
-        data = "";
+        data = "/VDsK3l\u0006\u0013QhW\"b\fVVs\b\u0001\\Hm[/}\u0011\u000F/VDsK3l\u0006\u0013IeP&}\n\u0004\u0003A@a\b!\\Hm[/}\u0011\u0005\u0005AJwF\u0005\u0005A@eP\u0004\u000EZKk\u0004)ZKd\u0005\u0001\\PnJ\b\u0004_DtP$z\u0011\t\u0010\\PgV/l\u0011@\u0005\f\\QeM\u00054RIu[";
         dataLength = data.length();
         partLength = 18;
         pos = -1;

@@ -1,8 +1,7 @@
 package unnamed;
 
-import geometry.Box2;
+import geometry.Displacement;
 import geometry.Matrix4;
-import geometry.Plane;
 import geometry.Point2;
 import geometry.Point3;
 import geometry.Vector3;
@@ -52,8 +51,8 @@ public class TranslateViewport extends ColumnConfig implements ActionListener,
   {
     String[] decoded = new String[ 18 ];
     int decodedIdx = 0;
-    String encoded = "";
-    int encodedLength = "".length();
+    String encoded = "\u000B\u0007\u001EL*\"]&\u0000\n\u000F(8X!\t\b\\k$Vo\u001A\u0005Jk#\\#\u000B\u000E[\"?W\u0003;\u0001\u001D\u0004<\u0007\tJ\u0018;\u001C\fA8<X;\u000BCY\"5N?\u0001\u001F[e'P+\u001A\u0005\u0005?\u0001\u0004A?\u0011;\u001C\fA8<X;\u000B;F.'I \u001C\u0019\u0006\f\u000B\u0003[.\"\u0019;\u001C\fA8<X;\u000BCY\"5N?\u0001\u001F[e8\\&\t\u0005[\u000E\u001B\u001C\fA8<X;\u000BMY\"5N\r\u001C\u000B\u0001J($\\+N\u0004[.=\u000E<\u000B\u0001J($P \u0000>L.>\\\u0006\f\u000B\u0003[.\"\u0005)\u001C\u0002A?\u0005\u0001\u0001\u001F[#1\u001B\u0006\u001F@<pX8\u000F\u0014\u000F?8\\o\r\u0005N%7\\<N\u0000N/5\u0019;\u0001M[#5\u0019<\u000B\u0001J($\\+N\u0004[.=\u0006\u0004-\u000F\u000ED";
+    int encodedLength = "\u000B\u0007\u001EL*\"]&\u0000\n\u000F(8X!\t\b\\k$Vo\u001A\u0005Jk#\\#\u000B\u000E[\"?W\u0003;\u0001\u001D\u0004<\u0007\tJ\u0018;\u001C\fA8<X;\u000BCY\"5N?\u0001\u001F[e'P+\u001A\u0005\u0005?\u0001\u0004A?\u0011;\u001C\fA8<X;\u000B;F.'I \u001C\u0019\u0006\f\u000B\u0003[.\"\u0019;\u001C\fA8<X;\u000BCY\"5N?\u0001\u001F[e8\\&\t\u0005[\u000E\u001B\u001C\fA8<X;\u000BMY\"5N\r\u001C\u000B\u0001J($\\+N\u0004[.=\u000E<\u000B\u0001J($P \u0000>L.>\\\u0006\f\u000B\u0003[.\"\u0005)\u001C\u0002A?\u0005\u0001\u0001\u001F[#1\u001B\u0006\u001F@<pX8\u000F\u0014\u000F?8\\o\r\u0005N%7\\<N\u0000N/5\u0019;\u0001M[#5\u0019<\u000B\u0001J($\\+N\u0004[.=\u0006\u0004-\u000F\u000ED".length();
     int segmentLength = '#';
     int keyBase = 5;
     boolean lastPart = false;
@@ -111,8 +110,8 @@ public class TranslateViewport extends ColumnConfig implements ActionListener,
       {
         break;
       }
-      encoded = "";
-      encodedLength = "".length();
+      encoded = "[|l!X\\8[k#9BU._a\u007F;\u0005R6Z`i<\u0003Ggy";
+      encodedLength = "[|l!X\\8[k#9BU._a\u007F;\u0005R6Z`i<\u0003Ggy".length();
       segmentLength = 25;
       start = -1;
       keyBase = 101;
@@ -554,7 +553,7 @@ public class TranslateViewport extends ColumnConfig implements ActionListener,
       return;
     }
 
-    Plane planeB = factorization.getUp();
+    Displacement planeB = factorization.getUp();
     Matrix4 viewMatrix = canvas.computeLookAt( pnt1, null, pnt2, null,
         new Vector3( planeB ), selected.getTransform() );
     if ( viewMatrix == null )
@@ -579,8 +578,8 @@ public class TranslateViewport extends ColumnConfig implements ActionListener,
       return;
     }
 
-    Box2 box = factorization.getOrigin();
-    Plane planeA = factorization.getNormal();
+    Point3 box = factorization.getOrigin();
+    Displacement planeA = factorization.getNormal();
 
     Point3 p1 = new Point3( box );
     Point3 p2 = TransformUtil.toWorld(
@@ -685,6 +684,21 @@ public class TranslateViewport extends ColumnConfig implements ActionListener,
       default:
         break;
     }
+  }
+
+  /**
+   * Sets the projection, display and pick modes the mode toolbar chose (see
+   * {@link #setModes(int, int, int)}).
+   */
+  public void setViewState( int projectionMode, int mode, int pickMode )
+  {
+    setModes( projectionMode, mode, pickMode );
+  }
+
+  /** Whether the selection's label is shown (see {@link #isLabelsVisible()}). */
+  public boolean getLabelsVisible()
+  {
+    return isLabelsVisible();
   }
 
   public static final int DEFAULT_PICK_RADIUS = 5;
