@@ -304,20 +304,6 @@ public abstract class AbstractCache
 		}
 
 		@Override
-		public int getWidth2()
-		{
-			final BufferedImage image = load();
-			return image == null ? 0 : image.getWidth();
-		}
-
-		@Override
-		public int getHeight2()
-		{
-			final BufferedImage image = load();
-			return image == null ? 0 : image.getHeight();
-		}
-
-		@Override
 		public Path getPath()
 		{
 			return path;

@@ -49,14 +49,22 @@ public abstract class BaseImageResource extends CacheValue<BufferedImage>
 	protected abstract BufferedImage loadImage() throws IOException;
 
 	/**
-	 * @return the width of the image, read without loading it when it isn't loaded; 0 when unknown
+	 * @return the width of the image (read when needed); 0 when unknown
 	 */
-	public abstract int getWidth2();
+	public int getWidth2()
+	{
+		final BufferedImage image = load();
+		return image == null ? 0 : image.getWidth();
+	}
 
 	/**
-	 * @return the height of the image, read without loading it when it isn't loaded; 0 when unknown
+	 * @return the height of the image (read when needed); 0 when unknown
 	 */
-	public abstract int getHeight2();
+	public int getHeight2()
+	{
+		final BufferedImage image = load();
+		return image == null ? 0 : image.getHeight();
+	}
 
 	/**
 	 * @return the file of the image, or {@code null} when it doesn't come from a file

@@ -82,20 +82,6 @@ public class Registry2 extends AbstractCache
 		}
 
 		@Override
-		public int getWidth2()
-		{
-			final BufferedImage image = load();
-			return image == null ? 0 : image.getWidth();
-		}
-
-		@Override
-		public int getHeight2()
-		{
-			final BufferedImage image = load();
-			return image == null ? 0 : image.getHeight();
-		}
-
-		@Override
 		public Path getPath()
 		{
 			return source.getOrigin() instanceof Path ? (Path) source.getOrigin() : null;
