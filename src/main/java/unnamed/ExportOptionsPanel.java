@@ -207,7 +207,7 @@ public class ExportOptionsPanel extends JPanel {
 		final boolean wFlag = PreferencesDialog.getFlag() != 0;
 		versionOptions.setModified(true);
 
-		final Iterator columns = this.getDocumentModel().getColumns().iterator();
+		final Iterator columns = this.getDocumentModel().getColumnConfigs().iterator();
 
 		// the first element is taken without a check when the flag is set
 		boolean checkNext = !wFlag;

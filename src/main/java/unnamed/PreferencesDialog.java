@@ -829,7 +829,7 @@ public class PreferencesDialog extends JDialog implements KeyHandler {
 
 		final Runnable repaint = () -> {
 			// Mark all columns for update
-			for (ColumnConfig colFeeder : this.getModel().getColumns()) {
+			for (ColumnConfig colFeeder : this.getModel().getColumnConfigs()) {
 				colFeeder.setUpToDate(false);
 			}
 		};
@@ -1316,7 +1316,7 @@ public class PreferencesDialog extends JDialog implements KeyHandler {
 		}
 		mainMod.refresh();
 
-		for (ColumnConfig colFeeder : getModel().getColumns()) {
+		for (ColumnConfig colFeeder : getModel().getColumnConfigs()) {
 			final DiagramPanel panelB = colFeeder.getDiagramPanel();
 			if (panelB == null) {
 				continue;
