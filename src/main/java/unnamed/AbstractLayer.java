@@ -32,6 +32,20 @@ public abstract class AbstractLayer {
 	/** Whether the layer may not be edited. */
 	protected boolean readOnly;
 
+	/** Whether all of the layer is drawn at its next update. */
+	protected boolean dirty = true;
+
+	/** The bounds of the view the layer is drawn in; null before it is given. */
+	protected java.awt.Rectangle bounds;
+
+	/** The history entry, format and kind (outdoor or not) the layer was last loaded with. */
+	protected SceneKey key;
+	protected AudioFormat format;
+	protected boolean outdoor;
+
+	/** The images given for the entries the layer shows (see {@link #setImage}). */
+	protected final java.util.Map<EntryView, java.awt.image.BufferedImage> images = new java.util.HashMap<>();
+
 	protected AbstractLayer() {
 		group.setCapability(BranchGroup.ALLOW_DETACH);
 	}
@@ -61,7 +75,9 @@ public abstract class AbstractLayer {
 
 	/** Brings the layer up to date with the view's camera (see {@link #render}). */
 	public boolean update(AppearanceFactory2 view, boolean redraw) {
-		return render(view, redraw);
+		boolean all = redraw || dirty;
+		dirty = false;
+		return render(view, all);
 	}
 
 	/** Lets go of the layer's tiles. */
@@ -73,5 +89,69 @@ public abstract class AbstractLayer {
 		dispose();
 		ready = false;
 		complete = false;
+	}
+
+	/**
+	 * Loads what the layer shows of the history entry.
+	 *
+	 * @param key       the entry
+	 * @param format    the data format
+	 * @param outdoor   whether it is shown as an outdoor capture
+	 * @param animation the fade started once it is loaded; may be null
+	 * @return how long the load took, in milliseconds
+	 */
+	public long load(SceneKey key, AudioFormat format, boolean outdoor, FadeAnimation animation) {
+		long start = System.currentTimeMillis();
+		this.key = key;
+		this.format = format;
+		this.outdoor = outdoor;
+		complete = false;
+		ready = loadLayer(key, format, outdoor);
+		complete = ready;
+		dirty = true;
+		if (animation != null)
+			animation.start();
+		return System.currentTimeMillis() - start;
+	}
+
+	/** Loads the layer's content for the entry. @return whether the layer can be drawn */
+	protected abstract boolean loadLayer(SceneKey key, AudioFormat format, boolean outdoor);
+
+	/** Loads the entry last loaded again (see {@link #load}); nothing before one was loaded. */
+	public void reload() {
+		if (key != null)
+			load(key, format, outdoor, null);
+	}
+
+	/** Forgets the images given for entries and draws all of the layer again. */
+	public void reset() {
+		images.clear();
+		dirty = true;
+	}
+
+	/** Draws all of the layer again at its next update. */
+	public void refresh() {
+		dirty = true;
+	}
+
+	/** Before a frame: a layer to be drawn again in full is not complete until it is. */
+	public void prepareFrame() {
+		if (dirty)
+			complete = false;
+	}
+
+	/** The view the layer is drawn in changed its size. */
+	public void resize(java.awt.Rectangle bounds) {
+		this.bounds = bounds;
+		dirty = true;
+	}
+
+	/** Gives the image of an entry the layer shows (none for null); it is drawn again. */
+	public void setImage(EntryView entry, java.awt.image.BufferedImage image) {
+		if (image == null)
+			images.remove(entry);
+		else
+			images.put(entry, image);
+		dirty = true;
 	}
 }

@@ -541,9 +541,23 @@ public class AppContext {
 		onStateChanged(type, value);
 	}
 
-	/** Same as {@link #onStateChanged(EventType, Object)}. */
-	public void dispatch(EventType type, Object value) {
+	/**
+	 * Tells the application of an event (see {@link #onStateChanged(EventType, Object)}) and asks
+	 * the registered {@link java.util.function.BiFunction}s for their answer to it.
+	 *
+	 * @return the first answer given; {@link Boolean#TRUE} when none answers (nobody objects)
+	 */
+	@SuppressWarnings("unchecked")
+	public Object dispatch(EventType type, Object value) {
 		onStateChanged(type, value);
+		for (Object listener : registered) {
+			if (listener instanceof java.util.function.BiFunction) {
+				Object answer = ((java.util.function.BiFunction<EventType, Object, Object>) listener).apply(type, value);
+				if (answer != null)
+					return answer;
+			}
+		}
+		return Boolean.TRUE;
 	}
 
 	/** Same as {@link #onStateChanged(EventType, Object)}. */
@@ -920,5 +934,63 @@ public class AppContext {
 	public ExitCode runWith(Settings settings, ConnectionRegistry connections, Map<String, String> args) {
 		setRegistry(connections);
 		return ExitCode.SUCCESS;
+	}
+
+	// ------------------------------------------------------------------ panorama views
+
+	/**
+	 * A view showed another capture: the plan views show the new one.
+	 *
+	 * @param view the view
+	 * @param from the capture shown before; null for none
+	 * @param to   the capture shown now; null for none
+	 */
+	public void onLocatorChanged(ColumnConfig view, AudioFile from, AudioFile to) {
+		if (to != null && to != from)
+			showMap(to, false, true);
+	}
+
+	/** The model of the stations' overview registered with the application; null when none is. */
+	public OwnerModel getOwnerModel() {
+		return getComponent(OwnerModel.class);
+	}
+
+	/**
+	 * Selects the item of the station in each view registered with the application.
+	 *
+	 * @param owner  the station
+	 * @param center whether the plan views centre on its capture
+	 * @param hidden whether hidden views select it too
+	 * @return whether the station has an item to select
+	 */
+	public boolean highlight(LinkOwner owner, boolean center, boolean hidden) {
+		SceneItem item = owner.getItem();
+		if (item == null)
+			return false;
+		forEachView(view -> view.select(item), hidden);
+		if (center && item.getLocator() != null)
+			showMap(item.getLocator(), true, true);
+		return true;
+	}
+
+	/** The canvas of the 3D viewer registered with the application, else the canvas registered; null when there is none. */
+	public AppearanceFactory2 getAppearanceFactory() {
+		Viewer3D viewer = getViewer3D();
+		return viewer != null ? viewer.getRenderer() : getComponent(AppearanceFactory2.class);
+	}
+
+	/** Whether the views show the scan images: scans are available and UHD is not shown. */
+	public boolean isScanMode() {
+		return SCAN_AVAILABLE && !isUhdEnabled();
+	}
+
+	/** Whether the views show the UHD images. */
+	public boolean isUhdMode() {
+		return isUhdEnabled();
+	}
+
+	/** The factory of the views' popup menus registered with the application; null when none is. */
+	public MenuFactory getMenuFactory() {
+		return getComponent(MenuFactory.class);
 	}
 }

@@ -355,4 +355,39 @@ public class AppContext2 extends AppContext {
 	public boolean isFourthOptionShown() {
 		return fourthOptionEnabled;
 	}
+
+	// ------------------------------------------------------------------ locators
+
+	/** The id a capture is saved under (in a view's saved state). */
+	public String getId(AudioFile locator) {
+		return locator.getId();
+	}
+
+	/**
+	 * The capture of that id among those the application knows: the ones its views show and the
+	 * ones components are attached to; null when none has it.
+	 */
+	public AudioFile findLocator(String id) {
+		List<AudioFile> known = new ArrayList<>();
+		forEachView(view -> {
+			if (view.getLocator() != null)
+				known.add(view.getLocator());
+		}, true);
+		synchronized (attachments) {
+			for (Object owner : attachments.keySet()) {
+				if (owner instanceof AudioFile)
+					known.add((AudioFile) owner);
+			}
+		}
+		for (AudioFile locator : known) {
+			if (id.equals(locator.getId()))
+				return locator;
+		}
+		return null;
+	}
+
+	/** The converter of the capture's project; null for no capture or one without project. */
+	public static Converter toConverter(AudioFile locator) {
+		return locator != null ? locator.getConverter() : null;
+	}
 }

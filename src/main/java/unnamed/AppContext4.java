@@ -106,6 +106,18 @@ public class AppContext4 {
 		return converter != null ? Context3.resolve(converter, true) : new Context3();
 	}
 
+	/**
+	 * The site context of the open project.
+	 *
+	 * @param create whether an empty context is made when no project is open (else null)
+	 */
+	public static Context3 getContext(boolean create) {
+		Converter converter = getInstance().getConverter();
+		if (converter != null)
+			return Context3.resolve(converter, create);
+		return create ? new Context3() : null;
+	}
+
 	/** The converter of the active view: the workbench's. */
 	public static Converter activeView() {
 		return getInstance().getConverter();

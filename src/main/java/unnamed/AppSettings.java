@@ -99,6 +99,21 @@ public class AppSettings {
 
 	public static boolean showDebugInfo; // true
 
+	/** Whether a transformed (outdoor) capture counts as outdoor in the panorama view. */
+	public static boolean OUTDOOR_FLAG = true;
+
+	/** Whether a capture that is not transformed counts as outdoor in the panorama view. */
+	public static boolean INDOOR_FLAG = false;
+
+	/** Whether the panorama view draws an outdoor panorama again at each repaint. */
+	public static boolean REFRESH_OUTDOOR = true;
+
+	/** Whether the panorama view brings its project up to date only after a frame, when its capture changes. */
+	public static boolean DEFER_LOCATOR_CHANGE = false;
+
+	/** Whether an outdoor capture is shown in a layer of its own (with the sky). */
+	public static boolean OUTDOOR_LAYER = true;
+
 	public static int primaryLimit; // 50
 
 	public static int primaryStep; // 12

@@ -1079,4 +1079,40 @@ public class AppearanceFactory2 extends Canvas3D {
 			return data -> setDirty(true);
 		}
 	}
+
+	/** The group the view's own parts hang in (see {@link #getViewRoot()}). */
+	public org.jogamp.java3d.Group getRoot() {
+		return getViewRoot();
+	}
+
+	/**
+	 * The sky over a panorama: a large sphere, seen from inside, in the colour given, around the
+	 * eye moved by the sky's centre offset.
+	 *
+	 * @param color  the colour of the sky
+	 * @param eye    the eye's position
+	 * @param center the offset of the sky's centre from the eye; null for none
+	 */
+	public BranchGroup createSkyGroup(Color color, Point3 eye, Point3 center) {
+		org.jogamp.java3d.Appearance appearance = new org.jogamp.java3d.Appearance();
+		org.jogamp.java3d.ColoringAttributes coloring = new org.jogamp.java3d.ColoringAttributes();
+		coloring.setColor(new org.jogamp.vecmath.Color3f(color.getRGBColorComponents(null)));
+		appearance.setColoringAttributes(coloring);
+		appearance.setTransparencyAttributes(new org.jogamp.java3d.TransparencyAttributes(
+				org.jogamp.java3d.TransparencyAttributes.BLENDED, 0.7f));
+		org.jogamp.java3d.utils.geometry.Sphere sky = new org.jogamp.java3d.utils.geometry.Sphere(
+				(float) (PanoramaPicker.RADIUS * 2), org.jogamp.java3d.utils.geometry.Primitive.GENERATE_NORMALS_INWARD,
+				48, appearance);
+		Transform3D placement = new Transform3D();
+		Point3 at = new Point3(eye);
+		if (center != null)
+			at.add(center);
+		placement.setTranslation(new org.jogamp.vecmath.Vector3d(at.x, at.y, at.z));
+		TransformGroup moved = new TransformGroup(placement);
+		moved.addChild(sky);
+		BranchGroup group = new BranchGroup();
+		group.setCapability(BranchGroup.ALLOW_DETACH);
+		group.addChild(moved);
+		return group;
+	}
 }

@@ -844,6 +844,21 @@ public class AudioFile implements MenuOwner2 {
 		}
 	}
 
+	/** Counts a hold of the capture by the holder (a view that shows it). */
+	public void acquire(app.image.Counter<AudioFile> holder) {
+		holder.hold(this);
+	}
+
+	/** Lets go of a hold of the capture by the holder. */
+	public void release(app.image.Counter<AudioFile> holder) {
+		holder.drop(this);
+	}
+
+	/** Whether the holder holds the capture. */
+	public boolean isHeldBy(app.image.Counter<AudioFile> holder) {
+		return holder.holds(this);
+	}
+
 	/** Attaches a holder of the capture. */
 	public void attach(Fetcher<AudioFile> observer) {
 		observers.add(observer);
@@ -951,5 +966,45 @@ public class AudioFile implements MenuOwner2 {
 		public String fileName(String name, boolean main) {
 			return name + (main ? METADATA_EXTENSION : ".tiles");
 		}
+	}
+
+	// ------------------------------------------------------------------ panorama view
+
+	private LinkOwner owner;
+	private ImageMode mode;
+
+	/** The station the capture belongs to; null when it belongs to none. */
+	public LinkOwner getOwner() {
+		return owner;
+	}
+
+	public void setOwner(LinkOwner owner) {
+		this.owner = owner;
+	}
+
+	/**
+	 * The key that finds the capture again in another index of the same captures: its metadata's
+	 * {@code group}, or its id when it has none.
+	 */
+	public String getGroupKey() {
+		String group = getString("group");
+		return group != null ? group : getId();
+	}
+
+	/** The image the capture is shown with; null for a capture without source file. */
+	public synchronized ImageMode getMode() {
+		if (mode == null && path != null)
+			mode = new ImageMode(path);
+		return mode;
+	}
+
+	/** The direction that is up in the capture: its y axis. */
+	public Displacement getUpVector() {
+		return new Displacement(yAxis);
+	}
+
+	/** The layer that shows the capture's panorama in the view: a sphere around the eye. */
+	public AbstractLayer createLayer(ColumnConfig view, boolean outdoor) {
+		return new SphereLayer(this, outdoor);
 	}
 }

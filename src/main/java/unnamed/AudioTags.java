@@ -250,4 +250,30 @@ public class AudioTags {
 				+ (scaledSize != null ? " -> " + scaledSize.width + "x" + scaledSize.height : "")
 				+ (rowCount > 0 ? " rows " + rowCount + " overlap " + overlap + " angle " + angle + " index " + index : "");
 	}
+
+	/** The image extensions a capture's source image may have. */
+	private static final String[] SOURCE_EXTENSIONS = {".jpg", ".jpeg", ".png", ".tif", ".tiff"};
+
+	/**
+	 * These files were dropped on a panorama view: it shows their capture (the source image named
+	 * like them, in their folder or the one above).
+	 *
+	 * @return whether the capture was found
+	 */
+	public boolean dropOn(PovWindow view) {
+		Path folder = getWorkDir();
+		for (Path dir : new Path[] { folder, folder != null ? folder.getParent() : null }) {
+			if (dir == null)
+				continue;
+			for (String extension : SOURCE_EXTENSIONS) {
+				Path source = dir.resolve(getFilePrefix() + extension);
+				if (Files.isRegularFile(source)) {
+					view.setAudio(new AudioFile(source, AppContext4.getRegistry(), true));
+					return true;
+				}
+			}
+		}
+		Log.logger.warn("No capture found for the files " + getFilePrefix() + " in " + folder);
+		return false;
+	}
 }

@@ -266,6 +266,11 @@ public class ClassItem extends ColumnHandler {
 		members.add(member);
 	}
 
+	/** Adds a member at a position among the members. */
+	public void add(int index, Object member) {
+		members.add(index, member);
+	}
+
 	/** Same as {@link #add(Object)}. */
 	public void addColumn(Object column) {
 		add(column);

@@ -385,7 +385,7 @@ public abstract class ColumnConfig extends JPanel implements ContextComponent, M
 	/** The canvas the view draws the scene on, made the first time it is asked for. */
 	public AppearanceFactory2 getCanvas() {
 		if (canvas == null)
-			canvas = new AppearanceFactory2(SimpleUniverse.getPreferredConfiguration(), viewMode.name());
+			canvas = universe = new AppearanceFactory2(SimpleUniverse.getPreferredConfiguration(), viewMode.name());
 		return canvas;
 	}
 
@@ -1367,5 +1367,223 @@ public abstract class ColumnConfig extends JPanel implements ContextComponent, M
 				return mode;
 		}
 		return AreaDisplayMode.DEFAULT;
+	}
+
+	// ------------------------------------------------------------------ panorama views (PovWindow)
+
+	/** The canvas of the view once it is made (see {@link #getCanvas()}): the universe its scene hangs in. */
+	protected AppearanceFactory2 universe;
+
+	/** What the view knows of its scene: the sky it draws, its overlay and the item selected. */
+	protected final SceneState scene = new SceneState();
+
+	/** The state of the layer the view loads and shows. */
+	protected final LayerState panel = new LayerState();
+
+	private final MiniMapState miniMapState = new MiniMapState();
+	private MiniMap miniMap;
+	private SceneObject highlight;
+
+	/** What a view knows of its scene. */
+	public static class SceneState {
+		/** How the sky is drawn. */
+		public final SkyOptions options = new SkyOptions();
+		/** The overlay drawn over the scene. */
+		public final OverlayState overlay = new OverlayState();
+		/** The item selected in the view; null when none is. */
+		public SceneItem selectedItem;
+	}
+
+	/** How a view draws the sky over a panorama. */
+	public static class SkyOptions {
+		/** Whether the sky is drawn. */
+		public boolean skyVisible;
+		/** The point the sky is centred on. */
+		public Point3 skyCenter = new Point3();
+	}
+
+	/** The overlay of a view. */
+	public static class OverlayState {
+		/** Whether the user may edit what the overlay shows. */
+		public boolean editable = true;
+	}
+
+	/** The loading state of the layer a view shows. */
+	public static class LayerState {
+		/** Whether the layer was ready when its format changed. */
+		public boolean ready;
+		/** Whether a layer is being loaded. */
+		public boolean busy;
+		/** Whether the last load was asked for by the user. */
+		public boolean userTriggered;
+		/** Whether updates of the layer are not shown. */
+		public boolean suppressed;
+		/** Whether the view follows the updates of its layer. */
+		public boolean tracking = true;
+		/** The layer shown before the load, the locators it goes from and to, and its message. */
+		public AbstractLayer previous;
+		public AudioFile from;
+		public AudioFile to;
+		public String message;
+
+		/** A load of a layer begins: from the layer and locator shown to the new locator. */
+		public void begin(AbstractLayer previous, String message, AudioFile from, AudioFile to) {
+			this.previous = previous;
+			this.message = message;
+			this.from = from;
+			this.to = to;
+			this.busy = true;
+			this.userTriggered = false;
+		}
+	}
+
+	/** Whether the mini map must be drawn again and whether a job for it is pending. */
+	public static class MiniMapState {
+		public boolean dirty;
+		public boolean pending;
+	}
+
+	/** The state of the view's mini map. */
+	protected MiniMapState getMiniMapState() {
+		return miniMapState;
+	}
+
+	/**
+	 * The small plan shown in the corner of a view of an application, made the first time it is
+	 * asked for; null for a view without application.
+	 */
+	protected MiniMap getMiniMap() {
+		if (miniMap == null && app != null) {
+			miniMap = new MiniMap();
+			add(miniMap);
+		}
+		return miniMap;
+	}
+
+	/** What the view knows of its scene. */
+	protected SceneState getSceneState() {
+		return scene;
+	}
+
+	/** Selects the item in the view (none for null). */
+	public void select(SceneItem item) {
+		scene.selectedItem = item;
+		setDirty(true);
+	}
+
+	/** The part of the world the view shows (same as {@link #getDrawing()}). */
+	public Drawing getScope() {
+		return getDrawing();
+	}
+
+	/** The folder the view's project keeps its sources in; null without a project. */
+	protected java.nio.file.Path getSourceRoot() {
+		ConnectionRegistry io = getIO();
+		return io != null ? io.getSourceRoot() : null;
+	}
+
+	/** Shows a history entry in the view: the layer given is put in the view, fading in with the animation given. */
+	public void showEntry(SceneKey entry, AudioFormat format, AbstractLayer view, FadeAnimation background) {
+		if (background != null)
+			background.start();
+		getRenderer().getLayerHost().setLayer(view);
+		setFormat(format, false, true);
+		setDirty(true);
+	}
+
+	/** Moves in the history of the view; a view that keeps none has no entries: the labels are empty. */
+	public void navigateHistory(int steps) {
+		String[] entries = steps < 0 ? moveInHistoryLabels() : getForwardLabels();
+		if (entries.length == 0)
+			Log.logger.debug(getTitle() + ": no history entry to go to");
+	}
+
+	/** The labels of the history entries before the current one, nearest first; none in a view without history. */
+	public String[] moveInHistoryLabels() {
+		return new String[0];
+	}
+
+	/** The labels of the history entries after the current one, nearest first; none in a view without history. */
+	public String[] getForwardLabels() {
+		return new String[0];
+	}
+
+	/** Whether the view shows an outdoor capture: a view that shows no capture does not. */
+	public boolean isCurrentOutdoor() {
+		return false;
+	}
+
+	/** Marks the view as highlighted (a panorama view shows its logo for it too). */
+	public void updateImageUrl(boolean highlight) {
+		setHighlighted(highlight);
+	}
+
+	/**
+	 * What is under a pixel of the view (see {@link #pickAt}); the filter tells which kinds of
+	 * things the view's own layers may be hit in.
+	 */
+	public PickResult pickTarget(int x, int y, PickFilter filter, boolean centerOnSelection, boolean toggleSelection,
+			int colsFree, boolean forceBehind) {
+		return pickAt(x, y, null, centerOnSelection, toggleSelection, colsFree, forceBehind);
+	}
+
+	/** Highlights the object in the view (none for null); the one highlighted before is not any more. */
+	public void setHighlight(SceneObject object) {
+		if (highlight != null && highlight != object)
+			highlight.setHighlighted(false);
+		highlight = object;
+		if (object != null)
+			object.setHighlighted(true);
+		setDirty(true);
+	}
+
+	/** Takes what was dropped on the view (see {@link #onDrop}). */
+	protected boolean handleDrop(DropTargetDropEvent evt) {
+		return onDrop(evt);
+	}
+
+	/** Takes files dropped on the view; a plain view takes none. */
+	protected boolean handleFiles(DropTargetDropEvent evt, List<java.io.File> files, DropContext context) {
+		evt.rejectDrop();
+		return false;
+	}
+
+	/** The menu entries for a target picked in the view (see {@link #collectItems(Object)}); none for null. */
+	@SuppressWarnings("unchecked")
+	public java.util.Collection<MenuItem> targets(Object data) {
+		List<?> items = collectItems(data);
+		return items != null ? (java.util.Collection<MenuItem>) items : new ArrayList<>();
+	}
+
+	/**
+	 * Turns the camera as the capture was taken, looks at the viewpoint from where it is and sets
+	 * the field of view.
+	 *
+	 * @param locator   the capture; null to keep the orientation
+	 * @param viewpoint the point looked at; null to keep the direction
+	 * @param zoom      the field of view; null to keep it
+	 */
+	protected void applyView(AudioFile locator, Point3 viewpoint, Double zoom) {
+		AppearanceFactory2 view = getRenderer();
+		if (locator != null)
+			view.setOrientation(locator.getOrientation(), locator.getRegistry(), false);
+		if (zoom != null)
+			view.setFieldOfView(zoom);
+		if (viewpoint != null)
+			view.moveCamera(view.getEyePosition(null), null, viewpoint, null, true, false);
+	}
+
+	/** Takes the properties of a saved state of the view as its own; none for null. */
+	protected void applySavedState(PropertyMap state) {
+		if (state != null)
+			viewProperties.putAll(state);
+		setDirty(true);
+	}
+
+	/** Shows the label of the entry shown as the view's label; {@code repaint} draws the view again. */
+	protected void showEntryLabel(String label, boolean repaint) {
+		setRightTitle(label);
+		if (repaint)
+			repaint();
 	}
 }

@@ -530,4 +530,9 @@ public class ConnectionRegistry implements Project2 {
 	public String toString() {
 		return getPath();
 	}
+
+	/** What imports sources into the project's groups. */
+	public SourceImporter getImporter() {
+		return new SourceImporter(this);
+	}
 }

@@ -115,4 +115,10 @@ public class Context3 extends Point3f implements DisplayStyle {
 	public static String format(Tuple3f t) {
 		return PointFormatter.format(new Point3d(t));
 	}
+
+	/** The group new items of the open project go into: the group tree of its shapes; null without a project. */
+	public SceneGroup getActiveGroup() {
+		ConnectionRegistry registry = AppContext4.getRegistry();
+		return registry != null ? registry.getModel() : null;
+	}
 }

@@ -396,6 +396,11 @@ public class Converter {
     }
 
     /** A world point in the converter's project's coordinates. */
+    public static Point3 of(Point3 point, Converter converter) {
+        return converter != null ? toLocal(point, converter) : new Point3(point);
+    }
+
+    /** A world point in the converter's project coordinates. */
     public static Point3 toLocal(Point3 point, Converter converter) {
         Point3 local = new Point3(point);
         toRotation(converter, true).transform(local);

@@ -39,4 +39,35 @@ public final class DelayedTaskScheduler {
 	public static void schedule(Runnable task, long delayMillis) {
 		schedule(task, 0L, delayMillis);
 	}
+
+	/**
+	 * Where a drop at a pixel of a view points into the scene, for the source the dropped files
+	 * make: the ray from the eye through the pixel.
+	 *
+	 * @param x         the pixel's column
+	 * @param y         the pixel's row
+	 * @param source    the source the dropped files go into
+	 * @param root      the folder the source's files are kept in
+	 * @param view      the view dropped on
+	 * @param normalize whether the direction is made a unit one
+	 * @param invert    whether the direction points back to the eye
+	 * @param distance  how far along the ray the drop's position lies
+	 * @param log       whether the drop point is logged
+	 */
+	public static DropPoint computeDropPoint(int x, int y, ColumnHandler source, java.nio.file.Path root,
+			AppearanceFactory2 view, boolean normalize, boolean invert, double distance, boolean log) {
+		geometry.Point3 origin = new geometry.Point3();
+		geometry.Displacement direction = new geometry.Displacement();
+		view.computeRay(x, y, origin, direction);
+		if (normalize && direction.length() > 0)
+			direction.normalize();
+		if (invert)
+			direction.negate();
+		geometry.Point3 position = new geometry.Point3(origin);
+		position.scaleAdd(distance, direction, position);
+		if (log)
+			Log.logger.debug("Drop of " + source + " (files in " + root + ") at " + x + "," + y + " points to "
+					+ position);
+		return new DropPoint(origin, direction, position);
+	}
 }

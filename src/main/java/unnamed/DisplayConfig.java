@@ -38,6 +38,36 @@ public class DisplayConfig
 	protected String fontFamily = TAG_NAMES[16];
 	protected int colorIndex = -1;
 	protected int styleIndex = -1;
+	protected boolean pinVisible = true;
+	protected boolean coneVisible = true;
+	protected float distance = -1f;
+
+	/** Whether the views mark the stations of panoramas with a pin. */
+	public boolean isPinVisible() {
+		return pinVisible;
+	}
+
+	public void setPinVisible(boolean pinVisible) {
+		this.pinVisible = pinVisible;
+	}
+
+	/** Whether the views mark the field of view of a panorama with a cone. */
+	public boolean isConeVisible() {
+		return coneVisible;
+	}
+
+	public void setConeVisible(boolean coneVisible) {
+		this.coneVisible = coneVisible;
+	}
+
+	/** The length of a panorama's cone, in metres; -1 for the one the settings give. */
+	public float getDistance() {
+		return distance;
+	}
+
+	public void setDistance(float distance) {
+		this.distance = distance;
+	}
 	protected float letterSpacing = 1f;
 	protected float strokeWidth = 1f;
 	protected float marginTop = 8f;

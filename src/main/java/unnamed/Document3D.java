@@ -104,4 +104,16 @@ public class Document3D {
 		});
 		return count.get();
 	}
+
+	private boolean modified;
+
+	/** Whether the document holds no changes that are not written. */
+	public boolean isSaved() {
+		return !modified;
+	}
+
+	/** Marks the document as changed since it was written, or not. */
+	public void setModified(boolean modified) {
+		this.modified = modified;
+	}
 }

@@ -468,4 +468,13 @@ public class Drawing {
 		double dz = Math.max(0.0, Math.max(minZ - z, z - maxZ));
 		return Math.sqrt(dx * dx + dy * dy + dz * dz);
 	}
+
+	/** Whether the capture stands in the box (its position, in world coordinates). */
+	public boolean contains(AudioFile locator) {
+		if (locator == null)
+			return false;
+		geometry.Point3 p = locator.getRegistry() != null ? Converter.toWorld(locator.getPosition(), locator.getRegistry())
+				: locator.getPosition();
+		return containsPoint(p.x, p.y, p.z);
+	}
 }

@@ -347,4 +347,25 @@ public class FileIndex {
 		return fileIndex.frame;
 	}
 
+	/** The indexed capture of that name; null when none is indexed under it. */
+	public AudioFile findByName(String name) {
+		if (files == null || name == null)
+			return null;
+		for (AudioFile file : files) {
+			if (name.equals(file.getName()))
+				return file;
+		}
+		return null;
+	}
+
+	/** The indexed capture of that group key (see {@link AudioFile#getGroupKey()}); null when none is. */
+	public AudioFile findByGroupKey(String key) {
+		if (files == null || key == null)
+			return null;
+		for (AudioFile file : files) {
+			if (key.equals(file.getGroupKey()))
+				return file;
+		}
+		return null;
+	}
 }

@@ -91,4 +91,31 @@ public class PathSource extends ColumnHandler {
 			notifyChange(ChangeType.ATTACHED_FILE_MODIFIED, false);
 		}
 	}
+
+	private geometry.Point3 placedAt;
+	private geometry.Displacement placedDirection;
+
+	/**
+	 * Places the source in the scene: at the capture's centre, looking in the direction.
+	 *
+	 * @param direction the direction the source's images face
+	 * @param at        the capture it stands at; null for the project's origin
+	 * @param notify    whether the listeners are told
+	 */
+	public void place(geometry.Displacement direction, AudioFile at, boolean notify) {
+		placedAt = at != null ? new geometry.Point3(at.getCenter()) : new geometry.Point3();
+		placedDirection = new geometry.Displacement(direction);
+		if (notify)
+			setModified(true);
+	}
+
+	/** Where the source was placed; null before {@link #place}. */
+	public geometry.Point3 getPlacedAt() {
+		return placedAt;
+	}
+
+	/** The direction the source's images face; null before {@link #place}. */
+	public geometry.Displacement getPlacedDirection() {
+		return placedDirection;
+	}
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import geometry.ColorTuple;
 import geometry.Displacement;
+import geometry.Options;
 import geometry.Plane;
 import geometry.Point2;
 import geometry.Point3;
@@ -20,6 +21,7 @@ import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.Point;
 import java.awt.datatransfer.Transferable;
+import java.awt.image.BufferedImage;
 import java.awt.dnd.DropTargetDropEvent;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -541,7 +543,7 @@ public class PovWindow extends ColumnConfig implements ActionListener, PickTarge
      * instance.
      * </p>
      */
-    public boolean remapHistory(Factors io) {
+    public boolean remapHistory(FileIndex io) {
 
         // Initialize variables
         final List<SceneKey> original = new ArrayList<SceneKey>();
@@ -618,7 +620,7 @@ public class PovWindow extends ColumnConfig implements ActionListener, PickTarge
     @Override
     @NotNull
     public String getViewType() {
-        return WindowType.POV.name();
+        return ViewMode.POV.name();
     }
 
     /**
@@ -637,7 +639,7 @@ public class PovWindow extends ColumnConfig implements ActionListener, PickTarge
         }
 
         // Get panorama
-        Mode2 info = getLocator().getMode();
+        ImageMode info = getLocator().getMode();
         if (info == null) {
             Log.logger.error(strings[69]);
             return false;
@@ -1081,7 +1083,7 @@ public class PovWindow extends ColumnConfig implements ActionListener, PickTarge
             Log.logger.error(strings[44]);
             return;
         }
-        SceneDocument d = io.getDocument();
+        Document3D d = io.getDocument();
         if (d == null) {
             Log.logger.error(strings[16]);
             return;
@@ -1746,7 +1748,7 @@ public class PovWindow extends ColumnConfig implements ActionListener, PickTarge
             boolean animate,
             Double zoom,
             AudioFormat format,
-            ViewHint previous,
+            SceneKey previous,
             boolean forceReload
     ) {
 
@@ -1866,7 +1868,7 @@ public class PovWindow extends ColumnConfig implements ActionListener, PickTarge
      * </p>
      */
     public void show(AudioFile locator, Point3 atCamera, Converter options, boolean animate, Double zoom,
-            AudioFormat format, ViewHint previous, boolean forceReload) {
+            AudioFormat format, SceneKey previous, boolean forceReload) {
         showLocator(locator, atCamera, options, animate, zoom, format, previous, forceReload);
     }
 
@@ -2060,13 +2062,13 @@ public class PovWindow extends ColumnConfig implements ActionListener, PickTarge
      * 
      * @param g {@code AudioFile}
      * @param pv {@code EntryView}
-     * @param image {@code DataHandle}
+     * @param image {@code BufferedImage}
      * @param handleCameras {@code boolean}
      */
     public void onImageChanged(
             AudioFile g,
             EntryView pv,
-            DataHandle image,
+            BufferedImage image,
             boolean handleCameras
     ) {
 
@@ -2346,7 +2348,7 @@ public class PovWindow extends ColumnConfig implements ActionListener, PickTarge
     }
 
     @Override
-    protected void moveTo(Point3 where, Highlight args, boolean activeOnly) {
+    protected void moveTo(Options where, SceneObject args, boolean activeOnly) {
         super.moveTo(where, null, false);
 
         if (activeOnly) {
@@ -2379,7 +2381,7 @@ public class PovWindow extends ColumnConfig implements ActionListener, PickTarge
         final AppContext ax = AppContext.getInstance();
         if (ax == null) return false;
 
-        ItemNode target = series.getItem();
+        Object target = series.getItem();
         if (target instanceof LinkOwner) {
             if (getViewMode() != ViewMode.POV) return true;
             SceneItem hq =

@@ -21,6 +21,9 @@ public class PropertyHolder extends BaseRecord {
 
 	public @NonNull PropertyMap getStore() { return store; }
 
+	/** Same as {@link #getStore()}. */
+	public @NonNull PropertyMap getProperties() { return store; }
+
 	public void put(String key, Object tmp) { store.put(key, tmp); }
 
 	public Object get(String key) { return store.get(key); }

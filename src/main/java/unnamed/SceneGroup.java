@@ -188,4 +188,9 @@ public class SceneGroup {
 	public boolean isFramed() {
 		return item != null && item == AppContext4.getSelectedClassItem();
 	}
+
+	/** Where the group's changes are told: its listeners (see {@link #getListeners()}). */
+	public Handle getEvents() {
+		return getListeners();
+	}
 }

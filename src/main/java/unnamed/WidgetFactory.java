@@ -49,6 +49,19 @@ public abstract class WidgetFactory {
 		view.refresh();
 		setEnabled(view, enabled);
 	}
+	/** A view of this factory that shows the message. */
+	public EntryView createMessage(String message) {
+		EntryView view = create(message);
+		view.setText(message);
+		return view;
+	}
+
+	/** Shows the view: it is attached to this factory and drawn. */
+	public void show(EntryView view) {
+		attach(view);
+		view.refresh();
+	}
+
 	@NonNull
 	public static EntryView newWidget(@NonNull String key, @NonNull String text, @Nullable Float prefHeight) {
 		Logger2[] loggers=getCache();
