@@ -46,6 +46,9 @@ public abstract class AbstractLayer {
 	/** The images given for the entries the layer shows (see {@link #setImage}). */
 	protected final java.util.Map<EntryView, java.awt.image.BufferedImage> images = new java.util.HashMap<>();
 
+	/** The view that shows the layer: it shows each entry the layer loaded; null for none. */
+	protected ColumnConfig owner;
+
 	protected AbstractLayer() {
 		group.setCapability(BranchGroup.ALLOW_DETACH);
 	}
@@ -97,7 +100,7 @@ public abstract class AbstractLayer {
 	 * @param key       the entry
 	 * @param format    the data format
 	 * @param outdoor   whether it is shown as an outdoor capture
-	 * @param animation the fade started once it is loaded; may be null
+	 * @param animation the fade started once it is loaded (the view shows the entry with it); may be null
 	 * @return how long the load took, in milliseconds
 	 */
 	public long load(SceneKey key, AudioFormat format, boolean outdoor, FadeAnimation animation) {
@@ -109,7 +112,9 @@ public abstract class AbstractLayer {
 		ready = loadLayer(key, format, outdoor);
 		complete = ready;
 		dirty = true;
-		if (animation != null)
+		if (ready && owner != null)
+			owner.showEntry(key, format, this, animation);
+		else if (animation != null)
 			animation.start();
 		return System.currentTimeMillis() - start;
 	}

@@ -427,6 +427,8 @@ public class AppearanceFactory2 extends Canvas3D {
 			viewRoot.setCapability(Group.ALLOW_CHILDREN_READ);
 			viewRootBranch = new BranchGroup();
 			viewRootBranch.addChild(viewRoot);
+			if (isDisplayable())
+				attachViewRoot();
 		}
 		return viewRoot;
 	}
@@ -910,18 +912,27 @@ public class AppearanceFactory2 extends Canvas3D {
 		return world;
 	}
 
-	/** How near to the eye the view draws (in the units its clip policy gives), once the canvas is in a view. */
+	/**
+	 * One end of the range the view draws in (in the units its clip policy gives), once the canvas
+	 * is in a view; with {@link #setBackClipDistance} the view draws between the two, the nearer
+	 * being the front one.
+	 */
 	public void setFrontClipDistance(double distance) {
 		View view = getView();
 		if (view != null)
-			view.setFrontClipDistance(distance);
+			setClipRange(view, distance, view.getBackClipDistance());
 	}
 
-	/** How far from the eye the view draws (in the units its clip policy gives), once the canvas is in a view. */
+	/** The other end of the range the view draws in (see {@link #setFrontClipDistance}). */
 	public void setBackClipDistance(double distance) {
 		View view = getView();
 		if (view != null)
-			view.setBackClipDistance(distance);
+			setClipRange(view, view.getFrontClipDistance(), distance);
+	}
+
+	private static void setClipRange(View view, double one, double other) {
+		view.setFrontClipDistance(Math.min(one, other));
+		view.setBackClipDistance(Math.max(one, other));
 	}
 
 	/** The size in the scene of one pixel at the point looked at. */

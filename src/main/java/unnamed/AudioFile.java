@@ -735,8 +735,14 @@ public class AudioFile implements MenuOwner2 {
 		return hasFormat(format) || (format.getColorMode() != null && hasFormat(AudioFormat.ORIGINAL));
 	}
 
-	/** The format a view can show for the one asked: it, its other variant, or none ({@code null}). */
+	/**
+	 * The format a view can show for the one asked: it, its other variant, or none ({@code null});
+	 * for no format asked, the capture's own image ({@link AudioFormat#ORIGINAL}) when it is there.
+	 */
 	public AudioFormat supportedFormat(AudioFormat format) {
+		if (format == null) {
+			return hasFormat(AudioFormat.ORIGINAL) ? AudioFormat.ORIGINAL : null;
+		}
 		if (hasFormat(format)) {
 			return format;
 		}
@@ -1005,6 +1011,6 @@ public class AudioFile implements MenuOwner2 {
 
 	/** The layer that shows the capture's panorama in the view: a sphere around the eye. */
 	public AbstractLayer createLayer(ColumnConfig view, boolean outdoor) {
-		return new SphereLayer(this, outdoor);
+		return new SphereLayer(this, view, outdoor);
 	}
 }

@@ -100,7 +100,7 @@ public abstract class ColumnConfig extends JPanel implements ContextComponent, M
 
 	/**
 	 * @param context          the application the view belongs to
-	 * @param displayable      whether the view is shown at once
+	 * @param displayable      whether the view may be shown in a window of its own
 	 * @param navigationLocked whether the user may not move the camera
 	 * @param viewMode         the kind of view
 	 */
@@ -108,7 +108,7 @@ public abstract class ColumnConfig extends JPanel implements ContextComponent, M
 		this.app = context;
 		this.navigationLocked = navigationLocked;
 		this.viewMode = viewMode;
-		setVisible(displayable);
+		this.displayable = displayable;
 		addComponentListener(new ComponentAdapter() {
 			@Override
 			public void componentResized(ComponentEvent e) {
@@ -382,10 +382,12 @@ public abstract class ColumnConfig extends JPanel implements ContextComponent, M
 		void setShown(boolean shown);
 	}
 
-	/** The canvas the view draws the scene on, made the first time it is asked for. */
+	/** The canvas the view draws the scene on, made (and put into its view) the first time it is asked for. */
 	public AppearanceFactory2 getCanvas() {
-		if (canvas == null)
+		if (canvas == null) {
 			canvas = universe = new AppearanceFactory2(SimpleUniverse.getPreferredConfiguration(), viewMode.name());
+			canvas.initialize();
+		}
 		return canvas;
 	}
 
@@ -1370,6 +1372,9 @@ public abstract class ColumnConfig extends JPanel implements ContextComponent, M
 	}
 
 	// ------------------------------------------------------------------ panorama views (PovWindow)
+
+	/** Whether the view may be shown in a window of its own. */
+	protected final boolean displayable;
 
 	/** The canvas of the view once it is made (see {@link #getCanvas()}): the universe its scene hangs in. */
 	protected AppearanceFactory2 universe;

@@ -27,10 +27,12 @@ public class SphereLayer extends AbstractLayer {
 
 	/**
 	 * @param locator the capture
+	 * @param view    the view that shows it
 	 * @param outdoor whether it is an outdoor capture
 	 */
-	public SphereLayer(AudioFile locator, boolean outdoor) {
+	public SphereLayer(AudioFile locator, ColumnConfig view, boolean outdoor) {
 		this.locator = locator;
+		this.owner = view;
 		this.outdoor = outdoor;
 		group.setCapability(Group.ALLOW_CHILDREN_WRITE);
 		group.setCapability(Group.ALLOW_CHILDREN_EXTEND);
