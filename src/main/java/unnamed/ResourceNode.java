@@ -27,7 +27,7 @@ import image.CacheEntry;
 import app.image.Fetcher;
 import lombok.SneakyThrows;
 
-public class ResourceNode implements AttributeSource, ContextSource, DraggableNode {
+public class ResourceNode implements AttributeSource, ContextSource, DraggableNode, IconSource {
 
 	private static final String[] STRINGS;
 	private static final String DEFAULT_TEXTURE_NAME;
@@ -223,6 +223,7 @@ public class ResourceNode implements AttributeSource, ContextSource, DraggableNo
 		return new ImageIcon(this.image);
 	}
 
+	@Override
 	public Icon getScaledIcon(final int n) {
 		if (this.image == null) {
 			return null;

@@ -131,7 +131,7 @@ public class TreeNodeRenderer extends DefaultTreeCellRenderer {
 	static {
 		String[] table = new String[4];
 		int count = 0;
-		String data = "";
+		String data = "nx\u007F=";
 		int dataLength = data.length();
 		int chunkLength = '\u0004';
 		int pos = -1;
@@ -178,7 +178,7 @@ public class TreeNodeRenderer extends DefaultTreeCellRenderer {
 			if (lastPart) {
 				break;
 			}
-			data = "";
+			data = "'$/{7I\u0007\u0002\f)\u007F(BH\u0003+#w(N\u001C\u000B\u00038q+\u001A'$/{7I\u0007\u0002\f)\u007F(BH\u0003#5w(N\u001C\u000B\u00038q+\u0006-/5j U";
 			dataLength = data.length();
 			chunkLength = '\u001a';
 			pos = -1;
