@@ -1,6 +1,8 @@
 package unnamed;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.jdesktop.swingx.treetable.DefaultMutableTreeTableNode;
 import org.jdesktop.swingx.treetable.DefaultTreeTableModel;
@@ -15,6 +17,13 @@ public class DataTreeModel extends DefaultTreeTableModel {
 
 	private final List<String> keys;
 
+	/** the root of all rows; another root set later is a filtered view of them */
+	private final TreeTableNode fullRoot;
+
+	/** the nodes open in the tree of all rows, and in a filtered view */
+	private final Set<DraggableNode> expanded = new HashSet<>();
+	private final Set<DraggableNode> expandedFiltered = new HashSet<>();
+
 	/**
 	 * @param root the root of the tree
 	 * @param columns the column names
@@ -23,6 +32,7 @@ public class DataTreeModel extends DefaultTreeTableModel {
 	public DataTreeModel(TreeTableNode root, List<String> columns, List<String> keys) {
 		super(root, columns);
 		this.keys = keys;
+		this.fullRoot = root;
 	}
 
 	/**
@@ -78,5 +88,30 @@ public class DataTreeModel extends DefaultTreeTableModel {
 	@Override
 	public boolean isCellEditable(Object node, int column) {
 		return false;
+	}
+
+	/** @return whether the rows shown are a filtered view (another root than the one of all rows) */
+	public boolean isFiltered() {
+		return getRoot() != fullRoot;
+	}
+
+	/** @param node a node opened in the tree of all rows */
+	public void expand(DraggableNode node) {
+		expanded.add(node);
+	}
+
+	/** @param node a node closed in the tree of all rows */
+	public void collapse(DraggableNode node) {
+		expanded.remove(node);
+	}
+
+	/** @param node a node opened in the filtered view */
+	public void expandFiltered(DraggableNode node) {
+		expandedFiltered.add(node);
+	}
+
+	/** @param node a node closed in the filtered view */
+	public void collapseFiltered(DraggableNode node) {
+		expandedFiltered.remove(node);
 	}
 }
