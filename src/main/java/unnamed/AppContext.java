@@ -699,6 +699,18 @@ public class AppContext {
 	}
 
 	/**
+	 * Makes the project the one the application shows: its settings are read again and it becomes
+	 * the open project ({@link #getRegistry()}).
+	 *
+	 * @param project the project
+	 */
+	public void showProject(ConnectionRegistry project) {
+		project.refresh(false, true);
+		setRegistry(project);
+		Log.logger.info("Showing project " + project.getLocation());
+	}
+
+	/**
 	 * Opens the project in a folder as the application's project (see {@link #getRegistry()}). A
 	 * folder that is not there stays pending (see {@link #getPendingName()}), to be opened later.
 	 *

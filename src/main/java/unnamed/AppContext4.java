@@ -86,6 +86,16 @@ public class AppContext4 {
 		return getConnections();
 	}
 
+	/** The project that new captures are added to: the open one ({@link #getConnections()}); null when none is. */
+	public ConnectionRegistry getCurrentOwner() {
+		return getConnections();
+	}
+
+	/** The project whose axes positions are given in: the open one ({@link #getConnections()}); null when none is. */
+	public static ConnectionRegistry getReference() {
+		return getConnections();
+	}
+
 	public Projection getProjection() {
 		return projection;
 	}

@@ -149,6 +149,24 @@ public class ConnectionRegistry implements Project2 {
 		}
 	}
 
+	/**
+	 * Brings what is known of the project up to date with its folder, after files were added to it.
+	 *
+	 * @param reset  whether the connection is also made visible again and its transform dropped ({@link #reset()})
+	 * @param reload whether the settings file is read again and the structure of entries made anew
+	 */
+	public void refresh(boolean reset, boolean reload) {
+		if (reset)
+			reset();
+		if (reload) {
+			connect();
+			synchronized (this) {
+				siteContext = null;
+			}
+		}
+		Log.logger.info("Project " + location + " refreshed");
+	}
+
 	/** Makes the connection visible again and drops its transform. */
 	public void reset() {
 		visible = true;

@@ -373,6 +373,18 @@ public class Converter {
         return converter.getTransform(inverse);
     }
 
+    /**
+     * The transform of a project as a matrix: the connection's when one is given, else the
+     * converter's (see {@link #toRotation(ConnectionRegistry, boolean)}); identity without either.
+     *
+     * @param converter the converter, used when there is no connection; may be null
+     * @param registry  the project's connection; may be null
+     * @param inverse   whether to give the transform from the world's coordinates to the project's
+     */
+    public static Rotation createMatrix(Converter converter, ConnectionRegistry registry, boolean inverse) {
+        return registry != null ? toRotation(registry, inverse) : toRotation(converter, inverse);
+    }
+
     /** Same as {@link #toRotation(Converter, boolean)}. */
     public static Rotation rotationFor(Converter converter, boolean inverse) {
         return toRotation(converter, inverse);

@@ -84,6 +84,11 @@ public class Entry extends ItemNode {
 		return source;
 	}
 
+	/** The project the entry belongs to, which holds its files; null without one. */
+	public ConnectionRegistry getOwner() {
+		return source;
+	}
+
 	public ConnectionRegistry getItem() {
 		return source;
 	}

@@ -24,7 +24,13 @@ public enum FileState {
 	E57("E57"),
 
 	/** an E57 scan with colour or grey values */
-	E57RGBBW("E57");
+	E57RGBBW("E57"),
+
+	/** a virtual scan: a capture placed in the project without an image of a scanner */
+	VIRTUAL("VRT"),
+
+	/** a point of interest: a capture that only marks a place of the project */
+	POI("POI");
 
 	private final String label;
 

@@ -4,7 +4,7 @@ import support.NotNull;
 import support.Nullable;
 
 import app.image.ExportFormat;
-import app.image.FileKeyFactory;
+import app.image.AbstractCache.FileKeyFactory;
 
 import geometry.Clip;
 import geometry.Displacement;
@@ -128,7 +128,7 @@ public class ImageImportDialog extends JDialog implements KeyHandler {
     private final InputVerifier verifier = new ValidatingInputVerifier(this);
     
     private JCheckBox poiCheckBox;
-    private Project project;
+    private ConnectionRegistry project;
     
     private static final String[] strings;
     
@@ -137,7 +137,7 @@ public class ImageImportDialog extends JDialog implements KeyHandler {
     {
         String[] table = new String[116];
         int index = 0;
-        String buf = "";
+        String buf = "Y;\u001Db\f\u0005\u0006L\u0006{2Sd\u0000\u0010\bh8Ny\u0011\u000B\u0001V\u001CK'\\~EPB_%RgI\n\u000BQ0UdEV^\u0002m\u0011g\u0017\u0003\u001E\fY;Tw\u000B\u001ANJ>Zx\u0011\u000Bc0O\u007F\u0012N\bQ;QM\u0004k#R`\u0011_%Rg\u001DN\u001DH6S0WN\u0019J6M\u0006{6Ss\u0000\u000E\u000Fh6S\u007F\u0017\u0003\u0003YwT}\u0004\u0005\u000BK\u0004R'Xw4l?X0\u0003\r\u0002\\2O0\n\u0004NL?X0\u0015\u0010\u0001R2^dE\u0016\u0006]wT}\u0004\u0005\u000B\u0018>N0\f\u000F\u001EW%Iu\u0001B\u0007V#R\u0006w\"I`\u0010\u0016\u0011K'\\~I\u0003\u0002Q0ShE\u0010\u0007_?I\u000FY;Tw\u000B\u001ANL%\\y\t\u000B\u0000_\u0006W\"I`\u0010\u0016\u0003L>[@l?X0\f\u000F\u000F_2\u001Dy\u0016B\u0000W#\u001DqE\u0012\u000FV8Oq\b\u0003T\u0018>IcE\u0015\u0007\\#U0\b\u0017\u001DLw_uE\u0016\u0019Q4X0\f\u0016\u001D\u0018?Xy\u0002\n\u001A\u0016\u0011m9Ne\u0015\u0012\u0001J#XtE\u000B\u0003Y0XA|6IuE\u0016\u0006]w^q\u0015\u0016\u001BJ2\u001Dq\u0016B\u001AP2\u001Dy\b\u0003\t]w[y\t\u0007B\u00189RdE\u0003\u001D\u0018#UuE\u0016\u0007U2\u001D\u007F\u0003B\u001AP2\u001Dy\b\u0012\u0001J#!w'X~E\u0016\u0006]wMb\n\b\u000B[#\u001Dq\u0003\u0016\u000BJwIx\u0000B\u0007U'Rb\u0011#l?X0\u0016\u000B\u0014]wIx\u0000B\u001EY9Rb\u0004\u000F\u000F\u0018>N0\u0012\u0010\u0007L#X~E\u000B\u0000\u0004O%\\`\u0006q:M\u007F\u0017\u00163o%Td\u0000B\u001AP2\u001Ds\u0004\u0012\u001AM%X7\u0016B\u0007U6ZuE\u0003\tY>S0\u0004\u0016N\n\u001C\u001D8WRZ\u0000wE0TR\\\f~\u000Fc\nfw\u0017\r\u0019\u00141T|\t?5e\u000E[2Q|ERN\n{Zb\n\u0015\u0016\tz%Rg\u0016\u0007@\u0016y\u0004o2Nd!l8R0\u0003\u0007\u0019\u0018!\\|\u0010\u0007\u001D\u0018>S0\u0004B\u0003Y#Oy\u001DB\u0002Q9X*E\nu8S\u007F\u0016\u0012\u000F[2Y\u0002bm9l?X0\u0015\u0003\u0000W%\\}\u0004B\u0007U6ZuE\u0016\u0001\u0018>P`\n\u0010\u001A\u0018\u007FRbE\u0006\u001CW'\u001Dq\u000BB\u0007U6ZuE\u0004\u0007T2\u001Dx\u0000\u0010\u000B\u0011\u001AY;Tw\u000B\u001ANL%\\y\t\u000B\u0000_{\\|\f\u0005\u0000AwI\u007F\u0015\f|2Ns\u0017\u000B\u001EL>R~_\fu6Ib\f\u001AN^>Qu\u0016\u0006]/M\u007F\u0017\u0016\u0004c\nfM\u001E{?R\u007F\u0016\u0007NL?X0\f\u000F\u000F_2\u001Dv\f\u000E\u000B\u0018#R0\u0012\u0010\u0007L2Ul?X0\u0006\u0003\u001EL\"OuE\f\u000B]3N0\u0004B\u0000Y:X0\u0011\n\u000FLw\\0\u0003\u000B\u0002]w^q\u000BB\u0006Y!X*E\u0015\u0007L?Re\u0011BA\u0018m\u001D:E]N\u001Aw\u00010[B\u0012\u00188O0\u0004B\fY4Vc\t\u0003\u001DP\tz%Rg\u0016\u0007@\u0016y\u0006W\"I`\u0010\u0016\u0002am\u0018q:M\u007F\u0017\u0016NH8T~\u0011B\u0001^wT~\u0011\u0007\u001C]$I\u0007K'Qy\u0011B\\";
         int bufLen = buf.length();
         char shift = 8;
         int pos = -1;
@@ -186,7 +186,7 @@ public class ImageImportDialog extends JDialog implements KeyHandler {
                                         shift = buf.charAt(pos);
                                         continue decode;
                                     }
-                                    buf = "";
+                                    buf = "v8\u001Dy\b\u0003\t]m\u001Dr\u0017\r\u0019K2\u001D\u007F\u0017B\nJ8M\u0006c\nfM>?\u0004L>[v\u000Et8\\tE\u000F\u000FL%ThKL@\u0019m$X0\u0011\n\u000B\u0018>Pq\u0002\u0007N^>QuB\u0011N\\6Iu\fh8Ny\u0011\u000B\u0001Vw\u0015}L\bh%Rz\u0000\u0001\u001A\u0002\tm\u001Fy0\f\u000F\u000F_2\u0015q:M\u007F\u0017\u0016NH6S\u007F\u0017\u0003\u0003YwT}\u0004\u0005\u000B\u0001\u0016\u0006[6Ss\u0000\u000E\u0002W<\u0015_%Rg\u001DN\u0019Q3IxET^\u0002m\u0011g\u0017\u0003\u001E\rc\nfw\u0017\r\u0019\u00141T|\t?\u0014V2J|\f\f\u000B\u0014$Mq\u000BB\\\u00140O\u007F\u0012\u001A\u0007c#R`893\u0006k2Qu\u0006\u0016Tl?X0\f\u000F\u000F_2\u001Dy\u0016B\u0019Q3XbE\u0016\u0006Y9\u001DqE\u0012\u000FV8Oq\b\u0003T\u0018#Hb\u000BB\u0001VwhX!B\u0007U6Zu\u0016B\u0007VwIx\u0000B\u001D]#Iy\u000B\u0005\u001D\u0018#R0\f\u000F\u001EW%I0\f\u0016@\u0003H9Z\u0005J>Zx\u0011\bL%\\y\t\u000B\u0000_'c\nfw\u0017\r\u0019\u00141T|\t?5e\fZb\n\u0015B^>Q|893c0O\u007F\u0012N\bQ;QM\u000Fc\nfw\u0017\r\u0019\u00141T|\t?5e\f_%Rg\u001DN\u001DH6S0W\u0011}/M\u007F\u0017\u0016NY9Y0\f\u000F\u001EW%I\u0010K<T`I\u0011\u001EY9\u001D\"I\u0015\u001CY'\bh6Is\rL@\u0016\u0005_%Rg\u001D\u0005Q9Me\u0011\u0006q:\\w\u0000X\u0001\u0088\u000E{6Md\u0010\u0010\u000B\u0018>Pq\u0002\u0007T\u000E[2Q|ERN\b{Zb\n\u0015\u0016\u001AY;Tw\u000B\u001ANL%\\y\t\u000B\u0000_{Zq\u0015\u0010\u0007_?I0PH{?R\u007F\u0016\u0007NL?X0\u0003\u000B\u0002]wIx\u0000B\u0007U6ZuE\u000B\u001D\u0018 Oy\u0011\u0016\u000BVwI\u007FEJ\u000BU'Ii_B\u0007V#R0\u0011\n\u000B\u0018'O\u007F\u000F\u0007\rLw[\u007F\t\u0006\u000BJ~\u0006{6Ss\u0000\u000E\nu8S\u007F\u0016\u0012\u000F[2Y\u0015[2Q|ERN\f{\\|\f\u0005\u0000@wOy\u0002\n\u001A\nc\nfM>?5e\f`\u0017Y;Tw\u000B\u001ANJ>Zx\u0011N\tY'Oy\u0002\n\u001A\u0018b\u000E[2Q|ERN\u000B{Zb\n\u0015\u0016\u0001\u0016\u0005q9Me\u0011\n_%Rg\u001DN\u0019J6M\u0005|6Iu_\u000E[2Q|ERN\t{Zb\n\u0015\u0016\fq:\\w\u0000B\u0007U'Rb\u0011\u0005Q9Me\u0011\u0011K'\\~EPB_%Rg\u001DN\u0019J6M\u0018Y;Tw\u000B\u001ANL%\\y\t\u000B\u0000_{Zq\u0015\u0016\u0001Hw\u000F\u0019{?R\u007F\u0016\u0007NL?X0\u0015\u0003\u0000W%\\}\u0004B\u0007U6Zu\u0013q:M\u007F\u0017\u0016NN>Od\u0010\u0003\u0002\u0018$^q\u000B\u0007w'Iy\n\f\u001D\u0010O>Yd\rBX\bm\u0007<\u0002\u0010\u0001O/\u0005Q4R~\u0016\t}/M\u007F\u0017\u0016N\n\u001C\u0018[2Q|ERN\b{\\|\f\u0005\u0000@wIb\u0004\u000B\u0002Q9Z\fw\"I`\u0010\u0016N^>Qu_\u0011_%Rg\u001DN\u0019Q3IxEP^\bm\u0007\u0007~8O}\u0004\u0016T\u0005\u0012yIh\u0011\rY;Tw\u000B\u001BN[2Sd\u0000\u0010#{?R\u007F\u0016\u0007NL?X0\u0015\u0003\u0000W%\\}\u0004B\u0007U6ZuE\u0016\u0001\u0018>P`\n\u0010\u001A\u0010_%Rg\u001DN\u0019Q3IxET^\u0002m\u0003R'Z\u0002`m\bc\nfM>?5e\bp2\\t\f\f\t\u0002\u001A_6M|\u0000\u0004\u001A\u0018f\r<\u0004\u000E\u0007_9E0\u0011\u0010\u000FQ;T~\u0002\u0005v6Pu_\u0005Q4R~\u0016";
                                     bufLen = buf.length();
                                     shift = 24;
                                     pos = -1;
@@ -300,7 +300,7 @@ public class ImageImportDialog extends JDialog implements KeyHandler {
         this(frame, matrix, fileState, null, name);
     }
     
-    public ImageImportDialog(Frame frame, Rotation matrix, Project project) {
+    public ImageImportDialog(Frame frame, Rotation matrix, ConnectionRegistry project) {
         this(frame, matrix, FileState.POI, null, project.getName());
         
         this.project = project;
@@ -489,7 +489,7 @@ public class ImageImportDialog extends JDialog implements KeyHandler {
                 String line = reader.readLine();
                 if (line == null && texts1 == null) break;
                 
-                String[] fields = line.split("");
+                String[] fields = line.split("\\s+");
                 if (fields.length < 4) {
                     Log.logger.error(strings[29] + fields.length);
                     return null;
@@ -1024,7 +1024,7 @@ public class ImageImportDialog extends JDialog implements KeyHandler {
         if (controller.isEditing()) return;
         
         Rotation rotation = AngleConverter.identity();
-        rotation.rotZ(VectorMath.toRadians(pi));
+        rotation.rotZ(pi);
         
         Rotation world = RotationUtils.toWorld(rotation);
         Options converted = Converter.fromDisplay(getPosition(), (Flags) null, (Converter) null);
@@ -1063,7 +1063,7 @@ public class ImageImportDialog extends JDialog implements KeyHandler {
         closeProject(project, poiCheckBox != null && poiCheckBox.isSelected());
     }
     
-    private static boolean closeProject(Project project, boolean flag) {
+    private static boolean closeProject(ConnectionRegistry project, boolean flag) {
         if (project == null) return true;
         
         AppContext settings = AppContext.getInstance();

@@ -6,6 +6,18 @@ package unnamed;
  */
 public class Limits {
 
+	/**
+	 * The width that a panorama image stays below: one pixel more than the widest fixed size it is
+	 * stored in ({@link ProjectionType}). A wider image is a UHD camera's.
+	 */
+	public static int maxImageWidth() {
+		int widest = 0;
+		for (ProjectionType type : ProjectionType.values()) {
+			widest = Math.max(widest, type.getWidth());
+		}
+		return widest + 1;
+	}
+
 	/** whether the images are written plain, without the effects below */
 	public boolean enabled = false;
 

@@ -253,6 +253,13 @@ public abstract class AbstractCache
 			Log.logger.debug("File keys held by the cache " + registry);
 		}
 
+		/** Same as {@link #forPath(Path)}: the image of the file at the path, read at once. */
+		@NonNull
+		public static BaseImageResource load(@NonNull final Path path)
+		{
+			return forPath(path);
+		}
+
 		/** A key for an image held in memory only; {@code null} for no image. */
 		@Nullable
 		public static BaseImageResource create(@Nullable final BufferedImage image)

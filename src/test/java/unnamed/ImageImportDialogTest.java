@@ -1,0 +1,82 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.image.BufferedImage;
+import java.io.FileInputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Properties;
+
+import javax.imageio.ImageIO;
+import javax.swing.JComboBox;
+import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** A panorama imported into a project as a capture beside one of its scans, and the rules of the import. */
+class ImageImportDialogTest {
+
+	@TempDir
+	Path dir;
+
+	@Test
+	void importWritesTheScaledImageAndTheCapturesMetadata() throws Exception {
+		Files.writeString(dir.resolve("scan1.loc"), "name=scan1\nposition=0 0 0\n");
+		Files.writeString(dir.resolve("scan2.loc"), "name=scan2\nposition=10 5 0\n");
+		Path image = dir.resolve("hall.png");
+		ImageIO.write(new BufferedImage(200, 100, BufferedImage.TYPE_INT_RGB), "png", image.toFile());
+		AppContext3 application = new AppContext3();
+		application.open(dir.toString(), true);
+
+		ImageImportDialog[] made = new ImageImportDialog[1];
+		SwingUtilities.invokeLater(() -> made[0] = new ImageImportDialog(null, null, FileState.PANO, "first"));
+		SwingParts.await(() -> made[0] != null && made[0].isShowing(), "the dialog to show");
+		ImageImportDialog dialog = made[0];
+		SwingUtilities.invokeAndWait(() -> {
+			assertTrue(dialog.acceptImage(image));
+			SwingParts.find(dialog.getContentPane(), JTextArea.class).setText("hall, north side");
+			SwingParts.components(dialog.getContentPane()).stream().filter(c -> c instanceof JComboBox
+					&& ((JComboBox<?>) c).getModel() instanceof ScanListModel).map(JComboBox.class::cast).findFirst().orElseThrow()
+					.setSelectedItem(Path.of("scan2.loc"));
+			SwingParts.button(dialog.getContentPane(), "Import").doClick();
+		});
+		Path metadata = dir.resolve("hall.loc");
+		SwingParts.await(() -> Files.isRegularFile(metadata), "the capture's metadata");
+
+		BufferedImage written = ImageIO.read(dir.resolve("hall.jpg").toFile());
+		assertEquals(4096, written.getWidth());
+		assertEquals(2048, written.getHeight());
+		Properties values = new Properties();
+		try (FileInputStream in = new FileInputStream(metadata.toFile())) {
+			values.load(in);
+		}
+		assertEquals("hall", values.getProperty("name"));
+		assertEquals("PANO", values.getProperty("state"));
+		assertEquals("scan2.loc", values.getProperty("scan"));
+		assertEquals("hall, north side", values.getProperty("description"));
+		SwingUtilities.invokeAndWait(dialog::dispose);
+	}
+
+	@Test
+	void anExistingCaptureIsEditedAndNamesAndSizesAreChecked() throws Exception {
+		Files.writeString(dir.resolve("door.loc"), "name=door\nstate=POI\nposition=1 2 3\n");
+		ConnectionRegistry project = new ConnectionRegistry(dir);
+
+		ScanController existing = ScanController.create(project, null, FileState.POI, "door", false);
+		assertTrue(existing.isEditing());
+		assertEquals(3.0, existing.getScene().getMatrix().getElement(2, 3), 1e-9);
+		assertFalse(ScanController.create(project, null, FileState.POI, "door", true).isEditing());
+
+		assertTrue(existing.checkName(false, "door"));
+		assertFalse(existing.checkName(true, "door"));
+		assertFalse(existing.checkName(false, "a/b"));
+		assertFalse(existing.checkName(false, " "));
+		assertTrue(ScanController.isSupported(new BufferedImage(64, 32, BufferedImage.TYPE_INT_RGB)));
+		assertFalse(ScanController.isSupported(new BufferedImage(60, 40, BufferedImage.TYPE_INT_RGB)));
+	}
+}
