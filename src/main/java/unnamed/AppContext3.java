@@ -43,6 +43,11 @@ public class AppContext3 extends LaunchContext {
 		return fileWatcher;
 	}
 
+	/** Same as {@link #getFileWatcher()}. */
+	public static Exporter getWatcher() {
+		return getFileWatcher();
+	}
+
 	/** The application as the controller of its actions. */
 	public AppContext3 getController() {
 		return this;

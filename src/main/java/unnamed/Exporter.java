@@ -341,6 +341,15 @@ public class Exporter {
         }
     }
 
+    /**
+     * The folder watched under {@link #sourceName} (see {@link #watchFile(String, File)}), or null
+     * when none is.
+     */
+    public File getSource() {
+        WatchKey key = watchKeys.get(sourceName);
+        return key != null && key.watchable() instanceof Path ? ((Path) key.watchable()).toFile() : null;
+    }
+
     /*watchService*/
     private WatchKey registerDirectory(File p) {
         WatchKey key = null;

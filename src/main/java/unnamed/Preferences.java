@@ -1,8 +1,10 @@
 package unnamed;
 
 import java.util.EnumMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.swing.JComponent;
 
@@ -16,6 +18,9 @@ public final class Preferences {
 
 	/** The numbers of decimals chosen for single settings. */
 	private static final Map<PipeSettings, Integer> decimals = new EnumMap<>(PipeSettings.class);
+
+	/** Those told of each change of the locale ({@link #setLocale(Locale)}). */
+	private static final List<LocaleChangeListener> listeners = new CopyOnWriteArrayList<>();
 
 	private Preferences() {
 	}
@@ -88,5 +93,16 @@ public final class Preferences {
 	public static void setLocale(Locale locale) {
 		applyLocale(locale);
 		applyFormat(locale);
+		for (LocaleChangeListener listener : listeners)
+			listener.localeChanged(locale);
+	}
+
+	/**
+	 * Tells the listener of each change of the locale from now on.
+	 *
+	 * @param listener the listener
+	 */
+	public static void addListener(LocaleChangeListener listener) {
+		listeners.add(listener);
 	}
 }

@@ -300,6 +300,58 @@ public class Settings {
 	}
 
 	/**
+	 * The work folder of a converter's project: the project's folder (see
+	 * {@link #resolvePath(Converter, boolean)}).
+	 *
+	 * @param converter the converter of the project, or null
+	 * @param create    whether to create the folder when missing
+	 */
+	public Path getWorkDir(Converter converter, boolean create) {
+		return resolvePath(converter, create);
+	}
+
+	/**
+	 * The root folder of a converter's project: the one set ({@link #setRootDir(String)}), else the
+	 * project's folder.
+	 *
+	 * @param converter the converter of the project, or null
+	 */
+	public String getRootDir(Converter converter) {
+		return text("rootDir", resolvePath(converter, false).toString());
+	}
+
+	/**
+	 * The data folder of a converter's project: the one set ({@link #setDataDir(String)}), else the
+	 * folder {@code data} in the project's folder.
+	 *
+	 * @param converter the converter of the project, or null
+	 */
+	public Path getDataDir(Converter converter) {
+		return folder("dataDir", resolvePath(converter, false).resolve("data"));
+	}
+
+	/**
+	 * Makes the folders that these settings name for a converter's project (its work and data
+	 * folders, the cache and the export folder) where they are missing, and works in its work folder
+	 * from now on.
+	 *
+	 * @param converter the converter of the project, or null
+	 */
+	public void apply(Converter converter) {
+		Path work = getWorkDir(converter, true);
+		for (Path dir : new Path[] { getDataDir(converter), getCacheDir(), getExportDir() }) {
+			if (!Files.isDirectory(dir)) {
+				try {
+					Files.createDirectories(dir);
+				} catch (IOException e) {
+					Log.logger.error("Cannot create " + dir + ": " + e.getMessage());
+				}
+			}
+		}
+		setWorkDir(work);
+	}
+
+	/**
 	 * The path last picked in a project (see {@link #savePath(Converter)}); the project's folder
 	 * before one is picked.
 	 *

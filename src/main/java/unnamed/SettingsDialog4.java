@@ -423,7 +423,7 @@ public class SettingsDialog4 extends JDialog implements FileChangeListener, KeyH
 
             this.app = Objects.requireNonNull(session, strings[39]);
 
-            this.config = session.getSettings();
+            this.config = Settings.current();
 
             setSize(650, 720);
 
