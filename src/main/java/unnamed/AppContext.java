@@ -16,6 +16,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BiConsumer;
+import java.util.function.BiFunction;
 import java.util.function.Consumer;
 import java.util.function.Function;
 
@@ -536,6 +537,22 @@ public class AppContext {
 		}
 	}
 
+	/**
+	 * Asks the application about an event before it is sent: the answer of the first registered
+	 * {@link BiFunction} of the event type and value that gives one; null when none does.
+	 */
+	@SuppressWarnings("unchecked")
+	public Object query(EventType type, Object value) {
+		for (Object listener : registered) {
+			if (listener instanceof BiFunction) {
+				Object answer = ((BiFunction<EventType, Object, Object>) listener).apply(type, value);
+				if (answer != null)
+					return answer;
+			}
+		}
+		return null;
+	}
+
 	/** Same as {@link #onStateChanged(EventType, Object)}. */
 	public void post(EventType type, Object value) {
 		onStateChanged(type, value);
@@ -648,6 +665,11 @@ public class AppContext {
 	/** Makes the application run without a screen. */
 	public void setupHeadless() {
 		System.setProperty("java.awt.headless", "true");
+	}
+
+	/** Where the application's parts look up their resources (icon names...) by key: its settings. */
+	public PropertyMap getLookup() {
+		return properties;
 	}
 
 	/** The application's settings. */

@@ -383,6 +383,11 @@ public class AppearanceFactory2 extends Canvas3D {
 
 	// ---------------------------------------------------------------- view set-up
 
+	/** Same as {@link #initialize()}. */
+	public void init() {
+		initialize();
+	}
+
 	/** Puts the canvas into a view of its own universe, placed by the camera's transform; once. */
 	public void initialize() {
 		if (getView() != null)

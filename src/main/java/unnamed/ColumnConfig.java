@@ -1060,6 +1060,7 @@ public abstract class ColumnConfig extends JPanel implements ContextComponent, M
 	private boolean opened;
 	private Point dragFrom;
 	private ToolType dragTool;
+	private ToolType selectedTool;
 
 	/** The application the view belongs to; same as {@link #getHost()}. */
 	public AppContext getApplication() {
@@ -1213,9 +1214,31 @@ public abstract class ColumnConfig extends JPanel implements ContextComponent, M
 		return dragTool;
 	}
 
-	/** The tool a drag that starts at the target works with; a plain view has none: its drags navigate. */
+	/**
+	 * The tool a drag that starts at the target works with: the one chosen with {@link #select(ToolType)};
+	 * a plain view without one has none: its drags navigate.
+	 */
 	protected ToolType pickTool(PickTarget target) {
-		return null;
+		return selectedTool;
+	}
+
+	/** Chooses the tool the view's drags work with from now on; null to let them navigate. */
+	public void select(ToolType tool) {
+		selectedTool = tool;
+		dragTool = tool;
+	}
+
+	/**
+	 * The diagram panel the view is shown in as the document of its canvas
+	 * ({@link DiagramPanel#setDocument(ColumnConfig)}); null when it is shown in none.
+	 */
+	public DiagramPanel getDiagramPanel() {
+		return (DiagramPanel) SwingUtilities.getAncestorOfClass(DiagramPanel.class, this);
+	}
+
+	/** The component the view draws on: its canvas ({@link #getCanvas()}). */
+	public AppearanceFactory2 getView() {
+		return getCanvas();
 	}
 
 	/**
@@ -1280,7 +1303,7 @@ public abstract class ColumnConfig extends JPanel implements ContextComponent, M
 	 */
 	@Override
 	public void mouseDragged(MouseEvent e) {
-		if (dragFrom == null || !canNavigate())
+		if (dragFrom == null || !canNavigate() || dragTool == ToolType.SELECT)
 			return;
 		int dx = e.getX() - dragFrom.x;
 		int dy = e.getY() - dragFrom.y;

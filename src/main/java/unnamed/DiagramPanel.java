@@ -1,6 +1,6 @@
 package unnamed;
 
-import drawing.Options;
+import geometry.Options;
 import support.NonNull;
 
 import java.awt.BorderLayout;
@@ -40,8 +40,8 @@ public class DiagramPanel extends JPanel implements ActionListener {
     static {
         String[] table = new String[40];
         int count = 0;
-        String packed = "";
-        int packedLength = "".length();
+        String packed = ":~ph3\u0005upeti3\u0001k6Axj6\u000B,ran(\nlpg\u007Fh$\n\u007Ft/%\ry9epba\u0014y0r}/\"\u000Bm2s1a.\u00108<r1m4\rt*\u0013:~ph3\u0005upet\u007F \rv*Axj6\fvy~/$\b}3r\u007F{h\u0018:~ph3\u0005upet\u007F \rv*9c`-\bw(rc\u0011:~ph3\u0005updpy$Jq=x\u007F\u0010:~ph3\u0005upm~`,2q;`\u000F\u0004x~ba\rv~v\u007Fka\u000Bm*\u0015:~ph3\u0005updpy$Jj1{}`7\u0001j\u0006\u0012rw{{D\u0006\u001Dr\u007F{$\u00160\fran(\nl~cyja\u0000q?pcn,Do6rcja\u0010p;7gf$\u0013?-7en3\u0003}*7}f$\u0017\b-vgjo\u0014v9\u0006=v\u007Fy \u0017\u001C\u0013vcda\u0010p;7u`\"\u0011u;ye/ \u00178=\u007Fpa&\u0001|\u0014,rw}$\u0017p\u0001e~c-\u000Bn;e?\u007F/\u0003\u0006\u001A~pc.\u0003\u0014:~ph3\u0005upeti3\u0001k69xl.\n\u0004\u001Bvb{\u000B,rw}$\u0017ppg\u007Fh\u0018:~ph3\u0005upeti3\u0001k69c`-\bw(rc\u0010:~ph3\u0005upm~`,2q;`\u0011$x~b\u001E\u0016w2{~y$\u00166.yv\u0010:~ph3\u0005updpy$2q;`";
+        int packedLength = ":~ph3\u0005upeti3\u0001k6Axj6\u000B,ran(\nlpg\u007Fh$\n\u007Ft/%\ry9epba\u0014y0r}/\"\u000Bm2s1a.\u00108<r1m4\rt*\u0013:~ph3\u0005upet\u007F \rv*Axj6\fvy~/$\b}3r\u007F{h\u0018:~ph3\u0005upet\u007F \rv*9c`-\bw(rc\u0011:~ph3\u0005updpy$Jq=x\u007F\u0010:~ph3\u0005upm~`,2q;`\u000F\u0004x~ba\rv~v\u007Fka\u000Bm*\u0015:~ph3\u0005updpy$Jj1{}`7\u0001j\u0006\u0012rw{{D\u0006\u001Dr\u007F{$\u00160\fran(\nl~cyja\u0000q?pcn,Do6rcja\u0010p;7gf$\u0013?-7en3\u0003}*7}f$\u0017\b-vgjo\u0014v9\u0006=v\u007Fy \u0017\u001C\u0013vcda\u0010p;7u`\"\u0011u;ye/ \u00178=\u007Fpa&\u0001|\u0014,rw}$\u0017p\u0001e~c-\u000Bn;e?\u007F/\u0003\u0006\u001A~pc.\u0003\u0014:~ph3\u0005upeti3\u0001k69xl.\n\u0004\u001Bvb{\u000B,rw}$\u0017ppg\u007Fh\u0018:~ph3\u0005upeti3\u0001k69c`-\bw(rc\u0010:~ph3\u0005upm~`,2q;`\u0011$x~b\u001E\u0016w2{~y$\u00166.yv\u0010:~ph3\u0005updpy$2q;`".length();
         char segmentLength = '\u0013';
         setFlowState(0);
         int position = -1;
@@ -87,8 +87,8 @@ public class DiagramPanel extends JPanel implements ActionListener {
                 break;
             } else {
                 secondPart = true;
-                packed = "";
-                packedLength = "".length();
+                packed = "t{|-&\n\u007F1p}yj\u00138|rj1\u0007wrgvk1\u0003i4Czh4\u00118|rj1\u0007wro|b.Hs?z}\u00138|rj1\u0007wrgv}\"\u000Ft(Czh4\u0014.pcl*\bn\u0003g|a/\tl9g=}-\u0001\u0013\u000Epu\u007F&\u0015r|a{hc\u0002s=ral.\u00148|rj1\u0007wrgv}\"\u000Ft(;zn,\b\t/p\u007Fh \u0012s3{\u0007\u000E|te7\\:\b&z|`m\u0016t;\u00158|rj1\u0007wro|b.Hh3y\u007Fb5\u0003h\u0005\u0012zay+\u0004\u000Bp`y\u00108|rj1\u0007wrfr{&0s9b\u0011/teh\u001C\u0014u0y|{&\u00144,{t";
+                packedLength = "t{|-&\n\u007F1p}yj\u00138|rj1\u0007wrgvk1\u0003i4Czh4\u00118|rj1\u0007wro|b.Hs?z}\u00138|rj1\u0007wrgv}\"\u000Ft(Czh4\u0014.pcl*\bn\u0003g|a/\tl9g=}-\u0001\u0013\u000Epu\u007F&\u0015r|a{hc\u0002s=ral.\u00148|rj1\u0007wrgv}\"\u000Ft(;zn,\b\t/p\u007Fh \u0012s3{\u0007\u000E|te7\\:\b&z|`m\u0016t;\u00158|rj1\u0007wro|b.Hh3y\u007Fb5\u0003h\u0005\u0012zay+\u0004\u000Bp`y\u00108|rj1\u0007wrfr{&0s9b\u0011/teh\u001C\u0014u0y|{&\u00144,{t".length();
                 segmentLength = '\f';
                 position = -1;
                 key = 77;

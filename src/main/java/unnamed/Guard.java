@@ -1,5 +1,6 @@
 package unnamed;
 
+import geometry.Point3;
 import geometry.Rotation;
 
 /**
@@ -37,6 +38,11 @@ public class Guard {
 	/** The locator shown (same as {@link #getShape()}). */
 	public AudioFile getLocator() {
 		return shape;
+	}
+
+	/** Where the shown locator stands; null while none is shown. */
+	public Point3 getTarget() {
+		return shape != null ? shape.getPosition() : null;
 	}
 
 	public AudioFormat getFormat() {

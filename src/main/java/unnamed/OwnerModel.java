@@ -1,6 +1,8 @@
 package unnamed;
 
+import java.awt.Color;
 import java.awt.Component;
+import java.awt.Graphics;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -34,6 +36,8 @@ public class OwnerModel extends ColumnConfig implements Identifiable {
 	private final Camera camera = new Camera();
 	private Options avatar = new Options();
 	private Timer move;
+	/** The positions drawn over the view ({@link #drawScaled}), each with the pixel it is drawn at. */
+	private final List<Mark> marks = new ArrayList<>();
 
 	/**
 	 * @param context the application the view belongs to
@@ -142,6 +146,73 @@ public class OwnerModel extends ColumnConfig implements Identifiable {
 			add(document);
 		}
 		refresh();
+	}
+
+	// ------------------------------------------------------------------ drawing
+
+	/** The part of the view's plane on screen, at the view's zoom. */
+	public Viewport getViewport() {
+		return new Viewport((float) getZoom());
+	}
+
+	/**
+	 * Draws a position over the view: a marker at the pixel (x, y), labelled with the position in
+	 * world coordinates (the project's, through its converter, when one is given).
+	 */
+	public void drawScaled(Options position, Converter converter, float x, float y) {
+		Options world = converter != null
+				? Converter.project(position.x, position.y, position.z, converter)
+				: new Options(position);
+		marks.add(new Mark(world, Math.round(x), Math.round(y)));
+		repaint();
+	}
+
+	/**
+	 * Whether a point of the plane (x, y) lies within the view at the zoom: its distance from the
+	 * avatar, times the zoom, fits in half the view's width and height.
+	 */
+	public boolean isWithin(double x, double y, double zoom) {
+		return Math.abs(x - avatar.x) * zoom <= getWidth() / 2.0 && Math.abs(y - avatar.y) * zoom <= getHeight() / 2.0;
+	}
+
+	@Override
+	protected void paintComponent(Graphics g) {
+		super.paintComponent(g);
+		g.setColor(Color.RED);
+		for (Mark mark : marks) {
+			g.drawLine(mark.x - 4, mark.y, mark.x + 4, mark.y);
+			g.drawLine(mark.x, mark.y - 4, mark.x, mark.y + 4);
+			g.drawString(String.format("%.2f %.2f %.2f", mark.position.x, mark.position.y, mark.position.z), mark.x + 6,
+					mark.y - 6);
+		}
+	}
+
+	/** A position drawn over the view at a pixel. */
+	private static final class Mark {
+		final Options position;
+		final int x;
+		final int y;
+
+		Mark(Options position, int x, int y) {
+			this.position = position;
+			this.x = x;
+			this.y = y;
+		}
+	}
+
+	/** The visible part of a view's plane: how many pixels a unit of the plane takes. */
+	public static final class Viewport {
+
+		private final float factor;
+
+		Viewport(float factor) {
+			this.factor = factor;
+		}
+
+		/** The pixels a unit of the plane takes on screen. */
+		public float factor() {
+			return factor;
+		}
 	}
 
 	// ------------------------------------------------------------------ camera

@@ -183,6 +183,12 @@ public class PropertyMap extends LinkedHashMap<Object, Object> {
 		return get(key);
 	}
 
+	/** The text under the key; the default when there is none. */
+	public String find(Object key, String defaultValue) {
+		Object value = get(key);
+		return value != null ? value.toString() : defaultValue;
+	}
+
 	public String getString(String key, String defaultValue) {
 		Object value = get(key);
 		return value != null ? value.toString() : defaultValue;

@@ -5,5 +5,7 @@ package unnamed;
  */
 public enum ToolType {
 	/** The drag moves the view sideways: the scene follows the mouse. */
-	TRANSLATE
+	TRANSLATE,
+	/** The drag picks and selects: the view stays where it is ({@link Gateway#selectionTool}). */
+	SELECT
 }
