@@ -201,10 +201,29 @@ public class AppContext3 extends LaunchContext {
 			AppFileChooser.setDefaultDirectory(new File(last));
 	}
 
+	/**
+	 * The node panel of the document view the user works in (the first {@link DockableView}
+	 * registered with the application); the application's navigator when no view is registered.
+	 */
+	public NodePanel getActiveNodePanel() {
+		DockableView view = getComponent(DockableView.class);
+		return view != null ? view.getContent() : getNavigator();
+	}
+
 	/** The views registered with the application (see {@link #forEachView}), those not on screen too. */
 	public List<ColumnConfig> getColumnConfigs() {
 		List<ColumnConfig> views = new ArrayList<>();
 		forEachView(views::add, true);
+		return views;
+	}
+
+	/** The views of the mode registered with the application, those not on screen too. */
+	public List<ColumnConfig> getLayers(ViewMode mode) {
+		List<ColumnConfig> views = new ArrayList<>();
+		forEachView(view -> {
+			if (view.getViewMode() == mode)
+				views.add(view);
+		}, true);
 		return views;
 	}
 

@@ -93,6 +93,15 @@ public class LicenseSession {
 		return Workspace.getInstance();
 	}
 
+	/**
+	 * The document view the user works in: the first of the views registered with the application
+	 * ({@link DockableView} registers itself); null when none is or no application runs.
+	 */
+	public DockableView getActiveView() {
+		AppContext context = AppContext.getInstance();
+		return context != null ? context.getComponent(DockableView.class) : null;
+	}
+
 	/** The controller of the application's views. */
 	public AppContext4 getController() {
 		return AppContext4.getInstance();

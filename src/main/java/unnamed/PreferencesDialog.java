@@ -1077,7 +1077,7 @@ public class PreferencesDialog extends JDialog implements KeyHandler {
 	 * @param immediate TRUE if changes must be propagated immediately, FALSE
 	 * otherwise.
 	 */
-	private void applyScaleA(double value, boolean immediate) {
+	final void applyScaleA(double value, boolean immediate) {
 
 		if (!updating) {
 			updating = true;
