@@ -51,6 +51,7 @@ class ObjectEditorFrameTest {
 			fields.get(2).setText("turn");
 			SwingParts.button(frame.getContentPane(), "Add move").doClick();
 		});
+		SwingUtilities.invokeAndWait(() -> { }); // the tree table rebuilds its columns later on the event thread
 		JTable table = SwingParts.find(frame.getContentPane(), JTable.class);
 		assertEquals(2, table.getRowCount());
 		assertEquals("turn", table.getValueAt(1, 7));
