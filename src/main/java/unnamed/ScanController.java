@@ -193,7 +193,7 @@ public class ScanController {
 		activeTasks.incrementAndGet();
 		return CompletableFuture.runAsync(() -> {
 			try {
-				write(null, null, null);
+				write(null, null, null, false);
 			} catch (IOException | RuntimeException e) {
 				Log.logger.error("Cannot export " + name + ": " + e.getMessage());
 			} finally {
@@ -230,7 +230,7 @@ public class ScanController {
 		activeTasks.incrementAndGet();
 		return CompletableFuture.runAsync(() -> {
 			try {
-				Path written = write(image, imageFile, scan);
+				Path written = write(image, imageFile, scan, true);
 				result = TaskResult.SUCCESS;
 				reporter.showMessage("Imported " + name + " into " + written);
 			} catch (IOException | RuntimeException e) {
@@ -247,8 +247,11 @@ public class ScanController {
 		return outputPath.isEmpty() ? getDirectory().resolve(name + Scene2.FILE_TYPE.getExtension()) : Paths.get(outputPath);
 	}
 
-	/** Writes the capture's image (when it has one) and its metadata; the capture is then the scene. */
-	private Path write(BufferedImage image, File imageFile, Entry scan) throws IOException {
+	/**
+	 * Writes the capture's image (when it has one) and its metadata; the capture is then the scene.
+	 * An export ({@code imported} false) brings only the capture's frame up to date in its metadata.
+	 */
+	private Path write(BufferedImage image, File imageFile, Entry scan, boolean imported) throws IOException {
 		Path target = getImagePath();
 		BufferedImage source = image;
 		if (source == null && scene != null && scene.getImageSource() != null)
@@ -266,9 +269,11 @@ public class ScanController {
 				values.load(in);
 			}
 		}
-		values.setProperty("name", name);
-		values.setProperty("state", fileState.name());
-		values.setProperty("description", description);
+		if (imported) {
+			values.setProperty("name", name);
+			values.setProperty("state", fileState.name());
+			values.setProperty("description", description);
+		}
 		Rotation frame = matrix != null ? matrix : identity();
 		values.setProperty("position", column(frame, 3));
 		values.setProperty("xAxis", column(frame, 0));
@@ -276,7 +281,7 @@ public class ScanController {
 		values.setProperty("zAxis", column(frame, 2));
 		if (scan != null)
 			values.setProperty("scan", scan.getName());
-		if (!values.containsKey("date") || image != null) {
+		if (imported && (!values.containsKey("date") || image != null)) {
 			long date = optionSelected && imageFile != null && imageFile.isFile() ? imageFile.lastModified() : System.currentTimeMillis();
 			values.setProperty("date", Long.toString(date));
 		}

@@ -18,7 +18,7 @@ import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** A panorama imported into a project as a capture beside one of its scans, and the rules of the import. */
+/** A panorama imported into a project as a capture beside one of its scans, and the rules of the import (names, sizes, an edited capture, a matrix file). */
 class ImageImportDialogTest {
 
 	@TempDir
@@ -76,6 +76,11 @@ class ImageImportDialogTest {
 		assertFalse(existing.checkName(true, "door"));
 		assertFalse(existing.checkName(false, "a/b"));
 		assertFalse(existing.checkName(false, " "));
+		Path matrix = dir.resolve("move.txt");
+		Files.writeString(matrix, "1 0 0 1.5\n0 1 0 2.5\n0 0 1 0.5\n0 0 0 1\n");
+		assertEquals(2.5, ImageImportDialog.loadMatrix(matrix).getElement(1, 3), 1e-9);
+		Files.writeString(matrix, "1 0 0\n");
+		assertEquals(null, ImageImportDialog.loadMatrix(matrix));
 		assertTrue(ScanController.isSupported(new BufferedImage(64, 32, BufferedImage.TYPE_INT_RGB)));
 		assertFalse(ScanController.isSupported(new BufferedImage(60, 40, BufferedImage.TYPE_INT_RGB)));
 	}
