@@ -5,6 +5,9 @@ import java.awt.event.MouseEvent;
 import java.awt.geom.NoninvertibleTransformException;
 import java.awt.geom.Point2D;
 import java.awt.image.BufferedImage;
+import java.text.DecimalFormat;
+
+import javax.swing.JLabel;
 
 import geometry.Clip;
 
@@ -12,7 +15,8 @@ import geometry.Clip;
  * Sets the heading of the panorama that an {@link ImageImportDialog} imports from its preview: a
  * click puts the heading marker onto the clicked column, and the marker, clicked or dragged there,
  * gives the heading as the column's share of a full turn (the middle column faces half a turn, as
- * the dialog starts).
+ * the dialog starts). The heading shown in the dialog's options (the label beside "Heading",
+ * when it shows one) is brought up to date, in degrees.
  */
 class MouseHandler extends MouseAdapter {
 
@@ -65,6 +69,13 @@ class MouseHandler extends MouseAdapter {
 		if (dialog.imageView == null || dialog.imageView.getPosition() == null)
 			return;
 		dialog.pi = 2 * Math.PI * dialog.imageView.getPosition().x / shownWidth;
+		if (dialog.optionsPanel.getComponentCount() > 1 && dialog.optionsPanel.getComponent(1) instanceof JLabel) {
+			JLabel shown = (JLabel) dialog.optionsPanel.getComponent(1);
+			if (!shown.getText().isEmpty()) {
+				DecimalFormat format = new DecimalFormat("0.00");
+				shown.setText(format.format(Math.toDegrees(dialog.pi)) + "\u00b0");
+			}
+		}
 		dialog.validateInput();
 	}
 }
