@@ -29,6 +29,11 @@ public class AppContext3 extends LaunchContext {
 	private ActionRegistry actions;
 	private static Exporter fileWatcher;
 
+	{
+		// the notification area the jobs report through (getWidgetFactory())
+		register(new WidgetPanel());
+	}
+
 	// ------------------------------------------------------------------ finding the application
 
 	/** The settings of the open project. */

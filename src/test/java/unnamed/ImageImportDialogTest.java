@@ -46,7 +46,9 @@ class ImageImportDialogTest {
 			SwingParts.button(dialog.getContentPane(), "Import").doClick();
 		});
 		Path metadata = dir.resolve("hall.loc");
-		SwingParts.await(() -> Files.isRegularFile(metadata), "the capture's metadata");
+		// the job's entry in the application's notification area ends with the job, and the dialog closes
+		SwingParts.await(() -> !dialog.isDisplayable(), "the dialog to close after the import");
+		assertTrue(Files.isRegularFile(metadata));
 
 		BufferedImage written = ImageIO.read(dir.resolve("hall.jpg").toFile());
 		assertEquals(4096, written.getWidth());
@@ -59,7 +61,6 @@ class ImageImportDialogTest {
 		assertEquals("PANO", values.getProperty("state"));
 		assertEquals("scan2.loc", values.getProperty("scan"));
 		assertEquals("hall, north side", values.getProperty("description"));
-		SwingUtilities.invokeAndWait(dialog::dispose);
 	}
 
 	@Test
