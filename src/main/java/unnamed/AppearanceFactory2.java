@@ -1079,4 +1079,9 @@ public class AppearanceFactory2 extends Canvas3D {
 			return data -> setDirty(true);
 		}
 	}
+
+	/** The language the view's labels are written in: that of the default locale. */
+	public String getLanguage() {
+		return java.util.Locale.getDefault().getLanguage();
+	}
 }

@@ -53,4 +53,10 @@ public abstract class Canvas {
 			view.refresh();
 		}
 	}
+
+	/** Same as {@link #handleCommand}: the command the pointer gave the object, from the start to the end position. */
+	public static void recordAction(SceneObject target, String command, AppearanceFactory2 view, int startX, int startY,
+			int x, int y) {
+		handleCommand(target, command, view, startX, startY, x, y);
+	}
 }

@@ -52,7 +52,7 @@ public abstract class ColumnHandler extends SceneObject {
 	/** The columns of a text export. */
 	private static final List<String> COLUMN_NAMES = List.of("name", "x", "y", "z");
 
-	private final PropertyMap attributes = new PropertyMap();
+	protected final PropertyMap attributes = new PropertyMap();
 	private final List<Item> items = new ArrayList<>();
 	private String name = "";
 	private Date created = new Date();

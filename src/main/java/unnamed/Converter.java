@@ -505,4 +505,20 @@ public class Converter {
     public static String format(long milliseconds) {
         return DateUtil.formatMilliseconds(milliseconds);
     }
+
+    /** Same as {@link #toDisplay(double, double, double, boolean)} for a single-precision point. */
+    public Point3 toDisplay(org.jogamp.vecmath.Tuple3f point, boolean convert) {
+        return toDisplay(point.x, point.y, point.z, convert);
+    }
+
+    /** A world direction as the project shows it: turned to the project's axes when {@code convert}. */
+    public Displacement toDisplayVector(org.jogamp.vecmath.Tuple3f vector, boolean convert) {
+        Displacement direction = new Displacement(vector.x, vector.y, vector.z);
+        return convert ? convertVector(direction, false) : direction;
+    }
+
+    /** Same as {@link #getDataRow()}: the data of the project's coordinate system and item tree. */
+    public DataRow getSystem() {
+        return getDataRow();
+    }
 }

@@ -38,6 +38,12 @@ public class DefaultAppearances {
 	public static final geometry.Axis2 BLACK_VECTOR = ColorPreset.COLOR_BLACK.getVector();
 	/** The colour of the guide line through the end point of a shape being drawn. */
 	public static final Color endpointColor = YELLOW_COLOR;
+
+	/** How the handles that are not current are drawn in the 2D overlays: partly see-through. */
+	public static final java.awt.Composite regular = java.awt.AlphaComposite.getInstance(java.awt.AlphaComposite.SRC_OVER, 0.6f);
+
+	/** How the current handle is drawn in the 2D overlays: opaque. */
+	public static final java.awt.Composite emphasized = java.awt.AlphaComposite.SrcOver;
 	// Default appearance
 	public Appearance DEFAULT_APPEARANCE;
 	// Text attributes

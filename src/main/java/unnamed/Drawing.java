@@ -468,4 +468,20 @@ public class Drawing {
 		double dz = Math.max(0.0, Math.max(minZ - z, z - maxZ));
 		return Math.sqrt(dx * dx + dy * dy + dz * dz);
 	}
+
+	/**
+	 * The box, in the coordinates of the placing frame, of a plate of the width and height lying at
+	 * the centre of the frame (in its xy plane).
+	 */
+	public static Drawing of(Factors frame, Factors placing, float width, float height) {
+		Drawing box = new Drawing(placing);
+		if (frame == null || placing == null)
+			return box;
+		for (int i = 0; i < 4; i++) {
+			double x = (i == 1 || i == 2 ? 0.5 : -0.5) * width;
+			double y = (i >= 2 ? 0.5 : -0.5) * height;
+			box.include(placing.toLocal(frame.pointAt(x, y, 0.0)));
+		}
+		return box;
+	}
 }

@@ -43,4 +43,9 @@ public class ExportTarget {
 	public boolean getPrecision() {
 		return doubles;
 	}
+
+	/** Same as {@link #getOutput()}. */
+	public DataOutputStream getStream() {
+		return getOutput();
+	}
 }

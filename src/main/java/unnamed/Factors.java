@@ -628,4 +628,28 @@ public class Factors {
 	public double scaleZ(double x, double y, double z) {
 		return x * zAxis.x + y * zAxis.y + z * zAxis.z;
 	}
+
+	/** Same as {@link #toWorld(double, double, double)}: the world point at the local coordinates. */
+	public Point3 pointAt(double x, double y, double z) {
+		return toWorld(x, y, z);
+	}
+
+	/** Same as {@link #dotDirection}: how far a world vector goes along the frame's normal (z axis). */
+	public double alongNormal(double x, double y, double z) {
+		return dotDirection(x, y, z);
+	}
+
+	/**
+	 * Whether the other frame lies as this one does: its normal (z axis) is at most the angle (in
+	 * radians) away from this one's, either way round, and its origin at most the distance away from
+	 * this frame's plane.
+	 */
+	public boolean isAlignedWith(Factors other, double angle, double distance) {
+		if (other == null)
+			return false;
+		double cos = Math.abs(zAxis.x * other.zAxis.x + zAxis.y * other.zAxis.y + zAxis.z * other.zAxis.z);
+		if (cos < Math.cos(angle))
+			return false;
+		return distanceToPlane(other.origin.x, other.origin.y, other.origin.z) <= distance;
+	}
 }

@@ -69,4 +69,9 @@ public class Guard {
 		identity.setIdentity();
 		return identity;
 	}
+
+	/** Same as {@link #getLocator()}: the scan the view is guarded by. */
+	public AudioFile getAudioFile() {
+		return getLocator();
+	}
 }

@@ -58,6 +58,10 @@ public class HighlightOverlay {
 	public boolean locked = false;
 	public boolean highlighted = false;
 	public boolean dirty = false;
+	/** Whether the outlines of the edited item are left out of the overlay (so that its points are seen). */
+	public boolean hideOutlines = false;
+	/** The keys held while an item is dragged. */
+	public DragModifiers modifiers = new DragModifiers();
 	private boolean overlayActive = false;
 	private boolean overlayEnabled = false;
 	private Overlay overlay; // Notice shown while the overlay is enabled
@@ -715,5 +719,10 @@ public class HighlightOverlay {
 			}
 		}
 		return null;
+	}
+
+	/** Same as {@link #getEditData()}: the values kept while an item is dragged. */
+	public PropertyMap getDragState() {
+		return getEditData();
 	}
 }

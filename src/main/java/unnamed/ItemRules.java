@@ -279,4 +279,62 @@ public class ItemRules {
 			return "";
 		return formatUnits(item.getUnits()) + " " + formatSecondaryUnits(item.getSecondaryUnits());
 	}
+
+	/**
+	 * The names an item of the tag may be given where it lies: the names given first, then those of
+	 * the known items of the same tag that lie in the item's plane (their origins within the
+	 * placement tolerance of it), nearest first; at most the count of them when the count is above 0.
+	 *
+	 * @param tag     the tag of the item
+	 * @param origin  where the item lies
+	 * @param normal  the normal of the item's plane
+	 * @param given   the names put first; null for none
+	 * @param count   the most names listed; 0 or less for all
+	 * @param options the options the item was read with
+	 * @param report  where names that cannot be told apart are reported; null for nowhere
+	 */
+	public static ArrayList<String> listOptions(String tag, geometry.PointF origin, geometry.VectorF normal,
+			List<String> given, int count, LoadOptions options, EntryExtras report) {
+		ArrayList<String> names = new ArrayList<>();
+		if (given != null)
+			names.addAll(given);
+		List<DocumentState> near = new ArrayList<>();
+		synchronized (ItemRules.class) {
+			for (WeakReference<DocumentState> reference : items) {
+				DocumentState item = reference.get();
+				if (item == null || tag == null || !tag.equals(item.getTag()) || item.getFrameAt(0) == null)
+					continue;
+				if (origin != null && normal != null && Math.abs(offsetAlong(item, origin, normal)) > placementTolerance)
+					continue;
+				near.add(item);
+			}
+		}
+		if (origin != null)
+			near.sort((a, b) -> Double.compare(distanceTo(a, origin), distanceTo(b, origin)));
+		for (DocumentState item : near) {
+			String name = item.getDisplayName();
+			if (name == null || name.isEmpty())
+				continue;
+			if (names.contains(name)) {
+				if (report != null)
+					report.add(EntryExtras.WARNINGS, name);
+				continue;
+			}
+			names.add(name);
+		}
+		if (count > 0 && names.size() > count)
+			return new ArrayList<>(names.subList(0, count));
+		return names;
+	}
+
+	private static double offsetAlong(DocumentState item, geometry.PointF origin, geometry.VectorF normal) {
+		geometry.Point3 at = item.getFrameAt(0).getOrigin();
+		return (at.x - origin.x) * normal.x + (at.y - origin.y) * normal.y + (at.z - origin.z) * normal.z;
+	}
+
+	private static double distanceTo(DocumentState item, geometry.PointF origin) {
+		geometry.Point3 at = item.getFrameAt(0).getOrigin();
+		return Math.sqrt((at.x - origin.x) * (at.x - origin.x) + (at.y - origin.y) * (at.y - origin.y)
+				+ (at.z - origin.z) * (at.z - origin.z));
+	}
 }

@@ -150,4 +150,9 @@ public class MetricsCalculator {
         }
         return null;
     }
+
+    /** Same as {@link #computePairMetrics}, in the project of the converter (none when it is null). */
+    public static PropertyMap compute(Factors firstStart, Factors secondStart, Factors firstEnd, Factors secondEnd, double firstWidth, double firstThickness, double secondWidth, double secondThickness, Converter converter) {
+        return computePairMetrics(firstStart, secondStart, firstEnd, secondEnd, firstWidth, firstThickness, secondWidth, secondThickness, converter != null ? converter.getRegistry() : null);
+    }
 }

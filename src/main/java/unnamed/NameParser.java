@@ -366,4 +366,13 @@ public class NameParser {
 		return 0;
 	}
 
+	/** Same as {@link #buildKey}: the key a value of the item is kept under. */
+	public static String compose(final String generator, final int level, final int escapecode, final boolean colored, final boolean two, final boolean objective, final boolean isMaterial, final boolean crafted) {
+		return buildKey(generator, level, escapecode, colored, two, objective, isMaterial, crafted);
+	}
+
+	/** The name parsed into its marker flags, kind, index and cleaned forms. */
+	public static NameParser parse(String name) {
+		return new NameParser(name);
+	}
 }

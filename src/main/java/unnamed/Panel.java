@@ -2,6 +2,7 @@ package unnamed;
 
 import geometry.Plane;
 import geometry.Point2;
+import geometry.Point3;
 import geometry.PointD;
 import geometry.PointF;
 import geometry.Rotation;
@@ -9,7 +10,7 @@ import geometry.VectorD;
 import geometry.VectorF;
 
 import support.NonNull;
-import f.UiText;
+import f.Exposed;
 
 import app.image.StrokeStyle;
 
@@ -53,7 +54,7 @@ public class Panel extends DocumentState  {
     // 3d points of 2d corners
     private List<PointF> corners = null;
         
-    private Plane plane;
+    private PlaneFromPoints plane;
     private String fallbackName = null;
 
     private Factors frame = null;
@@ -70,8 +71,8 @@ public class Panel extends DocumentState  {
     static {
         String[] decoded = new String[172];
         int count = 0;
-        String blob = "";
-        int blobLength = "".length();
+        String blob = "3LV)\u0012u\u001E\u0015M\n\u0017LH`\u0007u\u0016\bQB\b\fDOl\u0017u\u001B\r\u0004 W^h\u0006\u0013JOh\u0011y\t\u0013LVA\u0000u\u001D\tQ\t\u0015MRj\u000Er\u001F\u0012V\u0006\u000FPVk\u0000n\u000F%LIl\u0006h\u0013\u000EK\u001BPE4\u0003H\u0005\u0006WT|\u0015\n3LV)\ry\u0013\u0006MO\b\"@U}\u0000nZ8\u0007\u000EPOe\fr\u001F\u0003\u0006DK\u0007\u0013@M`\u0016y\u001E\u0007\u0013JOh\u0011y\"\t\tJWl2u\u001E\u0015M\u0006\u0011JRg\u0011o\b\u0004A\\l)y\u001C\u0015\n$A\\lEn\u0013\u0006MO\"\"DUg\nhZ\u0013@ZmEx\u0013\f@Uz\fs\u0014AUIf\u0015y\b\u0015\\\u001Bf\u0003<\u0006\u0000IRn\u000BF\u0005%@K}\r\u000B\tJWl*z\u001C\u0012@OQ\b\u000ES^{\t}\n\u0012!/J\u001Bj\ns\b\u0005LUh\u0011yZ\u0012\\H}\u0000qZ\u0007JI)\u0000p\u001F\f@U}E\u0005\u0011DUl\t\f\u0002W^h\u0011y\u001E>AZ}\u0000\u0007\u0014UI`\u0002t\u000E\u0006\u0013@H`\u001Fy\b.C]z\u0000hZ9\f\u0013@H`\u001Fy*\u000ELU}\u0016\u00056L_}\r\u0004\nLUm\n\r@Ml\tC\u001C\u0013JV\u0006\u0013@H`\u001Fy\u0002[\u0005\f\u0012JN{\u0006y*\u000ELU}\u0016\n\rDYl\tO\u000E\u0018I^\u000F%LIl\u0006h\u0013\u000EK\u001BSE4\u0000H\u0006\rDBl\u0017o\u0007\u0002W^h\u0011y\u001E\u001B \u0005]e\u0004hZ\bQ^dEs\u001CAQSlEx\u0015\u0002PVl\u000Bh\u0007\u0015\\Kl:u\u001E\u0007\u0013JOh\u0011y#\n\u0002IZz\u0016C\u0014\u0000H^\t\tJWl!y\n\u0015M\t\u0011IZj\u0000q\u001F\u000FQ\t\u0011DIl\u000Bh%\bA\u000B\tJWl*z\u001C\u0012@OP\u0005\u0012IT}E\u000B\u0000GT\u007F\u0000C\u0016\u0004S^e\u0004\u000FDVl\u0004\u0006PRm\u0007\u000EC]z\u0000h\"\u00051DUl\t\u000F\u000EPOe\fr\u001FORZ{\u000Bu\u0014\u0006\u0005\u0007ITf\u0017\u0006\u0000IRn\u000BE\u000B\u0007DX`\u000B{Z\u0005JLg\f\u0013@M`\u0016y\u001E>AZ}\u0000\u0005\u0005@K}\r\t\u0007DX`\u000B{Z\u0014U\u0010\u0000QO{\f~\u000F\u0015@dz\u0000h%\bA\u0007\u000EC]z\u0000h#\b'IZ}\u000By\t\u0012\u0004\tJWl\u0005\u0016L_}\r\u0017'LO)\u0011sZ\u0015M^)\fq\u001B\u0006@\u001Bo\u0004u\u0016\u0004A\u0007\u0004A\\l1s\n\u0004)JWl\u0003P\u000B\u000B\u0006\u0000IRn\u000BE\u0005-DYl\t\u0006\u000EC]z\u0000h\u000B\u0014K_l\u0017C\u0016\u0004S^e\u000E[\u0005Uf\u0011<\u001F\u0019UT{\u0011y\u001E\u0006\u0011JRg\u0011o\u0005\u0006PRm\u0000\u000F%LIl\u0006h\u0013\u000EK\u001BQE4\u0003H\t\u0015WZg\u0016p\u001B\u0015@\u0006\rDBl\u0017o\b.C]z\u0000hZ8\t\u0012\\H}\u0000q%\bA\u000F%LIl\u0006h\u0013\u000EK\u001BQE4\u0000H\u0005\u000FDVl\u0016";
+        int blobLength = "3LV)\u0012u\u001E\u0015M\n\u0017LH`\u0007u\u0016\bQB\b\fDOl\u0017u\u001B\r\u0004 W^h\u0006\u0013JOh\u0011y\t\u0013LVA\u0000u\u001D\tQ\t\u0015MRj\u000Er\u001F\u0012V\u0006\u000FPVk\u0000n\u000F%LIl\u0006h\u0013\u000EK\u001BPE4\u0003H\u0005\u0006WT|\u0015\n3LV)\ry\u0013\u0006MO\b\"@U}\u0000nZ8\u0007\u000EPOe\fr\u001F\u0003\u0006DK\u0007\u0013@M`\u0016y\u001E\u0007\u0013JOh\u0011y\"\t\tJWl2u\u001E\u0015M\u0006\u0011JRg\u0011o\b\u0004A\\l)y\u001C\u0015\n$A\\lEn\u0013\u0006MO\"\"DUg\nhZ\u0013@ZmEx\u0013\f@Uz\fs\u0014AUIf\u0015y\b\u0015\\\u001Bf\u0003<\u0006\u0000IRn\u000BF\u0005%@K}\r\u000B\tJWl*z\u001C\u0012@OQ\b\u000ES^{\t}\n\u0012!/J\u001Bj\ns\b\u0005LUh\u0011yZ\u0012\\H}\u0000qZ\u0007JI)\u0000p\u001F\f@U}E\u0005\u0011DUl\t\f\u0002W^h\u0011y\u001E>AZ}\u0000\u0007\u0014UI`\u0002t\u000E\u0006\u0013@H`\u001Fy\b.C]z\u0000hZ9\f\u0013@H`\u001Fy*\u000ELU}\u0016\u00056L_}\r\u0004\nLUm\n\r@Ml\tC\u001C\u0013JV\u0006\u0013@H`\u001Fy\u0002[\u0005\f\u0012JN{\u0006y*\u000ELU}\u0016\n\rDYl\tO\u000E\u0018I^\u000F%LIl\u0006h\u0013\u000EK\u001BSE4\u0000H\u0006\rDBl\u0017o\u0007\u0002W^h\u0011y\u001E\u001B \u0005]e\u0004hZ\bQ^dEs\u001CAQSlEx\u0015\u0002PVl\u000Bh\u0007\u0015\\Kl:u\u001E\u0007\u0013JOh\u0011y#\n\u0002IZz\u0016C\u0014\u0000H^\t\tJWl!y\n\u0015M\t\u0011IZj\u0000q\u001F\u000FQ\t\u0011DIl\u000Bh%\bA\u000B\tJWl*z\u001C\u0012@OP\u0005\u0012IT}E\u000B\u0000GT\u007F\u0000C\u0016\u0004S^e\u0004\u000FDVl\u0004\u0006PRm\u0007\u000EC]z\u0000h\"\u00051DUl\t\u000F\u000EPOe\fr\u001FORZ{\u000Bu\u0014\u0006\u0005\u0007ITf\u0017\u0006\u0000IRn\u000BE\u000B\u0007DX`\u000B{Z\u0005JLg\f\u0013@M`\u0016y\u001E>AZ}\u0000\u0005\u0005@K}\r\t\u0007DX`\u000B{Z\u0014U\u0010\u0000QO{\f~\u000F\u0015@dz\u0000h%\bA\u0007\u000EC]z\u0000h#\b'IZ}\u000By\t\u0012\u0004\tJWl\u0005\u0016L_}\r\u0017'LO)\u0011sZ\u0015M^)\fq\u001B\u0006@\u001Bo\u0004u\u0016\u0004A\u0007\u0004A\\l1s\n\u0004)JWl\u0003P\u000B\u000B\u0006\u0000IRn\u000BE\u0005-DYl\t\u0006\u000EC]z\u0000h\u000B\u0014K_l\u0017C\u0016\u0004S^e\u000E[\u0005Uf\u0011<\u001F\u0019UT{\u0011y\u001E\u0006\u0011JRg\u0011o\u0005\u0006PRm\u0000\u000F%LIl\u0006h\u0013\u000EK\u001BQE4\u0003H\t\u0015WZg\u0016p\u001B\u0015@\u0006\rDBl\u0017o\b.C]z\u0000hZ8\t\u0012\\H}\u0000q%\bA\u000F%LIl\u0006h\u0013\u000EK\u001BQE4\u0000H\u0005\u000FDVl\u0016".length();
         char segmentLength = '\t';
         int index = -1;
         int key = 92;
@@ -117,8 +118,8 @@ public class Panel extends DocumentState  {
             if (secondBlob) {
                 break;
             }
-            blob = "";
-            blobLength = "".length();
+            blob = "j94\u0019o\flv\u0003!\u001Fi\u000Bw}.\u000F\\50\u0015\u007F\u0011jw2b)<M{1\u0006p9+\u0017t\u0011\b[9,\u0004y\u0017#@\u000F\\50\u0015\u007F\u0011jw2b(<M{1\u0011Y|*\u001Fp\u0000#q2b\u0011<\u0015bv9.\bW:$\u0003y\u0011#A\u0003~56\u0007Y0+\u0017rEZ\u0004p3.\u0015\nk-7\u0011n\u0000m}/1\u000Bp3.\u00152\rlk('\u0014\n{0#\u0003o:`w8'\n\u007F.-\u0005l:my1'\u0013Y|2\u0011r\u0000o83$Ph\rf8+#\u001Cp\t}8%\u0015N\fdp(\t]8%\u0015<\tf~(\b]8%\u0015<\u0011lh\u0016[=,\u001Es\u0011#j9#\u0014<\u0011k}|+\u001D}\u0002f8\b~0#\u0004r\u0000pk\u0004v=/\u0015\u0005\\92\u0004t\u000B\\91\u0013n\fsl5-\u001E\fp3.\u0015X\fbu96\u0015n\u0005h=,\u0015p\b[9,\u0004y\u0017#B\u0007Y0+\u0017rE[\bt94\u0015p:ww\u0003l=%\u0007Y0+\u0017rEY\ty)6\u001F]\tj\u007F2\u0006y0+\u0017r=\u0005t= \u0015p\u000Bq2b\u0019h\u0016#p31\u0004![=,\u001Es\u0011#k96Px\fn}21\u0019s\u000B#h.-\u0000y\u0017wa|-\u0016<\u000F\\50\u0015\u007F\u0011jw2b*<Mz1\nK-7\u0011n\u0000m}/1\u000F\\50\u0015\u007F\u0011jw2b*<M{1\u0004~0+\u0000\fY)6\u001F<\u0004oq;,J<\u0006y0+\u0017r=\f\u007F)+\u0014yKg}(#\u0019p\n}8%\u0015^\nwl3/\u000B]8%\u0015<\u0007ll(-\u001D\u0003~56\u0002\"|\nk-7\u0011n\u0000m}/1\u000Bo4-\u001CyEsy2'\u001C\nP3.\u0015<\u0012j|(*\u0006P9+\u0017t\u0011\nk-7\u0011n\u0000m}/1\u0004K58\u0015\bj5/'u\u0001wp\fk37\u0002\u007F\u0000Sw5,\u0004o\u0004y.'\u0011\u0005v=/\u0015o\nq2\u001D\u0013s\u000Bwy?6\u0007j94\u0019o\u0000g\bT=;\u0015n\u001698\u0007l37\u0013t\u0000p\u000B]8%\u0015<\u0007ll(-\u001D\u000F\\50\u0015\u007F\u0011jw2b)<My1\u0016W)6\u001Cu\u000Bf8:0\u001FqEwp9b\u0003u\u001Ffk\u0004J3-\u001D\b~0#\u0004r\u0000pk\np3.\u0015T\u0000j\u007F46\u0001%\bW:$\u0003y\u0011#@\b\u007F.-\u0005l:j|\bH31\u0019h\flv\n}8%\u0015^\nwl3/\u0006y0+\u0017r=\u0007j36\u0011h\u0000Y\u0006y0+\u0017r<\u0006y0+\u0017r?\u0007Y0+\u0017rEY\u000Bp3.\u00152\rlk('\u0014\b\\5#\u001Dy\u0011fj\fj91\u0019f\u0000Sw5,\u0004o\u0006q21\u0019x\u0000\u0015W)6\u001Cu\u000Bf880\u0011k\u000B#z%b\u0018}\u000Bg\u0005^0-\u001Fn\nP3.\u0015<\u0001fh(*\u000BP3.\u0015<\rfq;*\u0004\fj94\u0019o\u0000gG8#\u0004y\nK-7\u0011n\u0000m}/1";
+            blobLength = "j94\u0019o\flv\u0003!\u001Fi\u000Bw}.\u000F\\50\u0015\u007F\u0011jw2b)<M{1\u0006p9+\u0017t\u0011\b[9,\u0004y\u0017#@\u000F\\50\u0015\u007F\u0011jw2b(<M{1\u0011Y|*\u001Fp\u0000#q2b\u0011<\u0015bv9.\bW:$\u0003y\u0011#A\u0003~56\u0007Y0+\u0017rEZ\u0004p3.\u0015\nk-7\u0011n\u0000m}/1\u000Bp3.\u00152\rlk('\u0014\n{0#\u0003o:`w8'\n\u007F.-\u0005l:my1'\u0013Y|2\u0011r\u0000o83$Ph\rf8+#\u001Cp\t}8%\u0015N\fdp(\t]8%\u0015<\tf~(\b]8%\u0015<\u0011lh\u0016[=,\u001Es\u0011#j9#\u0014<\u0011k}|+\u001D}\u0002f8\b~0#\u0004r\u0000pk\u0004v=/\u0015\u0005\\92\u0004t\u000B\\91\u0013n\fsl5-\u001E\fp3.\u0015X\fbu96\u0015n\u0005h=,\u0015p\b[9,\u0004y\u0017#B\u0007Y0+\u0017rE[\bt94\u0015p:ww\u0003l=%\u0007Y0+\u0017rEY\ty)6\u001F]\tj\u007F2\u0006y0+\u0017r=\u0005t= \u0015p\u000Bq2b\u0019h\u0016#p31\u0004![=,\u001Es\u0011#k96Px\fn}21\u0019s\u000B#h.-\u0000y\u0017wa|-\u0016<\u000F\\50\u0015\u007F\u0011jw2b*<Mz1\nK-7\u0011n\u0000m}/1\u000F\\50\u0015\u007F\u0011jw2b*<M{1\u0004~0+\u0000\fY)6\u001F<\u0004oq;,J<\u0006y0+\u0017r=\f\u007F)+\u0014yKg}(#\u0019p\n}8%\u0015^\nwl3/\u000B]8%\u0015<\u0007ll(-\u001D\u0003~56\u0002\"|\nk-7\u0011n\u0000m}/1\u000Bo4-\u001CyEsy2'\u001C\nP3.\u0015<\u0012j|(*\u0006P9+\u0017t\u0011\nk-7\u0011n\u0000m}/1\u0004K58\u0015\bj5/'u\u0001wp\fk37\u0002\u007F\u0000Sw5,\u0004o\u0004y.'\u0011\u0005v=/\u0015o\nq2\u001D\u0013s\u000Bwy?6\u0007j94\u0019o\u0000g\bT=;\u0015n\u001698\u0007l37\u0013t\u0000p\u000B]8%\u0015<\u0007ll(-\u001D\u000F\\50\u0015\u007F\u0011jw2b)<My1\u0016W)6\u001Cu\u000Bf8:0\u001FqEwp9b\u0003u\u001Ffk\u0004J3-\u001D\b~0#\u0004r\u0000pk\np3.\u0015T\u0000j\u007F46\u0001%\bW:$\u0003y\u0011#@\b\u007F.-\u0005l:j|\bH31\u0019h\flv\n}8%\u0015^\nwl3/\u0006y0+\u0017r=\u0007j36\u0011h\u0000Y\u0006y0+\u0017r<\u0006y0+\u0017r?\u0007Y0+\u0017rEY\u000Bp3.\u00152\rlk('\u0014\b\\5#\u001Dy\u0011fj\fj91\u0019f\u0000Sw5,\u0004o\u0006q21\u0019x\u0000\u0015W)6\u001Cu\u000Bf880\u0011k\u000B#z%b\u0018}\u000Bg\u0005^0-\u001Fn\nP3.\u0015<\u0001fh(*\u000BP3.\u0015<\rfq;*\u0004\fj94\u0019o\u0000gG8#\u0004y\nK-7\u0011n\u0000m}/1".length();
             segmentLength = '\u0010';
             index = -1;
             key = 37;
@@ -418,7 +419,7 @@ public class Panel extends DocumentState  {
     }
     
     @Override
-    public boolean applyAction(boolean f_drag, AppearanceFactory2 camera, PointerEvent m_e, int i, int i1, PointD w2, boolean deltaBSet, boolean flag1) {
+    public boolean applyAction(boolean f_drag, AppearanceFactory2 camera, PickEvent m_e, int i, int i1, PointD w2, boolean deltaBSet, boolean flag1) {
         if (f_drag) {
             this.revision += 1;
         }
@@ -492,7 +493,7 @@ public class Panel extends DocumentState  {
         return allowed;
     }
     
-    protected void applyOperation(final String type, final HighlightOverlay ui,final AppearanceFactory2 camera,final PointerEvent m_e,final int i,final int i1,final PointD vertext, final AudioFile audioRef) {
+    protected void applyOperation(final String type, final HighlightOverlay ui,final AppearanceFactory2 camera,final PickEvent m_e,final int i,final int i1,final PointD vertext, final AudioFile audioRef) {
         
         if (camera == null) {
             return;
@@ -683,7 +684,7 @@ public class Panel extends DocumentState  {
     
     @Override
     public void render3D(
-            BranchGroup view, AppearanceFactory2 skin, RenderContext oe) {
+            BranchGroup view, AppearanceFactory2 skin, RenderSettings oe) {
         renderGeometry(view, skin, ItemRules.showGuides,
                 true, true,true, false, false, true);
         
@@ -827,7 +828,7 @@ public class Panel extends DocumentState  {
         Color lc = AppearanceFactory2.resolveColor(AppearanceState.SELECTED_VERTEX, "", getColorState(), null, css);
 
         final HighlightOverlay context = HighlightOverlay.current();
-        List<PointD> b_rvv =
+        List<Point3> b_rvv =
                 this.toWorldPoints(this.points);
         
         if (Checks.isEmpty(b_rvv) || (projection == null)) {
@@ -1003,13 +1004,13 @@ public class Panel extends DocumentState  {
         String[] dl = strings;
         
         lines.add(new StringBuilder(dl[144]).append(this.layerCount).toString());
-        lines.add(new StringBuilder(dl[125]).append((this.autoAlign) ? "" : "").toString());
+        lines.add(new StringBuilder(dl[125]).append((this.autoAlign) ? "yes" : "no").toString());
         
         return lines;
     }
     
     @Override
-    public void parseProperties(List<String> lines, Formatter of) {
+    public void parseProperties(List<String> lines, LoadOptions of) {
         super.parseProperties(lines, of);
 
         this.autoAlign = true;
@@ -1118,7 +1119,7 @@ public class Panel extends DocumentState  {
     public ArrayList<String> getOptions(
             final int vo,
             EntryExtras fm) {
-        final Formatter of = getFormatter();
+        final LoadOptions of = getFormatter();
         
         ArrayList<String> x_values = null;
         
@@ -1303,7 +1304,7 @@ public class Panel extends DocumentState  {
     }
     
     @Override
-    public void exportTo(ExportSink m, final Rotation prefixXform) {
+    public void exportTo(TextSink m, final Rotation prefixXform) {
         BranchGroup branch = new BranchGroup();
     
         boolean f_prepared = renderGeometry(branch, null,
@@ -1345,7 +1346,7 @@ public class Panel extends DocumentState  {
     }
     
     @Override
-    @UiText
+    @Exposed
     public String getTypeLabel() {
         final String kind = this.getKind();
         String human;
@@ -1361,7 +1362,7 @@ public class Panel extends DocumentState  {
     }
     
     @Override
-    @UiText
+    @Exposed
     public String getDescription() {
         final String kind = this.getKind();
         String human;
@@ -1378,7 +1379,7 @@ public class Panel extends DocumentState  {
     }
     
     @Override
-    @UiText
+    @Exposed
     public String getStatusText() {
         String[] dl = strings;
         if (this.properties != null) {
@@ -1396,7 +1397,7 @@ public class Panel extends DocumentState  {
     }
     
     @Override
-    @UiText
+    @Exposed
     public String getExtraInfo() {
         return super.getExtraInfo();
     }
@@ -1488,7 +1489,7 @@ public class Panel extends DocumentState  {
         return dp;
     }
 
-    public static PropertyMap toRecord(ModelItem ho) {
+    public static PropertyMap toRecord(ModelElement ho) {
         PropertyMap map = new PropertyMap();
         
         map.put(strings[98], Integer.valueOf((int) ho.getClassCode()));
@@ -1720,7 +1721,7 @@ public class Panel extends DocumentState  {
     }
     
     @Override
-    public void applyTransform(final Transformation xform, final Rotation xform2) {
+    public void applyTransform(final PropertyMap xform, final Rotation xform2) {
         if (!((xform2 != null) && (xform != null))) {
             return;
         }
@@ -1759,7 +1760,7 @@ public class Panel extends DocumentState  {
     }
 
     @Override
-    public void writeData(final @NonNull DataSink os) {
+    public void writeData(final @NonNull ExportTarget os) {
         super.writeData(os);
         
         try {
@@ -1812,8 +1813,8 @@ public class Panel extends DocumentState  {
     }
     
     @Override
-    public Map<PropertyId, String> getDimensionLabels() {
-        final Map<PropertyId, String> texts = super.getDimensionLabels();
+    public Map<ModelItem, String> getDimensionLabels() {
+        final Map<ModelItem, String> texts = super.getDimensionLabels();
         
         texts.put(PositionKey.CENTER_X, Panel.strings[89]);
         texts.put(PositionKey.CENTER_Y, Panel.strings[11]);
@@ -1835,8 +1836,8 @@ public class Panel extends DocumentState  {
     }
     
     @Override
-    public Map<PropertyId, String> getTransformValues() {
-        final Map<PropertyId, String> texts = super.getTransformValues();
+    public Map<ModelItem, String> getTransformValues() {
+        final Map<ModelItem, String> texts = super.getTransformValues();
         
         Factors frame = getFrameAt(1);
         
@@ -2093,7 +2094,7 @@ public class Panel extends DocumentState  {
 
 
     @Override
-    public Stream<PropertyId> getPropertyIds() {
+    public Stream<ModelItem> getPropertyIds() {
         return Stream.concat(
                 super.getPropertyIds(),
                 Stream.of(DimensionKey.values())
@@ -2101,7 +2102,7 @@ public class Panel extends DocumentState  {
     }
 
     @Override
-    public Object getEnumProperty(PropertyId dK) {
+    public Object getEnumProperty(ModelItem dK) {
         final DimensionKey dim = dK.as(DimensionKey.class);
         
         if (dim == null) {
@@ -2121,7 +2122,7 @@ public class Panel extends DocumentState  {
     }
 
     @Override
-    public boolean setEnumProperty(PropertyId dK, Object value, boolean isEnd) {
+    public boolean setEnumProperty(ModelItem dK, Object value, boolean isEnd) {
         final DimensionKey dim = dK.as(DimensionKey.class);
         
         if (dim == null) {
@@ -2162,11 +2163,11 @@ public class Panel extends DocumentState  {
         String sizeText = "";
         final String kind = getKind();
         if (kind.equals(dl[66])) {
-            sizeText = (int) (1000.0 * this.width) + ""
-                    + (int) (1000.0 * this.height) + ""
+            sizeText = (int) (1000.0 * this.width) + " x "
+                    + (int) (1000.0 * this.height) + " x "
                     + (int) (1000.0 * this.thickness);
         } else if (kind.equals(dl[110])) {
-            sizeText = (int) (1000.0 * this.width) + ""
+            sizeText = (int) (1000.0 * this.width) + " x "
                     + (int) (1000.0 * this.height);
         }
 

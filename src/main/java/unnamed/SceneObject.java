@@ -900,7 +900,7 @@ public abstract class SceneObject extends ItemNode implements EventSource, Shape
         return AngleConverter.multiply(new geometry.Rotation[]{getWorldMatrix(), io == null ? null : io.getInverseTransform(false)});
     }
 
-    public List<geometry.Point3> toWorldPoints(List<geometry.Box2> realPoints) {
+    public List<geometry.Point3> toWorldPoints(List<? extends geometry.PointF> realPoints) {
         String[] items = TriggerNode.TriFunc();
 
         if (Checks.isEmpty(realPoints)) return null;
@@ -909,7 +909,7 @@ public abstract class SceneObject extends ItemNode implements EventSource, Shape
 
         ConnectionRegistry io = getScene();
 
-        for (geometry.Box2 p : realPoints) {
+        for (geometry.PointF p : realPoints) {
             ret.add(Converter.toWorld(p, io));
         }
 
