@@ -321,4 +321,9 @@ public class AppContext4 {
 	public void setFlipEnabled(boolean enabled) {
 		this.flipEnabled = enabled;
 	}
+
+	/** Same as {@link #clearSelection()}: no item stays selected. */
+	public void clear() {
+		clearSelection();
+	}
 }

@@ -1089,4 +1089,9 @@ public class AppearanceFactory2 extends Canvas3D {
 	public String getLanguage() {
 		return java.util.Locale.getDefault().getLanguage();
 	}
+
+	/** The shared appearance of a shape in the state, by the name of its style ({@link #createAppearance}). */
+	public static Appearance resolve(AppearanceState state, String name, Color color, AppearanceFactory2 view) {
+		return createAppearance(state, name, null, null, color, view, false);
+	}
 }

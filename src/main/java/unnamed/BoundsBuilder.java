@@ -14,4 +14,12 @@ public class BoundsBuilder {
 			bounds.include(points);
 		return bounds;
 	}
+
+	/** Same as {@link #fromPoints}. */
+	public static Drawing of(List<? extends geometry.PointF> points) {
+		Drawing bounds = new Drawing();
+		if (points != null)
+			bounds.include(points);
+		return bounds;
+	}
 }

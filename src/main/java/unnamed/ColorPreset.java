@@ -32,4 +32,9 @@ public enum ColorPreset {
 	public Axis2 getVector() {
 		return new Axis2(color);
 	}
+
+	/** The place of the preset in the list. */
+	public int index() {
+		return ordinal();
+	}
 }

@@ -1895,4 +1895,9 @@ public abstract class ColumnHandler extends SceneObject {
 		lines.add(getTypeName() + " " + getName());
 		return lines;
 	}
+
+	/** The unit the shape's lengths are shown in: the user's length unit. */
+	public LengthUnit unitType() {
+		return LengthUnit.getDefault();
+	}
 }

@@ -533,4 +533,15 @@ public class Converter {
     public DataRow getSystem() {
         return getDataRow();
     }
+
+    /** Same as {@link #toDisplayVector(org.jogamp.vecmath.Tuple3f, boolean)} for a double-precision direction. */
+    public Displacement toDisplayVector(org.jogamp.vecmath.Tuple3d vector, boolean convert) {
+        Displacement direction = new Displacement(vector);
+        return convert ? convertVector(direction, false) : direction;
+    }
+
+    /** The unit the project's lengths are shown in: the user's length unit. */
+    public LengthUnit units() {
+        return LengthUnit.getDefault();
+    }
 }

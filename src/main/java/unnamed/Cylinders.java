@@ -135,4 +135,13 @@ public final class Cylinders {
 			end.interpolate(next, Math.min(1.0, distance / length));
 		}
 	}
+
+	/** The points of a circle ({@link #createCircle}) as vertices. */
+	public static geometry.Vertex[] circlePoints(Factors frame, double radius, int segments) {
+		List<Point3> circle = createCircle(frame, radius, segments);
+		geometry.Vertex[] vertices = new geometry.Vertex[circle.size()];
+		for (int i = 0; i < vertices.length; i++)
+			vertices[i] = new geometry.Vertex(circle.get(i));
+		return vertices;
+	}
 }

@@ -642,4 +642,20 @@ public class DefaultAppearances {
 		}
 		return strings;
 	}
+
+	/** Same as {@link #regular}: how handles that are not current are drawn. */
+	public static final java.awt.Composite NORMAL_COMPOSITE = regular;
+
+	/** Same as {@link #emphasized}: how the current handle is drawn. */
+	public static final java.awt.Composite HIGHLIGHT_COMPOSITE = emphasized;
+
+	/** The diffuse colour of the appearance; light grey when it has none. */
+	public static Color colorOf(Appearance appearance) {
+		if (appearance == null || appearance.getMaterial() == null)
+			return Color.lightGray;
+		org.jogamp.vecmath.Color3f color = new org.jogamp.vecmath.Color3f();
+		appearance.getMaterial().getDiffuseColor(color);
+		return new Color(Math.min(1f, Math.max(0f, color.x)), Math.min(1f, Math.max(0f, color.y)),
+				Math.min(1f, Math.max(0f, color.z)));
+	}
 }

@@ -703,4 +703,9 @@ public class ExportUtil2 {
     public static boolean writeDisabled(File output, SceneObject root, geometry.Rotation rotation) {
         return false;
     }
+
+    /** The length as the text of the key (see {@link #putFormatted}). */
+    public static void put(ModelItem key, Double value, Map<ModelItem, String> target) {
+        putFormatted(key, value, target);
+    }
 }

@@ -60,6 +60,8 @@ public class HighlightOverlay {
 	public boolean dirty = false;
 	/** Whether the outlines of the edited item are left out of the overlay (so that its points are seen). */
 	public boolean hideOutlines = false;
+	/** The handle the item is dragged by; null while none is. */
+	public TransformMode handle = null;
 	/** The keys held while an item is dragged. */
 	public DragModifiers modifiers = new DragModifiers();
 	private boolean overlayActive = false;
@@ -724,5 +726,15 @@ public class HighlightOverlay {
 	/** Same as {@link #getEditData()}: the values kept while an item is dragged. */
 	public PropertyMap getDragState() {
 		return getEditData();
+	}
+
+	/** Same as {@link #getProperties()}: the values the current edit changed. */
+	public PropertyMap properties() {
+		return getProperties();
+	}
+
+	/** No point is under the pointer any more: the hover of the overlay is cleared. */
+	public static void resetHighlight() {
+		current().hoverIndex = -1;
 	}
 }

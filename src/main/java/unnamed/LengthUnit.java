@@ -84,4 +84,9 @@ public enum LengthUnit implements EnumOption {
 		}
 		return unit != null ? value * unit.scale : value;
 	}
+
+	/** The number the unit is stored as in records: its place in the list. */
+	public int code() {
+		return ordinal();
+	}
 }

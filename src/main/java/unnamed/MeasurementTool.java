@@ -313,4 +313,32 @@ public class MeasurementTool {
 		}
 	}
 
+	/**
+	 * The centre of the circle through three points (in their plane); the middle of the first two
+	 * when the three lie on one line.
+	 */
+	public static Point3 circleCenter(org.jogamp.vecmath.Tuple3f a, org.jogamp.vecmath.Tuple3f b,
+			org.jogamp.vecmath.Tuple3f c) {
+		org.jogamp.vecmath.Vector3d ab = new org.jogamp.vecmath.Vector3d(b.x - a.x, b.y - a.y, b.z - a.z);
+		org.jogamp.vecmath.Vector3d ac = new org.jogamp.vecmath.Vector3d(c.x - a.x, c.y - a.y, c.z - a.z);
+		org.jogamp.vecmath.Vector3d normal = new org.jogamp.vecmath.Vector3d();
+		normal.cross(ab, ac);
+		double denominator = 2.0 * normal.lengthSquared();
+		if (denominator < 1e-18)
+			return new Point3(0.5 * (a.x + b.x), 0.5 * (a.y + b.y), 0.5 * (a.z + b.z));
+		org.jogamp.vecmath.Vector3d first = new org.jogamp.vecmath.Vector3d();
+		first.cross(normal, ab);
+		first.scale(ac.lengthSquared());
+		org.jogamp.vecmath.Vector3d second = new org.jogamp.vecmath.Vector3d();
+		second.cross(ac, normal);
+		second.scale(ab.lengthSquared());
+		first.add(second);
+		first.scale(1.0 / denominator);
+		return new Point3(a.x + first.x, a.y + first.y, a.z + first.z);
+	}
+
+	/** How far the point (x, y) lies from the circle of the radius about (cx, cy). */
+	public static double circleDistance(double x, double y, double cx, double cy, double radius) {
+		return Math.abs(Math.hypot(x - cx, y - cy) - radius);
+	}
 }

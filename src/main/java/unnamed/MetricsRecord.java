@@ -12,4 +12,9 @@ public class MetricsRecord {
     public List<Clip> segments = null;
     public String primaryLabel = null;
     public String secondaryLabel = null;
+
+    /** The image the metrics were measured on; null for none. */
+    public String imagePath = null;
+    /** The width the image covers on the shape, in metres. */
+    public double physicalWidth = 0.0;
 }

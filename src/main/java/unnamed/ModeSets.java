@@ -11,6 +11,9 @@ public final class ModeSets {
 	/** The modes of the application's special mode: the object can only be moved. */
 	public static final TransformMode[] ALTERNATE = {TransformMode.TRANSLATE};
 
+	/** No modes: the object has no transform handles. */
+	public static final TransformMode[] EMPTY = {};
+
 	private ModeSets() {
 	}
 }

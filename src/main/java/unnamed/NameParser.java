@@ -19,6 +19,16 @@ public class NameParser {
 	public int kind;
 	public int index;
 	public boolean hasSpecialMark;
+	/** The name as it was given (same as {@link #source}). */
+	public String expression;
+	/** The name without its markers (same as {@link #cleanName}). */
+	public String baseName;
+	/** Whether the name is that of a status column (it has the tag marker). */
+	public boolean statusColumn;
+	/** Whether the value is shown as a symbol rather than as words (it has the special mark). */
+	public boolean symbolic;
+	/** Whether the name names anything: it is not empty once its markers are taken off. */
+	public boolean valid;
 	private static int DIVISOR;
 	private static final String[] STRINGS;
 
@@ -116,6 +126,11 @@ public class NameParser {
 		this.cleanName = cleanName(this.source);
 		this.displayName = stripMarkers(this.source, true, false);
 		this.hasSpecialMark = this.source.contains(STRINGS[16]);
+		this.expression = this.source;
+		this.baseName = this.cleanName;
+		this.statusColumn = this.hasTag;
+		this.symbolic = this.hasSpecialMark;
+		this.valid = !this.cleanName.trim().isEmpty();
 	}
 
 	public static int parseNumber(final String name) {
@@ -374,5 +389,15 @@ public class NameParser {
 	/** The name parsed into its marker flags, kind, index and cleaned forms. */
 	public static NameParser parse(String name) {
 		return new NameParser(name);
+	}
+
+	/** Same as {@link #buildKey}. */
+	public static String createKey(final String generator, final int level, final int escapecode, final boolean colored, final boolean two, final boolean objective, final boolean isMaterial, final boolean crafted) {
+		return buildKey(generator, level, escapecode, colored, two, objective, isMaterial, crafted);
+	}
+
+	/** The name with its material and range markers taken off (its index kept), trimmed. */
+	public static String normalize(String name) {
+		return stripMarkers(name, false, true).trim();
 	}
 }

@@ -68,4 +68,21 @@ public class PointSelector {
 		normal.normalize();
 		return normal;
 	}
+
+	/** The points moved by the vector, as vertices; null when there are none. */
+	public static List<geometry.Vertex> translate(List<geometry.Vertex> points, geometry.Displacement move) {
+		if (points == null || points.isEmpty())
+			return null;
+		List<geometry.Vertex> moved = new ArrayList<>();
+		for (geometry.Vertex point : points)
+			moved.add(new geometry.Vertex((float) (point.x + move.x), (float) (point.y + move.y), (float) (point.z + move.z)));
+		return moved;
+	}
+
+	/** Same as {@link #normalOf}, as a displacement; the zero vector when the points span no plane. */
+	public static geometry.Displacement normal(List<? extends PointF> points) {
+		List<PointF> copy = points != null ? new ArrayList<>(points) : null;
+		VectorD normal = normalOf(copy);
+		return normal != null ? new geometry.Displacement(normal) : new geometry.Displacement();
+	}
 }

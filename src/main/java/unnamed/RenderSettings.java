@@ -60,4 +60,23 @@ public class RenderSettings {
 	protected PropertyMap legacyStyle;
 	private Matrix4 transform = null;
 
+	/** Same as {@link #getLegacyObject}: a value of the edit under way; null when there are none. */
+	public Object get(String key) {
+		return legacyStyle != null ? legacyStyle.get(key) : null;
+	}
+
+	/** Same as {@link #getLegacyInt}; the default when there are no values. */
+	public int getInt(String key, int defVal) {
+		return legacyStyle != null ? legacyStyle.getInt(key, defVal) : defVal;
+	}
+
+	/** Same as {@link #getMode()}: the handle the edit is made with. */
+	public TransformMode handle() {
+		return mode;
+	}
+
+	/** The transform the edit aims at ({@link #getTransform()}); null when none is set. */
+	public Matrix4 target() {
+		return transform;
+	}
 }

@@ -53,8 +53,8 @@ public class RingShape extends BaseShape {
     // Decode the string table
     String[] decoded = new String[185];
     int count = 0;
-    String blob = "";
-    int blobLength = "".length();
+    String blob = "Si\u0018ZG:\u001AHn\u0002N(>!Ie2O\b-&Ua\u0004I\u0012@n\u0011Q\fj\u0014U \u0002U\fj\u0006Ua\u0004I\u0006Me\u0018Z\u001D\"\u000E\u001B \u0018R\u001Dj\u0010Yp\u0019O\u001D/\u0011\bnf\u0010N\f>Ux\nRt\u0017O\u001D\u000E\u0010Qt\u001E\bGi\u0002x\u001B8\u001AS\u0006Me\u0018Z\u001D\"\u0007rt\u0017I\u0000%\u001B\u0005Rl\u0019M\f\tso\u0003S\r$\u0010Rs\bnf\u0010N\f>Uy\u0004Oa\u001BX\bei\u0017P\f>\u0010S\u0005Tn\u001FI\u001A\u0012Bo\u0000X\u001Bj\u0014U \u0002U\fj\u0006Ua\u0004I\u0005@n\u0011Q\f\bLo\u0012T\u000F#\u0010E\nDn\u0012r\u000F,\u0006Dt.\u0011ooV^\u0006$\u0003Dr\u0002X\u001Bj\u0013NrV\u0003Gi\u0002\u0004Uy\u0006X\u0007Si\u0018ZG%\u001E\nSi\u0018Z*/\u001BUe\u0004\u0007Nf\u0010N\f>-\u0007Si\u0018Z=%\u0005\u0007Nf\u0010N\f>/\nSe\u001FS\u000F%\u0007Be\u0012\bei\u0017P\f>\u0010S\nsi\u0018ZI&\u0014Ce\u001A\u0004Oa\u001BX\u000FSi\u0018ZG:\u001AHn\u0002t\u0007.\u0010Y\u0019Si\u0018ZG:\u001AHn\u0002N(>!Ie2O\b-&Ua\u0004I\u0005Oa\u001BX\u001A\u0006Qa\u0004X\u0007>\tSo\u0003S\r$\u0010Rs\u0005@n\u0011Q\f\u0004Si\u0018Z\u0005@n\u0011Q\f\u0005Me\u0000X\u0005\u0010Fa\u0006\u001D\b>UUh\u0013\u001D\u001A>\u0014St\u0006Qa\u0005N\f.\u0012Rl\u0019M\fj\u0014U \u0002U\fj\u0006Ua\u0004I\u0006gi\u0002I\f.\u0007Nf\u0010N\f>-\u0004Io\u001AX\u0006Me\u0018Z\u001D\"\u0002Hd\tSi\u0018ZG(\u0014Re\u000Fei\u0004X\n>\u001CNnVgIb\f\b\u0002sP\u000BGa\u0015T\u0007-UEo\u0001S\u0003Gi\u0002\u0006nr\u001FZ\u0000$\fDr\u0004R\u001B\u0015\u0018@r\u001DX\u001B\u0006Nf\u0010N\f>\u0005Oa\u001BX\u001A\nDn\u0012r\u000F,\u0006Dt/\u000BDn\u0012y\u0000+\u0018Dt\u0013O\u0006dr\u0004R\u001B9\u0007Nf\u0010N\f>/\tGu\u001AQ6$\u0014Le\fRt\u0017O\u001D\u0019\u0001@t\u001FR\u0007\u0006Ga\u001FQ\f.\u000Fba\u0018S\u0006>URe\u0002\u001D\u001D\"\u0010\u0001\u0007\u0001f\u001FX\u0005.U\u0005Me\u0000X\u0005\u000FSi\u0018ZG:\u001AHn\u0002t\u0007.\u0010Y\u0006Nf\u0010N\f>\bnf\u0010N\f>Uy\u0005rp\u0017O\f\u0005Ee\u0006I\u0001\rBo\u0018I\u001B%\u0019qo\u001FS\u001D9\u0007Nf\u0010N\f>,\u0004sI8z\u0007Nf\u0010N\f>,\u000Fei\u0004X\n>\u001CNnVdIb\f\b\nQo\u001FS\u001D\u0003\u001BEe\u000E\u0017gi\u0002\u001D\u001D%UUh\u0013\u001D\u0000'\u0014FeV[\b#\u0019Dd\u0007Tn\u001DS\u0006=\u001B\bbe\u0018I\f8U{\u0005`n\u0011Q\f\tQl\u0017^\f'\u0010Ot\u0005Ma\u0014X\u0005\rLo\u0012T\u000F#\u0010E_\u0012\\\u001D/\u000FSi\u0018ZG?\u001BLe\u0017N\u001C8\u0010E\u0005Rp\u0017O\f\u0007rt\u0017I\u0000%\u001B\bEi\u0017P\f>\u0010S\nSi\u0018ZG&\u0014Ce\u001A\u0012Me\u0000X\u0005j\u0014U \u0002U\fj\u0006Ua\u0004I\bSe\u0000T\u001A#\u001AO\u0004so\u0019P";
+    int blobLength = "Si\u0018ZG:\u001AHn\u0002N(>!Ie2O\b-&Ua\u0004I\u0012@n\u0011Q\fj\u0014U \u0002U\fj\u0006Ua\u0004I\u0006Me\u0018Z\u001D\"\u000E\u001B \u0018R\u001Dj\u0010Yp\u0019O\u001D/\u0011\bnf\u0010N\f>Ux\nRt\u0017O\u001D\u000E\u0010Qt\u001E\bGi\u0002x\u001B8\u001AS\u0006Me\u0018Z\u001D\"\u0007rt\u0017I\u0000%\u001B\u0005Rl\u0019M\f\tso\u0003S\r$\u0010Rs\bnf\u0010N\f>Uy\u0004Oa\u001BX\bei\u0017P\f>\u0010S\u0005Tn\u001FI\u001A\u0012Bo\u0000X\u001Bj\u0014U \u0002U\fj\u0006Ua\u0004I\u0005@n\u0011Q\f\bLo\u0012T\u000F#\u0010E\nDn\u0012r\u000F,\u0006Dt.\u0011ooV^\u0006$\u0003Dr\u0002X\u001Bj\u0013NrV\u0003Gi\u0002\u0004Uy\u0006X\u0007Si\u0018ZG%\u001E\nSi\u0018Z*/\u001BUe\u0004\u0007Nf\u0010N\f>-\u0007Si\u0018Z=%\u0005\u0007Nf\u0010N\f>/\nSe\u001FS\u000F%\u0007Be\u0012\bei\u0017P\f>\u0010S\nsi\u0018ZI&\u0014Ce\u001A\u0004Oa\u001BX\u000FSi\u0018ZG:\u001AHn\u0002t\u0007.\u0010Y\u0019Si\u0018ZG:\u001AHn\u0002N(>!Ie2O\b-&Ua\u0004I\u0005Oa\u001BX\u001A\u0006Qa\u0004X\u0007>\tSo\u0003S\r$\u0010Rs\u0005@n\u0011Q\f\u0004Si\u0018Z\u0005@n\u0011Q\f\u0005Me\u0000X\u0005\u0010Fa\u0006\u001D\b>UUh\u0013\u001D\u001A>\u0014St\u0006Qa\u0005N\f.\u0012Rl\u0019M\fj\u0014U \u0002U\fj\u0006Ua\u0004I\u0006gi\u0002I\f.\u0007Nf\u0010N\f>-\u0004Io\u001AX\u0006Me\u0018Z\u001D\"\u0002Hd\tSi\u0018ZG(\u0014Re\u000Fei\u0004X\n>\u001CNnVgIb\f\b\u0002sP\u000BGa\u0015T\u0007-UEo\u0001S\u0003Gi\u0002\u0006nr\u001FZ\u0000$\fDr\u0004R\u001B\u0015\u0018@r\u001DX\u001B\u0006Nf\u0010N\f>\u0005Oa\u001BX\u001A\nDn\u0012r\u000F,\u0006Dt/\u000BDn\u0012y\u0000+\u0018Dt\u0013O\u0006dr\u0004R\u001B9\u0007Nf\u0010N\f>/\tGu\u001AQ6$\u0014Le\fRt\u0017O\u001D\u0019\u0001@t\u001FR\u0007\u0006Ga\u001FQ\f.\u000Fba\u0018S\u0006>URe\u0002\u001D\u001D\"\u0010\u0001\u0007\u0001f\u001FX\u0005.U\u0005Me\u0000X\u0005\u000FSi\u0018ZG:\u001AHn\u0002t\u0007.\u0010Y\u0006Nf\u0010N\f>\bnf\u0010N\f>Uy\u0005rp\u0017O\f\u0005Ee\u0006I\u0001\rBo\u0018I\u001B%\u0019qo\u001FS\u001D9\u0007Nf\u0010N\f>,\u0004sI8z\u0007Nf\u0010N\f>,\u000Fei\u0004X\n>\u001CNnVdIb\f\b\nQo\u001FS\u001D\u0003\u001BEe\u000E\u0017gi\u0002\u001D\u001D%UUh\u0013\u001D\u0000'\u0014FeV[\b#\u0019Dd\u0007Tn\u001DS\u0006=\u001B\bbe\u0018I\f8U{\u0005`n\u0011Q\f\tQl\u0017^\f'\u0010Ot\u0005Ma\u0014X\u0005\rLo\u0012T\u000F#\u0010E_\u0012\\\u001D/\u000FSi\u0018ZG?\u001BLe\u0017N\u001C8\u0010E\u0005Rp\u0017O\f\u0007rt\u0017I\u0000%\u001B\bEi\u0017P\f>\u0010S\nSi\u0018ZG&\u0014Ce\u001A\u0012Me\u0000X\u0005j\u0014U \u0002U\fj\u0006Ua\u0004I\bSe\u0000T\u001A#\u001AO\u0004so\u0019P".length();
     char partLength = '\u0019';
     int key = 79;
     boolean lastBlob = false;
@@ -100,8 +100,8 @@ public class RingShape extends BaseShape {
       if (lastBlob) {
         break;
       }
-      blob = "";
-      blobLength = "".length();
+      blob = "\u000E(K\u0013A6F\u001B:Y\u0004A\u0003\r5D\b>9D\u0015Pd\t%\b2:L\u0012Pb\t'\u0007\u0012:L\u0012Pbp\b\u001B5^$GdF\u000F\u0007\u001B0C\u0011EsM\u000F\u001E3X\u0013PzH\t5E\u000FjbH\u001A\u000B\u001E3F\u000EGEJ\u00159G\u0004\u0005<2M\rP\t/3_\u000FQxL\u000E/\t\t%Z\u0004juF\u00199\f\u00182N3ZcG\u00192O\u0012F\u0004.5P\u0004\b\u00182N2YyY\u0018\u0001\u001C\n95G\u0004[e@\u00122Y\t;5^APd[\u0012.\u0007\u0012:L\u0012Pbs\u0007]:C\u0004Yr\t\u000F95X\u0004Vb@\u00122\n9\u0015>QT\t;5^APd[\u0012.\b\u00195K\fPbL\u000F\u000F95X\u0004Vb@\u00122\n9\u0015>ST\u0010>=D\u000FZb\t\u000F9K\u0005\u0015bA\u0018|\u0007\u001E.O\u0000AsM\u0005\u001C2M\rP\b\u000E(K\u0013AQH\r\u0016>=D\u000FZb\t\u000F9K\u0005\u0015bA\u0018|C\fTqL]\u0004/5D\u0006\u0004?\u0013n8\u0004\b2C\u0015\f\u000F9Z\u0000\\dv\u00142N\u0004M\u0003]s\n\u0005\u0011=H\u0004Y\u0007\u0012:L\u0012Pbq\u000B\u00182N'\\bl\u000F.E\u0013\t\u000F3_\u000FQxL\u000E/\u0013\u00159C\u0006]b\t\u001C(\n\u0015]s\t\u000E(K\u0013A\t\u001B=I\b[q\t\b,\u0006\u000E0O\u0004Cs\u000B\u000E(K\u0013AYO\u001B/O\u0015\t\u000F3_\u000FQxL\u000E/\t\u001C$C\u0012jxH\u00109\u000F\u00141K\u0006PFH\u000F=G\u0004As[\u000E\u000B\u000F5D\u0006\u001BpH\u00140O\u0005\u0004\u00165D\u0005\b\u00182N-P`L\u0011\u0007-0K\u000F[sM\u000F95X\u0004Vb@\u00122\n8\u0015>QT\r\u00103N\bS\u007FL\u0019\u0003N\u0000As\u000F95X\u0004Vb@\u00122\n9\u0015>PT\u0006\u00199L\u0004Vb\f\u001E.O\u0000AsM\"8K\u0015P\u0005\u001E=H\rP\u000F95X\u0004Vb@\u00122\n;\u0015>QT\u000F95X\u0004Vb@\u00122\n8\u0015>ST\u0011\n=F\r\u0015w]](B\u0004\u0015e]\u001C.^\b\u001B5^$GdF\u000F\u0005\u00133^\u0004F\n\u000E(K\u0013AWG\u001A0O\b>9D\u0015Pd\t$\n\u000E(K\u0013AUF\u000B9X\b\u00182N [qE\u0018\u0014\u000E(K\u0015\\yG]=^AA~L]/^\u0000Gb\b\u00103N\bS\u007FL\u0019\u0012\u00199Z\u0015]6H\t|^\tP6Z\t=X\u0015\u0005;0E\u000EG\b2:L\u0012Pb\t'\u0006\u000E0O\u0004Cs\u0005\u001E0K\u0012F\n\u00182N.SpZ\u0018(p\b\u00182N%Pf]\u0015\u000B\u000E(K\u0013A^L\u0014;B\u0015\t\u000F3_\u000FQxL\u000E/\t\u00113I\u0000YIB\u0018%\n\u000E(K\u0013AEE\u0012,O\b\u00195K\fPbL\u000F\u0003\u001B5^\u0001%\b2:L\u0012Pb\t$\u0003\b/O\n\u000E(K\u0013AZL\u000B9F\f\r3C\u000FA_G\u00199R\u0004F\u0006\u0012.C\u0006\\x\u0003\u00169S069O\u0011\\xN](B\u0004\u0015d@\u0013;\n\u0011Z\u007FG\t/\n\u0000A6]\u00159\n\u0012Aw[\t|E\u0007\u0015bA\u0018|N\u0013Tq\u000F95X\u0004Vb@\u00122\n;\u0015>ST\u0004\n9F\u0005\u0002/\f\u000619D\u0006A~\t\u000E(K\u0013AAH\u00110";
+      blobLength = "\u000E(K\u0013A6F\u001B:Y\u0004A\u0003\r5D\b>9D\u0015Pd\t%\b2:L\u0012Pb\t'\u0007\u0012:L\u0012Pbp\b\u001B5^$GdF\u000F\u0007\u001B0C\u0011EsM\u000F\u001E3X\u0013PzH\t5E\u000FjbH\u001A\u000B\u001E3F\u000EGEJ\u00159G\u0004\u0005<2M\rP\t/3_\u000FQxL\u000E/\t\t%Z\u0004juF\u00199\f\u00182N3ZcG\u00192O\u0012F\u0004.5P\u0004\b\u00182N2YyY\u0018\u0001\u001C\n95G\u0004[e@\u00122Y\t;5^APd[\u0012.\u0007\u0012:L\u0012Pbs\u0007]:C\u0004Yr\t\u000F95X\u0004Vb@\u00122\n9\u0015>QT\t;5^APd[\u0012.\b\u00195K\fPbL\u000F\u000F95X\u0004Vb@\u00122\n9\u0015>ST\u0010>=D\u000FZb\t\u000F9K\u0005\u0015bA\u0018|\u0007\u001E.O\u0000AsM\u0005\u001C2M\rP\b\u000E(K\u0013AQH\r\u0016>=D\u000FZb\t\u000F9K\u0005\u0015bA\u0018|C\fTqL]\u0004/5D\u0006\u0004?\u0013n8\u0004\b2C\u0015\f\u000F9Z\u0000\\dv\u00142N\u0004M\u0003]s\n\u0005\u0011=H\u0004Y\u0007\u0012:L\u0012Pbq\u000B\u00182N'\\bl\u000F.E\u0013\t\u000F3_\u000FQxL\u000E/\u0013\u00159C\u0006]b\t\u001C(\n\u0015]s\t\u000E(K\u0013A\t\u001B=I\b[q\t\b,\u0006\u000E0O\u0004Cs\u000B\u000E(K\u0013AYO\u001B/O\u0015\t\u000F3_\u000FQxL\u000E/\t\u001C$C\u0012jxH\u00109\u000F\u00141K\u0006PFH\u000F=G\u0004As[\u000E\u000B\u000F5D\u0006\u001BpH\u00140O\u0005\u0004\u00165D\u0005\b\u00182N-P`L\u0011\u0007-0K\u000F[sM\u000F95X\u0004Vb@\u00122\n8\u0015>QT\r\u00103N\bS\u007FL\u0019\u0003N\u0000As\u000F95X\u0004Vb@\u00122\n9\u0015>PT\u0006\u00199L\u0004Vb\f\u001E.O\u0000AsM\"8K\u0015P\u0005\u001E=H\rP\u000F95X\u0004Vb@\u00122\n;\u0015>QT\u000F95X\u0004Vb@\u00122\n8\u0015>ST\u0011\n=F\r\u0015w]](B\u0004\u0015e]\u001C.^\b\u001B5^$GdF\u000F\u0005\u00133^\u0004F\n\u000E(K\u0013AWG\u001A0O\b>9D\u0015Pd\t$\n\u000E(K\u0013AUF\u000B9X\b\u00182N [qE\u0018\u0014\u000E(K\u0015\\yG]=^AA~L]/^\u0000Gb\b\u00103N\bS\u007FL\u0019\u0012\u00199Z\u0015]6H\t|^\tP6Z\t=X\u0015\u0005;0E\u000EG\b2:L\u0012Pb\t'\u0006\u000E0O\u0004Cs\u0005\u001E0K\u0012F\n\u00182N.SpZ\u0018(p\b\u00182N%Pf]\u0015\u000B\u000E(K\u0013A^L\u0014;B\u0015\t\u000F3_\u000FQxL\u000E/\t\u00113I\u0000YIB\u0018%\n\u000E(K\u0013AEE\u0012,O\b\u00195K\fPbL\u000F\u0003\u001B5^\u0001%\b2:L\u0012Pb\t$\u0003\b/O\n\u000E(K\u0013AZL\u000B9F\f\r3C\u000FA_G\u00199R\u0004F\u0006\u0012.C\u0006\\x\u0003\u00169S069O\u0011\\xN](B\u0004\u0015d@\u0013;\n\u0011Z\u007FG\t/\n\u0000A6]\u00159\n\u0012Aw[\t|E\u0007\u0015bA\u0018|N\u0013Tq\u000F95X\u0004Vb@\u00122\n;\u0015>ST\u0004\n9F\u0005\u0002/\f\u000619D\u0006A~\t\u000E(K\u0013AAH\u00110".length();
       partLength = '\f';
       pos = -1;
       key = 19;
@@ -119,10 +119,10 @@ public class RingShape extends BaseShape {
   private List<Vertex> basePoints = new ArrayList<Vertex>();
 
   /// Interpolation curve for outer ring points
-  private Plane outerCurve;
+  private SpatialIndex outerCurve;
 
   /// Interpolation curve for base points
-  private Plane baseCurve;
+  private SpatialIndex baseCurve;
 
   /**
    * Center of the pipe's outer ring
@@ -286,7 +286,7 @@ public class RingShape extends BaseShape {
     // Whether any point moved
     boolean moved = false;
 
-    EditModeState editMode = new EditModeState(bo);
+    SelectionState editMode = new SelectionState(bo);
     int mode = editMode.mode;
     Factors srcFrame = editMode
             .active() ? editMode.frameFor(this) : this.frame;
@@ -346,7 +346,7 @@ public class RingShape extends BaseShape {
           this.movePoint(ptRef, currentHoleIndex, ii, false,
                   false);
         } else {
-          this.controlPoints = PointListMath.translate(currentHoleCenters,
+          this.controlPoints = PointSelector.translate(currentHoleCenters,
                   new Displacement(delta));
         }
 
@@ -365,8 +365,8 @@ public class RingShape extends BaseShape {
   }
 
   @Override
-  public HandleType[] getHandles(AppearanceFactory2 bo) {
-    return HandleSets.EMPTY;
+  public TransformMode[] getHandles(AppearanceFactory2 bo) {
+    return ModeSets.EMPTY;
   }
 
   @Override
@@ -385,7 +385,7 @@ public class RingShape extends BaseShape {
               this.controlPoints.get(0));
       this.frame = new Factors();
       this.frame.moveTo((Tuple3f) this.center);
-      Displacement zDirection = PointListMath.normal(this.controlPoints);
+      Displacement zDirection = PointSelector.normal(this.controlPoints);
       Displacement yDirection = VectorMath.orthogonalize(this.shapeFrame.xAxis(),
               zDirection, false);
       yDirection.normalize();
@@ -407,7 +407,7 @@ public class RingShape extends BaseShape {
   }
 
   @Override
-  public void addToScene(BranchGroup scene, AppearanceFactory2 bo, RenderContext op) {
+  public void addToScene(BranchGroup scene, AppearanceFactory2 bo, RenderSettings op) {
     this.buildScene(scene, bo, ShapeRegistry.showLabels, true, true, true, false, false, true);
     this.addOverlays(scene, bo);
   }
@@ -437,7 +437,7 @@ public class RingShape extends BaseShape {
     String corrId = showGaps ? "" : correlationId(bo.viewName());
 
     // Active edit modes render through the tube geometry
-    EditModeState coreFunc = new EditModeState(bo);
+    SelectionState coreFunc = new SelectionState(bo);
     if (coreFunc.active()) {
       sceneChanged = buildTubeScene(scene, outerPoints, this.basePoints, this.shapeFrame, bo,
               maskForegrounds, showSolid, false, showPoints, this.drawOutline(),
@@ -459,7 +459,7 @@ public class RingShape extends BaseShape {
 
     if (maskForegrounds && this.label != null) {
       // Side label diameter is 30% of the smaller extent
-      SceneShape labelShape = this.label.render(bo, this).shape;
+      BranchGroup labelShape = this.label.render(bo, this).shape;
 
       if (labelShape != null) {
         scene.addChild(labelShape);
@@ -508,7 +508,7 @@ public class RingShape extends BaseShape {
       return;
     }
 
-    final EditModeState coreFunc = new EditModeState(bo);
+    final SelectionState coreFunc = new SelectionState(bo);
     if (coreFunc.active() || this.isSelected()) {
       for (int i = 0; i < points.size(); i++) {
         Point3 basePoint = points.get(i);
@@ -575,7 +575,7 @@ public class RingShape extends BaseShape {
       bb.include(this.label.bounds());
     }
     if (!Checks.isEmpty(this.outerPoints)) {
-      bb.include(PointBounds.of(this.outerPoints));
+      bb.include(BoundsBuilder.of(this.outerPoints));
     }
     return bb;
   }
@@ -595,7 +595,7 @@ public class RingShape extends BaseShape {
       cableIds.add(localId);
     }
 
-    Vertex dropDirection = this.shapeFrame.origin();
+    Point3 dropDirection = this.shapeFrame.origin();
     return ShapeRegistry.columnLabels(this.fullName(), dropDirection, this.shapeFrame.zAxis(),
             cableIds, columnIndex, ctx, aet);
   }
@@ -1009,7 +1009,7 @@ public class RingShape extends BaseShape {
     i.enabled = true;
     i.preview = false;
     Path cacheDir = Paths
-            .get(Application.instance().cacheDirectory(),
+            .get(Settings.instance().cacheDirectory(),
                     Long.toString(this.id()));
     i.cacheDir = cacheDir;
     i.title = this.fullName();
@@ -1228,7 +1228,7 @@ public class RingShape extends BaseShape {
 
   @Override
   public void dispose() {
-    ToolManager.instance().clear();
+    AppContext4.instance().clear();
     super.dispose();
   }
 
@@ -1244,7 +1244,7 @@ public class RingShape extends BaseShape {
 
     props.put(db[72], outerCaps);
 
-    final ColorScheme scheme = this.scheme();
+    final ColorPreset scheme = this.scheme();
     if (scheme != null) {
       props.put(db[101], Integer.valueOf(schemeIndex(scheme.index())));
     }
@@ -1259,7 +1259,7 @@ public class RingShape extends BaseShape {
 
   // Allow drag cap/pivot
   @Override
-  public boolean acceptsHandle(HandleType handle, int pointIndex) {
+  public boolean acceptsHandle(TransformMode handle, int pointIndex) {
     return true;
   }
 
@@ -1382,9 +1382,9 @@ public class RingShape extends BaseShape {
       Displacement xDir = conv.toDisplayVector(x, true);
       Displacement yDir = conv.toDisplayVector(y, true);
       Displacement zDir = conv.toDisplayVector(z, true);
-      ExportUtil2.put(GeometryField.CENTER_X, Double.valueOf(center.x), fv);
-      ExportUtil2.put(GeometryField.CENTER_Y, Double.valueOf(center.y), fv);
-      ExportUtil2.put(GeometryField.CENTER_Z, Double.valueOf(center.z), fv);
+      ExportUtil2.put(PositionKey.CENTER_X, Double.valueOf(center.x), fv);
+      ExportUtil2.put(PositionKey.CENTER_Y, Double.valueOf(center.y), fv);
+      ExportUtil2.put(PositionKey.CENTER_Z, Double.valueOf(center.z), fv);
       ExportUtil2.put(FieldKey.DIAMETER, Double.valueOf(this.radius * 2.0), fv);
 
       ExportUtil2.put(FieldKey.DIR_X_X, Double.valueOf(xDir.x), fv);
@@ -1480,7 +1480,7 @@ public class RingShape extends BaseShape {
   }
 
   @Override
-  public Shapes getControlPointsShape(boolean moveTogether,
+  public SceneNode getControlPointsShape(boolean moveTogether,
           boolean autoScaleControls, double autoScaleFactor,
           int createPointSegments, double capacity, boolean halo,
           boolean isMeasured) {
@@ -1489,7 +1489,7 @@ public class RingShape extends BaseShape {
                     : this.basePoints, null);
   }
 
-  public Shapes getInterpolatedShape() {
+  public SceneNode getInterpolatedShape() {
     BaseShape base = ShapeRegistry.partnerOf(this);
 
     if (!(base instanceof RingShape)) {
@@ -1544,14 +1544,14 @@ public class RingShape extends BaseShape {
     details.add(new Pair<String, String>(db[59], this.joinedErrors()));
 
     String dimensions = String.valueOf((int) (1000.0 * this.cylinderLength))
-            + ""
+            + " x "
             + (int) (1000.0 * this.cylinderDiameter);
 
     details.add(new Pair<String, String>(db[109], dimensions));
 
     String origin = formattedValue(db[177]);
 
-    if (!this.fitted && sectionName.equals("")
+    if (!this.fitted && sectionName.equals("P")
             || base != null && !base.isMeasured() && sectionName.equals(db[50])) {
       origin = "";
     }
@@ -1559,7 +1559,7 @@ public class RingShape extends BaseShape {
 
     switch (sectionName.hashCode()) {
     case 80:
-      if (!sectionName.equals("")) {
+      if (!sectionName.equals("P")) {
         return details;
       }
       details.add(new Pair<String, String>(db[8], this.stationText()));
@@ -1607,12 +1607,12 @@ public class RingShape extends BaseShape {
   }
 
   @Override
-  public Intersection intersect(Point3 start, Displacement direction) {
+  public Hit intersect(Point3 start, Displacement direction) {
     if (!isVisible()) {
       return null;
     }
 
-    Intersection overlap = null;
+    Hit overlap = null;
 
     if (this.label != null) {
       overlap = this.label.intersect(start, direction);

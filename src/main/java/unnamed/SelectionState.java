@@ -46,9 +46,19 @@ public class SelectionState {
 	 */
 	public Factors frameFor(DocumentState item) {
 		Factors itemFrame = item.getFrameAt(0);
+		Factors frame = viewFrame();
+		if (frame == null)
+			return itemFrame;
+		if (itemFrame != null)
+			frame.setOrigin(itemFrame.getOrigin());
+		return frame;
+	}
+
+	/** A frame with its x and y axes across the view, at the world's origin; null when the view has no direction. */
+	private Factors viewFrame() {
 		Displacement look = view != null ? view.getViewDirection() : null;
 		if (look == null || look.lengthSquared() == 0.0)
-			return itemFrame;
+			return null;
 		VectorD up = new VectorD(0.0, 0.0, 1.0);
 		if (Math.abs(look.dot(up)) > 0.999 * look.length())
 			up = new VectorD(0.0, 1.0, 0.0);
@@ -60,8 +70,22 @@ public class SelectionState {
 		screenUp.normalize();
 		Factors frame = new Factors();
 		frame.setAxes(right, screenUp, false, false);
-		if (itemFrame != null)
-			frame.setOrigin(itemFrame.getOrigin());
+		return frame;
+	}
+
+	/** Same as {@link #isActive()}. */
+	public boolean active() {
+		return isActive();
+	}
+
+	/** Same as {@link #frameFor(DocumentState)} for a round shape: its frame ({@link BaseShape#getFrame}) is the one moved in. */
+	public Factors frameFor(BaseShape shape) {
+		Factors shapeFrame = shape.getFrame(0);
+		Factors frame = viewFrame();
+		if (frame == null)
+			return shapeFrame;
+		if (shapeFrame != null)
+			frame.setOrigin(shapeFrame.getOrigin());
 		return frame;
 	}
 }

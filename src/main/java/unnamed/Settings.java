@@ -811,4 +811,14 @@ public class Settings {
 	public boolean isNameLocked() {
 		return flag("name.locked", false);
 	}
+
+	/** Same as {@link #current()}. */
+	public static Settings instance() {
+		return current();
+	}
+
+	/** The folder the program keeps its caches in ({@link #getCacheDir()}), as text. */
+	public String cacheDirectory() {
+		return getCacheDir().toString();
+	}
 }

@@ -52,4 +52,38 @@ public enum SettingsTab {
 	public Icon getIcon() {
 		return IconLoader.load(ICON_FOLDER, iconName, ICON_SIZE);
 	}
+
+	/**
+	 * Moves points of a shape by the transform of an edit (the shapes' edits call it, see
+	 * {@code RingShape.applyEdit}): every point when {@code all}, else those of the indexes and the
+	 * two given indexes (each when it is 0 or more). A point is moved from its copy in {@code start}
+	 * when copies are given (the points as they were when the edit began), else from where it is.
+	 *
+	 * @param indexes    the indexes of the points moved; null for none
+	 * @param transform  the transform of the edit
+	 * @param pointIndex a point moved as well; -1 for none
+	 * @param otherIndex another point moved as well; -1 for none
+	 * @param all        whether every point is moved
+	 * @param start      the points as they were when the edit began; null to move them from where they are
+	 * @param points     the points of the shape, moved in place
+	 * @return whether a point was moved
+	 */
+	public static boolean apply(java.util.List<Integer> indexes, geometry.Rotation transform, int pointIndex,
+			int otherIndex, boolean all, java.util.List<? extends org.jogamp.vecmath.Tuple3f> start,
+			java.util.List<? extends org.jogamp.vecmath.Tuple3f> points) {
+		if (transform == null || points == null)
+			return false;
+		java.util.Set<Integer> moved = new java.util.TreeSet<>();
+		for (int i = 0; i < points.size(); i++) {
+			if (all || (indexes != null && indexes.contains(i)) || i == pointIndex || i == otherIndex)
+				moved.add(i);
+		}
+		for (int i : moved) {
+			org.jogamp.vecmath.Point3f point = new org.jogamp.vecmath.Point3f(
+					start != null && i < start.size() ? start.get(i) : points.get(i));
+			transform.transform(point);
+			points.get(i).set(point);
+		}
+		return !moved.isEmpty();
+	}
 }

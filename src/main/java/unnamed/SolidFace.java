@@ -409,4 +409,9 @@ public class SolidFace extends BaseShape {
 			modified = true;
 		}
 	}
+
+	/** A face of the owner in the project of the converter (none when it is null). */
+	public SolidFace(ClassItem owner, Converter converter) {
+		this(owner, converter != null ? converter.getRegistry() : null);
+	}
 }
