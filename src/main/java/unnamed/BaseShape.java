@@ -592,9 +592,9 @@ public abstract class BaseShape extends ColumnHandler implements BaseItem {
 		return shapeFrame;
 	}
 
-	/** Same as {@link #getFrame(int)} of cut 0. */
+	/** The frame the shape is fitted in: the frame it was planned in. */
 	public Factors alignmentFrame() {
-		return getFrame(0);
+		return shapeFrame;
 	}
 
 	/** The frame of the image of the index the shape was measured on: the frame it was planned in. */
@@ -764,17 +764,20 @@ public abstract class BaseShape extends ColumnHandler implements BaseItem {
 
 	/** The width of the shape's box. */
 	public double width() {
-		return getBounds().getSizeX();
+		Drawing box = bounds();
+		return Drawing.isValid(box) ? box.getSizeX() : 0.0;
 	}
 
 	/** The height of the shape's box. */
 	public double height() {
-		return getBounds().getSizeY();
+		Drawing box = bounds();
+		return Drawing.isValid(box) ? box.getSizeY() : 0.0;
 	}
 
 	/** The depth of the shape's box. */
 	public double depth() {
-		return getBounds().getSizeZ();
+		Drawing box = bounds();
+		return Drawing.isValid(box) ? box.getSizeZ() : 0.0;
 	}
 
 	/** Same as {@link #getColumnNames()}. */

@@ -1189,8 +1189,8 @@ public class RingShape extends BaseShape {
     // Project points onto the fitted plane
     List<Vertex> computedPoints = new ArrayList<Vertex>();
     for (Vertex pt : this.controlPoints) {
-      Point3 computedPt = VectorMath.projectOntoPlane(hitTop.normal, hitTop.center,
-              pt, hitTop.center);
+      Point3 computedPt = VectorMath.projectOntoPlane(hitTop.center, hitTop.normal,
+              pt, hitTop.normal);
 
       if (computedPt != null) {
         computedPoints.add(new Vertex(computedPt));
