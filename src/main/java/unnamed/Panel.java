@@ -1854,24 +1854,24 @@ public class Panel extends DocumentState  {
             final VectorD ptYDpy = getCoordinateSystem().toDisplayVector(ptY2, true);
             final VectorD ptZDpy = getCoordinateSystem().toDisplayVector(ptZ2, true);
             
-            PropertyWriter.put(PositionKey.CENTER_X, (double) pt2.x, texts);
-            PropertyWriter.put(PositionKey.CENTER_Y, (double) pt2.y, texts);
-            PropertyWriter.put(PositionKey.CENTER_Z, (double) pt2.z, texts);
-            PropertyWriter.put(DimensionKey.DIR_X_X, (double) ptXDpy.x, texts);
-            PropertyWriter.put(DimensionKey.DIR_X_Y, (double) ptXDpy.y, texts);
-            PropertyWriter.put(DimensionKey.DIR_X_Z, (double) ptXDpy.z, texts);
+            ExportUtil2.put(PositionKey.CENTER_X, (double) pt2.x, texts);
+            ExportUtil2.put(PositionKey.CENTER_Y, (double) pt2.y, texts);
+            ExportUtil2.put(PositionKey.CENTER_Z, (double) pt2.z, texts);
+            ExportUtil2.put(DimensionKey.DIR_X_X, (double) ptXDpy.x, texts);
+            ExportUtil2.put(DimensionKey.DIR_X_Y, (double) ptXDpy.y, texts);
+            ExportUtil2.put(DimensionKey.DIR_X_Z, (double) ptXDpy.z, texts);
 
-            PropertyWriter.put(DimensionKey.DIR_Y_X, (double) ptYDpy.x, texts);
-            PropertyWriter.put(DimensionKey.DIR_Y_Y, (double) ptYDpy.y, texts);
-            PropertyWriter.put(DimensionKey.DIR_Y_Z, (double) ptYDpy.z, texts);
+            ExportUtil2.put(DimensionKey.DIR_Y_X, (double) ptYDpy.x, texts);
+            ExportUtil2.put(DimensionKey.DIR_Y_Y, (double) ptYDpy.y, texts);
+            ExportUtil2.put(DimensionKey.DIR_Y_Z, (double) ptYDpy.z, texts);
 
-            PropertyWriter.put(DimensionKey.DIR_Z_X, (double) ptZDpy.x, texts);
-            PropertyWriter.put(DimensionKey.DIR_Z_Y, (double) ptZDpy.y, texts);
-            PropertyWriter.put(DimensionKey.DIR_Z_Z, (double) ptZDpy.z, texts);
+            ExportUtil2.put(DimensionKey.DIR_Z_X, (double) ptZDpy.x, texts);
+            ExportUtil2.put(DimensionKey.DIR_Z_Y, (double) ptZDpy.y, texts);
+            ExportUtil2.put(DimensionKey.DIR_Z_Z, (double) ptZDpy.z, texts);
 
-            PropertyWriter.put(DimensionKey.WIDTH, (double) this.width, texts);
-            PropertyWriter.put(DimensionKey.HEIGHT, (double) this.height, texts);
-            PropertyWriter.put(DimensionKey.DEPTH, (double) this.depth, texts);
+            ExportUtil2.put(DimensionKey.WIDTH, (double) this.width, texts);
+            ExportUtil2.put(DimensionKey.HEIGHT, (double) this.height, texts);
+            ExportUtil2.put(DimensionKey.DEPTH, (double) this.depth, texts);
         }
         
         return texts;
