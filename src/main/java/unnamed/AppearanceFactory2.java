@@ -1120,4 +1120,14 @@ public class AppearanceFactory2 extends Canvas3D {
 		group.addChild(moved);
 		return group;
 	}
+
+	/** The language the view's labels are written in: that of the default locale. */
+	public String getLanguage() {
+		return java.util.Locale.getDefault().getLanguage();
+	}
+
+	/** The shared appearance of a shape in the state, by the name of its style ({@link #createAppearance}). */
+	public static Appearance resolve(AppearanceState state, String name, Color color, AppearanceFactory2 view) {
+		return createAppearance(state, name, null, null, color, view, false);
+	}
 }
