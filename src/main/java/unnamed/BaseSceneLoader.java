@@ -38,7 +38,9 @@ public abstract class BaseSceneLoader extends LoaderBase implements Loader {
 
     protected String sceneName;
     protected String sceneDescription;
-    protected Rotation group;
+    protected Rotation rotation;
+    protected String units;
+    protected String format;
     protected EntryExtras extras;
     public boolean loaded;
     protected File directory;
@@ -48,9 +50,9 @@ public abstract class BaseSceneLoader extends LoaderBase implements Loader {
     protected int total;
     protected int lineNumber;
     protected boolean cancelled;
-    protected ModelHolder node;
-    protected PropertyMap settings;
-    protected PropertyMap defaults;
+    protected ModelHolder model;
+    protected PropertyMap properties;
+    protected PropertyMap results;
     protected Drawing graph;
     protected BiConsumer<Long, Long> progressListener;
     private long fileSize;
@@ -119,14 +121,14 @@ public abstract class BaseSceneLoader extends LoaderBase implements Loader {
         return sceneDescription;
     }
 
-    public abstract ElementNode createParser();
+    public abstract ElementNode getTree();
 
     public void setGroup(final Rotation group) {
-        this.group = group;
+        this.rotation = group;
     }
 
     public Rotation getGroup() {
-        return group;
+        return rotation;
     }
 
     public EntryExtras getMessages() {
@@ -134,19 +136,19 @@ public abstract class BaseSceneLoader extends LoaderBase implements Loader {
     }
 
     public ModelHolder getNode() {
-        return node;
+        return model;
     }
 
     public void setSettings(final PropertyMap properties) {
-        settings = new PropertyMap(properties);
+        this.properties = new PropertyMap(properties);
     }
 
     public PropertyMap getSettings() {
-        return settings;
+        return properties;
     }
 
     public PropertyMap getDefaults() {
-        return defaults;
+        return results;
     }
 
     public Drawing getGraph() {
@@ -183,7 +185,7 @@ public abstract class BaseSceneLoader extends LoaderBase implements Loader {
     public BaseSceneLoader() {
         this.sceneName = "";
         this.sceneDescription = "";
-        this.group = null;
+        this.rotation = null;
         this.extras = new EntryExtras();
         this.loaded = false;
         this.sourceFile = null;
@@ -192,8 +194,8 @@ public abstract class BaseSceneLoader extends LoaderBase implements Loader {
         this.total = 0;
         this.lineNumber = 0;
         this.cancelled = false;
-        this.settings = new PropertyMap();
-        this.defaults = new PropertyMap();
+        this.properties = new PropertyMap();
+        this.results = new PropertyMap();
         this.graph = new Drawing();
         this.progressListener = defaultProgress;
     }
@@ -201,7 +203,7 @@ public abstract class BaseSceneLoader extends LoaderBase implements Loader {
     public BaseSceneLoader(final EntryExtras messages) {
         this.sceneName = "";
         this.sceneDescription = "";
-        this.group = null;
+        this.rotation = null;
         this.extras = new EntryExtras();
         this.loaded = false;
         this.sourceFile = null;
@@ -210,8 +212,8 @@ public abstract class BaseSceneLoader extends LoaderBase implements Loader {
         this.total = 0;
         this.lineNumber = 0;
         this.cancelled = false;
-        this.settings = new PropertyMap();
-        this.defaults = new PropertyMap();
+        this.properties = new PropertyMap();
+        this.results = new PropertyMap();
         this.graph = new Drawing();
         this.progressListener = defaultProgress;
         this.extras = messages;
@@ -470,7 +472,7 @@ public abstract class BaseSceneLoader extends LoaderBase implements Loader {
             @SuppressWarnings("resource")
             final InputStream inStream = openStream(inFile);
             final InputStreamReader inReader = new InputStreamReader(inStream, AppStrings.label);
-            this.readLines(inReader);
+            this.loadText(inReader);
             inReader.close();
             inStream.close();
         } catch (final Exception err2) {
@@ -479,7 +481,7 @@ public abstract class BaseSceneLoader extends LoaderBase implements Loader {
         this.loaded = true;
     }
 
-    public void readLines(final InputStreamReader inReader) throws Exception {
+    public void loadText(final InputStreamReader inReader) throws Exception {
         this.onParse();
         final BufferedReader br = new BufferedReader(inReader);
         this.lineNumber = 0;
@@ -529,10 +531,10 @@ public abstract class BaseSceneLoader extends LoaderBase implements Loader {
             final ArchiveReader dis = new ArchiveReader(bis);
             this.onParse();
             ClassItem parsed = null;
-            parsed = this.parseBinary(dis);
-            if (this.node != null) {
-                this.node.data = bytes;
-                parsed.setHolder(this.node);
+            parsed = this.load(dis);
+            if (this.model != null) {
+                this.model.data = bytes;
+                parsed.setHolder(this.model);
             }
             dis.close();
             if (parsed == null) {
@@ -555,7 +557,7 @@ public abstract class BaseSceneLoader extends LoaderBase implements Loader {
         }
     }
 
-    public ClassItem parseBinary(final ArchiveReader dis) throws Exception {
+    public ClassItem load(final ArchiveReader dis) throws Exception {
         return null;
     }
 

@@ -1,14 +1,20 @@
 package unnamed;
 
 import java.awt.Color;
+import java.io.DataOutput;
+import java.io.File;
+import java.io.IOException;
 import java.sql.Timestamp;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+
+import geometry.Rotation;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.function.Consumer;
 
@@ -208,6 +214,11 @@ public class ClassItem extends ColumnHandler {
 		for (Object member : members)
 			if (member instanceof ColumnHandler shape)
 				action.accept(shape);
+	}
+
+	/** Same as {@link #forEachInfo}: each shape of the item and of the items below it. */
+	public void forEachHandler(Consumer<ColumnHandler> action) {
+		forEachInfo(action);
 	}
 
 	/** Calls the action for each shape of the item and of the items below it, the item's own first. */
@@ -688,5 +699,122 @@ public class ClassItem extends ColumnHandler {
 	@Override
 	public String toString() {
 		return getDisplayName();
+	}
+
+	// ------------------------------------------------------------------ scene files
+
+	/** The keys of an entry header, as {@link DocumentLoader} reads them. */
+	private static final String ENTRY_ID = "id", ENTRY_TYPE = "type", ENTRY_PARENT = "parent",
+			ENTRY_DESCRIPTION = "description", ENTRY_UNITS = "units", ENTRY_FORMAT = "format";
+
+	/**
+	 * Writes the header of an item of a scene file (see {@link #readEntryHeader}): its id, its name,
+	 * whether it has a parent and the parent's id, and its description (empty for none).
+	 *
+	 * @param out         where to write
+	 * @param item        the item
+	 * @param description the item's description, may be null
+	 */
+	public static void writeEntryHeader(DataOutput out, ClassItem item, String description) throws IOException {
+		out.writeInt((int) item.getId());
+		out.writeUTF(item.getName());
+		ClassItem parent = item.getParent();
+		out.writeBoolean(parent != null);
+		if (parent != null) {
+			out.writeInt((int) parent.getId());
+		}
+		out.writeUTF(description != null ? description : "");
+	}
+
+	/**
+	 * Reads the header of an item of a scene file that {@link #writeEntryHeader} wrote.
+	 *
+	 * @param reader where to read
+	 * @param units  the units of the file, kept in the header (may be null)
+	 * @param format the internal format of the file, kept in the header (may be null)
+	 * @return the header: id, type (the item's name), parent (only when it has one), description (only
+	 *         when it has one), units and format
+	 */
+	public static PropertyMap readEntryHeader(ArchiveReader reader, String units, String format) throws IOException {
+		PropertyMap header = new PropertyMap();
+		header.put(ENTRY_ID, reader.readInt());
+		header.put(ENTRY_TYPE, reader.readUTF());
+		if (reader.readBoolean()) {
+			header.put(ENTRY_PARENT, reader.readInt());
+		}
+		String description = reader.readUTF();
+		if (!description.isEmpty()) {
+			header.put(ENTRY_DESCRIPTION, description);
+		}
+		if (units != null) {
+			header.put(ENTRY_UNITS, units);
+		}
+		if (format != null) {
+			header.put(ENTRY_FORMAT, format);
+		}
+		return header;
+	}
+
+	/**
+	 * Reads an item tree that a scene file holds as one structure: each item its name, its
+	 * description (empty for none), its shapes (their count, then each as {@link DocumentLoader#readNode}
+	 * reads it), then its child items (their count, then each the same way).
+	 *
+	 * @param reader             where to read
+	 * @param units              the units of the file
+	 * @param format             the internal format of the file
+	 * @param caller             the item that the top item of the file is read into; null for a new one
+	 * @param name               the name of the top item; null for the name in the file
+	 * @param content            shapes that go into the top item besides those of the file
+	 * @param color              the colour of the items; null to keep theirs
+	 * @param importRoot         the group the top item goes under
+	 * @param includeConnections whether the shapes go in through the project's store (see {@link DocumentLoader#readNode})
+	 * @param useRegion          whether the shapes are placed in their region
+	 * @param isPack             whether the file is a pack: its top item then keeps the name in the file
+	 * @param toCurrent          whether the shapes' listeners hear of their attributes
+	 * @param rotation           the rotation that moves the shapes; null for none
+	 * @param placement          where the shapes are shown
+	 * @param outFile            the output file of the import
+	 * @param extras             the messages of the import
+	 * @param durations          the time of each step (see {@link DocumentLoader#readNode})
+	 * @param typeCounts         the number of shapes of each type
+	 * @param processedCount     counts the shapes read
+	 * @param skippedCount       counts the shapes passed over
+	 * @return the top item; null when the file ends before it
+	 */
+	public static ClassItem readAll(ArchiveReader reader, String units, String format, ClassItem caller, String name,
+			List<ColumnHandler> content, Color color, SceneGroup importRoot, boolean includeConnections,
+			boolean useRegion, boolean isPack, boolean toCurrent, Rotation rotation, PlacementOptions placement,
+			File outFile, EntryExtras extras, long[] durations, PropertyMap typeCounts, AtomicInteger processedCount,
+			AtomicInteger skippedCount) throws IOException {
+		if (reader.available() <= 0) {
+			return null;
+		}
+		String itemName = reader.readUTF();
+		String description = reader.readUTF();
+		PropertyMap header = new PropertyMap();
+		if (!description.isEmpty()) {
+			header.put(ENTRY_DESCRIPTION, description);
+		}
+		AppContext context = caller != null ? caller.context : AppContext.current();
+		SceneGroup group = SceneGroup.create(caller, header, context, name != null && !isPack ? name : itemName,
+				content, color, importRoot, includeConnections, useRegion, extras);
+		ConnectionRegistry output = importRoot != null ? importRoot.getRegistry() : null;
+		int shapes = reader.readInt();
+		for (int i = 0; i < shapes; i++) {
+			ColumnHandler shape = DocumentLoader.readNode(reader, units, format, toCurrent, rotation, placement, outFile,
+					includeConnections, useRegion, group, output, null, null, null, extras, durations, typeCounts,
+					processedCount, skippedCount);
+			if (shape == null) {
+				break;
+			}
+		}
+		int children = reader.readInt();
+		for (int i = 0; i < children; i++) {
+			readAll(reader, units, format, null, null, new ArrayList<>(), color, group, includeConnections, useRegion,
+					true, toCurrent, rotation, placement, outFile, extras, durations, typeCounts, processedCount,
+					skippedCount);
+		}
+		return group.getItem();
 	}
 }

@@ -637,6 +637,39 @@ public abstract class ColumnHandler extends SceneObject {
 		notifyChange(ChangeType.MATRIX_MODIFIED, false);
 	}
 
+	/**
+	 * Writes the shape's items for a scene file (see {@link #readItems}): their count, then each one's
+	 * type, name, value, position, definition (empty for none) and whether it may be edited.
+	 */
+	public void writeItems(java.io.DataOutput out) throws IOException {
+		out.writeInt(items.size());
+		for (Item item : items) {
+			Point3 p = item.getPosition();
+			out.writeUTF(item.getType() != null ? item.getType().name() : ItemType.DEFAULT.name());
+			out.writeUTF(item.getName() != null ? item.getName() : "");
+			out.writeLong(item.getValue());
+			out.writeDouble(p.x);
+			out.writeDouble(p.y);
+			out.writeDouble(p.z);
+			out.writeUTF(item.getDefinition() != null ? item.getDefinition() : "");
+			out.writeBoolean(item.isEditable());
+		}
+	}
+
+	/** Reads the items that {@link #writeItems} wrote, after the shape's own. */
+	public void readItems(java.io.DataInput in) throws IOException {
+		int count = in.readInt();
+		for (int i = 0; i < count; i++) {
+			ItemType type = ItemType.valueOf(in.readUTF());
+			String itemName = in.readUTF();
+			long value = in.readLong();
+			double x = in.readDouble(), y = in.readDouble(), z = in.readDouble();
+			String definition = in.readUTF();
+			items.add(new Item(type, itemName, value, x, y, z, definition.isEmpty() ? null : definition, in.readBoolean()));
+		}
+		computeBounds();
+	}
+
 	/** Adds an item the user defined by its text. */
 	public void addDefinition(String definition) {
 		items.add(new Item(ItemType.USER_DEFINED, definition, items.size(), 0, 0, 0, definition, true));

@@ -30,6 +30,25 @@ public final class ColumnLoader {
 		return shape;
 	}
 
+	/**
+	 * Reads a shape of a scene file: what {@link ColumnHandler#save(SaveOptions)} wrote, then its items
+	 * ({@link ColumnHandler#writeItems}).
+	 *
+	 * @param stream      where to read
+	 * @param connections the connections of the project the shape is put in, may be null
+	 * @param units       the units of the file (the shape keeps the coordinates it was written with)
+	 * @param format      the internal format of the file
+	 * @param notify      whether the shape's listeners hear of its attributes
+	 * @return the shape
+	 * @throws IOException when the stream fails or names a class that is no shape
+	 */
+	public static ColumnHandler read(DataInputStream stream, ConnectionRegistry connections, String units,
+			String format, boolean notify) throws IOException {
+		ColumnHandler shape = load(stream, connections, "shape", format, notify);
+		shape.readItems(stream);
+		return shape;
+	}
+
 	private static ColumnHandler create(String className, ConnectionRegistry connections, String entry)
 			throws IOException {
 		try {

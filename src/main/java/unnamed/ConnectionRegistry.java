@@ -127,6 +127,11 @@ public class ConnectionRegistry implements Project2 {
 		return data;
 	}
 
+	/** The store that places the shapes read into the project ({@link DataRow#handle}): {@link #data()}. */
+	public DataRow getHandler() {
+		return data();
+	}
+
 	/** Same as {@link #data()}: the store of the project's item tree. */
 	public DataRow getStore() {
 		return data();

@@ -120,6 +120,22 @@ public class DataRow {
         }
     }
 
+    /**
+     * Places a shape read from a file into the group it was read for (see {@link #insert}), at the end
+     * of the group's item.
+     *
+     * @param shape          the shape
+     * @param group          the group it was read for, may be null
+     * @param placement      whether the shape is kept out of the node and edge lists and shown in the scene
+     * @param isolated       whether the shape is added on its own
+     * @param connectionType how the file links the shape to its parent (the item of the group)
+     * @param outputFile     the file the import writes, may be null
+     */
+    public void handle(Object shape, SceneGroup group, PlacementOptions placement, boolean isolated, int connectionType,
+            java.io.File outputFile) {
+        insert(shape, group, placement, isolated, -1, outputFile);
+    }
+
     /** Puts the row on the item; a null item with {@code toRoot} puts it back on the root. */
     public void setItem(ClassItem newItem, boolean toRoot) {
         item = newItem == null && toRoot ? root : newItem;

@@ -434,7 +434,7 @@ public class DocumentLoader extends BaseSceneLoader {
       ColumnHandler lastProduct;
 
       try {
-         lastProduct = NodeReader.read(reader, output, axisUnit, _node, post_process);
+         lastProduct = ColumnLoader.read(reader, output, axisUnit, _node, post_process);
       } catch (Exception e) {
          Log.logger.error(strings[18]);
          Log.logger.error(Log.stackTrace(e));
@@ -527,7 +527,7 @@ public class DocumentLoader extends BaseSceneLoader {
 
       System.nanoTime();
       if (sets != null) {
-         sets.put(lastProduct.getType(), sets.getInt(lastProduct.getType(), 0) + 1);
+         sets.put(lastProduct.getTypeCode(), sets.getInt(lastProduct.getTypeCode(), 0) + 1);
       }
 
       if (processedCount.get() % (10 * count2Print) == 0) {

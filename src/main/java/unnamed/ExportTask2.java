@@ -81,8 +81,8 @@ public class ExportTask2
 	static
 	{
 		String[] strings = new String[34];
-		int count = decode("", '\u0018', 4, strings, 0);
-		decode("", '\u0015', 120, strings, count);
+		int count = decode("\u001D\n.\\z\rU&\u0010?\\h\u0007J=\u0007k\u0012pUA(\u0016*\b?\u00079\u000Fv\u001AKt\u0005-\u0003?\u0019\"\u00130\u001B2\u000528hd\u0006/\\W=\u001F$\u000Fq\u000Fl\t;\r?\u001Dk\u001CJ'_\b%\u000B(\u0019q\u0016@t\b&\u0015%\u0019m<At\u0006\f\u001A;\u0013m\u0001\u0007:\u0001*\u0012V\u0011\u0018\u0005'\r?\u0019\"\t(\u00118\u0019r\u0017I0_\u0006&\u0015%\u0019mH\r+\u00038\u0019M\u001AQ(\u0016\"\u0013qH!\u001D\n.\\z\rU&\u0010?\\r\u0014A,B%\u0013?\u0017\\=\u00078\\k\u001A\u0005>\u0010\"\bz\u0006=\u000B?\u0010zH\b:\n*\u000Ev\u001BBt\u0007-\u000B,\u0019l\u0001\u0018", '\u0018', 4, strings, 0);
+		decode("avR \u0005`5P>@r\n}<\u0015xVi\u000Fl=\bF}Vn\rl+\b\u0001?\u0012F{To\rm8Ggeo\u0017h-\\qY=*avR \u0007h-T>XfC}1P>Zo\u0007l5\u0015}Xu\u000Fmy[qC \u0001lyBl^t\u0017l7\u0006PfGo\u0011}\fQwDp\u000Fh q\u007FCe^$avR \u0010j<[{\u0017f\ne<\u0015}Xu\u000Fmy[qC \u0001lyE\u007FTk\u0006mc\u0015%avR \u0010j<[{\u0017f\ne<\u0015}Xu\u000Fmy[qC \u0001lyXqAe\u0007)-Z>\u0001?\u0001u\u0004Q\u007FCa\u0007SqEm\u0002}d\tF}Vn'h-P#\u0005[\u007FZe^#avR \u000Ef=Pr\u0017f\ne<\u0015}Xu\u000Fmy[qC \u0001lyVlRa\u0017l=\u0019avR \u0006q)ZlC \u0007`=\u0015pXtCo0[wDh", '\u0015', 120, strings, count);
 		STRINGS = strings;
 	}
 
@@ -299,7 +299,7 @@ public class ExportTask2
 			bytes = Merger.exportBytes(source, true, source instanceof ColumnHandler, mAc != null ? mAc.getDisplayName() : "", outFile.toPath(),
 					fileName, extension, name, format, mAc, compressed, progressListener, strict, keepOriginal, false);
 		}
-		String targetPath = outFile.toPath() + "" + fileName + extension.getSuffix();
+		String targetPath = outFile.toPath() + File.separator + fileName + extension.getSuffix();
 
 		File fileOut = new File(targetPath);
 

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.awt.Component;
 import java.util.List;
+import java.util.function.BiConsumer;
 
 import javax.swing.AbstractButton;
 
@@ -9,9 +10,10 @@ import javax.swing.AbstractButton;
  * A reporter: the view of a running job that takes its messages, progress and details. The reporters
  * name some operations differently; each name passes the call on to the next, and an operation that a
  * reporter doesn't support is ignored (or answers "none"). Without a view of their own, messages go to
- * the application log.
+ * the application log. As a listener of progress and status ({@link #accept(Float, String)}) it takes
+ * a job's progress reports.
  */
-public interface Messages2 extends EntryView {
+public interface Messages2 extends EntryView, BiConsumer<Float, String> {
 
     /** The text of the key in the user's language (see {@link Messages#get}). */
     static String get(String key) {
@@ -106,6 +108,7 @@ public interface Messages2 extends EntryView {
         updateProgress(progress);
     }
 
+    @Override
     default void accept(Float progress, String status) {
         if (progress != null) {
             updateProgress(progress);

@@ -141,6 +141,11 @@ public class PropertyMap extends LinkedHashMap<Object, Object> {
 		return seconds.get(key);
 	}
 
+	/** Same as {@link #getSecond}: the group an item was built with. */
+	public Object getExtra(Object key) {
+		return getSecond(key);
+	}
+
 	/** The class item held for an element kind; null when none is. */
 	public ClassItem get(ElementKind kind) {
 		Object item = get((Object) kind);

@@ -20,6 +20,51 @@ public class SceneGroup {
 		this.handle = handle;
 	}
 
+	/**
+	 * Makes the group of an item read from a scene file, under the group the file is read into.
+	 *
+	 * @param caller             the item the group shows; null for a new item
+	 * @param header             the item's header in the file (kept in its properties), may be null
+	 * @param context            the application a new item belongs to
+	 * @param name               the item's name
+	 * @param content            shapes that go into the item, may be null
+	 * @param color              the item's colour; null to keep its own
+	 * @param parent             the group the new one goes under, may be null
+	 * @param includeConnections whether the shapes read for it go in through the project's store
+	 * @param useRegion          whether the shapes read for it are placed in their region
+	 * @param messages           where the import's messages go, may be null
+	 * @return the group
+	 */
+	public static SceneGroup create(ClassItem caller, PropertyMap header, AppContext context, String name,
+			List<ColumnHandler> content, java.awt.Color color, SceneGroup parent, boolean includeConnections,
+			boolean useRegion, EntryExtras messages) {
+		ClassItem item = caller != null ? caller : new ClassItem(context);
+		if (name != null) {
+			item.setName(name, false);
+		}
+		if (header != null) {
+			item.getProperties().putAll(header);
+		}
+		if (color != null) {
+			item.setColor(color);
+		}
+		if (content != null) {
+			content.forEach(item::add);
+		}
+		SceneGroup group = new SceneGroup(parent != null ? parent.getHandle() : null);
+		group.setItem(item);
+		if (parent != null) {
+			parent.addChild(group);
+			if (parent.getItem() != null && item.getParent() == null) {
+				parent.getItem().addChild(item);
+			}
+		}
+		if (messages != null) {
+			messages.add(EntryExtras.INFO, "Group " + item.getName() + " read");
+		}
+		return group;
+	}
+
 	public Handle getHandle() {
 		return handle;
 	}

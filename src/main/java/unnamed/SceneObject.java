@@ -612,6 +612,25 @@ public abstract class SceneObject extends ItemNode implements EventSource, Shape
     @Override
     public Date getCreationDate() { return creationDate; }
 
+    /** The date of the scan the object was made from: its creation date; null when it has none. */
+    public Date getScanDate() {
+        return getCreationDate();
+    }
+
+    /**
+     * The id of the scan the object was made from: the id of its default shape (see {@link #getShapeId()});
+     * null when the object belongs to no project.
+     */
+    public String getScanId() {
+        return getScene() != null ? getShapeId() : null;
+    }
+
+    /** The name of the project the object belongs to; null when it belongs to none. */
+    public String getProjectName() {
+        ConnectionRegistry project = getScene();
+        return project != null ? project.getName() : null;
+    }
+
 
     /**
      * Gets the date that this object is associated with.

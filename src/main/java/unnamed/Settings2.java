@@ -214,6 +214,21 @@ public class Settings2{
         if(p2 != null) partPlusis.add(p2.getName());
     }
 
+    /** Takes the settings from a text of {@code key=value} lines (see {@link #parse}). */
+    public void setText(String text){
+        parse(text);
+    }
+
+    /** The settings as a text of {@code key=value} lines (see {@link #toLines}). */
+    public String getText(){
+        return toLines();
+    }
+
+    /** Writes each value through the format (a {@link String#format} pattern with one {@code %s}). */
+    public void apply(String format){
+        values.replaceAll((key, value) -> String.format(format, value));
+    }
+
     public void parse(String string){
         values = new PropertyMap();
         parseLines(string);
