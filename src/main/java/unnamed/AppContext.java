@@ -665,6 +665,37 @@ public class AppContext {
 		return properties;
 	}
 
+	/**
+	 * Carries out a request of a loader: with {@code remove} true, the shapes listed under
+	 * {@code duplicates} (those an import replaced) are taken out of the items of the open project's
+	 * scene.
+	 *
+	 * @param action the request
+	 * @return how many shapes were taken out
+	 */
+	public int d(PropertyMap action) {
+		Object listed = action.get("duplicates");
+		if (!action.getBoolean("remove", false) || !(listed instanceof java.util.Collection<?> duplicates)
+				|| registry == null) {
+			return 0;
+		}
+		int[] removed = { 0 };
+		SceneGroup root = registry.handle().getRoot();
+		if (root != null && root.getItem() != null) {
+			java.util.ArrayDeque<ClassItem> items = new java.util.ArrayDeque<>(java.util.List.of(root.getItem()));
+			while (!items.isEmpty()) {
+				ClassItem item = items.poll();
+				for (Object shape : duplicates) {
+					if (item.remove(shape)) {
+						removed[0]++;
+					}
+				}
+				item.forEachChild(items::add);
+			}
+		}
+		return removed[0];
+	}
+
 	public ConnectionRegistry getRegistry() {
 		return registry;
 	}

@@ -277,6 +277,11 @@ public class ClassItem extends ColumnHandler {
 		members.add(member);
 	}
 
+	/** Takes a member out of the item; whether it was one. */
+	public boolean remove(Object member) {
+		return members.remove(member);
+	}
+
 	/** Same as {@link #add(Object)}. */
 	public void addColumn(Object column) {
 		add(column);

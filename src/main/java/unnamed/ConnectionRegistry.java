@@ -132,6 +132,11 @@ public class ConnectionRegistry implements Project2 {
 		return data();
 	}
 
+	/** Same as {@link #data()}. */
+	public DataRow T() {
+		return data();
+	}
+
 	/** Same as {@link #data()}: the store of the project's item tree. */
 	public DataRow getStore() {
 		return data();

@@ -136,6 +136,37 @@ public class DataRow {
         insert(shape, group, placement, isolated, -1, outputFile);
     }
 
+    /** Same as {@link #insert}. */
+    public void a(Object shape, SceneGroup group, PlacementOptions placement, boolean isolated, int index, Object source) {
+        insert(shape, group, placement, isolated, index, source);
+    }
+
+    /**
+     * Adds an item to the tree in a new group below the parent group (its item below the parent's item);
+     * the new group belongs to the project of the parent.
+     *
+     * @param item   the item
+     * @param parent the group it goes under
+     * @param notify whether the parent's tree is told that its structure changed
+     * @return the new group
+     */
+    public SceneGroup a(ClassItem item, SceneGroup parent, boolean notify) {
+        SceneGroup group = new SceneGroup(parent.getHandle());
+        group.setItem(item);
+        if (parent.getItem() != null) {
+            parent.getItem().addChild(item);
+        }
+        parent.addChild(group);
+        ConnectionRegistry project = AppContext2.lookup(parent, ConnectionRegistry.class);
+        if (project != null) {
+            AppContext2.attach(group, project);
+        }
+        if (notify && parent.getHandle() != null) {
+            parent.getHandle().fire(ChangeType.STRUCTURE_MODIFIED, parent, false);
+        }
+        return group;
+    }
+
     /** Puts the row on the item; a null item with {@code toRoot} puts it back on the root. */
     public void setItem(ClassItem newItem, boolean toRoot) {
         item = newItem == null && toRoot ? root : newItem;

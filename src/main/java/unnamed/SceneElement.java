@@ -60,4 +60,44 @@ public abstract class SceneElement
 	{
 		return create(context, registry, preview, attach);
 	}
+
+	/**
+	 * Makes the element's point of the scene: a point named as the element, placed by the element's
+	 * placement, with one handle at its origin, the element's properties as its attributes and the
+	 * values read with it (see {@link #putValues}); the {@link #handler} runs first.
+	 *
+	 * @param context  the application
+	 * @param registry the registry of the scene the point goes into
+	 * @param category what the element is (its {@code category} attribute)
+	 * @return the point
+	 */
+	protected PathHint createPoint(AppContext context, ConnectionRegistry registry, String category)
+	{
+		if (handler != null)
+		{
+			handler.run();
+		}
+		PathHint point = new PathHint(context, registry);
+		point.setName(getName() != null ? getName() : "", false);
+		if (rotation != null)
+		{
+			point.setTransform(rotation);
+		}
+		point.addDefinition(point.getName());
+		for (java.util.Map.Entry<Object, Object> entry : f.entrySet())
+		{
+			point.put(String.valueOf(entry.getKey()), String.valueOf(entry.getValue()), false);
+		}
+		point.put("category", category, false);
+		return point;
+	}
+
+	/** Puts the four values read with the element into the point, under the names of their tags in the file. */
+	protected static void putValues(ColumnHandler point, double m, double n, double o, double p)
+	{
+		point.put("value1", Double.toString(m), false);
+		point.put("value2", Double.toString(n), false);
+		point.put("value3", Double.toString(o), false);
+		point.put("value4", Double.toString(p), false);
+	}
 }

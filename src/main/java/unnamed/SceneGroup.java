@@ -65,6 +65,45 @@ public class SceneGroup {
 		return group;
 	}
 
+	/** Calls the action for each shape in this group's item and in the groups below (see {@link #forEachItem}). */
+	public void a(Consumer<ColumnHandler> action) {
+		forEachItem(shape -> {
+			if (shape instanceof ColumnHandler column) {
+				action.accept(column);
+			}
+		});
+	}
+
+	/**
+	 * The group below this one that shows the item of the name.
+	 *
+	 * @param name the item's name
+	 * @param item the item a missing group is made for; null to make none
+	 * @return the group; null when there is none and none is made
+	 */
+	public SceneGroup b(String name, ClassItem item) {
+		for (SceneGroup child : children) {
+			if (name != null && name.equals(child.getName())) {
+				return child;
+			}
+		}
+		if (item == null) {
+			return null;
+		}
+		SceneGroup group = new SceneGroup(handle);
+		group.setItem(item);
+		if (this.item != null) {
+			this.item.addChild(item);
+		}
+		addChild(group);
+		return group;
+	}
+
+	/** Same as {@link #getListeners()}: where the changes of the group are told. */
+	public Handle c() {
+		return getListeners();
+	}
+
 	public Handle getHandle() {
 		return handle;
 	}

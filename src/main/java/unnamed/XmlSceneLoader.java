@@ -409,7 +409,7 @@ public class XmlSceneLoader {
     static {
         String[] str = new String[53];
         int next = 0;
-        String decoded = "";
+        String decoded = "\u001E\u007F }iKp\u0000g\u0005=p$pi\u0004\u001Dp p\u0002\u0007w\u0004\u0005z/z\u0004\u0000r,{\u0004\u0000|%{\u0007\r|-kaH'\u0006\u001Dc){~C\n\nf1reEt\u001Av2\f\r{$}gCg\f| lh\u0005\u0007~ yi\u0006\u0018r-ki\u0015\u0006\u0018r-ki\u0017\u0005\u001Dp p\u007F\u0005\u0007~ yi\u0004\u0005z/z\u0007=c){~Cf\r\r{$}gCg\f| lhU";
         int stringLength = decoded.length();
         char seed = '\t';
         int offset2 = -1;
@@ -432,7 +432,7 @@ public class XmlSceneLoader {
                         seed = decoded.charAt(offset2);
                         continue;
                     }
-                    decoded = "";
+                    decoded = "L\rRH\t3\u0006v\u0000\u0017\u000E\u0013<\u00068\u0006X\u001D\u00164Cv\nCH\u00185Cj\u0000V\fZ1\u00108=z$@p\u0004s\fY\f\r[\rR\u000B\u00115\u0011z\nV\u001A\u001E#\u0006Q\bV\u000F\u001F#\u0006j\u0000Z\u0007\f5\u0006h\u0004E\r\u0014$\u0007U\u0004E\u0003\u001F\"\u0010\u0005t\u0000A\r\u0016\u0004v\u0004Z\r\u0007{\n[\u001D\u0017>R\u0005t\u0000A\r\u0016\u0004v\u0004Z\r\u0006q\bV\u000F\u001F#\u0006n\u0004[\u001D\u001Fb\f{\rR\u000B\u00115\u0011z\nV\u001A\u001E\u0006h\u0004E\r\u0014$\u0003y\t[\u0006u\u0004E\u0003\u001F\"\u0007k\u0015_\r\b5\u0010\u0006h\u0004E\r\u0014$\u0006k\u0015_\r\b5\u0004v\u0004Z\r\u0006h\u0004E\r\u0014$\u0006u\u0004E\u0003\u001F\"\u0007u\u0004E\u0003\u001F\"\u0010\bh\u0004Y\u0007\b1\u000Ey\u0004k\u0006V\u0006\u0004v\nS\r\u0006n\u0004[\u001D\u001Fd\u0007{\n[\u001D\u0017>S\u0005K\u0006V\u0006\t\u0007{\n[\u001D\u0017>P&L\rRH\t3\u0006v\u0000\u0017\r\u00165\u000E}\u000BC\u001BZ3\fm\tSH\u0014?\u00178\u0007RH\b5\u0002|_\u0017\u0006h\u0004E\r\u0014$";
                     stringLength = decoded.length();
                     seed = ')';
                     offset2 = -1;

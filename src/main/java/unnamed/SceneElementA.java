@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * A target of the scene (a sphere, a checkerboard or a marker) read by {@link XmlSceneLoader}: it makes a point of the scene of the category
+ * "target", with the four values read with it.
+ */
+public class SceneElementA extends SceneElement
+{
+	/** The values read with the element (its tags value1 to value4). */
+	public double m, n, o, p;
+
+	@Override
+	public ColumnHandler create(AppContext context, ConnectionRegistry registry, boolean preview, boolean attach)
+	{
+		ColumnHandler point = createPoint(context, registry, "target");
+		putValues(point, m, n, o, p);
+		return point;
+	}
+}
