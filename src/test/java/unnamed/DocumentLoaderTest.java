@@ -31,7 +31,15 @@ class DocumentLoaderTest {
 		north.add(shape("Wall A", "corner 1", "corner 2"));
 		south.add(shape("Floor", "centre"));
 		south.add(shape("Empty"));
-		ExportTask2 task = new ExportTask2();
+		// outside an application (no widget factory) the export reports to the log
+		AppContext application = AppContext.current;
+		AppContext.current = null;
+		ExportTask2 task;
+		try {
+			task = new ExportTask2();
+		} finally {
+			AppContext.current = application;
+		}
 		task.sourceFile = dir.resolve("site.msz").toFile();
 		task.source = site;
 		task.name = "site";
