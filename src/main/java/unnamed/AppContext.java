@@ -435,6 +435,21 @@ public class AppContext {
 			registered.add(listener);
 	}
 
+	/**
+	 * The way of working on objects that the transformation mode chosen now uses: the translation's
+	 * or the rotation's ({@link HighlightOverlay#mode}); null when none is chosen.
+	 */
+	public Canvas getCanvas() {
+		switch (HighlightOverlay.getInstance().mode) {
+		case TRANSLATE:
+			return MeasurementTool.firstAlgorithm;
+		case ROTATE:
+			return MeasurementTool.secondAlgorithm;
+		default:
+			return null;
+		}
+	}
+
 	/** The 3D viewer registered with the application; null when none is. */
 	public Viewer3D getViewer3D() {
 		return getComponent(Viewer3D.class);

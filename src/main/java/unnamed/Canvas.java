@@ -42,6 +42,52 @@ public abstract class Canvas {
 	public abstract void applyHandleState(SceneObject target, Vector3 direction, double amount, MeasurementTool tool);
 
 	/**
+	 * Starts a transformation of the object in the mode: the measurement tool is set up for this
+	 * way of working on it.
+	 *
+	 * @param target the object
+	 * @param mode the transformation (a translation, a rotation)
+	 * @param transformer the transformation the handles shown apply (not needed for a step given
+	 *        by direction and amount)
+	 */
+	public void beginTransform(SceneObject target, TransformMode mode, Transformer transformer) {
+		MeasurementTool tool = MeasurementTool.getInstance();
+		tool.reset();
+		tool.bind(mode, this, target, null);
+	}
+
+	/**
+	 * Sets the tool to the transform of the object by {@code amount} along or about the direction
+	 * (as {@link #applyHandleState} does).
+	 */
+	public void applyTransform(SceneObject target, geometry.Displacement direction, double amount,
+			MeasurementTool tool) {
+		applyHandleState(target, direction, amount, tool);
+	}
+
+	/**
+	 * Applies the transform to the object's matrix (the transform first applies the matrix there was,
+	 * then itself) and records the change; with {@code refresh} the object is drawn again.
+	 *
+	 * @param target the object
+	 * @param transform the transform, or null for none
+	 * @param refresh whether the object is drawn again
+	 */
+	public static void commitTransform(SceneObject target, geometry.Matrix4 transform, boolean refresh) {
+		if (target == null || transform == null) {
+			return;
+		}
+		geometry.Event matrix = target.getMatrix();
+		geometry.Event applied = new geometry.Event(transform);
+		applied.mul(matrix);
+		matrix.set(applied);
+		target.setProperty(TransformKind.MATRIX, new geometry.Event(applied), refresh);
+		if (refresh) {
+			target.refresh();
+		}
+	}
+
+	/**
 	 * The handling of a command that the object has no handler for: the pointer went from the
 	 * start to the end position; the object and the view are drawn again.
 	 */

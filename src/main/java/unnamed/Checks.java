@@ -278,6 +278,11 @@ public final class Checks {
         return formatNumber(value, maxDecimals, minDecimals);
     }
 
+    /** An angle given in the unit, as a number with the unit's symbol ("12.5°"). */
+    public static String formatAngle(double value, AngleUnit unit) {
+        return format(value) + unit.symbol();
+    }
+
     /** Same as {@link #format(double)}. */
     public static String formatNumber(Double value) {
         return format(value.doubleValue());

@@ -42,6 +42,7 @@ public enum PipeSettings {
 		this.unit = unit;
 		if (asDefault) {
 			AppSettings.unit = unit;
+			Preferences.changed(MeasureKind.LENGTH.preferenceKey(), unit);
 		}
 	}
 }

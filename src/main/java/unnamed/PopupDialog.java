@@ -23,7 +23,7 @@ public class PopupDialog extends JDialog implements KeyHandler {
    private static final String LABEL;
    static {
       // XOR-decode the string constant
-      char[] chars = "".toCharArray();
+      char[] chars = "L\u0012\u0005A81\fj\rD\\?2\u0013".toCharArray();
       int i = 0;
       do {
          int mask;

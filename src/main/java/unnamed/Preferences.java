@@ -1,8 +1,11 @@
 package unnamed;
 
 import java.util.EnumMap;
+import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Observable;
+import java.util.Observer;
 
 import javax.swing.JComponent;
 
@@ -17,7 +20,68 @@ public final class Preferences {
 	/** The numbers of decimals chosen for single settings. */
 	private static final Map<PipeSettings, Integer> decimals = new EnumMap<>(PipeSettings.class);
 
+	/** The watchers of single preferences, by the preference's key. */
+	private static final Map<String, Preference> observed = new HashMap<>();
+
+	/** The watched side of one preference: tells its observers of each change. */
+	private static final class Preference extends Observable {
+
+		void changed(Object value) {
+			setChanged();
+			notifyObservers(value);
+		}
+	}
+
 	private Preferences() {
+	}
+
+	/**
+	 * Has the observer told of each change of a preference (with the new value).
+	 *
+	 * @param observer the observer
+	 * @param key the preference's key (e.g. {@link MeasureKind#preferenceKey()})
+	 */
+	public static void addObserver(Observer observer, String key) {
+		synchronized (observed) {
+			observed.computeIfAbsent(key, k -> new Preference()).addObserver(observer);
+		}
+	}
+
+	/**
+	 * Tells the observers of the preference that it changed.
+	 *
+	 * @param key the preference's key
+	 * @param value its new value
+	 */
+	public static void changed(String key, Object value) {
+		Preference preference;
+		synchronized (observed) {
+			preference = observed.get(key);
+		}
+		if (preference != null) {
+			preference.changed(value);
+		}
+	}
+
+	/**
+	 * Reads a value of the kind that the user typed: a length (in metres, or with a unit symbol
+	 * that it is turned from), an angle in degrees (the degree sign may follow), or a plain number.
+	 *
+	 * @return the value, or null when the text holds no number
+	 */
+	public static Quantity<?> parseQuantity(String text, MeasureKind kind) {
+		switch (kind) {
+		case LENGTH: {
+			Double metres = LengthUnit.parse(text);
+			return metres == null ? null : new Quantity<>(LengthUnit.METRE, metres);
+		}
+		case ANGLE:
+			return AngleUnit.DEGREE.parse(text, true);
+		default: {
+			double value = NumberParser.parse(text == null ? "" : text.trim(), Double.NaN);
+			return Double.isNaN(value) ? null : new Quantity<>(kind.getUnit(), value);
+		}
+		}
 	}
 
 	/** The locale that numbers are formatted in. */

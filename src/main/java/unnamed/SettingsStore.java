@@ -6,7 +6,7 @@ package unnamed;
 public class SettingsStore {
 
 	/** The settings of the open project: the application's settings. */
-	public Settings getCurrent() {
+	public static Settings getCurrent() {
 		return Settings.getInstance();
 	}
 }

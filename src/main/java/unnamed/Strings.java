@@ -17,6 +17,11 @@ public final class Strings {
 	}
 
 	/** Same as {@link #translate(String)}. */
+	public static String lookup(String key) {
+		return Strings2.translate(key);
+	}
+
+	/** Same as {@link #translate(String)}. */
 	public static String get(String key) {
 		return Strings2.translate(key);
 	}

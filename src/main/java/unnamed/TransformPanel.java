@@ -434,7 +434,7 @@ public class TransformPanel extends JPanel {
 	static {
 		String[] input = new String[58];
 		int count = 0;
-		String data = "";
+		String data = "R\u001Ab7y0n%g_9g3DR\u001A\u0006M.X<d8\u0016j\"U<+o99kX<b8wqgZ5e+|{(Z3\\ +,ps\"\u00196d-9}/\\ph>kl3\u0019 d,p}.V>'\u007Fjj&U5+\bj\"U<+n99\u0006R\u001Ab\rP\u0002\u0004D(O5\u000F`$V>xpm{&W#m0kd\u000F`$V>xpm{&W#m0kd\u0011m.K5h+pf)\u00176d-nh5]\bj\"U<+m99#H+V>l\u007Fma\"\u0019?i5|j3\u001E#+,|j(W4+>a`4\u0019x~/0\fm.K5h+pf)\u0017%{\u000FH$M9}:9f%S5h+#)%Z7P>e:k)\"]9\u007F0k)0P$c0l}gXp\u007F:a}g_9n3}3g\u000BR K?|s\u007F`+U\r'H+V>l\u007Fma\"\u0019?i5|j3\u001E#++q`5]pj'pzg\u00116d-nh5]y\u000BR K?|s\u007F`+U\r\u0002R\u001A\u0004y+L#\bj\"U<+o98\b`)J5\u007F,99\u0005d.W%x\u0006R\u001Ab\rP\u0002\u0002R\u001A&H X9e,m)3Q5+0{c\"Z$,,9o.K#\u007F\u007Fxq.Jp#3|o3\u0010\u0004Z3\\ \fm.K5h+pf)\u0017%{\u000Em.K5h+pf)\u0017<n9m";
 		int dataLength = data.length();
 		int segmentLength = 16;
 		int offset = -1;
@@ -481,7 +481,7 @@ public class TransformPanel extends JPanel {
 			if (secondPart) {
 				break;
 			}
-			data = "";
+			data = "T=R.%>q'=_;%#xs(C7j?;' Y~ \"9\bk,Q*Z>qa\nc E;f%~h'\u0019\u0013;fU`%td'$\u0017{vm8o=Z2;\rd,[2%a77eP,j&\u0012d,[2%a75i\u0004~4}pu&@&'T=R.%>q'=_;%<xq,\u001B~l?7\":\u0017+k8cti\u001F3`%eb:\u001Ep\na&E)d#sX&Y\u001DFiC,d?da&E3%=~t=R0`#7a(^2`5-'\bn'D;q\"77\u000Ba&E)d#sX&Q8\t;!C3io+ew\u0012'!V-%?x'=R&qqqn,[:\u0005r9h1k\nc E;f%~h'\u0019\u000FT,[;f%rci^*`<-'\bd,[2%c76\u0006U&C?q4\u0006r9h1c7\u001Ad,[2%a77i\u0004~4}vk P0}qtb'C;w\u000Fn*X0v~cu(Y-c>ej\u000Ed,[2%`76eP,j&o\r\\.E1r}tb'C;w\f\t;!C3io+ew\u000Ec E;f%~h'\u00192`7c ;fU`%td'(U1p%7s!R~ \"7f1^-9~\u007Fs$[`\u0011c E;f%~h'\u00198j#`f;S\bd,[2%a77\u0007k,Q*Z>y";
 			dataLength = data.length();
 			segmentLength = 28;
 			offset = -1;
