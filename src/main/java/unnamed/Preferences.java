@@ -2,10 +2,12 @@ package unnamed;
 
 import java.util.EnumMap;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Observable;
 import java.util.Observer;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.swing.JComponent;
 
@@ -31,6 +33,8 @@ public final class Preferences {
 			notifyObservers(value);
 		}
 	}
+	/** Those told of each change of the locale ({@link #setLocale(Locale)}). */
+	private static final List<LocaleChangeListener> listeners = new CopyOnWriteArrayList<>();
 
 	private Preferences() {
 	}
@@ -152,5 +156,16 @@ public final class Preferences {
 	public static void setLocale(Locale locale) {
 		applyLocale(locale);
 		applyFormat(locale);
+		for (LocaleChangeListener listener : listeners)
+			listener.localeChanged(locale);
+	}
+
+	/**
+	 * Tells the listener of each change of the locale from now on.
+	 *
+	 * @param listener the listener
+	 */
+	public static void addListener(LocaleChangeListener listener) {
+		listeners.add(listener);
 	}
 }
