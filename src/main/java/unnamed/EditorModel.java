@@ -37,6 +37,12 @@ public class EditorModel extends JDialog {
 	/** The panel that shows the picture. */
 	final ImagePanel view;
 
+	/** The items drawn over the picture, in the order they are picked in. */
+	final List<ViewItem> items = new ArrayList<>();
+
+	/** The item picked, or null. */
+	ViewItem selected;
+
 	private final AppContext3 windows;
 	private final List<Path> files = new ArrayList<>();
 	private final DefaultListModel<String> fileList = new DefaultListModel<>();
@@ -52,7 +58,7 @@ public class EditorModel extends JDialog {
 	public EditorModel(Object owner, Object source, Object context) {
 		super(owner instanceof Window ? (Window) owner : null);
 		windows = context instanceof AppContext3 ? (AppContext3) context : null;
-		view = new ImagePanel(pictureOf(source), "Picture", "No picture of the view");
+		view = new InteractiveCanvas(this, pictureOf(source), "Picture", "No picture of the view");
 		getContentPane().setLayout(new BorderLayout());
 		getContentPane().add(view, BorderLayout.CENTER);
 		getContentPane().add(new JScrollPane(new JList<>(fileList)), BorderLayout.SOUTH);
@@ -134,6 +140,24 @@ public class EditorModel extends JDialog {
 		this.choice = this.choice == choice ? null : choice;
 		if (updates == 0)
 			repaintAll();
+	}
+
+	/**
+	 * Sets the editor to the choice that the picked item needs (unlike {@link #select(Choice2)}, the
+	 * same choice again keeps it). The picture is drawn again unless an update is under way.
+	 *
+	 * @param choice the choice, null for none
+	 */
+	public void applyState(Choice2 choice) {
+		this.choice = choice;
+		if (updates == 0)
+			repaintAll();
+	}
+
+	/** No item is picked any more. */
+	public void clearSelection() {
+		selected = null;
+		selecting = false;
 	}
 
 	/** Draws the picture again. */
