@@ -2,6 +2,7 @@ package unnamed;
 
 import geometry.Options;
 import geometry.Point3;
+import geometry.Vector3;
 
 import java.awt.Window;
 import java.nio.file.FileSystems;
@@ -164,6 +165,20 @@ public class AppContext2 extends AppContext {
 			return null;
 		Point3 world = from != null ? Converter.toWorld(point, from) : new Point3(point);
 		return to != null ? Converter.toLocal(world, new Converter(to)) : world;
+	}
+
+	/**
+	 * A direction of one scene turned into the axes of another: through the world's axes of both.
+	 */
+	public static Vector3 transformVector(Vector3 vector, ConnectionRegistry from, ConnectionRegistry to) {
+		if (vector == null)
+			return null;
+		Vector3 turned = new Vector3(vector.x, vector.y, vector.z);
+		if (from != null)
+			from.getTransform(false).transform(turned);
+		if (to != null)
+			to.getTransform(true).transform(turned);
+		return turned;
 	}
 
 	/** Whether the site structure of the converter holds the entry. */

@@ -17,7 +17,7 @@ public class IntersectionPairTool extends BaseTask {
   static {
     String[] stringsx = new String[10];
     int i = 0;
-    String s = "";
+    String s = "*!u*^f07D>\u001Eo.<d\b9\u001F~.'rI3\t0.<c\b9\u0015oj&7\\ \u001F*~:~F#\u0003\"^f07D>\u001Eo.=v[w\u0016oy0e\b#\u0018k`uc_8Pza<y\\$\u0004fg;r\u0006y~=rZ2";
     int length = s.length();
     char spread = '\u0003';
     int level = -1;
@@ -61,7 +61,7 @@ public class IntersectionPairTool extends BaseTask {
       if (lastBlock) {
         break;
       }
-      s = "";
+      s = "6\u0015T\u0007/Q`\u001C\u000F\u0000\u0011-J`\r\u001E\u0000\u00154Vm_\u0017I\f8*/\u0012C\t}C%\f\u000BH\u0007/G)_\u000FH\u00073\u0002d_\u0017I\f8\u0002q\u0017\u001ATB>Pj\f\bE\u0011}Kq\u0006,\u000BH\u0007/G\u00043\u0012N\u0007\r6\u0015T\u0007/Q`\u001C\u000FI\r3\u0002";
       length = s.length();
       spread = '\u001a';
       level = -1;
@@ -152,7 +152,7 @@ public class IntersectionPairTool extends BaseTask {
         extractor.getRegistry(), reg);
     Vector3 lineV = AppContext2.transformVector(extractor.getDirection(),
         extractor.getRegistry(), reg);
-    Vertex3 center = sphere.getCenter();
+    Vertex3 center = new Vertex3(sphere.getCenter());
     Point3 sphereCentre = new Point3(center);
     Point3 intersection = new Point3();
     double sphereDistance = VectorMath.lineDistance(lineP.x, lineP.y,
@@ -182,7 +182,7 @@ public class IntersectionPairTool extends BaseTask {
   }
 
   @Override
-  protected TaskOutcome prepare(Object parameter) {
+  protected TaskResult prepare(Object parameter) {
     Sphere2 sphere = (Sphere2) info.get(0);
     if (sphere != null) {
       sphere.setState(false, true);

@@ -149,6 +149,16 @@ public class Sphere2 extends BaseShape {
 		super(m, io);
 	}
 
+	/**
+	 * Sets whether the sphere is drawn.
+	 *
+	 * @param drawn  whether it is drawn
+	 * @param notify whether the views are told
+	 */
+	public void setState(boolean drawn, boolean notify) {
+		applyThird(drawn, notify);
+	}
+
 	@Override
 	public boolean isOpen() {
 		return false;
