@@ -125,6 +125,18 @@ public class DataRow {
         item = newItem == null && toRoot ? root : newItem;
     }
 
+    private final ItemLists tree = new ItemLists();
+
+    /** The node and edge lists kept with the row's item tree. */
+    public ItemLists getTree() {
+        return tree;
+    }
+
+    /** How many of the tree's edges may be selected at once: the mode they were last set with. */
+    public int getSelectionMode() {
+        return tree.getSelectionMode();
+    }
+
     /** The data of the store as a source of views: its item tree's context. */
     public DataSource getSource() {
         if (source == null) {
