@@ -9,8 +9,8 @@ import app.keymod.ModifierMask;
 
 /**
  * The playback of a view's pictures: the mouse bindings that step through them, the delay between
- * two steps (in seconds; a negative delay plays them backwards) and the position of the picture
- * shown. The settings dialog edits the bindings and the delay ({@link SettingsPanel2}) and stores
+ * two steps (in seconds; negative while the automatic playback is off, so that its value is kept)
+ * and the position of the picture shown. The settings dialog edits the bindings and the delay ({@link SettingsPanel2}) and stores
  * the position when it closes ({@link SettingsDialog4}).
  */
 public final class Channel {
@@ -43,7 +43,7 @@ public final class Channel {
 		return TITLE;
 	}
 
-	/** The delay between two steps in seconds; negative: backwards; 0: not set. */
+	/** The delay between two steps in seconds; negative: the playback is off; 0: not set. */
 	public static int getDelay() {
 		return delay;
 	}

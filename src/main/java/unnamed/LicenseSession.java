@@ -74,6 +74,11 @@ public class LicenseSession {
 		return frame;
 	}
 
+	/** The application's window, to which its messages are shown: the same as {@link #getFrame()}. */
+	public MainFrame getApplication() {
+		return frame;
+	}
+
 	public AppContext3 getSettings() {
 		return application;
 	}

@@ -49,8 +49,8 @@ public class SettingsPanel2 extends JPanel {
 	// The panel's strings are stored encoded and decoded once when the class loads
 	static {
 		String[] table = new String[48];
-		int count = decodeBlock(table, 0, "", '1', 113);
-		decodeBlock(table, count, "", '/', 75);
+		int count = decodeBlock(table, 0, "\u001EPm\u001DBu\f+\u0000|\u0010Cu\u0010 Og\fNu\u000E\"Ta\u0017HyC+Rg\u0015\u0006.S0\u0000|\u0017\u0006.R0\u0000{\fC%\u0010\u0010\u0007I|\fC'C;Az\u0011G;\u0000(\u001A\u0006\u001EPm\u001DBo\f.Ed\u0014\u0006eC\u007F\u0000:X\u0017\r\u0000O~\u001D\u0006&\u000E\"O|\u0010J,%\u0007I|\fC'C\"F(\fN0C O|\u0011I;OmFz\u0017Ku\u0018}](\fIu\u0018|]\u0015.Ed\u0014\u0006eC|\fi\u0014O2\r5\u0000z\u0011A=\u0017\u0013\u0019I|\u0014C1!\"Rl\u001DT{\u0001\"Rl\u001DT\u000E.Ed\u0014\u0006dCx\fo\nI\"\u001B<\u001EOe\u001D\u0006>\u00064\u0000j\u0011H1\n#G{XG'\u0006mU{\u001DBu\u0017:Ik\u001D\bu %Af\u001FCu\u0017%EeXD0\u0005\"RmXU4\u0015$NoV\r.Ed\u0014\u0006eC}\fo\nI\"\f:Ri\b\u0006dO+Id\u0014^\r\u0016Ra\u001FN!>\u0016Gz\u0017Q\b\u000E.Ed\u0014\u0006dC~\fo\nI\"\u001B\u0015.Ed\u0014\u0006eCx\fi\u0014O2\r5\u0000z\u0011A=\u0017\f.Ed\u0014\u0006eC}\u0000:X\u0017\u000E.Ed\u0014\u0006dCy\fo\nI\"\u001B\u0012\u0019Uz\u0016\u00064\u00169Oe\u0019R<\u0000,Ld\u0001\u000E.Ed\u0014\u0006dCy\fo\nI\"\u001B\f.Ed\u0014\u0006eC}\u0000:X\u0017\u0006\u0016Gz\u0017Q\b\n\u0016}S%}\b8\u0010{U\u0006\u0016Gz\u0017Q\b\u0015.Ed\u0014\u0006eC|\fi\u0014O2\r5\u0000z\u0011A=\u0017\u0015.Ed\u0014\u0006eC~\fi\u0014O2\r5\u0000z\u0011A=\u0017\f.Ed\u0014\u0006eC~\u0000:X\u0017\u0012\u001EPa\u0016\u00064\u00169Oe\u0019R<\u0000,Ld\u0001\f\u0016}S%}\b8\u0010{U#{\r\u001EMg\u0017R=C O|\u0011I;\f.Ed\u0014\u0006eC\u007F\u0000:X\u0017\r\u0004N|\u001DT#\u0002!\u0000 \u000B\u000Fo\f\u0006EqXD<\r)If\u001FU\u0002\u0016}\u000E.Ed\u0014\u0006dC|\fo\nI\"\u001B\u0007\u0007I|\fC'Y\r\u0016Ra\u001FN!>\u0016Gz\u0017Q\b\u000E.Ed\u0014\u0006dC|\fo\nI\"\u001B%\u001DLi\u0001\u0006!\u000B(\u0000x\u0011E!\u0016?E{XI;\u0006mAn\fC'C9HmXI!\u000B(R\u0014\u0004N~\u001DT!C9HmXB<\u0011(C|\u0011I;", '1', 113);
+		decodeBlock(table, count, "3\u007F^#eO;\u0012nE'y\u0001y\u0003m]bl\u0006:\u0003o@'oCy\u0011h]/<\u0014i\n:F-<\u0014h\n:\u001A15\n$j[,<\u001D8\u0003\u007F\b\u0015\u0014\u007F^.<_yC6S.u\b7\u000F:@+{\u0007-*$\u007FQ-r\u000B*WxW6k\n<\u0019:F5sO-\u0002h\\10O?\u0005u_bg_$Wn]bg^$\n3\u007F^#eOq\u00043\b\b'vS;~\u000E:\u001C\u0015\u0014\u007F^.<_yC6S.u\b7\u000F:@+{\u0007-\u001F#o@,oO8WiW!s\u0001=[:T0s\u0002y\f*Obh\u0000y\f+O\u0013#sF.y\u000B\u001B\u0018hV'nA;\u0018hV'n", '/', 75);
 		STRINGS = table;
 	}
 
@@ -220,7 +220,7 @@ public class SettingsPanel2 extends JPanel {
 
 	public final boolean saveWithCheck() {
 		if(hasPending()) {
-			Application3 parent = getSettings().getApplication();
+			MainFrame parent = getSettings().getApplication();
 			JOptionPane.showMessageDialog(parent, Messages.format(STRINGS[9], new Object[0]), Messages.format(STRINGS[31], new Object[0]), JOptionPane.WARNING_MESSAGE);
 			return false;
 		}
