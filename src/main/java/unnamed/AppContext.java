@@ -435,6 +435,11 @@ public class AppContext {
 			registered.add(listener);
 	}
 
+	/** Same as {@link #getViewer3D()}. */
+	public Viewer3D getViewer() {
+		return getViewer3D();
+	}
+
 	/** The 3D viewer registered with the application; null when none is. */
 	public Viewer3D getViewer3D() {
 		return getComponent(Viewer3D.class);
@@ -716,6 +721,32 @@ public class AppContext {
 		opened.connect();
 		setRegistry(opened);
 		pendingName = null;
+	}
+
+	/**
+	 * Opens a shape: it is shown in every view, zoomed out to its extent (an application with
+	 * displays of its own, {@link AppContext3}, opens it in one of them).
+	 *
+	 * @param shape the shape (nothing is opened for null)
+	 * @param view the view it is opened from
+	 * @param inNewDisplay whether it gets a display of its own
+	 * @param tertiary whether the display is the tertiary one
+	 */
+	public void open(ColumnHandler shape, AppContext view, boolean inNewDisplay, boolean tertiary) {
+		if (shape != null)
+			showObject(shape, null, true, false);
+	}
+
+	/**
+	 * Opens a shape in a 3D viewer: it is shown there, zoomed out to its extent and highlighted.
+	 *
+	 * @param shape the shape (nothing is opened for null)
+	 * @param viewer the viewer; null for every view
+	 * @param options the options of the display (not used)
+	 */
+	public void open(ColumnHandler shape, Viewer3D viewer, Object options) {
+		if (shape != null)
+			showObject(shape, viewer, true, true);
 	}
 
 	/** The folder of the project that was asked for but could not be opened yet; null when none is. */

@@ -181,6 +181,11 @@ public class AppContext4 {
 		focused = item;
 	}
 
+	/** Opens a track: it gets the focus (see {@link #focus(Object)}). */
+	public void openTrack(DocumentState track) {
+		focus(track);
+	}
+
 	public Object getFocused() {
 		return focused;
 	}

@@ -175,6 +175,11 @@ public class PropertyMap extends LinkedHashMap<Object, Object> {
 		return value != null ? value : defaultValue;
 	}
 
+	/** Same as {@link #getValue(String)}: the value of a task's property. */
+	public Object getProperty(String key) {
+		return getValue(key);
+	}
+
 	public Object getValue(String key) {
 		return get(key);
 	}

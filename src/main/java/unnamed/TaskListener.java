@@ -21,9 +21,50 @@ public interface TaskListener extends TaskEventListener {
 		onTaskResult(event);
 	}
 
-	void onTaskCompleted(TaskEvent event);
+	/** The task completed; by default its result, {@link #onTaskResult(TaskEvent)}. */
+	default void onTaskCompleted(TaskEvent event) {
+		onTaskResult(event);
+	}
 
-	void onTaskFailed(TaskEvent event);
+	/** The task failed; by default its result, {@link #onTaskResult(TaskEvent)}. */
+	default void onTaskFailed(TaskEvent event) {
+		onTaskResult(event);
+	}
+
+	/** A task added to a track; a listener that shows the track overrides it. */
+	default void onTrackAdded(TaskEvent event) {
+		// the tracks are not followed by default
+	}
+
+	/** A task of a track was removed; a listener that shows the track overrides it. */
+	default void onTrackRemoved(TaskEvent event) {
+		// the tracks are not followed by default
+	}
+
+	/** A task of a track was updated; a listener that shows the track overrides it. */
+	default void onTrackUpdated(TaskEvent event) {
+		// the tracks are not followed by default
+	}
+
+	/** A session of tasks started; a listener that follows the sessions overrides it. */
+	default void onSessionStart(TaskEvent event) {
+		// the sessions are not followed by default
+	}
+
+	/** A session of tasks stopped; a listener that follows the sessions overrides it. */
+	default void onSessionStop(TaskEvent event) {
+		// the sessions are not followed by default
+	}
+
+	/** A playback of the tasks started; a listener that follows the playback overrides it. */
+	default void onPlayStart(TaskEvent event) {
+		// the playback is not followed by default
+	}
+
+	/** A playback of the tasks stopped; a listener that follows the playback overrides it. */
+	default void onPlayStop(TaskEvent event) {
+		// the playback is not followed by default
+	}
 
 	/** The task advanced; by default {@link #onTaskProgress(TaskEvent)}. */
 	default void onProgress(TaskEvent event) {

@@ -180,7 +180,7 @@ public class TrackMenuProvider implements TaskListener, PickTargets, FormattedVa
 
     @Override
     public void onTrackAdded(TaskEvent e) {
-        TaskContext tc = e.getContext();
+        PropertyMap tc = e.getContext();
         ProgressWorker sw = (ProgressWorker) tc.getProperty(strings[18]);
         if (sw == null)
             return;
@@ -195,7 +195,7 @@ public class TrackMenuProvider implements TaskListener, PickTargets, FormattedVa
 
     @Override
     public void onTrackRemoved(TaskEvent e) {
-        TaskContext tc = e.getContext();
+        PropertyMap tc = e.getContext();
         ProgressWorker sw = (ProgressWorker) tc.getProperty(strings[18]);
         if (sw == null)
             return;
@@ -210,7 +210,7 @@ public class TrackMenuProvider implements TaskListener, PickTargets, FormattedVa
 
     @Override
     public void onTrackUpdated(TaskEvent e) {
-        TaskContext tc = e.getContext();
+        PropertyMap tc = e.getContext();
         ProgressWorker sw = (ProgressWorker) tc.getProperty(strings[8]);
         if (sw == null)
             return;
@@ -252,7 +252,7 @@ public class TrackMenuProvider implements TaskListener, PickTargets, FormattedVa
     static {
         String[] a = new String[29];
         int i = 0;
-        String s = "";
+        String s = "a~$\u0004\u0013h\u0010W6?\u0001R\u007F\u0013\u0012\u007F%SGt\u001D\u0012%\u000FSEu\u001DEs9SDu\u0016Vy<\u0005Fd*\u0010X\u0005Fd*\u0010X\u0006as'\u0016Ph\u0004Wr\"\u0007\u0004~y(\u0018\u0019a~$\u0004\u0013gHO6\"\u001D\u0013h\u0010W6x7\u0013j\u0011Wa.\u0001\b}f.\u001D\u0013gHO\u0004Fw8\u0018\u0005Fd*\u0010X\bBd$\u0005Zx\u001D@\u0007wr\"\u0007\u001D2V\u0004]f.\u001D\u0004}f.\u001D";
         int l = s.length();
         int len = 38, start = -1;
         char key = 62;
@@ -288,7 +288,7 @@ public class TrackMenuProvider implements TaskListener, PickTargets, FormattedVa
                     a[i++] = result;
                     start += len;
                     if (start >= l) {
-                        s = "";
+                        s = "!-?S\bhX\u000E'?W\u0006:I\b6?S\u0015)O\rx?\\W5\u00125'sB\u0004<\f\u0000-m\u0007\u0002,E\u0012+q@\u0004\u0003&vS\u000F\u00050zF\u0013-a\u0003,jn\u0013-A\u0015\u0004\u0012#lL\u00063,sH\u0004#\u0006\u0010+zPT,\u0006\u0012#m@\u0002<\f\u0004-pL\n)^\r\u001DlB\u0013\b\u0004-pL\n)^\r\t$-pL\n)^\rb\f\u0001'kj\u0002&Y/6zJ\u0014\u0004\t2zI\u0006\u0015'sB\u0004<\u0006\u0010+zPT,";
                         l = s.length();
                         len = 27;
                         start = -1;
