@@ -21,7 +21,7 @@ import javax.swing.SwingUtilities;
 import org.jogamp.java3d.Transform3D;
 
 @SuppressWarnings("serial")
-public class ViewerPanel extends ViewerBase {
+public class ViewerPanel extends BaseDockable {
 
     private geometry.Rotation transform = null;
     private geometry.Options   viewpoint = null;
