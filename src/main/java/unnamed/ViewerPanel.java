@@ -38,7 +38,7 @@ public class ViewerPanel extends BaseDockable {
     static {
         String[] decoded = new String[26];
         int count = 0;
-        String packed = "";
+        String packed = "c=N\n;YQt+\u0012\f#JUt+\u0012\u0013'NE\"<b\u0016+GWr,X\u0001`[\\v\u000BB=I\u0011'EUbv\u0013K\bb=I\u0011'EUb!]7\\\u0001'EU1,U\u0000nXQt6X_nP\u0002=6H\b,N@={@Ek\u0006P;I\f8N\u0011c=N\n;YQt+\u0012\f#JUt+\u0012\u0011c=N\n;YQt+\u0012\f#JUt+\u0012\u00031u\u001D\u0006P;I\f8N\u0002=x";
         int packedLength = packed.length();
         char chunkLength = '$';
         int offset = -1;
@@ -84,7 +84,7 @@ public class ViewerPanel extends BaseDockable {
             if (secondPart) {
                 break;
             }
-            packed = "";
+            packed = "|\u0014`-\u000Enh\u0016_:\u0007j\u0014r>\u0002qs\u0007J\u0014r>\u0002qs\u0005J\u0014g)\u0013\u0007\u000B54:\u000Egl*l\u0019qlTF;N\u0018q;Gl~]\u0015gl\u0006\"sQ\u0016|)\u0015\"kJ\u0014w%\u0014ktVQx)\u0011gw\u000Fv\u001E4?\u0004gu]Qx#\u0006f~\\*l\u0019qlTF;N\u0018q;Gkh\u0018\u001F{8GrzJ\u00054#\u0001\"oP\u001447W\u007F;]\u0015}8\u000Emu\u0019{\u0010z\"\bv;J\u0014y#\u0011g;L\u0019qlTF;N\u0018q;\u0005[\u0010w$\u0002\u0017{\u0010z\"\bv;T\u001Eu(Gvs]Q'\bGtr]\u0006\nj\u0014g)\u0013\"mQ\u0014c\u001BJ\u0014g#\u0012px]\u0002;%\nc|]\u0002;:\u000Egl\u000B\u0015:<\te\u0007\\\u0014`-\u000Enh\u0006N\u0018q;\u0002p\u0006h\u0010a?\u0002f";
             packedLength = packed.length();
             chunkLength = '\n';
             offset = -1;
