@@ -38,8 +38,8 @@ public class ViewerDialog extends JDialog implements FileChangeListener, LoadLis
 
 	static {
 		String[] decoded = new String[17];
-		int count = decodeStrings(decoded, 0, "", '\r', 126);
-		decodeStrings(decoded, count, "", '%', 64);
+		int count = decodeStrings(decoded, 0, "H/\\!=r\\q$S3;t\u0010D!Y7;&\bo(\u001627c\u000Bb?\rH/\\!=r\\q$S3;t\u000Fu(R6?q#t(Z!=r\u0019c3S%Sd=n\u001Di*S7~g\u000EbmX+*&\u000Ff;S p&?k\"E!~r\u0014bm@-;q\u0019umW*'q\u001D~r\u0006D(X0;t\u0006u(R6?q", '\r', 126);
+		decodeStrings(decoded, count, "}\u0001i\r@L*\\S{\u001F\f]!M\u0016lZ\u000FZ(\\\u0010|Z\tVbM\u001BmZ\u0016Q'N]\u000F]\u001A~\u0013\u0004]0u\u001Ck\u001B\u0014Q-W\u000EO\u001Am\r\u0005JlV\u0011b\u001F\u0003L1\b\\\u001Ej\u001F\u0004\\']\u0005w\u001Cz\u000E\b\u0006z\u0016f\u000E\u0005J\u000F]\u001A~\u0013\u0004]0u\u001Ck\u001B\u0014Q-W\u0007v\u0011b\u001F\u0003L1\u001A\u0016\u0001m\t\u000FM0Z\u0016{U\tU#^\u0016{U\t[-W]x\u0014\u0007/w\u001C(\u0015\u0002R'Z\u0007(\u000E\u0001Z.\\I(\u000E\b]bO\u001Am\r\u0005JbQ\u0012{Z\u000EW6Q\u001Af\u001D@L-\u0019\u0000`\u0015\u0017", '%', 64);
 		strings = decoded;
 		NAME = strings[0];
 	}
