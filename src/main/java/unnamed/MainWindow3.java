@@ -183,6 +183,11 @@ public class MainWindow3 extends JFrame implements DataListener {
         }
     }
 
+    /** What the window shows: its application, which lays out and draws its windows again ({@link AppContext3#refresh()}). */
+    public AppContext3 getView() {
+        return this.context;
+    }
+
     public static MainWindow3 getInstance() {
         return instance;
     }

@@ -1,6 +1,8 @@
 package unnamed;
 
+import java.awt.Rectangle;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -380,6 +382,38 @@ public class ProjectManager
 	public synchronized Marker2 getPatchSettings()
 	{
 		return patchSettings == null ? null : new Marker2(patchSettings);
+	}
+
+	/**
+	 * Splits an area of a panorama's image into square patches, row by row; the last patches of a row
+	 * and of a column are cut at the area's edge.
+	 *
+	 * @param area the area, in pixels of the image; null for the whole image, at the size the
+	 *             panoramas are kept in ({@link #getProjectionType()}; none at their original size)
+	 * @param size the side of a patch, in pixels
+	 * @return the patches; none for an empty area or a side under one pixel
+	 */
+	public List<Rectangle> computePatches(Rectangle area, float size)
+	{
+		if (area == null)
+		{
+			ProjectionType type = getProjectionType();
+			area = new Rectangle(0, 0, type.getWidth(), type.getHeight());
+		}
+		List<Rectangle> patches = new ArrayList<>();
+		int side = (int) size;
+		if (side < 1)
+		{
+			return patches;
+		}
+		for (int y = area.y; y < area.y + area.height; y += side)
+		{
+			for (int x = area.x; x < area.x + area.width; x += side)
+			{
+				patches.add(new Rectangle(x, y, Math.min(side, area.x + area.width - x), Math.min(side, area.y + area.height - y)));
+			}
+		}
+		return patches;
 	}
 
 	/**
