@@ -48,8 +48,10 @@ class IntervalTimerFrameTest {
 		assertEquals(!looping, clock.isLooping());
 		assertEquals(!looping, timer.modeButton.isSelected());
 
-		SwingUtilities.invokeAndWait(() -> timer.resetButton.doClick());
-		SwingUtilities.invokeAndWait(() -> buttons(timer)[2].doClick());
+		SwingUtilities.invokeAndWait(() -> {
+			timer.resetButton.doClick();
+			buttons(timer)[2].doClick();
+		});
 		assertTrue(clock.isStopped());
 		assertEquals(clock.getReference().getTimeInMillis(), clock.getCurrentTime().getTimeInMillis(), 60_000L);
 	}

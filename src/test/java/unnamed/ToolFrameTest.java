@@ -7,6 +7,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.stream.Stream;
 
 import javax.imageio.ImageIO;
 import javax.swing.JFileChooser;
@@ -41,11 +42,14 @@ class ToolFrameTest {
 		Path wood = dir.resolve("data/materials/wood/meshes/m1/textures");
 		Path stone = dir.resolve("data/materials/stone/meshes/m1/textures");
 		choose("Encode", dir.toFile());
+		// the sources are deleted after each mesh is encoded, in the order the folder lists them
 		SwingParts.await(() -> Files.exists(wood.resolve("m1.tex")) && Files.exists(stone.resolve("m1.tex"))
-				&& !Files.exists(stone.resolve("m1_mask.png")), "the encoded textures");
+				&& Stream.of(wood, stone).flatMap(t -> Stream.of("m1_color.png", "m1_alpha.png", "m1_mask.png").map(t::resolve))
+						.noneMatch(Files::exists), "the encoded textures");
 		assertFalse(Files.exists(wood.resolve("m1_color.png")));
 		choose("Decode", dir.toFile());
-		SwingParts.await(() -> Files.exists(wood.resolve("m1_debug.png")) && Files.exists(stone.resolve("m1_debug.png")), "the decoded layers");
+		SwingParts.await(() -> Files.exists(wood.resolve("m1_debug.png")) && Files.exists(stone.resolve("m1_debug.png"))
+				&& Files.exists(wood.resolve("m1_color.png")) && Files.exists(wood.resolve("m1_alpha.png")), "the decoded layers");
 		BufferedImage color = ImageIO.read(wood.resolve("m1_color.png").toFile());
 		BufferedImage alpha = ImageIO.read(wood.resolve("m1_alpha.png").toFile());
 		assertEquals(0x326698, color.getRGB(3, 2) & 0xFFFFFF, "the colour with the lowest bits of the white mask cleared");
