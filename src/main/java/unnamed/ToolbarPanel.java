@@ -24,8 +24,8 @@ public class ToolbarPanel extends OptionBasePanel {
     static {
         String[] decoded = new String[34];
         int count = 0;
-        String data = "";
-        int dataLength = ""
+        String data = "\u000B~\u0013}\u0013B\\*1CR\u0013@]*f\u0015d\u0013WS.x\u001E\r+~\u0013}lD[#}\u001F`VD\u0004\u0002~\u0014s\r<\u007F\u0011flEQ#t\u0013bVR\t<y\u0015sG{[+t\u0018\u001Cf\u0019bP^\u0014;~Pb[S\u0014<y\u0015sG\u0016Y u\u0015\r\"~\u0014slR]<p\u0012zVR\u00119x\u0015aCYF;N\u0003s_SW;t\u0014\u00119x\u0015aCYF;N\u0002y_Z[9t\u0002\u0018\u001Cy\u001Fa\u0013YFoy\u0019rV\u0016@'tPrVBU&}\u0003\u0011\u001Cy\u001Fa\u0013B\\*1\u0006\u007FVAD c\u0004\u001B\u001Cy\u001Fa\u0013YFoy\u0019rV\u0016@'tPeZRQoa\u0011xVZ\u0004+~\u0013}\b9x\u0015aCYF;\u001A\u000B~\u0013}\u0013YFod\u001Er\\U_oe\u0018s\u0013\u0005pog\u0019sD\r<\u007F\u0011flD[#}\u001F`VD\u0007+x\u0006\u007FWSF*\u001By\u00156\u0000r\u00149x\u0015a\u0013XQ*u\u00036R\u0016\\&v\u0018sA\u0016D=t\u0013\u007F@_[!1\u001CsESX\r+~\u0013}lEQ#t\u0013bVR\u0011\u0007x\u0014s\u0013B\\*1\u0006\u007FVAD c\u0004\r\"~\u0014slD[#}\u001F`VD\u0011\u001Cy\u001Fa\u0013B\\*1\u0006\u007FVAD c\u0004\r\"~\u0014slEQ#t\u0013bVR\u0004\"t\u001Ec\u0012\u001A\u007F\u0014yP]\u0014;y\u00156\u0000r\u00149x\u0015a\u0004\u0002t\u001Ec\u000F\u001C\u007F\u0011f\u0013B\\*1\u0011xTZQ<\u0004<\u007F\u0011f\u0004\"~\u0014s\u0004\u0002t\u001Ec\r\"t\u001EclD[#}\u001F`VD";
+        int dataLength = "\u000B~\u0013}\u0013B\\*1CR\u0013@]*f\u0015d\u0013WS.x\u001E\r+~\u0013}lD[#}\u001F`VD\u0004\u0002~\u0014s\r<\u007F\u0011flEQ#t\u0013bVR\t<y\u0015sG{[+t\u0018\u001Cf\u0019bP^\u0014;~Pb[S\u0014<y\u0015sG\u0016Y u\u0015\r\"~\u0014slR]<p\u0012zVR\u00119x\u0015aCYF;N\u0003s_SW;t\u0014\u00119x\u0015aCYF;N\u0002y_Z[9t\u0002\u0018\u001Cy\u001Fa\u0013YFoy\u0019rV\u0016@'tPrVBU&}\u0003\u0011\u001Cy\u001Fa\u0013B\\*1\u0006\u007FVAD c\u0004\u001B\u001Cy\u001Fa\u0013YFoy\u0019rV\u0016@'tPeZRQoa\u0011xVZ\u0004+~\u0013}\b9x\u0015aCYF;\u001A\u000B~\u0013}\u0013YFod\u001Er\\U_oe\u0018s\u0013\u0005pog\u0019sD\r<\u007F\u0011flD[#}\u001F`VD\u0007+x\u0006\u007FWSF*\u001By\u00156\u0000r\u00149x\u0015a\u0013XQ*u\u00036R\u0016\\&v\u0018sA\u0016D=t\u0013\u007F@_[!1\u001CsESX\r+~\u0013}lEQ#t\u0013bVR\u0011\u0007x\u0014s\u0013B\\*1\u0006\u007FVAD c\u0004\r\"~\u0014slD[#}\u001F`VD\u0011\u001Cy\u001Fa\u0013B\\*1\u0006\u007FVAD c\u0004\r\"~\u0014slEQ#t\u0013bVR\u0004\"t\u001Ec\u0012\u001A\u007F\u0014yP]\u0014;y\u00156\u0000r\u00149x\u0015a\u0004\u0002t\u001Ec\u000F\u001C\u007F\u0011f\u0013B\\*1\u0011xTZQ<\u0004<\u007F\u0011f\u0004\"~\u0014s\u0004\u0002t\u001Ec\r\"t\u001EclD[#}\u001F`VD"
                 .length();
         char chunkLength = '\u0018';
         int offset = -1;
@@ -73,8 +73,8 @@ public class ToolbarPanel extends OptionBasePanel {
                                         chunkLength = data.charAt(offset);
                                         continue outer;
                                     }
-                                    data = "";
-                                    dataLength = ""
+                                    data = "b\u0015p\u00017w&F\u0015t\u0003r::J\u0015\u0004C\u0015\u007F\u0002\rC\u0015\u007F\u0002\r$0B\u0015r\u000373";
+                                    dataLength = "b\u0015p\u00017w&F\u0015t\u0003r::J\u0015\u0004C\u0015\u007F\u0002\rC\u0015\u007F\u0002\r$0B\u0015r\u000373"
                                             .length();
                                     chunkLength = '\u0010';
                                     offset = -1;
