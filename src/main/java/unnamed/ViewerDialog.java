@@ -183,9 +183,9 @@ public class ViewerDialog extends JDialog implements FileChangeListener, LoadLis
 	}
 	
 	private ColumnConfig createViewer() {
-		ViewerPanel viewer = 
+		Viewer3D viewer = 
 		new NullMode(this,
-			context, ControlMode.MANUAL, true,
+			context, RenderMode.MANUAL, true,
 			null);
 		viewer.setPropertyFlag(strings[10]);
 		viewer.setStatusVisible(false);
