@@ -436,6 +436,21 @@ public class AppContext {
 			registered.add(listener);
 	}
 
+	/**
+	 * The way of working on objects that the transformation mode chosen now uses: the translation's
+	 * or the rotation's ({@link HighlightOverlay#mode}); null when none is chosen.
+	 */
+	public Canvas getCanvas() {
+		switch (HighlightOverlay.getInstance().mode) {
+		case TRANSLATE:
+			return MeasurementTool.firstAlgorithm;
+		case ROTATE:
+			return MeasurementTool.secondAlgorithm;
+		default:
+			return null;
+		}
+	}
+
 	/** Same as {@link #getViewer3D()}. */
 	public Viewer3D getViewer() {
 		return getViewer3D();
@@ -563,9 +578,23 @@ public class AppContext {
 		onStateChanged(type, value);
 	}
 
-	/** Same as {@link #onStateChanged(EventType, Object)}. */
-	public void dispatch(EventType type, Object value) {
+	/**
+	 * Tells the application of an event (see {@link #onStateChanged(EventType, Object)}) and asks
+	 * the registered {@link java.util.function.BiFunction}s for their answer to it.
+	 *
+	 * @return the first answer given; {@link Boolean#TRUE} when none answers (nobody objects)
+	 */
+	@SuppressWarnings("unchecked")
+	public Object dispatch(EventType type, Object value) {
 		onStateChanged(type, value);
+		for (Object listener : registered) {
+			if (listener instanceof java.util.function.BiFunction) {
+				Object answer = ((java.util.function.BiFunction<EventType, Object, Object>) listener).apply(type, value);
+				if (answer != null)
+					return answer;
+			}
+		}
+		return Boolean.TRUE;
 	}
 
 	/** Same as {@link #onStateChanged(EventType, Object)}. */
@@ -690,6 +719,37 @@ public class AppContext {
 	/** Same as {@link #getProperties()}. */
 	public PropertyMap getValues() {
 		return properties;
+	}
+
+	/**
+	 * Carries out a request of a loader: with {@code remove} true, the shapes listed under
+	 * {@code duplicates} (those an import replaced) are taken out of the items of the open project's
+	 * scene.
+	 *
+	 * @param action the request
+	 * @return how many shapes were taken out
+	 */
+	public int d(PropertyMap action) {
+		Object listed = action.get("duplicates");
+		if (!action.getBoolean("remove", false) || !(listed instanceof java.util.Collection<?> duplicates)
+				|| registry == null) {
+			return 0;
+		}
+		int[] removed = { 0 };
+		SceneGroup root = registry.handle().getRoot();
+		if (root != null && root.getItem() != null) {
+			java.util.ArrayDeque<ClassItem> items = new java.util.ArrayDeque<>(java.util.List.of(root.getItem()));
+			while (!items.isEmpty()) {
+				ClassItem item = items.poll();
+				for (Object shape : duplicates) {
+					if (item.remove(shape)) {
+						removed[0]++;
+					}
+				}
+				item.forEachChild(items::add);
+			}
+		}
+		return removed[0];
 	}
 
 	public ConnectionRegistry getRegistry() {
@@ -985,5 +1045,63 @@ public class AppContext {
 	public ExitCode runWith(Settings settings, ConnectionRegistry connections, Map<String, String> args) {
 		setRegistry(connections);
 		return ExitCode.SUCCESS;
+	}
+
+	// ------------------------------------------------------------------ panorama views
+
+	/**
+	 * A view showed another capture: the plan views show the new one.
+	 *
+	 * @param view the view
+	 * @param from the capture shown before; null for none
+	 * @param to   the capture shown now; null for none
+	 */
+	public void onLocatorChanged(ColumnConfig view, AudioFile from, AudioFile to) {
+		if (to != null && to != from)
+			showMap(to, false, true);
+	}
+
+	/** The model of the stations' overview registered with the application; null when none is. */
+	public OwnerModel getOwnerModel() {
+		return getComponent(OwnerModel.class);
+	}
+
+	/**
+	 * Selects the item of the station in each view registered with the application.
+	 *
+	 * @param owner  the station
+	 * @param center whether the plan views centre on its capture
+	 * @param hidden whether hidden views select it too
+	 * @return whether the station has an item to select
+	 */
+	public boolean highlight(LinkOwner owner, boolean center, boolean hidden) {
+		SceneItem item = owner.getItem();
+		if (item == null)
+			return false;
+		forEachView(view -> view.select(item), hidden);
+		if (center && item.getLocator() != null)
+			showMap(item.getLocator(), true, true);
+		return true;
+	}
+
+	/** The canvas of the 3D viewer registered with the application, else the canvas registered; null when there is none. */
+	public AppearanceFactory2 getAppearanceFactory() {
+		Viewer3D viewer = getViewer3D();
+		return viewer != null ? viewer.getRenderer() : getComponent(AppearanceFactory2.class);
+	}
+
+	/** Whether the views show the scan images: scans are available and UHD is not shown. */
+	public boolean isScanMode() {
+		return SCAN_AVAILABLE && !isUhdEnabled();
+	}
+
+	/** Whether the views show the UHD images. */
+	public boolean isUhdMode() {
+		return isUhdEnabled();
+	}
+
+	/** The factory of the views' popup menus registered with the application; null when none is. */
+	public MenuFactory getMenuFactory() {
+		return getComponent(MenuFactory.class);
 	}
 }

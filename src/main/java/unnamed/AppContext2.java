@@ -2,6 +2,7 @@ package unnamed;
 
 import geometry.Options;
 import geometry.Point3;
+import geometry.Vector3;
 
 import java.awt.Window;
 import java.nio.file.FileSystems;
@@ -164,6 +165,20 @@ public class AppContext2 extends AppContext {
 			return null;
 		Point3 world = from != null ? Converter.toWorld(point, from) : new Point3(point);
 		return to != null ? Converter.toLocal(world, new Converter(to)) : world;
+	}
+
+	/**
+	 * A direction of one scene turned into the axes of another: through the world's axes of both.
+	 */
+	public static Vector3 transformVector(Vector3 vector, ConnectionRegistry from, ConnectionRegistry to) {
+		if (vector == null)
+			return null;
+		Vector3 turned = new Vector3(vector.x, vector.y, vector.z);
+		if (from != null)
+			from.getTransform(false).transform(turned);
+		if (to != null)
+			to.getTransform(true).transform(turned);
+		return turned;
 	}
 
 	/** Whether the site structure of the converter holds the entry. */
@@ -354,5 +369,40 @@ public class AppContext2 extends AppContext {
 	/** Whether the fourth option of the option bar shows: when it is offered ({@link #fourthOptionEnabled}). */
 	public boolean isFourthOptionShown() {
 		return fourthOptionEnabled;
+	}
+
+	// ------------------------------------------------------------------ locators
+
+	/** The id a capture is saved under (in a view's saved state). */
+	public String getId(AudioFile locator) {
+		return locator.getId();
+	}
+
+	/**
+	 * The capture of that id among those the application knows: the ones its views show and the
+	 * ones components are attached to; null when none has it.
+	 */
+	public AudioFile findLocator(String id) {
+		List<AudioFile> known = new ArrayList<>();
+		forEachView(view -> {
+			if (view.getLocator() != null)
+				known.add(view.getLocator());
+		}, true);
+		synchronized (attachments) {
+			for (Object owner : attachments.keySet()) {
+				if (owner instanceof AudioFile)
+					known.add((AudioFile) owner);
+			}
+		}
+		for (AudioFile locator : known) {
+			if (id.equals(locator.getId()))
+				return locator;
+		}
+		return null;
+	}
+
+	/** The converter of the capture's project; null for no capture or one without project. */
+	public static Converter toConverter(AudioFile locator) {
+		return locator != null ? locator.getConverter() : null;
 	}
 }

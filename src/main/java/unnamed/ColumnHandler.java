@@ -52,7 +52,7 @@ public abstract class ColumnHandler extends SceneObject {
 	/** The columns of a text export. */
 	private static final List<String> COLUMN_NAMES = List.of("name", "x", "y", "z");
 
-	private final PropertyMap attributes = new PropertyMap();
+	protected final PropertyMap attributes = new PropertyMap();
 	private final List<Item> items = new ArrayList<>();
 	private String name = "";
 	private Date created = new Date();
@@ -185,6 +185,21 @@ public abstract class ColumnHandler extends SceneObject {
 	/** When the shape was last changed; {@code null} when never. */
 	public Date modified() {
 		return modified;
+	}
+
+	/** Same as {@link #setCreated(Date)}. */
+	public void c(Date date) {
+		setCreated(date);
+	}
+
+	/** Same as {@link #setDate(Date)}. */
+	public void d(Date date) {
+		setDate(date);
+	}
+
+	/** Same as {@link #getKey()}: the key the shape is known by in an import, its name. */
+	public String H() {
+		return getKey();
 	}
 
 	public void setDate(Date date) {
@@ -635,6 +650,39 @@ public abstract class ColumnHandler extends SceneObject {
 					item.getDefinition(), item.isEditable()));
 		}
 		notifyChange(ChangeType.MATRIX_MODIFIED, false);
+	}
+
+	/**
+	 * Writes the shape's items for a scene file (see {@link #readItems}): their count, then each one's
+	 * type, name, value, position, definition (empty for none) and whether it may be edited.
+	 */
+	public void writeItems(java.io.DataOutput out) throws IOException {
+		out.writeInt(items.size());
+		for (Item item : items) {
+			Point3 p = item.getPosition();
+			out.writeUTF(item.getType() != null ? item.getType().name() : ItemType.DEFAULT.name());
+			out.writeUTF(item.getName() != null ? item.getName() : "");
+			out.writeLong(item.getValue());
+			out.writeDouble(p.x);
+			out.writeDouble(p.y);
+			out.writeDouble(p.z);
+			out.writeUTF(item.getDefinition() != null ? item.getDefinition() : "");
+			out.writeBoolean(item.isEditable());
+		}
+	}
+
+	/** Reads the items that {@link #writeItems} wrote, after the shape's own. */
+	public void readItems(java.io.DataInput in) throws IOException {
+		int count = in.readInt();
+		for (int i = 0; i < count; i++) {
+			ItemType type = ItemType.valueOf(in.readUTF());
+			String itemName = in.readUTF();
+			long value = in.readLong();
+			double x = in.readDouble(), y = in.readDouble(), z = in.readDouble();
+			String definition = in.readUTF();
+			items.add(new Item(type, itemName, value, x, y, z, definition.isEmpty() ? null : definition, in.readBoolean()));
+		}
+		computeBounds();
 	}
 
 	/** Adds an item the user defined by its text. */
@@ -1894,5 +1942,10 @@ public abstract class ColumnHandler extends SceneObject {
 		List<String> lines = new ArrayList<>();
 		lines.add(getTypeName() + " " + getName());
 		return lines;
+	}
+
+	/** The unit the shape's lengths are shown in: the user's length unit. */
+	public LengthUnit unitType() {
+		return LengthUnit.getDefault();
 	}
 }

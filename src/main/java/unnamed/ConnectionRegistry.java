@@ -127,6 +127,16 @@ public class ConnectionRegistry implements Project2 {
 		return data;
 	}
 
+	/** The store that places the shapes read into the project ({@link DataRow#handle}): {@link #data()}. */
+	public DataRow getHandler() {
+		return data();
+	}
+
+	/** Same as {@link #data()}. */
+	public DataRow T() {
+		return data();
+	}
+
 	/** Same as {@link #data()}: the store of the project's item tree. */
 	public DataRow getStore() {
 		return data();
@@ -547,5 +557,10 @@ public class ConnectionRegistry implements Project2 {
 	@Override
 	public String toString() {
 		return getPath();
+	}
+
+	/** What imports sources into the project's groups. */
+	public SourceImporter getImporter() {
+		return new SourceImporter(this);
 	}
 }

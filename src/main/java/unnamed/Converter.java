@@ -408,6 +408,11 @@ public class Converter {
     }
 
     /** A world point in the converter's project's coordinates. */
+    public static Point3 of(Point3 point, Converter converter) {
+        return converter != null ? toLocal(point, converter) : new Point3(point);
+    }
+
+    /** A world point in the converter's project coordinates. */
     public static Point3 toLocal(Point3 point, Converter converter) {
         Point3 local = new Point3(point);
         toRotation(converter, true).transform(local);
@@ -516,5 +521,32 @@ public class Converter {
     /** A duration in milliseconds as text (see {@link DateUtil#formatMilliseconds}). */
     public static String format(long milliseconds) {
         return DateUtil.formatMilliseconds(milliseconds);
+    }
+
+    /** Same as {@link #toDisplay(double, double, double, boolean)} for a single-precision point. */
+    public Point3 toDisplay(org.jogamp.vecmath.Tuple3f point, boolean convert) {
+        return toDisplay(point.x, point.y, point.z, convert);
+    }
+
+    /** A world direction as the project shows it: turned to the project's axes when {@code convert}. */
+    public Displacement toDisplayVector(org.jogamp.vecmath.Tuple3f vector, boolean convert) {
+        Displacement direction = new Displacement(vector.x, vector.y, vector.z);
+        return convert ? convertVector(direction, false) : direction;
+    }
+
+    /** Same as {@link #getDataRow()}: the data of the project's coordinate system and item tree. */
+    public DataRow getSystem() {
+        return getDataRow();
+    }
+
+    /** Same as {@link #toDisplayVector(org.jogamp.vecmath.Tuple3f, boolean)} for a double-precision direction. */
+    public Displacement toDisplayVector(org.jogamp.vecmath.Tuple3d vector, boolean convert) {
+        Displacement direction = new Displacement(vector);
+        return convert ? convertVector(direction, false) : direction;
+    }
+
+    /** The unit the project's lengths are shown in: the user's length unit. */
+    public LengthUnit units() {
+        return LengthUnit.getDefault();
     }
 }

@@ -58,6 +58,12 @@ public class HighlightOverlay {
 	public boolean locked = false;
 	public boolean highlighted = false;
 	public boolean dirty = false;
+	/** Whether the outlines of the edited item are left out of the overlay (so that its points are seen). */
+	public boolean hideOutlines = false;
+	/** The handle the item is dragged by; null while none is. */
+	public TransformMode handle = null;
+	/** The keys held while an item is dragged. */
+	public DragModifiers modifiers = new DragModifiers();
 	private boolean overlayActive = false;
 	private boolean overlayEnabled = false;
 	private Overlay overlay; // Notice shown while the overlay is enabled
@@ -715,5 +721,20 @@ public class HighlightOverlay {
 			}
 		}
 		return null;
+	}
+
+	/** Same as {@link #getEditData()}: the values kept while an item is dragged. */
+	public PropertyMap getDragState() {
+		return getEditData();
+	}
+
+	/** Same as {@link #getProperties()}: the values the current edit changed. */
+	public PropertyMap properties() {
+		return getProperties();
+	}
+
+	/** No point is under the pointer any more: the hover of the overlay is cleared. */
+	public static void resetHighlight() {
+		current().hoverIndex = -1;
 	}
 }
