@@ -52,7 +52,7 @@ public abstract class ColumnHandler extends SceneObject {
 	/** The columns of a text export. */
 	private static final List<String> COLUMN_NAMES = List.of("name", "x", "y", "z");
 
-	private final PropertyMap attributes = new PropertyMap();
+	protected final PropertyMap attributes = new PropertyMap();
 	private final List<Item> items = new ArrayList<>();
 	private String name = "";
 	private Date created = new Date();
@@ -1942,5 +1942,10 @@ public abstract class ColumnHandler extends SceneObject {
 		List<String> lines = new ArrayList<>();
 		lines.add(getTypeName() + " " + getName());
 		return lines;
+	}
+
+	/** The unit the shape's lengths are shown in: the user's length unit. */
+	public LengthUnit unitType() {
+		return LengthUnit.getDefault();
 	}
 }

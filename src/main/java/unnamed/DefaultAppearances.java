@@ -38,6 +38,12 @@ public class DefaultAppearances {
 	public static final geometry.Axis2 BLACK_VECTOR = ColorPreset.COLOR_BLACK.getVector();
 	/** The colour of the guide line through the end point of a shape being drawn. */
 	public static final Color endpointColor = YELLOW_COLOR;
+
+	/** How the handles that are not current are drawn in the 2D overlays: partly see-through. */
+	public static final java.awt.Composite regular = java.awt.AlphaComposite.getInstance(java.awt.AlphaComposite.SRC_OVER, 0.6f);
+
+	/** How the current handle is drawn in the 2D overlays: opaque. */
+	public static final java.awt.Composite emphasized = java.awt.AlphaComposite.SrcOver;
 	// Default appearance
 	public Appearance DEFAULT_APPEARANCE;
 	// Text attributes
@@ -635,5 +641,21 @@ public class DefaultAppearances {
 			key = 45;
 		}
 		return strings;
+	}
+
+	/** Same as {@link #regular}: how handles that are not current are drawn. */
+	public static final java.awt.Composite NORMAL_COMPOSITE = regular;
+
+	/** Same as {@link #emphasized}: how the current handle is drawn. */
+	public static final java.awt.Composite HIGHLIGHT_COMPOSITE = emphasized;
+
+	/** The diffuse colour of the appearance; light grey when it has none. */
+	public static Color colorOf(Appearance appearance) {
+		if (appearance == null || appearance.getMaterial() == null)
+			return Color.lightGray;
+		org.jogamp.vecmath.Color3f color = new org.jogamp.vecmath.Color3f();
+		appearance.getMaterial().getDiffuseColor(color);
+		return new Color(Math.min(1f, Math.max(0f, color.x)), Math.min(1f, Math.max(0f, color.y)),
+				Math.min(1f, Math.max(0f, color.z)));
 	}
 }
