@@ -34,10 +34,19 @@ class IntervalTimerFrameTest {
 		});
 		assertTrue(clock.isPaused());
 		assertTrue(timer.pauseButton.isSelected());
-		Thread.sleep(200); // a tick already under way when the pause came
-		long paused = clock.getCurrentTime().getTimeInMillis();
-		Thread.sleep(200);
-		assertEquals(paused, clock.getCurrentTime().getTimeInMillis());
+		// a tick already under way when the pause came may still move it: then it stands still
+		long[] reading = new long[1];
+		SwingParts.await(() -> {
+			long before = clock.getCurrentTime().getTimeInMillis();
+			try {
+				Thread.sleep(200);
+			} catch (InterruptedException e) {
+				return false;
+			}
+			reading[0] = clock.getCurrentTime().getTimeInMillis();
+			return reading[0] == before;
+		}, "the paused clock to stand still");
+		long paused = reading[0];
 
 		SwingUtilities.invokeAndWait(() -> timer.resumeButton.doClick());
 		assertFalse(clock.isPaused());
