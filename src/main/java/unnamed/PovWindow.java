@@ -313,6 +313,11 @@ public class PovWindow extends ColumnConfig implements ActionListener, PickTarge
         return g.isHeldBy(locatorHolder);
     }
 
+    /** The data format the window shows its panorama in: its channels (colour or grey) are the colour settings. */
+    public AudioFormat getColorSettings() {
+        return getFormat();
+    }
+
     /**
      * <p>
      * Return the active instance of this object instance.

@@ -1,0 +1,75 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.awt.Window;
+import java.io.Reader;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Properties;
+
+import javax.swing.JComboBox;
+import javax.swing.JSlider;
+import javax.swing.JTextArea;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** The publish dialog of a project folder, as its starter shows it, and the patch settings it opens. */
+class PublishDialogStarterTest {
+
+	@AfterEach
+	void closeWindows() throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			for (Window w : Window.getWindows()) {
+				w.dispose();
+			}
+		});
+	}
+
+	private static PublishDialog start(Path folder) throws Exception {
+		Files.writeString(folder.resolve("project.properties"), "name=North site\ndescription=First survey\n");
+		PublishDialogStarter.main(new String[] { folder.toString() });
+		return SwingParts.shown(PublishDialog.class);
+	}
+
+	@Test
+	void saveWritesTheEditedNameIntoTheProjectsSettings(@TempDir Path folder) throws Exception {
+		PublishDialog dialog = start(folder);
+		JTextField name = SwingParts.find(dialog, JTextField.class);
+		assertEquals("North site", name.getText());
+		SwingUtilities.invokeAndWait(() -> name.setText("South site"));
+		SwingUtilities.invokeAndWait(() -> SwingParts.button(dialog, "Save").doClick());
+		Properties saved = new Properties();
+		try (Reader in = Files.newBufferedReader(folder.resolve("project.properties"))) {
+			saved.load(in);
+		}
+		assertEquals("South site", saved.getProperty("name"));
+		assertEquals("First survey", saved.getProperty("description"));
+	}
+
+	@Test
+	void thePatchSettingsCountThePatchesOfTheDetailChosen(@TempDir Path folder) throws Exception {
+		PublishDialog dialog = start(folder);
+		SwingUtilities.invokeAndWait(() -> {
+			@SuppressWarnings("unchecked")
+			JComboBox<String> modes = SwingParts.components(dialog).stream().filter(JComboBox.class::isInstance)
+					.map(JComboBox.class::cast).filter(box -> "No patch".equals(box.getItemAt(0))).findFirst().get();
+			modes.setSelectedIndex(1);
+		});
+		SwingUtilities.invokeLater(() -> SwingParts.button(dialog, "Patch settings...").doClick());
+		ColorSettingsDialog settings = SwingParts.shown(ColorSettingsDialog.class);
+		String[] info = new String[1];
+		SwingUtilities.invokeAndWait(() -> {
+			SwingParts.find(settings, JSlider.class).setValue(64);
+			info[0] = SwingParts.find(settings, JTextArea.class).getText();
+			SwingParts.button(settings, "Cancel").doClick();
+		});
+		ProjectionType size = ProjectManager.getInstance().getProjectionType();
+		int patches = (int) (Math.ceil(size.getWidth() / 64.0) * Math.ceil(size.getHeight() / 64.0));
+		assertEquals(patches + " patches", info[0]);
+	}
+}
