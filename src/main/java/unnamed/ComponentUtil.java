@@ -227,10 +227,12 @@ public final class ComponentUtil {
 	}
 
 	/**
-	 * Repaints all windows, after colours or the look and feel changed.
+	 * Repaints all windows on screen (not those disposed already), after colours or the look and feel changed.
 	 */
 	public static void refresh() {
 		for (Window window : Window.getWindows()) {
+			if (!window.isDisplayable())
+				continue;
 			SwingUtilities.updateComponentTreeUI(window);
 			window.repaint();
 		}
