@@ -16,6 +16,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BiConsumer;
+import java.util.function.BiFunction;
 import java.util.function.Consumer;
 import java.util.function.Function;
 
@@ -435,6 +436,26 @@ public class AppContext {
 			registered.add(listener);
 	}
 
+	/**
+	 * The way of working on objects that the transformation mode chosen now uses: the translation's
+	 * or the rotation's ({@link HighlightOverlay#mode}); null when none is chosen.
+	 */
+	public Canvas getCanvas() {
+		switch (HighlightOverlay.getInstance().mode) {
+		case TRANSLATE:
+			return MeasurementTool.firstAlgorithm;
+		case ROTATE:
+			return MeasurementTool.secondAlgorithm;
+		default:
+			return null;
+		}
+	}
+
+	/** Same as {@link #getViewer3D()}. */
+	public Viewer3D getViewer() {
+		return getViewer3D();
+	}
+
 	/** The 3D viewer registered with the application; null when none is. */
 	public Viewer3D getViewer3D() {
 		return getComponent(Viewer3D.class);
@@ -534,6 +555,22 @@ public class AppContext {
 			if (listener instanceof BiConsumer)
 				((BiConsumer<EventType, Object>) listener).accept(type, value);
 		}
+	}
+
+	/**
+	 * Asks the application about an event before it is sent: the answer of the first registered
+	 * {@link BiFunction} of the event type and value that gives one; null when none does.
+	 */
+	@SuppressWarnings("unchecked")
+	public Object query(EventType type, Object value) {
+		for (Object listener : registered) {
+			if (listener instanceof BiFunction) {
+				Object answer = ((BiFunction<EventType, Object, Object>) listener).apply(type, value);
+				if (answer != null)
+					return answer;
+			}
+		}
+		return null;
 	}
 
 	/** Same as {@link #onStateChanged(EventType, Object)}. */
@@ -664,6 +701,11 @@ public class AppContext {
 		System.setProperty("java.awt.headless", "true");
 	}
 
+	/** Where the application's parts look up their resources (icon names...) by key: its settings. */
+	public PropertyMap getLookup() {
+		return properties;
+	}
+
 	/** The application's settings. */
 	public PropertyMap getProperties() {
 		return properties;
@@ -677,6 +719,37 @@ public class AppContext {
 	/** Same as {@link #getProperties()}. */
 	public PropertyMap getValues() {
 		return properties;
+	}
+
+	/**
+	 * Carries out a request of a loader: with {@code remove} true, the shapes listed under
+	 * {@code duplicates} (those an import replaced) are taken out of the items of the open project's
+	 * scene.
+	 *
+	 * @param action the request
+	 * @return how many shapes were taken out
+	 */
+	public int d(PropertyMap action) {
+		Object listed = action.get("duplicates");
+		if (!action.getBoolean("remove", false) || !(listed instanceof java.util.Collection<?> duplicates)
+				|| registry == null) {
+			return 0;
+		}
+		int[] removed = { 0 };
+		SceneGroup root = registry.handle().getRoot();
+		if (root != null && root.getItem() != null) {
+			java.util.ArrayDeque<ClassItem> items = new java.util.ArrayDeque<>(java.util.List.of(root.getItem()));
+			while (!items.isEmpty()) {
+				ClassItem item = items.poll();
+				for (Object shape : duplicates) {
+					if (item.remove(shape)) {
+						removed[0]++;
+					}
+				}
+				item.forEachChild(items::add);
+			}
+		}
+		return removed[0];
 	}
 
 	public ConnectionRegistry getRegistry() {
@@ -713,6 +786,18 @@ public class AppContext {
 	}
 
 	/**
+	 * Makes the project the one the application shows: its settings are read again and it becomes
+	 * the open project ({@link #getRegistry()}).
+	 *
+	 * @param project the project
+	 */
+	public void showProject(ConnectionRegistry project) {
+		project.refresh(false, true);
+		setRegistry(project);
+		Log.logger.info("Showing project " + project.getLocation());
+	}
+
+	/**
 	 * Opens the project in a folder as the application's project (see {@link #getRegistry()}). A
 	 * folder that is not there stays pending (see {@link #getPendingName()}), to be opened later.
 	 *
@@ -730,6 +815,32 @@ public class AppContext {
 		opened.connect();
 		setRegistry(opened);
 		pendingName = null;
+	}
+
+	/**
+	 * Opens a shape: it is shown in every view, zoomed out to its extent (an application with
+	 * displays of its own, {@link AppContext3}, opens it in one of them).
+	 *
+	 * @param shape the shape (nothing is opened for null)
+	 * @param view the view it is opened from
+	 * @param inNewDisplay whether it gets a display of its own
+	 * @param tertiary whether the display is the tertiary one
+	 */
+	public void open(ColumnHandler shape, AppContext view, boolean inNewDisplay, boolean tertiary) {
+		if (shape != null)
+			showObject(shape, null, true, false);
+	}
+
+	/**
+	 * Opens a shape in a 3D viewer: it is shown there, zoomed out to its extent and highlighted.
+	 *
+	 * @param shape the shape (nothing is opened for null)
+	 * @param viewer the viewer; null for every view
+	 * @param options the options of the display (not used)
+	 */
+	public void open(ColumnHandler shape, Viewer3D viewer, Object options) {
+		if (shape != null)
+			showObject(shape, viewer, true, true);
 	}
 
 	/** The folder of the project that was asked for but could not be opened yet; null when none is. */

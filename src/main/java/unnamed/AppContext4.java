@@ -86,6 +86,16 @@ public class AppContext4 {
 		return getConnections();
 	}
 
+	/** The project that new captures are added to: the open one ({@link #getConnections()}); null when none is. */
+	public ConnectionRegistry getCurrentOwner() {
+		return getConnections();
+	}
+
+	/** The project whose axes positions are given in: the open one ({@link #getConnections()}); null when none is. */
+	public static ConnectionRegistry getReference() {
+		return getConnections();
+	}
+
 	public Projection getProjection() {
 		return projection;
 	}
@@ -191,6 +201,11 @@ public class AppContext4 {
 		clearSelection();
 		select(item);
 		focused = item;
+	}
+
+	/** Opens a track: it gets the focus (see {@link #focus(Object)}). */
+	public void openTrack(DocumentState track) {
+		focus(track);
 	}
 
 	public Object getFocused() {
@@ -322,5 +337,10 @@ public class AppContext4 {
 
 	public void setFlipEnabled(boolean enabled) {
 		this.flipEnabled = enabled;
+	}
+
+	/** Same as {@link #clearSelection()}: no item stays selected. */
+	public void clear() {
+		clearSelection();
 	}
 }

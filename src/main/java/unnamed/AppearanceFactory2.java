@@ -383,6 +383,11 @@ public class AppearanceFactory2 extends Canvas3D {
 
 	// ---------------------------------------------------------------- view set-up
 
+	/** Same as {@link #initialize()}. */
+	public void init() {
+		initialize();
+	}
+
 	/** Puts the canvas into a view of its own universe, placed by the camera's transform; once. */
 	public void initialize() {
 		if (getView() != null)
@@ -1125,5 +1130,15 @@ public class AppearanceFactory2 extends Canvas3D {
 		group.setCapability(BranchGroup.ALLOW_DETACH);
 		group.addChild(moved);
 		return group;
+	}
+
+	/** The language the view's labels are written in: that of the default locale. */
+	public String getLanguage() {
+		return java.util.Locale.getDefault().getLanguage();
+	}
+
+	/** The shared appearance of a shape in the state, by the name of its style ({@link #createAppearance}). */
+	public static Appearance resolve(AppearanceState state, String name, Color color, AppearanceFactory2 view) {
+		return createAppearance(state, name, null, null, color, view, false);
 	}
 }

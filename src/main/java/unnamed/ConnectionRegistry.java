@@ -127,6 +127,16 @@ public class ConnectionRegistry implements Project2 {
 		return data;
 	}
 
+	/** The store that places the shapes read into the project ({@link DataRow#handle}): {@link #data()}. */
+	public DataRow getHandler() {
+		return data();
+	}
+
+	/** Same as {@link #data()}. */
+	public DataRow T() {
+		return data();
+	}
+
 	/** Same as {@link #data()}: the store of the project's item tree. */
 	public DataRow getStore() {
 		return data();
@@ -147,6 +157,24 @@ public class ConnectionRegistry implements Project2 {
 		} catch (IOException e) {
 			Log.logger.error("Cannot create " + location + ": " + e.getMessage());
 		}
+	}
+
+	/**
+	 * Brings what is known of the project up to date with its folder, after files were added to it.
+	 *
+	 * @param reset  whether the connection is also made visible again and its transform dropped ({@link #reset()})
+	 * @param reload whether the settings file is read again and the structure of entries made anew
+	 */
+	public void refresh(boolean reset, boolean reload) {
+		if (reset)
+			reset();
+		if (reload) {
+			connect();
+			synchronized (this) {
+				siteContext = null;
+			}
+		}
+		Log.logger.info("Project " + location + " refreshed");
 	}
 
 	/** Makes the connection visible again and drops its transform. */

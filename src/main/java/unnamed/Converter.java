@@ -373,6 +373,18 @@ public class Converter {
         return converter.getTransform(inverse);
     }
 
+    /**
+     * The transform of a project as a matrix: the connection's when one is given, else the
+     * converter's (see {@link #toRotation(ConnectionRegistry, boolean)}); identity without either.
+     *
+     * @param converter the converter, used when there is no connection; may be null
+     * @param registry  the project's connection; may be null
+     * @param inverse   whether to give the transform from the world's coordinates to the project's
+     */
+    public static Rotation createMatrix(Converter converter, ConnectionRegistry registry, boolean inverse) {
+        return registry != null ? toRotation(registry, inverse) : toRotation(converter, inverse);
+    }
+
     /** Same as {@link #toRotation(Converter, boolean)}. */
     public static Rotation rotationFor(Converter converter, boolean inverse) {
         return toRotation(converter, inverse);
@@ -509,5 +521,32 @@ public class Converter {
     /** A duration in milliseconds as text (see {@link DateUtil#formatMilliseconds}). */
     public static String format(long milliseconds) {
         return DateUtil.formatMilliseconds(milliseconds);
+    }
+
+    /** Same as {@link #toDisplay(double, double, double, boolean)} for a single-precision point. */
+    public Point3 toDisplay(org.jogamp.vecmath.Tuple3f point, boolean convert) {
+        return toDisplay(point.x, point.y, point.z, convert);
+    }
+
+    /** A world direction as the project shows it: turned to the project's axes when {@code convert}. */
+    public Displacement toDisplayVector(org.jogamp.vecmath.Tuple3f vector, boolean convert) {
+        Displacement direction = new Displacement(vector.x, vector.y, vector.z);
+        return convert ? convertVector(direction, false) : direction;
+    }
+
+    /** Same as {@link #getDataRow()}: the data of the project's coordinate system and item tree. */
+    public DataRow getSystem() {
+        return getDataRow();
+    }
+
+    /** Same as {@link #toDisplayVector(org.jogamp.vecmath.Tuple3f, boolean)} for a double-precision direction. */
+    public Displacement toDisplayVector(org.jogamp.vecmath.Tuple3d vector, boolean convert) {
+        Displacement direction = new Displacement(vector);
+        return convert ? convertVector(direction, false) : direction;
+    }
+
+    /** The unit the project's lengths are shown in: the user's length unit. */
+    public LengthUnit units() {
+        return LengthUnit.getDefault();
     }
 }

@@ -120,9 +120,68 @@ public class DataRow {
         }
     }
 
+    /**
+     * Places a shape read from a file into the group it was read for (see {@link #insert}), at the end
+     * of the group's item.
+     *
+     * @param shape          the shape
+     * @param group          the group it was read for, may be null
+     * @param placement      whether the shape is kept out of the node and edge lists and shown in the scene
+     * @param isolated       whether the shape is added on its own
+     * @param connectionType how the file links the shape to its parent (the item of the group)
+     * @param outputFile     the file the import writes, may be null
+     */
+    public void handle(Object shape, SceneGroup group, PlacementOptions placement, boolean isolated, int connectionType,
+            java.io.File outputFile) {
+        insert(shape, group, placement, isolated, -1, outputFile);
+    }
+
+    /** Same as {@link #insert}. */
+    public void a(Object shape, SceneGroup group, PlacementOptions placement, boolean isolated, int index, Object source) {
+        insert(shape, group, placement, isolated, index, source);
+    }
+
+    /**
+     * Adds an item to the tree in a new group below the parent group (its item below the parent's item);
+     * the new group belongs to the project of the parent.
+     *
+     * @param item   the item
+     * @param parent the group it goes under
+     * @param notify whether the parent's tree is told that its structure changed
+     * @return the new group
+     */
+    public SceneGroup a(ClassItem item, SceneGroup parent, boolean notify) {
+        SceneGroup group = new SceneGroup(parent.getHandle());
+        group.setItem(item);
+        if (parent.getItem() != null) {
+            parent.getItem().addChild(item);
+        }
+        parent.addChild(group);
+        ConnectionRegistry project = AppContext2.lookup(parent, ConnectionRegistry.class);
+        if (project != null) {
+            AppContext2.attach(group, project);
+        }
+        if (notify && parent.getHandle() != null) {
+            parent.getHandle().fire(ChangeType.STRUCTURE_MODIFIED, parent, false);
+        }
+        return group;
+    }
+
     /** Puts the row on the item; a null item with {@code toRoot} puts it back on the root. */
     public void setItem(ClassItem newItem, boolean toRoot) {
         item = newItem == null && toRoot ? root : newItem;
+    }
+
+    private final ItemLists tree = new ItemLists();
+
+    /** The node and edge lists kept with the row's item tree. */
+    public ItemLists getTree() {
+        return tree;
+    }
+
+    /** How many of the tree's edges may be selected at once: the mode they were last set with. */
+    public int getSelectionMode() {
+        return tree.getSelectionMode();
     }
 
     /** The data of the store as a source of views: its item tree's context. */

@@ -1,5 +1,6 @@
 package unnamed;
 
+import geometry.Point3;
 import geometry.Rotation;
 
 /**
@@ -39,6 +40,11 @@ public class Guard {
 		return shape;
 	}
 
+	/** Where the shown locator stands; null while none is shown. */
+	public Point3 getTarget() {
+		return shape != null ? shape.getPosition() : null;
+	}
+
 	public AudioFormat getFormat() {
 		return format;
 	}
@@ -68,5 +74,10 @@ public class Guard {
 		Rotation identity = new Rotation();
 		identity.setIdentity();
 		return identity;
+	}
+
+	/** Same as {@link #getLocator()}: the scan the view is guarded by. */
+	public AudioFile getAudioFile() {
+		return getLocator();
 	}
 }

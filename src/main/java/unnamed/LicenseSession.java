@@ -74,6 +74,11 @@ public class LicenseSession {
 		return frame;
 	}
 
+	/** The application's window, to which its messages are shown: the same as {@link #getFrame()}. */
+	public MainFrame getApplication() {
+		return frame;
+	}
+
 	public AppContext3 getSettings() {
 		return application;
 	}
@@ -91,6 +96,15 @@ public class LicenseSession {
 	/** The workspace the session's user works in. */
 	public Workspace getWorkspace() {
 		return Workspace.getInstance();
+	}
+
+	/**
+	 * The document view the user works in: the first of the views registered with the application
+	 * ({@link DockableView} registers itself); null when none is or no application runs.
+	 */
+	public DockableView getActiveView() {
+		AppContext context = AppContext.getInstance();
+		return context != null ? context.getComponent(DockableView.class) : null;
 	}
 
 	/** The controller of the application's views. */

@@ -141,6 +141,11 @@ public class PropertyMap extends LinkedHashMap<Object, Object> {
 		return seconds.get(key);
 	}
 
+	/** Same as {@link #getSecond}: the group an item was built with. */
+	public Object getExtra(Object key) {
+		return getSecond(key);
+	}
+
 	/** The class item held for an element kind; null when none is. */
 	public ClassItem get(ElementKind kind) {
 		Object item = get((Object) kind);
@@ -175,12 +180,23 @@ public class PropertyMap extends LinkedHashMap<Object, Object> {
 		return value != null ? value : defaultValue;
 	}
 
+	/** Same as {@link #getValue(String)}: the value of a task's property. */
+	public Object getProperty(String key) {
+		return getValue(key);
+	}
+
 	public Object getValue(String key) {
 		return get(key);
 	}
 
 	public Object lookup(String key) {
 		return get(key);
+	}
+
+	/** The text under the key; the default when there is none. */
+	public String find(Object key, String defaultValue) {
+		Object value = get(key);
+		return value != null ? value.toString() : defaultValue;
 	}
 
 	public String getString(String key, String defaultValue) {

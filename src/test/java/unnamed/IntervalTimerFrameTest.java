@@ -34,10 +34,19 @@ class IntervalTimerFrameTest {
 		});
 		assertTrue(clock.isPaused());
 		assertTrue(timer.pauseButton.isSelected());
-		Thread.sleep(200); // a tick already under way when the pause came
-		long paused = clock.getCurrentTime().getTimeInMillis();
-		Thread.sleep(200);
-		assertEquals(paused, clock.getCurrentTime().getTimeInMillis());
+		// a tick already under way when the pause came may still move it: then it stands still
+		long[] reading = new long[1];
+		SwingParts.await(() -> {
+			long before = clock.getCurrentTime().getTimeInMillis();
+			try {
+				Thread.sleep(200);
+			} catch (InterruptedException e) {
+				return false;
+			}
+			reading[0] = clock.getCurrentTime().getTimeInMillis();
+			return reading[0] == before;
+		}, "the paused clock to stand still");
+		long paused = reading[0];
 
 		SwingUtilities.invokeAndWait(() -> timer.resumeButton.doClick());
 		assertFalse(clock.isPaused());
@@ -48,8 +57,10 @@ class IntervalTimerFrameTest {
 		assertEquals(!looping, clock.isLooping());
 		assertEquals(!looping, timer.modeButton.isSelected());
 
-		SwingUtilities.invokeAndWait(() -> timer.resetButton.doClick());
-		SwingUtilities.invokeAndWait(() -> buttons(timer)[2].doClick());
+		SwingUtilities.invokeAndWait(() -> {
+			timer.resetButton.doClick();
+			buttons(timer)[2].doClick();
+		});
 		assertTrue(clock.isStopped());
 		assertEquals(clock.getReference().getTimeInMillis(), clock.getCurrentTime().getTimeInMillis(), 60_000L);
 	}
