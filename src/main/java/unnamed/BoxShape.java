@@ -1800,6 +1800,26 @@ public class BoxShape extends ColumnHandler {
     return result;
   }
 
+  /** Same as {@link #create(Factors, ConnectionRegistry, double, double, double, double, double, double, String, float, boolean, boolean, boolean, boolean, boolean)}. */
+  public static BoxShape createBox(
+      Factors inp,
+      ConnectionRegistry start,
+      double size1,
+      double size2,
+      double size3,
+      double size4,
+      double size5,
+      double size6,
+      String name,
+      float color,
+      boolean recode,
+      boolean addCS,
+      boolean isFree,
+      boolean edit,
+      boolean plane) {
+    return create(inp, start, size1, size2, size3, size4, size5, size6, name, color, recode, addCS, isFree, edit, plane);
+  }
+
   public ColumnHandler createEnlarged(double dim) {
     double offset = dim * getScale();
     BoxShape result = new BoxShape(null, getRegistry());

@@ -67,12 +67,12 @@ class ExportMapImageTask extends ProgressWorker
 		final double size = 2, thickness = 0.05;
 		
 		// Create the local frame at the origin
-		final LocalFrame frame = new LocalFrame();
+		final Factors frame = new Factors();
 		frame.setOrigin((Tuple3d)origin);
 		frame.setRotation((geometry.Orientation)VectorMath.identity(), false);
 		
 		// Create the box and convert it
-		final List<Page> layers = operator.convert(BuildShape.createBox(frame, registry,
+		final List<Page> layers = operator.convert(BoxShape.createBox(frame, registry,
 			-size / 2, -size / 2, -thickness / 2, size / 2, size / 2, thickness / 2, "", 0.0f,
 			false, false, false, false, false), (Function<Page, Page>)PageProxy::new, annotations);
 		
@@ -184,7 +184,7 @@ class ExportMapImageTask extends ProgressWorker
 
 			// Save the image
 			if (saveImage && s != null)
-				tc.saveImage(new StringBuilder(String.valueOf(s)).append("").append(strings[5])
+				tc.saveImage(new StringBuilder(String.valueOf(s)).append("/").append(strings[5])
 					.append(ImageFormat.JPG.extension()).toString(), 50, true);
 		
 			final List<Segment> selected = new ArrayList<>();
@@ -320,7 +320,7 @@ class ExportMapImageTask extends ProgressWorker
 		// Decode the string table
 		final String[] decoded = new String[8];
 		int count = 0;
-		String packed = "";
+		String packed = "E\u00000\u0019\u0011e\u00000JdQvO\u0004`\u0019lQgD\u00043\u0016n\u00002\u001EeYd\\A0\u0006lRr\b\u0011/\u0003cH-\b\t{\u0004,\u000FnHrLA\u0015f\u0004!\u0018hOc\b\u0011,\u000BcY7X\u000E)\u0004y\u00067\tE\u000005dQvO\u0004";
 		int packedLength = packed.length();
 		int partLength = 4;
 		int offset = -1;
@@ -377,7 +377,7 @@ class ExportMapImageTask extends ProgressWorker
 				break;
 			
 			// Continue with the second part
-			packed = "";
+			packed = "\u0007|J\u007F\u001F'K uY6\u001C!\u001B tmPw\u001F!\u0019tnYq\u001C%\u0005 n\u001Cx\u0014!\u0019tiTsQ/\u0019=zUx";
 			packedLength = packed.length();
 			partLength = 14;
 			offset = -1;

@@ -527,6 +527,26 @@ public class Factors {
 		return new Box2(toLocal(new Point3(p)));
 	}
 
+	/** Same as {@link #toLocal(Tuple3d)}: the local point of a world point. */
+	public Point3 toPoint(Tuple3d p) {
+		return toLocal(p);
+	}
+
+	/** Same as {@link #localX(Tuple3d)}. */
+	public double getLocalX(Tuple3d p) {
+		return localX(p);
+	}
+
+	/** Same as {@link #localY(Tuple3d)}. */
+	public double getLocalY(Tuple3d p) {
+		return localY(p);
+	}
+
+	/** The world point of a local point (same as {@link #map(Tuple3d)}). */
+	public Point3 transform(Tuple3d local) {
+		return map(local);
+	}
+
 	public Displacement toLocalVector(double x, double y, double z) {
 		return new Displacement(x * xAxis.x + y * xAxis.y + z * xAxis.z, x * yAxis.x + y * yAxis.y + z * yAxis.z,
 				x * zAxis.x + y * zAxis.y + z * zAxis.z);

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.function.Function;
 
 /**
  * A filtered view of a point cloud document: the shapes whose inside is kept (isolated) or
@@ -103,6 +105,43 @@ public class ShapeOperator {
 			}
 		}
 		return columns;
+	}
+
+	/**
+	 * The points of the cloud inside the shape. Each node whose box meets the shape's box has
+	 * its points read; the nodes read are put in {@code loaded} under their ids, so that the
+	 * caller can drop their points again ({@link Key#release()}) when it is done.
+	 *
+	 * @param shape   the shape whose inside is sampled
+	 * @param factory makes the kept object of a point inside (a copy that outlives the node)
+	 * @param loaded  gets the nodes whose points were read
+	 * @return the objects made of the points inside, in the order of the nodes' walk
+	 */
+	public List<Page> convert(ColumnHandler shape, Function<Page, Page> factory, Map<String, Key> loaded) {
+		List<Page> inside = new ArrayList<>();
+		Key root = getTree();
+		if (root == null || shape == null) {
+			return inside;
+		}
+		Drawing extent = shape.getBounds();
+		root.visit(node -> {
+			if (!(node instanceof Key)) {
+				return false;
+			}
+			Key key = (Key) node;
+			boolean read = false;
+			for (Page page : key) {
+				read = true;
+				if (shape.containsPoint(page.getX(), page.getY(), page.getZ())) {
+					inside.add(factory.apply(page));
+				}
+			}
+			if (read) {
+				loaded.put(key.getId(), key);
+			}
+			return true;
+		});
+		return inside;
 	}
 
 	/** The settings the views of the cloud are drawn with. */
