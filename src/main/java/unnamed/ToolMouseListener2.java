@@ -1,27 +1,11 @@
 package unnamed;
 
-import java.awt.event.MouseAdapter;
-import java.awt.event.MouseEvent;
-
 /**
- * The mouse on one of a diagram panel's tool buttons: over the button the document shows the hand
- * cursor; when the mouse leaves it, the document's selection tool is chosen again.
+ * The mouse on one of a diagram panel's tool buttons, as {@link ToolMouseListener1}.
  */
-class ToolMouseListener2 extends MouseAdapter {
-
-	final DiagramPanel owner;
+class ToolMouseListener2 extends ToolMouseListener1 {
 
 	ToolMouseListener2(DiagramPanel owner) {
-		this.owner = owner;
-	}
-
-	@Override
-	public void mouseEntered(MouseEvent e) {
-		owner.showWaitCursor();
-	}
-
-	@Override
-	public void mouseExited(MouseEvent e) {
-		owner.selectDefaultTool();
+		super(owner);
 	}
 }
