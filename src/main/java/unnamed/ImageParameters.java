@@ -94,7 +94,7 @@ public class ImageParameters {
 					continue;
 				}
 				int rgb = image.getRGB(column, row);
-				double brightness = 0.299 * ((rgb >> 16) & 0xff) + 0.587 * ((rgb >> 8) & 0xff) + 0.114 * (rgb & 0xff);
+				double brightness = Imaging.ImageConverter.brightness(rgb);
 				if (!Double.isNaN(previous) && Math.abs(brightness - previous) >= best) {
 					best = Math.abs(brightness - previous);
 					bestAt = r - scale / 2;

@@ -73,7 +73,7 @@ public final class Imaging {
 		}
 
 		/** The brightness of a colour, from 0 to 255 (the weights of the eye's sensitivity). */
-		private static double brightness(int rgb) {
+		static double brightness(int rgb) {
 			return 0.299 * ((rgb >> 16) & 0xFF) + 0.587 * ((rgb >> 8) & 0xFF) + 0.114 * (rgb & 0xFF);
 		}
 
