@@ -101,6 +101,33 @@ public class RuleGroupPanel extends JPanel {
 		return count;
 	}
 
+	/**
+	 * @return the number of key combinations of this group that another row uses too; they must be
+	 *         changed before the bindings are saved
+	 */
+	public int getPendingCount() {
+		return countMatches();
+	}
+
+	/**
+	 * Shows the group's rows with the rows that use the same keys marked.
+	 *
+	 * @return whether every row of the group holds only modifier keys
+	 */
+	public boolean apply() {
+		refresh();
+		return allValid();
+	}
+
+	/**
+	 * The rows write the ticked keys into the bindings as they change; committing checks what they hold.
+	 *
+	 * @return whether every row of the group holds only modifier keys
+	 */
+	public boolean commit() {
+		return allValid();
+	}
+
 	public boolean allValid() {
 		final boolean checked = PreferencesDialog.getFlag() == 0;
 		final Iterator<RuleSectionPanel> iterator = items.iterator();
