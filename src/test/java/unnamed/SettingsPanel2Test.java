@@ -1,0 +1,32 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.util.List;
+import java.util.stream.Collectors;
+
+import javax.swing.AbstractButton;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+
+/** The key bindings tab of the settings dialog ({@link SettingsPanel2}). */
+class SettingsPanel2Test {
+
+	/** A key combination that two bindings use is pending (saving is refused) until one is changed. */
+	@Test
+	void combinationUsedTwiceIsPendingUntilChanged() throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			SettingsPanel2 panel = new SettingsPanel2(new LicenseSession(null, new AppContext3(), null), null);
+			assertEquals(0, panel.countPending());
+			List<RuleCheckBox> rows = SwingParts.components(panel).stream().filter(RuleCheckBox.class::isInstance)
+					.map(RuleCheckBox.class::cast).collect(Collectors.toList());
+			// the zoom rows come last: the middle button, and the middle button with Shift
+			AbstractButton shift = SwingParts.button(rows.get(rows.size() - 2), "Shift");
+			shift.doClick();
+			assertEquals(1, panel.countPending());
+			shift.doClick();
+			assertEquals(0, panel.countPending());
+		});
+	}
+}
