@@ -112,20 +112,21 @@ public class RuleGroupPanel extends JPanel {
 	/**
 	 * Shows the group's rows with the rows that use the same keys marked.
 	 *
-	 * @return whether every row of the group holds only modifier keys
+	 * @return whether no two rows of the group use the same keys
 	 */
 	public boolean apply() {
 		refresh();
-		return allValid();
+		return getPendingCount() == 0;
 	}
 
 	/**
 	 * The rows write the ticked keys into the bindings as they change; committing checks what they hold.
+	 * (The bindings' masks hold their mouse buttons too, so {@link #allValid()} can't decide this.)
 	 *
-	 * @return whether every row of the group holds only modifier keys
+	 * @return whether no two rows of the group use the same keys
 	 */
 	public boolean commit() {
-		return allValid();
+		return getPendingCount() == 0;
 	}
 
 	public boolean allValid() {

@@ -1,6 +1,8 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 import java.util.stream.Collectors;
@@ -25,8 +27,10 @@ class SettingsPanel2Test {
 			AbstractButton shift = SwingParts.button(rows.get(rows.size() - 2), "Shift");
 			shift.doClick();
 			assertEquals(1, panel.countPending());
+			assertFalse(panel.commit());
 			shift.doClick();
 			assertEquals(0, panel.countPending());
+			assertTrue(panel.commit());
 		});
 	}
 }
