@@ -101,6 +101,34 @@ public class RuleGroupPanel extends JPanel {
 		return count;
 	}
 
+	/**
+	 * @return the number of key combinations of this group that another row uses too; they must be
+	 *         changed before the bindings are saved
+	 */
+	public int getPendingCount() {
+		return countMatches();
+	}
+
+	/**
+	 * Shows the group's rows with the rows that use the same keys marked.
+	 *
+	 * @return whether no two rows of the group use the same keys
+	 */
+	public boolean apply() {
+		refresh();
+		return getPendingCount() == 0;
+	}
+
+	/**
+	 * The rows write the ticked keys into the bindings as they change; committing checks what they hold.
+	 * (The bindings' masks hold their mouse buttons too, so {@link #allValid()} can't decide this.)
+	 *
+	 * @return whether no two rows of the group use the same keys
+	 */
+	public boolean commit() {
+		return getPendingCount() == 0;
+	}
+
 	public boolean allValid() {
 		final boolean checked = PreferencesDialog.getFlag() == 0;
 		final Iterator<RuleSectionPanel> iterator = items.iterator();
