@@ -923,17 +923,22 @@ public class AppearanceFactory2 extends Canvas3D {
 	 * being the front one.
 	 */
 	public void setFrontClipDistance(double distance) {
+		frontClipEnd = distance;
 		View view = getView();
 		if (view != null)
-			setClipRange(view, distance, view.getBackClipDistance());
+			setClipRange(view, distance, Double.isNaN(backClipEnd) ? view.getBackClipDistance() : backClipEnd);
 	}
 
 	/** The other end of the range the view draws in (see {@link #setFrontClipDistance}). */
 	public void setBackClipDistance(double distance) {
+		backClipEnd = distance;
 		View view = getView();
 		if (view != null)
-			setClipRange(view, view.getFrontClipDistance(), distance);
+			setClipRange(view, Double.isNaN(frontClipEnd) ? view.getFrontClipDistance() : frontClipEnd, distance);
 	}
+
+	/** The ends given to {@link #setFrontClipDistance} and {@link #setBackClipDistance}; NaN until given. */
+	private double frontClipEnd = Double.NaN, backClipEnd = Double.NaN;
 
 	private static void setClipRange(View view, double one, double other) {
 		view.setFrontClipDistance(Math.min(one, other));
