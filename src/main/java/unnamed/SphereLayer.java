@@ -7,6 +7,7 @@ import org.jogamp.java3d.Appearance;
 import org.jogamp.java3d.BranchGroup;
 import org.jogamp.java3d.Group;
 import org.jogamp.java3d.Texture;
+import org.jogamp.java3d.TextureAttributes;
 import org.jogamp.java3d.Transform3D;
 import org.jogamp.java3d.TransformGroup;
 import org.jogamp.java3d.utils.geometry.Primitive;
@@ -59,6 +60,12 @@ public class SphereLayer extends AbstractLayer {
 		Appearance appearance = new Appearance();
 		Texture texture = new TextureLoader(image).getTexture();
 		appearance.setTexture(texture);
+		// seen from inside, the sphere's texture coordinates show the image turned half round: turn it back
+		TextureAttributes upright = new TextureAttributes();
+		Transform3D turn = new Transform3D();
+		turn.setScale(new Vector3d(-1.0, -1.0, 1.0));
+		upright.setTextureTransform(turn);
+		appearance.setTextureAttributes(upright);
 		Sphere sphere = new Sphere((float) PanoramaPicker.RADIUS,
 				Primitive.GENERATE_TEXTURE_COORDS | Primitive.GENERATE_NORMALS_INWARD, 64, appearance);
 		Transform3D placement = new Transform3D();
