@@ -1042,6 +1042,8 @@ public class AppearanceFactory2 extends Canvas3D {
 		public void setLayer(AbstractLayer layer) {
 			if (this.layer == layer)
 				return;
+			if (this.layer != null)
+				this.layer.group.detach();
 			this.layer = layer;
 			refresh();
 		}
