@@ -53,6 +53,8 @@ class ImageViewerTest {
 				shown[1] = frame[0].loadFile(second);
 			});
 			assertTrue(shown[0] && shown[1]);
+			// the view draws as far as the sphere the panorama is put on
+			assertTrue(view.getCanvas().getView().getBackClipDistance() > PanoramaPicker.RADIUS);
 			assertEquals("south", view.getLocator().getName());
 			assertEquals(2, view.getHistory().size());
 			assertEquals(1, view.moveInHistoryLabels().length);
