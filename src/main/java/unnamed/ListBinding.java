@@ -19,8 +19,8 @@ public abstract class ListBinding extends ModelView
     static {
         String[] decoded = new String[2];
         int count = 0;
-        String data = "";
-        int dataLength = "".length();
+        String data = "`\u001E,{\u0005e\u0003:b&";
+        int dataLength = "`\u001E,{\u0005e\u0003:b&".length();
         char chunkLength = '\u0004';
         int index = -1;
 
