@@ -4,7 +4,8 @@ import javax.swing.JPanel;
 
 /**
  * The base of the panels of option and tool buttons of an application window: it keeps the
- * window's session and the size of the buttons; a panel adds its buttons in {@link #initialize()}
+ * window's session, which the buttons ask to switch the window's views and options, and the size
+ * of the buttons; a panel adds its buttons in {@link #initialize()}
  * and brings their states up to date in {@link #refresh()}. The tags that the panels check while
  * they add and switch their buttons are null unless announced.
  */
@@ -14,17 +15,20 @@ public abstract class OptionBasePanel extends JPanel {
 
 	private static String[] tags;
 
-	/** The session of the window that shows the panel. */
-	protected final LicenseSession session;
+	/**
+	 * The session of the window that shows the panel: the panels' buttons ask it to switch the
+	 * window's views, modes and options.
+	 */
+	protected final LicenseSession info;
 
 	private final int buttonSize;
 
 	/**
-	 * @param session the session of the window that shows the panel
+	 * @param info the session of the window that shows the panel
 	 * @param buttonSize the width and height of the buttons' icons
 	 */
-	protected OptionBasePanel(LicenseSession session, int buttonSize) {
-		this.session = session;
+	protected OptionBasePanel(LicenseSession info, int buttonSize) {
+		this.info = info;
 		this.buttonSize = buttonSize;
 	}
 
