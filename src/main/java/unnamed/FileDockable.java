@@ -26,8 +26,8 @@ public class FileDockable extends BaseDockable {
     static {
         String[] table = new String[34];
         int index = 0;
-        String encoded = "";
-        int encodedLength = "".length();
+        String encoded = "Wu\u0003(1g*[u\u00004\"]*\u001Ai\u0002<\u000Egl\u001E-1AxDk\u000311[,\u0017F|\u001F4!J;QjC29Y?QjC>,H7Fm\u0007Z|\u001Bu$V?\fwv\u000075H+Q9\r78\u000BO)\u0011{/\n%\u0014b]&\u0012`q\t{$J7^|\u000F/t^7X}\t)\u0013[i\t57T\u0007G|\u0000>7L=P7\u001C53\u000Bz|\u001B{$J7^|\u000F/\u000BBp\t,'\u0017>]u\t(\u0003\u00144L\u0005rp\u0000>'\u0013wv\u0001+!L=\u0014n\u0005/<\u0018\u0017D|\u0002\u0018\u0018\u0010Z|\u001B\u0004&W4Xv\u001A>&\u0016(Z~\u000Fgl\u001E-1AxDk\u000311[,G\u0016dk\u000311[,\u0014\u007F\u000370]*\u0014t\u0005('Q6S\n[i\t57TvDw\u000B\u0007dk\u000311[,\rDk\u000311[,\u0014\u007F\u000571K";
+        int encodedLength = "Wu\u0003(1g*[u\u00004\"]*\u001Ai\u0002<\u000Egl\u001E-1AxDk\u000311[,\u0017F|\u001F4!J;QjC29Y?QjC>,H7Fm\u0007Z|\u001Bu$V?\fwv\u000075H+Q9\r78\u000BO)\u0011{/\n%\u0014b]&\u0012`q\t{$J7^|\u000F/t^7X}\t)\u0013[i\t57T\u0007G|\u0000>7L=P7\u001C53\u000Bz|\u001B{$J7^|\u000F/\u000BBp\t,'\u0017>]u\t(\u0003\u00144L\u0005rp\u0000>'\u0013wv\u0001+!L=\u0014n\u0005/<\u0018\u0017D|\u0002\u0018\u0018\u0010Z|\u001B\u0004&W4Xv\u001A>&\u0016(Z~\u000Fgl\u001E-1AxDk\u000311[,G\u0016dk\u000311[,\u0014\u007F\u000370]*\u0014t\u0005('Q6S\n[i\t57TvDw\u000B\u0007dk\u000311[,\rDk\u000311[,\u0014\u007F\u000571K".length();
         char chunkLength = '\u0012';
         int position = -1;
         decode:
@@ -61,8 +61,8 @@ public class FileDockable extends BaseDockable {
                                         chunkLength = encoded.charAt(position);
                                         continue decode;
                                     }
-                                    encoded = "";
-                                    encodedLength = "".length();
+                                    encoded = "m}\u0000(:Pd\\m\u0015g8V+B`\u00133hP+\bdP!!H!\tKi\u001F4-\n4Fb\u0018Z`\u0003(=V'Mv_.%E#Mv_3'K(Jd\u0002\u0011ki\u001F4-\u00040@`P7:K.Mf\u0004\u0011Gu\u0015)\u0017V+Di\u001F1-VjXk\u00176Kj\u0005+,\u0004*GqP%-\u0004\"Gp\u001E#r\u0004-\\%\u001D&1\u0004,Is\u0015g*A!F%\u001D(>A \bj\u0002g,A(Mq\u0015#f4|m\u0015g8E#MvP(.\u00040@`P1!A3\bd\u0002\"hV!Jp\u0019+<\u00043@l\u001C\"hK*M%\u00194hW,Gr\u001E\u0010{d\u0006\"hP,M%\u00005'N!Kq\nM}\u0000(:PjXk\u0017\u0005Zl\u0017/<\bGu\u0015)fT*O\u0015Z`\u0003(=V'Mv_.%E#Mv_!!H!\nm}\u0000&&@dIi\u001C\bgu\u0015)h_tU\u0012gu\u0015)hT6Go\u0015$<\u0004\"Ai\u00154";
+                                    encodedLength = "m}\u0000(:Pd\\m\u0015g8V+B`\u00133hP+\bdP!!H!\tKi\u001F4-\n4Fb\u0018Z`\u0003(=V'Mv_.%E#Mv_3'K(Jd\u0002\u0011ki\u001F4-\u00040@`P7:K.Mf\u0004\u0011Gu\u0015)\u0017V+Di\u001F1-VjXk\u00176Kj\u0005+,\u0004*GqP%-\u0004\"Gp\u001E#r\u0004-\\%\u001D&1\u0004,Is\u0015g*A!F%\u001D(>A \bj\u0002g,A(Mq\u0015#f4|m\u0015g8E#MvP(.\u00040@`P1!A3\bd\u0002\"hV!Jp\u0019+<\u00043@l\u001C\"hK*M%\u00194hW,Gr\u001E\u0010{d\u0006\"hP,M%\u00005'N!Kq\nM}\u0000(:PjXk\u0017\u0005Zl\u0017/<\bGu\u0015)fT*O\u0015Z`\u0003(=V'Mv_.%E#Mv_!!H!\nm}\u0000&&@dIi\u001C\bgu\u0015)h_tU\u0012gu\u0015)hT6Go\u0015$<\u0004\"Ai\u00154".length();
                                     chunkLength = '\u001c';
                                     position = -1;
                                     break;
