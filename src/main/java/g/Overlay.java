@@ -57,6 +57,11 @@ public class Overlay extends Widget {
 		this.checked = checked;
 	}
 
+	/** Same as {@link #setChecked(boolean)}. */
+	public void setSelected(boolean selected) {
+		setChecked(selected);
+	}
+
 	/** Whether a click on the overlay takes the keyboard focus from the view. */
 	protected boolean isFocusable() {
 		return true;

@@ -28,6 +28,10 @@ public class AppContext3 extends LaunchContext {
 	private final SettingsStore settingsStore = new SettingsStore();
 	private ActionRegistry actions;
 	private static Exporter fileWatcher;
+	private final ContextConnector connector = new ContextConnector();
+	private final ObjectTableSource tableSource = new ObjectTableSource();
+	private ObjectTable objectTable;
+	private ColumnConfig viewer;
 
 	{
 		// the notification area the jobs report through (getWidgetFactory())
@@ -466,5 +470,38 @@ public class AppContext3 extends LaunchContext {
 	/** The status line of the program, which shows the progress of its jobs. */
 	public MenuOwner getOwner() {
 		return MenuOwner.getInstance();
+	}
+
+	// ------------------------------------------------------------------ object list and its viewer
+
+	/** The connector that tells the windows which object of the object list is loaded. */
+	public ContextConnector getConnector() {
+		return connector;
+	}
+
+	/** The objects of the object list. */
+	public ObjectTableSource getTableSource() {
+		return tableSource;
+	}
+
+	/** The table of the object list, made on first use: choosing a row loads its object through the connector. */
+	public synchronized ObjectTable getObjectTable() {
+		if (objectTable == null)
+			objectTable = new ObjectTable(connector);
+		return objectTable;
+	}
+
+	/** Registers the view of the object viewer (see {@link #register(Object)}). */
+	public void registerViewer(ColumnConfig viewer) {
+		this.viewer = viewer;
+		register(viewer);
+	}
+
+	/** The object viewer was closed: its view is no longer registered. */
+	public void viewerClosed() {
+		if (viewer != null) {
+			unregister(viewer);
+			viewer = null;
+		}
 	}
 }

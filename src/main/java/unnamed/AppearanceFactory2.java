@@ -87,6 +87,9 @@ public class AppearanceFactory2 extends Canvas3D {
 	private boolean axesVisible = true;
 	private PhaseHandler phaseHandler;
 	private final LayerHost layerHost = new LayerHost();
+	private final BranchDecorator decorator = new BranchDecorator();
+	private DisplayStyle displayStyle;
+	private boolean autoZoom = true;
 
 	public AppearanceFactory2(GraphicsConfiguration configuration, String viewId) {
 		super(configuration);
@@ -1147,5 +1150,50 @@ public class AppearanceFactory2 extends Canvas3D {
 	/** The shared appearance of a shape in the state, by the name of its style ({@link #createAppearance}). */
 	public static Appearance resolve(AppearanceState state, String name, Color color, AppearanceFactory2 view) {
 		return createAppearance(state, name, null, null, color, view, false);
+	}
+
+	// ---------------------------------------------------------------- showing a model
+
+	/** The style the canvas shows its model in; a canvas style gives it its background colour too. */
+	public void setDisplayStyle(DisplayStyle style) {
+		this.displayStyle = style;
+		if (style instanceof CanvasStyle)
+			setBackgroundColor(((CanvasStyle) style).getBackground());
+	}
+
+	/** Whether {@link #display} moves the camera back until the whole model fits the view. */
+	public void setAutoZoom(boolean autoZoom) {
+		this.autoZoom = autoZoom;
+	}
+
+	/** What marks the highlighted branches of the scene. */
+	public BranchDecorator getDecorator() {
+		return decorator;
+	}
+
+	/**
+	 * Shows a model: the camera turns to the centre of its extent, moved by the placement; with auto
+	 * zoom it stands back along its direction so far that the whole extent fits the field of view.
+	 *
+	 * @param extent    the model's extent; nothing happens when it holds no point
+	 * @param placement where the model is put; null for where it is
+	 * @param repaint   whether the canvas is drawn at once
+	 */
+	public void display(Drawing extent, Matrix4d placement, boolean repaint) {
+		if (!Drawing.isValid(extent))
+			return;
+		Point3 centre = extent.getCenter();
+		Point3 corner = extent.getMax();
+		if (placement != null) {
+			placement.transform(centre);
+			placement.transform(corner);
+		}
+		double distance = viewDistance;
+		if (autoZoom)
+			distance = Math.max(centre.distance(corner), 1e-3) / Math.tan(getFieldOfView() / 2.0);
+		Displacement direction = getViewDirection();
+		Point3 eye = new Point3(centre);
+		eye.scaleAdd(-distance, direction, centre);
+		lookAt(centre, null, eye, null, true, repaint);
 	}
 }

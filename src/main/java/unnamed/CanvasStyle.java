@@ -6,7 +6,7 @@ import java.awt.Color;
  * How the panel of a view's canvas looks (see {@link CanvasPanel#setStyle(CanvasStyle)}): the colour
  * behind the canvas and the colour of the texts drawn over it.
  */
-public enum CanvasStyle {
+public enum CanvasStyle implements DisplayStyle {
 	/** A dark panel with light texts. */
 	ESON(new Color(32, 32, 40), new Color(230, 230, 230));
 

@@ -9,6 +9,8 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 
 import geometry.Rotation;
+
+import org.jogamp.vecmath.Matrix4d;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
@@ -214,6 +216,16 @@ public class ClassItem extends ColumnHandler {
 		for (Object member : members)
 			if (member instanceof ColumnHandler shape)
 				action.accept(shape);
+	}
+
+	/** Same as {@link #forEachInfo}: each shape of the item and of the items below it. */
+	public void forEachNode(Consumer<ColumnHandler> action) {
+		forEachInfo(action);
+	}
+
+	/** Where the item's shapes are shown: its placement (see {@link #getRotation()}). */
+	public Matrix4d getDisplayData() {
+		return getRotation();
 	}
 
 	/** Same as {@link #forEachInfo}: each shape of the item and of the items below it. */

@@ -458,6 +458,46 @@ public abstract class ColumnConfig extends JPanel implements ContextComponent, M
 		return !propertyFlagsOff && viewProperties.getBoolean(name, false);
 	}
 
+	/** Whether the user may select objects in the view: its named flag {@code selection}. */
+	public void setSelectionEnabled(boolean enabled) {
+		setNameFlag("selection", enabled);
+	}
+
+	/** Whether the user may measure in the view: its named flag {@code measure}. */
+	public void setMeasureEnabled(boolean enabled) {
+		setNameFlag("measure", enabled);
+	}
+
+	/** Whether the user may export from the view: its named flag {@code export}. */
+	public void setExportEnabled(boolean enabled) {
+		setNameFlag("export", enabled);
+	}
+
+	/** Whether the user may import into the view: its named flag {@code import}. */
+	public void setImportEnabled(boolean enabled) {
+		setNameFlag("import", enabled);
+	}
+
+	/** The key the view's settings are kept under: its property {@code settingsKey}. */
+	public void setSettingsKey(String key) {
+		viewProperties.put("settingsKey", key);
+	}
+
+	/** Same as {@link #setShowLegend(boolean)}. */
+	public void setLegendVisible(boolean visible) {
+		setShowLegend(visible);
+	}
+
+	/** Same as {@link #setModeEnabled(Mode2, boolean, boolean)}. */
+	public void setModeOptions(Mode2 mode, boolean enabled, boolean redraw) {
+		setModeEnabled(mode, enabled, redraw);
+	}
+
+	/** The canvas that builds and draws the view's scene branches: the same as {@link #getCanvas()}. */
+	public AppearanceFactory2 getBranchProvider() {
+		return getCanvas();
+	}
+
 	/** Draws the scene smoothed (antialiased), or not. */
 	public void setHighQuality(Boolean highQuality) {
 		this.highQuality = highQuality.booleanValue();

@@ -4,17 +4,22 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
 /**
- * Closing the window of a {@link SettingsDialog2} cancels it.
+ * Closing the window of a dialog closes it the dialog's way: a {@link SettingsDialog2} is
+ * cancelled, a {@link ViewerDialog} asks about its changes and closes.
  */
 class DialogWindowListener extends WindowAdapter {
-	final SettingsDialog2 dialog;
+	private final Runnable close;
 
 	DialogWindowListener(SettingsDialog2 dialog) {
-		this.dialog = dialog;
+		this.close = dialog::cancel;
+	}
+
+	DialogWindowListener(ViewerDialog dialog) {
+		this.close = dialog::closeDialog;
 	}
 
 	@Override
 	public void windowClosing(WindowEvent event) {
-		dialog.cancel();
+		close.run();
 	}
 }

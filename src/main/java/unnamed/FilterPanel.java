@@ -16,7 +16,9 @@ import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.JToggleButton;
 import javax.swing.KeyStroke;
+import javax.swing.RowFilter;
 import javax.swing.event.EventListenerList;
+import javax.swing.table.TableRowSorter;
 
 import net.miginfocom.swing.MigLayout;
 
@@ -397,6 +399,58 @@ public class FilterPanel extends JPanel
             public void b(FilterEvent event)
             {
                 table.getData().setFilter(null);
+            }
+        });
+    }
+
+    /**
+     * Filters the rows of a table of objects with this panel's conditions: each time they change,
+     * the table's sorter shows only the rows they hold for (a row's values by its column names);
+     * cleared, all rows. The table sorts its rows (it has a {@link TableRowSorter}).
+     *
+     * @param table the table
+     */
+    public void attach(ObjectTable table)
+    {
+        this.addFilterListener(new FilterListener()
+        {
+            @Override
+            public void a(FilterEvent event)
+            {
+                Object condition = event.properties == null ? null : event.properties.get(FilterPanel.strings[12]);
+                setRowFilter(table, condition instanceof ConditionGroup ? (ConditionGroup) condition : null);
+            }
+
+            @Override
+            public void b(FilterEvent event)
+            {
+                setRowFilter(table, null);
+            }
+        });
+    }
+
+    private static void setRowFilter(ObjectTable table, ConditionGroup condition)
+    {
+        if (!(table.getRowSorter() instanceof TableRowSorter))
+        {
+            return;
+        }
+        TableRowSorter<?> sorter = (TableRowSorter<?>) table.getRowSorter();
+        sorter.setRowFilter(condition == null ? null : new RowFilter<Object, Integer>()
+        {
+            @Override
+            public boolean include(Entry<? extends Object, ? extends Integer> entry)
+            {
+                return condition.matches(name -> {
+                    for (int column = 0; column < entry.getValueCount(); column++)
+                    {
+                        if (table.getModel().getColumnName(column).equals(name))
+                        {
+                            return entry.getValue(column);
+                        }
+                    }
+                    return null;
+                });
             }
         });
     }

@@ -23,4 +23,22 @@ public interface ObjectInfo extends DraggableNode {
 
 	/** The unit the object's sizes are given in. */
 	LengthUnit getUnit();
+
+	/** Whether the object is scaled with the model (see {@link #isOptionEnabled()}). */
+	void setScaling(boolean scaling);
+
+	/** Sets the value of the scale chosen for the object (see {@link #getChoiceValue()}). */
+	void setScale(long value);
+
+	/** Sets the unit the object's sizes are given in. */
+	void setUnit(LengthUnit unit);
+
+	/** The extent of the object's model; null when it has none. */
+	Drawing getDrawing();
+
+	/** Whether the object's model has a rotation of its own (else it is shown in the default one). */
+	boolean isRotated();
+
+	/** The scene the object is shown in: the item whose shapes show it; null when it has none. */
+	ClassItem getScene();
 }

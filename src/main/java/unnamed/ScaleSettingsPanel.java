@@ -108,6 +108,11 @@ public class ScaleSettingsPanel extends JPanel {
 		return checkBox.isSelected();
 	}
 
+	/** Same as {@link #isOptionSelected()}: whether the object is scaled with the model. */
+	public boolean getScaling() {
+		return isOptionSelected();
+	}
+
 	/// Loads information for the specified entry, hiding the fields when it is null.
 	/// @param entry selected item.
 	public void loadEntry(final ObjectInfo entry) {

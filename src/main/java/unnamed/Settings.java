@@ -566,6 +566,11 @@ public class Settings {
 		return folder("lastPath", Paths.get(System.getProperty("user.home")));
 	}
 
+	/** Keeps the folder worked in last (read back by {@link #getLastPath()}). */
+	public void setLastPath(Path path) {
+		values.put("lastPath", path.toString());
+	}
+
 	public String getInstallPath() {
 		return text("installPath", System.getProperty("user.dir"));
 	}

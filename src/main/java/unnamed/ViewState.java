@@ -43,6 +43,13 @@ public class ViewState {
     final MainFrame3 frame;
 
     /**
+     * A state of no frame, with the defaults.
+     */
+    public ViewState() {
+        this(null);
+    }
+
+    /**
      * Default constructor
      *
      * @param frame The parent frame

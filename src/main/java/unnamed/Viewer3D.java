@@ -78,6 +78,11 @@ public class Viewer3D extends ColumnConfig implements ActionListener, Editor
 		return name;
 	}
 
+	public void setViewName(String name)
+	{
+		this.name = name;
+	}
+
 	@Override
 	@Deprecated
 	public String getKind()

@@ -67,7 +67,7 @@ public class ViewerDialog extends JDialog implements FileChangeListener, LoadLis
 	private ObjectInfo currentModel;  //currently selected object info
 	private ClassItem currentScene;  //scene of the currently selected object
 	
-	private ViewerState viewerState = new ViewerState();
+	private ViewState viewerState = new ViewState();
 	
 	/**
 	 * Creates the dialog with the given owner
@@ -311,7 +311,7 @@ public class ViewerDialog extends JDialog implements FileChangeListener, LoadLis
 	private  void applyHighlights(Collection<BranchGroup> nodes,
 			Rotation rotation, boolean redraw) {
 		
-		ViewBranchProvider3d appearanceProvider = viewer.getBranchProvider();
+		AppearanceFactory2 appearanceProvider = viewer.getBranchProvider();
 		BranchDecorator highlighter = appearanceProvider.getDecorator();
 		highlighter.highlight(nodes, rotation);
 
