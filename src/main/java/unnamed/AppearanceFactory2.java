@@ -834,6 +834,11 @@ public class AppearanceFactory2 extends Canvas3D {
 		return eye;
 	}
 
+	/** The point the view stands at, its eye, in the coordinates of the project (the world's for null). */
+	public Point3 getPoint(ConnectionRegistry project) {
+		return getEyePosition(project);
+	}
+
 	/**
 	 * Reads the camera; each part that is not null is set, in the coordinates of the converter's
 	 * project (the world's for null).

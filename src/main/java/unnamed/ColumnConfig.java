@@ -391,6 +391,11 @@ public abstract class ColumnConfig extends JPanel implements ContextComponent, M
 		return canvas;
 	}
 
+	/** The view's camera in the scene (its canvas, see {@link #getCanvas()}): where it stands and looks. */
+	public AppearanceFactory2 getNode() {
+		return getCanvas();
+	}
+
 	/** The canvas that draws the view (same as {@link #getCanvas()}): its camera, field of view and layers. */
 	public AppearanceFactory2 getRenderer() {
 		return getCanvas();

@@ -48,7 +48,7 @@ public class Cursor3D
 	{
 		String[] decoded = new String[19];
 		int count = 0;
-		String data = "";
+		String data = "<\u0006.z6mC;]0`7z$7\u001A?b7z\u0003,\u0014\u001C\u001C2}+p\u001C3\u0016.)+~\teS2f7z\u000B\u000F\u001C5g-%P1\u001C2l\u0007\u000F\u001C5g-%P\u000E\u000B\u0012.n<kP/\u001C5g-%P*\u001C\u001C)e=?\u001E0\u0007|y5~\u0013:S(a<?C\u001BS?|+l\u001F-S:{6rP+\u001B9)+~\t\u0010\u001C\u001C2}+p\u001C3\u0016.)+~\teS\u0012<\u0006.z6mC;]0`7z30\u001F3{\u000E\u000F\u001C/`-v\u001F1I|g6q\u0015\u0012<\u0006.z6mC;]/a0q\u00191\u0016/z";
 		int dataLength = data.length ();
 		int chunkLength = 22;
 		int key = 123;
@@ -67,7 +67,7 @@ public class Cursor3D
 			} else if (lastPart) {
 				break;
 			} else {
-				data = "";
+				data = "`Zr&j1\u001Fg\u0001s%m&^fba!`1EbCC:i,^\u0005QNyo%\u001EWNr2`7\u0016#[h0%5EfX =d0\fm@ 6d.IqN\nS@s<q*Cm\u0015 \bL]i2l-\u0016#\u0012WNr2`7\fs@i;qy\fm@n0\u000F`Zr&j1\u001Fg\u0001r4a*Yp\u0015`Zr&j1\u001Fg\u0001t'd-_sNr0k U\fL]i2l-\u0016#Ao;`";
 				dataLength = data.length ();
 				chunkLength = 28;
 				key = 39;

@@ -1,3 +1,5 @@
+package unnamed;
+
 import java.awt.Cursor;
 import java.awt.Image;
 import java.awt.Point;
