@@ -402,6 +402,36 @@ public class AudioFile implements MenuOwner2 {
 		return getDouble("measure", 0);
 	}
 
+	/** The kind of capture (its {@code type}: the device that made it), by which settings give it limits. */
+	public String getKind() {
+		return getString("type");
+	}
+
+	/** The capture's number among the files of its job: its {@link #getPageIndex() page}. */
+	public int getHandle() {
+		return getPageIndex();
+	}
+
+	/** Same as {@link #getTags()}. */
+	public AudioTags cl() {
+		return getTags();
+	}
+
+	/** Same as {@link #getName()}. */
+	public String R() {
+		return getName();
+	}
+
+	/** Same as {@link #getDisplayWidth()}. */
+	public int s() {
+		return getDisplayWidth();
+	}
+
+	/** Same as {@link #getPosition()}. */
+	public Point3 aQ() {
+		return getPosition();
+	}
+
 	public int getPageIndex() {
 		return (int) getDouble("page", 0);
 	}

@@ -63,6 +63,16 @@ public enum AudioFormat {
 	public static final AudioFormat quaternary = NOTES;
 	public static final AudioFormat quinary = PLAYLIST;
 
+	/**
+	 * The images that the points of a scan are made from ({@link PageCursor}): its depth image
+	 * (millimetres), its colour image, its grey (intensity) image, and the small preview on whose
+	 * grid a quick walk steps.
+	 */
+	public static final AudioFormat g = DEPTH;
+	public static final AudioFormat o = ORIGINAL;
+	public static final AudioFormat p = SHADOW;
+	public static final AudioFormat b = PREVIEW;
+
 	/** The view images that have color and transformed variants. */
 	private static final AudioFormat[] VARIANTS = {DEFAULT, GRAY, TRANSFORMED, TRANSFORMED_GRAY};
 

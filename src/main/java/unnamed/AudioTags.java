@@ -206,6 +206,11 @@ public class AudioTags {
 		return AbstractCache.FileKeyFactory.forFile(getPath(format).toFile());
 	}
 
+	/** Same as {@link #getResource(AudioFormat)}. */
+	public BaseImageResource l(AudioFormat format) {
+		return getResource(format);
+	}
+
 	public BaseImageResource getImage(AudioFormat format, Imaging.Mode mode) {
 		return AbstractCache.FileKeyFactory.forFile(getPath(format).toFile());
 	}

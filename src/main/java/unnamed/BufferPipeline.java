@@ -36,7 +36,7 @@ class BufferPipeline {
     private BaseImageResource secondBuffer;
     private final Semaphore slots;             // Processing slots
     private final Consumer messageSink;       // for status updates
-    private Fetcher<BufferedImage> cancelListener;          // Reports whether the pipeline is still running
+    private Fetcher.Check<BufferedImage> cancelListener;          // Reports whether the pipeline is still running
     private boolean running;
 
     // Retries left after running out of memory
@@ -90,7 +90,7 @@ class BufferPipeline {
      * Loads the buffers, releasing them and retrying when memory runs out.
      */
     public void runWithRetry() throws InterruptedException {
-        Logger2[] loggers = LoggerRegistry.getLoggers();
+        Logger2[] loggers = Factory.getLoggers();
 
         // Acquire processing slot
         slots.acquire();
@@ -167,23 +167,23 @@ class BufferPipeline {
      * @param pageSizes List of available page sizes
      * @return List of page counters
      */
-    public List<PageCounter> process(List<Dimensions> pageSizes) {
+    public List<Candidate3> process(List<Dimensions> pageSizes) {
         List<Dimensions> thePageSizes = new CopyOnWriteArrayList<>(pageSizes);
         Log.logger.debug(messages[0] + job.toString());
         messageSink.accept(messages[17] + job.toString());
 
-        Logger2[] loggers = LoggerRegistry.getLoggers();
+        Logger2[] loggers = Factory.getLoggers();
         long startTime = System.currentTimeMillis();
 
         // Dimensions at or above the limit (132 when none is set) are skipped
-        Stream<PageCounter> counters = thePageSizes.stream()
+        Stream<Candidate3> counters = thePageSizes.stream()
                 .map((sps) -> {
                     int limit = limiter.getLimit(job.getKind());
                     if (sps.getHeight() >= (limit > 0 ? limit : 132)) {
                         return null;
                     }else {
                         double width = Math.min(sps.getWidth(), limit > 0 ? limit : 132);
-                        return new PageCounter(job,context,job.getHandle(),sps.getHeight(),width, PageCounter.flagTwo);
+                        return new Candidate3(job,context,job.getHandle(),sps.getHeight(),width, Candidate3.flagTwo);
                     }
                 })
                 .filter(Objects::nonNull)
@@ -192,7 +192,7 @@ class BufferPipeline {
         // Process different stages based on buffer availability
         boolean estimate = true;
         if (firstBuffer.isEnabled() && thirdBuffer.isEnabled()) {
-            counters = counters.peek(PageCounter::load);
+            counters = counters.peek(Candidate3::load);
             if (loggers != null) {
                 estimate = false;
             } else {
@@ -209,7 +209,7 @@ class BufferPipeline {
 
         // Process and finalize results
         AtomicLong totalBytes = this.totalBytes;
-        List<PageCounter> finalItems = counters
+        List<Candidate3> finalItems = counters
                 .peek((p) -> totalBytes.addAndGet(p.getSize()))
                 .sequential()
                 .collect(Collectors.toList());
@@ -248,8 +248,8 @@ class BufferPipeline {
     static {
         String[] decoded = new String[24];
         int x = 0;
-        String data = "";
-        int length = "".length();
+        String data = "~ \u001Ci\u007Fo3Zo\u0019flc.\u001D&r:\u001D'd`}P*\u0004hy\u007F}O*\bcbh:\u001D;\u0001b+r5T=\r'is;[*\u001B\u0018o*\u0005bju8Yo\u001Don&?H)\u000Fbyu}R)I\u0017q \bcbh:\u001D;\u0001b+d([)\fux&2[o\u000Fr:\u001D'd`}P*\u0004hy\u007Fq\u001D\u0019x<\u001Dnfg)X+Iwdo3I<If+v<Z*S'/s Iunr/T*\u001A'gc;IuIpjo)T!\u000E'mi/\u001D\"\fjdt$\u001D;\u0006'ic}[=\fbo\u000Es Infg:X<Iadt}\u001Az \u001D'j&-O \nbxu4S(Itgi)\u001D)\u0006u+'r:\u001D'd`}P*\u0004hy\u007F}O*\bcbh:\u001D;\u0001b+u8^ \u0007c+d([)\fu\u0011{&\u0007nxn8Yo\u0005hjb4S(I\u0016q \bcnb}I'\f'is;[*\u001Bt+i;\u001D\"F\u007F\u0014'{g:X<Ihm&&\f2Idds3I*\r'bh}F}\u0014'fu \u0007o\u001Don&-R&\u0007s+e2H!\u001Dt+g/Xo\ft\u007Fo0\\;\fc";
+        int length = "~ \u001Ci\u007Fo3Zo\u0019flc.\u001D&r:\u001D'd`}P*\u0004hy\u007F}O*\bcbh:\u001D;\u0001b+r5T=\r'is;[*\u001B\u0018o*\u0005bju8Yo\u001Don&?H)\u000Fbyu}R)I\u0017q \bcbh:\u001D;\u0001b+d([)\fux&2[o\u000Fr:\u001D'd`}P*\u0004hy\u007Fq\u001D\u0019x<\u001Dnfg)X+Iwdo3I<If+v<Z*S'/s Iunr/T*\u001A'gc;IuIpjo)T!\u000E'mi/\u001D\"\fjdt$\u001D;\u0006'ic}[=\fbo\u000Es Infg:X<Iadt}\u001Az \u001D'j&-O \nbxu4S(Itgi)\u001D)\u0006u+'r:\u001D'd`}P*\u0004hy\u007F}O*\bcbh:\u001D;\u0001b+u8^ \u0007c+d([)\fu\u0011{&\u0007nxn8Yo\u0005hjb4S(I\u0016q \bcnb}I'\f'is;[*\u001Bt+i;\u001D\"F\u007F\u0014'{g:X<Ihm&&\f2Idds3I*\r'bh}F}\u0014'fu \u0007o\u001Don&-R&\u0007s+e2H!\u001Dt+g/Xo\ft\u007Fo0\\;\fc".length();
         int blockSize = 15;
         int pos = -1;
         int cipherKey = 46;
@@ -298,8 +298,8 @@ class BufferPipeline {
                 break;
             } else {
                 // The second table is decoded with another key
-                data = "";
-                length = "".length();
+                data = "\u001A_j\u0004\u000B\u0011KxL~\u0007\u000B\u0007\u0002x\u0012\u0016ExB\u000F\u000FTxCa\u0003\t\u0006KxEjB\u001Db\ni\u0011\u001A\nU9^e\f\tCL0O,\u0012\u0001\nV,\no\r\u001B\rL+\u0016\u001BEy\f\u001A\nV?\nx\n\u000BCH9Mi\u0011N\f^x\u0013\u0011Gm\u0005\u000B\u0010\u00185C\u007F\u0011\u0007\r_xLc\u0010N\rxXi\u0016\u001C\n]+\n`\u0007\b\u0017\u000ExXi\u0016\u001C\n]+\n`\u0007\b\u0017\u0011\n\nOx\u0010\u0017\nV?\n$\n\u001CEb\u0007N\u0014Q,B,&\u0017_xB\u0001\u0005\u00185Oa\r\u001C\u001A\u0018*Om\u0006\u0007\r_x^d\u0007N\u0005Q*YxB\f\u0016^>O~";
+                length = "\u001A_j\u0004\u000B\u0011KxL~\u0007\u000B\u0007\u0002x\u0012\u0016ExB\u000F\u000FTxCa\u0003\t\u0006KxEjB\u001Db\ni\u0011\u001A\nU9^e\f\tCL0O,\u0012\u0001\nV,\no\r\u001B\rL+\u0016\u001BEy\f\u001A\nV?\nx\n\u000BCH9Mi\u0011N\f^x\u0013\u0011Gm\u0005\u000B\u0010\u00185C\u007F\u0011\u0007\r_xLc\u0010N\rxXi\u0016\u001C\n]+\n`\u0007\b\u0017\u000ExXi\u0016\u001C\n]+\n`\u0007\b\u0017\u0011\n\nOx\u0010\u0017\nV?\n$\n\u001CEb\u0007N\u0014Q,B,&\u0017_xB\u0001\u0005\u00185Oa\r\u001C\u001A\u0018*Om\u0006\u0007\r_x^d\u0007N\u0005Q*YxB\f\u0016^>O~".length();
                 blockSize = 15;
                 pos = -1;
                 cipherKey = 75;

@@ -35,7 +35,7 @@ public class Candidate3 implements Loadable
         // length, and every character is XOR-masked by its position in the chunk.
         String[] decoded = new String[3];
         int count = 0;
-        String packed = "";
+        String packed = "\nv\u00017TOG0>\fvT\fH1>\rzFKC->\u0006rTEB;>\rc\u001D\f4\u001D\u007F\nyHX\u0006=q\u0011yS\fR6{DgHEH*mH7IC\u00067s\u0005pB_\u0006<{\u0017~CI\u0006*v\u00017TOG0$D#%.\u0019-\u0007XN;>\u0014xNBR->\u0002eHA\u0006%/\u00197J\fR1>\u001F%Z\fK";
         int packedLength = packed.length();
         char chunkLength = '"';
         int pos = -1;
@@ -260,6 +260,32 @@ public class Candidate3 implements Loadable
     private static PageCursor newCursor(final AudioFile source, final java.awt.Rectangle bounds, final FileStore2 store, final int index, final Dimensions size, final int flags)
     {
         return new PageCursor(source, bounds, store, index, size, true, flags);
+    }
+
+    /** The scan's source file. */
+    @Override
+    public java.io.File getFile()
+    {
+        return source.getFile();
+    }
+
+    /** The scan's number, the id of its points. */
+    @Override
+    public int getIndex()
+    {
+        return index;
+    }
+
+    /** Same as {@link #setCachedCount(long)}: the number of points, estimated. */
+    public void setEstimate(final long count)
+    {
+        setCachedCount(count);
+    }
+
+    /** Same as {@link #estimateSize()}. */
+    public long getSize()
+    {
+        return estimateSize();
     }
 
     public static double computeScale(Candidate3 candidate)

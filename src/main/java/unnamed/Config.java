@@ -4,7 +4,9 @@ import app.image.ImageFilter;
 
 import java.nio.file.Path;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Consumer;
 import java.util.function.Predicate;
 
@@ -65,6 +67,25 @@ public class Config {
     public Drawing modelFile;
     /** The largest cache file that the offsets of its table (ints) can address. */
     public long maxBytes = Integer.MAX_VALUE;
+
+    /**
+     * Whether the box of a scan is taken from its position and its range ({@link #a(String)})
+     * instead of from all its points.
+     */
+    public boolean B;
+    /** The greatest distance (metres) at which the points of a scan are kept, by the scan's kind or name. */
+    public Map<String, Integer> limits = new HashMap<>();
+
+    /** The range limit of scans of the kind (metres); 0 when the settings give none. */
+    public int getLimit(String kind) {
+        Integer limit = kind != null ? limits.get(kind) : null;
+        return limit != null ? limit : 0;
+    }
+
+    /** The range limit of the scan of the name (metres; {@link #getLimit(String)}). */
+    public int a(String name) {
+        return getLimit(name);
+    }
 
     public void setDepth(int depth) {
         this.depth = depth;

@@ -62,6 +62,17 @@ public interface Fetcher<T> {
 		return new Holder<>(path);
 	}
 
+	/**
+	 * A holder whose one answer is given by a function (a lambda): whether it still needs the
+	 * value, which the other names pass on to.
+	 */
+	@FunctionalInterface
+	interface Check<T> extends Fetcher<T> {
+
+		@Override
+		boolean updateFrom(CacheValue<? extends T> value);
+	}
+
 	/** The holder the factories make. */
 	final class Holder<T> implements Fetcher<T> {
 
