@@ -673,6 +673,54 @@ public class AppContext {
 		set("secondOption", enabled, true);
 	}
 
+	/** Same as {@link #setSecondOption(boolean)}. */
+	public void setSecondOptionOn(boolean enabled) {
+		setSecondOption(enabled);
+	}
+
+	public void setThirdOption(boolean enabled) {
+		set("thirdOption", enabled, true);
+	}
+
+	public void setFourthOption(boolean enabled) {
+		set("fourthOption", enabled, true);
+	}
+
+	public boolean isFirstOptionOn() {
+		return properties.getBoolean("firstOption", false);
+	}
+
+	public boolean isSecondOptionOn() {
+		return properties.getBoolean("secondOption", false);
+	}
+
+	public boolean isThirdOptionOn() {
+		return properties.getBoolean("thirdOption", false);
+	}
+
+	public boolean isFourthOptionOn() {
+		return properties.getBoolean("fourthOption", false);
+	}
+
+	/** Whether the second option may not be switched now: while the application is locked ({@link #isLocked()}). */
+	public boolean isSecondOptionLocked() {
+		return isLocked();
+	}
+
+	/**
+	 * The shape the options work on: the scene object selected on the workbench when it is a shape
+	 * with items (see {@link AppContext4#getSelectedObject()}); null when none is.
+	 */
+	public ColumnHandler getContent() {
+		SceneObject selected = AppContext4.getSelectedObject();
+		return selected instanceof ColumnHandler ? (ColumnHandler) selected : null;
+	}
+
+	/** Whether there is a shape for the options to work on (see {@link #getContent()}). */
+	public boolean isReady() {
+		return getContent() != null;
+	}
+
 	public boolean isAlternate() {
 		return properties.getBoolean("alternate", false);
 	}

@@ -246,6 +246,16 @@ public class AppContext4 {
 		return getInstance().activeClassItem;
 	}
 
+	/** The scene object selected last, null when none is. */
+	public static SceneObject getSelectedObject() {
+		SceneObject last = null;
+		for (Object item : getInstance().selection) {
+			if (item instanceof SceneObject)
+				last = (SceneObject) item;
+		}
+		return last;
+	}
+
 	/** The class item selected last, null when none is. */
 	public static ClassItem getSelectedClassItem() {
 		ClassItem last = null;

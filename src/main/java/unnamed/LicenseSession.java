@@ -137,6 +137,50 @@ public class LicenseSession {
 		return name != null && dispatch(name);
 	}
 
+	// ------------------------------------------------------------------ options of the option bar
+
+	/** Switches the application's first option. */
+	public void toggleFirstOption() {
+		application.setFirstOption(!application.isFirstOptionOn());
+	}
+
+	/** Switches the application's second option, unless it is locked. */
+	public void toggleSecondOption() {
+		if (!application.isSecondOptionLocked())
+			application.setSecondOption(!application.isSecondOptionOn());
+	}
+
+	/** Switches the application's third option. */
+	public void toggleThirdOption() {
+		application.setThirdOption(!application.isThirdOptionOn());
+	}
+
+	/** Switches the application's fourth option. */
+	public void toggleFourthOption() {
+		application.setFourthOption(!application.isFourthOptionOn());
+	}
+
+	/** Suspends the axis constraints of the transformations, or brings them back. */
+	public void toggleFlag() {
+		HighlightOverlay overlay = HighlightOverlay.getInstance();
+		overlay.setPending(!overlay.isPending());
+	}
+
+	/** Starts moving the selected object, or stops it when it is being moved. */
+	public void toggleTranslate() {
+		toggleMode(TransformMode.TRANSLATE);
+	}
+
+	/** Starts turning the selected object, or stops it when it is being turned. */
+	public void toggleRotate() {
+		toggleMode(TransformMode.ROTATE);
+	}
+
+	private static void toggleMode(TransformMode mode) {
+		HighlightOverlay overlay = HighlightOverlay.getInstance();
+		overlay.mode = overlay.mode == mode ? TransformMode.DEFAULT : mode;
+	}
+
 	// ------------------------------------------------------------------ theme and window
 
 	public int getThemeMode() {

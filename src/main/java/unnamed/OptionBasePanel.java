@@ -43,6 +43,25 @@ public abstract class OptionBasePanel extends JPanel {
 	}
 
 	/**
+	 * The folder of the buttons' icons: the icons of the window's theme (the dark theme has icons of
+	 * its own).
+	 */
+	public String getButtonStyle() {
+		return info != null && info.getThemeMode() == LicenseSession.THEME_DARK ? "resources/images/buttons/dark"
+				: "resources/images/buttons";
+	}
+
+	/** The application whose options the buttons switch: the session's. */
+	public AppContext2 getEditor() {
+		return info.getContext();
+	}
+
+	/** The workbench whose commands and selection the buttons work on: the session's controller. */
+	public AppContext4 getController() {
+		return info.getController();
+	}
+
+	/**
 	 * Adds the panel's buttons.
 	 *
 	 * @return whether the buttons were added

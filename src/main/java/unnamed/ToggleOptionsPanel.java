@@ -23,7 +23,7 @@ public class ToggleOptionsPanel extends OptionBasePanel {
 	static {
 		final String[] decoded = new String[32];
 		int count = 0;
-		final String[] blobs = { "", "" };
+		final String[] blobs = { "@eV?;{\u0006\u0001eLi\f@eV=;f\u000FI;R`\u0003\u0018|pAa\nmI@eVg\u000BgS\u000FzL.\u000B{I@sD\u0018bzTkD}\u0001J5Qk\bl\n[pF.\u000Bk\u0003JvV\u000B@eV=;{\u0006\u0001eLi\u000B@eV?;f\u0007\u0001eLi\b@eV=Jy\u0007H\b@eV:Jy\u0007H\u000BBzTk;f\u0007\u0001eLi\u000BIyCi;f\u0007\u0001eLi\r]zVo\u0010l6]z\f~\nn\u0007bzTkDk\u0010\u001A}zVo\u0010lI[}G.\u0017l\u0005JvVk\u0000)\u0006M\u007FGm\u0010\u000B@eV=;f\u0007\u0001eLi\b@eV?Jy\u0007H\u000B@eV<;{\u0006\u0001eLi\r]zVo\u0010l6@{\f~\nn\u000B@eV<;f\u0007\u0001eLi\u0018izW|\u0010aI@eVg\u000BgS\u000FzL.\u000B{I@sD\n]zVo\u0010lG_{E\t}zVo\u0010lIMl\u0017{}K|\u0000)\u0006_aKa\n3I@{\u0002a\u0016)\u0006Is\u000B@eV:;f\u0007\u0001eLi\u000BIyCi;{\u0006\u0001eLi\u000BBzTk;{\u0006\u0001eLi\bIyCiJy\u0007H\bBzTkJy\u0007H\u000B@eV:;{\u0006\u0001eLi", "%\u00003_^\u0003j,^7\u0005f\u0017\f\u00195\u0018uLc:\u0004.\u0004oV,%\u001Eg\u0004sLc,\u0016\b%\u00003Y/\u001Cb-)\u0019\u00054\u001Bd\u0002hj\u0004/\u000E!\rt#\u0003g\bn\u0002\u007F>\u0002&\u0002o\u0018\u007Fj\u0007/\u0002m\t,'\u001F1\u0002o\u000B" };
 		final int[] firstLengths = { 11, 12 };
 		final int[] keys = { 90, 63 };
 		for (int blob = 0; blob < blobs.length; blob++) {
