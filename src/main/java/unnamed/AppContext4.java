@@ -29,6 +29,7 @@ public class AppContext4 {
 	private boolean autoEnabled;
 	private boolean flipEnabled;
 	private boolean saved = true;
+	private Operation operation;
 
 	public AppContext4() {
 		instance = this;
@@ -264,6 +265,52 @@ public class AppContext4 {
 				last = (ClassItem) item;
 		}
 		return last;
+	}
+
+	// ------------------------------------------------------------------ commands
+
+	/** Whether the application only lets its project be looked at: while it runs unlicensed ({@link AppContext#isRestricted()}). */
+	public boolean isReadOnlyMode() {
+		AppContext application = AppContext.current();
+		return application != null && application.isRestricted();
+	}
+
+	/** Whether the application offers its extended tools ({@link AppContext#isExtendedMode()}). */
+	public boolean isExtendedMode() {
+		AppContext application = AppContext.current();
+		return application != null && application.isExtendedMode();
+	}
+
+	/** Sends an event through the running application; none is sent while no application runs. */
+	public void fireEvent(EventType type, Object value) {
+		AppContext application = AppContext.current();
+		if (application != null)
+			application.fireEvent(type, value);
+	}
+
+	/** Whether an interaction is running now (see {@link #setActive(boolean)}). */
+	public boolean isBusy() {
+		return Boolean.TRUE.equals(active);
+	}
+
+	/** The operation the user has chosen last, null when none (the selection) is. */
+	public Operation getCurrentOperation() {
+		return operation;
+	}
+
+	/**
+	 * Makes the operation of the code (with its variant) the current one; code 0 or less goes back
+	 * to the selection. Refused while an interaction runs.
+	 *
+	 * @param code  the operation's code
+	 * @param extra the variant of the operation, may be null (the workbench keeps the code only)
+	 * @return whether the operation is the current one now
+	 */
+	public boolean executeCommand(int code, String extra) {
+		if (isBusy())
+			return false;
+		operation = code > 0 ? new Operation(code) : null;
+		return true;
 	}
 
 	/** Whether an interaction is running; null before the first. */

@@ -430,6 +430,15 @@ public class ButtonFactory {
 		return finish(button, command, listener, tooltip);
 	}
 
+	/**
+	 * Same as {@link #createRadioButton(Messages, List, String, String, ActionListener, Messages, int)},
+	 * the size first and the folder last.
+	 */
+	public static JRadioButton createRadioButton(Messages text, List<String> icons, int size, String command,
+			ActionListener listener, Messages tooltip, String folder) {
+		return createRadioButton(text, icons, folder, command, listener, tooltip, size);
+	}
+
 	/** Same as {@link #createRadioButton(Messages, List, String, String, ActionListener, Messages, int)}. */
 	public static JRadioButton c(Messages text, List<String> icons, String folder, String command,
 			ActionListener listener, Messages tooltip, int size) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.awt.event.ActionListener;
+
 import javax.swing.JPanel;
 
 /**
@@ -23,6 +25,9 @@ public abstract class OptionBasePanel extends JPanel {
 
 	private final int buttonSize;
 
+	/** Sends a button's command to the session (see {@link LicenseSession#dispatch(String)}). */
+	protected final ActionListener buttonListener;
+
 	/**
 	 * @param info the session of the window that shows the panel
 	 * @param buttonSize the width and height of the buttons' icons
@@ -30,6 +35,7 @@ public abstract class OptionBasePanel extends JPanel {
 	protected OptionBasePanel(LicenseSession info, int buttonSize) {
 		this.info = info;
 		this.buttonSize = buttonSize;
+		this.buttonListener = event -> info.dispatch(event.getActionCommand());
 	}
 
 	/** The width and height of the buttons' icons. */
