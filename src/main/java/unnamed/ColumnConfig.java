@@ -350,6 +350,11 @@ public abstract class ColumnConfig extends JPanel implements ContextComponent, M
 		return getHandlers();
 	}
 
+	/** The flow flags the views' control panels check: none, as no part of the program sets any. */
+	public static Flag[] flowKeys() {
+		return null;
+	}
+
 	// ------------------------------------------------------------------ popup
 
 	/** Shows the lines and menu items of an item popup at a point of a component, in one shared {@link ItemPopupMenu}. */

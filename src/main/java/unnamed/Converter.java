@@ -99,6 +99,11 @@ public class Converter {
         return registry != null ? registry.data() : null;
     }
 
+    /** Same as {@link #getDocument()}: the project's point cloud, null while none is loaded. */
+    public Document3D getCurrent() {
+        return getDocument();
+    }
+
     /** The catalog of the shapes of the project's scene. */
     public ShapeCatalog getCatalog() {
         return registry.getCatalog();

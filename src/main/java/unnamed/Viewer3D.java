@@ -271,6 +271,8 @@ public class Viewer3D extends ColumnConfig implements ActionListener, Editor
 	/**@see #isEditing()
 	 */
 	private boolean editing = false;
+	/** Whether the user has locked the selection of the view (with the lock button of its control panel). */
+	private boolean selectionLocked;
 
 	private static final List<NavAction> modes = new ArrayList<>();
 
@@ -544,6 +546,18 @@ public class Viewer3D extends ColumnConfig implements ActionListener, Editor
 		canvas.moveCameraTo(cube.x, cube.y, cube.z, null);
 		canvas.setHeightFactor(getCanvas().getHeightFactor());
 		repaintView();
+	}
+
+	/** Whether the user has locked the selection of the view (with the lock button of its control panel). */
+	public boolean isSelectionLocked()
+	{
+		return selectionLocked;
+	}
+
+	/** Locks the selection of the view, or unlocks it. */
+	public void setSelectionLocked(boolean locked)
+	{
+		selectionLocked = locked;
 	}
 
 	public boolean isWalking()
