@@ -179,10 +179,11 @@ public final class AngleConverter {
 
 	/**
 	 * The transform that scales by (sx, sy, sz) and turns by {@code angle} radians about the
-	 * axis (ax, ay, az) through the point (px, py, pz), then moves by (tx, ty, tz).
+	 * axis (ax, ay, az) through the point (px, py, pz), then moves by (tx, ty, tz). An axis of no
+	 * length turns nothing.
 	 */
-	public static Rotation compute(double px, double py, double pz, double angle, double ax, double ay, double az,
-			double tx, double ty, double tz, double sx, double sy, double sz) {
+	public static Rotation compute(double tx, double ty, double tz, double angle, double ax, double ay, double az,
+			double px, double py, double pz, double sx, double sy, double sz) {
 		Rotation scale = identity();
 		scale.m00 = sx;
 		scale.m11 = sy;
@@ -190,7 +191,9 @@ public final class AngleConverter {
 		Rotation toOrigin = identity();
 		toOrigin.setTranslation(new Vector3d(-px, -py, -pz));
 		Rotation turn = identity();
-		turn.setRotation(new AxisAngle4d(ax, ay, az, angle));
+		if (ax * ax + ay * ay + az * az > 0) {
+			turn.setRotation(new AxisAngle4d(ax, ay, az, angle));
+		}
 		turn.setTranslation(new Vector3d(px + tx, py + ty, pz + tz));
 		return multiply(new Matrix4d[] {turn, scale, toOrigin});
 	}

@@ -1341,13 +1341,21 @@ public abstract class ColumnHandler extends SceneObject {
 		return Session.current();
 	}
 
-	/** Places the shape with the transformation, after its present placement when {@code relative}. */
+	/**
+	 * Places the shape with the transformation, when {@code relative} after the base placement: the
+	 * matrix the base properties keep, else its present placement.
+	 */
 	@Override
 	public void transform(Matrix4 transform, PropertyMap base, boolean relative, boolean undoable, boolean notify,
 			boolean apply) {
 		Matrix4 placed = new Matrix4(transform);
 		if (relative) {
-			placed.mul(matrix);
+			geometry.FloatMatrix4 kept = Transforms.extractMatrix(base, this);
+			if (kept != null) {
+				placed.mul(new Matrix4(kept));
+			} else {
+				placed.mul(matrix);
+			}
 		}
 		setTransform(placed);
 		computeBounds();

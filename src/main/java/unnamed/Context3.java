@@ -91,6 +91,16 @@ public class Context3 extends Point3f implements DisplayStyle {
 		}
 	}
 
+	/**
+	 * The converter of the project whose site context this is (kept under {@code converter}, see
+	 * {@link Converter#getContext()}); for a context of no project, a converter that leaves the
+	 * coordinates as they are.
+	 */
+	public Converter getConverter() {
+		Object converter = lookup("converter");
+		return converter instanceof Converter ? (Converter) converter : new Converter(null);
+	}
+
 	/** The site: the root entry of the structure, null when it has none. */
 	public Entry getSite() {
 		return getRoot();

@@ -112,6 +112,7 @@ public class Converter {
         if (context == null) {
             context = new Context3();
             context.setRoot(new Entry(getTitle(), registry));
+            context.put("converter", this);
         }
         return context;
     }

@@ -65,6 +65,11 @@ public final class Converter2 {
         return new geometry.Event(editor.getMatrix());
     }
 
+    /** Same as {@link #computeTransform(PropertyMap, Editor)}: the transform the properties keep, else the matrix. */
+    public static geometry.Event toRotation(PropertyMap properties, Editor editor) {
+        return computeTransform(properties, editor);
+    }
+
     /** A UTC time (milliseconds since the epoch) as the same wall-clock time in the local time zone. */
     public static long convert(long utcMillis) {
         return utcMillis + TimeZone.getDefault().getOffset(utcMillis);

@@ -267,6 +267,16 @@ public class Drawing {
 		return getMin();
 	}
 
+	/** The origin of the box's frame, in world coordinates; the world's origin for a box without a frame. */
+	public Point3 getOrigin() {
+		return frame != null ? new Point3(frame.getOrigin()) : new Point3();
+	}
+
+	/** How far the world point is from the origin of the box's frame ({@link #getOrigin()}). */
+	public double length(double x, double y, double z) {
+		return getOrigin().distance(new Point3(x, y, z));
+	}
+
 	public Point3 getCenter() {
 		return new Point3(0.5 * (minX + maxX), 0.5 * (minY + maxY), 0.5 * (minZ + maxZ));
 	}

@@ -1867,6 +1867,64 @@ public class Entity extends Item2 implements Comparable<Entity> {
 	return DateUtil.formatDateWith(getEndCal().getTime(), format);
     }
 
+    /** The parameters of the entity's placement, which the parameter frame shows as sliders. */
+    private final ParamSet params = new ParamSet();
+
+    public ParamSet getParams() {
+	return params;
+    }
+
+    /** The schedule whose moves the entity plays over its time (same as {@link #getSchedule()}); null for none. */
+    public Choice2 getTimeline() {
+	return getSchedule();
+    }
+
+    /** The start of the entity's time (same as {@link #getStartCal()}). */
+    public Calendar getStartDate() {
+	return getStartCal();
+    }
+
+    /** The end of the entity's time (same as {@link #getEndCal()}). */
+    public Calendar getEndDate() {
+	return getEndCal();
+    }
+
+    /**
+     * A new map of the properties the scene object's moves start from (see {@link #getPropsB()}). While
+     * none are set, the scene object's present properties and matrix become them.
+     */
+    public PropertyMap newPropertyMap() {
+	if (propsB == null && source != null) {
+	    PropertyMap start = new PropertyMap();
+	    if (source.getProperties() != null) {
+		start.putAll(source.getProperties());
+	    }
+	    start.put("matrix", new geometry.Event(source.getMatrix()));
+	    propsB = start;
+	}
+	return propsB != null ? new PropertyMap(propsB) : new PropertyMap();
+    }
+
+    /** The scene object's moves start from the properties from now on (same as {@link #setProperties(PropertyMap)}). */
+    public void applyProperties(PropertyMap properties) {
+	setProperties(properties);
+    }
+
+    /** Reads the scene object's properties and matrix again (see {@link #refreshProps()}). */
+    public void refresh() {
+	refreshProps();
+    }
+
+    /** Works out the entity's times again (see {@link #refreshTimes()}). */
+    public void refreshTimeline() {
+	refreshTimes();
+    }
+
+    /** Places the scene object as the entity's moves have it at a time (see {@link #update(long, long, DataOutputStream, boolean)}). */
+    public boolean seek(long time, long at, DataOutputStream out, boolean record) {
+	return update(time, at, out, record);
+    }
+
     // Decodes the string table.
     static { 
 	String[] decoded = new String[64];

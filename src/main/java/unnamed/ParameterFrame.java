@@ -66,8 +66,8 @@ public class ParameterFrame extends JFrame {
 	static {
 		String[] decoded = new String[33];
 		int count = 0;
-		String encoded = "";
-		int length = "".length();
+		String encoded = "r\u0005 vz|iLJ~\u0005qD\u007F;{\u0006j\u0010#71p\u0005y\u0001$3&\u0007H\u0001;:r(,\bH\u0001;:r),\u001A\u000Bp\u0003%9%4jB\b;\u000B\u000Bj\u0007#?$},G\r9=\rH\u0001;:r(,\u001BH0$=o\bH\u0001;:r),\u001B\u0007d\u0006=31l6\bH\u0001;:r(,\u001A\bH\u0001;:r(,\u001B\rH\u0001;:r(,\u0019H0$=o\u000Fy\u000B#7&qcED\u007F27\u007F\"\u0002\np9\f\u000B\t\u007F~D\u0013\n\u000Bp\u0003%9%4jB\b;\u000B\rH\u0001;:r(,\u001BH0$=o\u000EH\u0001;:r),\u001BH0$=ot\r\u0007\u0005;?5vt\u000B\u0016>1:l\u0006\u0007\u0003%9%`\f{\r#5:8$O\u00010x{A\u007F\f2v=zfN\u0007#v0}`D\u0013w?!8aD\u001222rzu\u000B\u00059v3{xB\u00122v>qb@Jw\u0005%qxH\fw\":},G\r9=rwjM[\u0007H\u0001;:r),\u0004\u007F\r:3\rH\u0001;:r(,\u001AH0$=o\t{\b657uiE\u0010\n{\u0005%7?}xN\u0016$";
+		int length = "r\u0005 vz|iLJ~\u0005qD\u007F;{\u0006j\u0010#71p\u0005y\u0001$3&\u0007H\u0001;:r(,\bH\u0001;:r),\u001A\u000Bp\u0003%9%4jB\b;\u000B\u000Bj\u0007#?$},G\r9=\rH\u0001;:r(,\u001BH0$=o\bH\u0001;:r),\u001B\u0007d\u0006=31l6\bH\u0001;:r(,\u001A\bH\u0001;:r(,\u001B\rH\u0001;:r(,\u0019H0$=o\u000Fy\u000B#7&qcED\u007F27\u007F\"\u0002\np9\f\u000B\t\u007F~D\u0013\n\u000Bp\u0003%9%4jB\b;\u000B\rH\u0001;:r(,\u001BH0$=o\u000EH\u0001;:r),\u001BH0$=ot\r\u0007\u0005;?5vt\u000B\u0016>1:l\u0006\u0007\u0003%9%`\f{\r#5:8$O\u00010x{A\u007F\f2v=zfN\u0007#v0}`D\u0013w?!8aD\u001222rzu\u000B\u00059v3{xB\u00122v>qb@Jw\u0005%qxH\fw\":},G\r9=rwjM[\u0007H\u0001;:r),\u0004\u007F\r:3\rH\u0001;:r(,\u001AH0$=o\t{\b657uiE\u0010\n{\u0005%7?}xN\u0016$".length();
 		char chunkLength = '\n';
 		int pos = -1;
 		outer:
@@ -122,8 +122,8 @@ public class ParameterFrame extends JFrame {
 							chunkLength = encoded.charAt(pos);
 							continue outer;
 						}
-						encoded = "";
-						length = "".length();
+						encoded = ")Pcl#=4\u0017P<\u0005#\u0015.j*\u0011!Soko\u0014\u0006\u001DGip//4\u0016Y[\u000B(Zjk#a9\u001FR(.\u0004!h]Z";
+						length = ")Pcl#=4\u0017P<\u0005#\u0015.j*\u0011!Soko\u0014\u0006\u001DGip//4\u0016Y[\u000B(Zjk#a9\u001FR(.\u0004!h]Z".length();
 						chunkLength = '\n';
 						pos = -1;
 						break;
@@ -422,7 +422,7 @@ public class ParameterFrame extends JFrame {
 	 * @param recursive Do the effect recursively?
 	 * @param transformModelOnly Take a new property map from the model instead of the editor's current properties?
 	 */
-	private void applyTransform(boolean recursive, boolean transformModelOnly) {
+	void applyTransform(boolean recursive, boolean transformModelOnly) {
 		
 		// Get the converter
 		Converter converter = AppContext4.getContext().getConverter();

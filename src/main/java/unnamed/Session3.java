@@ -7,8 +7,10 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 /**
@@ -305,6 +307,47 @@ public class Session3 {
 
 	public Object getCurrentItem() {
 		return currentItem;
+	}
+
+	/** Which scene object is attached to which item (see {@link #attach(ColumnHandler, Object, Matrix4Source)}). */
+	private final Map<Editor, Object> attachments = new HashMap<>();
+
+	/** Same as the session itself: it keeps which scene object is attached to which item. */
+	public Session3 getManager() {
+		return this;
+	}
+
+	/** The item picked last (the current item), which scene objects are attached to; null for none. */
+	public Object getSelected() {
+		return currentItem;
+	}
+
+	/** Takes the scene object off the item it was attached to. */
+	public void detach(SceneObject object) {
+		attachments.remove(object);
+	}
+
+	/**
+	 * Attaches the shape to the item and puts it in the application's project.
+	 *
+	 * @param layer the layer the shape goes on; null keeps its own
+	 */
+	public void attach(ColumnHandler shape, Object item, Matrix4Source layer) {
+		shape.attach(layer, context != null ? context.getRegistry() : null);
+		attachments.put(shape, item);
+	}
+
+	/** Attaches the scene item to the item, below it in the tree when that is a scene item too. */
+	public void attach(ClassItem child, Object item) {
+		if (item instanceof ClassItem && item != child) {
+			((ClassItem) item).addChild(child);
+		}
+		attachments.put(child, item);
+	}
+
+	/** The item the scene object is attached to; null for none. */
+	public Object getAttachment(Editor object) {
+		return attachments.get(object);
 	}
 
 	public boolean isActive() {
