@@ -72,6 +72,18 @@ public class AppContext2 extends AppContext {
 		return target instanceof ConnectionRegistry ? Converter.toLocal(world, (ConnectionRegistry) target) : world;
 	}
 
+	/**
+	 * A point of the converter's project in the coordinates the frame is placed in: the world's (the
+	 * frame's origin and axes are world coordinates).
+	 *
+	 * @param point     the point, left as it is
+	 * @param converter the point's project; null when it is in the world's coordinates
+	 * @param frame     the frame of the shape the point is compared with
+	 */
+	public static Options convert(Options point, Converter converter, Factors frame) {
+		return toRegistry(point, converter, frame);
+	}
+
 	/** A point of the project's coordinates in those of the converter's project (the world's without one). */
 	public static Options fromRegistry(Options point, ConnectionRegistry registry, Converter converter) {
 		Options world = new Options(Converter.toWorld(point, registry));

@@ -40,8 +40,8 @@ public class BatchSearchTask extends ProgressWorker {
         // Decode the string table from its length-prefixed, masked chunks
         String[] decoded = new String[9];
         int count = 0;
-        String data = "";
-        int dataLength = "".length();
+        String data = "\u000E8DQ\bQjh.@D\u000F@gh9JK\u0018\r\b\u000E8DQ\bQjh\u000B,8WL\u000BFk\u000E/JH\u000E\u000E8DQ\bQjh.@D\u000F@g \u001C5@\u0005\u001BFn<(W@]Pj)/FM]Kn;}CL\u0013J| 8A\u000B";
+        int dataLength = "\u000E8DQ\bQjh.@D\u000F@gh9JK\u0018\r\b\u000E8DQ\bQjh\u000B,8WL\u000BFk\u000E/JH\u000E\u000E8DQ\bQjh.@D\u000F@g \u001C5@\u0005\u001BFn<(W@]Pj)/FM]Kn;}CL\u0013J| 8A\u000B".length();
         int chunkLength = 20;
         int offset = -1;
         int key = 71;
@@ -87,8 +87,8 @@ public class BatchSearchTask extends ProgressWorker {
             if (secondPart) {
                 break;
             }
-            data = "";
-            dataLength = "".length();
+            data = ",\u001Aw`3%Z\u000B\u001Aq`3?\t\u0000\u001E{w{uH\u0007\t#j5aL\u0016[!:\u0013f#=`H\u001A\u000Eqf{vL\u000F\t`k{rH\u001D[`b5fL\u0002\u0017fgu\u0019=\u001Ebq8m@\u0000\u001C#e4w\t\b\u001Ebw.wL\u001DU--\u001F \u0014#u2`^N\u001Dlq{qA\u000B[ef:q\\\u001C\u001E#p>d[\r\u0013-";
+            dataLength = ",\u001Aw`3%Z\u000B\u001Aq`3?\t\u0000\u001E{w{uH\u0007\t#j5aL\u0016[!:\u0013f#=`H\u001A\u000Eqf{vL\u000F\t`k{rH\u001D[`b5fL\u0002\u0017fgu\u0019=\u001Ebq8m@\u0000\u001C#e4w\t\b\u001Ebw.wL\u001DU--\u001F \u0014#u2`^N\u001Dlq{qA\u000B[ef:q\\\u001C\u001E#p>d[\r\u0013-".length();
             chunkLength = 30;
             offset = -1;
             key = 97;
@@ -203,7 +203,7 @@ public class BatchSearchTask extends ProgressWorker {
         // Result recorded for each fitted feature
         RankedResult entry;
         
-        ColumnHandler2 all;
+        ColumnHandler all;
 
         // Set up the standard feature settings using values retrieved from the project
        
@@ -248,7 +248,7 @@ public class BatchSearchTask extends ProgressWorker {
             settings2.connection = (ConnectionRegistry) pair.getValue();
 
             // Search for a feature to match that current source grid point
-            ColumnHandler2 feature = ShapeFitter.createItem(settings2, this.population, this.allowRetries, this.maxIterations, entries, null, goodFits, this.useFastMode, true, true, true, false);
+            ColumnHandler feature = ShapeFitter.createItem(settings2, this.population, this.allowRetries, this.maxIterations, entries, null, goodFits, this.useFastMode, true, true, true, false);
             if (feature != null) {
 
                 // Get a descriptive name for the model
@@ -271,7 +271,7 @@ public class BatchSearchTask extends ProgressWorker {
 
                         // Create the appropriate derivative feature from the curve
                         Curve solid = (Curve) feature;
-                        double offset = FitTolerance.margin + 1;
+                        double offset = Constants.margin + 1;
                         double workUnits = offset * solid.getSize(false);
                         Curve curve = new Curve(null, project);
                         curve.build(solid.getPath(false), workUnits);
@@ -281,7 +281,7 @@ public class BatchSearchTask extends ProgressWorker {
 
                         // Create the appropriate derivative feature from the face
                         SolidFace hs = (SolidFace) feature;
-                        double workUnits = (FitTolerance.margin + 1) * hs.getSize(false) / 2;
+                        double workUnits = (Constants.margin + 1) * hs.getSize(false) / 2;
                         SolidFace face = new SolidFace(null, project);
                         face.build(hs.getPoint(0, false), hs.getPoint(1, false), workUnits);
                         all = face;

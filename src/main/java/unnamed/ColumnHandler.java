@@ -567,6 +567,23 @@ public abstract class ColumnHandler extends SceneObject {
 	private int sourceIndex = -1;
 
 	/**
+	 * Records the shape this one was made from, as the attribute of the key (the source's id).
+	 *
+	 * @param key    the attribute
+	 * @param source the shape this one was made from
+	 */
+	public void setSource(String key, ColumnHandler source, boolean notify) {
+		put(key, String.valueOf(source.getId()), notify);
+	}
+
+	/** Prepares a shape made in code before it is used: its dates. */
+	public void initialize() {
+		if (created() == null) {
+			setCreated(new Date());
+		}
+	}
+
+	/**
 	 * The file or folder of the data the shape was made from: the one recorded by {@link #setSource},
 	 * else its project's folder; null for a shape of no project.
 	 */
@@ -1639,6 +1656,11 @@ public abstract class ColumnHandler extends SceneObject {
 		return worldBounds.isValid() && worldBounds.distanceTo(new Point3(x, y, z)) == 0;
 	}
 
+	/** Whether the point (in the coordinates of the shape's project) lies in the shape. */
+	public boolean contains(double x, double y, double z) {
+		return distanceTo(x, y, z) <= 0.0;
+	}
+
 	/** The distance of the scene point from the shape's extent. */
 	public double distanceTo(double x, double y, double z) {
 		return worldBounds.distanceTo(new Point3(x, y, z));
@@ -1667,6 +1689,11 @@ public abstract class ColumnHandler extends SceneObject {
 	/** Where a ray from the point along the direction meets the shape; {@code null} when it misses. */
 	public Hit intersect(Context3 start, Vector3 direction) {
 		return null;
+	}
+
+	/** The frame the shape is placed in: see {@link #getFactorsSource()}. */
+	public Factors getFrame() {
+		return getFactorsSource();
 	}
 
 	/** The shape's frame: its matrix as a frame. */

@@ -137,6 +137,16 @@ public class ConnectionRegistry implements Project2 {
 		return data();
 	}
 
+	/** The class items of the project's tree, with the current one: {@link #data()}. */
+	public DataRow getCategories() {
+		return data();
+	}
+
+	/** The group tree of the project's shapes: {@link #handle()}. */
+	public Handle getScene() {
+		return handle();
+	}
+
 	/** Same as {@link #data()}: the store of the project's item tree. */
 	public DataRow getStore() {
 		return data();

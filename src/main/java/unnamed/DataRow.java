@@ -87,6 +87,11 @@ public class DataRow {
         return found[0];
     }
 
+    /** The current class item of the tree: see {@link #getItem(boolean)}. */
+    public ClassItem current(boolean orRoot) {
+        return getItem(orRoot);
+    }
+
     /** The item that shapes made from the data go under: see {@link #getItem(boolean)}. */
     public ClassItem getSourceId(boolean orRoot) {
         return getItem(orRoot);

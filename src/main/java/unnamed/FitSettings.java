@@ -106,6 +106,20 @@ public class FitSettings {
 		this.registry = context.getRegistry();
 	}
 
+	/**
+	 * Takes the radius bounds ({@code constrained}, {@code minRadius}, {@code maxRadius}) and
+	 * {@code refine} from the defaults where they hold them.
+	 *
+	 * @param defaults the default settings of the fits
+	 */
+	public void configure(PropertyMap defaults) {
+		constrained = defaults.getBoolean("constrained", constrained);
+		minRadius = defaults.getDouble("minRadius", minRadius);
+		maxRadius = defaults.getDouble("maxRadius", maxRadius);
+		refine = defaults.getBoolean("refine", refine);
+		bounds.configure(constrained, minRadius, maxRadius);
+	}
+
 	/** The point clouds the fit samples. */
 	@SuppressWarnings("rawtypes")
 	public List getSources() {

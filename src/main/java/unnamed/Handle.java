@@ -64,6 +64,22 @@ public class Handle implements GroupOwner {
 		return root;
 	}
 
+	/** The group of the tree that shows the class item with the id; null when none does. */
+	public SceneGroup groupFor(long id) {
+		return find(root, id);
+	}
+
+	private static SceneGroup find(SceneGroup group, long id) {
+		if (group == null || group.getId() == id)
+			return group;
+		SceneGroup[] found = new SceneGroup[1];
+		group.forEachChild(child -> {
+			if (found[0] == null)
+				found[0] = find(child, id);
+		});
+		return found[0];
+	}
+
 	/**
 	 * Records a change of a group: the group, and with {@code deep} the groups below it, are
 	 * marked as changed.

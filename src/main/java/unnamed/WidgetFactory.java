@@ -56,6 +56,16 @@ public abstract class WidgetFactory {
 		return view;
 	}
 
+	/** Shows a notice with the message and a button that calls the listener. */
+	public void postMessage(String message, ActionListener listener) {
+		createWith(message, listener);
+	}
+
+	/** Shows a notice with the text. */
+	public void postText(String text) {
+		show(createMessage(text));
+	}
+
 	/** Shows the view: it is attached to this factory and drawn. */
 	public void show(EntryView view) {
 		attach(view);
