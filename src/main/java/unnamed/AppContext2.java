@@ -366,6 +366,50 @@ public class AppContext2 extends AppContext {
 		return context != null && context.hasProject();
 	}
 
+	/**
+	 * The project an item belongs to: a capture's, an entry's, a project itself; for anything else
+	 * the project the running application has open.
+	 *
+	 * @return the project; null when there is none
+	 */
+	public static ConnectionRegistry getProject(Object item) {
+		if (item instanceof AudioFile)
+			return ((AudioFile) item).getSourceRegistry();
+		if (item instanceof Entry)
+			return ((Entry) item).getOwner();
+		if (item instanceof ConnectionRegistry)
+			return (ConnectionRegistry) item;
+		AppContext2 context = getInstance();
+		return context != null ? context.getActiveSource() : null;
+	}
+
+	/**
+	 * A capture of the open project: the user picks one of its scans from a list, or, without
+	 * asking, the only one it has.
+	 *
+	 * @param ask whether the user is asked
+	 * @return the capture; null when the project has none, or none was picked
+	 */
+	public AudioFile pickItem(boolean ask) {
+		List<AudioFile> captures = new ArrayList<>();
+		for (Entry scan : ScanLookup.scans(getActiveSource())) {
+			AudioFile capture = scan.getAudioFile();
+			if (capture != null)
+				captures.add(capture);
+		}
+		if (captures.isEmpty())
+			return null;
+		if (!ask)
+			return captures.size() == 1 ? captures.get(0) : null;
+		String[] names = new String[captures.size()];
+		for (int i = 0; i < names.length; i++)
+			names[i] = captures.get(i).getName();
+		Object chosen = javax.swing.JOptionPane.showInputDialog(getParentFrame(), "Capture to show:", "Open capture",
+				javax.swing.JOptionPane.QUESTION_MESSAGE, null, names, names[0]);
+		int index = java.util.Arrays.asList(names).indexOf(chosen);
+		return index >= 0 ? captures.get(index) : null;
+	}
+
 	/** Whether the fourth option of the option bar shows: when it is offered ({@link #fourthOptionEnabled}). */
 	public boolean isFourthOptionShown() {
 		return fourthOptionEnabled;

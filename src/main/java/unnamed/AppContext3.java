@@ -467,4 +467,15 @@ public class AppContext3 extends LaunchContext {
 	public MenuOwner getOwner() {
 		return MenuOwner.getInstance();
 	}
+
+	/**
+	 * Shows a capture in the program: the plan views look down on it (see {@link #showMap}).
+	 *
+	 * @param locator the capture
+	 * @param center  whether the plan views are moved to have it in their middle
+	 * @param repaint whether they are drawn again now
+	 */
+	public void showItem(AudioFile locator, boolean center, boolean repaint) {
+		showMap(locator, center, repaint);
+	}
 }

@@ -676,6 +676,16 @@ public class AudioFile implements MenuOwner2 {
 		return registry;
 	}
 
+	/** Same as {@link #getSourceRegistry()}: the project the capture comes from. */
+	public ConnectionRegistry getSource() {
+		return registry;
+	}
+
+	/** The value of an attribute of the capture, from its metadata; null when it has none. */
+	public Object getAttribute(ItemAttributes attribute) {
+		return getString(attribute.getKey());
+	}
+
 	// ------------------------------------------------------------------ formats
 
 	/** The capture's depth image (its {@link AudioFormat#DEPTH} file beside it); null when it has none. */

@@ -681,6 +681,22 @@ public abstract class ColumnConfig extends JPanel implements ContextComponent, M
 		return getRightTitle();
 	}
 
+	/** The name the view is shown under in its window's title: its title, else its kind. */
+	public String getDisplayName() {
+		String title = getTitle();
+		return title != null && !title.isEmpty() ? title : getViewType();
+	}
+
+	/** Whether the view shows the captures in detail: while the application is in scan or UHD mode. */
+	public boolean isDetailMode() {
+		return app != null && (app.isScanMode() || app.isUhdMode());
+	}
+
+	/** Sets the data format the view shows its captures in, unless it has it, and draws the view again. */
+	public void setFormat(AudioFormat format) {
+		setFormat(format, false, false);
+	}
+
 	/** The title of the view: its left title, or its kind while it has none. */
 	public String getTitle() {
 		String title = getLeftTitle();
@@ -908,9 +924,26 @@ public abstract class ColumnConfig extends JPanel implements ContextComponent, M
 			setDirty(true);
 	}
 
-	/** Tells the view of its own event: it is drawn again. */
+	/** Tells the view of its own event: it is drawn again, and its state change listeners hear of it. */
 	public void fireEvent(EventType3 event) {
 		handleEvent(event);
+		StateChange change = new StateChange(event);
+		for (StateChangeListener listener : stateChangeListeners)
+			listener.onStateChanged(change);
+	}
+
+	/** Those that hear of the changes of the view's state ({@link #fireEvent}). */
+	private final java.util.List<StateChangeListener> stateChangeListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+	/** From now on the listener hears of the changes of the view's state. */
+	public void addStateChangeListener(StateChangeListener listener) {
+		if (!stateChangeListeners.contains(listener))
+			stateChangeListeners.add(listener);
+	}
+
+	/** The listener no longer hears of the changes of the view's state. */
+	public void removeStateChangeListener(StateChangeListener listener) {
+		stateChangeListeners.remove(listener);
 	}
 
 	/** Makes the scan mode available, or not; {@code redraw} draws the view again. */
@@ -1524,6 +1557,21 @@ public abstract class ColumnConfig extends JPanel implements ContextComponent, M
 		String[] entries = steps < 0 ? moveInHistoryLabels() : getForwardLabels();
 		if (entries.length == 0)
 			Log.logger.debug(getTitle() + ": no history entry to go to");
+	}
+
+	/** Goes one entry back in the history of the view (see {@link #navigateHistory}). */
+	public void goBack() {
+		navigateHistory(-1);
+	}
+
+	/** Goes one entry forward in the history of the view (see {@link #navigateHistory}). */
+	public void goForward() {
+		navigateHistory(1);
+	}
+
+	/** Same as {@link #moveInHistoryLabels()}: the labels of the entries one can go back to, nearest first. */
+	public String[] getBackwardLabels() {
+		return moveInHistoryLabels();
 	}
 
 	/** The labels of the history entries before the current one, nearest first; none in a view without history. */

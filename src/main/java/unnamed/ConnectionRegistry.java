@@ -228,6 +228,11 @@ public class ConnectionRegistry implements Project2 {
 		return location;
 	}
 
+	/** The project's entry in the structure of the site: named as the project's folder. */
+	public Entry getEntry() {
+		return new Entry(location.getFileName().toString(), this);
+	}
+
 	public String getPath() {
 		return location.toString();
 	}

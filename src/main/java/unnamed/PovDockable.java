@@ -59,8 +59,8 @@ public class PovDockable extends BaseDockable implements ModelOwner, StateChange
 
     static {
         String[] decoded = new String[41];
-        int count = decodeChunks("", '\u0015', 80, decoded, 0);
-        decodeChunks("", '\f', 58, decoded, count);
+        int count = decodeChunks("W\u001B\n&'{(U\u0006\f>\u0010V=R\u001A\u0006c\bg*\u0005\u001D\u0004\b9\u0010\u0003\u0013YI\u0007u\u001B\u001B:\u0019{)\u0004U\u0018\b*\u0010C\u001B\u001Fc\u000Bl,A\u0017\u0001c\u0014h/V\u0018\u000Bz\u001A\u000F\"\nd,G\u001D\u0006#0g\u001C\fm\u000E`(DT\u0001,\u000B)#\\T\r,\fhmU\u001B\u001B \u0019}a\u0013\u0000\u0001(Xm(U\u0015\u001C!\f)$@T\u001C>\u001Dm\u0006@\u0011\b?\u001Ba\u001A}\u001BI=\u0019g\"A\u0015\u0004,X\u007F$V\u0003I9\u0017)?V\u0018\u0006,\u001C\u0003\u0013YI\u0007U\u0018\b*'f#\u0003C\u001B\u001F\bP\u001B\u0005\"\nV\"]\n^\u0015\u001B&\u001D{>l\u001B\u0007\u0004q\u0015\n&\u0004Q\u0015\n&\u0006a\u0011\u0005\"\u0019m\u000BZ\u0019\b*\u001DzbE\u001D\f:\u001D}\u001BI.\u0019y9F\u0006\fm\u000Fh>\u0013\u0017\u0001\"\u000Bl#\u0013\u0000\u0006m\u000Ba\"D\u0006p\u001B\u0005\"\r{", '\u0015', 80, decoded, 0);
+        decodeChunks("0sb@w\u0010\b=q`L=\u0014\nvlP{\r@yjkB2\u0000F)jvUwC\f\nvlP2\fIynoF|\f\u0011wgB2\u000EF+ufUa\u0003y3#\f\t\u007FmH`\u0002J8>lA2\u00040peH\u0004\u001B\u007F`L\u0007?qqPs\u0011C\u0002c>\u00074\u007FqLw\u0011T\u0003y1#\u00074\u007FqLw\u0011T\u00045q`L\u000B\rlbIa\u0005H+sfC\u0004?rb@\u0007\u001FqqPs\u0011C\t\u000B{bC2\fI5g\u0005:qoH`\u00075q`LM\fI", '\f', 58, decoded, count);
         strings = decoded;
 
         KEY_NAME_J = strings[16];
@@ -174,6 +174,15 @@ public class PovDockable extends BaseDockable implements ModelOwner, StateChange
         updateTagState();
         updateActiveState();
         refreshActions();
+    }
+
+    /**
+     * Gives the dockable a new panorama view of the application as its model; it shows no capture yet.
+     *
+     * @param context the application
+     */
+    public void setModel(@NonNull final AppContext3 context) {
+        setModel(new PovWindow(null, context, false, false));
     }
 
     public void updateTitle() {

@@ -2529,4 +2529,22 @@ public class PovWindow extends ColumnConfig implements ActionListener, PickTarge
             panoramaView.reload();
         }
     }
+
+    /**
+     * <p>
+     * Show the given locator; null shows none (same as {@link #setAudio}).
+     * </p>
+     */
+    public void setLocator(AudioFile locator) {
+        setAudio(locator);
+    }
+
+    /**
+     * <p>
+     * Reload the current panorama (same as {@link #refreshPanorama}).
+     * </p>
+     */
+    public void reload() {
+        refreshPanorama();
+    }
 }

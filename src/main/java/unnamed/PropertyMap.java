@@ -204,6 +204,11 @@ public class PropertyMap extends LinkedHashMap<Object, Object> {
 		return value != null ? value.toString() : defaultValue;
 	}
 
+	/** Same as {@link #find(Object, String)}: the text under the key; the default when there is none. */
+	public String getString(Object key, String defaultValue) {
+		return find(key, defaultValue);
+	}
+
 	public boolean getBoolean(String key, boolean defaultValue) {
 		Object value = get(key);
 		if (value instanceof Boolean)
