@@ -68,9 +68,4 @@ public class CacheEntry extends CacheValue<Texture> {
 	public long getByteLength(boolean deep) {
 		return 4L * image.getWidth() * image.getHeight();
 	}
-
-	@Override
-	protected <R> boolean matches(CacheValue<R> other) {
-		return other instanceof CacheEntry && ((CacheEntry) other).image == image;
-	}
 }

@@ -317,16 +317,16 @@ public abstract class AbstractCache
 		}
 
 		@Override
-		protected <R> boolean matches(final CacheValue<R> other)
+		protected <R> boolean isSameSource(final CacheValue<R> other)
 		{
 			return other instanceof KeyImage && (path == null ? other == this : path.equals(((KeyImage) other).path));
 		}
 
-		/** Keys of the same file are equal (see {@link #matches(CacheValue)}). */
+		/** Keys of the same file are equal (see {@link #isSameSource(CacheValue)}). */
 		@Override
 		public boolean equals(final Object other)
 		{
-			return other instanceof KeyImage && matches((KeyImage) other);
+			return other instanceof KeyImage && isSameSource((KeyImage) other);
 		}
 
 		@Override

@@ -71,6 +71,62 @@ public abstract class BaseImageResource extends CacheValue<BufferedImage>
 	 */
 	public abstract Path getPath();
 
+	/**
+	 * Whether the other cache value is an image of the same source.
+	 *
+	 * @param other the other value
+	 * @return whether both stand for one image
+	 */
+	protected abstract <G> boolean isSameSource(CacheValue<G> other);
+
+	/**
+	 * @return where the image is read from: its file; {@code null} for an image held in memory only
+	 */
+	@Override
+	public Source getSource()
+	{
+		final Path path = getPath();
+		return path != null ? new Source(path) : null;
+	}
+
+	/**
+	 * @return where the image is kept: in a file, or in memory only
+	 */
+	public SourceType getSourceType()
+	{
+		return getPath() != null ? SourceType.FILE : SourceType.RAM;
+	}
+
+	/**
+	 * Whether a cache entry holds the data the image is read from: the entry's source is the
+	 * image's.
+	 *
+	 * @param entry the entry of a source's data
+	 * @return whether it is the entry of this image's source
+	 */
+	public boolean matches(final CacheValue<? extends FetchResult> entry)
+	{
+		final Source own = getSource();
+		return entry != null && own != null && own.equals(entry.getSource());
+	}
+
+	/**
+	 * Reads the image again from its source.
+	 */
+	protected void refreshCache()
+	{
+		refresh();
+	}
+
+	/**
+	 * @param includeOverhead as in {@link #getByteLength(boolean)}
+	 * @return the bytes that the loaded image takes; 0 when it isn't loaded
+	 */
+	public long getByteSize(final boolean includeOverhead)
+	{
+		return getByteLength(includeOverhead);
+	}
+
 	// ---------------------------------------------------------------- loading
 
 	/**

@@ -55,6 +55,7 @@ public class Cache extends CacheValue<FetchResult>
 	}
 
 	/** The source of the data. */
+	@Override
 	public Source getSource()
 	{
 		return source;
@@ -214,7 +215,7 @@ public class Cache extends CacheValue<FetchResult>
 		}
 	}
 
-	@Override
+	/** Whether the other cache value is the entry of the same source. */
 	protected <R> boolean matches(CacheValue<R> other)
 	{
 		return other instanceof Cache && ((Cache) other).source.equals(source);

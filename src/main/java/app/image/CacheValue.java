@@ -109,8 +109,15 @@ public abstract class CacheValue<T> {
     /** The number of bytes of the value (with what it refers to, when {@code deep}). */
     public abstract long getByteLength(boolean deep);
 
-    /** Whether the other cache value stands for the same value. */
-    protected abstract <R> boolean matches(CacheValue<R> other);
+    /**
+     * Where the value is read from: a value read from a source (a file's data) overrides this; a
+     * value made in memory has none.
+     *
+     * @return the source, null for none
+     */
+    public Source getSource() {
+        return null;
+    }
 
     @Override
     public String toString() {

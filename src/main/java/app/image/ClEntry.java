@@ -72,10 +72,4 @@ public class ClEntry extends CacheValue<OpenClKey>
 	{
 		return (long) node.getVertexCount() * OpenClKey.BYTES_PER_VERTEX;
 	}
-
-	@Override
-	protected <R> boolean matches(final CacheValue<R> other)
-	{
-		return other instanceof ClEntry && ((ClEntry) other).node == node;
-	}
 }

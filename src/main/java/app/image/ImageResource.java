@@ -198,8 +198,8 @@ class ImageResource extends BaseImageResource implements Fetcher<FetchResult>
 	static {
 		final String[] strings = new String[13];
 		int count = 0;
-		String data = "";
-		int dataLength = "".length();
+		String data = "\u0000mg16,\u001A5%a~'!\ntkmer/\u000Btwgp6m\u000F'%c\u007Fr$\u00035bg1=+N=qq14\"\u001C9dv14?\u00019%&\u001Bpv1=+N9`o~ 4N#mk}7m\u001C1dfx<*N mg1; \u000F3`\"\u0015\u0017dl\u007F=9N&`cur9\u00061%k|3*\u000B$\u0000mg1:(\u00073mv1=+N mg1; \u000F3`\"x!m\u0000;q\"z<\"\u0019:\nqv\"w \"\u0003t q \u0015k\"x?,\t1%pt!\"\u001B&fg1<(\u000B0v\"pr>\u0001!wat\u0004tjd1%\u001Bpv1=+N9`o~ 4N#mk}7m\u001C1dfx<*N mg1; \u000F3`\u0015\u0001ki\u007F=:\u0000tlop5(N2jp|39N";
+		int dataLength = "\u0000mg16,\u001A5%a~'!\ntkmer/\u000Btwgp6m\u000F'%c\u007Fr$\u00035bg1=+N=qq14\"\u001C9dv14?\u00019%&\u001Bpv1=+N9`o~ 4N#mk}7m\u001C1dfx<*N mg1; \u000F3`\"\u0015\u0017dl\u007F=9N&`cur9\u00061%k|3*\u000B$\u0000mg1:(\u00073mv1=+N mg1; \u000F3`\"x!m\u0000;q\"z<\"\u0019:\nqv\"w \"\u0003t q \u0015k\"x?,\t1%pt!\"\u001B&fg1<(\u000B0v\"pr>\u0001!wat\u0004tjd1%\u001Bpv1=+N9`o~ 4N#mk}7m\u001C1dfx<*N mg1; \u000F3`\u0015\u0001ki\u007F=:\u0000tlop5(N2jp|39N".length();
 		char chunkLength = ':';
 		int position = -1;
 		int key = 47;
@@ -245,8 +245,8 @@ class ImageResource extends BaseImageResource implements Fetcher<FetchResult>
 			if (secondBlock)
 				break;
 			secondBlock = true;
-			data = "";
-			dataLength = "".length();
+			data = "?PZY\u0006Q<\u0007M\u001EF\u0000\u001E%\u0006\u0019XB\u001CKr\u0016+XPC\u0001\u0005r\u001A\\_IN\u0005:\r\u0019W@\u000F\u00167H\u001A+XPC\u0001\u0005r\u001A\\_IN\u0005:\r\u0019VH\u0007\u0016:\u001C\u0019QKN\u0019+XPC\u0001\u0005r\u001A\\_IN\u0005:\r\u0019ID\n\u0005:HVX\r";
+			dataLength = "?PZY\u0006Q<\u0007M\u001EF\u0000\u001E%\u0006\u0019XB\u001CKr\u0016+XPC\u0001\u0005r\u001A\\_IN\u0005:\r\u0019W@\u000F\u00167H\u001A+XPC\u0001\u0005r\u001A\\_IN\u0005:\r\u0019VH\u0007\u0016:\u001C\u0019QKN\u0019+XPC\u0001\u0005r\u001A\\_IN\u0005:\r\u0019ID\n\u0005:HVX\r".length();
 			chunkLength = '\u0015';
 			position = -1;
 			key = 19;

@@ -22,6 +22,22 @@ public class Registry2 extends AbstractCache
 	{
 		this.caches.put(Source.class, new TypedCache<>(Source.class, BaseImageResource.class));
 		this.caches.put(Descriptor.class, new TypedCache<>(Descriptor.class, Cache.class));
+		this.caches.put(Locator.class, new TypedCache<>(Locator.class, Cache.class));
+	}
+
+	/**
+	 * The entry of the raw data that the locator finds: the one the registry holds, or a new one,
+	 * which it holds from now on.
+	 *
+	 * @param locator the locator of the data (a {@link Source}, or a locator whose key is the origin)
+	 * @return the entry, whose source is the locator's
+	 */
+	public Cache getCache(final Locator<?> locator)
+	{
+		@SuppressWarnings("unchecked")
+		final TypedCache<Locator<?>, Cache> entries = (TypedCache<Locator<?>, Cache>) caches.get(Locator.class);
+		return entries.getEntries(null, null).computeIfAbsent(locator,
+				l -> new Cache(l instanceof Source ? (Source) l : new Source(l.getKey()), this));
 	}
 
 	/**
@@ -89,7 +105,7 @@ public class Registry2 extends AbstractCache
 
 		/** Images of the same source are the same. */
 		@Override
-		protected <R> boolean matches(final CacheValue<R> other)
+		protected <R> boolean isSameSource(final CacheValue<R> other)
 		{
 			return other instanceof SourceImage && ((SourceImage) other).source.equals(source);
 		}

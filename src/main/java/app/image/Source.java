@@ -6,17 +6,20 @@ import java.nio.file.Path;
 
 /**
  * Where an image comes from: its origin (a file's path, a URL, a resource name), which the image
- * readers are given to tell the image's format and place.
+ * readers are given to tell the image's format and place. A source is the locator its data is
+ * looked up by in the cache: its key is its origin, so it equals any locator of that origin.
  */
-public class Source {
+public class Source extends Locator<Object> {
 
-	private final Object origin;
+	/** The locator the source's data is looked up by: the source itself. */
+	final Locator<?> locator;
 
 	/**
 	 * @param origin the image's origin
 	 */
 	public Source(Object origin) {
-		this.origin = origin;
+		super(origin);
+		this.locator = this;
 	}
 
 	/**
@@ -35,21 +38,6 @@ public class Source {
 	}
 
 	public Object getOrigin() {
-		return origin;
-	}
-
-	@Override
-	public boolean equals(Object other) {
-		return other instanceof Source && ((Source) other).origin.equals(origin);
-	}
-
-	@Override
-	public int hashCode() {
-		return origin.hashCode();
-	}
-
-	@Override
-	public String toString() {
-		return String.valueOf(origin);
+		return getKey();
 	}
 }

@@ -45,6 +45,9 @@ public abstract class TextResource extends CacheValue<String>
 
 	public abstract int getChannels();
 
+	/** Whether the other cache value stands for the same text. */
+	protected abstract <R> boolean matches(CacheValue<R> other);
+
 	// Decodes the encoded message string.
 	static {
 		final char[] chars = "/1?\u0005\to*\u001Ct8\u000F\u0004ii\u000B1%\u0005\u0014\u007FyNpk\u0004\u0014hi\u001Cx;\u0014\u001Ei".toCharArray();
