@@ -472,6 +472,17 @@ public class AppContext3 extends LaunchContext {
 		return MenuOwner.getInstance();
 	}
 
+	/**
+	 * Shows a capture in the program: the plan views look down on it (see {@link #showMap}).
+	 *
+	 * @param locator the capture
+	 * @param center  whether the plan views are moved to have it in their middle
+	 * @param repaint whether they are drawn again now
+	 */
+	public void showItem(AudioFile locator, boolean center, boolean repaint) {
+		showMap(locator, center, repaint);
+	}
+
 	// ------------------------------------------------------------------ object list and its viewer
 
 	/** The connector that tells the windows which object of the object list is loaded. */
