@@ -460,6 +460,16 @@ public class AppContext3 extends LaunchContext {
 		return PrecisionLevel.valueOf(getProperties().getString("precisionLevel", PrecisionLevel.MEDIUM.name()));
 	}
 
+	/** Same as {@link #getPrecisionLevel()}. */
+	public PrecisionLevel getPrecision() {
+		return getPrecisionLevel();
+	}
+
+	/** Whether the application runs licensed: the current session's licence is valid and activated. */
+	public boolean isReady() {
+		return LicenseSession.getMode() == 1;
+	}
+
 	/** Same as {@link #getColumns()}. */
 	public String[] getColumnNames() {
 		return getColumns();

@@ -13,10 +13,13 @@ import geometry.Point3;
 import java.awt.Color;
 import java.awt.GraphicsConfiguration;
 import java.awt.Rectangle;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Consumer;
+
+import javax.swing.SwingUtilities;
 
 import org.jogamp.java3d.Appearance;
 import org.jogamp.java3d.BranchGroup;
@@ -90,6 +93,7 @@ public class AppearanceFactory2 extends Canvas3D {
 	private final BranchDecorator decorator = new BranchDecorator();
 	private DisplayStyle displayStyle;
 	private boolean autoZoom = true;
+	private final List<Runnable> whenReady = new ArrayList<>();
 
 	public AppearanceFactory2(GraphicsConfiguration configuration, String viewId) {
 		super(configuration);
@@ -450,6 +454,73 @@ public class AppearanceFactory2 extends Canvas3D {
 	public void addNotify() {
 		super.addNotify();
 		attachViewRoot();
+		List<Runnable> jobs = new ArrayList<>(whenReady);
+		whenReady.clear();
+		jobs.forEach(Runnable::run);
+	}
+
+	/** Whether the canvas is ready: it is in a view and on the screen. */
+	private boolean isReady() {
+		return getView() != null && isDisplayable();
+	}
+
+	/**
+	 * Runs the job once the canvas is ready (in a view and on the screen): at once when it is.
+	 *
+	 * @param onEventThread whether the job runs on the event thread
+	 */
+	public void runWhenReady(boolean onEventThread, Runnable job) {
+		Runnable run = onEventThread ? () -> SwingUtilities.invokeLater(job) : job;
+		if (isReady())
+			run.run();
+		else
+			whenReady.add(run);
+	}
+
+	/** Same as {@link #initialize()}: the canvas is put into a view. */
+	public void attach() {
+		initialize();
+	}
+
+	/** Takes the canvas out of its view: it draws nothing until it is attached again. */
+	public void release() {
+		View view = getView();
+		if (view != null)
+			view.removeCanvas3D(this);
+		whenReady.clear();
+	}
+
+	/** The placement of the camera as a Java 3D transform. */
+	public Transform3D getViewTransform() {
+		return new Transform3D(transform);
+	}
+
+	/** Same as {@link #applyTransform(Matrix4d, Drawing, boolean)}. */
+	public void setTransform(Matrix4d placement, Drawing extent, boolean repaint) {
+		applyTransform(placement, extent, repaint);
+	}
+
+	/** The point the camera looks at, in the converter's project (or the world without one). */
+	public Options getViewpoint(Converter converter) {
+		Point3 target = getEyePosition();
+		target.scaleAdd(viewDistance, getViewDirection(), target);
+		Point3 local = Converter.toLocal(target, converter);
+		return new Options(local.x, local.y, local.z);
+	}
+
+	/** Same as {@link #setTarget(Options, Converter)}. */
+	public void setOptions(Options target, Converter converter) {
+		setTarget(target, converter);
+	}
+
+	/** Moves the camera along its direction so that one pixel at the point looked at is the size given ({@link #getScale()}). */
+	public void setScale(float scale) {
+		Point3 target = getEyePosition();
+		target.scaleAdd(viewDistance, getViewDirection(), target);
+		double distance = scale * Math.max(1, getWidth()) / (2.0 * Math.tan(getFieldOfView() / 2.0));
+		Point3 eye = new Point3(target);
+		eye.scaleAdd(-distance, getViewDirection(), target);
+		lookAt(target, null, eye, null, true, true);
 	}
 
 	/** The distance from the eye of the nearest thing drawn. */

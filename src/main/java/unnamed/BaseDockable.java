@@ -3,15 +3,23 @@ package unnamed;
 import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Container;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
 import java.nio.file.Paths;
 
+import javax.swing.JLabel;
 import javax.swing.JToolBar;
+import javax.swing.SwingConstants;
 
 import bibliothek.gui.DockStation;
 import bibliothek.gui.dock.DefaultDockable;
 import bibliothek.gui.dock.action.DefaultDockActionSource;
+import bibliothek.gui.dock.action.DockAction;
+import bibliothek.gui.dock.action.DockActionSource;
 import bibliothek.gui.dock.action.LocationHint;
 import bibliothek.gui.dock.action.actions.SimpleButtonAction;
+import bibliothek.gui.dock.action.actions.SimpleDockAction;
 import bibliothek.util.Path;
 
 /**
@@ -28,6 +36,9 @@ public abstract class BaseDockable extends DefaultDockable implements ActionOwne
 
 	/** the application the view belongs to */
 	protected final AppContext3 context;
+
+	/** the session whose window shows the view */
+	private final LicenseSession session;
 
 	/** the settings the view was made with */
 	protected final PropertyMap properties;
@@ -52,6 +63,7 @@ public abstract class BaseDockable extends DefaultDockable implements ActionOwne
 		super(id.getLastSegment());
 		this.id = id;
 		this.context = session.getContext();
+		this.session = session;
 		this.properties = properties;
 	}
 
@@ -198,5 +210,94 @@ public abstract class BaseDockable extends DefaultDockable implements ActionOwne
 	/** Stops showing the view: its panel is hidden until it is shown again. */
 	public void deactivate() {
 		getContentPane().setVisible(false);
+	}
+
+	// ------------------------------------------------------------------ the view's life
+
+	/** The application the view belongs to: its session's (same as {@link #getContext()}). */
+	public AppContext3 getSession() {
+		return context;
+	}
+
+	/** The session whose window shows the view: it opens the window's dialogs and keeps its active view. */
+	public LicenseSession controller() {
+		return session;
+	}
+
+	/** Same as {@link #addStandardActions(DefaultDockActionSource)}. */
+	protected void addBaseActions(DefaultDockActionSource source) {
+		addStandardActions(source);
+	}
+
+	/** The folder the view keeps its cache in: the folder of its files. */
+	protected java.nio.file.Path getCacheDir() {
+		return resolveFilePath();
+	}
+
+	/**
+	 * Prepares the view for loading its content: makes its cache folder.
+	 *
+	 * @throws UncheckedIOException when the folder can't be made
+	 */
+	public void load() {
+		try {
+			Files.createDirectories(getCacheDir());
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
+	}
+
+	/**
+	 * Shows the view's content anew: while the view is available its panel is laid out and drawn
+	 * again with its actions enabled; otherwise the panel tells why it is not
+	 * ({@link #getUnavailableMessage()}).
+	 */
+	public void refresh() {
+		updateHandles();
+		if (!isAvailable() || !canShow()) {
+			Container panel = getContentPane();
+			panel.removeAll();
+			panel.add(new JLabel(getUnavailableMessage(), SwingConstants.CENTER), BorderLayout.CENTER);
+		}
+		getContentPane().revalidate();
+		getContentPane().repaint();
+	}
+
+	/** Enables the actions in the view's title while the view is available, disables them while it is not. */
+	protected void updateHandles() {
+		boolean available = isAvailable();
+		DockActionSource offers = getLocalActionOffers();
+		if (offers == null)
+			return;
+		for (int i = 0; i < offers.getDockActionCount(); i++) {
+			DockAction action = offers.getDockAction(i);
+			if (action instanceof SimpleDockAction)
+				((SimpleDockAction) action).setEnabled(available);
+		}
+	}
+
+	/** What the view shows, in words: its title. */
+	public String describe() {
+		return getTitleText();
+	}
+
+	/** Whether the view can be used: it belongs to an application. */
+	protected boolean isAvailable() {
+		return context != null;
+	}
+
+	/** Whether the view may be shown: while it can be used. */
+	protected boolean canShow() {
+		return isAvailable();
+	}
+
+	/** Why the view can't be used or shown. */
+	protected String getUnavailableMessage() {
+		return "The view " + getDisplayName() + " is not available";
+	}
+
+	/** The component the view shows its content in: the one in the middle of its panel. */
+	public Component getContentView() {
+		return getContentComponent();
 	}
 }

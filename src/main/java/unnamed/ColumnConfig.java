@@ -43,7 +43,7 @@ import geometry.Vector3;
  * user may navigate it, and the state that tells it to draw again.
  */
 public abstract class ColumnConfig extends JPanel implements ContextComponent, MouseListener, MouseMotionListener,
-		MouseWheelListener {
+		MouseWheelListener, Identifiable {
 
 	private static final long serialVersionUID = 1L;
 
@@ -493,6 +493,102 @@ public abstract class ColumnConfig extends JPanel implements ContextComponent, M
 		setModeEnabled(mode, enabled, redraw);
 	}
 
+	/** Whether the view draws again by itself when its scene changes: its named flag {@code autoRefresh}. */
+	public void setAutoRefresh(boolean autoRefresh) {
+		setNameFlag("autoRefresh", autoRefresh);
+	}
+
+	/** Whether the view draws the ground grid: its named flag {@code grid}. */
+	public void setShowGrid(boolean showGrid) {
+		setNameFlag("grid", showGrid);
+		setDirty(true);
+	}
+
+	/** Whether the user may pick points in the view: its named flag {@code pickable}. */
+	public void setPickable(boolean pickable) {
+		setNameFlag("pickable", pickable);
+	}
+
+	/** Same as {@link #setSelectionEnabled(boolean)}. */
+	public void setSelectable(boolean selectable) {
+		setSelectionEnabled(selectable);
+	}
+
+	/** Same as {@link #setModeEnabled(Mode2, boolean, boolean)}. */
+	public void enableMode(Mode2 mode, boolean enabled, boolean redraw) {
+		setModeEnabled(mode, enabled, redraw);
+	}
+
+	/** Same as {@link #setConnections(ConnectionRegistry)}. */
+	public void setRegistry(ConnectionRegistry registry) {
+		setConnections(registry);
+	}
+
+	/** The canvas the view's scene hangs in: the same as {@link #getCanvas()}. */
+	public AppearanceFactory2 getUniverse() {
+		return getCanvas();
+	}
+
+	/** Builds the view: makes its canvas and puts it into the middle of the view. */
+	public void build() {
+		AppearanceFactory2 made = getCanvas();
+		if (made.getParent() != this) {
+			setLayout(new java.awt.BorderLayout());
+			add(made, java.awt.BorderLayout.CENTER);
+		}
+	}
+
+	/** A load of the view's content begins: the view shows that it is busy until it is done ({@link #onLoadingChanged}). */
+	public void beginLoad() {
+		onLoadingChanged(false);
+		if (indicator != null)
+			indicator.setShown(true);
+	}
+
+	/** A scene item changed: the view is drawn again. */
+	@Override
+	public void onModelEvent(ModelEvent event) {
+		setDirty(true);
+	}
+
+	/** Same as {@link #repaintView()}. */
+	public void refreshView() {
+		repaintView();
+	}
+
+	/** Same as {@link #setViewerActive(boolean)}. */
+	public void setActive(boolean active) {
+		setViewerActive(active);
+	}
+
+	/** The line under the view's title; null for none. */
+	public String getSubtitle() {
+		return subtitle;
+	}
+
+	public void setSubtitle(String subtitle) {
+		this.subtitle = subtitle;
+	}
+
+	/** The level of detail the view draws its scene at; -1 for the scene's own. */
+	public int getLevel() {
+		return level;
+	}
+
+	public void setLevel(int level) {
+		this.level = level;
+		setDirty(true);
+	}
+
+	/** The parts of the view's title: its name (else its kind), its label and its kind. */
+	public List<String> getTitleParts() {
+		List<String> parts = new ArrayList<>();
+		parts.add(getName() != null ? getName() : getViewType());
+		parts.add(getLabel());
+		parts.add(getViewType());
+		return parts;
+	}
+
 	/** The canvas that builds and draws the view's scene branches: the same as {@link #getCanvas()}. */
 	public AppearanceFactory2 getBranchProvider() {
 		return getCanvas();
@@ -682,6 +778,8 @@ public abstract class ColumnConfig extends JPanel implements ContextComponent, M
 	protected Point anchor = new Point(10, 10);
 
 	private boolean active;
+	private String subtitle;
+	private int level = -1;
 	private boolean open = true;
 	private boolean disposed;
 	private boolean repaintPending;

@@ -41,12 +41,23 @@ public class ConnectionRegistry implements Project2 {
 	private Document3D pointCloud;
 	private PropertyMap editStart;
 	private final ModelHolders holders = new ModelHolders();
+	private SceneDocument sceneDocument;
 
 	/**
 	 * @param location the project's folder
 	 */
 	public ConnectionRegistry(Path location) {
 		this.location = location;
+	}
+
+	/** The scene document loaded into the project; null when none is. */
+	public SceneDocument getSceneDocument() {
+		return sceneDocument;
+	}
+
+	/** Loads a scene document into the project (null for none). */
+	public void setSceneDocument(SceneDocument sceneDocument) {
+		this.sceneDocument = sceneDocument;
 	}
 
 	/**

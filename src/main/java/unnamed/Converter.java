@@ -69,6 +69,11 @@ public class Converter {
         return data();
     }
 
+    /** The scene document loaded into the project; null when none is or without a project. */
+    public SceneDocument toSceneDocument() {
+        return registry != null ? registry.getSceneDocument() : null;
+    }
+
     /** The project's connection. */
     public ConnectionRegistry getRegistry() {
         return registry;

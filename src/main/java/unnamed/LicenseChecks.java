@@ -44,6 +44,11 @@ public final class LicenseChecks {
 		return !isLicensed();
 	}
 
+	/** The edition that the licence manager read from its licence; undefined before. */
+	public ActivationType getEdition() {
+		return licenseType;
+	}
+
 	/** The licence state as the exports record it: the edition, or that the session is not licensed. */
 	public String getSummary() {
 		if (!isLicensed()) {

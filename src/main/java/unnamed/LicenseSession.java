@@ -25,6 +25,7 @@ public class LicenseSession {
 	private final AppContext3 application;
 	private License license;
 	private int themeMode = THEME_SYSTEM;
+	private PreferencesDialog preferences;
 
 	/** The window's sizes and state as they are to be saved. */
 	public int mainWidth, mainHeight, mainState, panelWidth, dividerPosition;
@@ -105,6 +106,32 @@ public class LicenseSession {
 	public DockableView getActiveView() {
 		AppContext context = AppContext.getInstance();
 		return context != null ? context.getComponent(DockableView.class) : null;
+	}
+
+	/**
+	 * The preferences dialog of the session's window, made the first time it is asked for.
+	 */
+	public synchronized PreferencesDialog getPreferences() {
+		if (preferences == null)
+			preferences = new PreferencesDialog(frame, this);
+		return preferences;
+	}
+
+	/**
+	 * Makes a view of the window the active one, or stops it being so: an active view is
+	 * registered with the running application (found among its components), an inactive one not.
+	 *
+	 * @param view   the view
+	 * @param active whether it is active
+	 */
+	public void activate(Object view, boolean active) {
+		AppContext context = AppContext.getInstance();
+		if (context == null)
+			return;
+		if (active)
+			context.register(view);
+		else
+			context.unregister(view);
 	}
 
 	/** The controller of the application's views. */
