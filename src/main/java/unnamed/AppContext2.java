@@ -72,6 +72,18 @@ public class AppContext2 extends AppContext {
 		return target instanceof ConnectionRegistry ? Converter.toLocal(world, (ConnectionRegistry) target) : world;
 	}
 
+	/**
+	 * A point of the converter's project in the coordinates the frame is placed in: the world's (the
+	 * frame's origin and axes are world coordinates).
+	 *
+	 * @param point     the point, left as it is
+	 * @param converter the point's project; null when it is in the world's coordinates
+	 * @param frame     the frame of the shape the point is compared with
+	 */
+	public static Options convert(Options point, Converter converter, Factors frame) {
+		return toRegistry(point, converter, frame);
+	}
+
 	/** A point of the project's coordinates in those of the converter's project (the world's without one). */
 	public static Options fromRegistry(Options point, ConnectionRegistry registry, Converter converter) {
 		Options world = new Options(Converter.toWorld(point, registry));
@@ -364,6 +376,50 @@ public class AppContext2 extends AppContext {
 	public static boolean isProjectMode() {
 		AppContext2 context = getInstance();
 		return context != null && context.hasProject();
+	}
+
+	/**
+	 * The project an item belongs to: a capture's, an entry's, a project itself; for anything else
+	 * the project the running application has open.
+	 *
+	 * @return the project; null when there is none
+	 */
+	public static ConnectionRegistry getProject(Object item) {
+		if (item instanceof AudioFile)
+			return ((AudioFile) item).getSourceRegistry();
+		if (item instanceof Entry)
+			return ((Entry) item).getOwner();
+		if (item instanceof ConnectionRegistry)
+			return (ConnectionRegistry) item;
+		AppContext2 context = getInstance();
+		return context != null ? context.getActiveSource() : null;
+	}
+
+	/**
+	 * A capture of the open project: the user picks one of its scans from a list, or, without
+	 * asking, the only one it has.
+	 *
+	 * @param ask whether the user is asked
+	 * @return the capture; null when the project has none, or none was picked
+	 */
+	public AudioFile pickItem(boolean ask) {
+		List<AudioFile> captures = new ArrayList<>();
+		for (Entry scan : ScanLookup.scans(getActiveSource())) {
+			AudioFile capture = scan.getAudioFile();
+			if (capture != null)
+				captures.add(capture);
+		}
+		if (captures.isEmpty())
+			return null;
+		if (!ask)
+			return captures.size() == 1 ? captures.get(0) : null;
+		String[] names = new String[captures.size()];
+		for (int i = 0; i < names.length; i++)
+			names[i] = captures.get(i).getName();
+		Object chosen = javax.swing.JOptionPane.showInputDialog(getParentFrame(), "Capture to show:", "Open capture",
+				javax.swing.JOptionPane.QUESTION_MESSAGE, null, names, names[0]);
+		int index = java.util.Arrays.asList(names).indexOf(chosen);
+		return index >= 0 ? captures.get(index) : null;
 	}
 
 	/** Whether the fourth option of the option bar shows: when it is offered ({@link #fourthOptionEnabled}). */

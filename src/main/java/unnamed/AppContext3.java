@@ -460,6 +460,16 @@ public class AppContext3 extends LaunchContext {
 		return PrecisionLevel.valueOf(getProperties().getString("precisionLevel", PrecisionLevel.MEDIUM.name()));
 	}
 
+	/** Same as {@link #getPrecisionLevel()}. */
+	public PrecisionLevel getPrecision() {
+		return getPrecisionLevel();
+	}
+
+	/** Whether the application runs licensed: the current session's licence is valid and activated. */
+	public boolean isReady() {
+		return LicenseSession.getMode() == 1;
+	}
+
 	/** Same as {@link #getColumns()}. */
 	public String[] getColumnNames() {
 		return getColumns();
@@ -470,6 +480,17 @@ public class AppContext3 extends LaunchContext {
 	/** The status line of the program, which shows the progress of its jobs. */
 	public MenuOwner getOwner() {
 		return MenuOwner.getInstance();
+	}
+
+	/**
+	 * Shows a capture in the program: the plan views look down on it (see {@link #showMap}).
+	 *
+	 * @param locator the capture
+	 * @param center  whether the plan views are moved to have it in their middle
+	 * @param repaint whether they are drawn again now
+	 */
+	public void showItem(AudioFile locator, boolean center, boolean repaint) {
+		showMap(locator, center, repaint);
 	}
 
 	// ------------------------------------------------------------------ object list and its viewer

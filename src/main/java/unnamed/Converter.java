@@ -69,6 +69,11 @@ public class Converter {
         return data();
     }
 
+    /** The scene document loaded into the project; null when none is or without a project. */
+    public SceneDocument toSceneDocument() {
+        return registry != null ? registry.getSceneDocument() : null;
+    }
+
     /** The project's connection. */
     public ConnectionRegistry getRegistry() {
         return registry;
@@ -117,6 +122,7 @@ public class Converter {
         if (context == null) {
             context = new Context3();
             context.setRoot(new Entry(getTitle(), registry));
+            context.put("converter", this);
         }
         return context;
     }
