@@ -716,11 +716,6 @@ public class AppContext {
 		return selected instanceof ColumnHandler ? (ColumnHandler) selected : null;
 	}
 
-	/** Whether there is a shape for the options to work on (see {@link #getContent()}). */
-	public boolean isReady() {
-		return getContent() != null;
-	}
-
 	public boolean isAlternate() {
 		return properties.getBoolean("alternate", false);
 	}

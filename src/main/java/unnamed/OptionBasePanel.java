@@ -58,7 +58,7 @@ public abstract class OptionBasePanel extends JPanel {
 	}
 
 	/** The application whose options the buttons switch: the session's. */
-	public AppContext2 getEditor() {
+	public AppContext3 getEditor() {
 		return info.getContext();
 	}
 

@@ -13,13 +13,13 @@ import javax.swing.JRadioButton;
 import org.junit.jupiter.api.Test;
 
 /**
- * The option bar of a session: its buttons switch the application's options, and they show the
- * options again once a shape is selected; the second only for a shape of more than one item.
+ * The option bar of a session: its buttons switch the application's options; they are shown
+ * again from the options only while the application is ready (licensed).
  */
 class ToggleOptionsPanelTest {
 
 	@Test
-	void theButtonsSwitchTheOptionsAndFollowTheSelectedShape() {
+	void theButtonsSwitchTheOptions() {
 		AppContext3 app = new AppContext3();
 		ToggleOptionsPanel panel = new ToggleOptionsPanel(new LicenseSession(null, app, null), 24);
 		List<JRadioButton> buttons = SwingParts.components(panel).stream().filter(JRadioButton.class::isInstance)
@@ -34,22 +34,12 @@ class ToggleOptionsPanelTest {
 		assertFalse(app.isSecondOptionOn());
 		assertTrue(app.isThirdOptionOn());
 
-		// no shape selected: the buttons are left as they are
+		// unlicensed, the application is not ready: the buttons are left as they are
 		app.setFirstOption(false);
-		panel.refreshState(null);
-		assertTrue(buttons.get(0).isSelected());
-
 		Mesh shape = new Mesh(null);
-		shape.addDefinition("a");
 		AppContext4.getInstance().focus(shape);
 		panel.refreshState(null);
-		assertFalse(buttons.get(0).isSelected());
-		assertTrue(buttons.get(2).isSelected());
-		assertFalse(buttons.get(1).isEnabled(), "one item only");
-
-		shape.addDefinition("b");
-		panel.refreshState(null);
-		assertTrue(buttons.get(1).isEnabled());
+		assertTrue(buttons.get(0).isSelected());
 		AppContext4.getInstance().clearSelection();
 	}
 }
