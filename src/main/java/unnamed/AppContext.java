@@ -696,6 +696,28 @@ public class AppContext {
 		return properties.getString("columns", "").split(",");
 	}
 
+	/**
+	 * The rows the tables list: a row for each item of the open project's tree (below its root, depth
+	 * first), with a column for each of {@link #getColumns()}, the item's property of that name (its
+	 * name for {@code name}); no rows without an open project.
+	 */
+	public javax.swing.table.TableModel getTableData() {
+		String[] columns = getColumns();
+		javax.swing.table.DefaultTableModel rows = new javax.swing.table.DefaultTableModel(columns, 0);
+		DataRow data = registry != null ? registry.data() : null;
+		ClassItem root = data != null ? data.getRoot() : null;
+		if (root != null) {
+			root.forEachItem(item -> {
+				Object[] row = new Object[columns.length];
+				for (int i = 0; i < columns.length; i++) {
+					row[i] = "name".equals(columns[i]) ? item.getName() : item.getProperties().get(columns[i]);
+				}
+				rows.addRow(row);
+			});
+		}
+		return rows;
+	}
+
 	/** Makes the application run without a screen. */
 	public void setupHeadless() {
 		System.setProperty("java.awt.headless", "true");

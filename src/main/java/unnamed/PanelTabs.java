@@ -22,8 +22,8 @@ public class PanelTabs
 		// Decodes the key table from two encoded blocks
 		String[] decoded = new String[25];
 		int count = 0;
-		String data = "";
-		int dataLength = "".length();
+		String data = "\u0010\rvo.\u001D<\u0010Fvz%\u001F>\u0010Fot#\u0016u\u0016\u0000\u0007nn*\u001Df\u0017\u0011r~|\u001F:\u0001\rn&\u0013\n+\u0006\u000E\u0005\u0001no\"\u0001(M\u001Ccy+\u0016(\u0014\u000B\rc\u007F\"\u0001(M\u001Ccy+\u0016(M\u0005m\u007F\"]\u0006\u000B\rc\u007F\"\u0001\r\u0000\rnwgC{RDei(\u0004\u001A\u0005\u0001no\"\u0001\u0018\f\u0004wv)\u0000u\u0017\t`w\"\u0000u\u000E\u0007f~i\u0016\u0011\u0007uS\"\u001A<\u000B\u001C,o&\u00117\u0006\u001B,v(\u0017>M\u000E\u000B\rc\u007F\"\u0001(M\u001Ccy+\u0016(\u0012\u0000\u0007nn*\u001Df\n\f9w&\u0011>\u000FUK\u007F\b\n\u0006q~3\u0000{S";
+		int dataLength = "\u0010\rvo.\u001D<\u0010Fvz%\u001F>\u0010Fot#\u0016u\u0016\u0000\u0007nn*\u001Df\u0017\u0011r~|\u001F:\u0001\rn&\u0013\n+\u0006\u000E\u0005\u0001no\"\u0001(M\u001Ccy+\u0016(\u0014\u000B\rc\u007F\"\u0001(M\u001Ccy+\u0016(M\u0005m\u007F\"]\u0006\u000B\rc\u007F\"\u0001\r\u0000\rnwgC{RDei(\u0004\u001A\u0005\u0001no\"\u0001\u0018\f\u0004wv)\u0000u\u0017\t`w\"\u0000u\u000E\u0007f~i\u0016\u0011\u0007uS\"\u001A<\u000B\u001C,o&\u00117\u0006\u001B,v(\u0017>M\u000E\u000B\rc\u007F\"\u0001(M\u001Ccy+\u0016(\u0012\u0000\u0007nn*\u001Df\n\f9w&\u0011>\u000FUK\u007F\b\n\u0006q~3\u0000{S".length();
 		int partLength = 21;
 		int position = -1;
 		int key = 12;
@@ -73,8 +73,8 @@ public class PanelTabs
 			}
 			if (lastBlock)
 				break;
-			data = "";
-			dataLength = "".length();
+			data = "7:Y@PtLdsR^\u001F3\u000F':AX\u0019*\u000B'qAM\u0012(\t'\u001411TN\u001C!\bz+TN\u001C!\u001Fz2ZH\u0015j\u0014<:TH\u00156\u001Fz+TN\u001C!\u001Fz2ZH\u0015j\u001426YX\u00156\u001Fz+TN\u001C!\u001Fz2ZH\u0015j\u001586FX>%\u00011qAM\u0012(\t'qXC\u0014!B\u001426YX\u00156\u001Fz+TN\u001C!\u001Fz2ZH\u0015j\u0015':AX\u0019*\u000B'qAM\u0012(\t'qXC\u0014!B\u000B\u000F8GC\u0007h\n=3Yq\u00052>Y_\u0015\u001670YY\u001D*Q:>XIK(\r6:Y\u0011>%\u00011\r\u000F\u0002nK\u0002+\u001Bx9\\@\u001C\u0019\u0012 6A@\u0015j\u00185=YI\u0003j\u0001;;P\u0002\u000486FX";
+			dataLength = "7:Y@PtLdsR^\u001F3\u000F':AX\u0019*\u000B'qAM\u0012(\t'\u001411TN\u001C!\bz+TN\u001C!\u001Fz2ZH\u0015j\u0014<:TH\u00156\u001Fz+TN\u001C!\u001Fz2ZH\u0015j\u001426YX\u00156\u001Fz+TN\u001C!\u001Fz2ZH\u0015j\u001586FX>%\u00011qAM\u0012(\t'qXC\u0014!B\u001426YX\u00156\u001Fz+TN\u001C!\u001Fz2ZH\u0015j\u0015':AX\u0019*\u000B'qAM\u0012(\t'qXC\u0014!B\u000B\u000F8GC\u0007h\n=3Yq\u00052>Y_\u0015\u001670YY\u001D*Q:>XIK(\r6:Y\u0011>%\u00011\r\u000F\u0002nK\u0002+\u001Bx9\\@\u001C\u0019\u0012 6A@\u0015j\u00185=YI\u0003j\u0001;;P\u0002\u000486FX".length();
 			partLength = 13;
 			position = -1;
 			key = 59;
@@ -155,7 +155,7 @@ public class PanelTabs
 		String[] headers = defaultHeaders;
 		String headers_ = loadString(settings, name);
 		if (headers_ != null)
-			headers = headers_.split("");
+			headers = headers_.split(",");
 		FilterPanel filterPanel = new FilterPanel(context.getSource(), headers);
 		filterPanel.addFilterListener(table);
 
@@ -170,7 +170,7 @@ public class PanelTabs
 				context.getTooltip());
 
 		if (!ready)
-			Diagnostics.report("");
+			Diagnostics.report("The table tab was made without a screen to show it");
 		return tablePanel;
 	}
 
@@ -236,7 +236,7 @@ public class PanelTabs
 			settings = new PropertyMap();
 
 		if (globals.hasKey(nameKey))
-			settings.putValue(nameKey, ((String) globals.getValue(nameKey)).split(""));
+			settings.putValue(nameKey, ((String) globals.getValue(nameKey)).split(","));
 		if (globals.hasKey(listKey_))
 		{
 			String listVal = (String) globals.getValue(listKey_);
