@@ -32,6 +32,32 @@ public final class Dispatcher {
         }
     }
 
+    /** The number of plug-in events found. */
+    public int providerCount() {
+        return events.size();
+    }
+
+    /**
+     * Gives the listener each event of the plug-ins' tree that an entry handles for the owner.
+     *
+     * @return whether the listener was given one
+     */
+    public boolean dispatch(Consumer<TreeNode> listener, MenuOwner2 owner) {
+        boolean given = false;
+        for (MetaEvent event : events) {
+            if (event instanceof TreeNode && !event.getEntries(owner).isEmpty()) {
+                listener.accept((TreeNode) event);
+                given = true;
+            }
+        }
+        return given;
+    }
+
+    /** Same as {@link #findPrimary(MetaEvent, MenuOwner2)}. */
+    public static PluginEntry resolve(MetaEvent event, MenuOwner2 owner) {
+        return findPrimary(event, owner);
+    }
+
     /** The entry that handles the event for the owner first; null when none does. */
     public static PluginEntry findPrimary(MetaEvent event, MenuOwner2 owner) {
         List<PluginEntry> entries = event.getEntries(owner);

@@ -173,6 +173,15 @@ public abstract class ItemNode implements MenuOwner2 {
 		return created;
 	}
 
+	/** The node's field: the property of that key when it is set, else its creation date or its title as its name. */
+	@Override
+	public Object getField(FieldKey key) {
+		Object value = getProperty(key);
+		if (value != null)
+			return value;
+		return key == FieldKey.DATE_CREATED ? getCreationDate() : MenuOwner2.super.getField(key);
+	}
+
 	/** The date shown for the node: when it last changed, else when it was made. */
 	public Date getDisplayDate() {
 		return changed != null ? changed : created;

@@ -14,4 +14,12 @@ public interface MenuOwner2 {
 	 * @return the title of the owner, as menus and pages show it
 	 */
 	String getTitle();
+
+	/**
+	 * @param key the field
+	 * @return the value of the owner's field: the title as its name; null for a field it has not
+	 */
+	default Object getField(FieldKey key) {
+		return key == FieldKey.NAME ? getTitle() : null;
+	}
 }

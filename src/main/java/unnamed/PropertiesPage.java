@@ -30,7 +30,7 @@ public abstract class PropertiesPage implements PropertyProvider {
         // Decodes the string table from its encoded segments
         String[] strings = new String[54];
         int count = 0;
-        String data = "";
+        String data = "\u00078<{r5\u007F&.?>;(7=14>a\u00027?04i\u0012\u000F,#j:#ei)#q\"#e=04m\r'8<{\r5\u007F&.\u007Fn<!\b 7\"{&57y\u000E\u0019+>n74c <\">= 7\u000F 7\"{&57yuqy367}\b\u00195$y\u007F/y:\n;<<q$#9976\u0007$8!0\"(p\u0013?04ia\"H;6=r=0r;w!p5\u0012-+0i<\u0019e&5=q$#eg)?y\f\u001D+0p!6v;<?}+\t\f!!q 29gw\u0018\b)!r+fc&y%v7f~=<<mr$r%6&\u0010$8!A!#{,:%{6hg'>\b\u0012\u0004\nC\t\u001BL\u0014&\u001A<'{ '{i)=k5k~'*qq4 r;y!l=6r;-8{!fq&+q\u0012-+0i<\u0019d,54}&#sg)?y\u0013;<<q$#H;6=r=0r;w!p5\u000F\u0012\u0004\ny )`e?8r>\u001BL\u0014\u000B\r+0i<f~'ybZ\u0010\u0019+>n3!v=<q}=*x<+\n?04ia\"9976\u0016'8<{\r5\u007F&.\u000Em7*r*-4z|6y.\u0010$8!A ){%6'{ hg'>\u0017 7\"{&57yuqi 'gih}>4/{%!\n\n+4\u007F&#si6?\u0006\f!!q 2\u000B\u0012>#q%jq 5=C\n!05{?)s,yb\ndt|3\u007Fk:dt|\n%62\u007F&#9976\u0010\r+0i<f~'y%v7fz()\u0016'8<{\r5\u007F&.\u000El=*{&/4l|6y.";
         int dataLength = data.length();
         char segmentLength = '\u0019';
         int pos = -1;
@@ -77,7 +77,7 @@ public abstract class PropertiesPage implements PropertyProvider {
                 break;
             }
             second = true;
-            data = "";
+            data = "Xlf\"&`,j7%&gp&q7%<g~6x#\u0013qbf+rw\u001Cobi&id&o#u$a\u0007^\u007F`+r}1\f^ad9u2 raj?t\u0005Y\u007Fd=h\u000BFjw%q>%tai\u0017\u0010tcv/rac/!%=ts3=<\u0014Z\u007Fj?vac|\u007F`jo|'xcq/b<\fOhv/r2$obp:u\nM\u007Fj:c`7thv\u0015slh/Ya+rzZ:tw0nhadv|$\u0013kd`=5v\u001Cnhi/ef&y#u$a\u0006^bi%s`\u000B5cj>&a+rzkc\ty\u007Fd=h<3sj\u000BNh`grz1rxb\"\u0006Ohh%pw\n 08w;/~ 08\u0018Map-+{-=}w%vw1it%+bv&y7%\u0018Ohv/r2$obp:u2,{-q\"c2/tcn";
             dataLength = data.length();
             segmentLength = '\u0017';
             pos = -1;
@@ -91,6 +91,12 @@ public abstract class PropertiesPage implements PropertyProvider {
         headerLabel = new LayoutBuilder().layout(STRINGS[25]).columns(STRINGS[39]).rows("").constraints("");
         expandedFlag = new AtomicBoolean(false);
         initialExpand = new AtomicBoolean(true);
+    }
+
+    /** Puts the groups of the pages back as a page first opens them: the further properties closed, the plug-ins open. */
+    static void resetGroups() {
+        expandedFlag.set(false);
+        initialExpand.set(true);
     }
 
     @Override

@@ -3,6 +3,11 @@ package unnamed;
 import java.util.List;
 
 import javax.swing.Action;
+import javax.swing.JButton;
+import javax.swing.JComponent;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JTextField;
 
 /**
  * A row of a property page: the label of a property of an owner (an item of the scene, a group), or
@@ -10,7 +15,7 @@ import javax.swing.Action;
  *
  * @param <T> the type of the value that the row edits
  */
-public class PropertyItem<T> {
+public class PropertyItem<T> implements PropertyNode {
 
 	private final Messages label;
 
@@ -61,7 +66,11 @@ public class PropertyItem<T> {
 	 * @param lines the lines of the page
 	 * @param depth the level of the row in the page
 	 */
+	@Override
 	public void appendTo(List<String> lines, int depth) {
+		if (action != null && !action.isEnabled()) {
+			return;
+		}
 		StringBuilder line = new StringBuilder();
 		for (int i = 0; i < depth; i++) {
 			line.append("  ");
@@ -73,5 +82,50 @@ public class PropertyItem<T> {
 			line.append(": ").append(action.getValue(Action.NAME));
 		}
 		lines.add(line.toString());
+	}
+
+	/**
+	 * The row as a component: its label, then what shows its value (see {@link #valueComponent()}),
+	 * laid out by its layout (a label and a growing editor without one). The row of an action that
+	 * can't be run is not shown (nor written by {@link #appendTo(List, int)}).
+	 */
+	@Override
+	public JComponent createComponent() {
+		JPanel row = new JPanel((layout != null ? layout : ComponentUtil.plainLayout()).build());
+		row.setVisible(action == null || action.isEnabled());
+		row.add(new JLabel(label == null ? "" : label.toString()));
+		JComponent value = valueComponent();
+		if (value != null) {
+			row.add(value);
+		}
+		return row;
+	}
+
+	/**
+	 * What shows the row's value: for a property of an item of the scene, its value as text (not
+	 * editable); for an action, its button; else nothing (null).
+	 */
+	protected JComponent valueComponent() {
+		if (property != null && owner instanceof ItemNode) {
+			JTextField field = new JTextField(((ItemNode) owner).getPropertyText(property));
+			field.setEditable(false);
+			return field;
+		}
+		return action != null ? new JButton(action) : null;
+	}
+
+	/** @return the label of the row */
+	protected Messages getLabel() {
+		return label == null ? Messages.EMPTY : label;
+	}
+
+	/** @return the property of the row; null for an action's row */
+	protected ModelItem getProperty() {
+		return property;
+	}
+
+	/** @return the owner the row is about */
+	protected MenuOwner2 getOwner() {
+		return owner;
 	}
 }
