@@ -461,6 +461,36 @@ public class AppContext3 extends LaunchContext {
 	}
 
 	/** Same as {@link #getPrecisionLevel()}. */
+	public PrecisionLevel precision() {
+		return getPrecisionLevel();
+	}
+
+	/** Same as {@link #isReady()}: whether the application's licence is valid and activated. */
+	public boolean isActivated() {
+		return isReady();
+	}
+
+	/** Switches the alternate mode ({@link #isAlternate()}) on or off. */
+	public void toggleAlternate() {
+		set("alternate", !isAlternate(), true);
+	}
+
+	/** Same as {@link #fire(EventType, Object)}. */
+	public void fireBusEvent(EventType type, Object value) {
+		fire(type, value);
+	}
+
+	/** Whether the application shows its 3D view docked in its window: its property {@code docked}, true by default. */
+	public boolean displayMode() {
+		return getProperties().getBoolean("docked", true);
+	}
+
+	/** Records whether the 3D view is docked in the application's window ({@link #displayMode()}). */
+	public void setDisplayMode(boolean docked) {
+		set("docked", docked, true);
+	}
+
+	/** Same as {@link #getPrecisionLevel()}. */
 	public PrecisionLevel getPrecision() {
 		return getPrecisionLevel();
 	}

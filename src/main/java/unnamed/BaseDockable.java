@@ -8,6 +8,7 @@ import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
+import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JToolBar;
 import javax.swing.SwingConstants;
@@ -64,6 +65,7 @@ public abstract class BaseDockable extends DefaultDockable implements ActionOwne
 		this.id = id;
 		this.context = session.getContext();
 		this.session = session;
+		session.addView(this);
 		this.properties = properties;
 	}
 
@@ -299,5 +301,42 @@ public abstract class BaseDockable extends DefaultDockable implements ActionOwne
 	/** The component the view shows its content in: the one in the middle of its panel. */
 	public Component getContentView() {
 		return getContentComponent();
+	}
+
+	// ------------------------------------------------------------------ docking
+
+	/** The station the view was taken from while it is undocked. */
+	private DockStation home;
+	/** The window that shows the view while it is undocked. */
+	private JFrame undocked;
+
+	/**
+	 * Takes the view off its station into a window of its own; the application records that its
+	 * view is undocked.
+	 */
+	public void undock() {
+		DockStation station = getDockParent();
+		if (station == null)
+			return;
+		home = station;
+		station.drag(this);
+		undocked = new JFrame(getTitleText());
+		undocked.getContentPane().add(getComponent());
+		undocked.setSize(640, 480);
+		undocked.setVisible(true);
+		if (context != null)
+			context.setDisplayMode(false);
+	}
+
+	/** Puts the undocked view back on the station it was taken from; the application records that it is docked. */
+	public void dock() {
+		if (undocked == null)
+			return;
+		undocked.getContentPane().remove(getComponent());
+		undocked.dispose();
+		undocked = null;
+		home.drop(this);
+		if (context != null)
+			context.setDisplayMode(true);
 	}
 }

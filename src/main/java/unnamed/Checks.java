@@ -619,4 +619,9 @@ public final class Checks {
         }
         return null;
     }
+
+	/** Whether a part of a window is missing or switched off: null, or a component that is not enabled. */
+	public static boolean isDisabled(Object part) {
+		return part == null || part instanceof java.awt.Component && !((java.awt.Component) part).isEnabled();
+	}
 }

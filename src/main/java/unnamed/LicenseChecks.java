@@ -44,6 +44,11 @@ public final class LicenseChecks {
 		return !isLicensed();
 	}
 
+	/** The edition the program runs as: the one that the licence manager read; undefined before. */
+	public static ActivationType type() {
+		return licenseType;
+	}
+
 	/** The edition that the licence manager read from its licence; undefined before. */
 	public ActivationType getEdition() {
 		return licenseType;

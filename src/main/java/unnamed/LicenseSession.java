@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import javax.swing.SwingUtilities;
@@ -26,6 +28,7 @@ public class LicenseSession {
 	private License license;
 	private int themeMode = THEME_SYSTEM;
 	private PreferencesDialog preferences;
+	private final List<BaseDockable> views = new ArrayList<>();
 
 	/** The window's sizes and state as they are to be saved. */
 	public int mainWidth, mainHeight, mainState, panelWidth, dividerPosition;
@@ -132,6 +135,55 @@ public class LicenseSession {
 			context.register(view);
 		else
 			context.unregister(view);
+	}
+
+	/** The session as the controller of its window's buttons: it runs the commands they send ({@link #dispatch}). */
+	public LicenseSession controller() {
+		return this;
+	}
+
+	/** Same as {@link #getModel()}. */
+	public AppContext3 model() {
+		return application;
+	}
+
+	/** Same as {@link #getActiveView()}. */
+	public DockableView getView() {
+		return getActiveView();
+	}
+
+	/** Shows the document view (if any) as the window's active one. */
+	public void setView(DockableView view) {
+		if (view == null)
+			return;
+		activate(view, true);
+		view.show();
+	}
+
+	/** Shows or hides the viewport of the window: the application's property {@code viewport}. */
+	public void toggleViewport() {
+		if (application != null)
+			application.set("viewport", !application.getProperties().getBoolean("viewport", false), true);
+	}
+
+	/** Switches the window's sheet mode on or off: the application's property {@code sheetMode}. */
+	public void setSheetMode(boolean sheetMode) {
+		if (application != null)
+			application.set("sheetMode", sheetMode, true);
+	}
+
+	/** Keeps a docking view that the session's window shows. */
+	void addView(BaseDockable view) {
+		views.add(view);
+	}
+
+	/** The 3D view of the session's window at the index (in the order they were made); null when there is none. */
+	public ViewerPanel panelAt(int index) {
+		List<ViewerPanel> panels = new ArrayList<>();
+		for (BaseDockable view : views)
+			if (view instanceof ViewerPanel)
+				panels.add((ViewerPanel) view);
+		return index < panels.size() ? panels.get(index) : null;
 	}
 
 	/** The controller of the application's views. */

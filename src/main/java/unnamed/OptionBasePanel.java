@@ -1,6 +1,12 @@
 package unnamed;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Font;
+
+import javax.swing.AbstractButton;
 import javax.swing.JPanel;
+import javax.swing.JSplitPane;
 
 /**
  * The base of the panels of option and tool buttons of an application window: it keeps the
@@ -23,6 +29,8 @@ public abstract class OptionBasePanel extends JPanel {
 
 	private final int buttonSize;
 
+	private JSplitPane splitPane;
+
 	/**
 	 * @param info the session of the window that shows the panel
 	 * @param buttonSize the width and height of the buttons' icons
@@ -42,12 +50,77 @@ public abstract class OptionBasePanel extends JPanel {
 		return buttonSize;
 	}
 
+	/** The font of the buttons' texts on a touch screen. */
+	protected Font entries = new Font(Font.SANS_SERIF, Font.BOLD, 16);
+
 	/**
-	 * Adds the panel's buttons.
+	 * Adds the panel's buttons: by default those of {@link #createButtons()}.
 	 *
 	 * @return whether the buttons were added
 	 */
-	public abstract boolean initialize();
+	public boolean initialize() {
+		return createButtons();
+	}
+
+	/**
+	 * Creates the panel's buttons. A panel without buttons of its own to create lays out those it
+	 * holds.
+	 *
+	 * @return whether the panel holds buttons
+	 */
+	public boolean createButtons() {
+		refreshButtons();
+		return getComponentCount() > 0;
+	}
+
+	/** The application that the panel's window runs: its session's; null without a session. */
+	public AppContext3 part() {
+		return info != null ? info.getContext() : null;
+	}
+
+	/** The folder of the buttons' icons. */
+	public String rightView() {
+		return "resources/images/";
+	}
+
+	/**
+	 * The split pane of the panel's window (its side panel beside the view), whose divider buttons
+	 * the panel takes over; a pane of its own while the window has none.
+	 */
+	public JSplitPane treeTable() {
+		if (splitPane == null) {
+			splitPane = info != null && info.getFrame() != null ? findSplitPane(info.getFrame().getContentPane()) : null;
+			if (splitPane == null)
+				splitPane = new JSplitPane();
+		}
+		return splitPane;
+	}
+
+	private static JSplitPane findSplitPane(Container container) {
+		for (Component child : container.getComponents()) {
+			if (child instanceof JSplitPane)
+				return (JSplitPane) child;
+			if (child instanceof Container) {
+				JSplitPane found = findSplitPane((Container) child);
+				if (found != null)
+					return found;
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * Brings a button up to date: it is enabled while the mode it belongs to is available, and
+	 * selected while that mode is the one shown.
+	 *
+	 * @param button the button
+	 * @param shown  whether its mode is the one shown
+	 * @param enabled whether its mode is available
+	 */
+	public void updateButton(AbstractButton button, boolean shown, boolean enabled) {
+		button.setEnabled(enabled);
+		button.setSelected(enabled && shown);
+	}
 
 	/**
 	 * Brings the buttons' states up to date.

@@ -136,7 +136,7 @@ public class ToolbarPanel extends OptionBasePanel {
         }
     }
 
-    ToolbarPanel(AppContext6 appContext6, int i) {
+    ToolbarPanel(LicenseSession appContext6, int i) {
         super(appContext6, i);
         createButtons();
     }
@@ -229,7 +229,7 @@ public class ToolbarPanel extends OptionBasePanel {
     }
 
     private boolean isAlternateAvailable() {
-        if (Distribution.type().equals(DistributionType.DISTRIB) && !this.info.model().isActivated()) {
+        if (LicenseChecks.type().equals(ActivationType.DISTRIB) && !this.info.model().isActivated()) {
             return CheckStep.check(CheckStep.TOUCH_SCREEN, CheckStep.SMART_ONLY);
         }
         return CheckStep.check(CheckStep.TOUCH_SCREEN, CheckStep.MSCREATOR, CheckStep.SMART_ONLY);

@@ -1,0 +1,39 @@
+package unnamed;
+
+import java.awt.BorderLayout;
+
+import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
+
+import bibliothek.gui.DockController;
+import bibliothek.gui.dock.SplitDockStation;
+
+/**
+ * Shows the tool bar panel ({@link ToolbarPanel}) of a new application's session above the
+ * session's 3D view ({@link ViewerPanel}, on a docking station) in a window: the features named as
+ * arguments ({@link CheckStep}s, e.g. {@code view3D} for the dock button) are switched on first.
+ * Closing the window ends the program.
+ */
+public class ToolbarPanelStarter {
+
+	public static void main(String[] args) {
+		for (String name : args)
+			CheckStep.valueOf(name).setEnabled(true);
+		SwingUtilities.invokeLater(() -> {
+			AppContext3 application = new AppContext3();
+			LicenseSession session = new LicenseSession(null, application, null);
+			ViewerPanel view = new ViewerPanel(session, "Site A", null, -1, "viewer");
+			JFrame frame = new JFrame("Tool bar");
+			DockController controller = new DockController();
+			controller.setRootWindow(frame);
+			SplitDockStation station = new SplitDockStation();
+			controller.add(station);
+			station.drop(view);
+			frame.add(new ToolbarPanel(session, 32), BorderLayout.NORTH);
+			frame.add(station, BorderLayout.CENTER);
+			frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+			frame.setSize(900, 600);
+			frame.setVisible(true);
+		});
+	}
+}
