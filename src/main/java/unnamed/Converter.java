@@ -104,6 +104,11 @@ public class Converter {
         return registry != null ? registry.data() : null;
     }
 
+    /** Same as {@link #getDocument()}: the project's point cloud, null while none is loaded. */
+    public Document3D getCurrent() {
+        return getDocument();
+    }
+
     /** The catalog of the shapes of the project's scene. */
     public ShapeCatalog getCatalog() {
         return registry.getCatalog();
@@ -117,6 +122,7 @@ public class Converter {
         if (context == null) {
             context = new Context3();
             context.setRoot(new Entry(getTitle(), registry));
+            context.put("converter", this);
         }
         return context;
     }

@@ -133,6 +133,16 @@ public class Drawing {
 		include(point.x, point.y, point.z);
 	}
 
+	/** Same as {@link #include(Tuple3d)}. */
+	public void a(Tuple3d point) {
+		include(point);
+	}
+
+	/** Widens the box by the margin on every side ({@link #expand(double, double, double)}). */
+	public void a(double margin) {
+		expand(margin, margin, margin);
+	}
+
 	public void include(Collection<? extends Tuple3f> points) {
 		for (Tuple3f point : points) {
 			include(point.x, point.y, point.z);
@@ -265,6 +275,16 @@ public class Drawing {
 
 	public Point3 getCorner() {
 		return getMin();
+	}
+
+	/** The origin of the box's frame, in world coordinates; the world's origin for a box without a frame. */
+	public Point3 getOrigin() {
+		return frame != null ? new Point3(frame.getOrigin()) : new Point3();
+	}
+
+	/** How far the world point is from the origin of the box's frame ({@link #getOrigin()}). */
+	public double length(double x, double y, double z) {
+		return getOrigin().distance(new Point3(x, y, z));
 	}
 
 	public Point3 getCenter() {

@@ -3,6 +3,7 @@ package unnamed;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Font;
+import java.awt.event.ActionListener;
 
 import javax.swing.AbstractButton;
 import javax.swing.JPanel;
@@ -31,6 +32,9 @@ public abstract class OptionBasePanel extends JPanel {
 
 	private JSplitPane splitPane;
 
+	/** Sends a button's command to the session (see {@link LicenseSession#dispatch(String)}). */
+	protected final ActionListener buttonListener;
+
 	/**
 	 * @param info the session of the window that shows the panel
 	 * @param buttonSize the width and height of the buttons' icons
@@ -38,6 +42,7 @@ public abstract class OptionBasePanel extends JPanel {
 	protected OptionBasePanel(LicenseSession info, int buttonSize) {
 		this.info = info;
 		this.buttonSize = buttonSize;
+		this.buttonListener = event -> info.dispatch(event.getActionCommand());
 	}
 
 	/** The width and height of the buttons' icons. */
@@ -52,6 +57,25 @@ public abstract class OptionBasePanel extends JPanel {
 
 	/** The font of the buttons' texts on a touch screen. */
 	protected Font entries = new Font(Font.SANS_SERIF, Font.BOLD, 16);
+
+	/**
+	 * The folder of the buttons' icons: the icons of the window's theme (the dark theme has icons of
+	 * its own).
+	 */
+	public String getButtonStyle() {
+		return info != null && info.getThemeMode() == LicenseSession.THEME_DARK ? "resources/images/buttons/dark"
+				: "resources/images/buttons";
+	}
+
+	/** The application whose options the buttons switch: the session's. */
+	public AppContext2 getEditor() {
+		return info.getContext();
+	}
+
+	/** The workbench whose commands and selection the buttons work on: the session's controller. */
+	public AppContext4 getController() {
+		return info.getController();
+	}
 
 	/**
 	 * Adds the panel's buttons: by default those of {@link #createButtons()}.
@@ -78,9 +102,9 @@ public abstract class OptionBasePanel extends JPanel {
 		return info != null ? info.getContext() : null;
 	}
 
-	/** The folder of the buttons' icons. */
+	/** Same as {@link #getButtonStyle()}. */
 	public String rightView() {
-		return "resources/images/";
+		return getButtonStyle();
 	}
 
 	/**
