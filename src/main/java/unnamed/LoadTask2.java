@@ -20,7 +20,7 @@ import java.util.List;
         // Decode the message table
         String[] decoded = new String[6];
         int count = 0;
-        String encoded = "";
+        String encoded = "@a5H}^wad5\u0006m\u0011{r)$\u0000|\u0011gwl>\r9Yug)>\u00079W}xlp\u0004vPpq{p\u001Cv\u0011}yy?\u001Am\u0011r}e5\u001B7\u0007p{1\u001Fp_s";
         int length = encoded.length();
         char size = '=';
         int pos = -1;
@@ -64,7 +64,7 @@ import java.util.List;
             }
             if (lastBlock)
                 break;
-            encoded = "";
+            encoded = "\u0019'pM1\u001E2u<yLx\u0016<9-=\t(\u001C04;t\t/\u0011<!\u001C\u001B'1@,\u00158&hfL*\u0015u'-pMx\u0016':%1Rh\r{\u000B\u0019'pM=\u0014u.xl\u0007\t<<tD\u001B\u001F ;<";
             length = encoded.length();
             size = '\u001d';
             pos = -1;

@@ -402,7 +402,7 @@ public class TreeActions {
 	private static final String strings[] = new String[37];
 	static {
 		// Two encoded blocks of chunks; every chunk after the first is preceded by its length
-		final String[] ENC = { "", "" };
+		final String[] ENC = { "\u0011lk#c?\u0010\u0017qu8t9-&a`wa?b'y\u0011\u0016li2r(-&al$&$y7d:\u0013\u0016lq6o!~rfcwr%hr`q2k\u0011\u001Cf%>r(`!)v2j(n&la2\u0006a`wo9h?)f6hjyrk`wt(c3d`3<md&z%0t\"x\")l$&=\u007F=}`4r(i|\u000B\u0007gi>h&-;}`:\t\u001Clrwr?l1b\f\u0016li2r(-5{j\"vN\u0001fh2&$y7dvwi+-&a`wa?b'y%?g;hrgjwc)d&fwwi?-<f%#g?j7}?wr%hrnw8s=-1hkprmo7)v?i:c|\rr`kwr%hrjm6t9\b&lh'j,y7\u000E=\u007F`%p$h%'u6h(a\u000B\u0016li2r(-;}`:\u0012\u0017\u007F`9r>-=o%#n(-;}`:\u0004|qh;\u0019\u0011hk9i9-7qu8t9-&a`wa?b'y?w\u0018\u0001li2e9-&a`wo9h?z%#im~:fr6\u0006a`wa?b'y%>umd<)p$cmo+)j#n(\u007Fr`q2k>7r`qwe,cu}%5cm~:fr9(\u0005\u0007]Cz>,\u0006a`wa?b'y%4g#*&)g2&)h>lq2bw-;}%>um} fq2e9h6'\u0016\u0002{j'c?y;lvwi+-&a`wo9h?", "Y97`6xse#{o*|>,#3`+34~8.yg\u0018_27l;gsx?>)1g6a${}73;e3>\u0006I/+f*g'H27l,vsx?2zxt!c\"+)9}7,\"5e1}8,>/zxz'i:(69X?>)?a<y'{j9}txw9lx~<z2?),|sm94}0v!,;>nb3:xw2zxc!c#>j,v7\"\u0011\\%2g,3#~2-`=dsc1{.B8{}*r0gw8h631iw:m<v76w/a=34~8.yxz ,')f,v0x2?'\u0007,12{+g}\u000F\\%4}=p'i3{n*|&|*X?>)?a<y'{j9}txw9lx~<z2?3xz',>()(a<x28}=w}\u0011A8-lxg;iw<{7f#,#42X?>)1g6aw8h64',5>)<v?i#>mb3:x${n*|&|w2zxc!c#>j,v7\"\u0005k%4|(\u000F^25h5vsx?>)1g6a\u0017X?>)?a<y'{~9`si/+f*g6hy" };
 		final char[] FIRST_LENGTH = { '\u0006', '\u001a' };
 		final int[] KEY = { 88, 6 };
 		int i = 0;
