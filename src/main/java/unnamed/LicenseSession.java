@@ -25,6 +25,7 @@ public class LicenseSession {
 	private final AppContext3 application;
 	private License license;
 	private int themeMode = THEME_SYSTEM;
+	private PreferencesDialog preferences;
 
 	/** The window's sizes and state as they are to be saved. */
 	public int mainWidth, mainHeight, mainState, panelWidth, dividerPosition;
@@ -107,6 +108,32 @@ public class LicenseSession {
 		return context != null ? context.getComponent(DockableView.class) : null;
 	}
 
+	/**
+	 * The preferences dialog of the session's window, made the first time it is asked for.
+	 */
+	public synchronized PreferencesDialog getPreferences() {
+		if (preferences == null)
+			preferences = new PreferencesDialog(frame, this);
+		return preferences;
+	}
+
+	/**
+	 * Makes a view of the window the active one, or stops it being so: an active view is
+	 * registered with the running application (found among its components), an inactive one not.
+	 *
+	 * @param view   the view
+	 * @param active whether it is active
+	 */
+	public void activate(Object view, boolean active) {
+		AppContext context = AppContext.getInstance();
+		if (context == null)
+			return;
+		if (active)
+			context.register(view);
+		else
+			context.unregister(view);
+	}
+
 	/** The controller of the application's views. */
 	public AppContext4 getController() {
 		return AppContext4.getInstance();
@@ -135,6 +162,50 @@ public class LicenseSession {
 	public boolean handleCall(Map<String, String> call) {
 		String name = call.get("command");
 		return name != null && dispatch(name);
+	}
+
+	// ------------------------------------------------------------------ options of the option bar
+
+	/** Switches the application's first option. */
+	public void toggleFirstOption() {
+		application.setFirstOption(!application.isFirstOptionOn());
+	}
+
+	/** Switches the application's second option, unless it is locked. */
+	public void toggleSecondOption() {
+		if (!application.isSecondOptionLocked())
+			application.setSecondOption(!application.isSecondOptionOn());
+	}
+
+	/** Switches the application's third option. */
+	public void toggleThirdOption() {
+		application.setThirdOption(!application.isThirdOptionOn());
+	}
+
+	/** Switches the application's fourth option. */
+	public void toggleFourthOption() {
+		application.setFourthOption(!application.isFourthOptionOn());
+	}
+
+	/** Suspends the axis constraints of the transformations, or brings them back. */
+	public void toggleFlag() {
+		HighlightOverlay overlay = HighlightOverlay.getInstance();
+		overlay.setPending(!overlay.isPending());
+	}
+
+	/** Starts moving the selected object, or stops it when it is being moved. */
+	public void toggleTranslate() {
+		toggleMode(TransformMode.TRANSLATE);
+	}
+
+	/** Starts turning the selected object, or stops it when it is being turned. */
+	public void toggleRotate() {
+		toggleMode(TransformMode.ROTATE);
+	}
+
+	private static void toggleMode(TransformMode mode) {
+		HighlightOverlay overlay = HighlightOverlay.getInstance();
+		overlay.mode = overlay.mode == mode ? TransformMode.DEFAULT : mode;
 	}
 
 	// ------------------------------------------------------------------ theme and window
