@@ -4,6 +4,9 @@ import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.function.Function;
+
+import geometry.Point3;
 
 /**
  * The workbench of the application: the open project's connection and converter (the running
@@ -24,6 +27,8 @@ public class AppContext4 {
 	private ClassItem activeClassItem;
 	private Object focused;
 	private Boolean active;
+	private Interaction interaction;
+	private Function<Object, TaskResult> onFinish;
 	private int interval;
 	private int spinRate;
 	private boolean autoEnabled;
@@ -263,6 +268,36 @@ public class AppContext4 {
 
 	public void setActive(boolean active) {
 		this.active = active;
+	}
+
+	/**
+	 * Runs an interaction in the views: the points picked go to it, and once it has them all
+	 * ({@link #finish()}) its result goes to the finisher. An interaction still running is dropped.
+	 *
+	 * @param interaction the interaction
+	 * @param origin the point it starts from, taken as its first point; null for none
+	 * @param onFinish what takes the result: the interaction's result, null when it gave none
+	 */
+	public void start(Interaction interaction, Point3 origin, Function<Object, TaskResult> onFinish) {
+		this.interaction = interaction;
+		this.onFinish = onFinish;
+		if (origin != null)
+			interaction.add(new ClickEvent(origin, EventType.MOUSE_CLICK));
+	}
+
+	/**
+	 * Ends the running interaction: its result goes to the finisher that {@link #start} was given.
+	 *
+	 * @return what the finisher returned; {@link TaskResult#SKIPPED} when no interaction runs
+	 */
+	public TaskResult finish() {
+		Interaction running = interaction;
+		Function<Object, TaskResult> finisher = onFinish;
+		interaction = null;
+		onFinish = null;
+		if (running == null)
+			return TaskResult.SKIPPED;
+		return finisher.apply(running.getResult());
 	}
 
 	// ------------------------------------------------------------------ formats and presets

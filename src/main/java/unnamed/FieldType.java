@@ -14,6 +14,9 @@ public enum FieldType
 	/** a position in space: x, y and z */
 	POSITION3,
 
+	/** a direction in space: x, y and z */
+	DIR3,
+
 	/** a list of positions: the vertices of a line or an area */
 	VERTEX_LIST,
 

@@ -46,6 +46,11 @@ public class PickResult {
 		return hit.getPosition();
 	}
 
+	/** Same as {@link #getPosition()}: where the point hit lies in the scene. */
+	public Point3 getPoint() {
+		return getPosition();
+	}
+
 	/** Records that the pick was made on the panorama of the locator. */
 	public void setSource(AudioFile source, PickScope scope) {
 		this.source = source;

@@ -184,7 +184,7 @@ public class SelectionTool extends PositionTool {
 	protected void flipDirection() {
 		Point3 direction = new Point3(this.direction);
 		direction.negate();
-		commit(Space.DIR3, direction, true);
+		commit(FieldType.DIR3, direction, true);
 	}
 
 	protected void applyDirection(Vector3 direction) {
@@ -194,11 +194,11 @@ public class SelectionTool extends PositionTool {
 		Vector3 worldDirection = new Vector3(direction);
 		RotationUtils.applyRotation(worldDirection);
 		worldDirection.normalize();
-		commit(Space.DIR3, worldDirection, true);
+		commit(FieldType.DIR3, worldDirection, true);
 	}
 
 	@Override
-	protected synchronized boolean handleClick(@Nullable ToolEvent callback) {
+	protected synchronized boolean handleClick(@Nullable PickTarget callback) {
 		int[] __encKeys = ProgressPanel.getKeys();
 		if (interaction == null) {
 			Log.logger.error(labels[17]);
@@ -227,7 +227,7 @@ public class SelectionTool extends PositionTool {
 	}
 
 	@Override
-	protected boolean handlePress(@Nullable ToolEvent callback) {
+	protected boolean handlePress(@Nullable PickTarget callback) {
 		if (interaction == null) {
 			Log.logger.error(labels[15]);
 			return false;
@@ -296,7 +296,7 @@ public class SelectionTool extends PositionTool {
 		String[] buffer = new String[19];
 		int count = 0;
 		// entries are XOR-masked and stored back to back, each one after its length
-		String[] blocks = { "", "" };
+		String[] blocks = { "%DL\\7{/=OG\t\tHRI\u000B|h\"O\n=NIB\u001C{/=OG\b+MI\\Fxo*\b%DL\\Fxo*\n#NRA\td/=OG\u0007#NTD\u0001ff", "\u0007J\u0004L\u0005~`*QMG\u0002,r(V\u0004X\u0005on,A\u001E\b\u0018\u001DPVFLxm,\u0005@A\u001Eif=LKFL~j<K@,\u0019LGCLxm,\u0005JG\u001Ead%\u0005KNLm%:PVN\ro`iG]\b\u0018dw,@\u0004X\u0003ek=V\u000E\u0012CMD\u0000 b;JS\bIhX\n!@HX3~+9KC\u0004\u0012x\u007Fu \u0019LGCLxm,\u0005@A\u001Eif=LKFLn|iQSGL|j KP[\u000E KWM\u0018\u007F%y\t\u0004_\u001Emu/\b\u0005TZ\t\u007FviFEE\t,r!LHMLbjiAMZ\toq JJ\b\u0005\u007F%+@MF\u000B,u FOM\b\u000F\bGK]\u0018,q!LW\b\u0018cj%/\b\u0005GD\u0005oniFEE\t,r!LHMLbjiAMZ\toq JJ\b\u0005\u007F%+@MF\u000B,u FOM\b\u001E\u0007J\u0004[\u0019~c(FA\b\u0002cw$DH\b\u001BmviUMK\u0007ias\u0005" };
 		int[] firstLengths = { 10, 25 };
 		int[] blockKeys = { 80, 84 };
 		int[] mask = { 29, 113, 112, 124, 56, 88, 81 };
