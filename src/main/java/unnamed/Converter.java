@@ -69,6 +69,11 @@ public class Converter {
         return data();
     }
 
+    /** The scene document loaded into the project; null when none is or without a project. */
+    public SceneDocument toSceneDocument() {
+        return registry != null ? registry.getSceneDocument() : null;
+    }
+
     /** The project's connection. */
     public ConnectionRegistry getRegistry() {
         return registry;
@@ -97,6 +102,11 @@ public class Converter {
     /** The data of the project's item tree; null without a project. */
     public DataRow data() {
         return registry != null ? registry.data() : null;
+    }
+
+    /** Same as {@link #getDocument()}: the project's point cloud, null while none is loaded. */
+    public Document3D getCurrent() {
+        return getDocument();
     }
 
     /** The catalog of the shapes of the project's scene. */
