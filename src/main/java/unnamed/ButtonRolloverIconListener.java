@@ -13,11 +13,11 @@ class ButtonRolloverIconListener extends MouseAdapter {
 
     @Override
     public void mouseEntered(MouseEvent me) {
-        owner.modeToggle.setIcon(owner.modeToggle.getRolloverIcon());
+        owner.modeButton.setIcon(owner.modeButton.getRolloverIcon());
     }
 
     @Override
     public void mouseExited(MouseEvent me) {
-        owner.modeToggle.setIcon(owner.modeToggle.getDisabledIcon());
+        owner.modeButton.setIcon(owner.modeButton.getDisabledIcon());
     }
 }

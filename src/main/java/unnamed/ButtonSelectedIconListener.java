@@ -13,11 +13,11 @@ class ButtonSelectedIconListener extends MouseAdapter {
 
     @Override
     public void mouseEntered(MouseEvent me) {
-        owner.modeToggle.setSelectedIcon(owner.modeToggle.getRolloverSelectedIcon());
+        owner.modeButton.setSelectedIcon(owner.modeButton.getRolloverSelectedIcon());
     }
 
     @Override
     public void mouseExited(MouseEvent me) {
-        owner.modeToggle.setSelectedIcon(owner.modeToggle.getDisabledSelectedIcon());
+        owner.modeButton.setSelectedIcon(owner.modeButton.getDisabledSelectedIcon());
     }
 }
