@@ -310,6 +310,11 @@ public class ConnectionRegistry implements Project2 {
 		return handle().getRoot();
 	}
 
+	/** A position in the world's coordinates (from the project's when {@code fromLocal}) or back: see {@link Converter#convertPosition}. */
+	public Options convertPosition(Options position, boolean fromLocal) {
+		return new Converter(this).convertPosition(position, fromLocal);
+	}
+
 	/** The turn of the project's axes against the world's: see {@link Converter#getRotation(boolean)}. */
 	public geometry.Rotation getRotation(boolean inverse) {
 		return new Converter(this).getRotation(inverse);

@@ -70,6 +70,32 @@ public final class Converter2 {
         return computeTransform(properties, editor);
     }
 
+    /**
+     * Shows a parameter in a row of check boxes and fields (see
+     * {@link #createCheckBoxGroup}): whether it is used, its smallest and largest value and its tick
+     * spacing, and whether it is shown.
+     */
+    public static void loadSpec(ParamSpec spec, CheckBoxGroup row) {
+        row.primaryBox.setSelected(spec.enabled);
+        row.firstField.setText(format(spec.min));
+        row.secondField.setText(format(spec.max));
+        row.thirdField.setText(format(spec.tickSpacing));
+        row.secondaryBox.setSelected(spec.visible);
+    }
+
+    /**
+     * Takes a row of check boxes and fields back into the parameter (see
+     * {@link #loadSpec(ParamSpec, CheckBoxGroup)}); a field that holds no number leaves its value as
+     * it was.
+     */
+    public static void saveSpec(CheckBoxGroup row, ParamSpec spec) {
+        spec.enabled = row.primaryBox.isSelected();
+        spec.min = NumberParser.parse(row.firstField.getText(), spec.min);
+        spec.max = NumberParser.parse(row.secondField.getText(), spec.max);
+        spec.tickSpacing = NumberParser.parse(row.thirdField.getText(), spec.tickSpacing);
+        spec.visible = row.secondaryBox.isSelected();
+    }
+
     /** A UTC time (milliseconds since the epoch) as the same wall-clock time in the local time zone. */
     public static long convert(long utcMillis) {
         return utcMillis + TimeZone.getDefault().getOffset(utcMillis);

@@ -1915,6 +1915,46 @@ public class Entity extends Item2 implements Comparable<Entity> {
 	refreshProps();
     }
 
+    /** The parameters under the letters the placement dialog reads them by. */
+    public SpecSet getSpecs() {
+	return new SpecSet(params);
+    }
+
+    /** The start of the entity's placement, set in the placement dialog; null for none. */
+    private geometry.Event startEvent;
+
+    public geometry.Event getStartEvent() {
+	return startEvent;
+    }
+
+    public void setStartEvent(geometry.Event start) {
+	this.startEvent = start;
+    }
+
+    /** The entity's placement has no start from now on. */
+    public void resetStart() {
+	this.startEvent = null;
+    }
+
+    /** Where the entity's placement ends, from its start (see {@link #getPos()}). */
+    public geometry.Options getPosition() {
+	return new geometry.Options(pos.x, pos.y, pos.z);
+    }
+
+    /** Sets where the entity's placement ends, from its start (see {@link #setPos(Vector3)}). */
+    public void setOffset(geometry.Options offset) {
+	setPos(new Vector3(offset.x, offset.y, offset.z));
+    }
+
+    /** The moves the entity plays (same as {@link #getSchedule()}). */
+    public Choice2 getChoice() {
+	return getSchedule();
+    }
+
+    public void setChoice(Choice2 moves) {
+	setSchedule(moves);
+    }
+
     /** Works out the entity's times again (see {@link #refreshTimes()}). */
     public void refreshTimeline() {
 	refreshTimes();

@@ -45,7 +45,7 @@ public class PlacementDialog extends BasePanel {
         return choicesByName;
     }
 
-    public PlacementDialog(MainWindow p, Entity placement) {
+    public PlacementDialog(MainWindow3 p, Entity placement) {
         super(strings[15], p, null);
 
         this.target = null;
@@ -75,7 +75,7 @@ public class PlacementDialog extends BasePanel {
         Event originalOffset = placement.getStartEvent();
         placement.resetStart();
 
-        Converter converter = AppContext4.getServices().getConnections();
+        ConnectionRegistry converter = AppContext4.getServices().getConnections();
 
         if (originalOffset != null) {
             Log.logger.error(strings[40]);
@@ -272,7 +272,7 @@ public class PlacementDialog extends BasePanel {
             float dy = Float.parseFloat(endFields.yField.getText());
             float dz = Float.parseFloat(endFields.zField.getText());
 
-            Converter converter = AppContext4.getServices().getConnections();
+            ConnectionRegistry converter = AppContext4.getServices().getConnections();
 
             Log.logger.error(strings[30]);
 
@@ -405,7 +405,7 @@ public class PlacementDialog extends BasePanel {
         String[] array = new String[48];
         int i = 0;
 
-        String s = "";
+        String s = "aH\u001E\u001D+ik2\u0001\u0015\u0003d.3\u0005QY\u0013\u0003\u007F\u0006MO\u0018\u0014h-:VE\u0017Qd;!gN\u0006Qc88\"LR\u0001g8(g@\u0017\u001F\u007FckvE\u0017Qx-*pYR\u0017b<'f^R\u0013n>\"l\r\u0014\u0003d4kkY\baH\u001E\u001D+ik2\u0005OB\u0004\u0014x\u0001)\faH\u001E\u001D+hk2\rAQ:\u000BRA\u0013\b+4$tH\u0001K\baH\u001E\u001D+ik2\u0002Mf\u0004Yp),\u0003fUR\u0003GC\u0016\baH\u001E\u001D+hk2\u0010GC\u0006\u0018\u007F krA\u0013\u0012n4.lY\u0007MK\u0014\u0002n-k\baH\u001E\u001D+mk2\baH\u001E\u001D+kk2\u000EaH\u001E\u001D+hk2\u0001\u0015\u0003d.3\u000FPB\u0006\u0010\u007F0$l\rZ\u0015n>e+\baH\u001E\u001D+lk2\n[L\u0005Q#=.e\u0003[\u000FOD\u001C]+4*z\u0001R\u0005b: q\u000EaH\u001E\u001D+mk3\u0001\u0015\u0003d.3\u0003fWR\u0005QE\u001D\u0006e%FD\u0001\u0012j+/\"Y\u001A\u0014+:#cC\u0015\u0014xy?m\r\u0006\u0019ny;nL\u0011\u0014f<%v\u0012\u0007MO\u0018\u0014h-q\u0003fTR;RA\u0013\u0012n4.lYR\u0012d7-k_\u001F\u0014ockqY\u0013\u0003\u007Fy*lIR\u001Em?8gYR\u0005j2.l\r\u0014\u0003d4kvE\u0017Qm0.nI\u0001\u000BPB\u001E\u001D+q/gJ\\X\u0006mO\u0018\u0014h-\baH\u001E\u001D+hk2\u0005X\rZ\u001C\"\u0002Yp\u0005PH\u0001\u0014\u007F";
         int length = s.length();
         int x = 14;
         int key = 85;
@@ -464,7 +464,7 @@ public class PlacementDialog extends BasePanel {
             if (secondBlock)
                 break;
 
-            s = "";
+            s = "&8td\u0012HK\u0013+u\u0004#*ca\r3=oq_@P\u0000<u+Q\u00030\"1c%\u001ACK\u001F-\u007F%\u0017LLV8&v\u000BLM\u0002c&q\u0017H\u001F\u00100ci\u001B^\u001F\u0014<al\u0011\rY\u00046k%\u0016Y\u000658hf\u001AA\u0005/y.hV\u001058hf\u001AA\u001F\u00065gf\u001A@Z\u0018-\u0001]\f\u0015<ji_\u001F\u001FFy5%N\f&0rf\u0017\r\u0017\u0012<a+V\u0005&5gf\u001A";
             length = s.length();
             x = 10;
             key = 33;

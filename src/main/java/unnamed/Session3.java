@@ -309,6 +309,71 @@ public class Session3 {
 		return currentItem;
 	}
 
+	/** The entities placed on their own, in no group. */
+	private final ArrayList<Entity> entities = new ArrayList<>();
+
+	/** The scene object being placed (see {@link #select(SceneObject)}). */
+	private SceneObject placedObject;
+
+	public ArrayList<Entity> getEntities() {
+		return entities;
+	}
+
+	/** The moves the session's entities can play (same as {@link #getSessions()}). */
+	public ArrayList<Choice2> getChoiceList() {
+		return sessions;
+	}
+
+	/**
+	 * The entity that moves the scene object: one of a group's, or one placed on its own; null when
+	 * none does.
+	 */
+	public Entity findOwner(Editor object) {
+		for (Filter folder : folders) {
+			for (Item2 item : folder.getItems()) {
+				if (item instanceof Entity && ((Entity) item).getEditor() == object) {
+					return (Entity) item;
+				}
+			}
+		}
+		for (Entity entity : entities) {
+			if (entity.getEditor() == object) {
+				return entity;
+			}
+		}
+		return null;
+	}
+
+	/** Same as the session itself: it places scene objects and attaches them to items. */
+	public Session3 getSceneController() {
+		return this;
+	}
+
+	/** The scene object is the one being placed from now on. */
+	public void select(SceneObject object) {
+		placedObject = object;
+	}
+
+	/** The scene object being placed; null for none. */
+	public SceneObject getPlacedObject() {
+		return placedObject;
+	}
+
+	/** Same as {@link #getSelected()}: the item picked last. */
+	public Object getSelection() {
+		return getSelected();
+	}
+
+	/** Same as {@link #attach(ColumnHandler, Object, Matrix4Source)}. */
+	public void assign(ColumnHandler shape, Object item, Matrix4Source layer) {
+		attach(shape, item, layer);
+	}
+
+	/** Same as {@link #attach(ClassItem, Object)}. */
+	public void assignItem(ClassItem child, Object item) {
+		attach(child, item);
+	}
+
 	/** Which scene object is attached to which item (see {@link #attach(ColumnHandler, Object, Matrix4Source)}). */
 	private final Map<Editor, Object> attachments = new HashMap<>();
 
