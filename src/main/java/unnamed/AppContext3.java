@@ -28,6 +28,10 @@ public class AppContext3 extends LaunchContext {
 	private final SettingsStore settingsStore = new SettingsStore();
 	private ActionRegistry actions;
 	private static Exporter fileWatcher;
+	private final ContextConnector connector = new ContextConnector();
+	private final ObjectTableSource tableSource = new ObjectTableSource();
+	private ObjectTable objectTable;
+	private ColumnConfig viewer;
 
 	{
 		// the notification area the jobs report through (getWidgetFactory())
@@ -456,6 +460,16 @@ public class AppContext3 extends LaunchContext {
 		return PrecisionLevel.valueOf(getProperties().getString("precisionLevel", PrecisionLevel.MEDIUM.name()));
 	}
 
+	/** Same as {@link #getPrecisionLevel()}. */
+	public PrecisionLevel getPrecision() {
+		return getPrecisionLevel();
+	}
+
+	/** Whether the application runs licensed: the current session's licence is valid and activated. */
+	public boolean isReady() {
+		return LicenseSession.getMode() == 1;
+	}
+
 	/** Same as {@link #getColumns()}. */
 	public String[] getColumnNames() {
 		return getColumns();
@@ -466,5 +480,49 @@ public class AppContext3 extends LaunchContext {
 	/** The status line of the program, which shows the progress of its jobs. */
 	public MenuOwner getOwner() {
 		return MenuOwner.getInstance();
+	}
+
+	/**
+	 * Shows a capture in the program: the plan views look down on it (see {@link #showMap}).
+	 *
+	 * @param locator the capture
+	 * @param center  whether the plan views are moved to have it in their middle
+	 * @param repaint whether they are drawn again now
+	 */
+	public void showItem(AudioFile locator, boolean center, boolean repaint) {
+		showMap(locator, center, repaint);
+	}
+
+	// ------------------------------------------------------------------ object list and its viewer
+
+	/** The connector that tells the windows which object of the object list is loaded. */
+	public ContextConnector getConnector() {
+		return connector;
+	}
+
+	/** The objects of the object list. */
+	public ObjectTableSource getTableSource() {
+		return tableSource;
+	}
+
+	/** The table of the object list, made on first use: choosing a row loads its object through the connector. */
+	public synchronized ObjectTable getObjectTable() {
+		if (objectTable == null)
+			objectTable = new ObjectTable(connector);
+		return objectTable;
+	}
+
+	/** Registers the view of the object viewer (see {@link #register(Object)}). */
+	public void registerViewer(ColumnConfig viewer) {
+		this.viewer = viewer;
+		register(viewer);
+	}
+
+	/** The object viewer was closed: its view is no longer registered. */
+	public void viewerClosed() {
+		if (viewer != null) {
+			unregister(viewer);
+			viewer = null;
+		}
 	}
 }

@@ -13,10 +13,13 @@ import geometry.Point3;
 import java.awt.Color;
 import java.awt.GraphicsConfiguration;
 import java.awt.Rectangle;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Consumer;
+
+import javax.swing.SwingUtilities;
 
 import org.jogamp.java3d.Appearance;
 import org.jogamp.java3d.BranchGroup;
@@ -87,6 +90,10 @@ public class AppearanceFactory2 extends Canvas3D {
 	private boolean axesVisible = true;
 	private PhaseHandler phaseHandler;
 	private final LayerHost layerHost = new LayerHost();
+	private final BranchDecorator decorator = new BranchDecorator();
+	private DisplayStyle displayStyle;
+	private boolean autoZoom = true;
+	private final List<Runnable> whenReady = new ArrayList<>();
 
 	public AppearanceFactory2(GraphicsConfiguration configuration, String viewId) {
 		super(configuration);
@@ -447,6 +454,73 @@ public class AppearanceFactory2 extends Canvas3D {
 	public void addNotify() {
 		super.addNotify();
 		attachViewRoot();
+		List<Runnable> jobs = new ArrayList<>(whenReady);
+		whenReady.clear();
+		jobs.forEach(Runnable::run);
+	}
+
+	/** Whether the canvas is ready: it is in a view and on the screen. */
+	private boolean isReady() {
+		return getView() != null && isDisplayable();
+	}
+
+	/**
+	 * Runs the job once the canvas is ready (in a view and on the screen): at once when it is.
+	 *
+	 * @param onEventThread whether the job runs on the event thread
+	 */
+	public void runWhenReady(boolean onEventThread, Runnable job) {
+		Runnable run = onEventThread ? () -> SwingUtilities.invokeLater(job) : job;
+		if (isReady())
+			run.run();
+		else
+			whenReady.add(run);
+	}
+
+	/** Same as {@link #initialize()}: the canvas is put into a view. */
+	public void attach() {
+		initialize();
+	}
+
+	/** Takes the canvas out of its view: it draws nothing until it is attached again. */
+	public void release() {
+		View view = getView();
+		if (view != null)
+			view.removeCanvas3D(this);
+		whenReady.clear();
+	}
+
+	/** The placement of the camera as a Java 3D transform. */
+	public Transform3D getViewTransform() {
+		return new Transform3D(transform);
+	}
+
+	/** Same as {@link #applyTransform(Matrix4d, Drawing, boolean)}. */
+	public void setTransform(Matrix4d placement, Drawing extent, boolean repaint) {
+		applyTransform(placement, extent, repaint);
+	}
+
+	/** The point the camera looks at, in the converter's project (or the world without one). */
+	public Options getViewpoint(Converter converter) {
+		Point3 target = getEyePosition();
+		target.scaleAdd(viewDistance, getViewDirection(), target);
+		Point3 local = Converter.toLocal(target, converter);
+		return new Options(local.x, local.y, local.z);
+	}
+
+	/** Same as {@link #setTarget(Options, Converter)}. */
+	public void setOptions(Options target, Converter converter) {
+		setTarget(target, converter);
+	}
+
+	/** Moves the camera along its direction so that one pixel at the point looked at is the size given ({@link #getScale()}). */
+	public void setScale(float scale) {
+		Point3 target = getEyePosition();
+		target.scaleAdd(viewDistance, getViewDirection(), target);
+		double distance = scale * Math.max(1, getWidth()) / (2.0 * Math.tan(getFieldOfView() / 2.0));
+		Point3 eye = new Point3(target);
+		eye.scaleAdd(-distance, getViewDirection(), target);
+		lookAt(target, null, eye, null, true, true);
 	}
 
 	/** The distance from the eye of the nearest thing drawn. */
@@ -834,6 +908,11 @@ public class AppearanceFactory2 extends Canvas3D {
 		return eye;
 	}
 
+	/** The point the view stands at, its eye, in the coordinates of the project (the world's for null). */
+	public Point3 getPoint(ConnectionRegistry project) {
+		return getEyePosition(project);
+	}
+
 	/**
 	 * Reads the camera; each part that is not null is set, in the coordinates of the converter's
 	 * project (the world's for null).
@@ -1147,5 +1226,50 @@ public class AppearanceFactory2 extends Canvas3D {
 	/** The shared appearance of a shape in the state, by the name of its style ({@link #createAppearance}). */
 	public static Appearance resolve(AppearanceState state, String name, Color color, AppearanceFactory2 view) {
 		return createAppearance(state, name, null, null, color, view, false);
+	}
+
+	// ---------------------------------------------------------------- showing a model
+
+	/** The style the canvas shows its model in; a canvas style gives it its background colour too. */
+	public void setDisplayStyle(DisplayStyle style) {
+		this.displayStyle = style;
+		if (style instanceof CanvasStyle)
+			setBackgroundColor(((CanvasStyle) style).getBackground());
+	}
+
+	/** Whether {@link #display} moves the camera back until the whole model fits the view. */
+	public void setAutoZoom(boolean autoZoom) {
+		this.autoZoom = autoZoom;
+	}
+
+	/** What marks the highlighted branches of the scene. */
+	public BranchDecorator getDecorator() {
+		return decorator;
+	}
+
+	/**
+	 * Shows a model: the camera turns to the centre of its extent, moved by the placement; with auto
+	 * zoom it stands back along its direction so far that the whole extent fits the field of view.
+	 *
+	 * @param extent    the model's extent; nothing happens when it holds no point
+	 * @param placement where the model is put; null for where it is
+	 * @param repaint   whether the canvas is drawn at once
+	 */
+	public void display(Drawing extent, Matrix4d placement, boolean repaint) {
+		if (!Drawing.isValid(extent))
+			return;
+		Point3 centre = extent.getCenter();
+		Point3 corner = extent.getMax();
+		if (placement != null) {
+			placement.transform(centre);
+			placement.transform(corner);
+		}
+		double distance = viewDistance;
+		if (autoZoom)
+			distance = Math.max(centre.distance(corner), 1e-3) / Math.tan(getFieldOfView() / 2.0);
+		Displacement direction = getViewDirection();
+		Point3 eye = new Point3(centre);
+		eye.scaleAdd(-distance, direction, centre);
+		lookAt(centre, null, eye, null, true, repaint);
 	}
 }

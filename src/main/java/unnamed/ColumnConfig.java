@@ -43,7 +43,7 @@ import geometry.Vector3;
  * user may navigate it, and the state that tells it to draw again.
  */
 public abstract class ColumnConfig extends JPanel implements ContextComponent, MouseListener, MouseMotionListener,
-		MouseWheelListener {
+		MouseWheelListener, Identifiable {
 
 	private static final long serialVersionUID = 1L;
 
@@ -350,6 +350,11 @@ public abstract class ColumnConfig extends JPanel implements ContextComponent, M
 		return getHandlers();
 	}
 
+	/** The flow flags the views' control panels check: none, as no part of the program sets any. */
+	public static Flag[] flowKeys() {
+		return null;
+	}
+
 	// ------------------------------------------------------------------ popup
 
 	/** Shows the lines and menu items of an item popup at a point of a component, in one shared {@link ItemPopupMenu}. */
@@ -389,6 +394,11 @@ public abstract class ColumnConfig extends JPanel implements ContextComponent, M
 			canvas.initialize();
 		}
 		return canvas;
+	}
+
+	/** The view's camera in the scene (its canvas, see {@link #getCanvas()}): where it stands and looks. */
+	public AppearanceFactory2 getNode() {
+		return getCanvas();
 	}
 
 	/** The canvas that draws the view (same as {@link #getCanvas()}): its camera, field of view and layers. */
@@ -456,6 +466,142 @@ public abstract class ColumnConfig extends JPanel implements ContextComponent, M
 	/** Whether the view's named flag is set (and flags are not switched off). */
 	public boolean hasProperty(String name) {
 		return !propertyFlagsOff && viewProperties.getBoolean(name, false);
+	}
+
+	/** Whether the user may select objects in the view: its named flag {@code selection}. */
+	public void setSelectionEnabled(boolean enabled) {
+		setNameFlag("selection", enabled);
+	}
+
+	/** Whether the user may measure in the view: its named flag {@code measure}. */
+	public void setMeasureEnabled(boolean enabled) {
+		setNameFlag("measure", enabled);
+	}
+
+	/** Whether the user may export from the view: its named flag {@code export}. */
+	public void setExportEnabled(boolean enabled) {
+		setNameFlag("export", enabled);
+	}
+
+	/** Whether the user may import into the view: its named flag {@code import}. */
+	public void setImportEnabled(boolean enabled) {
+		setNameFlag("import", enabled);
+	}
+
+	/** The key the view's settings are kept under: its property {@code settingsKey}. */
+	public void setSettingsKey(String key) {
+		viewProperties.put("settingsKey", key);
+	}
+
+	/** Same as {@link #setShowLegend(boolean)}. */
+	public void setLegendVisible(boolean visible) {
+		setShowLegend(visible);
+	}
+
+	/** Same as {@link #setModeEnabled(Mode2, boolean, boolean)}. */
+	public void setModeOptions(Mode2 mode, boolean enabled, boolean redraw) {
+		setModeEnabled(mode, enabled, redraw);
+	}
+
+	/** Whether the view draws again by itself when its scene changes: its named flag {@code autoRefresh}. */
+	public void setAutoRefresh(boolean autoRefresh) {
+		setNameFlag("autoRefresh", autoRefresh);
+	}
+
+	/** Whether the view draws the ground grid: its named flag {@code grid}. */
+	public void setShowGrid(boolean showGrid) {
+		setNameFlag("grid", showGrid);
+		setDirty(true);
+	}
+
+	/** Whether the user may pick points in the view: its named flag {@code pickable}. */
+	public void setPickable(boolean pickable) {
+		setNameFlag("pickable", pickable);
+	}
+
+	/** Same as {@link #setSelectionEnabled(boolean)}. */
+	public void setSelectable(boolean selectable) {
+		setSelectionEnabled(selectable);
+	}
+
+	/** Same as {@link #setModeEnabled(Mode2, boolean, boolean)}. */
+	public void enableMode(Mode2 mode, boolean enabled, boolean redraw) {
+		setModeEnabled(mode, enabled, redraw);
+	}
+
+	/** Same as {@link #setConnections(ConnectionRegistry)}. */
+	public void setRegistry(ConnectionRegistry registry) {
+		setConnections(registry);
+	}
+
+	/** The canvas the view's scene hangs in: the same as {@link #getCanvas()}. */
+	public AppearanceFactory2 getUniverse() {
+		return getCanvas();
+	}
+
+	/** Builds the view: makes its canvas and puts it into the middle of the view. */
+	public void build() {
+		AppearanceFactory2 made = getCanvas();
+		if (made.getParent() != this) {
+			setLayout(new java.awt.BorderLayout());
+			add(made, java.awt.BorderLayout.CENTER);
+		}
+	}
+
+	/** A load of the view's content begins: the view shows that it is busy until it is done ({@link #onLoadingChanged}). */
+	public void beginLoad() {
+		onLoadingChanged(false);
+		if (indicator != null)
+			indicator.setShown(true);
+	}
+
+	/** A scene item changed: the view is drawn again. */
+	@Override
+	public void onModelEvent(ModelEvent event) {
+		setDirty(true);
+	}
+
+	/** Same as {@link #repaintView()}. */
+	public void refreshView() {
+		repaintView();
+	}
+
+	/** Same as {@link #setViewerActive(boolean)}. */
+	public void setActive(boolean active) {
+		setViewerActive(active);
+	}
+
+	/** The line under the view's title; null for none. */
+	public String getSubtitle() {
+		return subtitle;
+	}
+
+	public void setSubtitle(String subtitle) {
+		this.subtitle = subtitle;
+	}
+
+	/** The level of detail the view draws its scene at; -1 for the scene's own. */
+	public int getLevel() {
+		return level;
+	}
+
+	public void setLevel(int level) {
+		this.level = level;
+		setDirty(true);
+	}
+
+	/** The parts of the view's title: its name (else its kind), its label and its kind. */
+	public List<String> getTitleParts() {
+		List<String> parts = new ArrayList<>();
+		parts.add(getName() != null ? getName() : getViewType());
+		parts.add(getLabel());
+		parts.add(getViewType());
+		return parts;
+	}
+
+	/** The canvas that builds and draws the view's scene branches: the same as {@link #getCanvas()}. */
+	public AppearanceFactory2 getBranchProvider() {
+		return getCanvas();
 	}
 
 	/** Draws the scene smoothed (antialiased), or not. */
@@ -642,6 +788,8 @@ public abstract class ColumnConfig extends JPanel implements ContextComponent, M
 	protected Point anchor = new Point(10, 10);
 
 	private boolean active;
+	private String subtitle;
+	private int level = -1;
 	private boolean open = true;
 	private boolean disposed;
 	private boolean repaintPending;
@@ -679,6 +827,22 @@ public abstract class ColumnConfig extends JPanel implements ContextComponent, M
 	/** The label of the view: its right title. */
 	public String getLabel() {
 		return getRightTitle();
+	}
+
+	/** The name the view is shown under in its window's title: its title, else its kind. */
+	public String getDisplayName() {
+		String title = getTitle();
+		return title != null && !title.isEmpty() ? title : getViewType();
+	}
+
+	/** Whether the view shows the captures in detail: while the application is in scan or UHD mode. */
+	public boolean isDetailMode() {
+		return app != null && (app.isScanMode() || app.isUhdMode());
+	}
+
+	/** Sets the data format the view shows its captures in, unless it has it, and draws the view again. */
+	public void setFormat(AudioFormat format) {
+		setFormat(format, false, false);
 	}
 
 	/** The title of the view: its left title, or its kind while it has none. */
@@ -908,9 +1072,26 @@ public abstract class ColumnConfig extends JPanel implements ContextComponent, M
 			setDirty(true);
 	}
 
-	/** Tells the view of its own event: it is drawn again. */
+	/** Tells the view of its own event: it is drawn again, and its state change listeners hear of it. */
 	public void fireEvent(EventType3 event) {
 		handleEvent(event);
+		StateChange change = new StateChange(event);
+		for (StateChangeListener listener : stateChangeListeners)
+			listener.onStateChanged(change);
+	}
+
+	/** Those that hear of the changes of the view's state ({@link #fireEvent}). */
+	private final java.util.List<StateChangeListener> stateChangeListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+	/** From now on the listener hears of the changes of the view's state. */
+	public void addStateChangeListener(StateChangeListener listener) {
+		if (!stateChangeListeners.contains(listener))
+			stateChangeListeners.add(listener);
+	}
+
+	/** The listener no longer hears of the changes of the view's state. */
+	public void removeStateChangeListener(StateChangeListener listener) {
+		stateChangeListeners.remove(listener);
 	}
 
 	/** Makes the scan mode available, or not; {@code redraw} draws the view again. */
@@ -1524,6 +1705,21 @@ public abstract class ColumnConfig extends JPanel implements ContextComponent, M
 		String[] entries = steps < 0 ? moveInHistoryLabels() : getForwardLabels();
 		if (entries.length == 0)
 			Log.logger.debug(getTitle() + ": no history entry to go to");
+	}
+
+	/** Goes one entry back in the history of the view (see {@link #navigateHistory}). */
+	public void goBack() {
+		navigateHistory(-1);
+	}
+
+	/** Goes one entry forward in the history of the view (see {@link #navigateHistory}). */
+	public void goForward() {
+		navigateHistory(1);
+	}
+
+	/** Same as {@link #moveInHistoryLabels()}: the labels of the entries one can go back to, nearest first. */
+	public String[] getBackwardLabels() {
+		return moveInHistoryLabels();
 	}
 
 	/** The labels of the history entries before the current one, nearest first; none in a view without history. */

@@ -41,12 +41,23 @@ public class ConnectionRegistry implements Project2 {
 	private Document3D pointCloud;
 	private PropertyMap editStart;
 	private final ModelHolders holders = new ModelHolders();
+	private SceneDocument sceneDocument;
 
 	/**
 	 * @param location the project's folder
 	 */
 	public ConnectionRegistry(Path location) {
 		this.location = location;
+	}
+
+	/** The scene document loaded into the project; null when none is. */
+	public SceneDocument getSceneDocument() {
+		return sceneDocument;
+	}
+
+	/** Loads a scene document into the project (null for none). */
+	public void setSceneDocument(SceneDocument sceneDocument) {
+		this.sceneDocument = sceneDocument;
 	}
 
 	/**
@@ -135,6 +146,16 @@ public class ConnectionRegistry implements Project2 {
 	/** Same as {@link #data()}. */
 	public DataRow T() {
 		return data();
+	}
+
+	/** The class items of the project's tree, with the current one: {@link #data()}. */
+	public DataRow getCategories() {
+		return data();
+	}
+
+	/** The group tree of the project's shapes: {@link #handle()}. */
+	public Handle getScene() {
+		return handle();
 	}
 
 	/** Same as {@link #data()}: the store of the project's item tree. */
@@ -226,6 +247,11 @@ public class ConnectionRegistry implements Project2 {
 
 	public Path getLocation() {
 		return location;
+	}
+
+	/** The project's entry in the structure of the site: named as the project's folder. */
+	public Entry getEntry() {
+		return new Entry(location.getFileName().toString(), this);
 	}
 
 	public String getPath() {

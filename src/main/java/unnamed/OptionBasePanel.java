@@ -1,10 +1,13 @@
 package unnamed;
 
+import java.awt.event.ActionListener;
+
 import javax.swing.JPanel;
 
 /**
  * The base of the panels of option and tool buttons of an application window: it keeps the
- * window's session and the size of the buttons; a panel adds its buttons in {@link #initialize()}
+ * window's session, which the buttons ask to switch the window's views and options, and the size
+ * of the buttons; a panel adds its buttons in {@link #initialize()}
  * and brings their states up to date in {@link #refresh()}. The tags that the panels check while
  * they add and switch their buttons are null unless announced.
  */
@@ -14,18 +17,25 @@ public abstract class OptionBasePanel extends JPanel {
 
 	private static String[] tags;
 
-	/** The session of the window that shows the panel. */
-	protected final LicenseSession session;
+	/**
+	 * The session of the window that shows the panel: the panels' buttons ask it to switch the
+	 * window's views, modes and options.
+	 */
+	protected final LicenseSession info;
 
 	private final int buttonSize;
 
+	/** Sends a button's command to the session (see {@link LicenseSession#dispatch(String)}). */
+	protected final ActionListener buttonListener;
+
 	/**
-	 * @param session the session of the window that shows the panel
+	 * @param info the session of the window that shows the panel
 	 * @param buttonSize the width and height of the buttons' icons
 	 */
-	protected OptionBasePanel(LicenseSession session, int buttonSize) {
-		this.session = session;
+	protected OptionBasePanel(LicenseSession info, int buttonSize) {
+		this.info = info;
 		this.buttonSize = buttonSize;
+		this.buttonListener = event -> info.dispatch(event.getActionCommand());
 	}
 
 	/** The width and height of the buttons' icons. */
@@ -36,6 +46,25 @@ public abstract class OptionBasePanel extends JPanel {
 	/** Same as {@link #getButtonSize()}. */
 	public int units() {
 		return buttonSize;
+	}
+
+	/**
+	 * The folder of the buttons' icons: the icons of the window's theme (the dark theme has icons of
+	 * its own).
+	 */
+	public String getButtonStyle() {
+		return info != null && info.getThemeMode() == LicenseSession.THEME_DARK ? "resources/images/buttons/dark"
+				: "resources/images/buttons";
+	}
+
+	/** The application whose options the buttons switch: the session's. */
+	public AppContext2 getEditor() {
+		return info.getContext();
+	}
+
+	/** The workbench whose commands and selection the buttons work on: the session's controller. */
+	public AppContext4 getController() {
+		return info.getController();
 	}
 
 	/**
