@@ -92,13 +92,13 @@ public class Context3 extends Point3f implements DisplayStyle {
 	}
 
 	/**
-	 * The converter of the project whose site context this is (kept under {@code converter}, see
-	 * {@link Converter#getContext()}); for a context of no project, a converter that leaves the
-	 * coordinates as they are.
+	 * The converter of the project whose site context this is: the open project's when this is its
+	 * context ({@link Converter#getContext()}); else a converter that leaves the coordinates as they are.
 	 */
 	public Converter getConverter() {
-		Object converter = lookup("converter");
-		return converter instanceof Converter ? (Converter) converter : new Converter(null);
+		AppContext application = AppContext.current();
+		Converter converter = application != null ? application.getConverter() : null;
+		return converter != null && converter.getContext() == this ? converter : new Converter(null);
 	}
 
 	/** The site: the root entry of the structure, null when it has none. */

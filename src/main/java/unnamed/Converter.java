@@ -122,7 +122,6 @@ public class Converter {
         if (context == null) {
             context = new Context3();
             context.setRoot(new Entry(getTitle(), registry));
-            context.put("converter", this);
         }
         return context;
     }
