@@ -171,4 +171,19 @@ public class BoundSpinner extends JSpinner {
 		public void applyEdit() {
 			this.getEditor().commit();
 		}
+
+		/** Same as {@link #applyEdit()}. */
+		public void flushEdit() {
+			applyEdit();
+		}
+
+		/** Same as {@link #refreshDisplay()}. */
+		public void updateDisplay() {
+			refreshDisplay();
+		}
+
+		/** Same as {@link #getCurrentValue()}. */
+		public Quantity<EnumOption> getQuantity() {
+			return getCurrentValue();
+		}
 }

@@ -115,4 +115,9 @@ public class ColorOption extends Option<Color>{
     public Color getValue(){
     	return chooser.getColor();
     }
+
+	/** The settings the option edits. */
+	protected Context4 getSettings() {
+		return support;
+	}
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -20,6 +23,18 @@ public abstract class Option<T> {
 	private JComponent component;
 
 	private JComponent rootComponent;
+
+	/** The component that shows the value read only, where the option made one of its own. */
+	protected JComponent rightView;
+
+	/** The label of the option's row, once the row is made ({@link #getRootComponent()}). */
+	protected JLabel leftTitle;
+
+	/** The action of the option's menu that takes the component's value into the settings. */
+	public static final int ACTION_APPLY = 0;
+
+	/** The action of the option's menu that shows the settings' value again, dropping the user's edit. */
+	public static final int ACTION_REVERT = 1;
 
 	/**
 	 * @param context what the option edits
@@ -101,6 +116,41 @@ public abstract class Option<T> {
 	}
 
 	/**
+	 * Stores a value that the user gave in the settings; see {@link #accept(Object)}.
+	 *
+	 * @param value the new value
+	 */
+	public void applyValue(T value) {
+		accept(value);
+	}
+
+	/**
+	 * The actions of the option's menu; a subclass adds its own to the list. The option itself has
+	 * none.
+	 */
+	public List<MenuItem> getActions() {
+		return new ArrayList<>();
+	}
+
+	/**
+	 * Runs an action on the option's value.
+	 *
+	 * @param action {@link #ACTION_APPLY} or {@link #ACTION_REVERT}
+	 */
+	public void runAction(int action) {
+		switch (action) {
+			case ACTION_APPLY:
+				notifyChanged();
+				break;
+			case ACTION_REVERT:
+				setValue(get());
+				break;
+			default:
+				throw new IllegalArgumentException("Unknown action " + action);
+		}
+	}
+
+	/**
 	 * Shows a value in the component, once there is one.
 	 *
 	 * @param value the value
@@ -134,11 +184,6 @@ public abstract class Option<T> {
 		if (component != null) {
 			component.setEnabled(support.getAccess() == ItemState.ENABLED);
 		}
-	}
-
-	/** The settings the option edits. */
-	protected Context4 getSettings() {
-		return support;
 	}
 
 	/** Where the option's value stands in its settings: its specification. */
@@ -216,7 +261,8 @@ public abstract class Option<T> {
 			rootComponent = new JPanel(createEditor().build());
 			String label = getLabel();
 			if (label != null && !label.isEmpty()) {
-				rootComponent.add(new JLabel(label));
+				leftTitle = new JLabel(label);
+				rootComponent.add(leftTitle);
 			}
 			JComponent shown = null;
 			if (support.getAccess() == ItemState.READ_ONLY) {

@@ -27,8 +27,8 @@ public class Quantity<U> extends Number {
 		QuantityKind kind();
 	}
 
-	private final U unit;
-	private final double value;
+	private U unit;
+	private double value;
 
 	public Quantity(U unit, double value) {
 		this.unit = unit;
@@ -49,6 +49,27 @@ public class Quantity<U> extends Number {
 	 */
 	public <V> Quantity<V> convertTo(V target) {
 		return new Quantity<>(target, value * ((Unit) unit).getScale() / ((Unit) target).getScale());
+	}
+
+	/**
+	 * Converts the quantity, in place, to the unit that the settings keep quantities of its kind
+	 * in. A plain number (no unit) stays as it is.
+	 *
+	 * @param settings the units
+	 * @return false, the quantity left as it was, where the settings keep no quantity of its kind
+	 */
+	@SuppressWarnings("unchecked")
+	public boolean convertUnits(UnitSettings settings) {
+		if (!(unit instanceof Unit)) {
+			return true;
+		}
+		EnumOption target = settings.getUnit(((Unit) unit).kind());
+		if (target == null) {
+			return false;
+		}
+		value = value * ((Unit) unit).getScale() / target.getScale();
+		unit = (U) target;
+		return true;
 	}
 
 	/** Whether the quantity is of the kind (its unit is a unit of that kind). */

@@ -6,7 +6,7 @@ import java.util.List;
 import javax.swing.JComponent;
 import javax.swing.JTextField;
 
-public class TextFieldEditor extends ValueEditor<Quantity<EnumOption>>
+public class TextFieldEditor extends Option<Quantity<EnumOption>>
 {
     private BoundSpinner editor;
     private DragHandler mouseHandler = null;
@@ -16,8 +16,8 @@ public class TextFieldEditor extends ValueEditor<Quantity<EnumOption>>
     {
         String[] decoded = new String[5];
         int count = 0;
-        String data = "";
-        int dataLength = "".length();
+        String data = "\u0016O\\E\u001Dr<?\u001AW\u0000\u001Bi<-^Y\u0000\u0019gp1O\nA\u001C&o0EXE\u000B\u0014dCY\u0000\u0001ihdK\nQ\u001Agr0C^YU&\n6O\\E\u001Dr24DM\r\u0010BO\u0000\u0019gp1O\nO\t&";
+        int dataLength = "\u0016O\\E\u001Dr<?\u001AW\u0000\u001Bi<-^Y\u0000\u0019gp1O\nA\u001C&o0EXE\u000B\u0014dCY\u0000\u0001ihdK\nQ\u001Agr0C^YU&\n6O\\E\u001Dr24DM\r\u0010BO\u0000\u0019gp1O\nO\t&".length();
         char segmentLength = '!';
         int position = -1;
         int key = 70;
@@ -37,8 +37,8 @@ public class TextFieldEditor extends ValueEditor<Quantity<EnumOption>>
             if (secondPart)
                 break;
 
-            data = "";
-            dataLength = "".length();
+            data = "~VWF]gk\"\u0011";
+            dataLength = "~VWF]gk\"\u0011".length();
             segmentLength = '\t';
             position = -1;
             key = 84;
@@ -91,7 +91,7 @@ public class TextFieldEditor extends ValueEditor<Quantity<EnumOption>>
         return this.getBinding().getSettings();
     }
 
-    public QuantityFormat getFormat()
+    public PipeSettings getFormat()
     {
         return this.getBinding().getFormat();
     }
@@ -193,7 +193,7 @@ public class TextFieldEditor extends ValueEditor<Quantity<EnumOption>>
                 this.setDragEnabled(true);
             }
 
-            this.editor.setEnabled(this.getAccess() == ItemState.ENABLED && this.getBinding().outputPath.access == ItemState.ENABLED);
+            this.editor.setEnabled(this.getAccess() == ItemState.ENABLED && this.getBinding().outputPath.state == ItemState.ENABLED);
         }
 
         return (readOnly ? this.rightView : this.editor);
@@ -259,7 +259,7 @@ public class TextFieldEditor extends ValueEditor<Quantity<EnumOption>>
     {
         List<MenuItem> options = super.getActions();
         Messages label = new Messages(STRINGS[0], this.getBinding().getSpec().getName());
-        options.add(new RunnableMenuItem(label, true, STRINGS[2], () -> this.runAction(1)));
+        options.add(new TextMenuItem(label, true, STRINGS[2], () -> this.runAction(1)));
         return options;
     }
 
