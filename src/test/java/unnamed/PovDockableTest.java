@@ -64,6 +64,7 @@ class PovDockableTest {
 			});
 			SwingParts.await(() -> view.getModel().getLocator() != null, "the capture to show");
 			assertEquals("scan2", view.getModel().getLocator().getName());
+			SwingParts.await(() -> view.getTitleText().endsWith(dir.getFileName() + " / scan2 "), "the title of the capture");
 			assertTrue(view.getTitleText().endsWith(dir.getFileName() + " / scan2 "), view.getTitleText());
 			assertTrue(view.getModel().isOpen());
 		} finally {
