@@ -32,5 +32,14 @@ public enum Capability {
 	/** The ultrapole layer, denoised. */
 	ULTRAPOLE_DENOISED,
 	/** The ultrapole layer as an image. */
-	ULTRAPOLE_IMAGE
+	ULTRAPOLE_IMAGE;
+
+	/** This image as an output of the kind (its size), which a preview writes. */
+	public Output forKind(SourceKind kind) {
+		return new Output(this, kind);
+	}
+
+	/** An image of a project as an output of a kind: written at most at the kind's size. */
+	public record Output(Capability capability, SourceKind kind) {
+	}
 }

@@ -137,6 +137,11 @@ public class FileUtils2 {
     quiet = b;
   }
 
+  /** Whether there is a file or folder at the path (false for none). */
+  public static boolean exists(Path path) {
+    return path != null && path.toFile().exists();
+  }
+
   public static boolean getQuiet() {
     return quiet;
   }

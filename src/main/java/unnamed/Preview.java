@@ -105,8 +105,8 @@ public class Preview extends PreviewBase {
     static {
         String[] decoded = new String[26];
         int count = 0;
-        String packed = "";
-        int packedLength = "".length();
+        String packed = "t7\u0018\u0014o}lS>\u000B]KJ\t`v\u0001\u001B!n$Bv\u001E\u000Fdl%B!\u0004\u0007\"\u0001]\"s>\u000B]qh)Q?\u000B\n!i)S\"\u0007\u0013filF$\u000B]ou8\u0007 \u000F\u0011h~&i9N\u0014l{+Bv\u001A\u0012!~>F!N\ti\u007FlK7\u0017\u0018silH8T]hw-@3N\u000B\u000Bv\n\u0012bo!B8\u001A]\u001Ej7\u001C\u0016ht+\u0007\"\u0006\u0018!h)I2\u000B\u000Fd~lW?\u0016\u0018mib\tx\"i9N\u000Eno>D3N\u000Eh`)\u00070\u0001\u000F!n$Bv\u001E\u000Fnp)D\"\u0007\u0012o:\u001Dw$\u000B\r`h%I1N\ti\u007FlT9\u001B\u000Fb\u007FlN;\u000F\u001Ad4b\t\u001Aw$\u000B\u000Bh\u007F;\u0007$\u000B\u0013e\u007F>B2N\u0014o:i\tg\b]r\"s>\u000B]no8W#\u001A]gu C3\u001C]eu)Tv\u0000\u0012u:)_?\u001D\t;:\u001Bw$\u0001\u0017dy8N8\t]`tlN\"\u000B\u0010!|-N:\u000B\u0019;:\rW$\u000B\u000Bh\u007F;\n5\u000F\u001Ei\u007F\u0019i9\u001A\u0015ht+\u0007?\u0000]ws)Pv\u001A\u0012!h)I2\u000B\u000F\u001Bp$\u0001\td:8O3N\u0011`c)UvK\u000E!s\"\u0007s\n]li\u0014\u0007?\u001A\u0018lilS9N\u000Fdt(B$N\u0014o:\u0011u3\u0000\u0019dh%I1N\u0014u\u007F!\u0007s\n\u0011n\"\u000B\u0010!?(\u00079\b]$~v\u0007s\u001D\fk7\u0017\u0018silC$\u000F\no\u0016d7\u0000Zu:;U?\u001A\u0018!n$Bv\u0002\u001Cx\u007F>\u0007";
+        int packedLength = "t7\u0018\u0014o}lS>\u000B]KJ\t`v\u0001\u001B!n$Bv\u001E\u000Fdl%B!\u0004\u0007\"\u0001]\"s>\u000B]qh)Q?\u000B\n!i)S\"\u0007\u0013filF$\u000B]ou8\u0007 \u000F\u0011h~&i9N\u0014l{+Bv\u001A\u0012!~>F!N\ti\u007FlK7\u0017\u0018silH8T]hw-@3N\u000B\u000Bv\n\u0012bo!B8\u001A]\u001Ej7\u001C\u0016ht+\u0007\"\u0006\u0018!h)I2\u000B\u000Fd~lW?\u0016\u0018mib\tx\"i9N\u000Eno>D3N\u000Eh`)\u00070\u0001\u000F!n$Bv\u001E\u000Fnp)D\"\u0007\u0012o:\u001Dw$\u000B\r`h%I1N\ti\u007FlT9\u001B\u000Fb\u007FlN;\u000F\u001Ad4b\t\u001Aw$\u000B\u000Bh\u007F;\u0007$\u000B\u0013e\u007F>B2N\u0014o:i\tg\b]r\"s>\u000B]no8W#\u001A]gu C3\u001C]eu)Tv\u0000\u0012u:)_?\u001D\t;:\u001Bw$\u0001\u0017dy8N8\t]`tlN\"\u000B\u0010!|-N:\u000B\u0019;:\rW$\u000B\u000Bh\u007F;\n5\u000F\u001Ei\u007F\u0019i9\u001A\u0015ht+\u0007?\u0000]ws)Pv\u001A\u0012!h)I2\u000B\u000F\u001Bp$\u0001\td:8O3N\u0011`c)UvK\u000E!s\"\u0007s\n]li\u0014\u0007?\u001A\u0018lilS9N\u000Fdt(B$N\u0014o:\u0011u3\u0000\u0019dh%I1N\u0014u\u007F!\u0007s\n\u0011n\"\u000B\u0010!?(\u00079\b]$~v\u0007s\u001D\fk7\u0017\u0018silC$\u000F\no\u0016d7\u0000Zu:;U?\u001A\u0018!n$Bv\u0002\u001Cx\u007F>\u0007".length();
         char chunkLength = 30;
         int pos = -1;
         int key = 66;
@@ -153,8 +153,8 @@ public class Preview extends PreviewBase {
             if (lastBlock) {
                 break;
             }
-            packed = "";
-            packedLength = "".length();
+            packed = "\r]*v\u0010\nX6Fy9\u0004\fMcYoi\u0011^N,@*m\r\u001B\b3S~z\r^E,Vo9\u0015\u0007@kn\f\u0010OcFb|E\u0012I:WxjKP\u0006\u001A\u0011Wd}\u0000\fA-U*p\u0011\u001BEc\u0017n9\n\u0018\bfV$7K!\u0017Zo9\u0015\fM5[onE\u001DG6^n9\u000B\u0011\\cPo9\u0017\u001BF'Wx|\u0001\u0015\u0011Wd}\u0000\fA-U*m\r\u001B\b3@oo\f\u001B_\u0015\u0010]\u007Fk\u0006\u001B\b*_k~\u0000^X1Wzx\u0017\u001BL\r\u0013@oo\f\u001B_cAko\u0000\u001A";
+            packedLength = "\r]*v\u0010\nX6Fy9\u0004\fMcYoi\u0011^N,@*m\r\u001B\b3S~z\r^E,Vo9\u0015\u0007@kn\f\u0010OcFb|E\u0012I:WxjKP\u0006\u001A\u0011Wd}\u0000\fA-U*p\u0011\u001BEc\u0017n9\n\u0018\bfV$7K!\u0017Zo9\u0015\fM5[onE\u001DG6^n9\u000B\u0011\\cPo9\u0017\u001BF'Wx|\u0001\u0015\u0011Wd}\u0000\fA-U*m\r\u001B\b3@oo\f\u001B_\u0015\u0010]\u007Fk\u0006\u001B\b*_k~\u0000^X1Wzx\u0017\u001BL\r\u0013@oo\f\u001B_cAko\u0000\u001A".length();
             chunkLength = 39;
             pos = -1;
             key = 38;

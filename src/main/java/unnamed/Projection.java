@@ -1,6 +1,7 @@
 package unnamed;
 
 import geometry.Options;
+import geometry.Point2;
 import geometry.Rotation;
 
 /**
@@ -56,5 +57,13 @@ public class Projection extends Flags {
 	/** The angle a projection made by {@link #of(Options, Key)} spans, in radians; 0 for any other. */
 	public static double size(Projection projection) {
 		return projection.getValue() instanceof Double ? (Double) projection.getValue() : 0.0;
+	}
+
+	/**
+	 * The size of the part of the source image the projection covers, in pixels, held as its value;
+	 * null for a projection that holds none.
+	 */
+	public Point2 sourceSize() {
+		return getValue() instanceof Point2 ? (Point2) getValue() : null;
 	}
 }

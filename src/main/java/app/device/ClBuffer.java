@@ -2,6 +2,7 @@ package app.device;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
+import java.nio.FloatBuffer;
 
 import com.jogamp.opencl.CLBuffer;
 
@@ -50,6 +51,12 @@ public class ClBuffer
 	public Buffer getBuffer()
 	{
 		return view();
+	}
+
+	/** The host's copy as floats, from its start. */
+	public FloatBuffer data()
+	{
+		return buffer.getBuffer().asFloatBuffer();
 	}
 
 	private Buffer view()

@@ -440,6 +440,29 @@ public class ClContext
 		}
 	}
 
+	/**
+	 * Reads the buffer's values from the device into its host copy, for the host to read them.
+	 *
+	 * @return whether they were read: false for no buffer or no device, or when the device refused it
+	 */
+	public boolean ensure(final ClBuffer buffer, final boolean blocking)
+	{
+		if (buffer == null || !isReady())
+		{
+			return false;
+		}
+		try
+		{
+			transfer(buffer, blocking);
+			return true;
+		}
+		catch (final CLException e)
+		{
+			Log.logger.error("Can't read a buffer from the OpenCL device: " + e.getMessage());
+			return false;
+		}
+	}
+
 	/** Same as {@link #transfer(ClBuffer, boolean)}. */
 	public void download(final ClBuffer buffer, final boolean blocking)
 	{

@@ -274,6 +274,36 @@ public abstract class AbstractCache
 			return new CacheEntry(image);
 		}
 
+		/**
+		 * The image resource of a source: an image held in memory (see {@link #fromImage(BufferedImage)})
+		 * is that image's key; a file's path or file is read when it is first asked for.
+		 */
+		@Nullable
+		public static BaseImageResource resolve(@NonNull final Source source)
+		{
+			final Object origin = source.getOrigin();
+			if (origin instanceof BufferedImage)
+			{
+				return create((BufferedImage) origin);
+			}
+			if (origin instanceof Path)
+			{
+				return forFile(((Path) origin).toFile());
+			}
+			if (origin instanceof File)
+			{
+				return forFile((File) origin);
+			}
+			return null;
+		}
+
+		/** Starts the source of an image held in memory: {@link ImageSource#build()} makes it. */
+		@NonNull
+		public static ImageSource fromImage(@NonNull final BufferedImage image)
+		{
+			return new ImageSource(image);
+		}
+
 		/** A key for the image of the file, read when it is first asked for. */
 		@NonNull
 		public static BaseImageResource forFile(@NonNull final File file)
@@ -288,6 +318,23 @@ public abstract class AbstractCache
 			final BaseImageResource key = new KeyImage(path, null);
 			key.load();
 			return key;
+		}
+	}
+
+	/** The source of an image held in memory, made by {@link FileKeyFactory#fromImage(BufferedImage)}. */
+	public static final class ImageSource
+	{
+		private final BufferedImage image;
+
+		ImageSource(final BufferedImage image)
+		{
+			this.image = image;
+		}
+
+		/** The source whose origin is the image: {@link FileKeyFactory#resolve(Source)} gives its key. */
+		public Source build()
+		{
+			return new Source(image);
 		}
 	}
 
