@@ -94,11 +94,12 @@ public class ConfigStore {
 	}
 
 	/**
-	 * Whether an item is rendered at the threshold: its weight (the setting named after the item,
-	 * a number) is at least the threshold. An item without a weight is not.
+	 * Whether an item is rendered at the threshold: the weight of its kind (the setting named after
+	 * its class, {@code Sphere2=0.8}, a number) is at least the threshold. An item of a kind without
+	 * a weight is not.
 	 */
 	public boolean accepts(BaseItem item, float threshold) {
-		String weight = get(String.valueOf(item), null);
+		String weight = get(item.getClass().getSimpleName(), null);
 		if (weight == null) {
 			return false;
 		}
