@@ -216,18 +216,18 @@ public abstract class PreviewBase {
 
 	/**
 	 * The projection of an item seen from a point: a shape covers the part of the source image that
-	 * the angle its sphere spans takes of the view; an item that is no shape has no source size.
+	 * the angle its sphere spans takes of the view. Null for an item that is no shape.
 	 */
 	protected Projection projectItem(BaseItem item, Point3 origin, double viewWidth) {
-		Point2 size = null;
-		if (item instanceof BaseShape && sourceSize.width > 0) {
-			BaseShape shape = (BaseShape) item;
-			double radius = shape.getRadius(false);
-			double distance = shape.getCenter().distance(origin);
-			double span = distance <= radius ? Math.PI : 2.0 * Math.asin(radius / distance);
-			double part = Math.min(1.0, span / (2.0 * Math.atan(viewWidth / 2.0)));
-			size = new Point2(sourceSize.width * part, sourceSize.height * part);
+		if (!(item instanceof BaseShape)) {
+			return null;
 		}
+		BaseShape shape = (BaseShape) item;
+		double radius = shape.getRadius(false);
+		double distance = shape.getCenter().distance(origin);
+		double span = distance <= radius ? Math.PI : 2.0 * Math.asin(radius / distance);
+		double part = Math.min(1.0, span / (2.0 * Math.atan(viewWidth / 2.0)));
+		Point2 size = new Point2(sourceSize.width * part, sourceSize.height * part);
 		return new Projection(size, null, null, String.valueOf(item), null);
 	}
 
