@@ -1,8 +1,13 @@
 package unnamed;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Font;
 import java.awt.event.ActionListener;
 
+import javax.swing.AbstractButton;
 import javax.swing.JPanel;
+import javax.swing.JSplitPane;
 
 /**
  * The base of the panels of option and tool buttons of an application window: it keeps the
@@ -24,6 +29,8 @@ public abstract class OptionBasePanel extends JPanel {
 	protected final LicenseSession info;
 
 	private final int buttonSize;
+
+	private JSplitPane splitPane;
 
 	/** Sends a button's command to the session (see {@link LicenseSession#dispatch(String)}). */
 	protected final ActionListener buttonListener;
@@ -48,6 +55,9 @@ public abstract class OptionBasePanel extends JPanel {
 		return buttonSize;
 	}
 
+	/** The font of the buttons' texts on a touch screen. */
+	protected Font entries = new Font(Font.SANS_SERIF, Font.BOLD, 16);
+
 	/**
 	 * The folder of the buttons' icons: the icons of the window's theme (the dark theme has icons of
 	 * its own).
@@ -58,7 +68,7 @@ public abstract class OptionBasePanel extends JPanel {
 	}
 
 	/** The application whose options the buttons switch: the session's. */
-	public AppContext2 getEditor() {
+	public AppContext3 getEditor() {
 		return info.getContext();
 	}
 
@@ -68,11 +78,73 @@ public abstract class OptionBasePanel extends JPanel {
 	}
 
 	/**
-	 * Adds the panel's buttons.
+	 * Adds the panel's buttons: by default those of {@link #createButtons()}.
 	 *
 	 * @return whether the buttons were added
 	 */
-	public abstract boolean initialize();
+	public boolean initialize() {
+		return createButtons();
+	}
+
+	/**
+	 * Creates the panel's buttons. A panel without buttons of its own to create lays out those it
+	 * holds.
+	 *
+	 * @return whether the panel holds buttons
+	 */
+	public boolean createButtons() {
+		refreshButtons();
+		return getComponentCount() > 0;
+	}
+
+	/** The application that the panel's window runs: its session's; null without a session. */
+	public AppContext3 part() {
+		return info != null ? info.getContext() : null;
+	}
+
+	/** Same as {@link #getButtonStyle()}. */
+	public String rightView() {
+		return getButtonStyle();
+	}
+
+	/**
+	 * The split pane of the panel's window (its side panel beside the view), whose divider buttons
+	 * the panel takes over; a pane of its own while the window has none.
+	 */
+	public JSplitPane treeTable() {
+		if (splitPane == null) {
+			splitPane = info != null && info.getFrame() != null ? findSplitPane(info.getFrame().getContentPane()) : null;
+			if (splitPane == null)
+				splitPane = new JSplitPane();
+		}
+		return splitPane;
+	}
+
+	private static JSplitPane findSplitPane(Container container) {
+		for (Component child : container.getComponents()) {
+			if (child instanceof JSplitPane)
+				return (JSplitPane) child;
+			if (child instanceof Container) {
+				JSplitPane found = findSplitPane((Container) child);
+				if (found != null)
+					return found;
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * Brings a button up to date: it is enabled while the mode it belongs to is available, and
+	 * selected while that mode is the one shown.
+	 *
+	 * @param button the button
+	 * @param shown  whether its mode is the one shown
+	 * @param enabled whether its mode is available
+	 */
+	public void updateButton(AbstractButton button, boolean shown, boolean enabled) {
+		button.setEnabled(enabled);
+		button.setSelected(enabled && shown);
+	}
 
 	/**
 	 * Brings the buttons' states up to date.
