@@ -1,30 +1,14 @@
 package unnamed;
 
-import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
-
 import javax.swing.JButton;
 
 /**
- * A click on the left button of the window's divider (it collapses the side panel) of a {@link ToolbarPanel} sends the button's command to the
- * window's session, which runs it ({@link LicenseSession#dispatch(String)}).
+ * A click on the left button of the window's divider (it collapses the side panel) of a {@link ToolbarPanel} sends the button's command to the window's
+ * session, as the menu button's does ({@link MenuActionListener}).
  */
-class LeftDividerActionListener implements ActionListener {
-	final ToolbarPanel owner;
-	private final LicenseSession controller;
-	private final String command;
-	private final JButton button;
+class LeftDividerActionListener extends MenuActionListener {
 
 	LeftDividerActionListener(ToolbarPanel owner, LicenseSession controller, String command, JButton button) {
-		this.owner = owner;
-		this.controller = controller;
-		this.command = command;
-		this.button = button;
-	}
-
-	@Override
-	public void actionPerformed(ActionEvent event) {
-		if (button.isEnabled())
-			controller.dispatch(command);
+		super(owner, controller, command, button);
 	}
 }
