@@ -62,7 +62,7 @@ class IntervalTimerFrameTest {
 			buttons(timer)[2].doClick();
 		});
 		assertTrue(clock.isStopped());
-		assertEquals(clock.getReference().getTimeInMillis(), clock.getCurrentTime().getTimeInMillis(), 60_000L);
+		assertEquals((double) clock.getReference().getTimeInMillis(), (double) clock.getCurrentTime().getTimeInMillis(), 60_000d);
 	}
 
 	private static JButton[] buttons(IntervalTimerFrame timer) {
