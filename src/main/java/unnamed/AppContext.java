@@ -167,9 +167,12 @@ public class AppContext {
 		return current;
 	}
 
-	/** The main window of the running application, null when there is none. */
-	public static JFrame getMainWindow() {
-		return current != null ? current.getMainFrame() : null;
+	/**
+	 * The main window of the application (the one {@link AppContext3#getMainWindow()} gives, which
+	 * hides this method), null when none is open.
+	 */
+	public static MainWindow3 getMainWindow() {
+		return MainWindow3.getInstance();
 	}
 
 	/** Calls the action for each running application. */

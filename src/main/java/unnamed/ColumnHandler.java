@@ -25,6 +25,7 @@ import org.jogamp.java3d.PointArray;
 import org.jogamp.java3d.Shape3D;
 import org.jogamp.java3d.TriangleArray;
 import org.jogamp.vecmath.Point3f;
+import org.jogamp.vecmath.Tuple3d;
 import org.jogamp.vecmath.Tuple3f;
 
 import geometry.Box2;
@@ -170,6 +171,11 @@ public abstract class ColumnHandler extends SceneObject {
 
 	public String getLabel() {
 		return getTitle();
+	}
+
+	/** Sets the label the shape is shown with (its {@code title} attribute, see {@link #getLabel()}). */
+	public void setLabel(String label, boolean notify) {
+		put("title", label, notify);
 	}
 
 	/** The name with the group the shape belongs to, if any. */
@@ -468,6 +474,20 @@ public abstract class ColumnHandler extends SceneObject {
 		if (notify) {
 			notifyChange(ChangeType.ITEM_MODIFIED, false);
 		}
+	}
+
+	/**
+	 * Puts the shape among the members of a class item and makes the item its owner.
+	 *
+	 * @param item the class item
+	 * @param name the name the shape is given there, null to keep its own
+	 */
+	public void addTo(ClassItem item, String name) {
+		if (name != null) {
+			setName(name, false);
+		}
+		item.add(this);
+		setOwner(item, true);
 	}
 
 	/**
@@ -1667,6 +1687,11 @@ public abstract class ColumnHandler extends SceneObject {
 	/** Whether the point (in the coordinates of the shape's project) lies in the shape. */
 	public boolean contains(double x, double y, double z) {
 		return distanceTo(x, y, z) <= 0.0;
+	}
+
+	/** Same as {@link #contains(double, double, double)}, for a point. */
+	public boolean contains(Tuple3d point) {
+		return contains(point.x, point.y, point.z);
 	}
 
 	/** The distance of the scene point from the shape's extent. */

@@ -49,11 +49,6 @@ public class Extractor extends ColumnHandler {
 		super(null, registry);
 	}
 
-	/** Sets the label the line is shown with (its {@code title} attribute). */
-	public void setLabel(String label, boolean notify) {
-		put("title", label, notify);
-	}
-
 	// ------------------------------------------------------------------ points
 
 	/** Sets the points of the line (3D tuples; anything else is left out) and takes its extent from them. */

@@ -111,6 +111,13 @@ public final class Factory {
 				world, limit, progress, stride, factory, loaded);
 	}
 
+	/** Same as {@link #collect}: the points of the sources that the rules let through, each made into an item. */
+	public static <T> List<T> sample(List<?> rules, List<? extends Loadable2> sources,
+			List<? extends Column2> exclusions, ConnectionRegistry registry, int levels, boolean world, int limit,
+			ProgressPanel progress, int stride, Function<? super Page, ? extends T> factory, Map<Key, Key> loaded) {
+		return collect(rules, sources, exclusions, registry, levels, world, limit, progress, stride, factory, loaded);
+	}
+
 	private static boolean acceptsAll(List<Column2> rules, double x, double y, double z) {
 		for (Column2 rule : rules) {
 			if (!rule.accepts(x, y, z)) {

@@ -73,6 +73,11 @@ public class MainWindow3 extends JFrame implements DataListener {
         return this.context;
     }
 
+    /** The progress panel the window's application shows its tasks in ({@link AppContext#progress()}); null when it shows none. */
+    public ProgressPanel getProgressPanel() {
+        return this.context != null ? this.context.progress() : null;
+    }
+
     public Session3 getController() {
         return this.controller;
     }

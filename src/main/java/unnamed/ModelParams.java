@@ -61,6 +61,11 @@ public interface ModelParams extends ModelConfig {
 		configure(sources, includes, excludes, world, limit, new Converter(registry), loaded, levels);
 	}
 
+	/** Same as {@link #getParams()}. */
+	default double[] getParameters() {
+		return getParams();
+	}
+
 	/** The value that sums the model up: its residual. */
 	default double getValue() {
 		return residual();

@@ -4,9 +4,10 @@ import geometry.Box2;
 import geometry.Point3;
 
 /**
- * One point of a point cloud: its position, colour, intensity and id.
+ * One point of a point cloud: its position, colour, intensity and id. It is a {@link Sample} of a fit
+ * at its own position ({@link #getPosition()}).
  */
-public class Page implements Rule2 {
+public class Page extends Sample implements Rule2 {
 
 	private final int id;
 	private final double x;

@@ -296,8 +296,8 @@ public class RoutePlanner extends MarkerTool {
     static {
         String[] decoded = new String[28];
         int count = 0;
-        String blob = "";
-        int blobLength = "".length();
+        String blob = "\u0002\u0000WG9\u0010\u0001p\u0016AF2\u0007\u0000p\u0003XZ$U\u00075\u0011EK%OE9\u0011\u0011G$U\u000E5\u0015E\u0005\u001C\u0004SK;4\u0004\rT\u000E$\u0005\r5\u0017T\u000E>\u0006E<\u0004CI2\u0007E$\rP@w\u0001\r5E]O%\u0012\u0000#\u0011\u0011\\6\u0011\f%\u0016\u0011O;\u0019\n'\u0000U\u0019\u001E\n\u0011]'\u001D\u0000\"\u0000\u0011H>\u0001\u0016p\u0011YKw\u0005\n9\u000BE](\u0003\u0015YK%\u0010E3\u0000_Z%\u0010E$\u0004ZK9U\u0011?EFA%\u0019\u0001p\u0006^A%\u0011\f>\u0004EK$\u0013\u0003\u0015YK%\u0010E6\u0017^Cw\u0018\u0004\"\u000ET\\$.\u0002\u0000WG9\u001C\u000B7EEF2U\u0016 \rT\\2U\n>EEF2U\u0015?\f_Z$U\n6EXZ$U\u00168\u0000]B\u0006\u001D\u0004CE2\u0007\t\u0014\u0000GG6\u0001\f?\u000B\u0006\u0003\u0015YK%\u0010#\u0003\u0015YK%\u0010E6\u0017^Cw\u0018\u0004\"\u000ET\\$U\n>EEF2U\u0011?\n]\u000E5\u0014\u0017\u0006\u0003\u0004\\^;\u0010.\u0013\rTM<\u001C\u000B7EEF2U\u00175\u0003X@2\u0011E#\u0015YK%\u0010E1\u0002PG9\u0006\u0011p\u0011YKw\u0005\n9\u000BE]\u0014\u0002\u0000WG9\u0010\u0001p\u0016AF2\u0007\u0000p\u0003^[9\u0011";
+        int blobLength = "\u0002\u0000WG9\u0010\u0001p\u0016AF2\u0007\u0000p\u0003XZ$U\u00075\u0011EK%OE9\u0011\u0011G$U\u000E5\u0015E\u0005\u001C\u0004SK;4\u0004\rT\u000E$\u0005\r5\u0017T\u000E>\u0006E<\u0004CI2\u0007E$\rP@w\u0001\r5E]O%\u0012\u0000#\u0011\u0011\\6\u0011\f%\u0016\u0011O;\u0019\n'\u0000U\u0019\u001E\n\u0011]'\u001D\u0000\"\u0000\u0011H>\u0001\u0016p\u0011YKw\u0005\n9\u000BE](\u0003\u0015YK%\u0010E3\u0000_Z%\u0010E$\u0004ZK9U\u0011?EFA%\u0019\u0001p\u0006^A%\u0011\f>\u0004EK$\u0013\u0003\u0015YK%\u0010E6\u0017^Cw\u0018\u0004\"\u000ET\\$.\u0002\u0000WG9\u001C\u000B7EEF2U\u0016 \rT\\2U\n>EEF2U\u0015?\f_Z$U\n6EXZ$U\u00168\u0000]B\u0006\u001D\u0004CE2\u0007\t\u0014\u0000GG6\u0001\f?\u000B\u0006\u0003\u0015YK%\u0010#\u0003\u0015YK%\u0010E6\u0017^Cw\u0018\u0004\"\u000ET\\$U\n>EEF2U\u0011?\n]\u000E5\u0014\u0017\u0006\u0003\u0004\\^;\u0010.\u0013\rTM<\u001C\u000B7EEF2U\u00175\u0003X@2\u0011E#\u0015YK%\u0010E1\u0002PG9\u0006\u0011p\u0011YKw\u0005\n9\u000BE]\u0014\u0002\u0000WG9\u0010\u0001p\u0016AF2\u0007\u0000p\u0003^[9\u0011".length();
         char segmentLength = '&';
         int key = 64;
         boolean secondBlob = false;
@@ -342,8 +342,8 @@ public class RoutePlanner extends MarkerTool {
             if (secondBlob) {
                 break;
             }
-            blob = "";
-            blobLength = "".length();
+            blob = "of?eZw|Hzz6LvkIkz#Uj}\u001Bl?1H{|\u0000.31\u001CmzZw)\u0017}g.e]>}Kf?7Y>zT.7$NukI}%xf?&W{j\u001Bz2 \u001Cm~Sk( \u001C\u007FiZg46H>zSkz5Sw`O}\u0011H~2 N{HIa7\b]le^|)*wa5.Upi\u001Bh57\u001C\u007F.Yk.1Yl.H~2 N{.Uk;7\u001Cjf^.<,Nmz&z.7$NukI.6,Ym.Zzz1Tw}\u001B~56UjgT`z$PlkZj#\b]g(6HXgO\u001E}g.1Upi\u001Boz6LvkIkz1S>zSkz5Sw`O}\bka),HwaU+zj>,Ry.Of?eOnf^|?eHq.Of?e_k|Ik41\u001C}bZ})eUjkV\u0013}g.1Upi\u001Boz6LvkIktk\u0012\u000Fh~2 N{.]g.eXq`^*}g.1Upi\u001Bz2 \u001Cm~Sk( \u001Cja\u001Bz2 \u001CsoIe?7\u001CnaHg.,Sp}\u0003]g.";
+            blobLength = "of?eZw|Hzz6LvkIkz#Uj}\u001Bl?1H{|\u0000.31\u001CmzZw)\u0017}g.e]>}Kf?7Y>zT.7$NukI}%xf?&W{j\u001Bz2 \u001Cm~Sk( \u001C\u007FiZg46H>zSkz5Sw`O}\u0011H~2 N{HIa7\b]le^|)*wa5.Upi\u001Bh57\u001C\u007F.Yk.1Yl.H~2 N{.Uk;7\u001Cjf^.<,Nmz&z.7$NukI.6,Ym.Zzz1Tw}\u001B~56UjgT`z$PlkZj#\b]g(6HXgO\u001E}g.1Upi\u001Boz6LvkIkz1S>zSkz5Sw`O}\bka),HwaU+zj>,Ry.Of?eOnf^|?eHq.Of?e_k|Ik41\u001C}bZ})eUjkV\u0013}g.1Upi\u001Boz6LvkIktk\u0012\u000Fh~2 N{.]g.eXq`^*}g.1Upi\u001Bz2 \u001Cm~Sk( \u001Cja\u001Bz2 \u001CsoIe?7\u001CnaHg.,Sp}\u0003]g.".length();
             segmentLength = '&';
             pos = -1;
             key = 43;

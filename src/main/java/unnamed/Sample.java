@@ -2,6 +2,7 @@ package unnamed;
 
 import geometry.Displacement;
 import geometry.Options;
+import geometry.Point3;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,6 +40,11 @@ public class Sample {
 
 	public Options getWorldPosition() {
 		return new Options(worldX(), worldY(), worldZ());
+	}
+
+	/** The world position of the sample, as a point. */
+	public Point3 getPosition() {
+		return new Point3(worldX(), worldY(), worldZ());
 	}
 
 	/** Resolve {@link #memberIndices} against the given list. */

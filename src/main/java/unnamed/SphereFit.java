@@ -104,6 +104,43 @@ public class SphereFit extends AbstractModelConfig {
 		}
 		double[] s = {abcd[0], abcd[1], abcd[2],
 				Math.sqrt(Math.max(0.0, abcd[3] + abcd[0] * abcd[0] + abcd[1] * abcd[1] + abcd[2] * abcd[2]))};
+		refine(points, xyz, used, s, distances);
+	}
+
+	/**
+	 * Fits the sphere again to the points taking part (and within the extent, when one is set),
+	 * starting from its present parameters; without parameters, same as {@link #fit}. The residual
+	 * is NaN when fewer than {@link #SIZE} points take part.
+	 */
+	@Override
+	public void refit(List<? extends Rule2> points, short[] mask) {
+		double[] start = getParams();
+		if (start == null) {
+			fit(points, mask, new double[points.size()]);
+			return;
+		}
+		residual = Double.NaN;
+		double[][] xyz = new double[points.size()][];
+		int used = 0;
+		for (int i = 0; i < xyz.length; i++) {
+			Point3 p = points.get(i).point();
+			if (mask != null && mask[i] == 0 || !inExtent(p)) {
+				continue;
+			}
+			xyz[i] = new double[] {p.x, p.y, p.z};
+			used++;
+		}
+		if (used < SIZE) {
+			return;
+		}
+		refine(points, xyz, used, start, new double[points.size()]);
+	}
+
+	/**
+	 * Moves the sphere s = {cx, cy, cz, r} by Gauss-Newton steps on the distances of the points taking
+	 * part (those of xyz that are not null) from its surface, then keeps it with its residual.
+	 */
+	private void refine(List<? extends Rule2> points, double[][] xyz, int used, double[] s, double[] distances) {
 		for (int iteration = 0; iteration < Constants.maxIterations; iteration++) {
 			double[][] m = new double[SIZE][SIZE];
 			double[] g = new double[SIZE];
