@@ -75,19 +75,17 @@ public class SphereFit extends AbstractModelConfig {
 	@Override
 	public void fit(List<? extends Rule2> points, short[] mask, double[] distances) {
 		residual = Double.NaN;
-		double[][] xyz = new double[points.size()][];
+		double[][] xyz = taking(points, mask);
 		int used = 0;
 		double[][] a = new double[SIZE][SIZE];
 		double[] b = new double[SIZE];
-		for (int i = 0; i < xyz.length; i++) {
-			Point3 p = points.get(i).point();
-			if (mask != null && mask[i] == 0 || !inExtent(p)) {
+		for (double[] p : xyz) {
+			if (p == null) {
 				continue;
 			}
-			xyz[i] = new double[] {p.x, p.y, p.z};
 			used++;
-			double[] row = {2.0 * p.x, 2.0 * p.y, 2.0 * p.z, 1.0};
-			double rhs = p.x * p.x + p.y * p.y + p.z * p.z;
+			double[] row = {2.0 * p[0], 2.0 * p[1], 2.0 * p[2], 1.0};
+			double rhs = p[0] * p[0] + p[1] * p[1] + p[2] * p[2];
 			for (int m = 0; m < SIZE; m++) {
 				b[m] += row[m] * rhs;
 				for (int n = 0; n < SIZE; n++) {
@@ -120,20 +118,24 @@ public class SphereFit extends AbstractModelConfig {
 			return;
 		}
 		residual = Double.NaN;
-		double[][] xyz = new double[points.size()][];
-		int used = 0;
-		for (int i = 0; i < xyz.length; i++) {
-			Point3 p = points.get(i).point();
-			if (mask != null && mask[i] == 0 || !inExtent(p)) {
-				continue;
-			}
-			xyz[i] = new double[] {p.x, p.y, p.z};
-			used++;
-		}
+		double[][] xyz = taking(points, mask);
+		int used = (int) java.util.Arrays.stream(xyz).filter(java.util.Objects::nonNull).count();
 		if (used < SIZE) {
 			return;
 		}
 		refine(points, xyz, used, start, new double[points.size()]);
+	}
+
+	/** The coordinates of the points taking part (and within the extent, when one is set); null for the others. */
+	private double[][] taking(List<? extends Rule2> points, short[] mask) {
+		double[][] xyz = new double[points.size()][];
+		for (int i = 0; i < xyz.length; i++) {
+			Point3 p = points.get(i).point();
+			if ((mask == null || mask[i] != 0) && inExtent(p)) {
+				xyz[i] = new double[] {p.x, p.y, p.z};
+			}
+		}
+		return xyz;
 	}
 
 	/**
