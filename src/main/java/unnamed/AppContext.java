@@ -167,10 +167,7 @@ public class AppContext {
 		return current;
 	}
 
-	/**
-	 * The main window of the application (the one {@link AppContext3#getMainWindow()} gives, which
-	 * hides this method), null when none is open.
-	 */
+	/** The main window of the application's schedule, null when none is open. */
 	public static MainWindow3 getMainWindow() {
 		return MainWindow3.getInstance();
 	}

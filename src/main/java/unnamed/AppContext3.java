@@ -280,11 +280,6 @@ public class AppContext3 extends LaunchContext {
 		this.selection = selection;
 	}
 
-	/** The main window of the application's schedule (null when none is open). */
-	public static MainWindow3 getMainWindow() {
-		return MainWindow3.getInstance();
-	}
-
 	/** The columns the schedule windows took in. */
 	public ColumnRegistry getColumnRegistry() {
 		return columnRegistry;
