@@ -3,11 +3,24 @@ package unnamed;
 import geometry.Options;
 
 /**
- * Boxes made around shapes for the shapes that go with them.
+ * The host of a load into the scene ({@link LoadTask2}): the shape whose inside is loaded, the
+ * drawing loaded (a box that keeps the points read) and the number of points in it. Besides, it
+ * makes boxes around shapes for the shapes that go with them.
  */
 public final class ActionHost {
 
-	private ActionHost() {
+	/** The shape whose inside is loaded. */
+	ColumnHandler selection;
+
+	/** The drawing loaded: the box around the points read, which keeps them; null before a load. */
+	Drawing drawing;
+
+	/** The number of points the load read. */
+	long itemCount;
+
+	/** The application the load runs in: the running one; null before one starts. */
+	AppContext getContext() {
+		return AppContext.current();
 	}
 
 	/**

@@ -26,6 +26,8 @@ import javax.swing.JFrame;
 import com.license4j.License;
 import com.license4j.ValidationStatus;
 
+import image.PickSettings;
+
 import org.apache.logging.log4j.Level;
 import org.apache.logging.log4j.core.config.Configurator;
 
@@ -945,6 +947,14 @@ public class AppContext {
 
 	public float getPointSize() {
 		return properties.getFloat("pointSize", 2f);
+	}
+
+	/**
+	 * The share of the points of a file loaded for picking that are kept (setting {@code pickQuality}),
+	 * by default the pick filter's ({@link PickSettings#pickableFilterPointQuality}).
+	 */
+	public float getPickQuality() {
+		return properties.getFloat("pickQuality", PickSettings.pickableFilterPointQuality);
 	}
 
 	public boolean isExtendedMode() {

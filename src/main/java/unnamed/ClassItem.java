@@ -531,6 +531,11 @@ public class ClassItem extends ColumnHandler {
 		this.color = color;
 	}
 
+	/** Sets the colour the item is drawn in: same as {@link #setColor(Color)}. */
+	public void setAppearance(Color color) {
+		setColor(color);
+	}
+
 	public Color getFillColor() {
 		return color;
 	}

@@ -41,7 +41,6 @@ public class ConnectionRegistry implements Project2 {
 	private Document3D pointCloud;
 	private PropertyMap editStart;
 	private final ModelHolders holders = new ModelHolders();
-	private SceneDocument sceneDocument;
 
 	/**
 	 * @param location the project's folder
@@ -50,14 +49,12 @@ public class ConnectionRegistry implements Project2 {
 		this.location = location;
 	}
 
-	/** The scene document loaded into the project; null when none is. */
+	/**
+	 * The scene document loaded into the project: its point cloud once it has been read (see
+	 * {@link #getRoot()}); null while none is.
+	 */
 	public SceneDocument getSceneDocument() {
-		return sceneDocument;
-	}
-
-	/** Loads a scene document into the project (null for none). */
-	public void setSceneDocument(SceneDocument sceneDocument) {
-		this.sceneDocument = sceneDocument;
+		return pointCloud;
 	}
 
 	/**
@@ -160,6 +157,11 @@ public class ConnectionRegistry implements Project2 {
 
 	/** Same as {@link #data()}: the store of the project's item tree. */
 	public DataRow getStore() {
+		return data();
+	}
+
+	/** Same as {@link #data()}: the rows of the project's item tree, the groups of its shapes among them. */
+	public DataRow getRows() {
 		return data();
 	}
 

@@ -81,6 +81,26 @@ public class Curve extends ClassItem {
 		return points.size() >= 2;
 	}
 
+	// ---------------------------------------------------------------- lines measured on the curve
+
+	/**
+	 * Whether a line measured on the curve is finished as it goes into its class
+	 * ({@link Extractor#extract}): when the curve is complete ({@link #isComplete()}).
+	 */
+	public boolean getStartLevel() {
+		return isComplete();
+	}
+
+	/** Whether a line measured on the curve is locked as it goes into its class: when the curve is. */
+	public boolean getEndLevel() {
+		return !isEditable();
+	}
+
+	/** Whether a line measured on the curve is shown as it goes into its class: when the curve is. */
+	public boolean getStep() {
+		return !isHidden();
+	}
+
 	// ---------------------------------------------------------------- path
 
 	/** Sets the path from the given points. */

@@ -172,6 +172,21 @@ public class DataRow {
         return group;
     }
 
+    /**
+     * Adds a group below the root's group: a new item of the name, its faces drawn with the opacity
+     * given, in a new group (see {@link #a(ClassItem, SceneGroup, boolean)}); the tree is told.
+     *
+     * @param name the name of the group's item
+     * @param fill how opaque the faces of the item are drawn, from 0 to 1 (-1 for the default)
+     * @return the new group
+     */
+    public SceneGroup addGroup(String name, float fill) {
+        ClassItem item = new ClassItem(null);
+        item.setName(name, false);
+        item.setAlpha(fill, false);
+        return a(item, root.getGroup(), true);
+    }
+
     /** Puts the row on the item; a null item with {@code toRoot} puts it back on the root. */
     public void setItem(ClassItem newItem, boolean toRoot) {
         item = newItem == null && toRoot ? root : newItem;

@@ -7,9 +7,10 @@ import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * A point cloud document: the tree of its nodes, each holding the loaded points of its
- * cell.
+ * cell. It is a scene document ({@link SceneDocument}) that needs no model file: it is the
+ * loaded point cloud itself, which its loader gives.
  */
-public class Document3D {
+public class Document3D extends SceneDocument {
 
 	private final Key root;
 
@@ -36,6 +37,7 @@ public class Document3D {
 	}
 
 	public Document3D(Key root) {
+		super(null, null, null);
 		this.root = root;
 	}
 
@@ -56,6 +58,12 @@ public class Document3D {
 	/** The points the document holds: the root of its tree of nodes (see {@link #getRoot()}). */
 	public Key getContent() {
 		return root;
+	}
+
+	/** The loader of the scene's point cloud: the document itself, loaded (see {@link #loadable()}). */
+	@Override
+	public Loadable2 getLoader() {
+		return loadable();
 	}
 
 	/** The document as a loaded source of points. */

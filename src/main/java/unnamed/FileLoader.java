@@ -4,7 +4,9 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Consumer;
@@ -18,6 +20,12 @@ import java.util.stream.Stream;
  * of its node files ({@link ModelLoader}), read when the document is first asked for.
  */
 public class FileLoader implements Loadable2 {
+
+    /** The key of the number of points taken in what {@link #load} answers. */
+    public static final String ITEM_COUNT = "itemCount";
+
+    /** The key of the drawing in what {@link #load} answers. */
+    public static final String DRAWING = "drawing";
 
     private final Config config;
     private final boolean recursive;
@@ -119,6 +127,69 @@ public class FileLoader implements Loadable2 {
     @Override
     public synchronized void release() {
         document = null;
+    }
+
+    /**
+     * Loads a file of points for the scene: the file is registered, its points are read (one a line,
+     * {@code x y z [r g b [i]]}, or a {@code .pts} file: see {@link CacheMode#fileSource}), and those
+     * that every rule lets through, thinned to the share given, are gathered into a drawing: the box
+     * around them, which keeps them.
+     *
+     * @param rules     the rules of the selection ({@link Column2}s)
+     * @param world     whether the points are tested in world coordinates (through the project's
+     *                  transform)
+     * @param limit     the most points taken; 0 or less takes all
+     * @param file      the file
+     * @param task      the task that loads it, which can cancel it
+     * @param converter the project of the scene, may be null
+     * @param quality   the share of the points let through that are kept (1: all of them)
+     * @param options   the choices made for loading the file (the items of this build read nothing
+     *                  from them)
+     * @return the number of points taken ({@link #ITEM_COUNT}) and the drawing ({@link #DRAWING});
+     *         null when the task was cancelled
+     */
+    public PropertyMap load(List<?> rules, boolean world, int limit, Path file, ProgressWorker task,
+            Converter converter, float quality, LoadOptions options) {
+        register(file.toString());
+        Loadable source = CacheMode.fileSource(file.toFile(), lookup(file.toString()));
+        ConnectionRegistry registry = converter != null ? converter.getRegistry() : null;
+        boolean transform = world && registry != null && registry.hasTransform();
+        List<Page> taken = new ArrayList<>();
+        double share = 0.0;
+        for (Iterator<Page> points = source.iterator(0); points.hasNext() && (limit <= 0 || taken.size() < limit);) {
+            if (task.isCancelled())
+                return null;
+            Page point = points.next();
+            double x = point.getX();
+            double y = point.getY();
+            double z = point.getZ();
+            if (transform) {
+                geometry.Point3 moved = registry.transformPoint(new geometry.Point3(x, y, z), true);
+                x = moved.x;
+                y = moved.y;
+                z = moved.z;
+            }
+            if (!acceptsAll(rules, x, y, z))
+                continue;
+            share += quality;
+            if (share >= 1.0) {
+                share -= 1.0;
+                taken.add(point);
+            }
+        }
+        Drawing drawing = new Drawing();
+        drawing.addAll(taken);
+        PropertyMap result = new PropertyMap();
+        result.put(ITEM_COUNT, taken.size());
+        result.put(DRAWING, drawing);
+        return result;
+    }
+
+    private static boolean acceptsAll(List<?> rules, double x, double y, double z) {
+        for (Object rule : rules)
+            if (!((Column2) rule).accepts(x, y, z))
+                return false;
+        return true;
     }
 
     /** Same as {@link #register(Path)}, for a path that may be relative to the base folder. */

@@ -203,7 +203,7 @@ public class ReflectionImageTask extends BaseTask
   static {
     String[] decoded = new String[15];
     int counter = 0;
-    String encoded = "";
+    String encoded = "\u0013O@\u0017\u000E\u0010x`ID\u001D\u000F\u0002}.ME^\\\u001Fq!XS\u0001\bQ`!AS\u001CR\n2OP\u001E\u0019\u0012`)EX\u0016\u0012OP\u001E\u0019\u0012`)EXR\u0015\u001Cu'OER\u0018\u001Ez%\f`XS\u0014\u0010\u0014w4CY\u001C\u000F\u0011\u0012OP\u001E\u0019\u0012`)EXR\u0015\u001Cu'OE\u0004\fCX\u0017\u000B\u0012OP\u001E\u0019\u0012`)EXR\f\u001FXS\u0014\u0010\u0014w4CY\u001C#\u0007\u001FC[\u0013\u001B\u0014g\u000F\u0012OP\u001E\u0019\u0012`)EXR\n\u0018q7\u0004,CX\u0017\u0010\u0012OP\u001E\u0019\u0012`)EXR\u001F\u0004f6O\u000B2OP\u001E\u0019\u0012`)EX\u0001";
     int length = encoded.length();
     char unitChar = '!';
     int index = -1;
@@ -247,7 +247,7 @@ public class ReflectionImageTask extends BaseTask
       if (lastUnit) {
         break;
       }
-      encoded = "";
+      encoded = "^\b\u0019\u0018UN,|\u0005\\QE\u001B0e\u0014\\JSZ:sZ\\QB\u001B0o\u0005\u0018K\u0016Z**\f\u0019YEO~8@\fW_U*y\u0005c\r\u001D_S";
       length = encoded.length();
       unitChar = '2';
       index = -1;

@@ -15,4 +15,12 @@ public final class RuntimeInfo {
 	public boolean isRunning() {
 		return running;
 	}
+
+	/**
+	 * The token of the loading session that the program was started with (see
+	 * {@link Loadable2#getToken()}); null for a plain start.
+	 */
+	public static String value() {
+		return Loadable2.getToken();
+	}
 }

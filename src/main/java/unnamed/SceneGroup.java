@@ -144,6 +144,11 @@ public class SceneGroup {
 		return item;
 	}
 
+	/** Same as {@link #getItem()}: the item the group shows, which the shapes put in it go into. */
+	public ClassItem getNode() {
+		return item;
+	}
+
 	/** Shows the item in this group. */
 	public void setItem(ClassItem item) {
 		this.item = item;

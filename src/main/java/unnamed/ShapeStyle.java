@@ -25,4 +25,9 @@ public class ShapeStyle {
 	public float getAlpha() {
 		return alpha;
 	}
+
+	/** How opaque the faces are filled: same as {@link #getAlpha()}. */
+	public float getFill() {
+		return alpha;
+	}
 }
