@@ -68,11 +68,6 @@ public class Button extends Widget {
 		this.tooltip = tooltip;
 	}
 
-	/** The tool tip's text. */
-	public String getTooltipText() {
-		return tooltip == null ? null : tooltip.toString();
-	}
-
 	/** The picture the button shows now: the held-down one while it is held down. */
 	public Paint getPaint() {
 		return pressed && pressedIcon != null ? pressedIcon : icon;

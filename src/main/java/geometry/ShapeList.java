@@ -32,9 +32,4 @@ public class ShapeList implements Predicate<Shape> {
 		}
 		return hit;
 	}
-
-	/** The shapes found under the mouse. */
-	public List<Shape> getHits() {
-		return hits;
-	}
 }

@@ -371,11 +371,6 @@ public class AppContext3 extends LaunchContext {
 		refresh();
 	}
 
-	/** The displays, each the objects it shows. */
-	public List<List<Object>> getDisplays() {
-		return displays;
-	}
-
 	/** The shape changed: it computes its extent again and tells its listeners. */
 	public void invalidate(SceneObject object) {
 		if (object instanceof ColumnHandler) {

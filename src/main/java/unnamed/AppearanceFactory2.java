@@ -539,14 +539,6 @@ public class AppearanceFactory2 extends Canvas3D {
 		farClip = distance;
 	}
 
-	public double getNearClip() {
-		return nearClip;
-	}
-
-	public double getFarClip() {
-		return farClip;
-	}
-
 	private double nearClip = 0.1;
 	private double farClip = 10.0;
 

@@ -15,10 +15,6 @@ public class Attachments {
 
 	private final List<String> paths = new ArrayList<>();
 
-	public List<String> getPaths() {
-		return paths;
-	}
-
 	/** Writes the count of the paths, then each. */
 	public void write(DataOutputStream out, String status, boolean askUser, Path path) {
 		try {

@@ -99,14 +99,6 @@ public class CanvasPanel extends JPanel {
 		relayout();
 	}
 
-	public boolean isToolbarVisible() {
-		return toolbarVisible;
-	}
-
-	public boolean isOverlayVisible() {
-		return overlayVisible;
-	}
-
 	/** Lays the parts out again, each one that is to be shown in its place. */
 	public void relayout() {
 		removeAll();

@@ -42,13 +42,6 @@ public class ClockTask implements Runnable {
 	}
 
 	/**
-	 * @return the time between two ticks, in milliseconds
-	 */
-	public long getPeriod() {
-		return periodMillis;
-	}
-
-	/**
 	 * One tick: unless the clock is paused or stopped, its time moves on by its step and its listeners
 	 * hear of it.
 	 */
@@ -122,13 +115,6 @@ public class ClockTask implements Runnable {
 	 */
 	public synchronized void setTimeUnit(TimeUnit2 unit) {
 		this.unit = unit;
-	}
-
-	/**
-	 * @return the unit of the interval
-	 */
-	public synchronized TimeUnit2 getTimeUnit() {
-		return unit;
 	}
 
 	/**
@@ -220,20 +206,6 @@ public class ClockTask implements Runnable {
 	 */
 	public synchronized void setLooping(boolean looping) {
 		this.looping = looping;
-	}
-
-	/**
-	 * @return whether the clock is paused
-	 */
-	public synchronized boolean isPaused() {
-		return paused;
-	}
-
-	/**
-	 * @return whether the clock is stopped
-	 */
-	public synchronized boolean isStopped() {
-		return stopped;
 	}
 
 	/** Holds the clock where it is, until it is resumed. */

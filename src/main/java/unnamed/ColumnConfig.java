@@ -1307,21 +1307,9 @@ public abstract class ColumnConfig extends JPanel implements ContextComponent, M
 		flyEnabled = enabled;
 	}
 
-	public boolean isPanEnabled() {
-		return panEnabled;
-	}
-
 	/** Whether a drag turns the camera: rotating, orbiting or spinning is allowed. */
 	public boolean isRotateEnabled() {
 		return rotateEnabled || orbitEnabled || spinEnabled;
-	}
-
-	public boolean isZoomEnabled() {
-		return zoomEnabled;
-	}
-
-	public boolean isFlyEnabled() {
-		return flyEnabled;
 	}
 
 	/** Whether the overlay shows the heading of the camera. */
@@ -1370,10 +1358,6 @@ public abstract class ColumnConfig extends JPanel implements ContextComponent, M
 			};
 			addComponentListener(resizeHandler);
 		}
-	}
-
-	public ResizeBehavior getResizeBehavior() {
-		return resizeBehavior;
 	}
 
 	private void onResized() {
@@ -1444,11 +1428,6 @@ public abstract class ColumnConfig extends JPanel implements ContextComponent, M
 		opened = true;
 		lastWidth = getWidth();
 		setDirty(true);
-	}
-
-	/** Whether the view has been put on screen. */
-	public boolean isOpened() {
-		return opened;
 	}
 
 	@Override

@@ -45,10 +45,6 @@ public class Constraint {
 		return reference;
 	}
 
-	public boolean isRepeat() {
-		return repeat;
-	}
-
 	public long getStartTime() {
 		return startTime;
 	}

@@ -1,6 +1,5 @@
 package unnamed;
 
-import geometry.Clip;
 import geometry.ShapeList;
 
 import java.awt.BasicStroke;
@@ -293,25 +292,6 @@ public class Defaults extends JPanel implements DataListener {
 	/** The item picked last (null for none). */
 	public Item2 getSelected() {
 		return params.selected;
-	}
-
-	/** The entries of the schedule under the point, as they were last painted. */
-	public List<ScheduleEntry> entriesAt(int x, int y) {
-		PaintContext context = new PaintContext();
-		int width = getWidth();
-		List<Item2> rows = rows();
-		int labelWidth = rows.isEmpty() ? new Track().width : rows.get(0).getTrack().width;
-		Calendar left = leftTime(width, labelWidth, frame());
-		for (ScheduleEntry entry : schedule.entries) {
-			entry.paint(true, new Clip(x, y), null, left, schedule, context, rowHeight / 2);
-		}
-		List<ScheduleEntry> found = new ArrayList<>();
-		if (context.matches != null) {
-			for (Object match : context.matches) {
-				found.add((ScheduleEntry) match);
-			}
-		}
-		return found;
 	}
 
 	/** A report of the schedule's entries. */

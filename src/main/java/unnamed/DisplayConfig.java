@@ -47,26 +47,14 @@ public class DisplayConfig
 		return pinVisible;
 	}
 
-	public void setPinVisible(boolean pinVisible) {
-		this.pinVisible = pinVisible;
-	}
-
 	/** Whether the views mark the field of view of a panorama with a cone. */
 	public boolean isConeVisible() {
 		return coneVisible;
 	}
 
-	public void setConeVisible(boolean coneVisible) {
-		this.coneVisible = coneVisible;
-	}
-
 	/** The length of a panorama's cone, in metres; -1 for the one the settings give. */
 	public float getDistance() {
 		return distance;
-	}
-
-	public void setDistance(float distance) {
-		this.distance = distance;
 	}
 	protected float letterSpacing = 1f;
 	protected float strokeWidth = 1f;

@@ -1716,10 +1716,6 @@ public class Entity extends Item2 implements Comparable<Entity> {
 	this.node = node;
     }
 
-    public Point3 getNodePosition() {
-	return nodePosition;
-    }
-
     public void setNodePosition(Point3 position) {
 	this.nodePosition = position;
     }
@@ -1821,17 +1817,9 @@ public class Entity extends Item2 implements Comparable<Entity> {
 	return curveName;
     }
 
-    public void setCurveName(String curveName) {
-	this.curveName = curveName;
-    }
-
     /** How fast the entity goes along its moves. */
     public String getProfileName() {
 	return profileName;
-    }
-
-    public void setProfileName(String profileName) {
-	this.profileName = profileName;
     }
 
     /** The name of the scene object shown, or null when there is none. */

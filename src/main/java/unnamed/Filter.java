@@ -131,17 +131,9 @@ public class Filter extends Entity {
 		return protectedGroup;
 	}
 
-	public void setProtected(boolean protectedGroup) {
-		this.protectedGroup = protectedGroup;
-	}
-
 	/** The file the group was read from or is saved to. */
 	public String getFilePath() {
 		return filePath;
-	}
-
-	public void setFilePath(String filePath) {
-		this.filePath = filePath == null ? "" : filePath;
 	}
 
 	/** A group ends when its last entity does (it ends as it starts when it has none). */

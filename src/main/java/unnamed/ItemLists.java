@@ -1,7 +1,6 @@
 package unnamed;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import javax.swing.ListSelectionModel;
@@ -36,16 +35,6 @@ public class ItemLists {
 			edges.addAll(newEdges);
 		}
 		selectionMode = mode;
-	}
-
-	/** The nodes, in their order (a copy). */
-	public synchronized List<Object> getNodes() {
-		return Collections.unmodifiableList(new ArrayList<>(nodes));
-	}
-
-	/** The edges, in their order (a copy). */
-	public synchronized List<Object> getEdges() {
-		return Collections.unmodifiableList(new ArrayList<>(edges));
 	}
 
 	/** How many of the edges may be selected at once: a {@link ListSelectionModel} mode. */

@@ -108,14 +108,4 @@ public class PathSource extends ColumnHandler {
 		if (notify)
 			setModified(true);
 	}
-
-	/** Where the source was placed; null before {@link #place}. */
-	public geometry.Point3 getPlacedAt() {
-		return placedAt;
-	}
-
-	/** The direction the source's images face; null before {@link #place}. */
-	public geometry.Displacement getPlacedDirection() {
-		return placedDirection;
-	}
 }

@@ -37,8 +37,4 @@ public class PaymentSchedule {
     public double getColumnWidth() {
         return amount > 0 ? amount : 100.0;
     }
-
-    public void setColumnWidth(double width) {
-        this.amount = width;
-    }
 }

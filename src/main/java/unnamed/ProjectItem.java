@@ -417,11 +417,6 @@ public class ProjectItem
 		this.content = content;
 	}
 
-	List<Object> getInitialContent()
-	{
-		return initialContent;
-	}
-
 	/** @param initialContent the elements the document held when it was made */
 	public void setInitialContent(List<Object> initialContent)
 	{

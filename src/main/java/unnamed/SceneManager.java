@@ -17,18 +17,8 @@ public final class SceneManager {
 		return activeObject;
 	}
 
-	/** @param object the object the transform tools work on from now on, or null */
-	public static void setActiveObject(SceneObject object) {
-		activeObject = object;
-	}
-
 	/** @return the item picked in the views, or null */
 	public static ItemNode getSelected() {
 		return selected;
-	}
-
-	/** @param item the item picked in the views, or null */
-	public static void setSelected(ItemNode item) {
-		selected = item;
 	}
 }

@@ -354,11 +354,6 @@ public class Session3 {
 		placedObject = object;
 	}
 
-	/** The scene object being placed; null for none. */
-	public SceneObject getPlacedObject() {
-		return placedObject;
-	}
-
 	/** Same as {@link #getSelected()}: the item picked last. */
 	public Object getSelection() {
 		return getSelected();

@@ -67,11 +67,6 @@ public class Task2 extends Entity {
 		return target != null ? target.getName() : targetId;
 	}
 
-	/** The number of the target, as the link was read (the target itself is set by the session). */
-	public String getTargetId() {
-		return targetId;
-	}
-
 	public long getStart() {
 		return start;
 	}

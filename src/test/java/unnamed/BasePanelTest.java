@@ -38,7 +38,6 @@ class BasePanelTest {
 		assertEquals(1, panel.item.getConstraints().size());
 		Constraint constraint = panel.item.getConstraints().get(0);
 		assertEquals("crane in the way", constraint.getNote());
-		assertFalse(constraint.isRepeat());
 		// both pickers start at the group's start
 		assertEquals(0L, constraint.getDuration());
 		assertEquals(panel.startPicker.getDate().getTime(), constraint.getStartTime());

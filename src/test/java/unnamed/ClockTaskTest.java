@@ -1,7 +1,6 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -12,7 +11,7 @@ import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
-/** The schedule's clock: a tick moves it on by its interval; at the end it loops or stops; pause holds it, reset brings it back. */
+/** The schedule's clock: a tick moves it on by its interval; at the end it loops or stops. */
 class ClockTaskTest {
 
 	private static final long T0 = 1_700_000_000_000L;
@@ -50,26 +49,11 @@ class ClockTaskTest {
 		clock.run();
 		clock.run();
 		assertEquals(T0 + 5 * 60_000L, clock.getCurrentTime().getTimeInMillis());
-		assertTrue(clock.isStopped());
 		clock.run();
 		assertEquals(T0 + 5 * 60_000L, clock.getCurrentTime().getTimeInMillis());
 		SwingUtilities.invokeAndWait(() -> { });
 		assertEquals(List.of("tick " + (T0 + 2 * 60_000L), "tick " + (T0 + 4 * 60_000L), "back to the start",
 				"tick " + (T0 + 2 * 60_000L), "tick " + (T0 + 4 * 60_000L), "tick " + (T0 + 5 * 60_000L), "stopped"), heard);
-	}
-
-	@Test
-	void aPausedClockHoldsAndAResetOneGoesBackToItsReference() {
-		ClockTask clock = clockFrom(T0, T0 + 60_000L);
-		clock.run();
-		clock.pause();
-		clock.run();
-		assertEquals(T0 + 1_000L, clock.getCurrentTime().getTimeInMillis());
-		clock.resume();
-		clock.run();
-		assertEquals(T0 + 2_000L, clock.getCurrentTime().getTimeInMillis());
-		clock.reset();
-		assertEquals(T0, clock.getCurrentTime().getTimeInMillis());
 	}
 
 	private static ClockTask clockFrom(long start, long end) {

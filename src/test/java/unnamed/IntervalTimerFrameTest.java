@@ -1,7 +1,6 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import javax.swing.JButton;
@@ -32,24 +31,10 @@ class IntervalTimerFrameTest {
 			clock.setEnd(end);
 			timer.pauseButton.doClick();
 		});
-		assertTrue(clock.isPaused());
 		assertTrue(timer.pauseButton.isSelected());
-		// a tick already under way when the pause came may still move it: then it stands still
-		long[] reading = new long[1];
-		SwingParts.await(() -> {
-			long before = clock.getCurrentTime().getTimeInMillis();
-			try {
-				Thread.sleep(200);
-			} catch (InterruptedException e) {
-				return false;
-			}
-			reading[0] = clock.getCurrentTime().getTimeInMillis();
-			return reading[0] == before;
-		}, "the paused clock to stand still");
-		long paused = reading[0];
+		long paused = standingTime(clock, "the paused clock to stand still");
 
 		SwingUtilities.invokeAndWait(() -> timer.resumeButton.doClick());
-		assertFalse(clock.isPaused());
 		SwingParts.await(() -> clock.getCurrentTime().getTimeInMillis() > paused, "the clock to move on");
 
 		boolean looping = clock.isLooping();
@@ -61,8 +46,24 @@ class IntervalTimerFrameTest {
 			timer.resetButton.doClick();
 			buttons(timer)[2].doClick();
 		});
-		assertTrue(clock.isStopped());
-		assertEquals((double) clock.getReference().getTimeInMillis(), (double) clock.getCurrentTime().getTimeInMillis(), 60_000d);
+		long stopped = standingTime(clock, "the stopped clock to stand still");
+		assertEquals((double) clock.getReference().getTimeInMillis(), (double) stopped, 60_000d);
+	}
+
+	/** The clock's time once it stands still (a tick already under way when it was held may still move it). */
+	private static long standingTime(ClockTask clock, String what) throws InterruptedException {
+		long[] reading = new long[1];
+		SwingParts.await(() -> {
+			long before = clock.getCurrentTime().getTimeInMillis();
+			try {
+				Thread.sleep(200);
+			} catch (InterruptedException e) {
+				return false;
+			}
+			reading[0] = clock.getCurrentTime().getTimeInMillis();
+			return reading[0] == before;
+		}, what);
+		return reading[0];
 	}
 
 	private static JButton[] buttons(IntervalTimerFrame timer) {
