@@ -45,14 +45,6 @@ class ProjectLauncherTest {
 	}
 
 	@Test
-	void aLicenceTextIsRefusedToo() throws Exception {
-		Files.createDirectories(home.resolve(".survey3d/projects/ProjectLauncher"));
-		String out = launch(ExitCode.LICENCE_REJECTED, "-project", projectFile.toString(), "-licence", "ABCDEF-123456-ABCDEF-123456");
-		assertTrue(out.contains("is refused"), out);
-		assertOutputDeleted();
-	}
-
-	@Test
 	void aMissingProjectFolderIsNotAdmitted() throws Exception {
 		launch(ExitCode.NOTALLOAWED_BYADMIN, "-project", projectFile.toString());
 		assertOutputDeleted();

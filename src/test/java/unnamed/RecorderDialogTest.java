@@ -3,16 +3,25 @@ package unnamed;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Component;
+import java.awt.Graphics;
+import java.awt.Graphics2D;
+import java.awt.GraphicsDevice;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.awt.image.BufferedImage;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.imageio.ImageIO;
 import javax.imageio.ImageReader;
 import javax.imageio.stream.ImageInputStream;
 import javax.swing.AbstractButton;
+import javax.swing.Icon;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -42,13 +51,15 @@ class RecorderDialogTest {
 		ImageIO.write(new BufferedImage(50, 30, BufferedImage.TYPE_INT_RGB), "png", second.toFile());
 		RecorderDialogStarter.main(new String[] { first.toString(), second.toString() });
 		RecorderDialog dialog = SwingParts.shown(RecorderDialog.class);
+		AtomicInteger pictures = new AtomicInteger();
 		SwingUtilities.invokeAndWait(() -> {
+			countPictures(pictures);
 			JTextField field = SwingParts.find(dialog.getContentPane(), JTextField.class);
 			field.setText(folder.toString());
 			field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0, KeyEvent.VK_END, KeyEvent.CHAR_UNDEFINED));
 			button(dialog, "Start recording the view").doClick();
 		});
-		Thread.sleep(1000);
+		SwingParts.await(() -> pictures.get() >= 2, "the recorder to take two pictures of the view");
 		SwingUtilities.invokeAndWait(() -> button(dialog, "Stop the recording and write the file").doClick());
 		AbstractButton record = button(dialog, "Start recording the view");
 		SwingParts.await(() -> record.isEnabled() && !record.isSelected() && !button(dialog, "Stop the recording and write the file").isEnabled(),
@@ -61,6 +72,39 @@ class RecorderDialogTest {
 			reader.setInput(in);
 			assertTrue(reader.getNumImages(true) >= 2);
 			assertEquals(60, reader.read(0).getWidth());
+		}
+	}
+
+	/**
+	 * Has the pictures of the views count each time a view is drawn into a picture (as the recorder
+	 * draws it), not onto the screen.
+	 */
+	private static void countPictures(AtomicInteger pictures) {
+		for (Window w : Window.getWindows()) {
+			for (Component c : w instanceof JFrame ? SwingParts.components(((JFrame) w).getContentPane()) : List.<Component>of()) {
+				if (c instanceof JLabel && ((JLabel) c).getIcon() != null) {
+					Icon picture = ((JLabel) c).getIcon();
+					((JLabel) c).setIcon(new Icon() {
+						@Override
+						public void paintIcon(Component on, Graphics g, int x, int y) {
+							if (((Graphics2D) g).getDeviceConfiguration().getDevice().getType() == GraphicsDevice.TYPE_IMAGE_BUFFER) {
+								pictures.incrementAndGet();
+							}
+							picture.paintIcon(on, g, x, y);
+						}
+
+						@Override
+						public int getIconWidth() {
+							return picture.getIconWidth();
+						}
+
+						@Override
+						public int getIconHeight() {
+							return picture.getIconHeight();
+						}
+					});
+				}
+			}
 		}
 	}
 

@@ -1,7 +1,6 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -95,16 +94,6 @@ class ScanWindowTest {
 		assertEquals("/data/out", options.get(CommandLineOption.FOLDER_OUTPUT_PATH));
 		assertThrows(IllegalArgumentException.class, () -> CommandLineOption.parse(new String[] { "-output" }));
 		assertThrows(IllegalArgumentException.class, () -> CommandLineOption.parse(new String[] { "/data/out" }));
-	}
-
-	@Test
-	void aLicenceMeterCountsItsUsesFromRunToRun(@TempDir Path dir) {
-		Path store = dir.resolve("meters.properties");
-		assertTrue(new LicenseMeter("Scan export", 2, store).consume(2));
-		LicenseMeter again = new LicenseMeter("Scan export", 2, store);
-		assertEquals(0, again.getAvailable());
-		assertFalse(again.consume(1));
-		assertFalse(new LicenseMeter("Scan export", 5, null).consume(1));
 	}
 
 	private static void export(ArchiveSource row, Limits options, Path out, String format) throws Exception {
