@@ -11,14 +11,21 @@ import bibliothek.gui.dock.SplitDockStation;
 /**
  * Shows the tool bar panel ({@link ToolbarPanel}) of a new application's session above the
  * session's 3D view ({@link ViewerPanel}, on a docking station) in a window: the features named as
- * arguments ({@link CheckStep}s, e.g. {@code view3D} for the dock button) are switched on first.
+ * arguments ({@link CheckStep}s) are switched on first, as the program's command line switches them
+ * on ({@link ProjectLauncher}: {@code EVAL}, {@code SafeMode}, {@code POCFeatures}); the others (such
+ * as {@code view3D}, which gives the dock button) only a licence switches on, so they stay off.
  * Closing the window ends the program.
  */
 public class ToolbarPanelStarter {
 
 	public static void main(String[] args) {
-		for (String name : args)
-			CheckStep.valueOf(name).setEnabled(true);
+		for (String name : args) {
+			CheckStep step = CheckStep.valueOf(name);
+			if (step == CheckStep.EVAL || step == CheckStep.SafeMode || step == CheckStep.POCFeatures)
+				step.setEnabled(true);
+			else
+				System.err.println(name + " is switched on by a licence only: it stays off");
+		}
 		SwingUtilities.invokeLater(() -> {
 			AppContext3 application = new AppContext3();
 			LicenseSession session = new LicenseSession(null, application, null);

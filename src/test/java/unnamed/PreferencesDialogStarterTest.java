@@ -62,7 +62,8 @@ class PreferencesDialogStarterTest {
 
 	@Test
 	void theThreeDViewTabsPresetSetsTheModelsSize() throws Exception {
-		PreferencesDialogStarter.main(new String[] { "view3D" });
+		CheckStep.view3D.setEnabled(true);
+		PreferencesDialogStarter.main(new String[0]);
 		PreferencesDialog dialog = SwingParts.shown(PreferencesDialog.class);
 		assertEquals(List.of("General", "View", "3D view", "Export"), tabs(dialog));
 		@SuppressWarnings("unchecked")
