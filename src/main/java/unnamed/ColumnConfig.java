@@ -1780,17 +1780,20 @@ public abstract class ColumnConfig extends JPanel implements ContextComponent, M
 	}
 
 	/**
-	 * Turns the camera as the capture was taken, looks at the viewpoint from where it is and sets
-	 * the field of view.
+	 * Stands the camera at the capture's centre (the panorama is drawn around it), turned as the
+	 * capture was taken, looks at the viewpoint from there and sets the field of view.
 	 *
-	 * @param locator   the capture; null to keep the orientation
+	 * @param locator   the capture; null to keep the camera's place and orientation
 	 * @param viewpoint the point looked at; null to keep the direction
 	 * @param zoom      the field of view; null to keep it
 	 */
 	protected void applyView(AudioFile locator, Point3 viewpoint, Double zoom) {
 		AppearanceFactory2 view = getRenderer();
-		if (locator != null)
+		if (locator != null) {
 			view.setOrientation(locator.getOrientation(), locator.getRegistry(), false);
+			Point3 center = locator.getCenter();
+			view.moveCameraTo(center.x, center.y, center.z, null);
+		}
 		if (zoom != null)
 			view.setFieldOfView(zoom);
 		if (viewpoint != null)

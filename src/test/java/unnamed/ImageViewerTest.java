@@ -39,6 +39,7 @@ class ImageViewerTest {
 	void showsEachCaptureAndRefusesAFileWithoutImage() throws Exception {
 		File first = capture("north", Color.BLUE);
 		File second = capture("south", Color.GREEN);
+		Files.writeString(dir.resolve("south.loc"), "position=1 2 0\n");
 		ImageViewer[] frame = new ImageViewer[1];
 		SwingUtilities.invokeAndWait(() -> {
 			frame[0] = new ImageViewer();
@@ -53,8 +54,8 @@ class ImageViewerTest {
 				shown[1] = frame[0].loadFile(second);
 			});
 			assertTrue(shown[0] && shown[1]);
-			// the view draws as far as the sphere the panorama is put on
-			assertTrue(view.getCanvas().getView().getBackClipDistance() > PanoramaPicker.RADIUS);
+			// the panorama is drawn around the eye, away from the origin too: the middle of the view shows it
+			SwingParts.await(() -> SwingParts.shows(view.getCanvas(), Color.GREEN), "the south capture drawn in the view");
 			assertEquals("south", view.getLocator().getName());
 			assertEquals(2, view.getHistory().size());
 			assertEquals(1, view.moveInHistoryLabels().length);

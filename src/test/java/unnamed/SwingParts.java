@@ -1,7 +1,11 @@
 package unnamed;
 
+import java.awt.AWTException;
+import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Point;
+import java.awt.Robot;
 import java.awt.Window;
 import java.util.ArrayList;
 import java.util.List;
@@ -36,6 +40,20 @@ final class SwingParts {
 			return type.cast(container);
 		}
 		return components(container).stream().filter(type::isInstance).map(type::cast).findFirst().orElse(null);
+	}
+
+	/** Whether the middle of a showing component shows the colour on the screen (each part within 40 levels). */
+	static boolean shows(Component component, Color color) {
+		Point middle = component.getLocationOnScreen();
+		middle.translate(component.getWidth() / 2, component.getHeight() / 2);
+		Color shown;
+		try {
+			shown = new Robot().getPixelColor(middle.x, middle.y);
+		} catch (AWTException e) {
+			throw new AssertionError("The screen can't be read", e);
+		}
+		return Math.abs(shown.getRed() - color.getRed()) < 40 && Math.abs(shown.getGreen() - color.getGreen()) < 40
+				&& Math.abs(shown.getBlue() - color.getBlue()) < 40;
 	}
 
 	/** Waits for a showing window that is, or holds, a component of the type; fails past the time limit. */
