@@ -1,6 +1,9 @@
 package unnamed;
 
+import java.awt.Component;
+
 import javax.swing.JFrame;
+import javax.swing.JLayeredPane;
 import javax.swing.SwingUtilities;
 
 import bibliothek.gui.DockController;
@@ -26,6 +29,12 @@ public class PovDockableStarter
 			DockController controller = new DockController();
 			controller.setRootWindow(frame);
 			SplitDockStation station = new SplitDockStation();
+			// the station paints where a dragged view would land on a panel in its drag layer, over its
+			// views; DockingFrames 1.1.1 lets heavyweight components show through that panel only with
+			// com.sun.awt.AWTUtilities, which Java 17 lacks, so the panel hides the view's 3D canvas and
+			// Java 3D never draws it. The window holds this one view, with nowhere to drop it: no panel
+			for (Component layer : station.getComponentsInLayer(JLayeredPane.DRAG_LAYER))
+				layer.setVisible(false);
 			controller.add(station);
 			frame.add(station);
 			PovDockable view = new PovDockable(new LicenseSession(null, application, null), 1, "pov1");

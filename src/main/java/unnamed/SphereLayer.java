@@ -83,8 +83,11 @@ public class SphereLayer extends AbstractLayer {
 
 	@Override
 	public boolean render(AppearanceFactory2 view, boolean redraw) {
-		if (ready && group.getParent() == null)
+		if (ready && group.getParent() == null) {
+			// the view draws as far as the sphere
+			view.setFarClip(PanoramaPicker.RADIUS + 1.0);
 			view.getRoot().addChild(group);
+		}
 		return false;
 	}
 

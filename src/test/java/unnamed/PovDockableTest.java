@@ -5,20 +5,20 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
 import javax.imageio.ImageIO;
 import javax.swing.JComboBox;
-import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-import bibliothek.gui.DockController;
 import bibliothek.gui.dock.SplitDockStation;
 
 /** The panorama view as a docking view: shown, it lets the user pick a capture of the project and shows it. */
@@ -27,36 +27,26 @@ class PovDockableTest {
 	@TempDir
 	Path dir;
 
-	private PovDockable open(JFrame[] frame) throws Exception {
-		AppContext3 application = new AppContext3();
-		application.open(dir.toString(), true);
-		application.getSettings().put("pov.fieldOfView", 135.0);
-		PovDockable[] view = new PovDockable[1];
-		SwingUtilities.invokeAndWait(() -> {
-			frame[0] = new JFrame();
-			DockController controller = new DockController();
-			controller.setRootWindow(frame[0]);
-			SplitDockStation station = new SplitDockStation();
-			controller.add(station);
-			frame[0].add(station);
-			view[0] = new PovDockable(new LicenseSession(null, application, null), 1, "pov1");
-			station.drop(view[0]);
-			frame[0].setSize(800, 500);
-			frame[0].setVisible(true);
-		});
-		return view[0];
+	/** Starts the view on the project as its starter does, and gives the station that holds it. */
+	private SplitDockStation open() throws Exception {
+		PovDockableStarter.main(new String[] { dir.toString() });
+		return SwingParts.shown(SplitDockStation.class);
 	}
 
 	@Test
 	void showsTheCaptureThatIsPicked() throws Exception {
 		for (String name : new String[] { "scan1", "scan2" }) {
 			Files.writeString(dir.resolve(name + ".loc"), "name=" + name + "\nposition=0 0 0\n");
-			ImageIO.write(new BufferedImage(256, 128, BufferedImage.TYPE_INT_RGB), "jpg", dir.resolve(name + ".jpg").toFile());
+			BufferedImage image = new BufferedImage(256, 128, BufferedImage.TYPE_INT_RGB);
+			Graphics2D g = image.createGraphics();
+			g.setColor(name.equals("scan2") ? Color.ORANGE : Color.CYAN);
+			g.fillRect(0, 0, 256, 128);
+			g.dispose();
+			ImageIO.write(image, "jpg", dir.resolve(name + ".jpg").toFile());
 		}
-		JFrame[] frame = new JFrame[1];
-		PovDockable view = open(frame);
+		SplitDockStation station = open();
 		try {
-			SwingUtilities.invokeLater(view::show);
+			PovDockable view = (PovDockable) station.getDockable(0);
 			JOptionPane pane = SwingParts.shown(JOptionPane.class);
 			SwingUtilities.invokeAndWait(() -> {
 				SwingParts.find(pane, JComboBox.class).setSelectedItem("scan2");
@@ -67,22 +57,24 @@ class PovDockableTest {
 			SwingParts.await(() -> view.getTitleText().endsWith(dir.getFileName() + " / scan2 "), "the title of the capture");
 			assertTrue(view.getTitleText().endsWith(dir.getFileName() + " / scan2 "), view.getTitleText());
 			assertTrue(view.getModel().isOpen());
+			// the view draws the capture
+			SwingParts.await(() -> SwingParts.shows(view.getModel().getCanvas(), Color.ORANGE), "scan2 drawn in the view");
 		} finally {
-			SwingUtilities.invokeAndWait(frame[0]::dispose);
+			SwingUtilities.invokeAndWait(SwingUtilities.getWindowAncestor(station)::dispose);
 		}
 	}
 
 	@Test
 	void showsNothingForAProjectWithoutCaptures() throws Exception {
-		JFrame[] frame = new JFrame[1];
-		PovDockable view = open(frame);
+		SplitDockStation station = open();
 		try {
+			PovDockable view = (PovDockable) station.getDockable(0);
 			boolean[] opened = new boolean[1];
 			SwingUtilities.invokeAndWait(() -> opened[0] = view.openItem(true));
 			assertFalse(opened[0]);
 			assertNull(view.getModel().getLocator());
 		} finally {
-			SwingUtilities.invokeAndWait(frame[0]::dispose);
+			SwingUtilities.invokeAndWait(SwingUtilities.getWindowAncestor(station)::dispose);
 		}
 	}
 }
