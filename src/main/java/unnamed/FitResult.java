@@ -65,7 +65,7 @@ public class FitResult {
 	private static FitResult fit(List<? extends Tuple3d> points, short[] mask) {
 		RootRequest plane = PlaneFitter.fitPlane(points, mask);
 		FitResult result = new FitResult();
-		result.normal = new Displacement(plane.segments[plane.index]);
+		result.normal = new Displacement(plane.segments[plane.minIndex]);
 		result.points = new Options(plane.curve);
 		result.center = new Point3(plane.curve);
 		result.point = result.center;

@@ -111,12 +111,12 @@ public class PlaneFitter
       if (out.coefficients[i] < min)
       {
         min=out.coefficients[i];
-        out.index=i;
+        out.minIndex=i;
       }
       if (out.coefficients[i] > max)
       {
         max=out.coefficients[i];
-        out.count=i;
+        out.maxIndex=i;
       }
     }
 

@@ -7,6 +7,8 @@ public class RootRequest {
     public int count;
     public int index;
     public double[] coefficients;
+    public int minIndex;
+    public int maxIndex;
 
     RootRequest(){}
 }

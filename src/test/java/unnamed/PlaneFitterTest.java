@@ -28,7 +28,7 @@ class PlaneFitterTest {
 	@Test
 	void fitPlaneFindsTheNormalOfAGrid() {
 		RootRequest fit = PlaneFitter.fitPlane(tiltedGrid(), null);
-		Displacement normal = fit.segments[fit.index];
+		Displacement normal = fit.segments[fit.minIndex];
 		double length = Math.sqrt(1.25);
 		assertEquals(1.0, Math.abs(normal.x * -0.5 / length + normal.z / length), 1e-9);
 		assertEquals(0, fit.curve.x, 1e-9);
