@@ -1,5 +1,6 @@
 package unnamed;
 
+import geometry.Axis;
 import geometry.Displacement;
 import geometry.Matrix2;
 import geometry.Matrix42;
@@ -123,12 +124,14 @@ public final class AngleConverter {
 	// ---------------------------------------------------------------- building matrices
 
 	/**
-	 * The matrix whose columns are the three axes and whose translation is the origin.
+	 * The matrix whose columns are the three axes and whose translation is the origin; the
+	 * second axis may be of either precision.
 	 */
-	public static Rotation combine(Tuple3f origin, Vector3f xAxis, Vector3f yAxis, Vector3f zAxis) {
+	public static Rotation combine(Tuple3f origin, Vector3f xAxis, Axis yAxis, Vector3f zAxis) {
 		Rotation matrix = identity();
+		Vector3d y = yAxis.toVector3d();
 		matrix.setColumn(0, xAxis.x, xAxis.y, xAxis.z, 0.0);
-		matrix.setColumn(1, yAxis.x, yAxis.y, yAxis.z, 0.0);
+		matrix.setColumn(1, y.x, y.y, y.z, 0.0);
 		matrix.setColumn(2, zAxis.x, zAxis.y, zAxis.z, 0.0);
 		matrix.setColumn(3, origin.x, origin.y, origin.z, 1.0);
 		return matrix;
@@ -138,7 +141,7 @@ public final class AngleConverter {
 	 * The matrix whose columns are the three axes and whose translation is the origin, in
 	 * single precision.
 	 */
-	public static Matrix42 buildBasis(Tuple3f origin, Vector3f xAxis, Vector3f yAxis, Vector3f zAxis) {
+	public static Matrix42 buildBasis(Tuple3f origin, Vector3f xAxis, Axis yAxis, Vector3f zAxis) {
 		return new Matrix42(combine(origin, xAxis, yAxis, zAxis));
 	}
 

@@ -107,7 +107,7 @@ public class BoxShape extends ColumnHandler {
     Box2 p = new Box2((float) (0.5 * (minX + maxX)), (float) (0.5 * (minY + maxY)), (float) (0.5 * (minZ + maxZ)));
     Matrix4 matrix = AngleConverter.combine(frame != null ? frame.toWorld(p) : p,
         frame != null ? frame.getAxisU() : VectorMath.unitX(),
-        frame != null ? frame.getPlane() : VectorMath.unitY(),
+        frame != null ? frame.getNormal() : VectorMath.unitY(),
         frame != null ? frame.getAxisV() : VectorMath.unitZ());
     setTransform(matrix);
   }
