@@ -4,10 +4,10 @@ import org.jogamp.vecmath.Tuple3d;
 import org.jogamp.vecmath.Tuple3f;
 
 /**
- * A single-precision point in 3D space. It extends {@link Vertex3}, so it can be passed wherever
- * one is expected.
+ * A single-precision point in 3D space that supplies itself as a point. It extends {@link Vertex},
+ * so it can be passed wherever one is expected.
  */
-public class Box2 extends Vertex3 {
+public class Box2 extends Vertex implements Tuple3Source {
 
 	private static final long serialVersionUID = 1L;
 

@@ -4,10 +4,10 @@ import org.jogamp.vecmath.Tuple3d;
 import org.jogamp.vecmath.Tuple3f;
 
 /**
- * A single-precision vertex in 3D space that supplies itself as a point. It extends {@link
- * Vertex}, so it can be passed wherever one is expected.
+ * A vertex in 3D space that supplies itself as a point, such as the centre of a round shape. It
+ * extends {@link Point3}, so it can be passed wherever one is expected.
  */
-public class Vertex3 extends Vertex implements Tuple3Source {
+public class Vertex3 extends Point3 implements Tuple3Source {
 
 	private static final long serialVersionUID = 1L;
 

@@ -8,6 +8,7 @@ import geometry.Point2;
 import geometry.Point3;
 import geometry.Rotation;
 import geometry.Vertex;
+import geometry.Vertex3;
 import java.awt.Color;
 import java.util.Date;
 import javafx.util.Pair;
@@ -66,8 +67,8 @@ public abstract class BaseShape extends ColumnHandler implements BaseItem {
 	}
 
 	/** The centre, in the project's coordinates. */
-	public Point3 getCenter() {
-		return new Point3(center);
+	public Vertex3 getCenter() {
+		return new Vertex3(center);
 	}
 
 	/** Moves the centre to a point given in the project's coordinates. */

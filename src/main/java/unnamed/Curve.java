@@ -1,6 +1,5 @@
 package unnamed;
 
-import geometry.Box2;
 import geometry.Point3;
 import geometry.Vertex3;
 
@@ -87,7 +86,7 @@ public class Curve extends ClassItem {
 	public void setPoints(List<? extends Tuple3f> path) {
 		points.clear();
 		for (Tuple3f point : path) {
-			points.add(new Box2(point));
+			points.add(new Vertex3(point));
 		}
 		rebuild();
 	}
@@ -96,23 +95,22 @@ public class Curve extends ClassItem {
 	public void setPath(List<? extends Tuple3d> path, double radius) {
 		points.clear();
 		for (Tuple3d point : path) {
-			points.add(new Box2(point));
+			points.add(new Vertex3(point));
 		}
 		this.radius = radius;
 		rebuild();
 	}
 
 	/** Sets the path and the radius of the tube. */
-	public void build(List<? extends Tuple3f> path, double radius) {
-		this.radius = radius;
-		setPoints(path);
+	public void build(List<? extends Tuple3d> path, double radius) {
+		setPath(path, radius);
 	}
 
 	/** The points of the path. */
 	public List<Vertex3> getPoints(boolean world) {
 		List<Vertex3> result = new ArrayList<>();
 		for (int index = 0; index < points.size(); index++) {
-			result.add(new Box2(getPoint(index, world)));
+			result.add(new Vertex3(getPoint(index, world)));
 		}
 		return result;
 	}

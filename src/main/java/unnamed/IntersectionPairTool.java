@@ -152,7 +152,7 @@ public class IntersectionPairTool extends BaseTask {
         extractor.getRegistry(), reg);
     Vector3 lineV = AppContext2.transformVector(extractor.getDirection(),
         extractor.getRegistry(), reg);
-    Vertex3 center = new Vertex3(sphere.getCenter());
+    Vertex3 center = sphere.getCenter();
     Point3 sphereCentre = new Point3(center);
     Point3 intersection = new Point3();
     double sphereDistance = VectorMath.lineDistance(lineP.x, lineP.y,

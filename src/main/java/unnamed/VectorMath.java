@@ -7,6 +7,7 @@ import geometry.Point2;
 import geometry.Point3;
 import geometry.Rotation;
 import geometry.Vector2;
+import geometry.Vector3;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -327,8 +328,8 @@ public final class VectorMath {
 	}
 
 	/** Returns {@code v} scaled by {@code factor}. */
-	public static Plane scale(Vector3f v, float factor) {
-		Plane result = new Plane(v);
+	public static Vector3 scale(Vector3f v, float factor) {
+		Vector3 result = new Vector3(v);
 		result.scale(factor);
 		return result;
 	}
