@@ -17,9 +17,10 @@ import app.image.BaseImageResource;
 /**
  * The files of a capture: a folder that holds, for each {@link AudioFormat},
  * a file named after the capture, and what is known of the images (sizes,
- * tiling, type).
+ * tiling, type). As a node of the item tree it can be dragged onto a view,
+ * which then shows the capture ({@link #dropOn}).
  */
-public class AudioTags {
+public class AudioTags extends ItemNode {
 
 	private final Path folder;
 	private final String prefix;
@@ -37,6 +38,7 @@ public class AudioTags {
 	 * @param prefix the capture's name, which every file name starts with
 	 */
 	public AudioTags(Path folder, String prefix) {
+		super(null);
 		this.folder = folder;
 		this.prefix = prefix;
 	}

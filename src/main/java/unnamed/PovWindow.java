@@ -2386,7 +2386,7 @@ public class PovWindow extends ColumnConfig implements ActionListener, PickTarge
         final AppContext ax = AppContext.getInstance();
         if (ax == null) return false;
 
-        Object target = series.getItem();
+        ItemNode target = series.getItem();
         if (target instanceof LinkOwner) {
             if (getViewMode() != ViewMode.POV) return true;
             SceneItem hq =
