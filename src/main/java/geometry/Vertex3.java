@@ -11,14 +11,6 @@ public class Vertex3 extends Point3 implements Tuple3Source {
 
 	private static final long serialVersionUID = 1L;
 
-	public Vertex3() {
-		super();
-	}
-
-	public Vertex3(float x, float y, float z) {
-		super(x, y, z);
-	}
-
 	public Vertex3(Tuple3d t1) {
 		super(t1);
 	}
