@@ -8,7 +8,7 @@ import java.util.List;
 
 import javafx.util.Pair;
 
-import org.jogamp.vecmath.Tuple3f;
+import org.jogamp.vecmath.Tuple3d;
 
 /**
  * Searches along the path of a curve (a polyline): the place that lies at a length along it, and
@@ -28,7 +28,7 @@ public final class CurveSearch {
 	 * @return the index of the segment's first point and the length from that point along the
 	 *         segment; null when the length is negative or past the end of the path
 	 */
-	public static Pair<Integer, Double> locate(List<? extends Tuple3f> path, double length) {
+	public static Pair<Integer, Double> locate(List<? extends Tuple3d> path, double length) {
 		if (length < 0.0) {
 			return null;
 		}
@@ -53,7 +53,7 @@ public final class CurveSearch {
 	 * @param normal the direction the plane lies across
 	 * @return the points, in the order of the path; empty when it does not cross the plane
 	 */
-	public static List<Point3> findIntersections(List<? extends Tuple3f> path, boolean closed, Point3 origin,
+	public static List<Point3> findIntersections(List<? extends Tuple3d> path, boolean closed, Point3 origin,
 			Vector3 normal) {
 		List<Point3> crossings = new ArrayList<>();
 		int segments = closed && path.size() > 2 ? path.size() : path.size() - 1;

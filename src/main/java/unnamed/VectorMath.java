@@ -8,6 +8,7 @@ import geometry.Point3;
 import geometry.Rotation;
 import geometry.Vector2;
 import geometry.Vector3;
+import geometry.Vertex3;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -423,6 +424,11 @@ public final class VectorMath {
 	}
 
 	/** The unit vector from {@code from} to {@code to}, or null when the points are the same. */
+	public static Plane direction(Vertex3 from, Vertex3 to) {
+		return direction(new Box2(from), new Box2(to));
+	}
+
+	/** The unit vector from {@code from} to {@code to}, or null when the points are the same. */
 	public static Plane directionOf(Tuple3f from, Tuple3f to) {
 		return direction(from, to);
 	}
@@ -529,8 +535,8 @@ public final class VectorMath {
 	}
 
 	/** The point at {@code distance} times {@code direction} from {@code p}. */
-	public static Box2 pointAt(Tuple3f p, Vector3f direction, double distance) {
-		return offset(p, direction, distance);
+	public static Vertex3 pointAt(Tuple3d p, Vector3f direction, double distance) {
+		return new Vertex3(offset(p, new Vector3d(direction), distance));
 	}
 
 	/** The point at {@code distance} times {@code direction} from {@code p}. */
