@@ -99,11 +99,13 @@ public class ButtonFactory {
 	}
 
 	/**
-	 * A button with one icon; see the constructor with all values.
+	 * A button with one icon; see the constructor with all values. Until it is given an action of its own
+	 * ({@link #withAction(Action)}), what it does is log its text.
 	 */
 	public ButtonFactory(Messages text, Messages label, String icon, int count, ItemState state, boolean showText,
 			Class<? extends AbstractButton> type) {
 		this(text, label, icon, null, count, state, showText, type, null, null, null);
+		this.action = createAction(() -> Log.logger.info("{} ran", this.text));
 	}
 
 	/**
@@ -165,8 +167,9 @@ public class ButtonFactory {
 		if (count != null && count.intValue() > 0) {
 			if (icon != null) {
 				button.setIcon(IconLoader.load("", icon, count.intValue()));
+			} else {
+				setIcons(button, items, "", count.intValue());
 			}
-			setIcons(button, items, "", count.intValue());
 		}
 		if (state != null) {
 			button.setEnabled(state == ItemState.ENABLED);

@@ -40,12 +40,12 @@ public class EditorItem extends PropertyItem<Object> {
 	}
 
 	private boolean isSwitch() {
-		return factory.getAction() == null && getOwner() instanceof ItemNode
+		return getOwner() instanceof ItemNode
 				&& (getProperty() instanceof ToggleKind || getProperty() instanceof PropertyKind);
 	}
 
 	/**
-	 * The row's button. A check box or toggle button without an action of its own shows whether the
+	 * The row's button. A check box or toggle button of an on/off property shows whether the
 	 * property of the item is on, and switches it.
 	 */
 	@Override
