@@ -31,11 +31,7 @@ final class ScheduleStarter {
 	static MainWindow3 mainWindow() {
 		AppContext3 context = new AppContext3();
 		context.setRegistry(new ConnectionRegistry(java.nio.file.Path.of("").toAbsolutePath()));
-		PropertyMap properties = new PropertyMap();
-		for (int i = 0; i < ICONS.length; i += 2) {
-			properties.put(ICONS[i], "resources/images/icons/" + ICONS[i + 1] + ".png");
-		}
-		MainWindow3 window = new MainWindow3(context, properties);
+		MainWindow3 window = mainWindow(context);
 		Session3 session = window.getController();
 		geometry.Event placed = new geometry.Event();
 		placed.setIdentity();
@@ -60,6 +56,18 @@ final class ScheduleStarter {
 		session.addFolder(group);
 		window.updateTimeRange();
 		return window;
+	}
+
+	/**
+	 * @param context the application
+	 * @return the application's main window with its icons, its schedule empty (not shown yet)
+	 */
+	static MainWindow3 mainWindow(AppContext3 context) {
+		PropertyMap properties = new PropertyMap();
+		for (int i = 0; i < ICONS.length; i += 2) {
+			properties.put(ICONS[i], "resources/images/icons/" + ICONS[i + 1] + ".png");
+		}
+		return new MainWindow3(context, properties);
 	}
 
 	/** The first entity of the main window's session that is no group. */

@@ -9,6 +9,7 @@ import java.nio.file.Path;
 import java.util.Properties;
 
 import javax.swing.JComboBox;
+import javax.swing.JOptionPane;
 import javax.swing.JSlider;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
@@ -32,7 +33,7 @@ class PublishDialogStarterTest {
 
 	private static PublishDialog start(Path folder) throws Exception {
 		Files.writeString(folder.resolve("project.properties"), "name=North site\ndescription=First survey\n");
-		PublishDialogStarter.main(new String[] { folder.toString() });
+		SwingUtilities.invokeLater(() -> PublishDialogStarter.dialog(folder).showDialog());
 		return SwingParts.shown(PublishDialog.class);
 	}
 
@@ -52,7 +53,7 @@ class PublishDialogStarterTest {
 	}
 
 	@Test
-	void thePatchSettingsCountThePatchesOfTheDetailChosen(@TempDir Path folder) throws Exception {
+	void thePatchSettingsCountThePatchesOfTheDetailChosenAndOkAppliesThem(@TempDir Path folder) throws Exception {
 		PublishDialog dialog = start(folder);
 		SwingUtilities.invokeAndWait(() -> {
 			@SuppressWarnings("unchecked")
@@ -66,10 +67,16 @@ class PublishDialogStarterTest {
 		SwingUtilities.invokeAndWait(() -> {
 			SwingParts.find(settings, JSlider.class).setValue(64);
 			info[0] = SwingParts.find(settings, JTextArea.class).getText();
-			SwingParts.button(settings, "Cancel").doClick();
 		});
 		ProjectionType size = ProjectManager.getInstance().getProjectionType();
 		int patches = (int) (Math.ceil(size.getWidth() / 64.0) * Math.ceil(size.getHeight() / 64.0));
 		assertEquals(patches + " patches", info[0]);
+
+		// OK asks first; Yes applies the settings and refreshes the main window's view
+		SwingUtilities.invokeLater(() -> SwingParts.button(settings, "OK").doClick());
+		JOptionPane question = SwingParts.shown(JOptionPane.class);
+		SwingUtilities.invokeLater(() -> SwingParts.button(question, "Yes").doClick());
+		SwingParts.await(() -> !settings.isShowing(), "the patch settings to close");
+		assertEquals(64, ProjectManager.getInstance().getPatchSettings().getPriority());
 	}
 }
