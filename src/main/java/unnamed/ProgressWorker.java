@@ -204,6 +204,20 @@ public class ProgressWorker extends SwingWorker<Integer, Integer> implements Mes
 	@NonNull
 	private final EventListenerList listeners = new EventListenerList();
 
+	{
+		// once the task begins to run (execute()), its listeners hear that it started
+		addPropertyChangeListener(change -> {
+			if (change.getNewValue() == StateValue.STARTED) {
+				PropertyMap atrs = new PropertyMap();
+				atrs.put(keys[2], this);
+				TaskEvent event = new TaskEvent(atrs);
+				for (TaskEventListener listener : this.getListeners()) {
+					listener.taskStarted(event);
+				}
+			}
+		});
+	}
+
 	public ProgressWorker() {
 		this(new ProgressPanel());
 	}

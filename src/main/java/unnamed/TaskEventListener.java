@@ -3,9 +3,11 @@ package unnamed;
 import java.util.EventListener;
 
 /**
- * Hears the changes of a {@link ProgressWorker}: progress, title, pause and resume, cancel and end.
+ * Hears the changes of a {@link ProgressWorker}: start, progress, title, pause and resume, cancel and end.
  */
 public interface TaskEventListener extends EventListener {
+	void taskStarted(TaskEvent event);
+
 	void progressChanged(TaskEvent event);
 
 	void taskChanged(TaskEvent event);

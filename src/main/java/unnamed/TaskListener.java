@@ -102,6 +102,11 @@ public interface TaskListener extends TaskEventListener {
 	}
 
 	@Override
+	default void taskStarted(TaskEvent event) {
+		onStart(event);
+	}
+
+	@Override
 	default void progressChanged(TaskEvent event) {
 		onProgress(event);
 	}

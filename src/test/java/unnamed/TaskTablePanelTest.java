@@ -1,29 +1,45 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
+import java.io.StringWriter;
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JButton;
 import javax.swing.SwingUtilities;
 
+import org.apache.logging.log4j.Level;
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.core.config.Configurator;
 import org.junit.jupiter.api.Test;
 
 /** The task table: a row a task, read through its column definitions. */
 class TaskTablePanelTest {
 
 	@Test
-	void theProgramShowsItsTasksInTheTable() throws Exception {
-		TaskTablePanel.main(new String[0]);
-		TaskTablePanel panel = SwingParts.shown(TaskTablePanel.class);
-		SwingUtilities.invokeAndWait(() -> {
-			assertEquals(4, panel.getTableModel().getRowCount());
-			assertEquals("Item 1 of Set 1 to Set 2", panel.getTableModel().getValueAt(0, 1));
-			assertEquals("Set 1", panel.getTableModel().getValueAt(0, 2));
-			SwingUtilities.getWindowAncestor(panel).dispose();
-		});
+	void theProgramShowsItsTasksInTheTableAndLogsTheirStarts() throws Exception {
+		Level level = LogManager.getRootLogger().getLevel();
+		Configurator.setRootLevel(Level.DEBUG);
+		try {
+			StringWriter log = Log.createWriter();
+			TaskTablePanel.main(new String[0]);
+			TaskTablePanel panel = SwingParts.shown(TaskTablePanel.class);
+			SwingUtilities.invokeAndWait(() -> {
+				assertEquals(4, panel.getTableModel().getRowCount());
+				assertEquals("Item 1 of Set 1 to Set 2", panel.getTableModel().getValueAt(0, 1));
+				assertEquals("Set 1", panel.getTableModel().getValueAt(0, 2));
+			});
+			SwingParts.await(() -> log.toString().contains("Item 2 of Set 3 to the end completed"), "the last task to end");
+			String text = log.toString();
+			assertTrue(text.indexOf("Item 1 of Set 1 to Set 2 started") >= 0
+					&& text.indexOf("Item 1 of Set 1 to Set 2 started") < text.indexOf("Item 1 of Set 1 to Set 2 completed"), text);
+			SwingUtilities.invokeAndWait(() -> SwingUtilities.getWindowAncestor(panel).dispose());
+		} finally {
+			Configurator.setRootLevel(level);
+		}
 	}
 
 	@Test
