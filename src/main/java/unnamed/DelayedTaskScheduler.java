@@ -5,7 +5,8 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Runs tasks later, on one background thread that does not keep the application alive.
+ * Runs tasks later, once or over and over, on one background thread that does not keep the application
+ * alive.
  */
 public final class DelayedTaskScheduler {
 
@@ -31,13 +32,14 @@ public final class DelayedTaskScheduler {
 	}
 
 	/**
-	 * Runs the task once, after the delay.
+	 * Runs the task over and over: first after the delay, then each time the delay after its last run
+	 * ended (a check that watches something, such as a folder).
 	 *
 	 * @param task        the task
 	 * @param delayMillis the delay, in milliseconds
 	 */
 	public static void schedule(Runnable task, long delayMillis) {
-		schedule(task, 0L, delayMillis);
+		EXECUTOR.scheduleWithFixedDelay(task, delayMillis, delayMillis, TimeUnit.MILLISECONDS);
 	}
 
 	/**

@@ -63,9 +63,14 @@ class PluginLoaderTest {
 
 	/** A jar of the example plug-in; with the entry, its manifest names the plug-in class. */
 	private static Path pluginJar(String name, boolean withEntry) throws Exception {
+		return pluginJar(name, "count", withEntry);
+	}
+
+	/** A jar of the example plug-in under another id. */
+	private static Path pluginJar(String name, String id, boolean withEntry) throws Exception {
 		Path source = dir.resolve("src/example/CountPlugin.java");
 		Files.createDirectories(source.getParent());
-		Files.writeString(source, SOURCE);
+		Files.writeString(source, SOURCE.replace("\"count\"", "\"" + id + "\""));
 		Path classes = dir.resolve("classes");
 		String classPath = Path.of(Plugin.class.getProtectionDomain().getCodeSource().getLocation().toURI()).toString();
 		assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, "-d", classes.toString(), "-cp", classPath, source.toString()));
@@ -93,13 +98,16 @@ class PluginLoaderTest {
 	}
 
 	@Test
-	void aJarPutInAWatchedFolderIsLoaded() throws Exception {
+	void theJarsPutInAWatchedFolderAreLoadedOneAfterTheOther() throws Exception {
 		Path jar = pluginJar("watched.jar", true);
 		Path watched = Files.createDirectories(dir.resolve("watched"));
 		PluginLoader loader = new PluginLoader(null, new File[0], new File[] { watched.toFile() });
 		Files.move(jar, watched.resolve("count.jar"));
-		SwingParts.await(() -> !loader.collectFromPlugins("scan 1").isEmpty(), "the plug-in to load");
+		SwingParts.await(() -> loader.collectFromPlugins("scan 1").size() == 1, "the plug-in to load");
 		assertEquals("Count scan 1, started 1", loader.collectFromPlugins("scan 1").get(0).getText());
+		// put in once the first was loaded: only a later check of the folder finds it
+		Files.move(pluginJar("later.jar", "later", true), watched.resolve("later.jar"));
+		SwingParts.await(() -> loader.collectFromPlugins("scan 1").size() == 2, "the later plug-in to load");
 	}
 
 	@Test
