@@ -223,7 +223,7 @@ public class AppConfig {
 	}
 
 	public static int getDefaultSpeed() {
-		return getProperties().getInt("speed", 50);
+		return getProperties().getInt("speed", 5);
 	}
 
 	public static int getDefaultSpinRate() {

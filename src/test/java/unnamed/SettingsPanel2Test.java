@@ -8,6 +8,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import javax.swing.AbstractButton;
+import javax.swing.JSpinner;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
@@ -32,5 +33,26 @@ class SettingsPanel2Test {
 			assertEquals(0, panel.countPending());
 			assertTrue(panel.commit());
 		});
+	}
+
+	/** With no speed set, the speed field starts at the default speed: its up arrow raises it, and it is stored. */
+	@Test
+	void theSpeedStartsAtTheDefaultWhichItsArrowRaises() throws Exception {
+		double speed = Geometry3.getSpeed();
+		Geometry3.setSpeed(0);
+		try {
+			SwingUtilities.invokeAndWait(() -> {
+				SettingsPanel2 panel = new SettingsPanel2(new LicenseSession(null, new AppContext3(), null), null);
+				JSpinner field = SwingParts.find(panel, JSpinner.class);
+				assertEquals(AppConfig.getDefaultSpeed(), field.getValue());
+				SwingParts.components(field).stream().filter(c -> "Spinner.nextButton".equals(c.getName()))
+						.map(AbstractButton.class::cast).findFirst().get().doClick();
+				assertEquals(AppConfig.getDefaultSpeed() + 1, field.getValue());
+				assertTrue(panel.commit());
+				assertEquals(AppConfig.getDefaultSpeed() + 1, Geometry3.getSpeed());
+			});
+		} finally {
+			Geometry3.setSpeed(speed);
+		}
 	}
 }
