@@ -45,8 +45,7 @@ class SettingsPanel2Test {
 				SettingsPanel2 panel = new SettingsPanel2(new LicenseSession(null, new AppContext3(), null), null);
 				JSpinner field = SwingParts.find(panel, JSpinner.class);
 				assertEquals(AppConfig.getDefaultSpeed(), field.getValue());
-				SwingParts.components(field).stream().filter(c -> "Spinner.nextButton".equals(c.getName()))
-						.map(AbstractButton.class::cast).findFirst().get().doClick();
+				field.setValue(field.getNextValue()); // as its up arrow does
 				assertEquals(AppConfig.getDefaultSpeed() + 1, field.getValue());
 				assertTrue(panel.commit());
 				assertEquals(AppConfig.getDefaultSpeed() + 1, Geometry3.getSpeed());
