@@ -14,9 +14,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
 import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.ForkJoinPool;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.imageio.ImageIO;
+import javax.swing.SwingUtilities;
 
 import app.image.ExportFormat;
 import geometry.Rotation;
@@ -203,7 +205,9 @@ public class ScanController {
 	}
 
 	/**
-	 * Imports the capture into the project.
+	 * Imports the capture into the project. The files are written on another thread once the event
+	 * being handled is done: the dialog hands over the output path, the description and the position
+	 * after it starts the import, in the same event.
 	 *
 	 * @param image     the image; null keeps the edited capture's image (a point of interest or a virtual scan needs none)
 	 * @param imageFile the image's file, whose date the capture takes when asked to; may be null
@@ -239,7 +243,12 @@ public class ScanController {
 			} finally {
 				activeTasks.decrementAndGet();
 			}
-		});
+		}, ScanController::afterEvent);
+	}
+
+	/** Runs the task on a pool thread after the events queued so far, among them the one being handled. */
+	private static void afterEvent(Runnable task) {
+		SwingUtilities.invokeLater(() -> ForkJoinPool.commonPool().execute(task));
 	}
 
 	/** The image file of the capture: the output path, else {@code NAME.jpg} in the project's folder. */

@@ -13,12 +13,13 @@ import java.util.Properties;
 import javax.imageio.ImageIO;
 import javax.swing.JComboBox;
 import javax.swing.JTextArea;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** A panorama imported into a project as a capture beside one of its scans, and the rules of the import (names, sizes, an edited capture, a matrix file). */
+/** A panorama imported into a project as a capture beside one of its scans (into the output file given), and the rules of the import (names, sizes, an edited capture, a matrix file). */
 class ImageImportDialogTest {
 
 	@TempDir
@@ -39,18 +40,20 @@ class ImageImportDialogTest {
 		ImageImportDialog dialog = made[0];
 		SwingUtilities.invokeAndWait(() -> {
 			assertTrue(dialog.acceptImage(image));
-			SwingParts.find(dialog.getContentPane(), JTextArea.class).setText("hall, north side");
+			JTextArea description = SwingParts.find(dialog.getContentPane(), JTextArea.class);
+			description.setText("hall, north side");
+			SwingParts.find(description.getParent(), JTextField.class).setText(dir.resolve("out/hall-out.jpg").toString());
 			SwingParts.components(dialog.getContentPane()).stream().filter(c -> c instanceof JComboBox
 					&& ((JComboBox<?>) c).getModel() instanceof ScanListModel).map(JComboBox.class::cast).findFirst().orElseThrow()
 					.setSelectedItem(Path.of("scan2.loc"));
 			SwingParts.button(dialog.getContentPane(), "Import").doClick();
 		});
-		Path metadata = dir.resolve("hall.loc");
+		Path metadata = dir.resolve("out/hall-out.loc");
 		// the job's entry in the application's notification area ends with the job, and the dialog closes
 		SwingParts.await(() -> !dialog.isDisplayable(), "the dialog to close after the import");
 		assertTrue(Files.isRegularFile(metadata));
 
-		BufferedImage written = ImageIO.read(dir.resolve("hall.jpg").toFile());
+		BufferedImage written = ImageIO.read(dir.resolve("out/hall-out.jpg").toFile());
 		assertEquals(4096, written.getWidth());
 		assertEquals(2048, written.getHeight());
 		Properties values = new Properties();
