@@ -17,6 +17,7 @@ import java.util.function.BiFunction;
 
 import javax.imageio.ImageIO;
 import javax.imageio.ImageReader;
+import javax.imageio.ImageTypeSpecifier;
 import javax.imageio.stream.ImageInputStream;
 
 import geometry.IntSize;
@@ -557,10 +558,13 @@ public final class ImageIo {
 
 	/**
 	 * @param image the image
-	 * @return the image without alpha, on black, as JPEG files hold it
+	 * @return the image as it is when a JPEG writer takes it, else (with alpha, which the writer
+	 *         refuses in writing, or of 16 bits a sample) as 8-bit RGB without alpha, on black
 	 */
 	public static BufferedImage prepareForJpg(BufferedImage image) {
-		return image.getColorModel().hasAlpha() ? convert(image, BufferedImage.TYPE_INT_RGB) : image;
+		return !image.getColorModel().hasAlpha()
+				&& ImageIO.getImageWriters(ImageTypeSpecifier.createFromRenderedImage(image), "jpg").hasNext() ? image
+						: convert(image, BufferedImage.TYPE_INT_RGB);
 	}
 
 	/**

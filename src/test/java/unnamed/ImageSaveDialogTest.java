@@ -3,9 +3,16 @@ package unnamed;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.Transparency;
 import java.awt.Window;
+import java.awt.color.ColorSpace;
 import java.awt.event.KeyEvent;
 import java.awt.image.BufferedImage;
+import java.awt.image.ColorModel;
+import java.awt.image.ComponentColorModel;
+import java.awt.image.DataBuffer;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -18,7 +25,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** The image save dialog as its starter opens it: Save writes the image into the folder typed, under a free name. */
+/** The image save dialog as its starter opens it: Save writes the image into the folder typed, under a free name; a JPG is written of any image. */
 class ImageSaveDialogTest {
 
 	@TempDir
@@ -60,5 +67,23 @@ class ImageSaveDialogTest {
 		EditorModel editor = SwingParts.shown(EditorModel.class);
 		JList<?> files = SwingParts.find(editor.getContentPane(), JList.class);
 		assertEquals(saved.toString(), files.getModel().getElementAt(0));
+	}
+
+	@Test
+	void aJpgIsWrittenOfAnImageOf16BitsASampleAndOfOneWithAlpha() throws Exception {
+		ColorModel model = new ComponentColorModel(ColorSpace.getInstance(ColorSpace.CS_sRGB), false, false, Transparency.OPAQUE,
+				DataBuffer.TYPE_USHORT);
+		BufferedImage deep = new BufferedImage(model, model.createCompatibleWritableRaster(40, 30), false, null);
+		Graphics2D g = deep.createGraphics();
+		g.setColor(Color.RED);
+		g.fillRect(0, 0, 40, 30);
+		g.dispose();
+		Path file = folder.resolve("deep.jpg");
+		assertTrue(ImageIo.write(deep, file.toFile(), ImageFormat.JPG));
+		Color read = new Color(ImageIO.read(file.toFile()).getRGB(20, 15));
+		assertTrue(read.getRed() > 200 && read.getGreen() < 60, read.toString());
+
+		assertTrue(ImageIo.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_ARGB), folder.resolve("clear.jpg").toFile(), ImageFormat.JPG));
+		assertEquals(30, ImageIO.read(folder.resolve("clear.jpg").toFile()).getHeight());
 	}
 }
