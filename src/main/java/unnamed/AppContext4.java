@@ -360,12 +360,17 @@ public class AppContext4 {
 	// ------------------------------------------------------------------ formats and presets
 
 	/**
-	 * The data formats offered: the default (an empty format) alone, as no other is defined.
+	 * The data formats offered: the default (an empty format), then the open project's model type
+	 * ({@link ConnectionRegistry#getModelType()}) when it names one.
 	 *
 	 * @param withDefault whether the default comes first
 	 */
 	public static Flags[] getAvailableFlags(boolean withDefault) {
-		return offered(withDefault);
+		List<Flags> formats = new ArrayList<>(List.of(offered(withDefault)));
+		Flags modelType = getConnections().getModelType();
+		if (!modelType.getDisplayText().isEmpty())
+			formats.add(modelType);
+		return formats.toArray(new Flags[0]);
 	}
 
 	/**

@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import java.nio.file.Files;
 import java.nio.file.Path;
 
 import javax.swing.JDialog;
@@ -14,7 +15,7 @@ import org.junit.jupiter.api.io.TempDir;
 import dialog.PositionDialog;
 import geometry.Vector3;
 
-/** The placement of an import set in the position dialog: confirmed with OK, dropped with Cancel. */
+/** The placement of an import set in the position dialog (with the project's model type): confirmed with OK, dropped with Cancel. */
 class PositionDialogTest {
 
 	@TempDir
@@ -32,6 +33,7 @@ class PositionDialogTest {
 		assertEquals(0, dialog.getResult());
 		assertEquals(new Vector3(4.25, 0, 3), dialog.getPosition());
 		assertEquals(new Vector3(10, 20, 30), dialog.getStartPosition());
+		assertEquals("Mesh", dialog.getSourceType().getDisplayText());
 	}
 
 	@Test
@@ -43,6 +45,7 @@ class PositionDialogTest {
 	}
 
 	private PositionDialog show() throws Exception {
+		Files.writeString(dir.resolve(ConnectionRegistry.SETTINGS_FILE), "modelType=Mesh\n");
 		AppContext3 application = new AppContext3();
 		application.open(dir.toString(), true);
 		PositionDialog[] made = new PositionDialog[1];
