@@ -394,10 +394,12 @@ public final class ImageIo {
 	}
 
 	/**
-	 * @return the red, green and blue values (0 to 255) packed as {@link ColorUtils#packRgb} packs them
+	 * @return the grey level of the red, green and blue values (0 to 255) in each of the three bytes of
+	 *         an RGB value
 	 */
 	public static int packRgb(int red, int green, int blue) {
-		return ColorUtils.packRgb(red, green, blue);
+		int grey = (int) Math.round(0.299 * red + 0.587 * green + 0.114 * blue);
+		return grey << 16 | grey << 8 | grey;
 	}
 
 	// ---------------------------------------------------------------- transformations
@@ -580,9 +582,8 @@ public final class ImageIo {
 		for (int y = 0; y < image.getHeight(); y++) {
 			for (int x = 0; x < image.getWidth(); x++) {
 				int argb = image.getRGB(x, y);
-				int grey = (int) Math.round(0.299 * extractChannel(argb, ColorChannel.RED)
-						+ 0.587 * extractChannel(argb, ColorChannel.GREEN) + 0.114 * extractChannel(argb, ColorChannel.BLUE));
-				result.setRGB(x, y, argb & 0xff000000 | grey << 16 | grey << 8 | grey);
+				result.setRGB(x, y, argb & 0xff000000 | packRgb(extractChannel(argb, ColorChannel.RED),
+						extractChannel(argb, ColorChannel.GREEN), extractChannel(argb, ColorChannel.BLUE)));
 			}
 		}
 		return result;
