@@ -64,6 +64,8 @@ class ImageImportDialogTest {
 		assertEquals("PANO", values.getProperty("state"));
 		assertEquals("scan2.loc", values.getProperty("scan"));
 		assertEquals("hall, north side", values.getProperty("description"));
+		// turned by the heading shown, 180 degrees
+		assertTrue(values.getProperty("xAxis").startsWith("-1.0 "), values.getProperty("xAxis"));
 	}
 
 	@Test
