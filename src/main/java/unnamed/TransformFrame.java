@@ -72,7 +72,7 @@ public class TransformFrame extends JFrame {
 	private JLabel resultLabel;
 	private JTextField resultField;
 	
-	private Options position = new Options();
+	private Options position;
 	private Displacement xAxis;
 	private Displacement yAxis;
 	private Displacement zAxis;
