@@ -17,6 +17,7 @@ import java.util.function.BiFunction;
 
 import javax.imageio.ImageIO;
 import javax.imageio.ImageReader;
+import javax.imageio.ImageTypeSpecifier;
 import javax.imageio.stream.ImageInputStream;
 
 import geometry.IntSize;
@@ -393,10 +394,12 @@ public final class ImageIo {
 	}
 
 	/**
-	 * @return the red, green and blue values (0 to 255) packed as {@link ColorUtils#packRgb} packs them
+	 * @return the grey level of the red, green and blue values (0 to 255) in each of the three bytes of
+	 *         an RGB value
 	 */
 	public static int packRgb(int red, int green, int blue) {
-		return ColorUtils.packRgb(red, green, blue);
+		int grey = (int) Math.round(0.299 * red + 0.587 * green + 0.114 * blue);
+		return grey << 16 | grey << 8 | grey;
 	}
 
 	// ---------------------------------------------------------------- transformations
@@ -557,10 +560,13 @@ public final class ImageIo {
 
 	/**
 	 * @param image the image
-	 * @return the image without alpha, on black, as JPEG files hold it
+	 * @return the image as it is when a JPEG writer takes it, else (with alpha, which the writer
+	 *         refuses in writing, or of 16 bits a sample) as 8-bit RGB without alpha, on black
 	 */
 	public static BufferedImage prepareForJpg(BufferedImage image) {
-		return image.getColorModel().hasAlpha() ? convert(image, BufferedImage.TYPE_INT_RGB) : image;
+		return !image.getColorModel().hasAlpha()
+				&& ImageIO.getImageWriters(ImageTypeSpecifier.createFromRenderedImage(image), "jpg").hasNext() ? image
+						: convert(image, BufferedImage.TYPE_INT_RGB);
 	}
 
 	/**
@@ -576,9 +582,8 @@ public final class ImageIo {
 		for (int y = 0; y < image.getHeight(); y++) {
 			for (int x = 0; x < image.getWidth(); x++) {
 				int argb = image.getRGB(x, y);
-				int grey = (int) Math.round(0.299 * extractChannel(argb, ColorChannel.RED)
-						+ 0.587 * extractChannel(argb, ColorChannel.GREEN) + 0.114 * extractChannel(argb, ColorChannel.BLUE));
-				result.setRGB(x, y, argb & 0xff000000 | grey << 16 | grey << 8 | grey);
+				result.setRGB(x, y, argb & 0xff000000 | packRgb(extractChannel(argb, ColorChannel.RED),
+						extractChannel(argb, ColorChannel.GREEN), extractChannel(argb, ColorChannel.BLUE)));
 			}
 		}
 		return result;
