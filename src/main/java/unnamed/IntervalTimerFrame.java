@@ -382,4 +382,25 @@ public class IntervalTimerFrame extends JFrame {
 		return s;
 	}
 
+	/**
+	 * The reset button's action: puts the clock back to its reference time (see {@link #resetClock()}).
+	 * The action of a connection's menu is the other ResetAction, of the package.
+	 */
+	static class ResetAction extends javax.swing.AbstractAction {
+
+		private static final long serialVersionUID = 1L;
+
+		final IntervalTimerFrame owner;
+
+		ResetAction(IntervalTimerFrame owner, String text) {
+			super(text);
+			this.owner = owner;
+		}
+
+		@Override
+		public void actionPerformed(ActionEvent e) {
+			owner.resetClock();
+		}
+	}
+
 }
