@@ -505,4 +505,22 @@ public class ImportDialog2 extends JDialog implements FileChangeListener {
       applyImport();
       importer.refreshTable();
    }
+
+   /**
+    * The import window shows the list's state again whenever it gains the focus. (The focus handler of
+    * the schedule's windows is the other WindowFocusHandler, of the package.)
+    */
+   static class WindowFocusHandler extends java.awt.event.WindowAdapter {
+
+      final ImportDialog2 dialog;
+
+      WindowFocusHandler(ImportDialog2 dialog) {
+         this.dialog = dialog;
+      }
+
+      @Override
+      public void windowGainedFocus(java.awt.event.WindowEvent e) {
+         dialog.applyImport();
+      }
+   }
 }
