@@ -6,6 +6,8 @@ import java.awt.Color;
 import java.awt.Font;
 import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -510,7 +512,7 @@ public class BatchProcessorFrame extends JFrame {
         fileChooser = new AppFileChooser();
     }
 
-    boolean validateScale(JTextField field) {
+    private boolean validateScale(JTextField field) {
         boolean correct;
         String[] config = Config3.load();
         try {
@@ -592,7 +594,7 @@ public class BatchProcessorFrame extends JFrame {
         return filteredList;
     }
 
-    void onFilesDropped(File[] fileArray) {
+    private void onFilesDropped(File[] fileArray) {
         if (fileArray.length > 0) {
             File folder = fileArray[0];
             if (folder.exists()) {
@@ -727,5 +729,70 @@ public class BatchProcessorFrame extends JFrame {
         correctModel = new ToggleModel(Mode.CORRECT);
         rotateModel = new ToggleModel(Mode.ROTATE);
         lastPath = "";
+    }
+
+    /**
+     * The peak share field of a {@link BatchProcessorFrame}: at each key the share is checked (a
+     * number; a decimal comma is taken as a point), and Start is enabled only while it is one and the
+     * folder is there.
+     */
+    static class ScaleKeyListener extends KeyAdapter {
+
+        private final BatchProcessorFrame frame;
+
+        /**
+         * @param frame the window of the field
+         */
+        ScaleKeyListener(BatchProcessorFrame frame) {
+            this.frame = frame;
+        }
+
+        @Override
+        public void keyReleased(KeyEvent e) {
+            frame.valid = frame.validateScale(frame.scaleField);
+            BatchProcessorFrame.startButton.setEnabled(frame.loadPathField() && frame.valid);
+        }
+    }
+
+    /**
+     * Takes the files dropped onto the folder field of a {@link BatchProcessorFrame}: the first one,
+     * a folder, is searched for the projects' images.
+     */
+    static class FieldDropListener implements ActionBinder.Listener {
+
+        private final BatchProcessorFrame frame;
+
+        /**
+         * @param frame the window
+         */
+        FieldDropListener(BatchProcessorFrame frame) {
+            this.frame = frame;
+        }
+
+        @Override
+        public void filesDropped(File[] files) {
+            frame.onFilesDropped(files);
+        }
+    }
+
+    /**
+     * Takes the files dropped onto the search panel of a {@link BatchProcessorFrame}: the first one,
+     * a folder, is searched for the projects' images.
+     */
+    static class PathDropListener implements ActionBinder.Listener {
+
+        private final BatchProcessorFrame frame;
+
+        /**
+         * @param frame the window
+         */
+        PathDropListener(BatchProcessorFrame frame) {
+            this.frame = frame;
+        }
+
+        @Override
+        public void filesDropped(File[] files) {
+            frame.onFilesDropped(files);
+        }
     }
 }

@@ -6,6 +6,8 @@ import java.awt.EventQueue;
 import java.awt.FlowLayout;
 import java.awt.Font;
 import java.awt.Toolkit;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileWriter;
@@ -149,7 +151,7 @@ extends JFrame {
         this.frame.toFront();
     }
 
-    void setColumnWidths(int column, int minWidth, int maxWidth) {
+    private void setColumnWidths(int column, int minWidth, int maxWidth) {
         JCheckBox checkBox = this.columnBoxes[column];
         if (checkBox == null) {
             System.err.println(String.valueOf(new StringBuilder(strings[50]).append(column)));
@@ -423,5 +425,30 @@ extends JFrame {
             lastPart = true;
         }
         strings = decoded;
+    }
+
+    /**
+     * The check box of an edition of an {@link ExportFrame}: shows its column of the feature matrix when
+     * checked, hides it when not.
+     */
+    static class ColumnToggleListener implements ActionListener {
+
+        private final ExportFrame frame;
+
+        private final int column;
+
+        /**
+         * @param frame the window
+         * @param column the column of the edition
+         */
+        ColumnToggleListener(ExportFrame frame, int column) {
+            this.frame = frame;
+            this.column = column;
+        }
+
+        @Override
+        public void actionPerformed(ActionEvent e) {
+            frame.setColumnWidths(column, 70, 100);
+        }
     }
 }

@@ -7,6 +7,8 @@ import java.awt.Dimension;
 import java.awt.EventQueue;
 import java.awt.Font;
 import java.awt.Toolkit;
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
 import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -434,7 +436,7 @@ public class ExportFrame2 extends JFrame {
 		enableLevelCheckbox.setEnabled(false);
 	}
 	
-	void applyDroppedFile(File input[],JTextField target) {
+	private void applyDroppedFile(File input[],JTextField target) {
 		if(input.length > 0) {
 			File getFile = input[0];
 			if(getFile.exists()) {target.setText(getFile.getAbsolutePath());}
@@ -462,7 +464,7 @@ public class ExportFrame2 extends JFrame {
 		return null;
 	}
 	
-	boolean validatePath(JTextField txtPath,JLabel lblPath) {
+	private boolean validatePath(JTextField txtPath,JLabel lblPath) {
 		File newFile = new File(txtPath.getText());
 		if(lblPath != null) {lblPath.setText(STRINGS[12]);}
 		if(newFile.exists()) {
@@ -668,6 +670,73 @@ public class ExportFrame2 extends JFrame {
 			textArea.append(STRINGS[38]+delimiter);
 			Runnable synchronizedInsertLines = new ReportTask(this, headerE, delimiter);
 			EventQueue.invokeLater(synchronizedInsertLines);
+		}
+	}
+
+	/**
+	 * Takes the files dropped onto the options panel of an {@link ExportFrame2}: the first one, the folder
+	 * of a point cloud, goes into the path field and its tree is read.
+	 */
+	static class OptionsPanelListener implements ActionBinder.Listener {
+
+		private final ExportFrame2 frame;
+
+		/**
+		 * @param frame the window
+		 */
+		OptionsPanelListener(ExportFrame2 frame) {
+			this.frame = frame;
+		}
+
+		@Override
+		public void filesDropped(File[] files) {
+			frame.applyDroppedFile(files, frame.txtPath);
+			frame.validatePath(frame.txtPath, frame.lblPath);
+		}
+	}
+
+	/**
+	 * Takes the files dropped onto the top panel of an {@link ExportFrame2}: the first one, the folder
+	 * of a point cloud, goes into the path field and its tree is read.
+	 */
+	static class TopPanelListener implements ActionBinder.Listener {
+
+		private final ExportFrame2 frame;
+
+		/**
+		 * @param frame the window
+		 */
+		TopPanelListener(ExportFrame2 frame) {
+			this.frame = frame;
+		}
+
+		@Override
+		public void filesDropped(File[] files) {
+			frame.applyDroppedFile(files, frame.txtPath);
+			frame.validatePath(frame.txtPath, frame.lblPath);
+		}
+	}
+
+	/**
+	 * The path field of an {@link ExportFrame2}: Enter reads the tree of the point cloud in the typed
+	 * folder.
+	 */
+	static class FieldKeyListener extends KeyAdapter {
+
+		private final ExportFrame2 frame;
+
+		/**
+		 * @param frame the window of the field
+		 */
+		FieldKeyListener(ExportFrame2 frame) {
+			this.frame = frame;
+		}
+
+		@Override
+		public void keyReleased(KeyEvent e) {
+			if (e.getKeyCode() == KeyEvent.VK_ENTER) {
+				frame.validatePath(frame.txtPath, frame.lblPath);
+			}
 		}
 	}
 }

@@ -6,6 +6,8 @@ import java.awt.Color;
 import java.awt.Font;
 import java.awt.Toolkit;
 import java.awt.datatransfer.StringSelection;
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
@@ -447,7 +449,7 @@ public class FileImportFrame extends JFrame {
         }
     }
 
-    void loadFileIntoFields(File file) {
+    private void loadFileIntoFields(File file) {
         hintLabel.setText(strings[41]);
         hintLabel.setForeground(Color.RED);
         hintLabel.setFont(new Font(strings[78], Font.BOLD, 11));
@@ -749,5 +751,24 @@ public class FileImportFrame extends JFrame {
         }
     }
 
+    /**
+     * The filter file field of a {@link FileImportFrame}: once the typed path names a file, the filter
+     * file is read.
+     */
+    static class FilterFieldKeyListener extends KeyAdapter {
 
+        private final FileImportFrame owner;
+
+        /**
+         * @param owner the window of the field
+         */
+        FilterFieldKeyListener(FileImportFrame owner) {
+            this.owner = owner;
+        }
+
+        @Override
+        public void keyReleased(KeyEvent e) {
+            owner.loadFileIntoFields(new File(owner.filterField.getText()));
+        }
+    }
 }

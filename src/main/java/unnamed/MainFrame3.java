@@ -10,17 +10,22 @@ import java.awt.Color;
 import java.awt.Font;
 import java.awt.Image;
 import java.awt.Toolkit;
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
 import java.io.File;
 import java.io.FileFilter;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Properties;
+import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Consumer;
 
 import javax.imageio.ImageIO;
@@ -38,6 +43,7 @@ import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.SpinnerNumberModel;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 import javax.swing.border.EtchedBorder;
 import javax.swing.text.DefaultCaret;
@@ -452,7 +458,7 @@ public class MainFrame3 extends JFrame {
 
     }
 
-    void refreshState(int refreshType) {
+    private void refreshState(int refreshType) {
         boolean enabled = false;
         if (busy) {
         }
@@ -490,7 +496,7 @@ public class MainFrame3 extends JFrame {
         }
     }
 
-    boolean loadInput(ArrayList<AudioFile> scanned, File base) {
+    private boolean loadInput(ArrayList<AudioFile> scanned, File base) {
         items = scanned;
         baseDir = base;
         ComponentUtil.setEnabled(inputPanel, true, null);
@@ -574,7 +580,7 @@ public class MainFrame3 extends JFrame {
         return result;
     }
 
-    void handleDrop(File[] files) {
+    private void handleDrop(File[] files) {
         if (files.length > 0) {
             File file = files[0];
             if (file.exists()) {
@@ -655,7 +661,7 @@ public class MainFrame3 extends JFrame {
         logArea.setText(null);
     }
 
-    void waitForTasks(List<Future<Boolean>> futures) {
+    private void waitForTasks(List<Future<Boolean>> futures) {
         do {
             futures.removeIf(f -> f.isDone());
             int completed = totalTasks - futures.size();
@@ -862,5 +868,192 @@ public class MainFrame3 extends JFrame {
 
     static JTextField getSuffixField(MainFrame3 frame) {
         return frame.suffixField;
+    }
+
+    /**
+     * Searches the input folder of a {@link MainFrame3} for captures (the image files below it), then
+     * hands them to the window, which tells how many it found. The folder of a capture's made files
+     * (the folder named after an image beside it, see {@link AudioFile#getTags()}) holds results, not
+     * captures: it is not searched.
+     */
+    static class ScanTask implements Runnable {
+
+        private final MainFrame3 frame;
+
+        private final File root;
+
+        private final ArrayList<AudioFile> scanned;
+
+        /**
+         * @param frame the window
+         * @param root the input folder
+         * @param scanned takes the captures found
+         */
+        ScanTask(MainFrame3 frame, File root, ArrayList<AudioFile> scanned) {
+            this.frame = frame;
+            this.root = root;
+            this.scanned = scanned;
+        }
+
+        @Override
+        public void run() {
+            collect(root, scanned);
+            SwingUtilities.invokeLater(() -> {
+                frame.busy = false;
+                boolean found = frame.loadInput(scanned, root);
+                frame.infoLabel.setText(found ? scanned.size() + " captures in " + root : "No captures in " + root);
+                frame.appendLog(frame.infoLabel.getText());
+            });
+        }
+
+        /** Adds the captures below the folder to the list, the folders of their made files left out. */
+        static void collect(File folder, List<AudioFile> captures) {
+            File[] files = folder.listFiles(ImageFileTool.imageFileFilter);
+            if (files == null) {
+                return;
+            }
+            Set<String> names = new HashSet<>();
+            for (File file : files) {
+                if (file.isFile()) {
+                    names.add(FilenameUtils.getBaseName(file.getName()));
+                }
+            }
+            for (File file : files) {
+                if (file.isDirectory()) {
+                    if (!names.contains(file.getName())) {
+                        collect(file, captures);
+                    }
+                } else if (AudioFile.isValid(file.toPath())) {
+                    captures.add(new AudioFile(file.toPath(), null, true));
+                }
+            }
+        }
+    }
+
+    /**
+     * Takes the files dropped onto the input panel of a {@link MainFrame3}: files dropped onto it become the input (the first one).
+     */
+    static class FileDropListener2 implements ActionBinder.Listener {
+
+        private final MainFrame3 frame;
+
+        /**
+         * @param frame the window
+         */
+        FileDropListener2(MainFrame3 frame) {
+            this.frame = frame;
+        }
+
+        @Override
+        public void filesDropped(File[] files) {
+            frame.handleDrop(files);
+        }
+    }
+
+    /**
+     * Takes the files dropped onto the input field of a {@link MainFrame3}: files dropped onto it become the input (the first one).
+     */
+    static class InputDropHandler implements ActionBinder.Listener {
+
+        private final MainFrame3 frame;
+
+        /**
+         * @param frame the window
+         */
+        InputDropHandler(MainFrame3 frame) {
+            this.frame = frame;
+        }
+
+        @Override
+        public void filesDropped(File[] files) {
+            frame.handleDrop(files);
+        }
+    }
+
+    /**
+     * The input field of a {@link MainFrame3}: Enter searches the typed folder for captures.
+     */
+    static class InputKeyListener2 extends KeyAdapter {
+
+        private final MainFrame3 frame;
+
+        /**
+         * @param frame the window of the field
+         */
+        InputKeyListener2(MainFrame3 frame) {
+            this.frame = frame;
+        }
+
+        @Override
+        public void keyReleased(KeyEvent e) {
+            if (e.getKeyCode() == KeyEvent.VK_ENTER) {
+                frame.refreshState(1);
+            }
+        }
+    }
+
+    /**
+     * The output field of a {@link MainFrame3}: Enter looks for the output files again, when output files
+     * are matched.
+     */
+    static class OutputKeyListener extends KeyAdapter {
+
+        private final MainFrame3 frame;
+
+        /**
+         * @param frame the window of the field
+         */
+        OutputKeyListener(MainFrame3 frame) {
+            this.frame = frame;
+        }
+
+        @Override
+        public void keyReleased(KeyEvent e) {
+            if (e.getKeyCode() == KeyEvent.VK_ENTER && frame.outputModeRadio.isSelected()) {
+                frame.refreshState(0);
+            }
+        }
+    }
+
+    /**
+     * The job of the window: processes each capture ({@link MainFrame3#processItem}) on the window's
+     * executor and collects the results, showing how far it got; answers how many were processed.
+     * (The task of a scene object is the other ProcessTask, of the package.)
+     */
+    static class ProcessTask extends ProgressWorker {
+
+        private final MainFrame3 frame;
+
+        private final List<AudioFile> items;
+
+        /**
+         * @param frame the window
+         * @param items the captures
+         */
+        ProcessTask(MainFrame3 frame, List<AudioFile> items) {
+            super();
+            this.frame = frame;
+            this.items = items;
+        }
+
+        @Override
+        public Integer doInBackground() {
+            super.doInBackground();
+            AtomicInteger processed = new AtomicInteger();
+            List<Future<Boolean>> futures = new ArrayList<>();
+            frame.totalTasks = items.size();
+            for (AudioFile item : items) {
+                futures.add(MainFrame3.executor.submit(() -> {
+                    boolean done = MainFrame3.processItem(item, frame.logSink);
+                    if (done) {
+                        processed.incrementAndGet();
+                    }
+                    return done;
+                }));
+            }
+            frame.waitForTasks(futures);
+            SwingUtilities.invokeLater(() -> frame.runButton.setEnabled(true));
+            return processed.get();
+        }
     }
 }

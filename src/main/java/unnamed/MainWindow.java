@@ -5,6 +5,7 @@ import com.jtattoo.plaf.aluminium.AluminiumLookAndFeel;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Properties;
 
 import javax.swing.JButton;
@@ -211,7 +212,7 @@ public class MainWindow extends JFrame {
 
     }
 
-    void setSource(String path) {
+    private void setSource(String path) {
         path = path.endsWith("") ? path : path + "";
         if (new File(path).exists()) {
             sourceImagesDir.setText(path);
@@ -224,7 +225,7 @@ public class MainWindow extends JFrame {
     }
     private boolean targetSet = false;
 
-    void setTarget(String path, boolean force) {
+    private void setTarget(String path, boolean force) {
         if (! targetSet || force) {
             path = path.endsWith(STRINGS[51]) ? path :
                     (path.endsWith("") ? path + STRINGS[36] : path + STRINGS[48]);
@@ -331,6 +332,56 @@ public class MainWindow extends JFrame {
                     Log.logger.error(STRINGS[2]);
                 }
                 break;
+        }
+    }
+
+    /**
+     * The source folder field of a {@link MainWindow}: a file dropped onto it becomes the source folder.
+     */
+    static class SourceDropTarget extends FileListDropTarget {
+
+        private static final long serialVersionUID = 1L;
+
+        private final MainWindow window;
+
+        /**
+         * @param window the window of the field
+         */
+        SourceDropTarget(MainWindow window) {
+            this.window = window;
+        }
+
+        @Override
+        protected boolean take(List<File> files) {
+            if (!files.isEmpty()) {
+                window.setSource(files.get(0).getAbsolutePath());
+            }
+            return true;
+        }
+    }
+
+    /**
+     * The report file field of a {@link MainWindow}: a file dropped onto it becomes the report file.
+     */
+    static class TargetDropTarget extends FileListDropTarget {
+
+        private static final long serialVersionUID = 1L;
+
+        private final MainWindow window;
+
+        /**
+         * @param window the window of the field
+         */
+        TargetDropTarget(MainWindow window) {
+            this.window = window;
+        }
+
+        @Override
+        protected boolean take(List<File> files) {
+            if (!files.isEmpty()) {
+                window.setTarget(files.get(0).getAbsolutePath(), true);
+            }
+            return true;
         }
     }
 }

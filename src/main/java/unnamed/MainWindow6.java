@@ -80,7 +80,7 @@ public class MainWindow6 {
 		}		
 	}
 
-	void buildWindow(Document2 document) {
+	private void buildWindow(Document2 document) {
 		// DockController.disableCoreWarning(); (DockingFrames 1.1.1, the version Maven Central serves, lacks it)
 		frame = new JFrame(strings[18]);		
 		frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
@@ -246,5 +246,29 @@ public class MainWindow6 {
 			op = 0;
 		}
 		strings = fields;
+	}
+
+	/**
+	 * Builds the docking window ({@link MainWindow6}) of a document that was read, on the event
+	 * thread; a document without pages is reported and no window is built.
+	 */
+	static class OpenDocumentTask implements Runnable {
+
+		final MainWindow6 window;
+		private final Document2 document;
+
+		OpenDocumentTask(MainWindow6 window, Document2 document) {
+			this.window = window;
+			this.document = document;
+		}
+
+		@Override
+		public void run() {
+			if (document.entries.isEmpty()) {
+				Log.logger.error("the document " + document.filePath + " has no pages");
+				return;
+			}
+			window.buildWindow(document);
+		}
 	}
 }

@@ -217,7 +217,7 @@ public class ObfuscatedLauncher {
 	}
 	
 
-    static void buildLayout(PageProject pp) {
+    private static void buildLayout(PageProject pp) {
 
 		//DockController.disableCoreWarning();
 		
@@ -315,4 +315,20 @@ public class ObfuscatedLauncher {
 	    SwingUtilities.invokeLater(new VisibleFrameRunner( componentFrame));
     }
 
+	/**
+	 * Builds and shows the workspace window of a project, on the event thread.
+	 */
+	static class StartupTask implements Runnable {
+
+		private final PageProject project;
+
+		StartupTask(PageProject project) {
+			this.project = project;
+		}
+
+		@Override
+		public void run() {
+			ObfuscatedLauncher.buildLayout(project);
+		}
+	}
 }

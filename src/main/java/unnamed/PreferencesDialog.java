@@ -1077,7 +1077,7 @@ public class PreferencesDialog extends JDialog implements KeyHandler {
 	 * @param immediate TRUE if changes must be propagated immediately, FALSE
 	 * otherwise.
 	 */
-	final void applyScaleA(double value, boolean immediate) {
+	private void applyScaleA(double value, boolean immediate) {
 
 		if (!updating) {
 			updating = true;
@@ -1655,5 +1655,26 @@ public class PreferencesDialog extends JDialog implements KeyHandler {
 		}
 		strings = decoded;
 		PreferencesDialog.lastTabIndex = 0;
+	}
+
+	/**
+	 * A change of the scale slider in the preferences dialog: its percent becomes the model's scale A.
+	 */
+	static class ScaleSliderListener implements ChangeListener {
+
+		final PreferencesDialog target;
+
+		ScaleSliderListener(PreferencesDialog target) {
+
+			this.target = target;
+		}
+
+		@Override
+		public void stateChanged(ChangeEvent e) {
+
+			double value = target.scaleSlider.getValue() / 100.0;
+
+			target.applyScaleA(value, true);
+		}
 	}
 }

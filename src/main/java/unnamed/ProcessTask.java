@@ -7,10 +7,6 @@ class ProcessTask extends ProgressWorker {
     private final double tolerance;
     private final double threshold;
 
-    /** the window whose captures are processed; null for a scene object's task */
-    private final MainFrame3 frame;
-    private final java.util.List<AudioFile> items;
-
     private static final String title2;
 
     static {
@@ -83,33 +79,11 @@ class ProcessTask extends ProgressWorker {
         this.scale = scale;
         this.tolerance = tolerance;
         this.threshold = threshold;
-        this.frame = null;
-        this.items = null;
-    }
-
-    /**
-     * The job of a {@link MainFrame3}: collects the results of each capture
-     * ({@link MainFrame3#processItem}) on the window's thread, showing how far it got.
-     *
-     * @param frame the window
-     * @param items the captures
-     */
-    ProcessTask(MainFrame3 frame, java.util.List<AudioFile> items) {
-        super();
-        this.frame = frame;
-        this.items = items;
-        this.project = null;
-        this.scale = 0;
-        this.tolerance = 0;
-        this.threshold = 0;
     }
 
     @Override
     public Integer doInBackground() {
         super.doInBackground();
-        if (frame != null) {
-            return processItems();
-        }
         publish(0);
         if (callback != null) {
             callback.update(true, true, true,
@@ -126,23 +100,4 @@ class ProcessTask extends ProgressWorker {
         return null;
     }
 
-
-    /** Collects the results of the window's captures; answers how many were processed. */
-    private int processItems() {
-        java.util.concurrent.atomic.AtomicInteger processed = new java.util.concurrent.atomic.AtomicInteger();
-        java.util.List<java.util.concurrent.Future<Boolean>> futures = new java.util.ArrayList<>();
-        frame.totalTasks = items.size();
-        for (AudioFile item : items) {
-            futures.add(MainFrame3.executor.submit(() -> {
-                boolean done = MainFrame3.processItem(item, frame.logSink);
-                if (done) {
-                    processed.incrementAndGet();
-                }
-                return done;
-            }));
-        }
-        frame.waitForTasks(futures);
-        javax.swing.SwingUtilities.invokeLater(() -> frame.runButton.setEnabled(true));
-        return processed.get();
-    }
 }

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.awt.Dimension;
 import java.awt.HeadlessException;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
@@ -249,7 +251,7 @@ public class ProgressWindow {
 		}
 	}
 
-	void runTasks(final List<AudioFile> audioFileList) {
+	private void runTasks(final List<AudioFile> audioFileList) {
 
 		setProgress(0);
 
@@ -336,6 +338,24 @@ public class ProgressWindow {
 			return fileChooser.getSelectedFile();
 		} else {
 			return null;
+		}
+	}
+
+	/**
+	 * The Start button: asks for the folder of the captures and copies them (see
+	 * {@link ProgressWindow#runTasks(List)}).
+	 */
+	static class ButtonListener implements ActionListener {
+
+		private final ProgressWindow progressWindow;
+
+		ButtonListener(ProgressWindow progressWindow) {
+			this.progressWindow = progressWindow;
+		}
+
+		@Override
+		public void actionPerformed(ActionEvent e) {
+			progressWindow.runTasks(null);
 		}
 	}
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.awt.BorderLayout;
+import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.HeadlessException;
@@ -19,6 +20,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.swing.ButtonGroup;
+import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JFrame;
@@ -27,7 +29,9 @@ import javax.swing.JList;
 import javax.swing.JRadioButton;
 import javax.swing.JScrollPane;
 import javax.swing.JToolBar;
+import javax.swing.ListCellRenderer;
 import javax.swing.ScrollPaneConstants;
+import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 
 import app.image.AbstractCache;
@@ -233,7 +237,7 @@ public class ThumbnailBrowser extends JFrame implements Fetcher<BufferedImage> {
         SwingUtilities.invokeLater(() -> ui.collectFiles(files));
     }
 
-    void loadThumbnailAsync(int index, BaseImageResource fileKey) {
+    private void loadThumbnailAsync(int index, BaseImageResource fileKey) {
         CompletableFuture.supplyAsync(() -> loadThumbnail(fileKey, index), loaderExecutor);
     }
 
@@ -424,5 +428,50 @@ public class ThumbnailBrowser extends JFrame implements Fetcher<BufferedImage> {
         imageCache = new HashMap<>();
         sizeCache = new HashMap<>();
         loaderExecutor = Executors.newFixedThreadPool(Runtime.getRuntime().availableProcessors());
+    }
+
+    /**
+     * Draws a file of a {@link ThumbnailBrowser}'s list as its thumbnail, with its name and size below
+     * when the browser shows names. A file whose thumbnail isn't made yet shows the browser's placeholder
+     * while the thumbnail is made in the background; the browser then refreshes the list.
+     */
+    static class FileCellRenderer implements ListCellRenderer<File> {
+
+        private final ThumbnailBrowser browser;
+
+        private final JLabel label = new JLabel();
+
+        /**
+         * @param browser the browser whose files are drawn
+         */
+        FileCellRenderer(ThumbnailBrowser browser) {
+            this.browser = browser;
+            label.setOpaque(true);
+            label.setHorizontalAlignment(SwingConstants.CENTER);
+            label.setHorizontalTextPosition(SwingConstants.CENTER);
+            label.setVerticalTextPosition(SwingConstants.BOTTOM);
+        }
+
+        @Override
+        public Component getListCellRendererComponent(JList<? extends File> list, File file, int index,
+                boolean isSelected, boolean cellHasFocus) {
+            BaseImageResource key = AbstractCache.FileKeyFactory.forFile(file);
+            BufferedImage thumbnail = ThumbnailBrowser.imageCache.get(key.toString());
+            if (thumbnail == null) {
+                browser.loadThumbnailAsync(index, key);
+                browser.scheduleRefresh();
+                return ThumbnailBrowser.placeholderLabel;
+            }
+            label.setIcon(new ImageIcon(thumbnail));
+            if (browser.optionCheckBox.isSelected()) {
+                Dimension size = ThumbnailBrowser.sizeCache.get(key.toString());
+                label.setText(size == null ? file.getName() : file.getName() + " (" + size.width + " x " + size.height + ")");
+            } else {
+                label.setText(null);
+            }
+            label.setBackground(isSelected ? list.getSelectionBackground() : list.getBackground());
+            label.setForeground(isSelected ? list.getSelectionForeground() : list.getForeground());
+            return label;
+        }
     }
 }
