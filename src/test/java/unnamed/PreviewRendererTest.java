@@ -47,8 +47,8 @@ class PreviewRendererTest {
 		ImageIO.write(panorama, "jpg", dir.resolve("preview/capture/capture_left.jpg").toFile());
 		ImageIO.write(panorama, "jpg", dir.resolve("preview/capture/capture_right.jpg").toFile());
 		ImageIO.write(new BufferedImage(8, 4, BufferedImage.TYPE_INT_RGB), "jpg", dir.resolve("preview/capture.jpg").toFile());
-		ProgramRun run = ProgramRun.java(dir, null, "unnamed.PreviewRenderer");
-		assertEquals(0, run.exitCode(), run.output());
+		// the image cache's eviction threads keep the program running: it is stopped once it has written the preview
+		ProgramRun.javaUntil(dir, "Preview written to preview/preview.jpg", "-Dlog4j2.level=DEBUG", "unnamed.PreviewRenderer");
 
 		BufferedImage preview = ImageIO.read(dir.resolve("preview/preview.jpg").toFile());
 		assertEquals(2000, preview.getWidth());

@@ -30,21 +30,9 @@ public record ProgramRun(int exitCode, String output) {
 	 * when the program has not ended within the time limit.
 	 */
 	public static ProgramRun java(Path folder, String input, String... arguments) throws Exception {
-		List<String> command = new ArrayList<>(List.of(Path.of(System.getProperty("java.home"), "bin", "java").toString(),
-				"-cp", classPath()));
-		command.addAll(List.of(arguments));
 		Path log = Files.createTempFile("program", ".log");
 		try {
-			ProcessBuilder builder = new ProcessBuilder(command).redirectErrorStream(true).redirectOutput(log.toFile());
-			if (folder != null) {
-				builder.directory(folder.toFile());
-			}
-			Process process = builder.start();
-			try (OutputStream in = process.getOutputStream()) {
-				if (input != null) {
-					in.write(input.getBytes(StandardCharsets.UTF_8));
-				}
-			}
+			Process process = start(folder, input, log, arguments);
 			boolean ended = process.waitFor(LIMIT_SECONDS, TimeUnit.SECONDS);
 			if (!ended) {
 				process.destroyForcibly().waitFor(10, TimeUnit.SECONDS);
@@ -57,6 +45,49 @@ public record ProgramRun(int exitCode, String output) {
 		} finally {
 			Files.delete(log);
 		}
+	}
+
+	/**
+	 * Runs java as {@link #java(Path, String, String...)} does a program that does not end by itself: once
+	 * what it printed holds the text, the program is stopped; fails the test when the text has not come
+	 * within the time limit.
+	 */
+	public static ProgramRun javaUntil(Path folder, String text, String... arguments) throws Exception {
+		Path log = Files.createTempFile("program", ".log");
+		try {
+			Process process = start(folder, null, log, arguments);
+			long end = System.currentTimeMillis() + LIMIT_SECONDS * 1000;
+			while (!new String(Files.readAllBytes(log), Charset.defaultCharset()).contains(text) && process.isAlive()
+					&& System.currentTimeMillis() < end) {
+				Thread.sleep(100);
+			}
+			process.destroyForcibly().waitFor(10, TimeUnit.SECONDS);
+			String output = new String(Files.readAllBytes(log), Charset.defaultCharset());
+			if (!output.contains(text)) {
+				fail("java " + String.join(" ", arguments) + " did not print \"" + text + "\":\n" + output);
+			}
+			return new ProgramRun(process.exitValue(), output);
+		} finally {
+			Files.delete(log);
+		}
+	}
+
+	/** Starts java with the test's class path and the arguments in the folder, its output into the log. */
+	private static Process start(Path folder, String input, Path log, String... arguments) throws Exception {
+		List<String> command = new ArrayList<>(List.of(Path.of(System.getProperty("java.home"), "bin", "java").toString(),
+				"-cp", classPath()));
+		command.addAll(List.of(arguments));
+		ProcessBuilder builder = new ProcessBuilder(command).redirectErrorStream(true).redirectOutput(log.toFile());
+		if (folder != null) {
+			builder.directory(folder.toFile());
+		}
+		Process process = builder.start();
+		try (OutputStream in = process.getOutputStream()) {
+			if (input != null) {
+				in.write(input.getBytes(StandardCharsets.UTF_8));
+			}
+		}
+		return process;
 	}
 
 	/**

@@ -62,12 +62,7 @@ public abstract class AbstractCache
 		this.name = cacheName;
 		this.limit = timeout.toMillis(limit);
 		this.caches = Collections.synchronizedMap(new HashMap<>());
-		// the eviction runs beside the program's work: it does not keep the program from ending
-		this.scheduler = Executors.newSingleThreadScheduledExecutor(task -> {
-			final Thread thread = new Thread(task, cacheName);
-			thread.setDaemon(true);
-			return thread;
-		});
+		this.scheduler = Executors.newSingleThreadScheduledExecutor();
 		this.scheduler.scheduleAtFixedRate(this::evictExpired, 1, 2, TimeUnit.SECONDS);
 		registerCaches();
 	}
