@@ -2,18 +2,15 @@ package geometry;
 
 import java.awt.Shape;
 import java.awt.geom.Point2D;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.function.Predicate;
 
 /**
  * The shapes of a chart found under the mouse: it holds the mouse position, tests each shape drawn
- * (or only tested) against it, and keeps those that contain it, in the order they were tested.
+ * (or only tested) against it.
  */
 public class ShapeList implements Predicate<Shape> {
 
 	private final Point2D.Double mouse;
-	private final List<Shape> hits = new ArrayList<>();
 
 	/**
 	 * @param x the mouse position, in pixels
@@ -23,13 +20,9 @@ public class ShapeList implements Predicate<Shape> {
 		this.mouse = new Point2D.Double(x, y);
 	}
 
-	/** @return whether the shape contains the mouse position (it is then kept) */
+	/** @return whether the shape contains the mouse position */
 	@Override
 	public boolean test(Shape shape) {
-		boolean hit = shape != null && shape.contains(mouse);
-		if (hit) {
-			hits.add(shape);
-		}
-		return hit;
+		return shape != null && shape.contains(mouse);
 	}
 }
