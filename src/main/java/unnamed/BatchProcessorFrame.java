@@ -779,20 +779,13 @@ public class BatchProcessorFrame extends JFrame {
      * Takes the files dropped onto the search panel of a {@link BatchProcessorFrame}: the first one,
      * a folder, is searched for the projects' images.
      */
-    static class PathDropListener implements ActionBinder.Listener {
-
-        private final BatchProcessorFrame frame;
+    static class PathDropListener extends FieldDropListener {
 
         /**
          * @param frame the window
          */
         PathDropListener(BatchProcessorFrame frame) {
-            this.frame = frame;
-        }
-
-        @Override
-        public void filesDropped(File[] files) {
-            frame.onFilesDropped(files);
+            super(frame);
         }
     }
 }

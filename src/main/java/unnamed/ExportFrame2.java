@@ -699,21 +699,13 @@ public class ExportFrame2 extends JFrame {
 	 * Takes the files dropped onto the top panel of an {@link ExportFrame2}: the first one, the folder
 	 * of a point cloud, goes into the path field and its tree is read.
 	 */
-	static class TopPanelListener implements ActionBinder.Listener {
-
-		private final ExportFrame2 frame;
+	static class TopPanelListener extends OptionsPanelListener {
 
 		/**
 		 * @param frame the window
 		 */
 		TopPanelListener(ExportFrame2 frame) {
-			this.frame = frame;
-		}
-
-		@Override
-		public void filesDropped(File[] files) {
-			frame.applyDroppedFile(files, frame.txtPath);
-			frame.validatePath(frame.txtPath, frame.lblPath);
+			super(frame);
 		}
 	}
 

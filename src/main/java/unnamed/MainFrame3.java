@@ -953,20 +953,13 @@ public class MainFrame3 extends JFrame {
     /**
      * Takes the files dropped onto the input field of a {@link MainFrame3}: files dropped onto it become the input (the first one).
      */
-    static class InputDropHandler implements ActionBinder.Listener {
-
-        private final MainFrame3 frame;
+    static class InputDropHandler extends FileDropListener2 {
 
         /**
          * @param frame the window
          */
         InputDropHandler(MainFrame3 frame) {
-            this.frame = frame;
-        }
-
-        @Override
-        public void filesDropped(File[] files) {
-            frame.handleDrop(files);
+            super(frame);
         }
     }
 
