@@ -90,7 +90,7 @@ public class AppearanceFactory2 extends Canvas3D {
 	private boolean axesVisible = true;
 	private PhaseHandler phaseHandler;
 	private final LayerHost layerHost = new LayerHost();
-	private final BranchDecorator decorator = new BranchDecorator();
+	private final BranchDecorator decorator = new BranchDecorator(this);
 	private DisplayStyle displayStyle;
 	private boolean autoZoom = true;
 	private final List<Runnable> whenReady = new ArrayList<>();

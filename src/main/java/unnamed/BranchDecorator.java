@@ -1,9 +1,11 @@
 package unnamed;
 
 import java.awt.Color;
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 
 import org.jogamp.java3d.Appearance;
@@ -19,9 +21,10 @@ import org.jogamp.vecmath.Color3f;
 import geometry.Rotation;
 
 /**
- * Marks branches of a view's scene (see {@link AppearanceFactory2#getDecorator()}): the shapes of the
- * highlighted branches are drawn in the highlight colour, and those highlighted before get their own
- * appearance back. A rotation given with them turns each branch's first transform group.
+ * Shows and marks branches in a view's scene (see {@link AppearanceFactory2#getDecorator()}): the
+ * highlighted branches are joined to the view's scene in place of those it joined before, their shapes
+ * drawn in the highlight colour, and those highlighted before get their own appearance back. A rotation
+ * given with them turns each branch's first transform group.
  */
 public class BranchDecorator {
 
@@ -29,6 +32,13 @@ public class BranchDecorator {
 	private static final Color HIGHLIGHT = Color.ORANGE;
 
 	private final Map<Shape3D, Appearance> ownAppearances = new HashMap<>();
+	private final List<BranchGroup> joined = new ArrayList<>();
+	private final AppearanceFactory2 view;
+
+	/** @param view the view whose scene the branches are shown in */
+	public BranchDecorator(AppearanceFactory2 view) {
+		this.view = view;
+	}
 
 	/**
 	 * Highlights the branches in place of those highlighted before.
@@ -39,6 +49,8 @@ public class BranchDecorator {
 	public void highlight(Collection<BranchGroup> nodes, Rotation rotation) {
 		ownAppearances.forEach(Shape3D::setAppearance);
 		ownAppearances.clear();
+		joined.forEach(BranchGroup::detach);
+		joined.clear();
 		for (BranchGroup node : nodes) {
 			mark(node);
 			if (rotation != null) {
@@ -46,6 +58,10 @@ public class BranchDecorator {
 				if (group != null && (!group.isLive() || group.getCapability(TransformGroup.ALLOW_TRANSFORM_WRITE))) {
 					group.setTransform(new Transform3D(rotation));
 				}
+			}
+			if (node.getParent() == null) {
+				view.getViewRoot().addChild(node);
+				joined.add(node);
 			}
 		}
 	}

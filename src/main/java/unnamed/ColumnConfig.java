@@ -1250,7 +1250,11 @@ public abstract class ColumnConfig extends JPanel implements ContextComponent, M
 		return app;
 	}
 
-	/** The panel that holds the view's canvas with its toolbar, overlay and status bar, made the first time it is asked for. */
+	/**
+	 * The panel that holds the view's canvas with its toolbar, overlay and status bar, made the first time it is asked for
+	 * (it takes the canvas: a view that holds its canvas itself asks for none, and the settings of the panel only keep their
+	 * values until one is made).
+	 */
 	public CanvasPanel getCanvasPanel() {
 		if (canvasPanel == null)
 			canvasPanel = new CanvasPanel(this, getCanvas());
@@ -1270,7 +1274,8 @@ public abstract class ColumnConfig extends JPanel implements ContextComponent, M
 	/** The caption the view's overlay shows. */
 	public void setCaption(String caption) {
 		this.caption = caption;
-		getCanvasPanel().updateOverlay();
+		if (canvasPanel != null)
+			canvasPanel.updateOverlay();
 	}
 
 	public String getCaption() {
@@ -1315,19 +1320,22 @@ public abstract class ColumnConfig extends JPanel implements ContextComponent, M
 	/** Whether the overlay shows the heading of the camera. */
 	public void setCompassVisible(boolean visible) {
 		compassVisible = visible;
-		getCanvasPanel().updateOverlay();
+		if (canvasPanel != null)
+			canvasPanel.updateOverlay();
 	}
 
 	/** Whether the canvas has its status bar under it. */
 	public void setStatusVisible(boolean visible) {
 		statusVisible = visible;
-		getCanvasPanel().relayout();
+		if (canvasPanel != null)
+			canvasPanel.relayout();
 	}
 
 	/** Whether the overlay shows the scale of the view. */
 	public void setRulerVisible(boolean visible) {
 		rulerVisible = visible;
-		getCanvasPanel().updateOverlay();
+		if (canvasPanel != null)
+			canvasPanel.updateOverlay();
 	}
 
 	public boolean isCompassVisible() {
@@ -1491,7 +1499,8 @@ public abstract class ColumnConfig extends JPanel implements ContextComponent, M
 			zoomOut();
 		AppearanceFactory2 view = getCanvas();
 		view.setViewDistance(view.getViewDistance() / Math.pow(ZOOM_STEP, -e.getWheelRotation()));
-		getCanvasPanel().updateOverlay();
+		if (canvasPanel != null)
+			canvasPanel.updateOverlay();
 	}
 
 	/** How far one pixel reaches in the scene, at the distance the camera looks at. */
@@ -1512,7 +1521,8 @@ public abstract class ColumnConfig extends JPanel implements ContextComponent, M
 		eye.y -= size * (dx * placement.m10 - dy * placement.m11);
 		eye.z -= size * (dx * placement.m20 - dy * placement.m21);
 		view.moveCameraTo(eye.x, eye.y, eye.z, null);
-		getCanvasPanel().updateOverlay();
+		if (canvasPanel != null)
+			canvasPanel.updateOverlay();
 	}
 
 	/** Turns the camera about the point it looks at by a drag of some pixels (half a degree a pixel). */
@@ -1532,7 +1542,8 @@ public abstract class ColumnConfig extends JPanel implements ContextComponent, M
 		eye.set(target.x + radius * Math.cos(pitch) * Math.cos(heading),
 				target.y + radius * Math.cos(pitch) * Math.sin(heading), target.z + radius * Math.sin(pitch));
 		view.lookAt(target, new org.jogamp.vecmath.Vector3d(0, 0, 1), eye, null, false, true);
-		getCanvasPanel().updateOverlay();
+		if (canvasPanel != null)
+			canvasPanel.updateOverlay();
 	}
 
 	private boolean showPopup(MouseEvent e) {

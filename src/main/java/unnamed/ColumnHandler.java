@@ -23,6 +23,7 @@ import org.jogamp.java3d.GeometryArray;
 import org.jogamp.java3d.LineAttributes;
 import org.jogamp.java3d.PointArray;
 import org.jogamp.java3d.Shape3D;
+import org.jogamp.java3d.TransformGroup;
 import org.jogamp.java3d.TriangleArray;
 import org.jogamp.vecmath.Point3f;
 import org.jogamp.vecmath.Tuple3d;
@@ -1292,16 +1293,35 @@ public abstract class ColumnHandler extends SceneObject {
 	}
 
 	/**
-	 * Loads the shape's scene nodes for a view ({@link #buildBranchGroup}), marked with the item they
-	 * stand for.
+	 * Loads the shape's scene nodes for a view, marked with the item they stand for: its body (the faces of
+	 * {@link #getGeometry()}, placed where the shape stands, as {@link Sphere2#createSceneNode} builds a box's)
+	 * and its edit nodes ({@link #buildBranchGroup}), under a transform group that turns them all.
 	 *
 	 * @param view  the view the nodes are built for
 	 * @param owner the item the nodes stand for (their user data)
 	 */
 	public NodeInfo load(AppearanceFactory2 view, ColumnHandler owner) {
-		BranchGroup group = buildBranchGroup(view);
-		if (group != null && !group.isLive())
-			group.setUserData(owner);
+		BranchGroup group = new BranchGroup();
+		group.setCapability(BranchGroup.ALLOW_DETACH);
+		group.setUserData(owner);
+		TransformGroup turn = new TransformGroup();
+		turn.setCapability(TransformGroup.ALLOW_TRANSFORM_WRITE);
+		group.addChild(turn);
+		Object geometry = getGeometry();
+		if (geometry != null) {
+			Shape3D body = new Shape3D();
+			Shapes.setGeometry(body, geometry);
+			body.setCapability(Shape3D.ALLOW_APPEARANCE_WRITE);
+			body.setUserData(owner);
+			body.setAppearance(AppearanceFactory2.createAppearance(getMaterial(), isFilled(), isShaded(), getStyle(),
+					getTexture(view.getViewId()), null, getColor(), view, true));
+			TransformGroup placed = AngleConverter.createTransformGroup(getWorldTransform());
+			placed.addChild(body);
+			turn.addChild(placed);
+		}
+		BranchGroup edit = buildBranchGroup(view);
+		if (edit != null && !edit.isLive())
+			turn.addChild(edit);
 		return new NodeInfo(group);
 	}
 

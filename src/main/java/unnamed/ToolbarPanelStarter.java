@@ -1,8 +1,10 @@
 package unnamed;
 
 import java.awt.BorderLayout;
+import java.awt.Component;
 
 import javax.swing.JFrame;
+import javax.swing.JLayeredPane;
 import javax.swing.SwingUtilities;
 
 import bibliothek.gui.DockController;
@@ -34,6 +36,9 @@ public class ToolbarPanelStarter {
 			DockController controller = new DockController();
 			controller.setRootWindow(frame);
 			SplitDockStation station = new SplitDockStation();
+			// the drag layer's panel would hide the view's 3D canvas, as in PovDockableStarter: no panel
+			for (Component layer : station.getComponentsInLayer(JLayeredPane.DRAG_LAYER))
+				layer.setVisible(false);
 			controller.add(station);
 			station.drop(view);
 			frame.add(new ToolbarPanel(session, 32), BorderLayout.NORTH);

@@ -1,6 +1,9 @@
 package unnamed;
 
+import java.awt.Component;
+
 import javax.swing.JFrame;
+import javax.swing.JLayeredPane;
 import javax.swing.SwingUtilities;
 
 import bibliothek.gui.DockController;
@@ -23,6 +26,9 @@ public class ViewerPanelStarter {
 			DockController controller = new DockController();
 			controller.setRootWindow(frame);
 			SplitDockStation station = new SplitDockStation();
+			// the drag layer's panel would hide the view's 3D canvas, as in PovDockableStarter: no panel
+			for (Component layer : station.getComponentsInLayer(JLayeredPane.DRAG_LAYER))
+				layer.setVisible(false);
 			controller.add(station);
 			frame.add(station);
 			station.drop(view);

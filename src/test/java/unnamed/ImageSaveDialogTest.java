@@ -18,6 +18,7 @@ import java.nio.file.Path;
 
 import javax.imageio.ImageIO;
 import javax.swing.JList;
+import javax.swing.JRadioButton;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -39,11 +40,8 @@ class ImageSaveDialogTest {
 		});
 	}
 
-	@Test
-	void saveWritesTheImageUnderTheFirstFreeNameAndTheEditorListsIt() throws Exception {
-		Path input = folder.resolve("input.png");
-		ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", input.toFile());
-		Files.write(folder.resolve("image.png"), new byte[] { 1 });
+	/** Starts the dialog on the image as its starter does, types the folder, picks the format and saves. */
+	private void save(Path input, ImageFormat format) throws Exception {
 		Thread starter = new Thread(() -> {
 			try {
 				ImageSaveDialogStarter.main(new String[] { input.toString() });
@@ -57,9 +55,19 @@ class ImageSaveDialogTest {
 			JTextField field = SwingParts.find(dialog.getContentPane(), JTextField.class);
 			field.setText(folder.toString());
 			field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0, KeyEvent.VK_END, KeyEvent.CHAR_UNDEFINED));
+			SwingParts.components(dialog.getContentPane()).stream().filter(JRadioButton.class::isInstance).map(JRadioButton.class::cast)
+					.filter(radio -> radio.getActionCommand().equals(format.toString())).findFirst().get().doClick();
 			SwingParts.button(dialog.getContentPane(), "Save").doClick();
 		});
 		starter.join(30_000);
+	}
+
+	@Test
+	void saveWritesTheImageUnderTheFirstFreeNameAndTheEditorListsIt() throws Exception {
+		Path input = folder.resolve("input.png");
+		ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", input.toFile());
+		Files.write(folder.resolve("image.png"), new byte[] { 1 });
+		save(input, ImageFormat.PNG);
 
 		Path saved = folder.resolve("image1.png");
 		assertTrue(Files.exists(saved));
@@ -78,12 +86,17 @@ class ImageSaveDialogTest {
 		g.setColor(Color.RED);
 		g.fillRect(0, 0, 40, 30);
 		g.dispose();
-		Path file = folder.resolve("deep.jpg");
-		assertTrue(ImageIo.write(deep, file.toFile(), ImageFormat.JPG));
-		Color read = new Color(ImageIO.read(file.toFile()).getRGB(20, 15));
+		Path input = folder.resolve("deep.png");
+		ImageIO.write(deep, "png", input.toFile());
+		assertEquals(16, ImageIO.read(input.toFile()).getColorModel().getComponentSize(0));
+		save(input, ImageFormat.JPG);
+		Color read = new Color(ImageIO.read(folder.resolve("image.jpg").toFile()).getRGB(20, 15));
 		assertTrue(read.getRed() > 200 && read.getGreen() < 60, read.toString());
+		close();
 
-		assertTrue(ImageIo.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_ARGB), folder.resolve("clear.jpg").toFile(), ImageFormat.JPG));
-		assertEquals(30, ImageIO.read(folder.resolve("clear.jpg").toFile()).getHeight());
+		input = folder.resolve("clear.png");
+		ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_ARGB), "png", input.toFile());
+		save(input, ImageFormat.JPG);
+		assertEquals(30, ImageIO.read(folder.resolve("image1.jpg").toFile()).getHeight());
 	}
 }

@@ -5,6 +5,9 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Color;
+import java.awt.Window;
+
 import javax.swing.JToggleButton;
 import javax.swing.SwingUtilities;
 
@@ -50,6 +53,21 @@ class ToolbarPanelTest {
 			});
 		} finally {
 			CheckStep.view3D.setEnabled(view3D);
+		}
+	}
+
+	/** The starter docks the session's 3D view on its station, where the view draws (its empty background, black) and no layer cuts it out. */
+	@Test
+	void theStartersViewDraws() throws Exception {
+		boolean safeMode = CheckStep.SafeMode.isEnabled();
+		ToolbarPanelStarter.main(new String[] { "SafeMode" });
+		Window window = SwingUtilities.getWindowAncestor(SwingParts.shown(ToolbarPanel.class));
+		try {
+			AppearanceFactory2 canvas = SwingParts.find(window, AppearanceFactory2.class);
+			SwingParts.await(() -> SwingParts.shows(canvas, Color.BLACK), "the 3D view to draw");
+		} finally {
+			CheckStep.SafeMode.setEnabled(safeMode);
+			SwingUtilities.invokeAndWait(window::dispose);
 		}
 	}
 }
