@@ -44,16 +44,19 @@ final class SwingParts {
 
 	/** Whether the middle of a showing component shows the colour on the screen (each part within 40 levels). */
 	static boolean shows(Component component, Color color) {
-		Point middle = component.getLocationOnScreen();
-		middle.translate(component.getWidth() / 2, component.getHeight() / 2);
-		Color shown;
+		Color shown = shownAt(component, 0.5, 0.5);
+		return Math.abs(shown.getRed() - color.getRed()) < 40 && Math.abs(shown.getGreen() - color.getGreen()) < 40
+				&& Math.abs(shown.getBlue() - color.getBlue()) < 40;
+	}
+
+	/** The colour the screen shows at a point of a showing component, given as parts of its width and height. */
+	static Color shownAt(Component component, double across, double down) {
+		Point at = component.getLocationOnScreen();
 		try {
-			shown = new Robot().getPixelColor(middle.x, middle.y);
+			return new Robot().getPixelColor(at.x + (int) (component.getWidth() * across), at.y + (int) (component.getHeight() * down));
 		} catch (AWTException e) {
 			throw new AssertionError("The screen can't be read", e);
 		}
-		return Math.abs(shown.getRed() - color.getRed()) < 40 && Math.abs(shown.getGreen() - color.getGreen()) < 40
-				&& Math.abs(shown.getBlue() - color.getBlue()) < 40;
 	}
 
 	/** Waits for a showing window that is, or holds, a component of the type; fails past the time limit. */

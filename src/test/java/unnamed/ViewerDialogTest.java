@@ -7,11 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.AWTException;
 import java.awt.Color;
-import java.awt.Component;
-import java.awt.Point;
-import java.awt.Robot;
 import java.awt.event.WindowListener;
 
 import javax.swing.JCheckBox;
@@ -70,12 +66,6 @@ class ViewerDialogTest {
 		});
 	}
 
-	/** The colour the screen shows at a point of a component, given as parts of its width and height. */
-	private static Color shownAt(Component component, double across, double down) throws AWTException {
-		Point at = component.getLocationOnScreen();
-		return new Robot().getPixelColor(at.x + (int) (component.getWidth() * across), at.y + (int) (component.getHeight() * down));
-	}
-
 	/**
 	 * Choosing an object in the viewer as its starter opens it shows the object's boxes highlighted in the 3D
 	 * view in place of the last object's; an object without shapes leaves the view empty.
@@ -90,16 +80,10 @@ class ViewerDialogTest {
 			assertNotNull(canvas, "the 3D view in the dialog");
 			SwingUtilities.invokeAndWait(() -> table.setRowSelectionInterval(0, 0));
 			SwingParts.await(() -> SwingParts.shows(canvas, Color.ORANGE), "Tank's box in the view");
-			assertEquals(Color.ORANGE, shownAt(canvas, 0.25, 0.5));
+			assertEquals(Color.ORANGE, SwingParts.shownAt(canvas, 0.25, 0.5));
 
 			SwingUtilities.invokeAndWait(() -> table.setRowSelectionInterval(1, 1));
-			SwingParts.await(() -> {
-				try {
-					return shownAt(canvas, 0.25, 0.5).equals(Color.BLACK);
-				} catch (AWTException e) {
-					throw new AssertionError(e);
-				}
-			}, "Tank's box to go");
+			SwingParts.await(() -> SwingParts.shownAt(canvas, 0.25, 0.5).equals(Color.BLACK), "Tank's box to go");
 			assertTrue(SwingParts.shows(canvas, Color.ORANGE), "Pump's box in the view");
 
 			SwingUtilities.invokeAndWait(() -> table.setRowSelectionInterval(2, 2));
