@@ -326,7 +326,7 @@ public class ScanWindow {
     threadPanel.setLayout(new MigLayout(strings[73], strings[123], strings[125]));
     threadPanel.add(new JLabel(strings[104]), strings[12]);
     threadSpinner = new JSpinner();
-    threadSpinner.setModel(new SpinnerNumberModel(threadCount, 1, processorCount, 1));
+    threadSpinner.setModel(new SpinnerNumberModel(Math.min(threadCount, processorCount), 1, processorCount, 1));
     threadPanel.add(threadSpinner, strings[106]);
   }
 

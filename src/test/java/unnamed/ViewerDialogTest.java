@@ -72,30 +72,47 @@ class ViewerDialogTest {
 	 */
 	@Test
 	void theViewShowsTheChosenObjectsBoxes() throws Exception {
-		ViewerDialogStarter.main(new String[] { "Tank:5", "Pump:2", "Note" });
-		ViewerDialog dialog = SwingParts.shown(ViewerDialog.class);
+		ViewerDialog dialog = null;
+		AppearanceFactory2 view = null;
+		// with no window manager (Xvfb), a late configure event may keep the dialog at its packed size, where
+		// the view has no height (the dialog is opened again), or leave Java holding another place for it than
+		// the screen's (a move of the dialog, as a user's, makes the two agree)
+		for (int start = 1; view == null || view.getHeight() == 0; start++) {
+			if (dialog != null)
+				close(dialog);
+			assertTrue(start <= 3, "a 3D view with room in the dialog");
+			ViewerDialogStarter.main(new String[] { "Tank:5", "Pump:2", "Note" });
+			dialog = SwingParts.shown(ViewerDialog.class);
+			view = SwingParts.find(dialog.getContentPane(), AppearanceFactory2.class);
+			assertNotNull(view, "the 3D view in the dialog");
+		}
+		AppearanceFactory2 canvas = view;
+		ViewerDialog moved = dialog;
+		SwingUtilities.invokeAndWait(() -> moved.setLocation(moved.getX() + 1, moved.getY()));
 		try {
 			ObjectTable table = SwingParts.find(dialog.getContentPane(), ObjectTable.class);
-			AppearanceFactory2 canvas = SwingParts.find(dialog.getContentPane(), AppearanceFactory2.class);
-			assertNotNull(canvas, "the 3D view in the dialog");
 			SwingUtilities.invokeAndWait(() -> table.setRowSelectionInterval(0, 0));
-			SwingParts.await(() -> SwingParts.shows(canvas, Color.ORANGE), "Tank's box in the view");
-			assertEquals(Color.ORANGE, SwingParts.shownAt(canvas, 0.25, 0.5));
+			SwingParts.await(() -> SwingParts.shows(canvas, Color.ORANGE)
+					&& SwingParts.shownAt(canvas, 0.25, 0.5).equals(Color.ORANGE), "Tank's box in the view");
 
 			SwingUtilities.invokeAndWait(() -> table.setRowSelectionInterval(1, 1));
-			SwingParts.await(() -> SwingParts.shownAt(canvas, 0.25, 0.5).equals(Color.BLACK), "Tank's box to go");
-			assertTrue(SwingParts.shows(canvas, Color.ORANGE), "Pump's box in the view");
+			SwingParts.await(() -> SwingParts.shownAt(canvas, 0.25, 0.5).equals(Color.BLACK)
+					&& SwingParts.shows(canvas, Color.ORANGE), "Pump's box in the view in place of Tank's");
 
 			SwingUtilities.invokeAndWait(() -> table.setRowSelectionInterval(2, 2));
 			SwingParts.await(() -> SwingParts.shows(canvas, Color.BLACK), "an empty view");
 		} finally {
-			SwingUtilities.invokeAndWait(() -> {
-				// the starter ends the program when the dialog closes
-				for (WindowListener listener : dialog.getWindowListeners())
-					if (listener.getClass().getName().startsWith(ViewerDialogStarter.class.getName()))
-						dialog.removeWindowListener(listener);
-				dialog.dispose();
-			});
+			close(dialog);
 		}
+	}
+
+	private static void close(ViewerDialog dialog) throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			// the starter ends the program when the dialog closes
+			for (WindowListener listener : dialog.getWindowListeners())
+				if (listener.getClass().getName().startsWith(ViewerDialogStarter.class.getName()))
+					dialog.removeWindowListener(listener);
+			dialog.dispose();
+		});
 	}
 }
