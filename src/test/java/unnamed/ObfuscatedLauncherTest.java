@@ -88,5 +88,7 @@ class ObfuscatedLauncherTest {
 
 	private static void cancel(JFileChooser chooser) throws Exception {
 		SwingUtilities.invokeAndWait(chooser::cancelSelection);
+		// the next chooser is looked for once this one has closed
+		SwingParts.await(() -> !chooser.isShowing(), "the chooser to close");
 	}
 }
