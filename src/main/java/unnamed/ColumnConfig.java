@@ -1271,11 +1271,16 @@ public abstract class ColumnConfig extends JPanel implements ContextComponent, M
 		setName(id);
 	}
 
+	/** Redraws the overlay of the canvas panel, once one is made. */
+	private void updateOverlay() {
+		if (canvasPanel != null)
+			canvasPanel.updateOverlay();
+	}
+
 	/** The caption the view's overlay shows. */
 	public void setCaption(String caption) {
 		this.caption = caption;
-		if (canvasPanel != null)
-			canvasPanel.updateOverlay();
+		updateOverlay();
 	}
 
 	public String getCaption() {
@@ -1320,8 +1325,7 @@ public abstract class ColumnConfig extends JPanel implements ContextComponent, M
 	/** Whether the overlay shows the heading of the camera. */
 	public void setCompassVisible(boolean visible) {
 		compassVisible = visible;
-		if (canvasPanel != null)
-			canvasPanel.updateOverlay();
+		updateOverlay();
 	}
 
 	/** Whether the canvas has its status bar under it. */
@@ -1334,8 +1338,7 @@ public abstract class ColumnConfig extends JPanel implements ContextComponent, M
 	/** Whether the overlay shows the scale of the view. */
 	public void setRulerVisible(boolean visible) {
 		rulerVisible = visible;
-		if (canvasPanel != null)
-			canvasPanel.updateOverlay();
+		updateOverlay();
 	}
 
 	public boolean isCompassVisible() {
@@ -1499,8 +1502,7 @@ public abstract class ColumnConfig extends JPanel implements ContextComponent, M
 			zoomOut();
 		AppearanceFactory2 view = getCanvas();
 		view.setViewDistance(view.getViewDistance() / Math.pow(ZOOM_STEP, -e.getWheelRotation()));
-		if (canvasPanel != null)
-			canvasPanel.updateOverlay();
+		updateOverlay();
 	}
 
 	/** How far one pixel reaches in the scene, at the distance the camera looks at. */
@@ -1521,8 +1523,7 @@ public abstract class ColumnConfig extends JPanel implements ContextComponent, M
 		eye.y -= size * (dx * placement.m10 - dy * placement.m11);
 		eye.z -= size * (dx * placement.m20 - dy * placement.m21);
 		view.moveCameraTo(eye.x, eye.y, eye.z, null);
-		if (canvasPanel != null)
-			canvasPanel.updateOverlay();
+		updateOverlay();
 	}
 
 	/** Turns the camera about the point it looks at by a drag of some pixels (half a degree a pixel). */
@@ -1542,8 +1543,7 @@ public abstract class ColumnConfig extends JPanel implements ContextComponent, M
 		eye.set(target.x + radius * Math.cos(pitch) * Math.cos(heading),
 				target.y + radius * Math.cos(pitch) * Math.sin(heading), target.z + radius * Math.sin(pitch));
 		view.lookAt(target, new org.jogamp.vecmath.Vector3d(0, 0, 1), eye, null, false, true);
-		if (canvasPanel != null)
-			canvasPanel.updateOverlay();
+		updateOverlay();
 	}
 
 	private boolean showPopup(MouseEvent e) {
