@@ -1,8 +1,11 @@
 package unnamed;
 
+import java.awt.AWTException;
 import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Graphics2D;
+import java.awt.Rectangle;
+import java.awt.Robot;
 import java.awt.Window;
 import java.awt.geom.AffineTransform;
 import java.awt.image.BufferedImage;
@@ -65,13 +68,22 @@ public class EditorModel extends JDialog {
 		setSize(800, 600);
 	}
 
-	/** The picture of the view: a component drawn as it is shown; null for anything else or an empty one. */
+	/**
+	 * The picture of the view: a component as it is shown, read off the screen while it shows (a 3D
+	 * view's canvas draws outside Swing's painting), else drawn; null for anything else or an empty one.
+	 */
 	private static BufferedImage pictureOf(Object source) {
 		if (!(source instanceof Component))
 			return null;
 		Component component = (Component) source;
 		if (component.getWidth() <= 0 || component.getHeight() <= 0)
 			return null;
+		if (component.isShowing())
+			try {
+				return new Robot().createScreenCapture(new Rectangle(component.getLocationOnScreen(), component.getSize()));
+			} catch (AWTException e) {
+				// the screen can't be read here: the view is drawn as Swing paints it
+			}
 		BufferedImage image = new BufferedImage(component.getWidth(), component.getHeight(), BufferedImage.TYPE_INT_RGB);
 		Graphics2D graphics = image.createGraphics();
 		component.paint(graphics);

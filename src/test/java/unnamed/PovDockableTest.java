@@ -20,6 +20,8 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import bibliothek.gui.dock.SplitDockStation;
+import bibliothek.gui.dock.action.ButtonDockAction;
+import bibliothek.gui.dock.action.DockActionSource;
 
 /** The panorama view as a docking view: shown, it lets the user pick a capture of the project and shows it. */
 class PovDockableTest {
@@ -59,6 +61,20 @@ class PovDockableTest {
 			assertTrue(view.getModel().isOpen());
 			// the view draws the capture
 			SwingParts.await(() -> SwingParts.shows(view.getModel().getCanvas(), Color.ORANGE), "scan2 drawn in the view");
+			// its information action opens the picture editor on what the view shows
+			SwingUtilities.invokeAndWait(() -> {
+				DockActionSource actions = view.getLocalActionOffers();
+				for (int i = 0; i < actions.getDockActionCount(); i++)
+					if (actions.getDockAction(i) instanceof ButtonDockAction
+							&& "Information".equals(((ButtonDockAction) actions.getDockAction(i)).getText(view)))
+						((ButtonDockAction) actions.getDockAction(i)).action(view);
+			});
+			EditorModel editor = SwingParts.shown(EditorModel.class);
+			try {
+				SwingParts.await(() -> SwingParts.shows(editor.view, Color.ORANGE), "scan2 in the picture editor");
+			} finally {
+				SwingUtilities.invokeAndWait(editor::dispose);
+			}
 		} finally {
 			SwingUtilities.invokeAndWait(SwingUtilities.getWindowAncestor(station)::dispose);
 		}
