@@ -72,23 +72,18 @@ class ViewerDialogTest {
 	 */
 	@Test
 	void theViewShowsTheChosenObjectsBoxes() throws Exception {
-		ViewerDialog dialog = null;
-		AppearanceFactory2 view = null;
+		ViewerDialogStarter.main(new String[] { "Tank:5", "Pump:2", "Note" });
+		ViewerDialog dialog = SwingParts.shown(ViewerDialog.class);
+		AppearanceFactory2 canvas = SwingParts.find(dialog.getContentPane(), AppearanceFactory2.class);
+		assertNotNull(canvas, "the 3D view in the dialog");
 		// with no window manager (Xvfb), a late configure event may keep the dialog at its packed size, where
-		// the view has no height (the dialog is opened again), or leave Java holding another place for it than
-		// the screen's (a move of the dialog, as a user's, makes the two agree)
-		for (int start = 1; view == null || view.getHeight() == 0; start++) {
-			if (dialog != null)
-				close(dialog);
-			assertTrue(start <= 3, "a 3D view with room in the dialog");
-			ViewerDialogStarter.main(new String[] { "Tank:5", "Pump:2", "Note" });
-			dialog = SwingParts.shown(ViewerDialog.class);
-			view = SwingParts.find(dialog.getContentPane(), AppearanceFactory2.class);
-			assertNotNull(view, "the 3D view in the dialog");
+		// the view has no height, or leave Java holding another place for it than the screen's: the test moves
+		// and sizes the dialog, as a user would, until the view has room
+		for (int tries = 1; tries == 1 || canvas.getHeight() == 0; tries++) {
+			assertTrue(tries <= 10, "a 3D view with room in the dialog");
+			SwingUtilities.invokeAndWait(() -> dialog.setBounds(dialog.getX() + 1, dialog.getY(), 800, 500));
+			Thread.sleep(200);
 		}
-		AppearanceFactory2 canvas = view;
-		ViewerDialog moved = dialog;
-		SwingUtilities.invokeAndWait(() -> moved.setLocation(moved.getX() + 1, moved.getY()));
 		try {
 			ObjectTable table = SwingParts.find(dialog.getContentPane(), ObjectTable.class);
 			SwingUtilities.invokeAndWait(() -> table.setRowSelectionInterval(0, 0));
