@@ -65,9 +65,8 @@ class PovDockableTest {
 			SwingUtilities.invokeAndWait(() -> {
 				DockActionSource actions = view.getLocalActionOffers();
 				for (int i = 0; i < actions.getDockActionCount(); i++)
-					if (actions.getDockAction(i) instanceof ButtonDockAction
-							&& "Information".equals(((ButtonDockAction) actions.getDockAction(i)).getText(view)))
-						((ButtonDockAction) actions.getDockAction(i)).action(view);
+					if (actions.getDockAction(i) instanceof ButtonDockAction button && "Information".equals(button.getText(view)))
+						button.action(view);
 			});
 			EditorModel editor = SwingParts.shown(EditorModel.class);
 			try {

@@ -76,15 +76,15 @@ class ViewerDialogTest {
 		ViewerDialog dialog = SwingParts.shown(ViewerDialog.class);
 		AppearanceFactory2 canvas = SwingParts.find(dialog.getContentPane(), AppearanceFactory2.class);
 		assertNotNull(canvas, "the 3D view in the dialog");
-		// with no window manager (Xvfb), a late configure event may keep the dialog at its packed size, where
-		// the view has no height, or leave Java holding another place for it than the screen's: the test moves
-		// and sizes the dialog, as a user would, until the view has room
-		for (int tries = 1; tries == 1 || canvas.getHeight() == 0; tries++) {
-			assertTrue(tries <= 10, "a 3D view with room in the dialog");
-			SwingUtilities.invokeAndWait(() -> dialog.setBounds(dialog.getX() + 1, dialog.getY(), 800, 500));
-			Thread.sleep(200);
-		}
 		try {
+			// with no window manager (Xvfb), a late configure event may keep the dialog at its packed size, where
+			// the view has no height, or leave Java holding another place for it than the screen's: the test moves
+			// and sizes the dialog, as a user would, until the view has room
+			for (int tries = 1; tries == 1 || canvas.getHeight() == 0; tries++) {
+				assertTrue(tries <= 10, "a 3D view with room in the dialog");
+				SwingUtilities.invokeAndWait(() -> dialog.setBounds(dialog.getX() + 1, dialog.getY(), 800, 500));
+				Thread.sleep(200);
+			}
 			ObjectTable table = SwingParts.find(dialog.getContentPane(), ObjectTable.class);
 			SwingUtilities.invokeAndWait(() -> table.setRowSelectionInterval(0, 0));
 			SwingParts.await(() -> SwingParts.shows(canvas, Color.ORANGE)
