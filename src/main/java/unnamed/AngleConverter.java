@@ -310,7 +310,7 @@ public final class AngleConverter {
 	/** Euler angles of the rotation part of the matrix (see the class comment). */
 	public static Displacement toEulerAngles(Matrix4d m) {
 		Matrix3d rotation = new Matrix3d();
-		m.getRotationScale(rotation);
+		m.get(rotation);
 		double[] angles = toEulerAngles(rotation);
 		return new Displacement(angles[0], angles[1], angles[2]);
 	}
@@ -318,7 +318,7 @@ public final class AngleConverter {
 	/** Euler angles {x, y, z} of the rotation part of the placement (see the class comment). */
 	public static double[] toEulerAngles(Rotation m) {
 		Matrix3d rotation = new Matrix3d();
-		m.getRotationScale(rotation);
+		m.get(rotation);
 		return toEulerAngles(rotation);
 	}
 
