@@ -181,6 +181,7 @@ public class AppContext4 {
 		items.clear();
 		selection.clear();
 		activeClassItem = null;
+		focused = null;
 		saved = true;
 	}
 
@@ -367,8 +368,9 @@ public class AppContext4 {
 	 */
 	public static Flags[] getAvailableFlags(boolean withDefault) {
 		List<Flags> formats = new ArrayList<>(List.of(offered(withDefault)));
-		Flags modelType = getConnections().getModelType();
-		if (!modelType.getDisplayText().isEmpty())
+		ConnectionRegistry connections = getConnections();
+		Flags modelType = connections != null ? connections.getModelType() : null;
+		if (modelType != null && !modelType.getDisplayText().isEmpty())
 			formats.add(modelType);
 		return formats.toArray(new Flags[0]);
 	}
