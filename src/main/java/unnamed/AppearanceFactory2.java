@@ -415,7 +415,14 @@ public class AppearanceFactory2 extends Canvas3D {
 		setProjection(projection);
 		view.setFrontClipDistance(nearClip);
 		view.setBackClipDistance(farClip);
+		view.setFieldOfView(fieldOfView);
+		if (!Double.isNaN(frontClipEnd))
+			setFrontClipDistance(frontClipEnd);
+		if (!Double.isNaN(backClipEnd))
+			setBackClipDistance(backClipEnd);
 		setRenderOptions(renderOptions);
+		if (isDisplayable())
+			attachViewRoot();
 	}
 
 	// ---------------------------------------------------------------- the scene root, clipping and camera frames
@@ -438,6 +445,7 @@ public class AppearanceFactory2 extends Canvas3D {
 			viewRoot.setCapability(Group.ALLOW_CHILDREN_WRITE);
 			viewRoot.setCapability(Group.ALLOW_CHILDREN_READ);
 			viewRootBranch = new BranchGroup();
+			viewRootBranch.setCapability(BranchGroup.ALLOW_DETACH);
 			viewRootBranch.addChild(viewRoot);
 			if (isDisplayable())
 				attachViewRoot();
@@ -487,6 +495,8 @@ public class AppearanceFactory2 extends Canvas3D {
 		View view = getView();
 		if (view != null)
 			view.removeCanvas3D(this);
+		if (viewRootBranch != null && viewRootBranch.isLive())
+			viewRootBranch.detach();
 		whenReady.clear();
 	}
 
@@ -778,7 +788,7 @@ public class AppearanceFactory2 extends Canvas3D {
 
 	/** Turns the camera to look at the target from where it is; the view distance becomes the distance to it. */
 	public void setTarget(Options target, Converter converter) {
-		lookAt(target, null, getEyePosition(), converter, true, true);
+		lookAt(target, null, getEyePosition(converter != null ? converter.getRegistry() : null), converter, true, true);
 	}
 
 	// ---------------------------------------------------------------- what the view shows
