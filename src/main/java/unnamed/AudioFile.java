@@ -1046,7 +1046,7 @@ public class AudioFile implements MenuOwner2 {
 
 	/** The direction that is up in the capture: its y axis. */
 	public Displacement getUpVector() {
-		return new Displacement(yAxis);
+		return getYAxis();
 	}
 
 	/** The layer that shows the capture's panorama in the view: a sphere around the eye. */
