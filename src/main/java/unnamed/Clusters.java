@@ -150,11 +150,13 @@ public class Clusters {
 
 		if (folder != null) {
 			String file = Paths.get(folder, name + ".txt").toString();
+			boolean appendLine = append;
 			for (Sample sample : result.samples) {
 				double[] circle = (double[]) sample.tag;
 				geometry.Point3 centre = Converter.toWorld(sample.getWorldPosition(), registry);
 				Checks.record(file, centre.x + " " + centre.y + " " + centre.z + " " + circle[2] + " " + circle[3]
-						+ " " + (int) circle[4], append);
+						+ " " + (int) circle[4], appendLine);
+				appendLine = true;
 			}
 		}
 		return result;
