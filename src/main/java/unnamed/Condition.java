@@ -49,7 +49,7 @@ public class Condition
         Object cell = column == null ? null : values.apply(column);
         String text = cell == null ? "" : cell.toString();
         String wanted = value == null ? "" : value;
-        if (type == ConditionType.NUMBER)
+        if (type == ConditionType.NUMBER && operator == ConditionOperator.EQUALS)
         {
             try
             {
@@ -57,7 +57,7 @@ public class Condition
             }
             catch (NumberFormatException e)
             {
-                return false;
+                // not a number: compared as text below
             }
         }
         String lower = text.toLowerCase(Locale.ROOT);

@@ -92,6 +92,10 @@ class PanelTabsTest {
 		typed.put("condition", new ConditionGroup(new Condition("name", ConditionType.STRING, "crane", ConditionOperator.CONTAINS)));
 		SwingUtilities.invokeAndWait(() -> first.table.a(new FilterEvent(typed)));
 		assertEquals(2, first.table.getRowCount());
+		// a number condition on values that are no numbers compares them as text
+		typed.put("condition", new ConditionGroup(new Condition("name", ConditionType.NUMBER, "crane", ConditionOperator.STARTS_WITH)));
+		SwingUtilities.invokeAndWait(() -> first.table.a(new FilterEvent(typed)));
+		assertEquals(2, first.table.getRowCount());
 		SwingUtilities.invokeAndWait(() -> first.table.b(new FilterEvent(null)));
 		assertEquals(3, first.table.getRowCount());
 
