@@ -195,6 +195,7 @@ public class ConnectionRegistry implements Project2 {
 			connect();
 			synchronized (this) {
 				siteContext = null;
+				modelType = null;
 			}
 		}
 		Log.logger.info("Project " + location + " refreshed");
