@@ -121,7 +121,7 @@ public class Converter {
     public Context3 getContext() {
         if (context == null) {
             context = new Context3();
-            context.setRoot(new Entry(getTitle(), registry));
+            context.setRoot(registry != null ? new Entry(getTitle(), registry) : null);
         }
         return context;
     }
@@ -336,7 +336,7 @@ public class Converter {
     }
 
     /** The world ("internal") position of one that the project shows (see {@link #fromInternal}). */
-    public Options toInternal(float x, float y, float z, boolean convert) {
+    public Options toInternal(double x, double y, double z, boolean convert) {
         Options position = new Options(x, y, z);
         return convert ? convertPosition(position, true) : position;
     }
@@ -348,7 +348,7 @@ public class Converter {
 
     /** Same as {@link #toInternal}, as a point. */
     public Point3 fromDisplay(double x, double y, double z, boolean convert) {
-        return new Point3(toInternal((float) x, (float) y, (float) z, convert));
+        return new Point3(toInternal(x, y, z, convert));
     }
 
     /** Same as {@link #fromInternal} for a point. */

@@ -169,9 +169,9 @@ public class TrackEditor extends MainWindow2
 	private void applyValues()
 	{
 		track.setName(nameField.getText());
-		float m0 = Float.parseFloat(xField.getText());
-		float m1 = Float.parseFloat(yField.getText());
-		float m2 = Float.parseFloat(zField.getText());
+		double m0 = Double.parseDouble(xField.getText());
+		double m1 = Double.parseDouble(yField.getText());
+		double m2 = Double.parseDouble(zField.getText());
 		Options vf3 = AppContext4.getInstance().getConverter().toInternal(m0, m1, m2, true);
 		Point3 p3 = new Point3(vf3);
 		Event trans = new Event();

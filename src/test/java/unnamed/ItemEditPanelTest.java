@@ -56,5 +56,12 @@ class ItemEditPanelTest {
 		assertEquals(120_000L, entity.getDuration());
 		assertEquals(1.5, entity.getPos().x, 1e-6);
 		assertEquals(-2.0, entity.getPos().y, 1e-6);
+		// a position of millions of metres is kept to the millimetre
+		SwingUtilities.invokeAndWait(() -> {
+			SwingParts.components(panel[0]).stream().filter(c -> c instanceof JTextField).map(JTextField.class::cast)
+					.skip(2).findFirst().get().setText("5432109.876");
+			panel[0].commit();
+		});
+		assertEquals(5432109.876, entity.getPos().x, 1e-6);
 	}
 }
