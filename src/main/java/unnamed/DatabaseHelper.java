@@ -12,7 +12,9 @@ import java.util.List;
 import java.util.Locale;
 
 import org.apache.poi.ss.usermodel.Cell;
+import org.apache.poi.ss.usermodel.CellType;
 import org.apache.poi.ss.usermodel.DataFormatter;
+import org.apache.poi.ss.usermodel.DateUtil;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
@@ -525,17 +527,26 @@ public class DatabaseHelper
 				continue;
 			}
 			PropertyMap record = new PropertyMap();
-			for (Cell cell : header)
+			try
 			{
-				String name = formatter.formatCellValue(cell).trim();
-				String type = typeOf(columns, name);
-				Cell value = row.getCell(cell.getColumnIndex());
-				if (type == null || value == null)
+				for (Cell cell : header)
 				{
-					continue;
+					String name = formatter.formatCellValue(cell).trim();
+					String type = typeOf(columns, name);
+					Cell value = row.getCell(cell.getColumnIndex());
+					if (type == null || value == null)
+					{
+						continue;
+					}
+					String text = formatter.formatCellValue(value).trim();
+					record.put(columnName(columns, name), text.isEmpty() ? null : cellValue(value, text, type));
 				}
-				String text = formatter.formatCellValue(value).trim();
-				record.put(columnName(columns, name), text.isEmpty() ? null : convert(text, type));
+			}
+			catch (IllegalArgumentException | IllegalStateException e)
+			{
+				Log.logger.error("Could not read the row " + r + " of the sheet for " + table + ": " + e.getMessage());
+				all = false;
+				continue;
 			}
 			all &= insertFields(manager, connection, table, columns, record);
 		}
@@ -583,6 +594,24 @@ public class DatabaseHelper
 	private static Object value(Object value)
 	{
 		return value instanceof java.util.Date && !(value instanceof Timestamp) ? new Timestamp(((java.util.Date) value).getTime()) : value;
+	}
+
+	private static Object cellValue(Cell cell, String text, String type)
+	{
+		String upper = type.toUpperCase(Locale.ROOT);
+		if (cell.getCellType() == CellType.NUMERIC)
+		{
+			if (upper.startsWith("TIMESTAMP") && DateUtil.isCellDateFormatted(cell))
+			{
+				return new Timestamp(cell.getDateCellValue().getTime());
+			}
+			if (upper.startsWith("INT") || upper.startsWith("SMALLINT") || upper.startsWith("BIGINT") || upper.startsWith("DOUBLE")
+					|| upper.startsWith("FLOAT") || upper.startsWith("REAL"))
+			{
+				return convert(Double.toString(cell.getNumericCellValue()), type);
+			}
+		}
+		return convert(text, type);
 	}
 
 	private static Object convert(String text, String type)

@@ -9,9 +9,13 @@ import java.nio.file.Path;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
+import java.sql.Timestamp;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicLong;
 
+import org.apache.poi.xssf.usermodel.XSSFCellStyle;
+import org.apache.poi.xssf.usermodel.XSSFRow;
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -60,6 +64,37 @@ class RecordStoreTest {
 		assertFalse(rows.next());
 		assertTrue(RecordSql.clearRecords(manager, "db"));
 		assertFalse(RecordSql.hasRecord(manager, "db", first));
+		connection.close();
+	}
+
+	@Test
+	void importsDateAndFormattedNumberCells() throws Exception {
+		ConnectionManager manager = new ConnectionManager(null, "memory:sheet", "test");
+		Connection connection = DriverManager.getConnection("jdbc:derby:memory:sheet;create=true");
+		manager.connections.put("db", connection);
+		assertTrue(RecordSql.clearRecords(manager, "db"));
+		Timestamp captured = Timestamp.valueOf("2024-01-15 00:00:00");
+		try (XSSFWorkbook workbook = new XSSFWorkbook()) {
+			XSSFRow header = workbook.createSheet().createRow(0);
+			XSSFRow row = workbook.getSheetAt(0).createRow(1);
+			header.createCell(0).setCellValue("ID");
+			header.createCell(1).setCellValue("DURATION");
+			header.createCell(2).setCellValue("CAPTURED");
+			row.createCell(0).setCellValue("scan1");
+			XSSFCellStyle thousands = workbook.createCellStyle();
+			thousands.setDataFormat(workbook.createDataFormat().getFormat("#,##0"));
+			row.createCell(1).setCellValue(1234);
+			row.getCell(1).setCellStyle(thousands);
+			XSSFCellStyle date = workbook.createCellStyle();
+			date.setDataFormat(workbook.createDataFormat().getFormat("m/d/yy"));
+			row.createCell(2).setCellValue(captured);
+			row.getCell(2).setCellStyle(date);
+			assertTrue(RecordSql.importWorkbook(manager, "db", workbook));
+		}
+		ResultSet rows = RecordSql.selectByColumn(manager, "db", "ID", "scan1", SqlType.STRING, false);
+		assertTrue(rows.next());
+		PropertyMap read = RecordSql.readRow(rows);
+		assertEquals(List.of(1234, captured), List.of(read.get("DURATION"), read.get("CAPTURED")));
 		connection.close();
 	}
 }
