@@ -326,6 +326,7 @@ public abstract class DocumentState extends ColumnHandler {
 		saved.put("attributes", attributeCopy());
 		saved.put("points", copyPoints());
 		saved.put("sizes", new float[] { width, height, thickness });
+		saved.put("frame", projection != null ? new Factors(projection) : null);
 		AppContext4.getInstance().focus(this);
 	}
 
@@ -347,6 +348,7 @@ public abstract class DocumentState extends ColumnHandler {
 		width = sizes[0];
 		height = sizes[1];
 		thickness = sizes[2];
+		projection = (Factors) saved.get("frame");
 		saved = null;
 		invalidate();
 	}
