@@ -495,6 +495,8 @@ public class Drawing {
 			return false;
 		geometry.Point3 p = locator.getRegistry() != null ? Converter.toWorld(locator.getPosition(), locator.getRegistry())
 				: locator.getPosition();
+		if (frame != null)
+			return containsPoint(frame.localX(p.x, p.y, p.z), frame.localY(p.x, p.y, p.z), frame.localZ(p.x, p.y, p.z));
 		return containsPoint(p.x, p.y, p.z);
 	}
 
@@ -509,7 +511,7 @@ public class Drawing {
 		for (int i = 0; i < 4; i++) {
 			double x = (i == 1 || i == 2 ? 0.5 : -0.5) * width;
 			double y = (i >= 2 ? 0.5 : -0.5) * height;
-			box.include(placing.toLocal(frame.pointAt(x, y, 0.0)));
+			box.include(frame.pointAt(x, y, 0.0));
 		}
 		return box;
 	}
