@@ -92,7 +92,7 @@ public class EllipseFitter {
 
 		//the two candidate angles are the stationary points of the second moment
 
-		double principalAngle1 = Math.atan((2*sxy) / (sxx - syy));
+		double principalAngle1 = (sxy == 0 && sxx == syy) ? 0 : Math.atan((2*sxy) / (sxx - syy));
 		double principalAngle2 = 0.5 * principalAngle1;
 		double extent1 = scoreAngle(principalAngle2);
 		if(extent1 < minExtent) {
@@ -110,7 +110,7 @@ public class EllipseFitter {
 			principalAngle = principalAngle3;
 			minExtent = extent2;
 		}
-		if(extent2 > maxExtent) {
+		if(extent2 >= maxExtent) {
 			secondaryAngle = principalAngle3;
 			maxExtent = extent2;
 		}
