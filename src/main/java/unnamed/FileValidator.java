@@ -61,6 +61,9 @@ public class FileValidator extends BlockFile<RootNode> {
 	private byte[] heavyData = new byte[0];
 	private long heavyStart = -1;
 
+	/** Puts the images gathered by the last write back where they were read from. */
+	private final List<Runnable> detached = new ArrayList<>();
+
 	/**
 	 * @param path     the container file, or the folder that holds it
 	 * @param source   the old project to convert into it, or {@code null}
@@ -225,6 +228,8 @@ public class FileValidator extends BlockFile<RootNode> {
 			Files.write(getFile().toPath(), bytes.toByteArray());
 		} catch (IOException e) {
 			Log.logger.error("Cannot write " + getFile() + ": " + e.getMessage());
+			detached.forEach(Runnable::run);
+			detached.clear();
 			return false;
 		}
 		// the images now kept inside are read from the file written
@@ -236,6 +241,7 @@ public class FileValidator extends BlockFile<RootNode> {
 				node.end += heavyStart;
 			}
 		});
+		detached.clear();
 		return true;
 	}
 
@@ -263,6 +269,7 @@ public class FileValidator extends BlockFile<RootNode> {
 	private byte[] embedImages() throws IOException {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		List<FileNode> nodes = new ArrayList<>();
+		detached.clear();
 		getTree().walk(cursor -> {
 			FileNode node = cursor.getContentAs(FileNode.class);
 			if (node != null && node.hasFile()) {
@@ -275,6 +282,14 @@ public class FileValidator extends BlockFile<RootNode> {
 				input.skipBytes((int) node.getOffset());
 				byte[] data = new byte[(int) length];
 				input.readFully(data);
+				File oldFile = node.file;
+				long oldOffset = node.offset;
+				long oldEnd = node.end;
+				detached.add(() -> {
+					node.file = oldFile;
+					node.offset = oldOffset;
+					node.end = oldEnd;
+				});
 				node.file = null;
 				node.offset = bytes.size();
 				node.end = node.offset + length;
