@@ -259,12 +259,16 @@ public class AppearanceFactory2 extends Canvas3D {
 		return direction;
 	}
 
-	/** The pixel position of a world point. */
+	/** The pixel position of a world point; null when it lies behind the eye. */
 	public Point2 project(Tuple3d point) {
 		Transform3D toPlate = new Transform3D();
 		getVworldToImagePlate(toPlate);
 		Point3d onPlate = new Point3d(point);
 		toPlate.transform(onPlate);
+		Point3d eye = new Point3d();
+		getCenterEyeInImagePlate(eye);
+		if (onPlate.z >= eye.z)
+			return null;
 		Point2d pixel = new Point2d();
 		getPixelLocationFromImagePlate(onPlate, pixel);
 		return new Point2(pixel.x, pixel.y);

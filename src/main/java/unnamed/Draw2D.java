@@ -35,6 +35,8 @@ public final class Draw2D {
 	public static void drawHandle(Tuple3f point, int size, AppearanceFactory2 view, Graphics2D g, Color fill,
 			Color outline, boolean filled, boolean outlined, Composite composite, boolean round) {
 		Point2 p = view.project(new Point3(point));
+		if (p == null)
+			return;
 		int x = (int) Math.round(p.x) - size / 2;
 		int y = (int) Math.round(p.y) - size / 2;
 		Graphics2D g2 = (Graphics2D) g.create();
@@ -77,6 +79,8 @@ public final class Draw2D {
 			Color color, int dx, int dy, int padding, Appearance appearance, AppearanceFactory2 view, Graphics2D g,
 			boolean centered) {
 		Point2 p = view.project(new Point3(x, y, z));
+		if (p == null)
+			return;
 		Graphics2D g2 = (Graphics2D) g.create();
 		g2.setFont(font);
 		FontMetrics metrics = g2.getFontMetrics();
@@ -109,6 +113,8 @@ public final class Draw2D {
 			String label, Stroke stroke, Font font, Composite composite, AppearanceFactory2 view, Graphics2D g) {
 		Point2 a = view.project(new Point3(x0, y0, z0));
 		Point2 b = view.project(new Point3(x1, y1, z1));
+		if (a == null || b == null)
+			return;
 		Graphics2D g2 = (Graphics2D) g.create();
 		if (composite != null) {
 			g2.setComposite(composite);
@@ -161,11 +167,15 @@ public final class Draw2D {
 		String[] names = {nameX, nameY, nameZ};
 		Color[] colors = {colorX, colorY, colorZ};
 		Point2 start = view.project(origin);
+		if (start == null)
+			return;
 		Graphics2D g2 = (Graphics2D) g.create();
 		for (int i = 0; i < 3; i++) {
 			Point3 end = new Point3(origin);
 			end.scaleAdd(length, axes[i], origin);
 			Point2 tip = view.project(end);
+			if (tip == null)
+				continue;
 			g2.setColor(colors[i]);
 			g2.drawLine((int) Math.round(start.x), (int) Math.round(start.y), (int) Math.round(tip.x),
 					(int) Math.round(tip.y));

@@ -34,6 +34,9 @@ public final class HandlePicker {
 				rotation.transform(position);
 			}
 			Point2 pixel = view.project(position);
+			if (pixel == null) {
+				continue;
+			}
 			double distance = Math.hypot(pixel.x - x, pixel.y - y);
 			if (distance <= bestDistance) {
 				bestDistance = distance;

@@ -413,6 +413,11 @@ public final class IconLoader3 {
 		view.getVworldToImagePlate(toPlate);
 		Point3d onPlate = new Point3d(point);
 		toPlate.transform(onPlate);
+		Point3d eye = new Point3d();
+		view.getCenterEyeInImagePlate(eye);
+		if (onPlate.z >= eye.z) {
+			return null;
+		}
 		Point2d pixel = new Point2d();
 		view.getPixelLocationFromImagePlate(onPlate, pixel);
 		return new Point2(pixel.x, pixel.y);

@@ -31,6 +31,8 @@ public final class PickUtil {
 		double best = limit;
 		for (int i = 0; points != null && i < points.size(); i++) {
 			Point2 pixel = view.project(moved(points.get(i), transform));
+			if (pixel == null)
+				continue;
 			double distance = Math.hypot(pixel.x - x, pixel.y - y);
 			if (distance <= best) {
 				best = distance;
@@ -92,6 +94,8 @@ public final class PickUtil {
 
 	/** The distance of the pixel from the line segment between the two pixels. */
 	private static double distance(double x, double y, Point2 start, Point2 end) {
+		if (start == null || end == null)
+			return Double.POSITIVE_INFINITY;
 		double dx = end.x - start.x, dy = end.y - start.y;
 		double length = dx * dx + dy * dy;
 		double t = length > 0.0 ? ((x - start.x) * dx + (y - start.y) * dy) / length : 0.0;

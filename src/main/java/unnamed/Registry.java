@@ -43,6 +43,9 @@ public final class Registry {
 			Options centre, ConnectionRegistry registry) {
 		Point2 c = view.project(Converter.toWorld(centre, registry));
 		Point2 h = view.project(Converter.toWorld(handle, registry));
+		if (c == null || h == null) {
+			return 0.0;
+		}
 		double before = Math.hypot(h.x - c.x, h.y - c.y);
 		if (before == 0.0) {
 			return 0.0;

@@ -443,7 +443,8 @@ public class Sphere2 extends BaseShape {
 		if (pointCount == 1) {
 			// click to set the radius
 			xy = m.project(pick);
-			placeByScreen(m, (int) xy.x, (int) xy.y);
+			if (xy != null)
+				placeByScreen(m, (int) xy.x, (int) xy.y);
 			pointCount++;
 			markChanged();
 		}
@@ -470,7 +471,8 @@ public class Sphere2 extends BaseShape {
 		if (pointIndex == 1) {
 			// click to set the radius
 			xy = m.project(pick);
-			placeByScreen(m, (int) xy.x, (int) xy.y);
+			if (xy != null)
+				placeByScreen(m, (int) xy.x, (int) xy.y);
 			change = true;
 		}
 
