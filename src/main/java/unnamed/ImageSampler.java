@@ -176,6 +176,13 @@ public class ImageSampler extends BaseSettings {
         //transformation fields
         
         this.owner = other.owner;
+		this.transform = other.transform == null ? null : new Factors(other.transform);
+		this.points = other.points == null ? null : new ArrayList<Point3>(other.points);
+		this.rotationX = other.rotationX;
+		this.rotationY = other.rotationY;
+		this.rotationZ = other.rotationZ;
+		this.translateX = other.translateX;
+		this.translateY = other.translateY;
 		this.translateZ = other.translateZ;	
 		this.pivotX = other.pivotX;				
 		this.pivotY = other.pivotY;				
@@ -187,6 +194,13 @@ public class ImageSampler extends BaseSettings {
 		
 		this.margin = other.margin;
 		this.sampleStep = other.sampleStep;
+		this.snapToGrid = other.snapToGrid;
+		this.closed = other.closed;
+		this.smooth = other.smooth;
+		this.hollow = other.hollow;
+		this.locked = other.locked;
+		this.shapeMode = other.shapeMode;
+		this.label = other.label;
 		
 		//rendering bounds and parameters
 		
