@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import javax.swing.table.AbstractTableModel;
 import javax.swing.table.TableColumn;
@@ -118,8 +119,8 @@ public class ItemTable {
 		@Override
 		public boolean isCellEditable(int row, int column) {
 			Columns c = Columns.values()[column];
-			return items.get(row).isEditable()
-					&& (c == Columns.activeColumn || c == Columns.nameColumn || c == Columns.commentColumn);
+			return c == Columns.activeColumn
+					|| items.get(row).isEditable() && (c == Columns.nameColumn || c == Columns.commentColumn);
 		}
 
 		@Override
@@ -152,7 +153,8 @@ public class ItemTable {
 			if (c == Columns.activeColumn) {
 				active.set(row, Boolean.TRUE.equals(value));
 			} else {
-				String name = c == Columns.nameColumn ? (String) value : item.getName();
+				String name = c == Columns.nameColumn
+						|| Objects.equals(item.getDefinition(), item.getName()) ? (String) value : item.getName();
 				// a user-defined item is named by its definition: the two stay alike
 				String definition = c == Columns.commentColumn
 						|| item.getDefinition().equals(item.getName()) ? (String) value : item.getDefinition();

@@ -32,6 +32,19 @@ class EditDialogTest {
 	}
 
 	@Test
+	void aCommentEditedOnAnItemNamedByItsDefinitionRenamesItToo() throws Exception {
+		BoxShape box = boxWith("Corner A");
+		EditDialog dialog = open(box);
+		SwingUtilities.invokeAndWait(() -> {
+			JXTable table = SwingParts.find(dialog.getContentPane(), JXTable.class);
+			table.setValueAt("Corner 1", 0, table.convertColumnIndexToView(Columns.commentColumn.getIndex()));
+		});
+		assertTrue(press(dialog, "OK"));
+		assertEquals("Corner 1", box.getItem(0).getName());
+		assertEquals("Corner 1", box.getItem(0).getDefinition());
+	}
+
+	@Test
 	void cancelLeavesTheShapeAsItWas() throws Exception {
 		BoxShape box = boxWith("Corner A");
 		EditDialog dialog = open(box);
