@@ -64,6 +64,7 @@ public class Key extends Config4 implements Iterable<Page> {
 				throw new UncheckedIOException("Can't read the points of the node " + name + " from " + source, e);
 			}
 			unloaded = false;
+			bounds = null;
 		}
 	}
 
