@@ -99,6 +99,9 @@ public class MeshData {
 
 	/** Finishes the mesh once all faces are in: makes every normal a unit vector. */
 	public void finish() {
+		if (normals == null) {
+			return;
+		}
 		for (Plane normal : normals) {
 			if (normal != null && normal.length() > 0) {
 				normal.normalize();
