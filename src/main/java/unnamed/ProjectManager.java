@@ -226,15 +226,11 @@ public class ProjectManager
 	}
 
 	/**
-	 * Asks the running task to stop, and cancels it.
+	 * Asks the running task to stop; it runs (and counts as running) until its next check.
 	 */
 	public synchronized void cancelTask()
 	{
 		requestCancel();
-		if (task != null)
-		{
-			task.cancel(false);
-		}
 	}
 
 	/**
@@ -257,7 +253,6 @@ public class ProjectManager
 		}
 		Log.logger.info("Task stopped by " + caller.getClass().getSimpleName());
 		requestCancel();
-		running.cancel(interrupt);
 		if (wait)
 		{
 			try

@@ -6,7 +6,10 @@ import java.awt.Window;
 import java.io.Reader;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
 import java.util.Properties;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.swing.JComboBox;
 import javax.swing.JOptionPane;
@@ -78,5 +81,26 @@ class PublishDialogStarterTest {
 		SwingUtilities.invokeLater(() -> SwingParts.button(question, "Yes").doClick());
 		SwingParts.await(() -> !settings.isShowing(), "the patch settings to close");
 		assertEquals(64, ProjectManager.getInstance().getPatchSettings().getPriority());
+	}
+
+	@Test
+	void aCancelledBuildStopsAndKeepsANewOneFromStartingUntilItHas(@TempDir Path folder) throws Exception {
+		for (int i = 0; i < 3; i++)
+			Files.writeString(folder.resolve("scan" + i + ".loc"), "rev=1\n");
+		new AppContext3().setRegistry(new ConnectionRegistry(folder));
+		ProjectManager manager = ProjectManager.getInstance();
+		List<Path> copied = new CopyOnWriteArrayList<>();
+		List<CompletableFuture<TaskResult>> second = new CopyOnWriteArrayList<>();
+		manager.compile(file -> {
+			copied.add(file);
+			if (copied.size() == 1) {
+				// cancel the build after its first file, then start a new one right away
+				manager.cancelTask();
+				second.add(manager.compile(null));
+			}
+		});
+		SwingParts.await(() -> !second.isEmpty() && !manager.isTaskRunning(), "the builds to end");
+		assertEquals(TaskResult.SKIPPED, second.get(0).get());
+		assertEquals(1, copied.size());
 	}
 }
