@@ -89,8 +89,9 @@ public class Recorder {
 		timer.stop();
 		timer = null;
 		List<BufferedImage> taken = new ArrayList<>(frames);
+		Path target = output;
 		frames.clear();
-		Thread writer = new Thread(() -> write(taken), "Recorder");
+		Thread writer = new Thread(() -> write(taken, target), "Recorder");
 		writer.setDaemon(true);
 		writer.start();
 		return true;
@@ -110,7 +111,7 @@ public class Recorder {
 	}
 
 	/** Writes the pictures as the frames of an animated GIF that loops. */
-	private void write(List<BufferedImage> taken) {
+	private void write(List<BufferedImage> taken, Path output) {
 		ImageWriter writer = ImageIO.getImageWritersByFormatName("gif").next();
 		try (ImageOutputStream stream = ImageIO.createImageOutputStream(output.toFile())) {
 			writer.setOutput(stream);
