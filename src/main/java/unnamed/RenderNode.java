@@ -72,13 +72,16 @@ public class RenderNode {
 
 	/** Makes the given shapes the ones shown, in one update. */
 	public synchronized void apply(Set<ColumnHandler> shown, boolean refresh) {
-		beginUpdate();
+		boolean nested = pending != null;
+		if (!nested)
+			beginUpdate();
 		pending.keySet().retainAll(shown);
 		for (ColumnHandler handler : shown) {
 			if (!pending.containsKey(handler))
 				pending.put(handler, new Cell(handler));
 		}
-		endUpdate();
+		if (!nested)
+			endUpdate();
 		if (refresh)
 			shown.forEach(ColumnHandler::refresh);
 	}
