@@ -46,14 +46,18 @@ public class RowTable extends JXTreeTable {
 			}
 		}
 		if (hidden != null) {
+			ArrayList<TableColumnExt> toHide = new ArrayList<TableColumnExt>();
 			for (Object key : hidden) {
 				Object at = columnMap.get(key);
 				if (at instanceof Integer && (Integer) at < getColumnCount()) {
 					TableColumnExt column = getColumnExt(getColumnModel().getColumn((Integer) at).getIdentifier());
 					if (column != null) {
-						column.setVisible(false);
+						toHide.add(column);
 					}
 				}
+			}
+			for (TableColumnExt column : toHide) {
+				column.setVisible(false);
 			}
 		}
 	}
