@@ -757,7 +757,7 @@ public class Session3 {
 			for (Filter folder : readFolders) {
 				folder.setReferenceCal((Calendar) start.clone());
 				for (Item2 item : folder.getItems())
-					((Entity) item).setSchedule(findSchedule(((Entity) item).getIndex()));
+					((Entity) item).setSchedule(findReadSchedule(readSessions, readScenes, ((Entity) item).getIndex()));
 				folders.add(folder);
 			}
 			for (Filter folder : readFolders)
@@ -778,6 +778,17 @@ public class Session3 {
 		for (int i = 0; i < count; i++)
 			read.add(Choice2.read(in, this));
 		return read;
+	}
+
+	/** The schedule with the number among the read ones (sessions first), else the session's. */
+	private Choice2 findReadSchedule(List<Choice2> readSessions, List<Choice2> readScenes, int index) {
+		ArrayList<Choice2> read = new ArrayList<>(readSessions);
+		read.addAll(readScenes);
+		for (Choice2 schedule : read) {
+			if (schedule.getIndex() == index)
+				return schedule;
+		}
+		return findSchedule(index);
 	}
 
 	/** The scene object of the session with the name (null when there is none). */

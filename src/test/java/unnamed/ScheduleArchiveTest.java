@@ -75,6 +75,19 @@ class ScheduleArchiveTest {
 	}
 
 	@Test
+	void anImportedGroupKeepsTheImportedScheduleOfItsNumber() throws Exception {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		session().saveArchive(new DataOutputStream(bytes));
+		Session3 session = new Session3(new AppContext3());
+		session.addSession(new Choice2(session, 7, "Hold"));
+		assertTrue(session.importArchive(new ArchiveReader(new ByteArrayInputStream(bytes.toByteArray())), null));
+		assertEquals(2, session.getSessions().size());
+		Entity first = (Entity) session.getFolders().get(0).getItems().get(0);
+		assertSame(session.getSessions().get(1), first.getSchedule());
+		assertEquals(5_000L, first.getSchedule().getDuration());
+	}
+
+	@Test
 	void aFileThatIsNoScheduleIsRefusedAndTheSessionKeptAsItWas() throws Exception {
 		Session3 session = session();
 		assertFalse(session.loadArchive(new ArchiveReader(new ByteArrayInputStream("not a schedule".getBytes())), null));
