@@ -54,7 +54,7 @@ public final class SettingsEditors {
 				return box;
 			}
 			if (type == int.class) {
-				JSpinner spinner = new JSpinner(new SpinnerNumberModel(field.getInt(null), 0, Integer.MAX_VALUE, 1));
+				JSpinner spinner = new JSpinner(new SpinnerNumberModel(field.getInt(null), Math.min(field.getInt(null), 0), Integer.MAX_VALUE, 1));
 				spinner.addChangeListener(e -> write(field, ((Number) spinner.getValue()).intValue()));
 				return spinner;
 			}
