@@ -104,6 +104,11 @@ public final class SphereProjection {
 		Point2 angleB = anglesInView(view, b);
 		Point2 min = new Point2(Math.min(angleA.x, angleB.x), Math.min(angleA.y, angleB.y));
 		Point2 max = new Point2(Math.max(angleA.x, angleB.x), Math.max(angleA.y, angleB.y));
+		if (max.x - min.x > Math.PI) {
+			double low = max.x - 2.0 * Math.PI;
+			max.x = min.x;
+			min.x = low;
+		}
 		ArrayList<Point2> trajectory = new ArrayList<>();
 		int steps = Math.max(2, Math.min(TRAJECTORY_STEPS, width));
 		for (int i = 0; i <= steps; i++) {
