@@ -167,8 +167,8 @@ public class Candidate3 implements Loadable
             }
         }
 
-        cachedCount = (long)(totalCount * (((double)(primaryMap.br() * primaryMap.bs())
-                / (secondaryMap.br() * secondaryMap.bs()))));
+        cachedCount = (long)(totalCount * (((double)(primaryMap.getWidth() * primaryMap.getHeight())
+                / (secondaryMap.getWidth() * secondaryMap.getHeight()))));
     }
 
     @Override
@@ -179,8 +179,8 @@ public class Candidate3 implements Loadable
             return this.cachedCount;
         }
 
-        int primarySize = (this.primaryMap.br() > 1
-                          ? this.primaryMap.br()
+        int primarySize = (this.primaryMap.getWidth() > 1
+                          ? this.primaryMap.getWidth()
                           : this.source.s());
 
         return (primarySize * primarySize) / 2;
@@ -216,14 +216,14 @@ public class Candidate3 implements Loadable
     @Override
     public boolean isReady()
     {
-        if (!this.primaryMap.k())
+        if (!this.primaryMap.isLoaded())
         {
             return false;
         }
 
-        if (!this.secondaryMap.k())
+        if (!this.secondaryMap.isLoaded())
         {
-            if (!this.tertiaryMap.k())
+            if (!this.tertiaryMap.isLoaded())
             {
                 return false;
             }
@@ -235,14 +235,14 @@ public class Candidate3 implements Loadable
     @Override
     public boolean isAvailable()
     {
-        if (!this.primaryMap.j())
+        if (!this.primaryMap.hasValue())
         {
             return false;
         }
 
-        if (!this.secondaryMap.j())
+        if (!this.secondaryMap.hasValue())
         {
-            if (!this.tertiaryMap.j())
+            if (!this.tertiaryMap.hasValue())
             {
                 return false;
             }

@@ -78,9 +78,9 @@ public class PageCursor implements Iterator<Page> {
 		int gridHeight = height;
 		if ((flags & Candidate3.flagOne) != 0 && tags != null) {
 			BaseImageResource preview = tags.getResource(AudioFormat.b);
-			if (preview.j()) {
-				gridWidth = preview.br();
-				gridHeight = preview.bs();
+			if (preview.hasValue()) {
+				gridWidth = preview.getWidth();
+				gridHeight = preview.getHeight();
 			}
 		}
 		stepX = gridWidth > 0 ? Math.max(1, width / gridWidth) : 1;
@@ -103,7 +103,7 @@ public class PageCursor implements Iterator<Page> {
 	}
 
 	private static BufferedImage image(BaseImageResource resource) {
-		return resource != null && resource.j() ? resource.load() : null;
+		return resource != null && resource.hasValue() ? resource.load() : null;
 	}
 
 	private static Vector3d unit(Vector3d v) {

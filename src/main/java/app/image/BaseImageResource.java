@@ -294,18 +294,6 @@ public abstract class BaseImageResource extends CacheValue<BufferedImage>
 		return loaded != null ? loaded.getHeight() : getHeight2();
 	}
 
-	/** Same as {@link #getWidth()}. */
-	public int br()
-	{
-		return getWidth();
-	}
-
-	/** Same as {@link #getHeight()}. */
-	public int bs()
-	{
-		return getHeight();
-	}
-
 	/**
 	 * @return the number of channels of the loaded image (1 grey, 3 RGB, 4 ARGB), which a new load
 	 *         keeps; 0 (the channels of the source) when it isn't loaded
@@ -374,17 +362,5 @@ public abstract class BaseImageResource extends CacheValue<BufferedImage>
 	public boolean isEnabled()
 	{
 		return isValid();
-	}
-
-	/** Same as {@link #hasValue()}. */
-	public boolean j()
-	{
-		return isValid();
-	}
-
-	/** Same as {@link #isLoaded()}. */
-	public boolean k()
-	{
-		return isLoaded();
 	}
 }
