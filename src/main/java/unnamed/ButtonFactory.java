@@ -226,11 +226,6 @@ public class ButtonFactory {
 	}
 
 	/** Same as {@link #listOf(String...)}. */
-	public static List<String> a(String... names) {
-		return listOf(names);
-	}
-
-	/** Same as {@link #listOf(String...)}. */
 	public static List<String> iconList(String... names) {
 		return listOf(names);
 	}

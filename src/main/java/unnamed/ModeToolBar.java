@@ -132,14 +132,14 @@ public class ModeToolBar {
     JToolBar displayGroup = new JToolBar();
     displayGroup.setBorder(BorderFactory.createCompoundBorder(new EtchedBorder(),
       new EmptyBorder(0, 1, 0, 1)));
-    JRadioButton singleButton = ButtonFactory.c(messages, ButtonFactory.a(STRINGS[14], STRINGS[21],
+    JRadioButton singleButton = ButtonFactory.c(messages, ButtonFactory.listOf(STRINGS[14], STRINGS[21],
             STRINGS[59]), dir + STRINGS[56], null, null, new Messages(
             STRINGS[45]), size);
     singleButton.addActionListener(e -> applySelection());
     displayGroup.add(singleButton);
     this.singleRadio = singleButton;
 
-    JRadioButton doubleButton = ButtonFactory.c(messages, ButtonFactory.a(STRINGS[20], STRINGS[68],
+    JRadioButton doubleButton = ButtonFactory.c(messages, ButtonFactory.listOf(STRINGS[20], STRINGS[68],
             STRINGS[67]), dir + STRINGS[56], null, null, new Messages(
             STRINGS[74]), size);
     doubleButton.addActionListener(e -> applySelection());
@@ -147,14 +147,14 @@ public class ModeToolBar {
     displayGroup.add(doubleButton);
     this.doubleRadio = doubleButton;
 
-    JRadioButton bothButton = ButtonFactory.c(messages, ButtonFactory.a(STRINGS[51], STRINGS[61],
+    JRadioButton bothButton = ButtonFactory.c(messages, ButtonFactory.listOf(STRINGS[51], STRINGS[61],
             STRINGS[17]), dir + STRINGS[56], null, null, new Messages(
             STRINGS[28]), size);
     bothButton.addActionListener(e -> applySelection());
     displayGroup.add(bothButton);
     this.bothRadio = bothButton;
 
-    JRadioButton fitButton = ButtonFactory.c(messages, ButtonFactory.a(STRINGS[57], STRINGS[50],
+    JRadioButton fitButton = ButtonFactory.c(messages, ButtonFactory.listOf(STRINGS[57], STRINGS[50],
             STRINGS[39]), dir + STRINGS[56], null, null, new Messages(
             STRINGS[6]), size);
     fitButton.addActionListener(e -> applySelection());
