@@ -33,18 +33,18 @@ public class XmlSceneLoader {
         if (elementNode == null)
             return false;
 
-        if (elementNode.o() == null)
+        if (elementNode.getParent() == null)
             return true;
 
-        List<SceneElement> content = elementNode.s();
+        List<SceneElement> content = elementNode.getElements();
         if (content != null && content.size() > 0)
             return true;
 
-        if (elementNode.l() == null || elementNode.l().size() == 0) {
+        if (elementNode.getChildren() == null || elementNode.getChildren().size() == 0) {
             return false;
         }
 
-        for (ElementNode child : elementNode.l()) {
+        for (ElementNode child : elementNode.getChildren()) {
             if (hasContent(child))
                 return true;
         }
@@ -57,15 +57,15 @@ public class XmlSceneLoader {
 
         if (!hasContent(elementNode)) {
             PropertyMap removedNode = new PropertyMap();
-            removedNode.a(strings[52], elementNode.o());
+            removedNode.a(strings[52], elementNode.getParent());
             removedNode.a(strings[6], elementNode);
             changes.add(removedNode);
         }
 
-        if (elementNode.l() == null)
+        if (elementNode.getChildren() == null)
             return;
 
-        for (ElementNode child : elementNode.l()) {
+        for (ElementNode child : elementNode.getChildren()) {
             collectChanges( child, changes);
         }
     }
@@ -86,12 +86,12 @@ public class XmlSceneLoader {
             if (oldElementNode == null || newElementNode == null)
                 continue;
 
-            oldElementNode.d(newElementNode);
+            oldElementNode.removeChild(newElementNode);
         }
 
-        if (elementNode.l() != null) {
+        if (elementNode.getChildren() != null) {
             HashMap<String, ColumnHandler> elements = new HashMap<>();
-            for (ElementNode child : elementNode.l()) {
+            for (ElementNode child : elementNode.getChildren()) {
                 importNode(child, group, elements);
             }
 
@@ -122,8 +122,8 @@ public class XmlSceneLoader {
         ConnectionRegistry ar = AppContext2.a(group, ConnectionRegistry.class);
 
         Date now = new Date();
-        String name = (String)elementNode.c().b(strings[5]);
-        List<SceneElement> content = elementNode.s();
+        String name = (String)elementNode.getProperties().b(strings[5]);
+        List<SceneElement> content = elementNode.getElements();
         SceneGroup subGroup = group.b(name, null);
         if (subGroup == null || subGroup.u() == null) {
             ClassItem e = new ClassItem(model);
@@ -149,8 +149,8 @@ public class XmlSceneLoader {
             }
         }
 
-        if (elementNode.l() != null) {
-            for (ElementNode child : elementNode.l()) {
+        if (elementNode.getChildren() != null) {
+            for (ElementNode child : elementNode.getChildren()) {
                 importNode(child, subGroup, elements);
             }
         }
@@ -203,10 +203,10 @@ public class XmlSceneLoader {
                     ElementNode level = new ElementNode();
                     PropertyMap levelProperties = new PropertyMap();
 
-                    level.a(id);
+                    level.setName(id);
                     levelProperties.a((Object) strings[30], (Object) name);
                     levelProperties.a((Object) strings[34], (Object) parentId);
-                    level.a(levelProperties);
+                    level.setProperties(levelProperties);
                     levels.a(id, level);
                 }
             }
@@ -215,56 +215,56 @@ public class XmlSceneLoader {
 
             if (filter == null) {
                 e = new ElementNode();
-                e.a(strings[35]);
+                e.setName(strings[35]);
                 levelProperties.a((Object) strings[5], (Object) strings[1]);
-                e.a(levelProperties);
+                e.setProperties(levelProperties);
             }
             else if (filter.equals(strings[45])) {
                 e = new ElementNode();
-                e.a(strings[14]);
+                e.setName(strings[14]);
                 levelProperties.a((Object) strings[5], (Object) strings[49]);
-                e.a(levelProperties);
+                e.setProperties(levelProperties);
             }
             else if (filter.equals(strings[39])) {
                 e = new ElementNode();
-                e.a(strings[37]);
+                e.setName(strings[37]);
                 levelProperties.a((Object) strings[5], (Object) strings[17]);
-                e.a(levelProperties);
+                e.setProperties(levelProperties);
             }
             else if (filter.equals(strings[10])) {
                 e = new ElementNode();
-                e.a(strings[18]);
+                e.setName(strings[18]);
                 levelProperties.a((Object) strings[5], (Object) strings[21]);
-                e.a(levelProperties);
+                e.setProperties(levelProperties);
             }
             else if (filter.equals(strings[36])) {
                 e = new ElementNode();
-                e.a(strings[43]);
+                e.setName(strings[43]);
                 levelProperties.a((Object) strings[5], (Object) strings[25]);
-                e.a(levelProperties);
+                e.setProperties(levelProperties);
             }
             else if (filter.equals(strings[15])) {
                 e = new ElementNode();
-                e.a(strings[31]);
+                e.setName(strings[31]);
                 levelProperties = new PropertyMap();
                 levelProperties.a((Object) strings[5], (Object) strings[22]);
-                e.a(levelProperties);
+                e.setProperties(levelProperties);
             }
             else {
                 e = new ElementNode();
-                e.a(strings[1]);
+                e.setName(strings[1]);
                 levelProperties.a((Object) strings[5], (Object) strings[1]);
-                e.a(levelProperties);
+                e.setProperties(levelProperties);
             }
 
             // Link each level to its parent, or to the root when it has none
             for (int i = 0; i < levels.b(); i++) {
                 ElementNode level = (ElementNode) levels.b((String)levels.a(i));
-                ElementNode parentNode = (ElementNode) levels.b((String) level.c().b(strings[38]));
+                ElementNode parentNode = (ElementNode) levels.b((String) level.getProperties().b(strings[38]));
                 if (parentNode == null)
-                    e.c(level);
+                    e.addChild(level);
                 else
-                    parentNode.c(level);
+                    parentNode.addChild(level);
             }
 
             NodeList nl = docElement.getElementsByTagName(strings[0]);
@@ -395,10 +395,10 @@ public class XmlSceneLoader {
         ElementNode parentNode = (ElementNode)levels.b(level);
         if (parentNode == null)
             parentNode = root;
-        List<SceneElement> content = parentNode.s();
+        List<SceneElement> content = parentNode.getElements();
         if (content == null) {
             content = new ArrayList<SceneElement>();
-            parentNode.b(content);
+            parentNode.setElements(content);
         }
         content.add(e);
     }
