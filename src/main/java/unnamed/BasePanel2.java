@@ -113,7 +113,7 @@ public abstract class BasePanel2 extends JPanel implements ActionListener {
         
         JLabel label = new JLabel(Messages.a(strings[0]), SwingConstants.CENTER);
         label.setForeground(Color.red);
-        innerPanel.add(label, ComponentUtil.a(0, 0));
+        innerPanel.add(label, ComponentUtil.gridConstraints(0, 0));
         
         if (value == null)
         {

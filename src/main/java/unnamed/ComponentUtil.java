@@ -327,13 +327,6 @@ public final class ComponentUtil {
 	}
 
 	/**
-	 * Same as {@link #gridConstraints(int, int)}.
-	 */
-	public static GridBagConstraints a(int x, int y) {
-		return gridConstraints(x, y);
-	}
-
-	/**
 	 * @return the layout of a property row: a label and a growing editor
 	 */
 	public static LayoutBuilder plainLayout() {
