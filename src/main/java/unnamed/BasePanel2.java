@@ -154,7 +154,7 @@ public abstract class BasePanel2 extends JPanel implements ActionListener {
         if (this.isSuspended()) return;
         if ((evt == null) || (evt.e() == null)) { return; }
         
-        MenuOwner2 model_ = evt.e().u();
+        MenuOwner2 model_ = evt.e().getItem();
 
         if (model_ != this.model) return;
         this.refresh();

@@ -99,11 +99,6 @@ public class SceneGroup {
 		return group;
 	}
 
-	/** Same as {@link #getListeners()}: where the changes of the group are told. */
-	public Handle c() {
-		return getListeners();
-	}
-
 	public Handle getHandle() {
 		return handle;
 	}
@@ -114,11 +109,6 @@ public class SceneGroup {
 	}
 
 	// ---------------------------------------------------------------- item
-
-	/** Same as {@link #getItem()}. */
-	public ClassItem u() {
-		return getItem();
-	}
 
 	public ClassItem getItem() {
 		return item;

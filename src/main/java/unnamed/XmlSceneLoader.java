@@ -111,7 +111,7 @@ public class XmlSceneLoader {
 
         }
         ItemRules.a();
-        group.c().a(ChangeType.STRUCTURE_MODIFIED, group, false, null);
+        group.getListeners().a(ChangeType.STRUCTURE_MODIFIED, group, false, null);
 
         return true;
     }
@@ -125,7 +125,7 @@ public class XmlSceneLoader {
         String name = (String)elementNode.getProperties().b(strings[5]);
         List<SceneElement> content = elementNode.getElements();
         SceneGroup subGroup = group.b(name, null);
-        if (subGroup == null || subGroup.u() == null) {
+        if (subGroup == null || subGroup.getItem() == null) {
             ClassItem e = new ClassItem(model);
             e.b(name, false);
             e.c(now);
