@@ -141,7 +141,7 @@ public abstract class BasePanel2 extends JPanel implements ActionListener {
     public void onRecordChanged(ModelEvent evt)
     {
         if (this.isSuspended()) return;
-        if ((evt == null) || evt.b()) { return; }
+        if ((evt == null) || evt.isAdjusting()) { return; }
         
         MenuOwner2 model_ = evt.a();
         

@@ -48,11 +48,6 @@ public class ModelEvent {
 		return item;
 	}
 
-	/** Same as {@link #isAdjusting()}. */
-	public boolean b() {
-		return adjusting;
-	}
-
 	/**
 	 * @return whether more changes of the same kind follow at once
 	 */
