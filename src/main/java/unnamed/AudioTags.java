@@ -208,11 +208,6 @@ public class AudioTags extends ItemNode {
 		return AbstractCache.FileKeyFactory.forFile(getPath(format).toFile());
 	}
 
-	/** Same as {@link #getResource(AudioFormat)}. */
-	public BaseImageResource l(AudioFormat format) {
-		return getResource(format);
-	}
-
 	public BaseImageResource getImage(AudioFormat format, Imaging.Mode mode) {
 		return AbstractCache.FileKeyFactory.forFile(getPath(format).toFile());
 	}

@@ -118,9 +118,9 @@ public class Candidate3 implements Loadable
                     messages[0]).append(source.R()).toString());
         }
 
-        this.primaryMap = tags.l(AudioFormat.g);
-        this.secondaryMap = tags.l(AudioFormat.o);
-        this.tertiaryMap = tags.l(AudioFormat.p);
+        this.primaryMap = tags.getResource(AudioFormat.g);
+        this.secondaryMap = tags.getResource(AudioFormat.o);
+        this.tertiaryMap = tags.getResource(AudioFormat.p);
         this.flags = flags;
         this.source = source;
         this.store = store;
@@ -151,8 +151,8 @@ public class Candidate3 implements Loadable
             return;
         }
 
-        final BaseImageResource primaryMap = tags.l(AudioFormat.g);
-        final BaseImageResource secondaryMap = tags.l(AudioFormat.b);
+        final BaseImageResource primaryMap = tags.getResource(AudioFormat.g);
+        final BaseImageResource secondaryMap = tags.getResource(AudioFormat.b);
         long totalCount = 1;
 
         PageCursor cursor = new PageCursor(source, null, store, index, size, false, flagOne | flagEight);
