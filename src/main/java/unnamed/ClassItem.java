@@ -502,11 +502,6 @@ public class ClassItem extends ColumnHandler {
 		setProperty(kind, value == null ? Boolean.FALSE : value, false);
 	}
 
-	/** Same as {@link #setName(String, boolean)}. */
-	public void b(String name, boolean update) {
-		setName(name, update);
-	}
-
 	public String getLabel() {
 		return name;
 	}
@@ -590,11 +585,6 @@ public class ClassItem extends ColumnHandler {
 			for (ClassItem child : children)
 				child.setModified(date, true);
 		}
-	}
-
-	/** Same as {@link #setModified(Date, boolean)}. */
-	public void a(Date date, boolean recursive) {
-		setModified(date, recursive);
 	}
 
 	// ------------------------------------------------------------------ states and flags

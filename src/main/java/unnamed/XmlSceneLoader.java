@@ -127,9 +127,9 @@ public class XmlSceneLoader {
         SceneGroup subGroup = group.b(name, null);
         if (subGroup == null || subGroup.getItem() == null) {
             ClassItem e = new ClassItem(model);
-            e.b(name, false);
+            e.setName(name, false);
             e.c(now);
-            e.a(now, false);
+            e.setModified(now, false);
             subGroup = ar.T().a(e, group, true);
         }
 
