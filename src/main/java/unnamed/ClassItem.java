@@ -564,11 +564,6 @@ public class ClassItem extends ColumnHandler {
 		this.created = created;
 	}
 
-	/** Same as {@link #setCreated(Date)}. */
-	public void c(Date created) {
-		setCreated(created);
-	}
-
 	public Date getUpdated() {
 		return updated;
 	}

@@ -194,21 +194,6 @@ public abstract class ColumnHandler extends SceneObject {
 		return modified;
 	}
 
-	/** Same as {@link #setCreated(Date)}. */
-	public void c(Date date) {
-		setCreated(date);
-	}
-
-	/** Same as {@link #setDate(Date)}. */
-	public void d(Date date) {
-		setDate(date);
-	}
-
-	/** Same as {@link #getKey()}: the key the shape is known by in an import, its name. */
-	public String H() {
-		return getKey();
-	}
-
 	public void setDate(Date date) {
 		setDate(date, false);
 	}

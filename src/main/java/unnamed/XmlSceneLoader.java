@@ -97,7 +97,7 @@ public class XmlSceneLoader {
 
             List<ColumnHandler> duplicates = new ArrayList<>();
             group.a(handler -> {
-                ColumnHandler prev = elements.get(handler.H());
+                ColumnHandler prev = elements.get(handler.getKey());
                 if (prev != null && handler != prev)
                     duplicates.add(handler);
             });
@@ -128,7 +128,7 @@ public class XmlSceneLoader {
         if (subGroup == null || subGroup.getItem() == null) {
             ClassItem e = new ClassItem(model);
             e.setName(name, false);
-            e.c(now);
+            e.setCreated(now);
             e.setModified(now, false);
             subGroup = ar.T().a(e, group, true);
         }
@@ -140,12 +140,12 @@ public class XmlSceneLoader {
                     continue;
                 }
 
-                ho.c(now);
-                ho.d(now);
+                ho.setCreated(now);
+                ho.setDate(now);
 
                 ar.T().a(ho,subGroup,
                         new PlacementOptions(false, false, false), true, -1, null);
-                elements.put(ho.H(), ho);
+                elements.put(ho.getKey(), ho);
             }
         }
 
