@@ -229,16 +229,6 @@ public class Settings2{
         values.replaceAll((key, value) -> String.format(format, value));
     }
 
-    /** Same as {@link #merge(Settings2)}. */
-    public void a(Settings2 set){
-        merge(set);
-    }
-
-    /** Same as {@link #set(String, Object)}. */
-    public void a(String key, Object obj){
-        set(key, obj);
-    }
-
     public void parse(String string){
         values = new PropertyMap();
         parseLines(string);

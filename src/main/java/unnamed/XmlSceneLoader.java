@@ -344,8 +344,8 @@ public class XmlSceneLoader {
                             ((SceneElementC) instance).p = p;
                             instance.a(name.replace(" ",""));
                             instance.a(r);
-                            instance.f.a(s);
-                            instance.f.a(strings[20], (Object) kind);
+                            instance.f.merge(s);
+                            instance.f.set(strings[20], (Object) kind);
                             instance.g = this.context;
                             attachChild(instance, level, levels, e);
                         }
@@ -359,8 +359,8 @@ public class XmlSceneLoader {
                             ((SceneElementA) instance).p = p;
                             instance.a(name.replace(" ",""));
                             instance.a(r);
-                            instance.f.a(s);
-                            instance.f.a(strings[4], (Object) kind);
+                            instance.f.merge(s);
+                            instance.f.set(strings[4], (Object) kind);
                             instance.g = this.context;
                             attachChild(instance, level, levels, e);
                         }
@@ -375,8 +375,8 @@ public class XmlSceneLoader {
                             ((SceneElementB) instance).q = kind;
                             instance.a(name.replace(" ",""));
                             instance.a(r);
-                            instance.f.a(s);
-                            instance.f.a(strings[20], (Object) kind);
+                            instance.f.merge(s);
+                            instance.f.set(strings[20], (Object) kind);
                             instance.g = this.context;
                             attachChild(instance, level, levels, e);
                         }
