@@ -198,7 +198,7 @@ public class Candidate3 implements Loadable
         if (config != null) {
             if (config.B) {
                 final Drawing result = new Drawing();
-                result.a(this.source.aQ());
+                result.include(this.source.aQ());
                 result.a((double)config.a(source.R()));
                 return result;
             }

@@ -133,11 +133,6 @@ public class Drawing {
 		include(point.x, point.y, point.z);
 	}
 
-	/** Same as {@link #include(Tuple3d)}. */
-	public void a(Tuple3d point) {
-		include(point);
-	}
-
 	/** Widens the box by the margin on every side ({@link #expand(double, double, double)}). */
 	public void a(double margin) {
 		expand(margin, margin, margin);
