@@ -126,11 +126,6 @@ public class AppContext2 extends AppContext {
 		return lookup(owner, type);
 	}
 
-	/** Same as {@link #lookup(Object, Class)}. */
-	public static <T> T a(Object owner, Class<T> type) {
-		return lookup(owner, type);
-	}
-
 	/** The class item attached to a scene group, null when none is. */
 	public static ClassItem classItemOf(Object group) {
 		return lookup(group, ClassItem.class);

@@ -119,7 +119,7 @@ public class XmlSceneLoader {
     public void importNode(ElementNode elementNode, SceneGroup group, Map<String, ColumnHandler> elements) {
         if (elementNode == null)
             return;
-        ConnectionRegistry ar = AppContext2.a(group, ConnectionRegistry.class);
+        ConnectionRegistry ar = AppContext2.lookup(group, ConnectionRegistry.class);
 
         Date now = new Date();
         String name = (String)elementNode.getProperties().b(strings[5]);
