@@ -141,11 +141,6 @@ public class DataRow {
         insert(shape, group, placement, isolated, -1, outputFile);
     }
 
-    /** Same as {@link #insert}. */
-    public void a(Object shape, SceneGroup group, PlacementOptions placement, boolean isolated, int index, Object source) {
-        insert(shape, group, placement, isolated, index, source);
-    }
-
     /**
      * Adds an item to the tree in a new group below the parent group (its item below the parent's item);
      * the new group belongs to the project of the parent.

@@ -143,7 +143,7 @@ public class XmlSceneLoader {
                 ho.setCreated(now);
                 ho.setDate(now);
 
-                ar.T().a(ho,subGroup,
+                ar.T().insert(ho,subGroup,
                         new PlacementOptions(false, false, false), true, -1, null);
                 elements.put(ho.getKey(), ho);
             }
