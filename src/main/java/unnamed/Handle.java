@@ -116,11 +116,6 @@ public class Handle implements GroupOwner {
 	}
 
 	/** Same as {@link #fire(ChangeType, SceneGroup, boolean, Object)}. */
-	public void a(ChangeType type, SceneGroup group, boolean deep, Object item) {
-		fire(type, group, deep, item);
-	}
-
-	/** Same as {@link #fire(ChangeType, SceneGroup, boolean, Object)}. */
 	public void fireChange(ChangeType type, SceneGroup group, boolean deep, Object item) {
 		fire(type, group, deep, item);
 	}

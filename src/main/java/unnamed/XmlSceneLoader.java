@@ -111,7 +111,7 @@ public class XmlSceneLoader {
 
         }
         ItemRules.a();
-        group.getListeners().a(ChangeType.STRUCTURE_MODIFIED, group, false, null);
+        group.getListeners().fire(ChangeType.STRUCTURE_MODIFIED, group, false, null);
 
         return true;
     }
