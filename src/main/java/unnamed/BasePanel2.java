@@ -117,7 +117,7 @@ public abstract class BasePanel2 extends JPanel implements ActionListener {
         
         if (value == null)
         {
-            Logger2.p("");
+            Logger2.log("");
         }
         
         return panel;

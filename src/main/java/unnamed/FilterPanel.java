@@ -110,7 +110,7 @@ public class FilterPanel extends JPanel
         
         this.layoutComponents();
         
-        if (!live) { Logger2.p(""); }
+        if (!live) { Logger2.log(""); }
     }
 
     private static ArrayList<PropertyMap> parseFilters(String[] options)

@@ -39,11 +39,6 @@ public class Logger2 {
     }
 
     /** Same as {@link #log(String)}. */
-    public static void p(String message) {
-        log(message);
-    }
-
-    /** Same as {@link #log(String)}. */
     public static void logMessage(String message) {
         log(message);
     }
