@@ -55,12 +55,6 @@ public abstract class SceneElement
 	 */
 	public abstract ColumnHandler create(AppContext context, ConnectionRegistry registry, boolean preview, boolean attach);
 
-	/** Same as {@link #create(AppContext, ConnectionRegistry, boolean, boolean)}. */
-	public ColumnHandler a(AppContext context, ConnectionRegistry registry, boolean preview, boolean attach)
-	{
-		return create(context, registry, preview, attach);
-	}
-
 	/**
 	 * Makes the element's point of the scene: a point named as the element, placed by the element's
 	 * placement, with one handle at its origin, the element's properties as its attributes and the

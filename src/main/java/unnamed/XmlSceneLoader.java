@@ -135,7 +135,7 @@ public class XmlSceneLoader {
 
         if (content != null) {
             for (int i = 0; i < content.size(); i++) {
-                ColumnHandler ho = content.get(i).a(this.model, ar, false, false);
+                ColumnHandler ho = content.get(i).create(this.model, ar, false, false);
                 if (ho == null) {
                     continue;
                 }
