@@ -38,7 +38,7 @@ public class DataTable2 extends JXTable implements FilterListener {
 	/** A filter was typed: only the rows that meet its conditions stay. */
 	@Override
 	public void a(FilterEvent event) {
-		ConditionGroup conditions = (ConditionGroup) event.properties.b("condition");
+		ConditionGroup conditions = (ConditionGroup) event.properties.get("condition");
 		setRowFilter(conditions == null ? null : new RowFilter<TableModel, Integer>() {
 			@Override
 			public boolean include(Entry<? extends TableModel, ? extends Integer> row) {

@@ -133,15 +133,15 @@ public class FilterPanel extends JPanel
                 
                 if (key.equals(FilterPanel.strings[0]))
                 {
-                    map.a((Object)FilterPanel.strings[32], (Object)value);
+                    map.put((Object)FilterPanel.strings[32], (Object)value);
                 }
                 else if (key.equals(FilterPanel.strings[9]))
                 {
-                    map.a(FilterPanel.strings[15], Condition.c(value));
+                    map.put(FilterPanel.strings[15], Condition.c(value));
                 }
                 else if (key.equals(FilterPanel.strings[18]))
                 {
-                    map.a(FilterPanel.strings[28], Condition.b(value));
+                    map.put(FilterPanel.strings[28], Condition.b(value));
                 }
                 else if (key.equals(FilterPanel.strings[5]))
                 {
@@ -149,7 +149,7 @@ public class FilterPanel extends JPanel
                     String col = Messages.a(code);
                     if (col.startsWith("column.")) { col = value; }
                     
-                    map.a((Object)FilterPanel.strings[39], (Object)col);
+                    map.put((Object)FilterPanel.strings[39], (Object)col);
                 }
                 else
                 {
@@ -228,11 +228,11 @@ public class FilterPanel extends JPanel
         int cnt = 0;
         for (PropertyMap map : this.filters)
         {
-            String columnName = (String)map.b(FilterPanel.strings[35]);
-            String code = (String)map.b(FilterPanel.strings[16]);
+            String columnName = (String)map.get(FilterPanel.strings[35]);
+            String code = (String)map.get(FilterPanel.strings[16]);
             
             checkBoxes[cnt] = new JCheckBox(columnName);
-            map.a(FilterPanel.strings[31], checkBoxes[cnt]);
+            map.put(FilterPanel.strings[31], checkBoxes[cnt]);
             
             checkBoxes[cnt].addActionListener((e) -> this.onTextChanged());
             
@@ -330,10 +330,10 @@ public class FilterPanel extends JPanel
             for (int i = 0; i < this.filters.size(); i++)
             {
                 PropertyMap map = this.filters.get(i);
-                String columnName = (String)map.b(FilterPanel.strings[16]);
-                ConditionType cndType = (ConditionType)map.b(FilterPanel.strings[20]);
-                ConditionOperator cndOperator = (ConditionOperator)map.b(FilterPanel.strings[30]);
-                JCheckBox checkBox = (JCheckBox)map.b(FilterPanel.strings[40]);
+                String columnName = (String)map.get(FilterPanel.strings[16]);
+                ConditionType cndType = (ConditionType)map.get(FilterPanel.strings[20]);
+                ConditionOperator cndOperator = (ConditionOperator)map.get(FilterPanel.strings[30]);
+                JCheckBox checkBox = (JCheckBox)map.get(FilterPanel.strings[40]);
 
                 if ((checkBox == null) || 
                     (!checkBox.isSelected())) {
@@ -359,7 +359,7 @@ public class FilterPanel extends JPanel
         for (FilterListener listener : (this.getFilterListeners())) {
             if (event == null) {
                 PropertyMap map = new PropertyMap();
-                map.a(FilterPanel.strings[12], parent);
+                map.put(FilterPanel.strings[12], parent);
                 
                 event = new FilterEvent(map);
             }

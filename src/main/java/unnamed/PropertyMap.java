@@ -37,26 +37,6 @@ public class PropertyMap extends LinkedHashMap<Object, Object> {
 			putAll(source);
 	}
 
-	/** Same as {@link #put(Object, Object)}. */
-	public Object a(Object key, Object value) {
-		return put(key, value);
-	}
-
-	/** Same as {@link #keyAt(int)}. */
-	public Object a(int index) {
-		return keyAt(index);
-	}
-
-	/** Same as {@link #size()}. */
-	public int b() {
-		return size();
-	}
-
-	/** Same as {@link #get(Object)}. */
-	public Object b(String key) {
-		return get(key);
-	}
-
 	/**
 	 * Adds a key that stands for itself (a flag); a key already present keeps its value.
 	 *

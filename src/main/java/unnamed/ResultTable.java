@@ -57,7 +57,7 @@ class ResultTable extends JTable implements FilterListener {
     /** A filter was typed: only the rows that meet its conditions stay. */
     @Override
     public void a(FilterEvent event) {
-        ConditionGroup first = (ConditionGroup) event.properties.b("condition");
+        ConditionGroup first = (ConditionGroup) event.properties.get("condition");
         TableRowSorter<TableModel> sorter = new TableRowSorter<>(getModel());
         sorter.setRowFilter(first == null ? null : new RowFilter<TableModel, Integer>() {
             @Override

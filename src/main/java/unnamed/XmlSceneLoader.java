@@ -57,8 +57,8 @@ public class XmlSceneLoader {
 
         if (!hasContent(elementNode)) {
             PropertyMap removedNode = new PropertyMap();
-            removedNode.a(strings[52], elementNode.getParent());
-            removedNode.a(strings[6], elementNode);
+            removedNode.put(strings[52], elementNode.getParent());
+            removedNode.put(strings[6], elementNode);
             changes.add(removedNode);
         }
 
@@ -80,8 +80,8 @@ public class XmlSceneLoader {
         collectChanges(elementNode, changes);
 
         for (PropertyMap old : changes) {
-            ElementNode oldElementNode = (ElementNode)old.b(strings[41]);
-            ElementNode newElementNode = (ElementNode)old.b(strings[46]);
+            ElementNode oldElementNode = (ElementNode)old.get(strings[41]);
+            ElementNode newElementNode = (ElementNode)old.get(strings[46]);
 
             if (oldElementNode == null || newElementNode == null)
                 continue;
@@ -104,8 +104,8 @@ public class XmlSceneLoader {
             // pass on the items whose key collides with an imported one
             if (!Checks.a(duplicates)) {
                 PropertyMap action = new PropertyMap();
-                action.a(strings[9], duplicates);
-                action.a(strings[23], true);
+                action.put(strings[9], duplicates);
+                action.put(strings[23], true);
                 model.d(action);
             }
 
@@ -122,7 +122,7 @@ public class XmlSceneLoader {
         ConnectionRegistry ar = AppContext2.lookup(group, ConnectionRegistry.class);
 
         Date now = new Date();
-        String name = (String)elementNode.getProperties().b(strings[5]);
+        String name = (String)elementNode.getProperties().get(strings[5]);
         List<SceneElement> content = elementNode.getElements();
         SceneGroup subGroup = group.b(name, null);
         if (subGroup == null || subGroup.getItem() == null) {
@@ -204,10 +204,10 @@ public class XmlSceneLoader {
                     PropertyMap levelProperties = new PropertyMap();
 
                     level.setName(id);
-                    levelProperties.a((Object) strings[30], (Object) name);
-                    levelProperties.a((Object) strings[34], (Object) parentId);
+                    levelProperties.put((Object) strings[30], (Object) name);
+                    levelProperties.put((Object) strings[34], (Object) parentId);
                     level.setProperties(levelProperties);
-                    levels.a(id, level);
+                    levels.put(id, level);
                 }
             }
 
@@ -216,51 +216,51 @@ public class XmlSceneLoader {
             if (filter == null) {
                 e = new ElementNode();
                 e.setName(strings[35]);
-                levelProperties.a((Object) strings[5], (Object) strings[1]);
+                levelProperties.put((Object) strings[5], (Object) strings[1]);
                 e.setProperties(levelProperties);
             }
             else if (filter.equals(strings[45])) {
                 e = new ElementNode();
                 e.setName(strings[14]);
-                levelProperties.a((Object) strings[5], (Object) strings[49]);
+                levelProperties.put((Object) strings[5], (Object) strings[49]);
                 e.setProperties(levelProperties);
             }
             else if (filter.equals(strings[39])) {
                 e = new ElementNode();
                 e.setName(strings[37]);
-                levelProperties.a((Object) strings[5], (Object) strings[17]);
+                levelProperties.put((Object) strings[5], (Object) strings[17]);
                 e.setProperties(levelProperties);
             }
             else if (filter.equals(strings[10])) {
                 e = new ElementNode();
                 e.setName(strings[18]);
-                levelProperties.a((Object) strings[5], (Object) strings[21]);
+                levelProperties.put((Object) strings[5], (Object) strings[21]);
                 e.setProperties(levelProperties);
             }
             else if (filter.equals(strings[36])) {
                 e = new ElementNode();
                 e.setName(strings[43]);
-                levelProperties.a((Object) strings[5], (Object) strings[25]);
+                levelProperties.put((Object) strings[5], (Object) strings[25]);
                 e.setProperties(levelProperties);
             }
             else if (filter.equals(strings[15])) {
                 e = new ElementNode();
                 e.setName(strings[31]);
                 levelProperties = new PropertyMap();
-                levelProperties.a((Object) strings[5], (Object) strings[22]);
+                levelProperties.put((Object) strings[5], (Object) strings[22]);
                 e.setProperties(levelProperties);
             }
             else {
                 e = new ElementNode();
                 e.setName(strings[1]);
-                levelProperties.a((Object) strings[5], (Object) strings[1]);
+                levelProperties.put((Object) strings[5], (Object) strings[1]);
                 e.setProperties(levelProperties);
             }
 
             // Link each level to its parent, or to the root when it has none
-            for (int i = 0; i < levels.b(); i++) {
-                ElementNode level = (ElementNode) levels.b((String)levels.a(i));
-                ElementNode parentNode = (ElementNode) levels.b((String) level.getProperties().b(strings[38]));
+            for (int i = 0; i < levels.size(); i++) {
+                ElementNode level = (ElementNode) levels.get((String)levels.keyAt(i));
+                ElementNode parentNode = (ElementNode) levels.get((String) level.getProperties().get(strings[38]));
                 if (parentNode == null)
                     e.addChild(level);
                 else
@@ -392,7 +392,7 @@ public class XmlSceneLoader {
     }
 
     private void attachChild(SceneElement e, String level, PropertyMap levels, ElementNode root) {
-        ElementNode parentNode = (ElementNode)levels.b(level);
+        ElementNode parentNode = (ElementNode)levels.get(level);
         if (parentNode == null)
             parentNode = root;
         List<SceneElement> content = parentNode.getElements();
