@@ -198,7 +198,7 @@ public class FilterPanel extends JPanel
     {
         this.clearButton = new JButton();
         this.clearButton.setFocusPainted(false);
-        this.clearButton.setIcon(IconLoader.a(FilterPanel.strings[36], 
+        this.clearButton.setIcon(IconLoader.load(FilterPanel.strings[36], 
             FilterPanel.strings[23], 
             0xC));
 
@@ -244,15 +244,15 @@ public class FilterPanel extends JPanel
         
         JToggleButton tbtn = new JToggleButton();
         tbtn.setFocusPainted(false);
-        tbtn.setIcon(IconLoader.a(FilterPanel.strings[3], 
+        tbtn.setIcon(IconLoader.load(FilterPanel.strings[3], 
             FilterPanel.strings[10], 
             0xC));
 
-        tbtn.setRolloverIcon(IconLoader.a(FilterPanel.strings[36], 
+        tbtn.setRolloverIcon(IconLoader.load(FilterPanel.strings[36], 
             FilterPanel.strings[19], 
             0xC));
 
-        tbtn.setSelectedIcon(IconLoader.a(FilterPanel.strings[36], 
+        tbtn.setSelectedIcon(IconLoader.load(FilterPanel.strings[36], 
             FilterPanel.strings[4], 
             0xC));
 

@@ -74,11 +74,6 @@ public final class IconLoader {
 		return load(folder, name, size);
 	}
 
-	/** Same as {@link #load(String, String, int)}. */
-	public static ImageIcon a(String folder, String name, int size) {
-		return load(folder, name, size);
-	}
-
 	/**
 	 * @param path the path of the icon on the class path
 	 * @param size the width and height of the icon

@@ -143,7 +143,7 @@ public class ModeToolBar {
             STRINGS[67]), dir + STRINGS[56], null, null, new Messages(
             STRINGS[74]), size);
     doubleButton.addActionListener(e -> applySelection());
-    doubleButton.setDisabledIcon(IconLoader.a(dir + STRINGS[56], STRINGS[42], size));
+    doubleButton.setDisabledIcon(IconLoader.load(dir + STRINGS[56], STRINGS[42], size));
     displayGroup.add(doubleButton);
     this.doubleRadio = doubleButton;
 
@@ -208,14 +208,14 @@ public class ModeToolBar {
     navigationGroup.add(prevButton);
     navigationGroup.addSeparator();
     this.prevButton = prevButton;
-    this.prevButton.setDisabledIcon(IconLoader.a(URL, STRINGS[27], size));
+    this.prevButton.setDisabledIcon(IconLoader.load(URL, STRINGS[27], size));
 
     JButton nextButton = ButtonFactory.a(messages, STRINGS[47], STRINGS[47], STRINGS[47], STRINGS[47], URL, null,
             new NextPageAction(this, ""), new Messages(STRINGS[40]), size);
     navigationGroup.add(nextButton);
     navigationGroup.addSeparator();
     this.nextButton = nextButton;
-    this.nextButton.setDisabledIcon(IconLoader.a(URL, STRINGS[15], size));
+    this.nextButton.setDisabledIcon(IconLoader.load(URL, STRINGS[15], size));
 
     JButton zoomInButton = ButtonFactory.a(messages, STRINGS[32], STRINGS[31], STRINGS[77], STRINGS[10], URL, null,
             new ZoomOutAction(this, ""), new Messages(STRINGS[43]), size);
@@ -223,7 +223,7 @@ public class ModeToolBar {
 
     navigationGroup.addSeparator();
     this.zoomInButton = zoomInButton;
-    this.zoomInButton.setDisabledIcon(IconLoader.a(URL, STRINGS[73], size));
+    this.zoomInButton.setDisabledIcon(IconLoader.load(URL, STRINGS[73], size));
 
     JButton zoomOutButton = ButtonFactory.a(messages, STRINGS[52], STRINGS[63], STRINGS[5], STRINGS[13], URL, null,
             new ZoomInAction(this, ""), new Messages(STRINGS[22]), size);
@@ -231,7 +231,7 @@ public class ModeToolBar {
 
     navigationGroup.addSeparator();
     this.zoomOutButton = zoomOutButton;
-    this.zoomOutButton.setDisabledIcon(IconLoader.a(URL, STRINGS[70], size));
+    this.zoomOutButton.setDisabledIcon(IconLoader.load(URL, STRINGS[70], size));
 
     jToolBar.add(navigationGroup);
 
