@@ -311,11 +311,6 @@ public class AppContext {
 		return getParentWindow();
 	}
 
-	/** Same as {@link #getMainFrame()}. */
-	public JFrame z() {
-		return getMainFrame();
-	}
-
 	/** A key was typed into a text field: the field has the keys until {@link #w()}. */
 	public void onKeyPressed() {
 		typing = true;
@@ -621,11 +616,6 @@ public class AppContext {
 			if (listener instanceof Consumer)
 				((Consumer<Object>) listener).accept(data);
 		}
-	}
-
-	/** Same as {@link #post(Object)}. */
-	public void b(Object data) {
-		post(data);
 	}
 
 	/** Calls the settings listeners (see {@link #addListener(Consumer, Expression)}). */

@@ -289,7 +289,7 @@ public class FilterPanel extends JPanel
                 this.clearButton.setEnabled(true);
             }
             
-            if (this.host != null) { this.host.b((Object) null); }
+            if (this.host != null) { this.host.post((Object) null); }
         }
     }
     
@@ -306,9 +306,9 @@ public class FilterPanel extends JPanel
         this.textField.setFont(FilterPanel.font);
         
         Cursor cursor = new Cursor(Cursor.DEFAULT_CURSOR);
-        if ((this.host != null) && (this.host.z() != null))
+        if ((this.host != null) && (this.host.getMainFrame() != null))
         {
-            this.host.z().setCursor(cursor);
+            this.host.getMainFrame().setCursor(cursor);
         }
         
         this.setCursor(cursor);
