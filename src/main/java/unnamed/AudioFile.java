@@ -412,21 +412,6 @@ public class AudioFile implements MenuOwner2 {
 		return getPageIndex();
 	}
 
-	/** Same as {@link #getTags()}. */
-	public AudioTags cl() {
-		return getTags();
-	}
-
-	/** Same as {@link #getName()}. */
-	public String R() {
-		return getName();
-	}
-
-	/** Same as {@link #getDisplayWidth()}. */
-	public int s() {
-		return getDisplayWidth();
-	}
-
 	/** Same as {@link #getPosition()}. */
 	public Point3 aQ() {
 		return getPosition();

@@ -110,12 +110,12 @@ public class Candidate3 implements Loadable
 
     public Candidate3(final AudioFile source, final FileStore2 store, final int index, final double width, final double height, int flags)
     {
-        AudioTags tags = source.cl();
+        AudioTags tags = source.getTags();
 
         if (tags == null)
         {
             throw new IllegalArgumentException(new StringBuilder(
-                    messages[0]).append(source.R()).toString());
+                    messages[0]).append(source.getName()).toString());
         }
 
         this.primaryMap = tags.getResource(AudioFormat.g);
@@ -142,12 +142,12 @@ public class Candidate3 implements Loadable
     public void load()
     {
 
-        AudioTags tags = this.source.cl();
+        AudioTags tags = this.source.getTags();
 
         if (tags == null)
         {
             Log.logger.error(
-                    new StringBuilder(messages[1]).append(source.R()).toString());
+                    new StringBuilder(messages[1]).append(source.getName()).toString());
             return;
         }
 
@@ -181,7 +181,7 @@ public class Candidate3 implements Loadable
 
         int primarySize = (this.primaryMap.getWidth() > 1
                           ? this.primaryMap.getWidth()
-                          : this.source.s());
+                          : this.source.getDisplayWidth());
 
         return (primarySize * primarySize) / 2;
     }
@@ -199,7 +199,7 @@ public class Candidate3 implements Loadable
             if (config.B) {
                 final Drawing result = new Drawing();
                 result.include(this.source.aQ());
-                result.a((double)config.a(source.R()));
+                result.a((double)config.a(source.getName()));
                 return result;
             }
         }
@@ -254,7 +254,7 @@ public class Candidate3 implements Loadable
     @Override
     public String describe()
     {
-        return MessageFormat.format(messages[2], source.R(), size.a(), size.b());
+        return MessageFormat.format(messages[2], source.getName(), size.a(), size.b());
     }
 
     private static PageCursor newCursor(final AudioFile source, final java.awt.Rectangle bounds, final FileStore2 store, final int index, final Dimensions size, final int flags)
