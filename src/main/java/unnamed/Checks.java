@@ -110,21 +110,6 @@ public final class Checks {
         return !isEmpty(items);
     }
 
-    /** Same as {@link #isEmpty(Collection)}. */
-    public static boolean a(Collection<?> items) {
-        return isEmpty(items);
-    }
-
-    /** Same as {@link #isEmpty(String)}. */
-    public static boolean e(String text) {
-        return isEmpty(text);
-    }
-
-    /** Same as {@link #isEmpty(Object[])}. */
-    public static boolean e(Object[] items) {
-        return isEmpty(items);
-    }
-
     /** Whether the text is null or holds only white space. */
     public static boolean isBlank(String text) {
         return text == null || text.isBlank();

@@ -263,7 +263,7 @@ public class FilterPanel extends JPanel
     
     private boolean isValueSelected(String value)
     {
-        if (Checks.e(this.selectedValues)) return true;
+        if (Checks.isEmpty(this.selectedValues)) return true;
         
         if (Arrays.asList(this.selectedValues).indexOf(value) != -1) {
             return true;
@@ -323,7 +323,7 @@ public class FilterPanel extends JPanel
     {
         ConditionGroup parent = null;
         
-        if (!Checks.e(value))
+        if (!Checks.isEmpty(value))
         {
             ConditionGroup last = null;
 

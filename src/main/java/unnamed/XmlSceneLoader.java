@@ -102,7 +102,7 @@ public class XmlSceneLoader {
                     duplicates.add(handler);
             });
             // pass on the items whose key collides with an imported one
-            if (!Checks.a(duplicates)) {
+            if (!Checks.isEmpty(duplicates)) {
                 PropertyMap action = new PropertyMap();
                 action.put(strings[9], duplicates);
                 action.put(strings[23], true);
