@@ -111,7 +111,7 @@ public abstract class BasePanel2 extends JPanel implements ActionListener {
         ));
          
         
-        JLabel label = new JLabel(Messages.a(strings[0]), SwingConstants.CENTER);
+        JLabel label = new JLabel(Messages.get(strings[0]), SwingConstants.CENTER);
         label.setForeground(Color.red);
         innerPanel.add(label, ComponentUtil.gridConstraints(0, 0));
         

@@ -27,7 +27,7 @@ public class FilterPanel extends JPanel
 
     AppContext host;
     JTextField textField;
-    String defaultText = Messages.a(FilterPanel.strings[21]);
+    String defaultText = Messages.get(FilterPanel.strings[21]);
     Color nullColor = null;
     
     private Color textColor = Color.GRAY;
@@ -146,7 +146,7 @@ public class FilterPanel extends JPanel
                 else if (key.equals(FilterPanel.strings[5]))
                 {
                     String code = FilterPanel.strings[8] + value;
-                    String col = Messages.a(code);
+                    String col = Messages.get(code);
                     if (col.startsWith("column.")) { col = value; }
                     
                     map.put((Object)FilterPanel.strings[39], (Object)col);

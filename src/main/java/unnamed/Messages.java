@@ -84,11 +84,6 @@ public class Messages {
         return get(key, args);
     }
 
-    /** Same as {@link #get(String, Object...)}. */
-    public static String a(String key, Object... args) {
-        return get(key, args);
-    }
-
     /** Logs the text of the key at info level. */
     public static void info(String key, Object... args) {
         Log.logger.info(get(key, args));

@@ -245,7 +245,7 @@ public class ModeToolBar {
     statusLabel = new JLabel(STRINGS[54]);
     statusLabel.setFont(new Font(STRINGS[48], Font.BOLD, 14));
     statusLabel.setBorder(new EmptyBorder(5, 20, 5, 10));
-    attachCopyMenu(statusLabel, Messages.a(STRINGS[18], new Object[0]), true);
+    attachCopyMenu(statusLabel, Messages.get(STRINGS[18], new Object[0]), true);
 
     jToolBar.add(statusLabel);
 
@@ -312,12 +312,12 @@ public class ModeToolBar {
 
     boolean vertical = (Math.abs((cur.by()).y) == 1.0D);
     if (vertical) {
-      bothRadio.setToolTipText(Messages.a(STRINGS[9], new Object[0]));
-      fitRadio.setToolTipText(Messages.a(STRINGS[66], new Object[0]));
+      bothRadio.setToolTipText(Messages.get(STRINGS[9], new Object[0]));
+      fitRadio.setToolTipText(Messages.get(STRINGS[66], new Object[0]));
     }
     if (!vertical || display != 0) {
-      bothRadio.setToolTipText(Messages.a(STRINGS[60], new Object[0]));
-      fitRadio.setToolTipText(Messages.a(STRINGS[33], new Object[0]));
+      bothRadio.setToolTipText(Messages.get(STRINGS[60], new Object[0]));
+      fitRadio.setToolTipText(Messages.get(STRINGS[33], new Object[0]));
     }
 
     int num = (host).getDisplayMode();
@@ -385,10 +385,10 @@ public class ModeToolBar {
     boolean showing = cur.d((byte) 2);
     if (!showing) {
       prevButton.setEnabled(false);
-      prevButton.setToolTipText(Messages.a(STRINGS[41], new Object[0]));
+      prevButton.setToolTipText(Messages.get(STRINGS[41], new Object[0]));
       nextButton.setEnabled(false);
-      nextButton.setToolTipText(Messages.a(STRINGS[75], new Object[0]));
-      String labelText = bt2URL + STRINGS[24] + cur.X() + Messages.a(STRINGS[7], new Object[0]);
+      nextButton.setToolTipText(Messages.get(STRINGS[75], new Object[0]));
+      String labelText = bt2URL + STRINGS[24] + cur.X() + Messages.get(STRINGS[7], new Object[0]);
       statusLabel.setText(labelText);
       statusLabel.setToolTipText(statusLabel.getText());
       statusLabel.setFont(new Font(STRINGS[19], Font.ITALIC, 14));
@@ -397,9 +397,9 @@ public class ModeToolBar {
     }
     if (showing || display != 0) {
       prevButton.setEnabled(true);
-      prevButton.setToolTipText(Messages.a(STRINGS[29], new Object[0]));
+      prevButton.setToolTipText(Messages.get(STRINGS[29], new Object[0]));
       nextButton.setEnabled(true);
-      nextButton.setToolTipText(Messages.a(STRINGS[4], new Object[0]));
+      nextButton.setToolTipText(Messages.get(STRINGS[4], new Object[0]));
       statusLabel.setText(bt2URL + STRINGS[46] + cur.X());
       statusLabel.setToolTipText(statusLabel.getText());
       statusLabel.setFont(new Font(STRINGS[19], Font.BOLD, 14));
@@ -415,7 +415,7 @@ public class ModeToolBar {
             pdfDocumentType.equals(STRINGS[72])) {
 
       zoomInButton.setEnabled(true);
-      zoomInButton.setToolTipText(Messages.a(STRINGS[25], new Object[0]));
+      zoomInButton.setToolTipText(Messages.get(STRINGS[25], new Object[0]));
       zoomInButton.setMinimumSize(new Dimension(100, 40));
     }
   }
