@@ -377,40 +377,10 @@ public abstract class DocumentState extends ColumnHandler {
 
 	// ------------------------------------------------------------------ the names the mode tool bar reads them by
 
-	/** The normal of the item's plane ({@link #getNormal()}). */
-	public VectorD by() {
-		return getNormal();
-	}
-
-	/** The type of the item ({@link #getType()}). */
-	public String fX() {
-		return getType();
-	}
-
-	/** Whether the item is placed by a frame ({@link #hasFrame()}). */
-	public boolean fE() {
-		return hasFrame();
-	}
-
 	/** Where the item comes from: its {@code source} attribute, else its display name. */
 	public String fZ() {
 		Object source = get("source");
 		return source != null ? source.toString() : getDisplayName();
-	}
-
-	/** Whether the item has the flag bits ({@link #hasFlag(byte)}). */
-	public boolean d(byte flag) {
-		return hasFlag(flag);
-	}
-
-	/** The label of the item ({@link #getLabel()}). */
-	public String X() {
-		return getLabel();
-	}
-
-	/** Whether the item may be resized ({@link #allowsResize()}). */
-	public boolean bB() {
-		return allowsResize();
 	}
 
 	// ------------------------------------------------------------------ the item as a panel of a document (Panel)

@@ -310,7 +310,7 @@ public class ModeToolBar {
     if (cur == null)
       return;
 
-    boolean vertical = (Math.abs((cur.by()).y) == 1.0D);
+    boolean vertical = (Math.abs((cur.getNormal()).y) == 1.0D);
     if (vertical) {
       bothRadio.setToolTipText(Messages.get(STRINGS[9], new Object[0]));
       fitRadio.setToolTipText(Messages.get(STRINGS[66], new Object[0]));
@@ -324,7 +324,7 @@ public class ModeToolBar {
     int val = (host).getProjectionMode();
     int coord = (host).getPickMode();
     if (val == 1) {
-      String pdfDoc = cur.fX();
+      String pdfDoc = cur.getType();
       if (pdfDoc.equals(STRINGS[55]) ||
               pdfDoc.equals(STRINGS[53]) ||
               pdfDoc.equals(STRINGS[11]) ||
@@ -362,7 +362,7 @@ public class ModeToolBar {
     }
 
 
-    boolean pdfVisible = cur.fE();
+    boolean pdfVisible = cur.hasFrame();
 
     firstModeRadio.setVisible(pdfVisible);
     secondModeRadio.setVisible(pdfVisible);
@@ -382,13 +382,13 @@ public class ModeToolBar {
     }
 
     nextButton.setMinimumSize(new Dimension(50, 40));
-    boolean showing = cur.d((byte) 2);
+    boolean showing = cur.hasFlag((byte) 2);
     if (!showing) {
       prevButton.setEnabled(false);
       prevButton.setToolTipText(Messages.get(STRINGS[41], new Object[0]));
       nextButton.setEnabled(false);
       nextButton.setToolTipText(Messages.get(STRINGS[75], new Object[0]));
-      String labelText = bt2URL + STRINGS[24] + cur.X() + Messages.get(STRINGS[7], new Object[0]);
+      String labelText = bt2URL + STRINGS[24] + cur.getLabel() + Messages.get(STRINGS[7], new Object[0]);
       statusLabel.setText(labelText);
       statusLabel.setToolTipText(statusLabel.getText());
       statusLabel.setFont(new Font(STRINGS[19], Font.ITALIC, 14));
@@ -400,7 +400,7 @@ public class ModeToolBar {
       prevButton.setToolTipText(Messages.get(STRINGS[29], new Object[0]));
       nextButton.setEnabled(true);
       nextButton.setToolTipText(Messages.get(STRINGS[4], new Object[0]));
-      statusLabel.setText(bt2URL + STRINGS[46] + cur.X());
+      statusLabel.setText(bt2URL + STRINGS[46] + cur.getLabel());
       statusLabel.setToolTipText(statusLabel.getText());
       statusLabel.setFont(new Font(STRINGS[19], Font.BOLD, 14));
       statusLabel.setForeground(Color.black);
@@ -410,8 +410,8 @@ public class ModeToolBar {
 
     zoomInButton.setMinimumSize(new Dimension(50, 40));
 
-    String pdfDocumentType = cur.fX();
-    if (cur.d((byte) 2) && cur.bB() &&
+    String pdfDocumentType = cur.getType();
+    if (cur.hasFlag((byte) 2) && cur.allowsResize() &&
             pdfDocumentType.equals(STRINGS[72])) {
 
       zoomInButton.setEnabled(true);
