@@ -140,11 +140,6 @@ public class ConnectionRegistry implements Project2 {
 		return data();
 	}
 
-	/** Same as {@link #data()}. */
-	public DataRow T() {
-		return data();
-	}
-
 	/** The class items of the project's tree, with the current one: {@link #data()}. */
 	public DataRow getCategories() {
 		return data();

@@ -130,7 +130,7 @@ public class XmlSceneLoader {
             e.setName(name, false);
             e.setCreated(now);
             e.setModified(now, false);
-            subGroup = ar.T().a(e, group, true);
+            subGroup = ar.data().a(e, group, true);
         }
 
         if (content != null) {
@@ -143,7 +143,7 @@ public class XmlSceneLoader {
                 ho.setCreated(now);
                 ho.setDate(now);
 
-                ar.T().insert(ho,subGroup,
+                ar.data().insert(ho,subGroup,
                         new PlacementOptions(false, false, false), true, -1, null);
                 elements.put(ho.getKey(), ho);
             }
