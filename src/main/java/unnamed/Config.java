@@ -69,7 +69,7 @@ public class Config {
     public long maxBytes = Integer.MAX_VALUE;
 
     /**
-     * Whether the box of a scan is taken from its position and its range ({@link #a(String)})
+     * Whether the box of a scan is taken from its position and its range ({@link #getLimit(String)})
      * instead of from all its points.
      */
     public boolean B;
@@ -80,11 +80,6 @@ public class Config {
     public int getLimit(String kind) {
         Integer limit = kind != null ? limits.get(kind) : null;
         return limit != null ? limit : 0;
-    }
-
-    /** The range limit of the scan of the name (metres; {@link #getLimit(String)}). */
-    public int a(String name) {
-        return getLimit(name);
     }
 
     public void setDepth(int depth) {
