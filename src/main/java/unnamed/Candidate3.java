@@ -254,7 +254,7 @@ public class Candidate3 implements Loadable
     @Override
     public String describe()
     {
-        return MessageFormat.format(messages[2], source.getName(), size.a(), size.b());
+        return MessageFormat.format(messages[2], source.getName(), size.getWidth(), size.getHeight());
     }
 
     private static PageCursor newCursor(final AudioFile source, final java.awt.Rectangle bounds, final FileStore2 store, final int index, final Dimensions size, final int flags)
@@ -290,7 +290,7 @@ public class Candidate3 implements Loadable
 
     public static double computeScale(Candidate3 candidate)
     {
-        double width = candidate.size.c();
+        double width = candidate.size.getWidth();
         double scale = width * 0.005 / 10.0;
         return scale;
     }

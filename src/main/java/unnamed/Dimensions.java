@@ -31,19 +31,4 @@ public class Dimensions {
 	public double getMin() {
 		return Math.min(width, height);
 	}
-
-	/** The width, as the page descriptions show it first. */
-	public double a() {
-		return width;
-	}
-
-	/** The height, as the page descriptions show it second. */
-	public double b() {
-		return height;
-	}
-
-	/** The width, from which the scale of a page candidate is taken. */
-	public double c() {
-		return width;
-	}
 }
