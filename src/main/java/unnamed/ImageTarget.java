@@ -17,7 +17,7 @@ class ImageTarget {
 
 		this.owner = owner;
 
-		if (!of.x()) {
+		if (!of.isInGrid()) {
 			throw new IllegalArgumentException();
 		}
 		this.item = dto;
@@ -26,7 +26,7 @@ class ImageTarget {
 	}
 
 	public String buildFileName() {
-		AudioFormat f = AudioFormat.of(variant.i(), variant.j());
+		AudioFormat f = AudioFormat.of(variant.getColumn(), variant.getRow());
 		String suf = AudioTags.nameFor(variant, "", false);
 		return suf.trim() + f.suffix();
 

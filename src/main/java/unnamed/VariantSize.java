@@ -39,17 +39,17 @@ public class VariantSize {
 	}
 
 	/** Whether the tile lies in the grid of tiles. */
-	boolean x() {
+	boolean isInGrid() {
 		return column >= 0 && column < COLUMNS && row >= 0 && row < ROWS;
 	}
 
 	/** The tile's column. */
-	int i() {
+	int getColumn() {
 		return column;
 	}
 
 	/** The tile's row. */
-	int j() {
+	int getRow() {
 		return row;
 	}
 
