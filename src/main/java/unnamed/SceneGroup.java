@@ -66,7 +66,7 @@ public class SceneGroup {
 	}
 
 	/** Calls the action for each shape in this group's item and in the groups below (see {@link #forEachItem}). */
-	public void a(Consumer<ColumnHandler> action) {
+	public void forEachShape(Consumer<ColumnHandler> action) {
 		forEachItem(shape -> {
 			if (shape instanceof ColumnHandler column) {
 				action.accept(column);
@@ -81,7 +81,7 @@ public class SceneGroup {
 	 * @param item the item a missing group is made for; null to make none
 	 * @return the group; null when there is none and none is made
 	 */
-	public SceneGroup b(String name, ClassItem item) {
+	public SceneGroup getChild(String name, ClassItem item) {
 		for (SceneGroup child : children) {
 			if (name != null && name.equals(child.getName())) {
 				return child;

@@ -96,7 +96,7 @@ public class XmlSceneLoader {
             }
 
             List<ColumnHandler> duplicates = new ArrayList<>();
-            group.a(handler -> {
+            group.forEachShape(handler -> {
                 ColumnHandler prev = elements.get(handler.getKey());
                 if (prev != null && handler != prev)
                     duplicates.add(handler);
@@ -124,7 +124,7 @@ public class XmlSceneLoader {
         Date now = new Date();
         String name = (String)elementNode.getProperties().get(strings[5]);
         List<SceneElement> content = elementNode.getElements();
-        SceneGroup subGroup = group.b(name, null);
+        SceneGroup subGroup = group.getChild(name, null);
         if (subGroup == null || subGroup.getItem() == null) {
             ClassItem e = new ClassItem(model);
             e.setName(name, false);
