@@ -114,7 +114,7 @@ public class ItemRules {
 	}
 
 	/** Forgets the items that are gone; done after a document's items were read. */
-	public static synchronized void a() {
+	public static synchronized void purge() {
 		items.removeIf(reference -> reference.get() == null);
 	}
 

@@ -110,7 +110,7 @@ public class XmlSceneLoader {
             }
 
         }
-        ItemRules.a();
+        ItemRules.purge();
         group.getListeners().fire(ChangeType.STRUCTURE_MODIFIED, group, false, null);
 
         return true;
