@@ -152,9 +152,9 @@ public abstract class BasePanel2 extends JPanel implements ActionListener {
     public void onUpdate(Notification evt) 
     {
         if (this.isSuspended()) return;
-        if ((evt == null) || (evt.e() == null)) { return; }
+        if ((evt == null) || (evt.getGroup() == null)) { return; }
         
-        MenuOwner2 model_ = evt.e().getItem();
+        MenuOwner2 model_ = evt.getGroup().getItem();
 
         if (model_ != this.model) return;
         this.refresh();

@@ -17,11 +17,11 @@ public class Notification extends Event {
 	}
 
 	/** The scene group the change happened in: the notification's source when it is one, else null. */
-	public SceneGroup e() {
+	public SceneGroup getGroup() {
 		return getSource() instanceof SceneGroup ? (SceneGroup) getSource() : null;
 	}
 
-	/** Makes the group the one the change happened in (see {@link #e()}). */
+	/** Makes the group the one the change happened in (see {@link #getGroup()}). */
 	public Notification withGroup(SceneGroup group) {
 		setSource(group);
 		return this;
