@@ -143,7 +143,7 @@ public abstract class BasePanel2 extends JPanel implements ActionListener {
         if (this.isSuspended()) return;
         if ((evt == null) || evt.isAdjusting()) { return; }
         
-        MenuOwner2 model_ = evt.a();
+        MenuOwner2 model_ = evt.getItem();
         
         if (model_ != this.model) return;
         this.refresh();

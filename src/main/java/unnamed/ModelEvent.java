@@ -44,7 +44,7 @@ public class ModelEvent {
 	/**
 	 * @return the item the change is about
 	 */
-	public MenuOwner2 a() {
+	public MenuOwner2 getItem() {
 		return item;
 	}
 
