@@ -60,9 +60,9 @@ public abstract class BasePanel2 extends JPanel implements ActionListener {
             node = ((ItemNode)model_).cf();
         }
         
-        if ((node instanceof ClassItem) && ((ClassItem)node).cg())
+        if ((node instanceof ClassItem) && ((ClassItem)node).isListAssembly())
         {
-            ((ClassItem)node).b(ToggleKind.LIST_ASSEMBLY, (Object) null);
+            ((ClassItem)node).setToggle(ToggleKind.LIST_ASSEMBLY, (Object) null);
             model_ = node;
         }
         

@@ -493,12 +493,12 @@ public class ClassItem extends ColumnHandler {
 	}
 
 	/** Whether the item lists its members as one assembly ({@link ToggleKind#LIST_ASSEMBLY}). */
-	public boolean cg() {
+	public boolean isListAssembly() {
 		return Boolean.TRUE.equals(getProperty(ToggleKind.LIST_ASSEMBLY));
 	}
 
 	/** Sets an on/off property of the item; no value (null) turns it off. */
-	public void b(ToggleKind kind, Object value) {
+	public void setToggle(ToggleKind kind, Object value) {
 		setProperty(kind, value == null ? Boolean.FALSE : value, false);
 	}
 
