@@ -199,7 +199,7 @@ public class Candidate3 implements Loadable
             if (config.B) {
                 final Drawing result = new Drawing();
                 result.include(this.source.aQ());
-                result.a((double)config.getLimit(source.getName()));
+                result.expand((double)config.getLimit(source.getName()));
                 return result;
             }
         }

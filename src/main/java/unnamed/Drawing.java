@@ -134,7 +134,7 @@ public class Drawing {
 	}
 
 	/** Widens the box by the margin on every side ({@link #expand(double, double, double)}). */
-	public void a(double margin) {
+	public void expand(double margin) {
 		expand(margin, margin, margin);
 	}
 
