@@ -21,7 +21,7 @@ public class ConditionGroup
      * @param group the group that follows
      * @param operator how this group and the next are joined
      */
-    public void a(ConditionGroup group, LogicalOperator operator)
+    public void join(ConditionGroup group, LogicalOperator operator)
     {
         this.next = group;
         this.operator = operator;

@@ -348,7 +348,7 @@ public class FilterPanel extends JPanel
                     last = parent;
                     continue;
                 }
-                last.a(group, LogicalOperator.L_OR);
+                last.join(group, LogicalOperator.L_OR);
 
                 last = group;
             }
