@@ -37,7 +37,7 @@ public class DataTable2 extends JXTable implements FilterListener {
 
 	/** A filter was typed: only the rows that meet its conditions stay. */
 	@Override
-	public void a(FilterEvent event) {
+	public void filterTyped(FilterEvent event) {
 		ConditionGroup conditions = (ConditionGroup) event.properties.get("condition");
 		setRowFilter(conditions == null ? null : new RowFilter<TableModel, Integer>() {
 			@Override
@@ -52,7 +52,7 @@ public class DataTable2 extends JXTable implements FilterListener {
 
 	/** The filter was cleared: every row shows again. */
 	@Override
-	public void b(FilterEvent event) {
+	public void filterCleared(FilterEvent event) {
 		setRowFilter(null);
 	}
 

@@ -11,10 +11,10 @@ public interface FilterListener extends EventListener
      * A filter was typed: the event's properties hold the conditions under
      * {@code "condition"} (a {@link ConditionGroup}, null for an empty text).
      */
-    void a(FilterEvent event);
+    void filterTyped(FilterEvent event);
 
     /**
      * The filter was cleared; the event holds no properties.
      */
-    void b(FilterEvent event);
+    void filterCleared(FilterEvent event);
 }

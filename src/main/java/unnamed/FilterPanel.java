@@ -363,7 +363,7 @@ public class FilterPanel extends JPanel
                 
                 event = new FilterEvent(map);
             }
-            listener.a(event);
+            listener.filterTyped(event);
         }
     }
     
@@ -374,7 +374,7 @@ public class FilterPanel extends JPanel
             if (event == null) { 
                 event = new FilterEvent(null); 
             }
-            listener.b(event);
+            listener.filterCleared(event);
         }
     }
     
@@ -389,14 +389,14 @@ public class FilterPanel extends JPanel
         this.addFilterListener(new FilterListener()
         {
             @Override
-            public void a(FilterEvent event)
+            public void filterTyped(FilterEvent event)
             {
                 Object condition = event.properties == null ? null : event.properties.get(FilterPanel.strings[12]);
                 table.getData().setFilter(condition instanceof ConditionGroup ? (ConditionGroup) condition : null);
             }
 
             @Override
-            public void b(FilterEvent event)
+            public void filterCleared(FilterEvent event)
             {
                 table.getData().setFilter(null);
             }
@@ -415,14 +415,14 @@ public class FilterPanel extends JPanel
         this.addFilterListener(new FilterListener()
         {
             @Override
-            public void a(FilterEvent event)
+            public void filterTyped(FilterEvent event)
             {
                 Object condition = event.properties == null ? null : event.properties.get(FilterPanel.strings[12]);
                 setRowFilter(table, condition instanceof ConditionGroup ? (ConditionGroup) condition : null);
             }
 
             @Override
-            public void b(FilterEvent event)
+            public void filterCleared(FilterEvent event)
             {
                 setRowFilter(table, null);
             }

@@ -56,7 +56,7 @@ class ResultTable extends JTable implements FilterListener {
 
     /** A filter was typed: only the rows that meet its conditions stay. */
     @Override
-    public void a(FilterEvent event) {
+    public void filterTyped(FilterEvent event) {
         ConditionGroup first = (ConditionGroup) event.properties.get("condition");
         TableRowSorter<TableModel> sorter = new TableRowSorter<>(getModel());
         sorter.setRowFilter(first == null ? null : new RowFilter<TableModel, Integer>() {
@@ -75,7 +75,7 @@ class ResultTable extends JTable implements FilterListener {
 
     /** The filter was cleared: every row shows again. */
     @Override
-    public void b(FilterEvent event) {
+    public void filterCleared(FilterEvent event) {
         setRowSorter(new TableRowSorter<>(getModel()));
     }
 

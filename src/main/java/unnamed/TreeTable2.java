@@ -151,11 +151,11 @@ public class TreeTable2 extends JXTreeTable implements FilterListener {
 
 	/** A filter was typed: only the rows that meet its conditions stay, with the rows above them. */
 	@Override
-	public void a(FilterEvent event) {
+	public void filterTyped(FilterEvent event) {
 		ConditionGroup first = event.properties == null ? null : (ConditionGroup) event.properties.get("condition");
 		TreeTableNode all = fullRoot != null ? fullRoot : (TreeTableNode) getTreeTableModel().getRoot();
 		if (first == null || all == null) {
-			b(event);
+			filterCleared(event);
 			return;
 		}
 		DefaultMutableTreeTableNode kept = filter(all, first);
@@ -166,7 +166,7 @@ public class TreeTable2 extends JXTreeTable implements FilterListener {
 
 	/** The filter was cleared: every row shows again. */
 	@Override
-	public void b(FilterEvent event) {
+	public void filterCleared(FilterEvent event) {
 		if (fullRoot != null) {
 			((DefaultTreeTableModel) getTreeTableModel()).setRoot(fullRoot);
 			expandAll();

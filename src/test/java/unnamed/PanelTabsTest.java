@@ -90,13 +90,13 @@ class PanelTabsTest {
 		assertTrue(List.of(filter.getFilterListeners()).contains(first.table));
 		PropertyMap typed = new PropertyMap();
 		typed.put("condition", new ConditionGroup(new Condition("name", ConditionType.STRING, "crane", ConditionOperator.CONTAINS)));
-		SwingUtilities.invokeAndWait(() -> first.table.a(new FilterEvent(typed)));
+		SwingUtilities.invokeAndWait(() -> first.table.filterTyped(new FilterEvent(typed)));
 		assertEquals(2, first.table.getRowCount());
 		// a number condition on values that are no numbers compares them as text
 		typed.put("condition", new ConditionGroup(new Condition("name", ConditionType.NUMBER, "crane", ConditionOperator.STARTS_WITH)));
-		SwingUtilities.invokeAndWait(() -> first.table.a(new FilterEvent(typed)));
+		SwingUtilities.invokeAndWait(() -> first.table.filterTyped(new FilterEvent(typed)));
 		assertEquals(2, first.table.getRowCount());
-		SwingUtilities.invokeAndWait(() -> first.table.b(new FilterEvent(null)));
+		SwingUtilities.invokeAndWait(() -> first.table.filterCleared(new FilterEvent(null)));
 		assertEquals(3, first.table.getRowCount());
 
 		PanelTabs two = new PanelTabs(new JPanel());
