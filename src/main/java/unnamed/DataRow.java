@@ -150,7 +150,7 @@ public class DataRow {
      * @param notify whether the parent's tree is told that its structure changed
      * @return the new group
      */
-    public SceneGroup a(ClassItem item, SceneGroup parent, boolean notify) {
+    public SceneGroup addGroup(ClassItem item, SceneGroup parent, boolean notify) {
         SceneGroup group = new SceneGroup(parent.getHandle());
         group.setItem(item);
         if (parent.getItem() != null) {
@@ -169,7 +169,7 @@ public class DataRow {
 
     /**
      * Adds a group below the root's group: a new item of the name, its faces drawn with the opacity
-     * given, in a new group (see {@link #a(ClassItem, SceneGroup, boolean)}); the tree is told.
+     * given, in a new group (see {@link #addGroup(ClassItem, SceneGroup, boolean)}); the tree is told.
      *
      * @param name the name of the group's item
      * @param fill how opaque the faces of the item are drawn, from 0 to 1 (-1 for the default)
@@ -179,7 +179,7 @@ public class DataRow {
         ClassItem item = new ClassItem(null);
         item.setName(name, false);
         item.setAlpha(fill, false);
-        return a(item, root.getGroup(), true);
+        return addGroup(item, root.getGroup(), true);
     }
 
     /** Puts the row on the item; a null item with {@code toRoot} puts it back on the root. */

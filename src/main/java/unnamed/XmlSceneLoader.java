@@ -130,7 +130,7 @@ public class XmlSceneLoader {
             e.setName(name, false);
             e.setCreated(now);
             e.setModified(now, false);
-            subGroup = ar.data().a(e, group, true);
+            subGroup = ar.data().addGroup(e, group, true);
         }
 
         if (content != null) {
