@@ -27,13 +27,13 @@ public abstract class SceneElement
 	}
 
 	/** @param name the element's name */
-	public void a(String name)
+	public void setName(String name)
 	{
 		this.name = name;
 	}
 
 	/** @param rotation the element's placement in the scene */
-	public void a(Rotation rotation)
+	public void setRotation(Rotation rotation)
 	{
 		this.rotation = rotation;
 	}

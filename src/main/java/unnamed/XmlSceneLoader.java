@@ -342,8 +342,8 @@ public class XmlSceneLoader {
                             ((SceneElementC) instance).n = n;
                             ((SceneElementC) instance).o = o;
                             ((SceneElementC) instance).p = p;
-                            instance.a(name.replace(" ",""));
-                            instance.a(r);
+                            instance.setName(name.replace(" ",""));
+                            instance.setRotation(r);
                             instance.f.merge(s);
                             instance.f.set(strings[20], (Object) kind);
                             instance.g = this.context;
@@ -357,8 +357,8 @@ public class XmlSceneLoader {
                             ((SceneElementA) instance).n = n;
                             ((SceneElementA) instance).o = o;
                             ((SceneElementA) instance).p = p;
-                            instance.a(name.replace(" ",""));
-                            instance.a(r);
+                            instance.setName(name.replace(" ",""));
+                            instance.setRotation(r);
                             instance.f.merge(s);
                             instance.f.set(strings[4], (Object) kind);
                             instance.g = this.context;
@@ -373,8 +373,8 @@ public class XmlSceneLoader {
                             ((SceneElementB) instance).o = o;
                             ((SceneElementB) instance).p = p;
                             ((SceneElementB) instance).q = kind;
-                            instance.a(name.replace(" ",""));
-                            instance.a(r);
+                            instance.setName(name.replace(" ",""));
+                            instance.setRotation(r);
                             instance.f.merge(s);
                             instance.f.set(strings[20], (Object) kind);
                             instance.g = this.context;
