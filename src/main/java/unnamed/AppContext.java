@@ -311,13 +311,13 @@ public class AppContext {
 		return getParentWindow();
 	}
 
-	/** A key was typed into a text field: the field has the keys until {@link #w()}. */
+	/** A key was typed into a text field: the field has the keys until {@link #onKeyReleased()}. */
 	public void onKeyPressed() {
 		typing = true;
 	}
 
 	/** A text field let go of the keys (Escape): after typing, the main window gets the focus back. */
-	public void w() {
+	public void onKeyReleased() {
 		if (typing && getMainFrame() != null)
 			getMainFrame().requestFocus();
 		typing = false;
@@ -786,7 +786,7 @@ public class AppContext {
 	 * @param action the request
 	 * @return how many shapes were taken out
 	 */
-	public int d(PropertyMap action) {
+	public int removeDuplicates(PropertyMap action) {
 		Object listed = action.get("duplicates");
 		if (!action.getBoolean("remove", false) || !(listed instanceof java.util.Collection<?> duplicates)
 				|| registry == null) {

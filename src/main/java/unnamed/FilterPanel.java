@@ -48,7 +48,7 @@ public class FilterPanel extends JPanel
             textField.setText(this.defaultText);
         }
         
-        if (this.host != null) { this.host.w(); }
+        if (this.host != null) { this.host.onKeyReleased(); }
     };
                 
     private void registerEscape()

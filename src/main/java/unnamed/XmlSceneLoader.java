@@ -106,7 +106,7 @@ public class XmlSceneLoader {
                 PropertyMap action = new PropertyMap();
                 action.put(strings[9], duplicates);
                 action.put(strings[23], true);
-                model.d(action);
+                model.removeDuplicates(action);
             }
 
         }
