@@ -25,7 +25,7 @@ public class Condition
      * @param text the name of a comparison type, in any case (e.g. "string")
      * @return the type
      */
-    public static ConditionType c(String text)
+    public static ConditionType parseType(String text)
     {
         return ConditionType.valueOf(text.trim().toUpperCase(Locale.ROOT));
     }
@@ -34,7 +34,7 @@ public class Condition
      * @param text the name of an operator, in any case (e.g. "contains")
      * @return the operator
      */
-    public static ConditionOperator b(String text)
+    public static ConditionOperator parseOperator(String text)
     {
         return ConditionOperator.valueOf(text.trim().toUpperCase(Locale.ROOT));
     }

@@ -137,11 +137,11 @@ public class FilterPanel extends JPanel
                 }
                 else if (key.equals(FilterPanel.strings[9]))
                 {
-                    map.put(FilterPanel.strings[15], Condition.c(value));
+                    map.put(FilterPanel.strings[15], Condition.parseType(value));
                 }
                 else if (key.equals(FilterPanel.strings[18]))
                 {
-                    map.put(FilterPanel.strings[28], Condition.b(value));
+                    map.put(FilterPanel.strings[28], Condition.parseOperator(value));
                 }
                 else if (key.equals(FilterPanel.strings[5]))
                 {
