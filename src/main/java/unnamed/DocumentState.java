@@ -378,7 +378,7 @@ public abstract class DocumentState extends ColumnHandler {
 	// ------------------------------------------------------------------ the names the mode tool bar reads them by
 
 	/** Where the item comes from: its {@code source} attribute, else its display name. */
-	public String fZ() {
+	public String getSourceName() {
 		Object source = get("source");
 		return source != null ? source.toString() : getDisplayName();
 	}

@@ -376,8 +376,8 @@ public class ModeToolBar {
 
 
 
-    String bt2URL = cur.fZ();
-    if (cur.fZ().startsWith(STRINGS[36])) {
+    String bt2URL = cur.getSourceName();
+    if (cur.getSourceName().startsWith(STRINGS[36])) {
       bt2URL = STRINGS[44];
     }
 
