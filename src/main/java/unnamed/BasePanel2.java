@@ -57,7 +57,7 @@ public abstract class BasePanel2 extends JPanel implements ActionListener {
         
         if (model_ instanceof ItemNode)
         {
-            node = ((ItemNode)model_).cf();
+            node = ((ItemNode)model_).getOwnerItem();
         }
         
         if ((node instanceof ClassItem) && ((ClassItem)node).isListAssembly())

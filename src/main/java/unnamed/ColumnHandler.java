@@ -451,7 +451,7 @@ public abstract class ColumnHandler extends SceneObject {
 
 	/** Same as {@link #getOwner()}. */
 	@Override
-	public ClassItem cf() {
+	public ClassItem getOwnerItem() {
 		return owner;
 	}
 

@@ -114,7 +114,7 @@ public abstract class ItemNode implements MenuOwner2 {
 	}
 
 	/** The class item the node belongs to; null for a node of none. */
-	public ClassItem cf() {
+	public ClassItem getOwnerItem() {
 		return null;
 	}
 

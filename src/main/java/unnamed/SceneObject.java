@@ -1558,7 +1558,7 @@ public abstract class SceneObject extends ItemNode implements EventSource, Shape
 
     /** The node this one belongs to: the class item that owns it; null for a node of none. */
     public SceneObject getOwnerNode() {
-        return cf();
+        return getOwnerItem();
     }
 
     /**
