@@ -62,7 +62,7 @@ public abstract class BasePanel2 extends JPanel implements ActionListener {
         
         if ((node instanceof ClassItem) && ((ClassItem)node).isListAssembly())
         {
-            ((ClassItem)node).setToggle(ToggleKind.LIST_ASSEMBLY, (Object) null);
+            ((ClassItem)node).setToggle(ToggleKind.LIST_ASSEMBLY, null);
             model_ = node;
         }
         

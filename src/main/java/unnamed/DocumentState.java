@@ -375,7 +375,7 @@ public abstract class DocumentState extends ColumnHandler {
 		return copy;
 	}
 
-	// ------------------------------------------------------------------ the names the mode tool bar reads them by
+	// ------------------------------------------------------------------ where the item comes from
 
 	/** Where the item comes from: its {@code source} attribute, else its display name. */
 	public String getSourceName() {

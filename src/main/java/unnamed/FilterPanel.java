@@ -289,7 +289,7 @@ public class FilterPanel extends JPanel
                 this.clearButton.setEnabled(true);
             }
             
-            if (this.host != null) { this.host.post((Object) null); }
+            if (this.host != null) { this.host.post(null); }
         }
     }
     
