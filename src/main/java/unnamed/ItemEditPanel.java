@@ -463,10 +463,10 @@ public class ItemEditPanel extends JPanel implements DataListener, TrackListener
         final double double1 = Double.parseDouble(this.valueField.getText());
         final TimeUnit2 timeUnit2 = (TimeUnit2)this.unitCombo.getSelectedItem();
         final long n = (long)TimeUnit2.convert(double1, timeUnit2);
-        final double float1 = Double.parseDouble(this.xField.getText());
-        final double float2 = Double.parseDouble(this.yField.getText());
-        final double float3 = Double.parseDouble(this.zField.getText());
-        final geometry.Point3 e = AppContext4.getInstance().getConverter().fromDisplay(float1 - this.offset.x, float2 - this.offset.y, float3 - this.offset.z, true);
+        final double x = Double.parseDouble(this.xField.getText());
+        final double y = Double.parseDouble(this.yField.getText());
+        final double z = Double.parseDouble(this.zField.getText());
+        final geometry.Point3 e = AppContext4.getInstance().getConverter().fromDisplay(x - this.offset.x, y - this.offset.y, z - this.offset.z, true);
         final geometry.Event m = new geometry.Event();
         m.setIdentity();
         m.m03 = e.x;
