@@ -13,10 +13,10 @@ public abstract class SceneElement
 	public Runnable handler;
 
 	/** The element's properties, as read from the file. */
-	public final Settings2 f = new Settings2();
+	public final Settings2 properties = new Settings2();
 
 	/** The log of the import that read the element. */
-	public EntryExtras g;
+	public EntryExtras log;
 
 	private String name;
 	private Rotation rotation;
@@ -78,7 +78,7 @@ public abstract class SceneElement
 			point.setTransform(rotation);
 		}
 		point.addDefinition(point.getName());
-		for (java.util.Map.Entry<Object, Object> entry : f.entrySet())
+		for (java.util.Map.Entry<Object, Object> entry : properties.entrySet())
 		{
 			point.put(String.valueOf(entry.getKey()), String.valueOf(entry.getValue()), false);
 		}

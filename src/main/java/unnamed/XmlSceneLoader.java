@@ -344,9 +344,9 @@ public class XmlSceneLoader {
                             ((SceneElementC) instance).p = p;
                             instance.setName(name.replace(" ",""));
                             instance.setRotation(r);
-                            instance.f.merge(s);
-                            instance.f.set(strings[20], (Object) kind);
-                            instance.g = this.context;
+                            instance.properties.merge(s);
+                            instance.properties.set(strings[20], (Object) kind);
+                            instance.log = this.context;
                             attachChild(instance, level, levels, e);
                         }
                     }
@@ -359,9 +359,9 @@ public class XmlSceneLoader {
                             ((SceneElementA) instance).p = p;
                             instance.setName(name.replace(" ",""));
                             instance.setRotation(r);
-                            instance.f.merge(s);
-                            instance.f.set(strings[4], (Object) kind);
-                            instance.g = this.context;
+                            instance.properties.merge(s);
+                            instance.properties.set(strings[4], (Object) kind);
+                            instance.log = this.context;
                             attachChild(instance, level, levels, e);
                         }
                     }
@@ -375,9 +375,9 @@ public class XmlSceneLoader {
                             ((SceneElementB) instance).q = kind;
                             instance.setName(name.replace(" ",""));
                             instance.setRotation(r);
-                            instance.f.merge(s);
-                            instance.f.set(strings[20], (Object) kind);
-                            instance.g = this.context;
+                            instance.properties.merge(s);
+                            instance.properties.set(strings[20], (Object) kind);
+                            instance.log = this.context;
                             attachChild(instance, level, levels, e);
                         }
                     }
