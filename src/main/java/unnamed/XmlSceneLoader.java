@@ -353,10 +353,10 @@ public class XmlSceneLoader {
                     else if (kind.equals(strings[8]) || kind.equals(strings[33]) || kind.equals(strings[42])) {
                         if (filter == null || filter.equals(kind)) {
                             instance = new SceneElementA();
-                            ((SceneElementA) instance).m = m;
-                            ((SceneElementA) instance).n = n;
-                            ((SceneElementA) instance).o = o;
-                            ((SceneElementA) instance).p = p;
+                            ((SceneElementA) instance).value1 = m;
+                            ((SceneElementA) instance).value2 = n;
+                            ((SceneElementA) instance).value3 = o;
+                            ((SceneElementA) instance).value4 = p;
                             instance.setName(name.replace(" ",""));
                             instance.setRotation(r);
                             instance.properties.merge(s);
