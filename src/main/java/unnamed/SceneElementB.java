@@ -7,17 +7,17 @@ package unnamed;
 public class SceneElementB extends SceneElement
 {
 	/** The values read with the element (its tags value1 to value4). */
-	public double m, n, o, p;
+	public double value1, value2, value3, value4;
 
 	/** The kind of the image, as the file names it. */
-	public String q;
+	public String imageKind;
 
 	@Override
 	public ColumnHandler create(AppContext context, ConnectionRegistry registry, boolean preview, boolean attach)
 	{
 		ColumnHandler point = createPoint(context, registry, "image");
-		putValues(point, m, n, o, p);
-		point.put("imageKind", q != null ? q : "", false);
+		putValues(point, value1, value2, value3, value4);
+		point.put("imageKind", imageKind != null ? imageKind : "", false);
 		return point;
 	}
 }

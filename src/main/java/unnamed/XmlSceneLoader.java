@@ -368,11 +368,11 @@ public class XmlSceneLoader {
                     else if (kind.equals(strings[11]) || kind.equals(strings[44])) {
                         if (filter == null || filter.equals(strings[11])) {
                             instance = new SceneElementB();
-                            ((SceneElementB) instance).m = m;
-                            ((SceneElementB) instance).n = n;
-                            ((SceneElementB) instance).o = o;
-                            ((SceneElementB) instance).p = p;
-                            ((SceneElementB) instance).q = kind;
+                            ((SceneElementB) instance).value1 = m;
+                            ((SceneElementB) instance).value2 = n;
+                            ((SceneElementB) instance).value3 = o;
+                            ((SceneElementB) instance).value4 = p;
+                            ((SceneElementB) instance).imageKind = kind;
                             instance.setName(name.replace(" ",""));
                             instance.setRotation(r);
                             instance.properties.merge(s);
