@@ -7,13 +7,13 @@ package unnamed;
 public class SceneElementC extends SceneElement
 {
 	/** The values read with the element (its tags value1 to value4). */
-	public double m, n, o, p;
+	public double value1, value2, value3, value4;
 
 	@Override
 	public ColumnHandler create(AppContext context, ConnectionRegistry registry, boolean preview, boolean attach)
 	{
 		ColumnHandler point = createPoint(context, registry, "scan");
-		putValues(point, m, n, o, p);
+		putValues(point, value1, value2, value3, value4);
 		return point;
 	}
 }

@@ -338,10 +338,10 @@ public class XmlSceneLoader {
                     if (kind.equals(strings[2])) {
                         if (filter == null || filter.equals(strings[2])) {
                             instance = new SceneElementC();
-                            ((SceneElementC) instance).m = m;
-                            ((SceneElementC) instance).n = n;
-                            ((SceneElementC) instance).o = o;
-                            ((SceneElementC) instance).p = p;
+                            ((SceneElementC) instance).value1 = m;
+                            ((SceneElementC) instance).value2 = n;
+                            ((SceneElementC) instance).value3 = o;
+                            ((SceneElementC) instance).value4 = p;
                             instance.setName(name.replace(" ",""));
                             instance.setRotation(r);
                             instance.properties.merge(s);
