@@ -196,7 +196,7 @@ public class Candidate3 implements Loadable
     public Drawing buildGraphic(final Config config, final UnaryOperator<Page> symbolGenerator)
     {
         if (config != null) {
-            if (config.B) {
+            if (config.boxByRange) {
                 final Drawing result = new Drawing();
                 result.include(this.source.aQ());
                 result.expand((double)config.getLimit(source.getName()));

@@ -72,7 +72,7 @@ public class Config {
      * Whether the box of a scan is taken from its position and its range ({@link #getLimit(String)})
      * instead of from all its points.
      */
-    public boolean B;
+    public boolean boxByRange;
     /** The greatest distance (metres) at which the points of a scan are kept, by the scan's kind or name. */
     public Map<String, Integer> limits = new HashMap<>();
 
