@@ -37,7 +37,6 @@ import org.jogamp.java3d.View;
 import org.jogamp.java3d.ViewPlatform;
 import org.jogamp.java3d.VirtualUniverse;
 import org.jogamp.vecmath.Matrix4d;
-import org.jogamp.vecmath.Point2d;
 import org.jogamp.vecmath.Point3d;
 import org.jogamp.vecmath.Tuple3d;
 import org.jogamp.vecmath.Vector3d;
@@ -261,17 +260,7 @@ public class AppearanceFactory2 extends Canvas3D {
 
 	/** The pixel position of a world point; null when it lies behind the eye. */
 	public Point2 project(Tuple3d point) {
-		Transform3D toPlate = new Transform3D();
-		getVworldToImagePlate(toPlate);
-		Point3d onPlate = new Point3d(point);
-		toPlate.transform(onPlate);
-		Point3d eye = new Point3d();
-		getCenterEyeInImagePlate(eye);
-		if (onPlate.z >= eye.z)
-			return null;
-		Point2d pixel = new Point2d();
-		getPixelLocationFromImagePlate(onPlate, pixel);
-		return new Point2(pixel.x, pixel.y);
+		return IconLoader3.project(point, this);
 	}
 
 	/**

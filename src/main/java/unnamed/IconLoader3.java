@@ -405,7 +405,7 @@ public final class IconLoader3 {
 	/**
 	 * @return the pixel of the point in the view, or {@code null} when it isn't shown
 	 */
-	private static Point2 project(Tuple3d point, Canvas3D view) {
+	static Point2 project(Tuple3d point, Canvas3D view) {
 		if (point == null) {
 			return null;
 		}
