@@ -782,11 +782,11 @@ public class Session3 {
 
 	/** The schedule with the number among the read ones (sessions first), else the session's. */
 	private Choice2 findReadSchedule(List<Choice2> readSessions, List<Choice2> readScenes, int index) {
-		ArrayList<Choice2> read = new ArrayList<>(readSessions);
-		read.addAll(readScenes);
-		for (Choice2 schedule : read) {
-			if (schedule.getIndex() == index)
-				return schedule;
+		for (List<Choice2> read : List.of(readSessions, readScenes)) {
+			for (Choice2 schedule : read) {
+				if (schedule.getIndex() == index)
+					return schedule;
+			}
 		}
 		return findSchedule(index);
 	}
