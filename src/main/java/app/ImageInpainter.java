@@ -262,7 +262,8 @@ public class ImageInpainter {
         //cette partie tente d'estimer la valeur "hors fond" de chaque pixel
         int size = 7;
         Imgproc.GaussianBlur(alpha, expectation, new Size(size, size), 0);
-        Imgproc.GaussianBlur(mask, expectationTmp, new Size(size, size), 0);
+        mask.convertTo(expectationTmp, CvType.CV_32F);
+        Imgproc.GaussianBlur(expectationTmp, expectationTmp, new Size(size, size), 0);
         for(int x = 0; x < input.getWidth() || (x == 0 && flag == null); x++) {
             for(int y = 0; y < input.getHeight() || (y == 0 && flag == null); y++) {
                 double pixelCount = expectationTmp.get(y, x)[0];
