@@ -155,6 +155,10 @@ public class PoseMatcher {
             }
         }
 
+        // without a consensus there are no inliers to locate the images with
+        if (inliersRef == null)
+            return;
+
         // sorting out results with small number of inliers
         var inlierImageCoord = new ArrayList<MatchResult>();
         var inlierRefCoord = new ArrayList<MatchResult>();
