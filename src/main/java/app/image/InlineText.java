@@ -1,6 +1,7 @@
 package app.image;
 
 import java.io.IOException;
+import java.util.Objects;
 
 import unnamed.Log;
 
@@ -29,7 +30,7 @@ class InlineText extends TextResource {
      @Override
      protected <R> boolean matches(CacheValue<R> other) {
           if (!(other instanceof InlineText)
-               || (this.text() != ((InlineText) other).text()))
+               || !Objects.equals(this.text(), ((InlineText) other).text()))
                return false;
           return true;
      }

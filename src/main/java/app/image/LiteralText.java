@@ -1,6 +1,7 @@
 package app.image;
 
 import java.io.IOException;
+import java.util.Objects;
 
 import unnamed.Log;
 
@@ -33,7 +34,7 @@ class LiteralText extends TextResource {
      @Override
      protected <R> boolean matches(CacheValue<R> other) {
           if (!(other instanceof LiteralText)
-               || (this.text() != ((LiteralText) other).text()))
+               || !Objects.equals(this.text(), ((LiteralText) other).text()))
                return false;
           return true;
      }
