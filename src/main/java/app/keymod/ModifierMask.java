@@ -274,6 +274,16 @@ public class ModifierMask implements Modifier {
 		}
 		return false;
 	}
+
+	@Override
+	public boolean equals(Object another) {
+		return hasSameBits(another);
+	}
+
+	@Override
+	public int hashCode() {
+		return bits;
+	}
 	
 	private static String tag;
 	
