@@ -130,6 +130,9 @@ public abstract class AbstractModelConfig implements ModelParams {
 	 */
 	@Override
 	public void setCoefficients(final double[] c) {
+        if (this.coefficients == null) {
+            this.coefficients = new double[c.length];
+        }
         for (int i = 0; i < c.length; i++) {
             this.coefficients[i] = c[i];
         }
