@@ -24,6 +24,7 @@ import javax.swing.UnsupportedLookAndFeelException;
 public class AppFileChooser extends JFileChooser implements FileDialogHost
 {
     private JDialog dialog;
+    private Image dialogIcon;
     private static File defaultDirectory;
     private static final String[] strings;
 
@@ -121,7 +122,7 @@ public class AppFileChooser extends JFileChooser implements FileDialogHost
     {
         JDialog dialog = super.createDialog(parent);
         Toolkit toolkit = Toolkit.getDefaultToolkit();
-        Image image = toolkit.getImage(ResourceLocator.getDefaultUrl());
+        Image image = dialogIcon != null ? dialogIcon : toolkit.getImage(ResourceLocator.getDefaultUrl());
         dialog.setIconImage(image);
         this.dialog = dialog;
         return this.dialog;
@@ -190,8 +191,9 @@ public class AppFileChooser extends JFileChooser implements FileDialogHost
     {
         URL url = ResourceLocator.findBaseResource(iconPath);
         Toolkit toolkit = Toolkit.getDefaultToolkit();
-        Image image = toolkit.getImage(url);
-        this.dialog.setIconImage(image);
+        dialogIcon = toolkit.getImage(url);
+        if (this.dialog != null)
+            this.dialog.setIconImage(dialogIcon);
     }
 
     @Override
