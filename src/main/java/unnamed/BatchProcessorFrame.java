@@ -50,7 +50,7 @@ public class BatchProcessorFrame extends JFrame {
 
     private static BatchProcessorFrame frame;
 
-    private List<TileExporter> files = null;
+    private List<TileExporter> files = new ArrayList<>();
 
     private List<TileExporter> filteredFiles = null;
 

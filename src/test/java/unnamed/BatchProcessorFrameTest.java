@@ -13,6 +13,7 @@ import java.nio.file.Path;
 import java.util.Properties;
 
 import javax.imageio.ImageIO;
+import javax.swing.JLabel;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -66,6 +67,12 @@ class BatchProcessorFrameTest {
 		BatchProcessorFrame[] window = new BatchProcessorFrame[1];
 		SwingUtilities.invokeAndWait(() -> {
 			window[0] = new BatchProcessorFrame();
+			// the filter applied before any folder is loaded finds no files
+			SwingParts.button(window[0].getContentPane(), "Filtered").doClick();
+			SwingParts.button(window[0].getContentPane(), "Apply").doClick();
+			assertTrue(SwingParts.components(window[0].getContentPane()).stream()
+					.anyMatch(c -> c instanceof JLabel && ((JLabel) c).getText().equals("Files: 0")));
+			SwingParts.button(window[0].getContentPane(), "Filtered").doClick();
 			JTextField path = SwingParts.find(window[0].getContentPane(), JTextField.class);
 			FileDrops.drop(path, dir.toFile());
 			BatchProcessorFrame.startButton.doClick();
