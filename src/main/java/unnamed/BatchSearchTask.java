@@ -218,7 +218,7 @@ public class BatchSearchTask extends ProgressWorker {
         settings2.cancelled = cancelled;
         
         boolean nearby;
-        boolean initial = false;
+        boolean initial = size == 0;
 
         Pair pair;
         

@@ -46,6 +46,15 @@ class BatchSearchTaskTest {
 
 			progress.getCancelButton().doClick();
 			assertEquals("The feature search was cancelled.", notices.get(2));
+
+			// with no pairs there is nothing to search: it finishes at once
+			notices.clear();
+			BatchSearchTask empty = new BatchSearchTask(project, new ArrayList<>(), new ArrayList<>(), false, 5, false,
+				true, false, false, false, false, 0.05, 0.8, new ProgressPanel());
+			empty.setWeights(weights);
+			empty.setWeightKey("search");
+			empty.doInBackground();
+			assertEquals(List.of("Feature search", "The feature search has finished."), notices);
 		} finally {
 			AppContext.current = before;
 		}
