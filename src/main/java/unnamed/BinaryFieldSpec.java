@@ -132,7 +132,7 @@ class BinaryFieldSpec
                     if (textContent == null || textContent.length() <= 0) {
                         return;
                     }
-                    this.value = this.shift * Long.parseLong(textContent) * this.scale;
+                    this.value = Long.parseLong(textContent) * this.scale + this.shift;
                     return;
                 }
                 Log.logger.warn(BinaryFieldSpec.strings[13] + element.toString());

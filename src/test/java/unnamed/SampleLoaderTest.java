@@ -79,6 +79,10 @@ class SampleLoaderTest {
 				"<cartesianX type=\"ScaledInteger\" minimum=\"-1000\" maximum=\"64535\" scale=\"0.01\" offset=\"5\"/>"));
 		ByteBuffer buffer = ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN).putShort((short) 0).putShort((short) 1500);
 		assertArrayEquals(new double[] { -5, 10 }, read(spec.createReader(slice(buffer, 0, 4), null)), 1e-9);
+		// a value written in the element itself is scaled and offset the same way
+		BinaryFieldSpec bound = new BinaryFieldSpec(field(
+				"<xMinimum type=\"ScaledInteger\" minimum=\"-1000\" maximum=\"64535\" scale=\"0.01\" offset=\"5\">1500</xMinimum>"));
+		assertEquals(20, bound.isAvailable().doubleValue(), 1e-9);
 	}
 
 	private static Element field(String xml) throws Exception {
