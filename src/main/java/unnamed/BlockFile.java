@@ -762,7 +762,7 @@ public abstract class BlockFile<T> {
     }
 
     public boolean fits(long origin, long span) {
-        return origin + span > getCapacity() - getReserve();
+        return origin + span <= getCapacity() - getReserve();
     }
 
     // ---------------------------------------------------------------------------------
