@@ -1118,7 +1118,7 @@ public class BoxShape extends ColumnHandler {
 
   public List<Box2> getFaceVertices(int faceIndex, boolean unscaled) {
     if (faceIndex == 0 || faceIndex == 1) {
-      return getFaceCorners(0, unscaled);
+      return getFaceCorners(faceIndex, unscaled);
     }
     List<Box2> front = getFaceCorners(0, unscaled);
     List<Box2> back = getFaceCorners(1, unscaled);
