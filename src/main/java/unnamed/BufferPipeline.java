@@ -147,6 +147,7 @@ class BufferPipeline {
                     if (remaining > 0) {
                         Log.logger.debug(messages[21] + remaining + messages[20]);
                         messageSink.accept(messages[4] + remaining + messages[19]);
+                        slots.release();
                         slots.acquire();
                         if (loggers != null) {
                             continue;
