@@ -28,8 +28,8 @@ class CellRemoveListener implements MouseListener{
 			default:
 				return;
 		}
-		int x=owner.table.getSelectedRow();
-		int y=owner.table.getSelectedColumn();
+		int x=owner.table.rowAtPoint(e.getPoint());
+		int y=owner.table.columnAtPoint(e.getPoint());
 		if(y==0){
 			int element=-1;
 			String name=(String)owner.tableModel.getValueAt(x, y);
