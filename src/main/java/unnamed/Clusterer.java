@@ -336,7 +336,7 @@ public class Clusterer {
 					SolidFace geom = geometry.next();
 					width += 0.5 * geom.getWidth(false);
 				}
-				double widthValue = width / faces.size();
+				double widthValue = width / items.size();
 				PropertyMap itemPropertyMap   = new PropertyMap();
 				itemPropertyMap.put(keys[6], Double.valueOf(widthValue));
 				itemPropertyMap.put(keys[3], left);
