@@ -344,7 +344,7 @@ public class ColorSettingsDialog extends JDialog
 		gammaSlider.setDoubleValue(settings.getSpacing());
 		contrastSlider.setDoubleValue(settings.getRadius());
 		levelSlider.setValue(settings.getLayer());
-		opacitySlider.setValue(settings.getPriority());
+		opacitySlider.setValue(Byte.toUnsignedInt(settings.getPriority()));
 		updateSizeInfo();
 	}
 	

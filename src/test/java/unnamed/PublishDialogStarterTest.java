@@ -81,6 +81,18 @@ class PublishDialogStarterTest {
 		SwingUtilities.invokeLater(() -> SwingParts.button(question, "Yes").doClick());
 		SwingParts.await(() -> !settings.isShowing(), "the patch settings to close");
 		assertEquals(64, ProjectManager.getInstance().getPatchSettings().getPriority());
+
+		// the largest size, 128, is what the patch settings show when they are opened again
+		SwingUtilities.invokeLater(() -> SwingParts.button(dialog, "Patch settings...").doClick());
+		ColorSettingsDialog again = SwingParts.shown(ColorSettingsDialog.class);
+		SwingUtilities.invokeAndWait(() -> SwingParts.find(again, JSlider.class).setValue(128));
+		SwingUtilities.invokeLater(() -> SwingParts.button(again, "OK").doClick());
+		JOptionPane confirm = SwingParts.shown(JOptionPane.class);
+		SwingUtilities.invokeLater(() -> SwingParts.button(confirm, "Yes").doClick());
+		SwingParts.await(() -> !again.isShowing(), "the patch settings to close");
+		SwingUtilities.invokeLater(() -> SwingParts.button(dialog, "Patch settings...").doClick());
+		ColorSettingsDialog reopened = SwingParts.shown(ColorSettingsDialog.class);
+		assertEquals(128, SwingParts.find(reopened, JSlider.class).getValue());
 	}
 
 	@Test
