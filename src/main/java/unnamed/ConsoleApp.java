@@ -162,6 +162,8 @@ public class ConsoleApp extends AppContext3 {
                     } else {
                         buffer.append(ch);
                     }
+                } else {
+                    return buffer.length() == 0 ? null : buffer.toString().trim();
                 }
 
                 Thread.yield();
