@@ -22,8 +22,8 @@ class ContainerEnablePanel extends JPanel
         
         Component[] components = getComponents();
         int i = 0;
-        // without a state the first component is enabled without a bounds check
-        if (pr == null)
+        // without a state the first component is enabled before the loop
+        if (pr == null && components.length > 0)
             components[i++].setEnabled(enabled);
         for (; i < components.length; i++)
             components[i].setEnabled(enabled);
