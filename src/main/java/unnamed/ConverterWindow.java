@@ -136,7 +136,8 @@ public class ConverterWindow {
             fc.setDialogTitle(strings[55]);
             fc.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
             fc.setDialogType(JFileChooser.OPEN_DIALOG);
-            fc.setCurrentDirectory(new File(sourceDir.getParent()));
+            if (sourceDir != null)
+                fc.setCurrentDirectory(new File(sourceDir.getParent()));
             fc.setAcceptAllFileFilterUsed(false);
             boolean running = true;
             File out = null;

@@ -10,6 +10,7 @@ import java.nio.file.Path;
 import java.util.List;
 
 import javax.imageio.ImageIO;
+import javax.swing.JButton;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JTextField;
@@ -47,6 +48,14 @@ class ConverterWindowTest {
 		SwingUtilities.invokeAndWait(() -> new ViewerStarter().run());
 		JXTable table = SwingParts.shown(JXTable.class);
 		JFrame frame = (JFrame) SwingUtilities.getWindowAncestor(table);
+		// the output folder can be browsed for before a source folder is chosen
+		List<JButton> browse = SwingParts.components(frame.getContentPane()).stream().filter(JButton.class::isInstance)
+				.map(JButton.class::cast).filter(b -> "Browse...".equals(b.getText())).toList();
+		SwingUtilities.invokeLater(() -> browse.get(1).doClick());
+		JFileChooser outputChooser = SwingParts.shown(JFileChooser.class);
+		assertEquals("Choose the output folder", outputChooser.getDialogTitle());
+		SwingUtilities.invokeAndWait(outputChooser::cancelSelection);
+		SwingParts.await(() -> !outputChooser.isShowing(), "the output chooser to close");
 		SwingUtilities.invokeAndWait(() -> {
 			List<JTextField> fields = SwingParts.components(frame.getContentPane()).stream().filter(JTextField.class::isInstance).map(JTextField.class::cast).toList();
 			FileDrops.drop(fields.get(0), dir.resolve("src").toFile());
