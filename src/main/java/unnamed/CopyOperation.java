@@ -27,7 +27,7 @@ public class CopyOperation
 	@Override
 	protected boolean applyMask (int order, int offset, long[] targetData, long[] maskData, long order2)
 	{
-		if (((targetData[offset] = maskData[offset] & order2)) == 0) {
+		if (((targetData[offset] = (targetData[offset] & ~order2) | (maskData[offset] & order2))) == 0) {
 			return true;
 		}
 
