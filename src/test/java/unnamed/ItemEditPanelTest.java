@@ -1,13 +1,18 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
+import java.awt.Rectangle;
+import java.awt.event.MouseEvent;
 import java.util.List;
 import java.util.stream.Collectors;
 
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
+import javax.swing.JOptionPane;
+import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -63,5 +68,31 @@ class ItemEditPanelTest {
 			panel[0].commit();
 		});
 		assertEquals(5432109.876, entity.getPos().x, 1e-6);
+	}
+
+	@Test
+	void aRightClickOnALinkedItemRemovesThatOne() throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			window = ScheduleStarter.mainWindow();
+			Entity entity = ScheduleStarter.firstEntity(window);
+			Entity other = (Entity) ((Filter) entity.getGroup()).getItems().get(1);
+			entity.addLinkedItem(other);
+			entity.addLink(other);
+			entity.addLink(other);
+			entity.getLinks().get(1).setName("second link");
+			ItemEditPanel panel = new ItemEditPanel(new MainWindow2("Entity editor", window, (byte) 0), entity);
+			SwingParts.find(panel, JCheckBox.class).doClick();
+			SwingParts.button(panel, "Choose...").doClick();
+		});
+		JTable table = SwingParts.find(SwingParts.shown(MainPanel2.class), JTable.class);
+		// the first row is selected; the second is right-clicked and its removal confirmed
+		SwingUtilities.invokeAndWait(() -> table.changeSelection(0, 0, false, false));
+		Rectangle cell = table.getCellRect(1, 0, true);
+		SwingUtilities.invokeLater(() -> table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_PRESSED,
+				System.currentTimeMillis(), 0, cell.x + 2, cell.y + 2, 1, true, MouseEvent.BUTTON3)));
+		JOptionPane question = SwingParts.shown(JOptionPane.class);
+		SwingUtilities.invokeAndWait(() -> SwingParts.button(question, "Yes").doClick());
+		SwingParts.await(() -> table.getRowCount() == 1, "the row to be removed");
+		assertNotEquals("second link", table.getValueAt(0, 1));
 	}
 }
