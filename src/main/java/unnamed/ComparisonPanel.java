@@ -49,6 +49,8 @@ public class ComparisonPanel {
     public void bindListeners() {
         ComponentUtil.addChangeListener(this.xField, new ChangeListener() {
             public void stateChanged(ChangeEvent event) {
+                if (ComparisonPanel.this.xField.getText().isEmpty())
+                    return;
                 float value = Float.parseFloat(ComparisonPanel.this.xField.getText());
                 ComparisonPanel.this.delta.m03 = value - ComparisonPanel.this.baseline.m03;
                 if(ComparisonPanel.this.showDeltas) {
@@ -70,6 +72,8 @@ public class ComparisonPanel {
         });
         ComponentUtil.addChangeListener(this.yField, new ChangeListener() {
             public void stateChanged(ChangeEvent event) {
+                if (ComparisonPanel.this.yField.getText().isEmpty())
+                    return;
                 float value = Float.parseFloat(ComparisonPanel.this.yField.getText());
                 ComparisonPanel.this.delta.m13 = value - ComparisonPanel.this.baseline.m13;
                 if(ComparisonPanel.this.showDeltas) {
@@ -91,6 +95,8 @@ public class ComparisonPanel {
         });
         ComponentUtil.addChangeListener(this.zField, new ChangeListener() {
             public void stateChanged(ChangeEvent event) {
+                if (ComparisonPanel.this.zField.getText().isEmpty())
+                    return;
                 float value = Float.parseFloat(ComparisonPanel.this.zField.getText());
                 ComparisonPanel.this.delta.m23 = value - ComparisonPanel.this.baseline.m23;
                 if(ComparisonPanel.this.showDeltas) {
@@ -142,7 +148,7 @@ public class ComparisonPanel {
         this.xField.setText((values != null) ? ("" + values.m03) : "");
         this.yField.setText((values != null) ? ("" + values.m13) : "");
         this.zField.setText((values != null) ? ("" + values.m23) : "");
-        this.baseline = values;
+        this.baseline = (values != null) ? values : new geometry.Event();
     }
 
     // decodes two packed string tables, each with its own base key
