@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.stream.Collectors;
 
 import javax.swing.JCheckBox;
@@ -74,5 +75,21 @@ class PlacementDialogTest {
 		assertEquals(20, y.max, 1e-9);
 		assertEquals(5, y.tickSpacing, 1e-9);
 		assertFalse(dialog.isVisible());
+	}
+
+	@Test
+	void aPositionFieldEmptiedIsNotReadAsANumber() throws Exception {
+		List<Throwable> thrown = new CopyOnWriteArrayList<>();
+		Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> thrown.add(e));
+		try {
+			SwingUtilities.invokeAndWait(() -> fields.get(3).setText(""));
+			// the fields tell their changes on the event thread once the change is done
+			SwingUtilities.invokeAndWait(() -> { });
+			SwingUtilities.invokeAndWait(() -> { });
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(before);
+		}
+		assertEquals(List.of(), thrown);
 	}
 }
