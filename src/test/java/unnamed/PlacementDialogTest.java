@@ -86,7 +86,6 @@ class PlacementDialogTest {
 			SwingUtilities.invokeAndWait(() -> fields.get(3).setText(""));
 			// the fields tell their changes on the event thread once the change is done
 			SwingUtilities.invokeAndWait(() -> { });
-			SwingUtilities.invokeAndWait(() -> { });
 		} finally {
 			Thread.setDefaultUncaughtExceptionHandler(before);
 		}
