@@ -222,7 +222,8 @@ public class DateTimePickerDialog extends JDialog {
     confirmButton.addActionListener((ActionEvent arg0) -> {
         confirmed = true;
         final Calendar selectedCal = Calendar.getInstance();
-        selectedCal.setTime(picker.getDate());
+        // with the picker's field cleared, the day stays the one the dialog holds
+        selectedCal.setTime(picker.getDate() != null ? picker.getDate() : calendar.getTime());
         calendar.set(
             selectedCal.get(Calendar.YEAR),
             selectedCal.get(Calendar.MONTH),

@@ -40,6 +40,21 @@ class DateTimePickerDialogTest {
 	}
 
 	@Test
+	void okWithTheDateFieldClearedKeepsTheDialogsDayAndCloses() throws Exception {
+		DateTimePickerDialog[] dialog = new DateTimePickerDialog[1];
+		SwingUtilities.invokeAndWait(() -> {
+			dialog[0] = new DateTimePickerDialog(DateTimePickerDialog.MODE_ANY,
+					new GregorianCalendar(2024, Calendar.MARCH, 5, 10, 20, 30).getTime(), false);
+			SwingParts.find(dialog[0].getContentPane(), JXDatePicker.class).setDate(null);
+			spinners(dialog[0]).get(0).setValue(23);
+			SwingParts.button(dialog[0].getContentPane(), "OK").doClick();
+		});
+		assertTrue(dialog[0].isConfirmed());
+		assertFalse(dialog[0].isDisplayable());
+		assertEquals(new GregorianCalendar(2024, Calendar.MARCH, 5, 23, 20, 30).getTime(), dialog[0].getDate());
+	}
+
+	@Test
 	void cancelIsNotAConfirmation() throws Exception {
 		DateTimePickerDialog[] dialog = new DateTimePickerDialog[1];
 		SwingUtilities.invokeAndWait(() -> {
