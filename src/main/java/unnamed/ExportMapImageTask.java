@@ -245,57 +245,61 @@ class ExportMapImageTask extends ProgressWorker
 				}
 			}
 			
-			// Fit a plane to the pre-selected points
-			final RootRequest plane = PlaneFitter.fitPlane(centers, null);
-			final geometry.Displacement n = plane.segments[plane.index];
-			
-			// Sort the points by their distance
-			final List<geometry.Options> pndist = new ArrayList<>();
-			final List<Double> ddist = new ArrayList<>();
-			
-			for (final geometry.Options w : centers)
+			// Without a planar fit near the origin there is no line to extract
+			if (!Checks.isEmpty(centers))
 			{
-				final double d = VectorMath.distance(w.x, w.y, w.z, n.x, n.y, n.z);
-				
-				// Find the insert position
-				int insertAt = -1;
-				for (int j = 0; j < ddist.size(); j++)
+				// Fit a plane to the pre-selected points
+				final RootRequest plane = PlaneFitter.fitPlane(centers, null);
+				final geometry.Displacement n = plane.segments[plane.index];
+			
+				// Sort the points by their distance
+				final List<geometry.Options> pndist = new ArrayList<>();
+				final List<Double> ddist = new ArrayList<>();
+			
+				for (final geometry.Options w : centers)
 				{
-					if (d < ddist.get(j).doubleValue())
+					final double d = VectorMath.distance(w.x, w.y, w.z, n.x, n.y, n.z);
+				
+					// Find the insert position
+					int insertAt = -1;
+					for (int j = 0; j < ddist.size(); j++)
 					{
-						insertAt = j;
-						break;
+						if (d < ddist.get(j).doubleValue())
+						{
+							insertAt = j;
+							break;
+						}
+					}
+				
+					if (insertAt != -1)
+					{
+						pndist.add(insertAt, w);
+						ddist.add(insertAt, Double.valueOf(d));
+					}
+					else
+					{
+						pndist.add(w);
+						ddist.add(Double.valueOf(d));
 					}
 				}
-				
-				if (insertAt != -1)
-				{
-					pndist.add(insertAt, w);
-					ddist.add(insertAt, Double.valueOf(d));
-				}
-				else
-				{
-					pndist.add(w);
-					ddist.add(Double.valueOf(d));
-				}
-			}
 
-			final geometry.Options minp = pndist.get(0), p = pndist.get(pndist.size() - 1);
-			Log.logger.debug((new StringBuilder(
-				strings[4]))
-				.append(minp).toString());
-			Log.logger.debug((new StringBuilder(
-				strings[2]))
-				.append(p).toString());
+				final geometry.Options minp = pndist.get(0), p = pndist.get(pndist.size() - 1);
+				Log.logger.debug((new StringBuilder(
+					strings[4]))
+					.append(minp).toString());
+				Log.logger.debug((new StringBuilder(
+					strings[2]))
+					.append(p).toString());
 			
-			// Extract features along the line
-			final Extractor has = new Extractor(null, registry);
-			final List lp = new ArrayList<>();
+				// Extract features along the line
+				final Extractor has = new Extractor(null, registry);
+				final List lp = new ArrayList<>();
 			
-			lp.add(frame.transform(minp));
-			lp.add(frame.transform(p));
-			has.setPoints(lp);
-			has.extract(outputHandler, null, true, false, true, true);
+				lp.add(frame.transform(minp));
+				lp.add(frame.transform(p));
+				has.setPoints(lp);
+				has.extract(outputHandler, null, true, false, true, true);
+			}
 		}
 		
 		// Free all annotations
