@@ -106,11 +106,17 @@ public class ImageSetValidator {
 			if (meshImage.isDirectory() && meshImage.getName().equalsIgnoreCase(lookupStrings[25])) {
 				imageDirectory = meshImage;
 				Log.logger.info(directory.getName() + lookupStrings[24] + lookupStrings[22]);
-				File image = imageDirectory.listFiles()[0];
-				for (String imageName : pendingNames) {
-					if (image.getName().endsWith(imageName)) {
-						imagePrefix = image.getName().replace(imageName, "");
-						break;
+				File[] images = imageDirectory.listFiles();
+				if (images.length == 0) {
+					// no image at all: every name is missing
+					imagePrefix = "";
+				} else {
+					File image = images[0];
+					for (String imageName : pendingNames) {
+						if (image.getName().endsWith(imageName)) {
+							imagePrefix = image.getName().replace(imageName, "");
+							break;
+						}
 					}
 				}
 			}

@@ -29,12 +29,14 @@ class ImageSetValidatorTest {
 		File noPlacement = capture(dir, "east", null, GREY, COLOUR);
 		File fewTiles = capture(dir, "west", "model=\"panorama.glb\"\nwidth=2048\nheight=1024\n", List.of("_0.jpg", "_1.jpg"),
 				List.of());
+		File noImages = capture(dir, "up", "model=cubemap\nposition=1 2 3\n", List.of(), List.of());
 
 		assertArrayEquals(new ErrorCode[6], new ImageSetValidator(whole).validate());
 		assertEquals(List.of(ErrorCode.NoColoredImages), found(greyOnly));
 		assertEquals(List.of(ErrorCode.LocFileNotFound), found(noPlacement));
 		// 2048 x 1024 is two tiles and a preview
 		assertEquals(List.of(ErrorCode.MissingImages), found(fewTiles));
+		assertEquals(List.of(ErrorCode.MissingImages), found(noImages));
 	}
 
 	@Test
