@@ -303,6 +303,13 @@ public class ExportTask2
 
 		File fileOut = new File(targetPath);
 
+		if (bytes == null)
+		{
+			if (status != null) status.error(STRINGS[0]);
+			Log.logger.error(STRINGS[13]);
+			return false;
+		}
+
 		try (FileOutputStream fouu = new FileOutputStream(fileOut))
 		{
 			fouu.write(bytes);
@@ -318,12 +325,6 @@ public class ExportTask2
 			Log.logger.error(Log.stackTraceOf(run));
 		}
 
-		if (bytes == null)
-		{
-			if (status != null) status.error(STRINGS[0]);
-			Log.logger.error(STRINGS[13]);
-			return false;
-		}
 		return finishOutput(source, true, bytes, report, sourceFile, outFile, status);
 	}
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -9,6 +10,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Stream;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -31,15 +33,7 @@ class DocumentLoaderTest {
 		north.add(shape("Wall A", "corner 1", "corner 2"));
 		south.add(shape("Floor", "centre"));
 		south.add(shape("Empty"));
-		// outside an application (no widget factory) the export reports to the log
-		AppContext application = AppContext.current;
-		AppContext.current = null;
-		ExportTask2 task;
-		try {
-			task = new ExportTask2();
-		} finally {
-			AppContext.current = application;
-		}
+		ExportTask2 task = exportTask();
 		task.sourceFile = dir.resolve("site.msz").toFile();
 		task.source = site;
 		task.name = "site";
@@ -63,12 +57,37 @@ class DocumentLoaderTest {
 	}
 
 	@Test
+	void aStrictExportThatMakesNoBytesWritesNoFile() throws Exception {
+		ClassItem site = item("Site", null);
+		site.add(shape("Empty"));
+		ExportTask2 task = exportTask();
+		task.sourceFile = dir.resolve("site.msz").toFile();
+		task.source = site;
+		task.strict = true;
+		assertFalse(task.execute());
+		try (Stream<Path> files = Files.walk(dir)) {
+			assertEquals(List.of(), files.filter(Files::isRegularFile).toList());
+		}
+	}
+
+	@Test
 	void aFileWithoutSceneHeaderGivesNothing() throws Exception {
 		File notes = Files.writeString(dir.resolve("notes.msz"), "not a scene\n").toFile();
 		DocumentLoader loader = loader(item("Import", null));
 		assertNull(loader.getBytes(notes));
 		assertTrue(loader.getMessages().getString(EntryExtras.ERROR).contains("no scene header"),
 				loader.getMessages().getText());
+	}
+
+	/** An export task as outside an application (no widget factory): it reports to the log. */
+	private static ExportTask2 exportTask() {
+		AppContext application = AppContext.current;
+		AppContext.current = null;
+		try {
+			return new ExportTask2();
+		} finally {
+			AppContext.current = application;
+		}
 	}
 
 	private DocumentLoader loader(ClassItem target) {
