@@ -139,8 +139,9 @@ public class ImageSaveDialog extends JDialog implements KeyHandler {
 
     public void saveImage(BufferedImage image, File file, ImageFormat format){
         if(!ImageIo.write(image, file, format)) {
-            // Something really bad happened!
+            // Something really bad happened! Nothing was saved, so the dialog stays open
             Log.logger.error(texts[19]);
+            return;
         }
 
         // Update the owner with the saved file

@@ -42,6 +42,11 @@ class ImageSaveDialogTest {
 
 	/** Starts the dialog on the image as its starter does, types the folder, picks the format and saves. */
 	private void save(Path input, ImageFormat format) throws Exception {
+		save(input, folder, format).join(30_000);
+	}
+
+	/** Starts the dialog on the image as its starter does, types the path, picks the format and saves: the starter. */
+	private static Thread save(Path input, Path typed, ImageFormat format) throws Exception {
 		Thread starter = new Thread(() -> {
 			try {
 				ImageSaveDialogStarter.main(new String[] { input.toString() });
@@ -53,13 +58,13 @@ class ImageSaveDialogTest {
 		ImageSaveDialog dialog = SwingParts.shown(ImageSaveDialog.class);
 		SwingUtilities.invokeAndWait(() -> {
 			JTextField field = SwingParts.find(dialog.getContentPane(), JTextField.class);
-			field.setText(folder.toString());
+			field.setText(typed.toString());
 			field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0, KeyEvent.VK_END, KeyEvent.CHAR_UNDEFINED));
 			SwingParts.components(dialog.getContentPane()).stream().filter(JRadioButton.class::isInstance).map(JRadioButton.class::cast)
 					.filter(radio -> radio.getActionCommand().equals(format.toString())).findFirst().get().doClick();
 			SwingParts.button(dialog.getContentPane(), "Save").doClick();
 		});
-		starter.join(30_000);
+		return starter;
 	}
 
 	@Test
@@ -75,6 +80,17 @@ class ImageSaveDialogTest {
 		EditorModel editor = SwingParts.shown(EditorModel.class);
 		JList<?> files = SwingParts.find(editor.getContentPane(), JList.class);
 		assertEquals(saved.toString(), files.getModel().getElementAt(0));
+	}
+
+	@Test
+	void aSaveThatCannotBeWrittenKeepsTheDialogOpenAndListsNoFile() throws Exception {
+		Path input = folder.resolve("input.png");
+		ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", input.toFile());
+		save(input, folder.resolve("missing").resolve("out.png"), ImageFormat.PNG);
+
+		EditorModel editor = SwingParts.shown(EditorModel.class);
+		SwingUtilities.invokeAndWait(() -> assertEquals(0, SwingParts.find(editor.getContentPane(), JList.class).getModel().getSize()));
+		assertTrue(SwingParts.shown(ImageSaveDialog.class).isShowing());
 	}
 
 	@Test
