@@ -162,7 +162,7 @@ public class EditDialog extends JDialog implements FileChangeListener {
 				removeButton = new JButton(Strings.translate(strings[8]));
 				removeButton.addActionListener(e -> {
 					final int selectedRow = itemTable.getTable().getSelectedRow();
-					if (project.getItemState(selectedRow)==ItemState.ENABLED) {
+					if (project.getItemState(itemTable.getTable().convertRowIndexToModel(selectedRow))==ItemState.ENABLED) {
 						itemTable.getEditModel().removeItem(selectedRow);
 					}
 					updateStatus();

@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
+import javax.swing.SortOrder;
 import javax.swing.SwingUtilities;
 
 import org.jdesktop.swingx.JXTable;
@@ -62,6 +63,24 @@ class EditDialogTest {
 			JXTable table = SwingParts.find(dialog.getContentPane(), JXTable.class);
 			SwingParts.button(dialog.getContentPane(), "Add").doClick();
 			table.getCellEditor().stopCellEditing();
+			SwingParts.button(dialog.getContentPane(), "Remove").doClick();
+			rows[0] = table.getRowCount();
+		});
+		press(dialog, "Cancel");
+		assertEquals(2, rows[0]);
+	}
+
+	@Test
+	void aNewRowSortedToTheTopCannotBeRemovedEither() throws Exception {
+		BoxShape box = boxWith("Corner A");
+		EditDialog dialog = open(box);
+		int[] rows = new int[1];
+		SwingUtilities.invokeAndWait(() -> {
+			JXTable table = SwingParts.find(dialog.getContentPane(), JXTable.class);
+			SwingParts.button(dialog.getContentPane(), "Add").doClick();
+			table.getCellEditor().stopCellEditing();
+			table.setSortOrder(table.convertColumnIndexToView(Columns.nameColumn.getIndex()), SortOrder.DESCENDING);
+			table.setRowSelectionInterval(0, 0);
 			SwingParts.button(dialog.getContentPane(), "Remove").doClick();
 			rows[0] = table.getRowCount();
 		});
