@@ -297,7 +297,7 @@ extends JFrame {
         if (appFileChooser.showOpenDialog(this) != 0) return selected;
         selected = appFileChooser.getSelectedFile();
         if (FilenameUtils.getExtension(selected.getName()).equalsIgnoreCase(extension)) return selected;
-        selected = new File(String.valueOf(new StringBuilder().append(selected).append(extension)));
+        selected = new File(String.valueOf(new StringBuilder().append(selected).append('.').append(extension)));
         return selected;
     }
 

@@ -59,9 +59,17 @@ class ExportFrameTest {
 				.filter(c -> c instanceof JCheckBox && "EDFSTANDARD".equals(((JCheckBox) c).getText()))
 				.forEach(c -> ((JCheckBox) c).doClick()));
 		assertEquals(70, table.getColumnModel().getColumn(edfStandard).getPreferredWidth());
+		List<String> lines = Files.readAllLines(export(frame, dir.resolve("shown.csv")));
+		assertTrue(lines.get(0).startsWith("Feature;Description;UNDEFINED;STANDARD;EXPERT;"), lines.get(0));
+		assertEquals(CheckStep.values().length + 1, lines.size());
+		// a name chosen without the extension gets it
+		assertEquals(lines, Files.readAllLines(export(frame, dir.resolve("plain")).resolveSibling("plain.csv")));
+	}
+
+	/** Exports through the window's button into the file chosen; the file chosen. */
+	private static Path export(ExportFrame frame, Path file) throws Exception {
 		SwingUtilities.invokeLater(() -> SwingParts.button(frame.getContentPane(), "Export...").doClick());
 		JFileChooser chooser = SwingParts.shown(JFileChooser.class);
-		Path file = dir.resolve("shown.csv");
 		SwingUtilities.invokeAndWait(() -> {
 			chooser.setSelectedFile(file.toFile());
 			chooser.approveSelection();
@@ -69,8 +77,6 @@ class ExportFrameTest {
 		SwingUtilities.invokeAndWait(() -> {
 			// the file is written on the event thread once the chooser has closed
 		});
-		List<String> lines = Files.readAllLines(file);
-		assertTrue(lines.get(0).startsWith("Feature;Description;UNDEFINED;STANDARD;EXPERT;"), lines.get(0));
-		assertEquals(CheckStep.values().length + 1, lines.size());
+		return file;
 	}
 }
