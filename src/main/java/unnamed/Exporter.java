@@ -335,7 +335,8 @@ public class Exporter {
             if (registered != null) {
                 key = watchKeys.put(pathId, registered);
             }
-            cancelKey(key);
+            // the folder watched already gives its own key back: that one stays
+            if (key != registered) cancelKey(key);
         } else if ((key = watchKeys.remove(pathId)) != null) {
             cancelKey(key);
         }
