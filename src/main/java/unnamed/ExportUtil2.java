@@ -27,6 +27,8 @@ import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.transform.Transformer;
 import javax.xml.transform.TransformerException;
 import javax.xml.transform.TransformerFactory;
+import javax.xml.transform.dom.DOMSource;
+import javax.xml.transform.stream.StreamResult;
 
 import org.jogamp.vecmath.Tuple3f;
 import org.w3c.dom.Document;
@@ -208,7 +210,8 @@ public class ExportUtil2 {
             TransformerFactory transformerFactory = TransformerFactory.newInstance();
             Transformer transformer = transformerFactory.newTransformer();
             transformer.setOutputProperty(stringPool[88], stringPool[69]);
-            transformer.setOutputProperty(stringPool[57], emptyText);
+            transformer.setOutputProperty(stringPool[57], "4");
+            transformer.transform(new DOMSource(doc), new StreamResult(file));
 
             return true;
         } catch (ParserConfigurationException | TransformerException ex) {
