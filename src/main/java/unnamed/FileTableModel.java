@@ -132,30 +132,25 @@ public class FileTableModel extends AbstractTableModel
 	@Override
 	public String getColumnName(final int columnIndex)
 	{
-		final boolean dump = Context5.isDumpEnabled();
 		String label = labels[1];
 		
 		switch (columnIndex)
 		{
 			case 0:
 				label = labels[0];
-				if (dump)
-					return label;
+				return label;
 				
 			case 1:
 				label = labels[3];
-				if (dump)
-					return label;
+				return label;
 			
 			case 2:
 				label = labels[4];
-				if (dump)
-					return label;
+				return label;
 			
 			case 3:
 				label = labels[2];
-				if (dump)
-					return label;
+				return label;
 				
 			default:
 				return label;
