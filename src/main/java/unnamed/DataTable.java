@@ -22,7 +22,7 @@ public class DataTable extends JXTable implements KeyListener, MouseListener
 	{
 		try
 		{
-			getValueAt(0, column).getClass();
+			return getValueAt(0, column).getClass();
 		}
 		catch (final Exception exception)
 		{
