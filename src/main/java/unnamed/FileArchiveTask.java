@@ -84,7 +84,7 @@ public class FileArchiveTask extends ProgressWorker {
      * Initializes a new instance of FileArchiveTask using the provided data structures
      * @param source The source whose file is renamed by the task
      * @param callback Allows this task to communicate with UI controls that signal its progress
-     * @param path Output path; when null, the source file's path is used
+     * @param path Output path; when null, the source file's folder is used
      */
     public FileArchiveTask(ArchiveSource source, ProgressPanel callback, Path path) {
         super(callback);
@@ -112,8 +112,8 @@ public class FileArchiveTask extends ProgressWorker {
         Path path = outputDir;
 
         if (this.outputDir == null) {
-            // If the object was created without specifying a path, fall back to the source file's path
-            path = source.getFile().toPath();
+            // If the object was created without specifying a path, fall back to the source file's folder
+            path = source.getFile().toPath().getParent();
         }
 
 
