@@ -437,6 +437,8 @@ public class ImageTransform {
 
     bounds = new QuadBounds(copy.bounds);
     altBounds = new QuadBounds(copy.altBounds);
+    transform = copy.transform == null ? null : (Matrix2) copy.transform.clone();
+    inverseTransform = copy.inverseTransform == null ? null : (Matrix2) copy.inverseTransform.clone();
 
     size = new Dimensions(copy.size);
     valid = copy.valid;
