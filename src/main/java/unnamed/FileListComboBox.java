@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.ComboBoxModel;
@@ -18,7 +19,7 @@ public class FileListComboBox extends JComboBox<Object>
 		unpack("l^\u0002l^", 2, 52, 0);
 	}
 
-	private List<AppInstall> entries = null;
+	private List<AppInstall> entries = new ArrayList<AppInstall>();
 
 	private ComboBoxModel<Object> model;
 
