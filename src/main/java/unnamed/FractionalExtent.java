@@ -17,7 +17,7 @@ final class FractionalExtent extends Extent {
 
     @Override
     public int getSize() {
-        if (cachedSize > 0 || this.parent == null) {
+        if (computing || this.parent == null) {
             return cachedSize;
         }
 
