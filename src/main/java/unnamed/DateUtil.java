@@ -188,7 +188,7 @@ public class DateUtil {
 
     public static double daysBetween(final Date from, final Date to) {
         long diff = to.getTime() - from.getTime();
-        return diff / (24 * 60 * 60 * 1000);
+        return diff / (24.0 * 60 * 60 * 1000);
     }
 
     public static String formatDuration(long seconds) {
