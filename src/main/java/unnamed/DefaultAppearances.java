@@ -563,7 +563,7 @@ public class DefaultAppearances {
 			state = AppearanceState.SELECTED;
 		else if (hovered)
 			state = AppearanceState.HOVERED;
-		Appearance appearance = getAppearance(state, key, textureFile, null, color, factory, highlight);
+		Appearance appearance = getAppearance(state, key, textureFile, fingerprint, color, factory, highlight);
 		// Apply the given transparency to unselected, unhovered appearances
 		if (!STRINGS[94].equals(textureFile) && !selected && !hovered && transparency != -1.0f) {
 			Appearance transparentAppearance = (Appearance) appearance.cloneNodeComponent(true);
