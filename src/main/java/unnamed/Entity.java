@@ -380,7 +380,6 @@ public class Entity extends Item2 implements Comparable<Entity> {
     
     public void setScale(Vector3 scale) {
 	this.scale = scale;
-	setPos(this.scale);
     }
 	
     public Vector3 getScale() {
