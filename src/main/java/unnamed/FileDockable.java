@@ -301,7 +301,7 @@ public class FileDockable extends BaseDockable {
 
         getContentPanel().add(rightTitle.getComponent(), 1);
         if (Logger2.current() != null)
-            controller.register(new Logger2[1]);
+            controller.register(new Logger2[] { Logger2.current() });
     }
 
 }
