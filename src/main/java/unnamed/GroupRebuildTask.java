@@ -134,7 +134,7 @@ public class GroupRebuildTask extends ProgressWorker {
 		int count = 0;
 		int id = 1;
 		int i = 0;
-		do {
+		while (i < size) {
 			if(getStopping()) {
 				setCancellable(true);
 				return null;
@@ -227,7 +227,6 @@ public class GroupRebuildTask extends ProgressWorker {
 			}
 			advance(Math.min(percentage, 100));
 		}
-		while (i < size);
 		setProgress(Math.min(100, 100));
 		if(callback != null)
 			callback.setControlsVisible(false);
