@@ -55,37 +55,25 @@ class EditDialogTest {
 	}
 
 	@Test
-	void aRowTheShapeDoesNotHoldYetCannotBeRemoved() throws Exception {
+	void aRowTheShapeDoesNotHoldYetCannotBeRemovedWhereverItIsSorted() throws Exception {
 		BoxShape box = boxWith("Corner A");
 		EditDialog dialog = open(box);
-		int[] rows = new int[1];
+		int[] rows = new int[2];
 		SwingUtilities.invokeAndWait(() -> {
 			JXTable table = SwingParts.find(dialog.getContentPane(), JXTable.class);
 			SwingParts.button(dialog.getContentPane(), "Add").doClick();
 			table.getCellEditor().stopCellEditing();
 			SwingParts.button(dialog.getContentPane(), "Remove").doClick();
 			rows[0] = table.getRowCount();
-		});
-		press(dialog, "Cancel");
-		assertEquals(2, rows[0]);
-	}
-
-	@Test
-	void aNewRowSortedToTheTopCannotBeRemovedEither() throws Exception {
-		BoxShape box = boxWith("Corner A");
-		EditDialog dialog = open(box);
-		int[] rows = new int[1];
-		SwingUtilities.invokeAndWait(() -> {
-			JXTable table = SwingParts.find(dialog.getContentPane(), JXTable.class);
-			SwingParts.button(dialog.getContentPane(), "Add").doClick();
-			table.getCellEditor().stopCellEditing();
+			// sorted by name from Z to A, the new row "Item 2" comes first
 			table.setSortOrder(table.convertColumnIndexToView(Columns.nameColumn.getIndex()), SortOrder.DESCENDING);
 			table.setRowSelectionInterval(0, 0);
 			SwingParts.button(dialog.getContentPane(), "Remove").doClick();
-			rows[0] = table.getRowCount();
+			rows[1] = table.getRowCount();
 		});
 		press(dialog, "Cancel");
 		assertEquals(2, rows[0]);
+		assertEquals(2, rows[1]);
 	}
 
 	private static BoxShape boxWith(String item) {
