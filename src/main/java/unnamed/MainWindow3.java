@@ -273,7 +273,7 @@ public class MainWindow3 extends JFrame implements DataListener {
         AppConfig2.getOrderList();
         AppConfig2.getTradeMap();
         this.treeModel = new DataTreeModel(dataContext, columns);
-        tradeModel.addTreeModelListener(new TreeListener());
+        this.treeModel.addTreeModelListener(new TreeListener());
         this.orderTable = new OrderTable(ordersData, this.treeModel, columns, AppConfig2.settings, flag, setting, columnMap, headerMap, null, null);
         rendererColumn = this.orderTable.getRendererColumn();
         if (rendererColumn != -1) {
@@ -310,7 +310,7 @@ public class MainWindow3 extends JFrame implements DataListener {
         AppConfig2.getOrderList();
         AppConfig2.getTradeMap();
         this.treeModel = new DataTreeModel(dataContext, columns);
-        tradeModel.addTreeModelListener(new TreeListener());
+        this.treeModel.addTreeModelListener(new TreeListener());
         this.positionTable = new PositionTable(positionsData, this.treeModel, columns, AppConfig2.settings, flag, setting, columnMap, headerMap, null, null);
         rendererColumn = this.positionTable.getRendererColumn();
         if (rendererColumn != -1) {
@@ -348,7 +348,7 @@ public class MainWindow3 extends JFrame implements DataListener {
         extraList = AppConfig2.getLedgerList();
         AppConfig2.getTradeMap();
         DataTreeModel model = new DataTreeModel(dataContext, columns);
-        tradeModel.addTreeModelListener(new TreeListener());
+        model.addTreeModelListener(new TreeListener());
         this.ledgerTable = new LedgerTable(ledgerData, model, columns, AppConfig2.settings, flag, setting, columnMap, headerMap, extraList, null);
         rendererColumn = this.ledgerTable.getRendererColumn();
         if (rendererColumn != -1) {
@@ -386,7 +386,7 @@ public class MainWindow3 extends JFrame implements DataListener {
         extraList = AppConfig2.getBalanceList();
         extraMap = AppConfig2.getBalanceMap();
         model = new DataTreeModel(dataContext, columns);
-        tradeModel.addTreeModelListener(new TreeListener());
+        model.addTreeModelListener(new TreeListener());
         this.balanceTable = new BalanceTable(balancesData, model, columns, AppConfig2.settings, flag, setting, columnMap, headerMap, extraList, extraMap);
         rendererColumn = this.balanceTable.getRendererColumn();
         if (rendererColumn != -1) {
@@ -424,7 +424,7 @@ public class MainWindow3 extends JFrame implements DataListener {
         extraList = AppConfig2.getEventList();
         AppConfig2.getTradeMap();
         model = new DataTreeModel(dataContext, columns);
-        tradeModel.addTreeModelListener(new TreeListener());
+        model.addTreeModelListener(new TreeListener());
         this.eventTable = new EventTable(eventsData, model, columns, AppConfig2.settings, flag, setting, columnMap, headerMap, extraList, null);
         rendererColumn = this.eventTable.getRendererColumn();
         if (rendererColumn != -1) {
@@ -462,7 +462,7 @@ public class MainWindow3 extends JFrame implements DataListener {
         extraList = AppConfig2.getSummaryList();
         AppConfig2.getTradeMap();
         model = new DataTreeModel(dataContext, columns);
-        tradeModel.addTreeModelListener(new TreeListener());
+        model.addTreeModelListener(new TreeListener());
         this.summaryTable = new SummaryTable(historyData, model, columns, AppConfig2.settings, flag, setting, columnMap, headerMap, extraList, null);
         rendererColumn = this.summaryTable.getRendererColumn();
         if (rendererColumn != -1) {
@@ -500,7 +500,7 @@ public class MainWindow3 extends JFrame implements DataListener {
         extraList = AppConfig2.getHistoryList();
         extraMap = AppConfig2.getHistoryMap();
         model = new DataTreeModel(dataContext, columns);
-        tradeModel.addTreeModelListener(new TreeListener());
+        model.addTreeModelListener(new TreeListener());
         this.historyTable = new HistoryTable(summaryData, model, columns, AppConfig2.settings, flag, setting, columnMap, headerMap, extraList, extraMap);
         rendererColumn = this.historyTable.getRendererColumn();
         if (rendererColumn != -1) {
@@ -541,7 +541,7 @@ public class MainWindow3 extends JFrame implements DataListener {
             extraList = AppConfig2.getHistoryList();
             extraMap = AppConfig2.getLogMap();
             model = new DataTreeModel(dataContext, columns);
-            tradeModel.addTreeModelListener(new TreeListener());
+            model.addTreeModelListener(new TreeListener());
             this.logTable = new LogTable(logData, model, columns, AppConfig2.settings, flag, setting, columnMap, headerMap, extraList, extraMap);
             rendererColumn = this.logTable.getRendererColumn();
             if (rendererColumn != -1) {
