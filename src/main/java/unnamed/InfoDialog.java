@@ -117,7 +117,7 @@ public class InfoDialog extends JDialog implements KeyHandler {
 		
 		String urlProjectHosting = strings[3];
 		JLabel projectHosting = new JLabel(urlProjectHosting);
-		projectHosting.addMouseListener(new HyperlinkSwapOpenListener(this, urlHomepage));
+		projectHosting.addMouseListener(new HyperlinkSwapOpenListener(this, urlProjectHosting));
 		projectHosting.setForeground(ComponentUtil.getLinkColor());
 		projectHosting.setFont(new Font(strings[13], Font.ITALIC, 10));
 		projectHosting.setBounds(98, 223, 112, 14);
