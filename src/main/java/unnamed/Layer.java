@@ -286,7 +286,7 @@ public class Layer implements PickTargets, PropertySource {
           
         @Override
         public Object getProperty(String strKey, String ... propInfo) {
-            if(propInfo.length == 0 && strKey.equals(labels[5])) return getName();
+            if(propInfo.length == 0) return strKey.equals(labels[5]) ? getName() : null;
             
             if(propInfo[0].equals(labels[7])) return getName();
             if(propInfo[0].equals(labels[2])) return getTitle();
