@@ -111,8 +111,10 @@ public class ListingWindow extends JFrame implements KeyHandler, MouseListener {
 				record = new Record();
 			}
 			record.setTitle(title3);
-			record.getStartTime().setTime(stamp.getDate());
-			record.getEndTime().setTime(stamp.getDate());
+			if (stamp != null) {
+				record.getStartTime().setTime(stamp.getDate());
+				record.getEndTime().setTime(stamp.getDate());
+			}
 			store.addRecord(record);
 			ListingWindow.this.setVisible(false);
 		});

@@ -72,4 +72,20 @@ class ListingWindowTest {
 		assertSame(visit, group.getRecords().get(0));
 		assertEquals("Site visit (moved)", visit.getTitle());
 	}
+
+	@Test
+	void okWithoutPickingADateKeepsTheEntrysDate() throws Exception {
+		Filter group = group();
+		Record visit = group.getRecords().get(0);
+		visit.getStartTime().setTimeInMillis(86_400_000L);
+		visit.getEndTime().setTimeInMillis(90_000_000L);
+		group.select(visit);
+		SwingUtilities.invokeAndWait(() -> window = new ListingWindow(group.getSession(), group));
+		SwingUtilities.invokeAndWait(() -> SwingParts.find(window.getContentPane(), JTextField.class).setText("Renamed"));
+		SwingUtilities.invokeAndWait(() -> SwingParts.button(window.getContentPane(), "OK").doClick());
+		assertEquals("Renamed", visit.getTitle());
+		assertEquals(86_400_000L, visit.getStartTime().getTimeInMillis());
+		assertEquals(90_000_000L, visit.getEndTime().getTimeInMillis());
+		assertEquals(false, window.isVisible());
+	}
 }
