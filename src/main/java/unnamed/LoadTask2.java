@@ -157,7 +157,6 @@ import java.util.List;
             } else
                 log.append(Messages.format(messages[4], //$NON-NLS-1$
                     DefaultPaths.abbreviate(file, 40)));
-            job.drawing = null;
             advance(Math.min(100, 100));
             publish(Math.min(100, 100)); // Force the progress to 100%
             log.report(Float.valueOf(100.f));
