@@ -472,14 +472,14 @@ public class MainFrame3 extends JFrame {
             } else {
                 ComponentUtil.setEnabled(optionsPanel, false, null);
             }
-            runButton.setEnabled(enabled);
+            runButton.setEnabled(enabled && !busy);
             return;
         }
         enabled = true;
         startScan();
         ComponentUtil.setEnabled(optionsPanel, enabled, null);
         setControlsEnabled(enabled);
-        runButton.setEnabled(enabled);
+        runButton.setEnabled(enabled && !busy);
     }
 
     private void setControlsEnabled(boolean enabled) {

@@ -51,6 +51,8 @@ class MainFrame3Test {
 			window[0] = new MainFrame3();
 			JTextField input = SwingParts.find(window[0].getContentPane(), JTextField.class);
 			FileDrops.drop(input, dir.toFile());
+			// Run waits for the scan
+			assertFalse(window[0].runButton.isEnabled());
 		});
 		// the made files of a capture are no captures
 		SwingParts.await(() -> window[0].infoLabel.getText().startsWith("3 captures"), "the captures to be found");
