@@ -190,7 +190,7 @@ public class Marker2 {
 
    public Marker2(Marker2 other) {
       this(
-         other.mode, other.type, other.width, other.height, new Color(other.fillColor.getRGB()), new Color(other.strokeColor.getRGB())
+         other.mode, other.type, other.width, other.height, new Color(other.fillColor.getRGB(), true), new Color(other.strokeColor.getRGB(), true)
       );
       this.setPadding(other.padding)
          .setSpacing(other.spacing)

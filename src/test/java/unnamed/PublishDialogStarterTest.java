@@ -81,6 +81,8 @@ class PublishDialogStarterTest {
 		SwingUtilities.invokeLater(() -> SwingParts.button(question, "Yes").doClick());
 		SwingParts.await(() -> !settings.isShowing(), "the patch settings to close");
 		assertEquals(64, ProjectManager.getInstance().getPatchSettings().getPriority());
+		// the settings keep the preset's translucent colours
+		assertEquals(100, ProjectManager.getInstance().getPatchSettings().getFillColor().getAlpha());
 
 		// the largest size, 128, is what the patch settings show when they are opened again
 		SwingUtilities.invokeLater(() -> SwingParts.button(dialog, "Patch settings...").doClick());
