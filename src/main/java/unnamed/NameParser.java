@@ -343,10 +343,10 @@ public class NameParser {
 				while (true) {
 					if (check) {
 						if (!(rprop > Math.PI)) {
-							if (prop > range.x && prop < range.y) {
+							if (rprop > range.x && rprop < range.y) {
 								return 1;
 							}
-							if (prop - Math.PI > range.x && prop - Math.PI < range.y) {
+							if (rprop - Math.PI > range.x && rprop - Math.PI < range.y) {
 								return 1;
 							}
 							return 0;
