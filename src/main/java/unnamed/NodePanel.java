@@ -245,8 +245,8 @@ public class NodePanel implements EntryListener {
    */
   private boolean loadCurrentNode (boolean reload)
   {
-    // Check for simple label
-    if (Checks.isEmpty(
+    // Check for no node or a simple label
+    if (node == null || Checks.isEmpty(
         node.getFileName())) {
       // Nothing else
       return false;
