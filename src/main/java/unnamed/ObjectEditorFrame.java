@@ -225,7 +225,7 @@ public class ObjectEditorFrame extends JFrame implements KeyHandler,MouseListene
 				inAngles=a;
 			}
 			
-			double distance =Double.parseDouble(distanceField.getText());
+			double distance =distanceField.getText().isEmpty() ? 0 : Double.parseDouble(distanceField.getText());
 			
 			TimeUnit2 tu = (TimeUnit2) comboBox_1.getSelectedItem();
 			

@@ -50,19 +50,23 @@ class ObjectEditorFrameTest {
 			units.setSelectedItem(TimeUnit2.MINUTES);
 			fields.get(2).setText("turn");
 			SwingParts.button(frame.getContentPane(), "Add move").doClick();
+			// an empty duration, as the field starts, is no time
+			fields.get(1).setText("");
+			SwingParts.button(frame.getContentPane(), "Add move").doClick();
 		});
 		SwingUtilities.invokeAndWait(() -> { }); // the tree table rebuilds its columns later on the event thread
 		JTable table = SwingParts.find(frame.getContentPane(), JTable.class);
-		assertEquals(2, table.getRowCount());
+		assertEquals(3, table.getRowCount());
 		assertEquals("turn", table.getValueAt(1, 7));
 		SwingUtilities.invokeAndWait(() -> SwingParts.button(frame.getContentPane(), "Save").doClick());
 
 		assertEquals(1, session.getScenes().size());
 		Choice2 scene = session.getScenes().get(0);
 		assertEquals("Crane scene", scene.getName());
-		assertEquals(2, scene.getBalances().size());
+		assertEquals(3, scene.getBalances().size());
 		assertEquals(2_000L, scene.getBalances().get(0).getDuration());
 		assertEquals(90_000L, scene.getBalances().get(1).getDuration());
+		assertEquals(0L, scene.getBalances().get(2).getDuration());
 		assertFalse(frame.isVisible());
 	}
 }
