@@ -30,7 +30,7 @@ import javax.swing.border.LineBorder;
 
 public class OutlineLabel extends JLabel {
 
-	Font labelFont = null;
+	Font labelFont = getFont();
 	Color defaultForeground;
 	Color secondaryColor;
 	String displayText;
