@@ -218,9 +218,9 @@ public class ParameterFrame extends JFrame {
 					// Reattach the body to the selected item
 					if(body instanceof ColumnHandler) {
 						
+						if(simulation.getManager().getSelected() == null) return;
 						// Detach the body
 						simulation.getManager().detach((SceneObject) body);
-						if(simulation.getManager().getSelected() == null) return;
 						
 						// Reattach to the selected item
 						simulation.getManager().attach((ColumnHandler) body, simulation.getManager().getSelected(), null);

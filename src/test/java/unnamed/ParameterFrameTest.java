@@ -82,5 +82,9 @@ class ParameterFrameTest {
 		session.setCurrentItem(other);
 		SwingUtilities.invokeAndWait(() -> SwingParts.button(frame.getContentPane(), "Attach").doClick());
 		assertSame(other, session.getManager().getAttachment(entity.getEditor()));
+		// with nothing picked, Attach leaves the object where it is
+		session.setCurrentItem(null);
+		SwingUtilities.invokeAndWait(() -> SwingParts.button(frame.getContentPane(), "Attach").doClick());
+		assertSame(other, session.getManager().getAttachment(entity.getEditor()));
 	}
 }
