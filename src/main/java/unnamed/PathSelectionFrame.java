@@ -141,8 +141,8 @@ public class PathSelectionFrame extends JFrame
         {
             sourcePathField.setText(path);
             Log.logger.info(STRINGS[8] + sourcePathField.getText());
-            targetPathField.setText(sourcePathField.getText()
-                    .substring(0, sourcePathField.getText().lastIndexOf('\\')) + STRINGS[14]);
+            targetPathField.setText(new File(new File(sourcePathField.getText())
+                    .getParentFile(), STRINGS[16]).getPath());
             Log.logger.info(STRINGS[3] + targetPathField.getText());
             convertButton.setEnabled(true);
         }

@@ -56,4 +56,18 @@ class PathSelectionFrameTest {
 		assertTrue(lines.get(2).startsWith("sub" + java.io.File.separator + "b.dat;6;"), lines.get(2));
 		assertEquals(3, lines.size());
 	}
+
+	@Test
+	void aFolderGivenAtTheStartIsTheSourceAndTheListingGoesBesideIt(@TempDir Path dir) throws Exception {
+		Path source = Files.createDirectories(dir.resolve("scans"));
+		SwingUtilities.invokeAndWait(() -> new PathSelectionFrame(source.toString()).setVisible(true));
+		PathSelectionFrame frame = SwingParts.shown(PathSelectionFrame.class);
+		SwingUtilities.invokeAndWait(() -> {
+			List<JTextField> fields = SwingParts.components(frame.getContentPane()).stream()
+					.filter(JTextField.class::isInstance).map(JTextField.class::cast).toList();
+			assertEquals(source.toString(), fields.get(0).getText());
+			assertEquals(dir.resolve("listing.csv").toString(), fields.get(1).getText());
+			assertTrue(SwingParts.button(frame.getContentPane(), "Convert").isEnabled());
+		});
+	}
 }
