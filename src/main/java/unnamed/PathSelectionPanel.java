@@ -251,7 +251,7 @@ public class PathSelectionPanel extends JPanel {
      */
     public boolean isEmptyDirectory() {
         Path path = getPath();
-        if (Checks.isEmpty(path)) {
+        if (!Checks.isEmpty(path)) {
             File f = path.toFile();
             if (f.isDirectory() && f.list().length == 0)
                 return true;
