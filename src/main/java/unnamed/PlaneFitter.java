@@ -431,7 +431,7 @@ public class PlaneFitter
     Factors clip = new Factors();
 
     clip.setOrigin((Tuple3d) plane.curve);
-    clip.setAxes(plane.segments[0], plane.segments[1], true, true);
+    clip.setAxes(plane.segments[(plane.minIndex + 1) % 3], plane.segments[(plane.minIndex + 2) % 3], true, true);
 
     return clip;
   }
