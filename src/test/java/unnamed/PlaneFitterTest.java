@@ -36,6 +36,13 @@ class PlaneFitterTest {
 	}
 
 	@Test
+	void fitToIOGivesThePlaneOfTheFit() {
+		Displacement normal = PlaneFitter.fitToIO(tiltedGrid()).getNormal();
+		double length = Math.sqrt(1.25);
+		assertEquals(1.0, Math.abs(normal.x * -0.5 / length + normal.z / length), 1e-9);
+	}
+
+	@Test
 	void aSingularSystemIsNotSolved() {
 		double[] x = new double[2];
 		assertTrue(PlaneFitter.solveLinear(new double[][] { { 2, 1 }, { 1, 3 } }, new double[] { 3, 5 }, x));
