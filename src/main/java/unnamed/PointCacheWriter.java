@@ -806,7 +806,7 @@ public class PointCacheWriter {
             String input = "";
             try {
                 target = Paths.get(bufferedReader.readLine());
-                if (target.toFile().exists() && target.toFile().listFiles().length > 0) {
+                if (target.toFile().exists() && (!target.toFile().isDirectory() || target.toFile().listFiles().length > 0)) {
                     System.out.println(STRINGS[59]);
                     target = null;
                 }

@@ -65,7 +65,8 @@ class PointCacheWriterTest {
 	void asksAgainForAMissingFolderAndAFullTarget() throws Exception {
 		Path base = Files.createDirectories(dir.resolve("scan"));
 		Files.writeString(base.resolve("s1.xyz"), "2 3 4 1 2 3 50\n5 6 7 4 5 6 60\n");
-		String out = run(dir.resolve("none") + "\n" + base + "\n" + base + "\n" + dir.resolve("cache") + "\n\n", "-depth", "x");
+		// a file is no target folder either
+		String out = run(dir.resolve("none") + "\n" + base + "\n" + base + "\n" + base.resolve("s1.xyz") + "\n" + dir.resolve("cache") + "\n\n", "-depth", "x");
 		assertTrue(out.contains("The folder does not exist, try again"), out);
 		assertTrue(out.contains("The folder is not empty, choose another"), out);
 		assertTrue(out.contains("Not a depth: x"), out);
