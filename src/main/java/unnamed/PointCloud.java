@@ -176,7 +176,7 @@ public class PointCloud extends BranchGroup {
      */
     public PointCloud(Fragment fe, boolean highlight) {
         this();
-        highlighted = highlight;
+        setHighlighted(highlight);
         data = new Drawing();
         if (fe != null) {
             data.setData(fe.data);
