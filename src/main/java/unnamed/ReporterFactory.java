@@ -12,9 +12,9 @@ public class ReporterFactory
 		// Without an application context, fall back to a logging-only reporter
 		if(AppContext.getInstance() == null) return new NullReporter();
 
-		// Access to the widget factory
+		// Access to the widget factory; without one, the logging-only reporter as well
 		WidgetFactory factory = AppContext.getInstance().getWidgetFactory();
-		if (factory == null) return null;
+		if (factory == null) return new NullReporter();
 
 		Messages2 reporter = (Messages2)factory.createWith(reason, severity);
 
