@@ -187,6 +187,9 @@ public class ResourceNode implements AttributeSource, ContextSource, DraggableNo
 	}
 
 	public CacheEntry getTexture() {
+		if (this.texture == null) {
+			return null;
+		}
 		if (!this.texture.isLoaded()) {
 			this.texture.attach(TEXTURE_CACHE).load();
 		}
