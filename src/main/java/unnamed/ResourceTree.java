@@ -161,9 +161,9 @@ public class ResourceTree extends BaseNode implements DraggableNode {
         boolean checkNext = marker == null;
         while (!checkNext || iterator.hasNext()) {
             checkNext = true;
-            final Converter item = (Converter) iterator.next();
-            if (!visibleOnly || item.isVisible() || marker != null) {
-                item.getModel().getRoot().traverse(typedAsset -> {
+            final ConnectionRegistry item = (ConnectionRegistry) iterator.next();
+            if (!visibleOnly || ConnectionRegistry.isVisible(item) || marker != null) {
+                item.getContext().getRoot().traverse(typedAsset -> {
                     if (!list2.contains(typedAsset.getName()) && typedAsset.isLevel()) {
                         list2.add(typedAsset.getName());
                     }
@@ -206,7 +206,7 @@ public class ResourceTree extends BaseNode implements DraggableNode {
                 boolean checkNext = marker == null;
                 while (!checkNext || iterator.hasNext()) {
                     checkNext = true;
-                    final DraggableNode structure = ((Converter) iterator.next()).structureFor(viewMode);
+                    final DraggableNode structure = new Converter((ConnectionRegistry) iterator.next()).structureFor(viewMode);
                     if (structure != null) {
                         context.merge(structure.toContext(false));
                     }
@@ -239,7 +239,7 @@ public class ResourceTree extends BaseNode implements DraggableNode {
         boolean checkNext = marker == null;
         while (!checkNext || iterator.hasNext()) {
             checkNext = true;
-            final Converter item = (Converter) iterator.next();
+            final Converter item = new Converter((ConnectionRegistry) iterator.next());
             if (item.isMatching()) {
                 return true;
             }
