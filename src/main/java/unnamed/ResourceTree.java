@@ -28,6 +28,7 @@ public class ResourceTree extends BaseNode implements DraggableNode {
     private final Settings2 properties;
     protected List<Integer> pendingIndices;
     private boolean dirty;
+    private boolean treeVisibleOnly;
     protected String label;
 
     public ResourceTree(String label, List<Integer> indices) {
@@ -136,9 +137,10 @@ public class ResourceTree extends BaseNode implements DraggableNode {
     }
 
     private synchronized ModelBuilder getTree(final boolean visibleOnly) {
-        if (!this.dirty && this.tree != null) {
+        if (!this.dirty && this.tree != null && this.treeVisibleOnly == visibleOnly) {
             return this.tree;
         }
+        this.treeVisibleOnly = visibleOnly;
         this.rebuildTree(visibleOnly);
         return this.tree;
     }
