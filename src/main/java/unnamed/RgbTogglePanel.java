@@ -274,7 +274,7 @@ public class RgbTogglePanel extends JPanel
 		    if (source == greenToggle) {
 		        blueToggle.setEnabled(!greenToggle.isSelected() || !redToggle.isSelected());
 		        redToggle.setEnabled(!greenToggle.isSelected() || !blueToggle.isSelected());
-		        decoder.setConstrainedZ(greenToggle.isSelected());
+		        decoder.setConstrainedY(greenToggle.isSelected());
 		        //Style Y-Feld
 		        applyFieldStyle(greenField, greenToggle.isSelected(), greenColor);
 		        if(lastPush != null) {return;}
@@ -283,7 +283,7 @@ public class RgbTogglePanel extends JPanel
 		    if (source == blueToggle) {
 		        redToggle.setEnabled(!blueToggle.isSelected() || !greenToggle.isSelected());
 		        greenToggle.setEnabled(!blueToggle.isSelected() || !redToggle.isSelected());
-		        decoder.setConstrainedY(blueToggle.isSelected());
+		        decoder.setConstrainedZ(blueToggle.isSelected());
 		      //Style Z-Feld
 		        applyFieldStyle(blueField, blueToggle.isSelected(), blueColor);
 		    }

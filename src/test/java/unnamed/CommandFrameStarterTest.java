@@ -48,6 +48,21 @@ class CommandFrameStarterTest {
 	}
 
 	@Test
+	void theGreenToggleConstrainsY() throws Exception {
+		CommandFrameStarter.main(new String[0]);
+		RgbTogglePanel axes = SwingParts.shown(RgbTogglePanel.class);
+		boolean[] constrained = new boolean[2];
+		SwingUtilities.invokeAndWait(() -> {
+			axes.getGreenToggle().doClick();
+			constrained[0] = HighlightOverlay.getInstance().isConstrainedY();
+			constrained[1] = HighlightOverlay.getInstance().isConstrainedZ();
+			axes.getGreenToggle().doClick();
+		});
+		assertTrue(constrained[0]);
+		assertFalse(constrained[1]);
+	}
+
+	@Test
 	void thePresetsButtonOpensItsDialogOverTheFrame() throws Exception {
 		CommandFrameStarter.main(new String[0]);
 		RgbTogglePanel axes = SwingParts.shown(RgbTogglePanel.class);
