@@ -272,7 +272,7 @@ public class PovDockable extends BaseDockable implements ModelOwner, StateChange
                 boolean modifiable = getModel().canNavigate();
                 flagAction.setEnabled(!modifiable);
                 colorAction.setEnabled(!modifiable && hasColorState);
-                activeAction.setSelected(!activeValue);
+                activeAction.setSelected(activeValue);
                 tagAction.setSelected(this.tagValue);
             }
             updateTitle();

@@ -22,6 +22,7 @@ import org.junit.jupiter.api.io.TempDir;
 import bibliothek.gui.dock.SplitDockStation;
 import bibliothek.gui.dock.action.ButtonDockAction;
 import bibliothek.gui.dock.action.DockActionSource;
+import bibliothek.gui.dock.action.SelectableDockAction;
 
 /** The panorama view as a docking view: shown, it lets the user pick a capture of the project and shows it. */
 class PovDockableTest {
@@ -88,6 +89,29 @@ class PovDockableTest {
 			SwingUtilities.invokeAndWait(() -> opened[0] = view.openItem(true));
 			assertFalse(opened[0]);
 			assertNull(view.getModel().getLocator());
+		} finally {
+			SwingUtilities.invokeAndWait(SwingUtilities.getWindowAncestor(station)::dispose);
+		}
+	}
+
+	@Test
+	void theHideMarkersBoxShowsWhatTheUserChose() throws Exception {
+		SplitDockStation station = open();
+		try {
+			PovDockable view = (PovDockable) station.getDockable(0);
+			boolean[] selected = new boolean[2];
+			SwingUtilities.invokeAndWait(() -> {
+				DockActionSource actions = view.getLocalActionOffers();
+				for (int i = 0; i < actions.getDockActionCount(); i++)
+					if (actions.getDockAction(i) instanceof SelectableDockAction box && "Hide markers".equals(box.getText(view))) {
+						selected[0] = box.isSelected(view);
+						box.setSelected(view, true);
+						selected[1] = box.isSelected(view);
+					}
+			});
+			assertFalse(selected[0], "the markers are shown: the box is clear");
+			assertTrue(selected[1], "the box stays ticked");
+			assertFalse(view.getModel().isMarkersEnabled());
 		} finally {
 			SwingUtilities.invokeAndWait(SwingUtilities.getWindowAncestor(station)::dispose);
 		}
