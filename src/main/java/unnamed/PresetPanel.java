@@ -255,8 +255,6 @@ public class PresetPanel extends JPanel {
 
 	public void loadSettings() {
 		try {
-			updating = true;
-
 			var scale = (double)(Double)settings.getProperties().get(STRINGS[16]);
 			settings.setScale(scale, false);
 
