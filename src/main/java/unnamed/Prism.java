@@ -733,7 +733,7 @@ public class Prism extends Extractor
                   pl.get(1), pl.get(0));
             Plane sideDirection =
                VectorMath.direction(
-                  pl.get(1), pl.get(0));
+                  pl.get(1), pl.get(2));
             if (sideDirection == null)
             {
                 faceIos.add(null);
