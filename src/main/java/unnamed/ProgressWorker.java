@@ -388,7 +388,7 @@ public class ProgressWorker extends SwingWorker<Integer, Integer> implements Mes
 		boolean done = false;
 
 		while (true) {
-			if (done) {
+			if (done || this.isDone()) {
 				break;
 			}
 			if (this.cancellable) {
