@@ -150,7 +150,9 @@ public class RoutePlanner extends MarkerTool {
     private Sphere2 computeRoute(List<Sample> input) {
         ProgressPanel p = AppContext.getMainWindow() != null ? AppContext.getMainWindow().getProgressPanel() : null;
         ProgressPanel.restart(p, Messages.get(strings[24], new Object[0]));
-        p.setIndeterminate(true);
+        if (p != null) {
+            p.setIndeterminate(true);
+        }
         Log.logger.debug(strings[21]);
         SphereFitter sf = new SphereFitter();
         boolean ok = sf.fit(input);
