@@ -81,6 +81,8 @@ public class SaveDialog extends JDialog implements KeyHandler {
     
 	public SaveDialog(Frame frame, Settings project, AppContext3 appContext, ProjectItem current, boolean viewOnly) {
         this(project, appContext, viewOnly);
+        this.current = current;
+        buildDialog(frame);
 	}	
 
     /**
@@ -572,7 +574,7 @@ public class SaveDialog extends JDialog implements KeyHandler {
 
 	private static boolean isSupportedType(ClassItem si) {
 		String expectedType = null;
-		if (si.getType() == null)
+		if (si == null || si.getType() == null)
 			return false;
 		expectedType = si.getType().toUpperCase();
 		if (expectedType.contains(strings[40]) || si.getType().toUpperCase().contains(strings[62])
