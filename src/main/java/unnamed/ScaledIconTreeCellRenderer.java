@@ -181,6 +181,8 @@ public class ScaledIconTreeCellRenderer extends DefaultTreeCellRenderer
             try {
                 if (object2 != null) {
                     this.textLabel.setText(object2.toString());
+                } else {
+                    this.textLabel.setText(" ");
                 }
             }
             catch (Exception ex4) {
