@@ -83,6 +83,7 @@ public class ScanWindow {
   private JCheckBox scanLinks;
   private JSpinner threadSpinner;
   private long processedCount = 0;
+  private long startedCount = 0;
   private int threadCount=4;
   private int processorCount = Runtime.getRuntime().availableProcessors();
   private static final Settings session;
@@ -743,6 +744,7 @@ public class ScanWindow {
     updateStartToggle(false);
 
     processedCount = 0;
+    startedCount = 0;
     progressIndicator.setProgress(0);
     currentIndex = -1;
     threadCount = (Integer) threadSpinner.getValue();
@@ -772,6 +774,7 @@ public class ScanWindow {
         mt.addPropertyChangeListener(item.getProgressListener());
         mt.setOnFinished(() -> processItem(item));
         mt.execute();
+        startedCount++;
         ElapsedFormatter.update(false);
 
       }
@@ -886,8 +889,9 @@ public class ScanWindow {
       mt.addPropertyChangeListener(newitem.getProgressListener());
       mt.setOnFinished(() -> processItem(newitem));
       mt.execute();
+      startedCount++;
       tableModel.refresh();
-    } else {
+    } else if (processedCount == startedCount) {
       Log.logger.info(strings[76]);
       setControlsEnabled(false);
       updateStartToggle(true);
