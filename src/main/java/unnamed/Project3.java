@@ -440,6 +440,7 @@ public class Project3 {
             } catch (Throwable e) {
                 Log.logger.error(new StringBuilder(strings[1]).append(getFile()).append(strings[8]).toString());
                 Log.logger.error(Log.stackTraceOf(e));
+                item = null;
                 missingMessage = strings[3];
             } finally {
                 // Listeners are only told about a successfully loaded item.

@@ -11,7 +11,7 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** A project's file loaded in the background: a document's file gives its class item; a missing or unknown file none. */
+/** A project's file loaded in the background: a document's file gives its class item; a missing or unknown file, or an item that fails to initialize, none. */
 class DataLoadTaskTest {
 
 	@TempDir
@@ -41,5 +41,25 @@ class DataLoadTaskTest {
 
 		File text = Files.writeString(dir.resolve("notes.txt"), "name=x\n").toFile();
 		assertThrows(UnknownTypeException.class, new Project3(text)::load);
+	}
+
+	@Test
+	void anItemThatFailsToInitializeGivesNoItem() throws Exception {
+		Project3 project = new Project3(Files.writeString(dir.resolve("north.s3d"), "id=1\n").toFile());
+		project.setSource(new Source() {
+			public FileExtension[] getExtensions() { return Source.DEFAULT.getExtensions(); }
+			public boolean isLoaded() { return true; }
+			public ClassItem load(Project3 p) {
+				return new ClassItem(null) {
+					@Override
+					public void initialize() { throw new IllegalStateException("broken"); }
+				};
+			}
+		});
+		DataLoadTask task = new DataLoadTask(project, null);
+		task.doInBackground();
+		assertNull(task.getResult());
+		assertNull(project.getClassItem());
+		assertEquals(0, project.getImportedCount());
 	}
 }
