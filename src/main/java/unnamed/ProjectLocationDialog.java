@@ -325,6 +325,7 @@ public class ProjectLocationDialog extends JDialog implements FileChangeListener
                 Locale locale = new Locale(language);
                 Strings2.setLocale(locale);
                 Preferences.setLocale(locale);
+                setLocale(locale);
                 applyLocale();
             }
         });

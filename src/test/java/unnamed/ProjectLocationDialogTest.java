@@ -8,6 +8,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Locale;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.swing.JComboBox;
@@ -20,7 +21,7 @@ import org.junit.jupiter.api.io.TempDir;
 /**
  * The project location dialog, opened by its starter on one project: a folder without a project
  * descriptor can't be confirmed; another project with its data in a folder of its own can, and the
- * folder is made.
+ * folder is made and the language picked is kept.
  */
 class ProjectLocationDialogTest {
 
@@ -33,6 +34,7 @@ class ProjectLocationDialogTest {
 		Path second = project("second", "Bridge Deck");
 		Path empty = Files.createDirectories(dir.resolve("empty"));
 		String home = System.getProperty("user.home");
+		Locale locale = Locale.getDefault();
 		PrintStream out = System.out;
 		ByteArrayOutputStream printed = new ByteArrayOutputStream();
 		System.setProperty("user.home", dir.resolve("home").toString());
@@ -45,12 +47,17 @@ class ProjectLocationDialogTest {
 				choose(dialog, empty);
 				refused.set(!SwingParts.button(dialog.getContentPane(), "OK").isEnabled());
 				choose(dialog, second);
+				SwingParts.find(dialog.getContentPane(), LocaleComboBox.class).selectItem("de");
 				SwingParts.button(dialog.getContentPane(), "Keep the data in another folder").doClick();
 				SwingParts.button(dialog.getContentPane(), "OK").doClick();
 			});
 			SwingParts.await(() -> printed.toString().contains("data folder"), "the choice to be printed");
 			assertTrue(refused.get());
+			assertEquals("de", Settings.getLanguage());
 		} finally {
+			Preferences.setLocale(locale);
+			Strings2.setLocale(locale);
+			Settings.setLanguage(locale.getLanguage());
 			System.setOut(out);
 			System.setProperty("user.home", home);
 		}
