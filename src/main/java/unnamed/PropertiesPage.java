@@ -258,8 +258,7 @@ public abstract class PropertiesPage implements PropertyProvider {
     }
 
     private void addTransparencyRow(MenuOwner2 owner, ItemState visibility, List<PropertyNode> list) {
-        ClassItem maker = (ClassItem) owner;
-        if (maker.supportsTransparency()) {
+        if (owner instanceof ClassItem maker && maker.supportsTransparency()) {
             ButtonFactory factory = new ButtonFactory(new Messages(STRINGS[49]),
                     Messages.filePath, (String) null, 0, visibility, false, JCheckBox.class);
             var item = new EditorItem(new Messages(STRINGS[11]), ToggleKind.TRANPARENCY, owner, factory, null);
