@@ -447,14 +447,14 @@ public class PublishDialog extends JDialog implements KeyHandler
 			}
 			this.revertToDesign();
 			return result;
-		}).exceptionally(ex -> {
+		}, SwingUtilities::invokeLater).exceptionallyAsync(ex -> {
 			Log.logger.error(messages[21]);
 			Log.logger.error(Log.stackTrace(ex));
 			if (this.stage < 2) {
 				this.revertToDesign();
 			}
 			return TaskResult.SKIPPED;
-		});
+		}, SwingUtilities::invokeLater);
 	}
 	
 	private void revertToDesign() {

@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import java.awt.Component;
 import java.awt.Window;
 import java.io.Reader;
 import java.nio.file.Files;
@@ -12,6 +13,7 @@ import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.swing.JComboBox;
+import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JSlider;
 import javax.swing.JTextArea;
@@ -95,6 +97,27 @@ class PublishDialogStarterTest {
 		SwingUtilities.invokeLater(() -> SwingParts.button(dialog, "Patch settings...").doClick());
 		ColorSettingsDialog reopened = SwingParts.shown(ColorSettingsDialog.class);
 		assertEquals(128, SwingParts.find(reopened, JSlider.class).getValue());
+	}
+
+	@Test
+	void aFinishedCompileUpdatesTheDialogOnTheEventThread(@TempDir Path folder) throws Exception {
+		PublishDialog dialog = start(folder);
+		List<Component> parts = SwingParts.components(dialog);
+		// the label after "State:" shows the project's state
+		JLabel state = (JLabel) parts.get(parts.indexOf(parts.stream()
+				.filter(c -> c instanceof JLabel && "State:".equals(((JLabel) c).getText())).findFirst().get()) + 1);
+		List<Boolean> onEventThread = new CopyOnWriteArrayList<>();
+		state.addPropertyChangeListener("text", e -> onEventThread.add(SwingUtilities.isEventDispatchThread()));
+		SwingUtilities.invokeAndWait(() -> SwingParts.components(dialog).stream().filter(JComboBox.class::isInstance)
+				.map(JComboBox.class::cast).filter(box -> "No patch".equals(box.getItemAt(0))).findFirst().get().setSelectedIndex(2));
+		SwingUtilities.invokeAndWait(() -> SwingParts.button(dialog, "Save").doClick());
+		SwingUtilities.invokeLater(() -> SwingParts.button(dialog, "Compile").doClick());
+		JOptionPane targets = SwingParts.shown(JOptionPane.class);
+		SwingUtilities.invokeLater(() -> SwingParts.button(targets, "OK").doClick());
+		SwingParts.await(() -> "Compiled".equals(state.getText()), "the compile to end");
+		JOptionPane publish = SwingParts.shown(JOptionPane.class);
+		SwingUtilities.invokeLater(() -> SwingParts.button(publish, "No").doClick());
+		assertEquals(List.of(true), onEventThread.stream().distinct().toList());
 	}
 
 	@Test
