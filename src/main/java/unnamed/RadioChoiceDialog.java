@@ -142,7 +142,7 @@ public class RadioChoiceDialog extends JDialog
         {
             if(AppContext.getDialogManager()!=null) AppContext.getDialogManager().addDialog(this);
         }
-        if(AppContext.getDialogManager()!=null) AppContext.getDialogManager().removeDialog(this);
+        else if(AppContext.getDialogManager()!=null) AppContext.getDialogManager().removeDialog(this);
         super.setVisible(visible);
     }
 
