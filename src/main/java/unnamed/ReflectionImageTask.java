@@ -181,6 +181,7 @@ public class ReflectionImageTask extends BaseTask
             }
             extractor.extract(group.getNode(), null, reflection.getStartLevel(),
                 reflection.getEndLevel(), reflection.getStep(), true);
+            executed = true;
           }
         }
       }
