@@ -75,9 +75,10 @@ public class RecordSql {
 		final Connection conn = connection.connections.get(library, Connection.class);
 		try (PreparedStatement pstmt = conn.prepareStatement(sql)) {
 
+			int index = 0;
 			for (int i = 0; i < songs.size(); ++i) {
 				if (songs.get(i) != null) {
-					pstmt.setString(i + 1, songs.get(i).getId());
+					pstmt.setString(++index, songs.get(i).getId());
 				}
 			}
 			updated = pstmt.executeUpdate();

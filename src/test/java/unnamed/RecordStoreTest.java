@@ -10,6 +10,7 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.Timestamp;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -55,6 +56,7 @@ class RecordStoreTest {
 		assertTrue(RecordSql.clearRecords(manager, "db"));
 		assertTrue(RecordSql.saveRecord(manager, "db", first) && RecordSql.saveRecord(manager, "db", second));
 		assertEquals(2, RecordSql.updateRecordsPrepared(manager, "db", List.of(first, second)));
+		assertEquals(2, RecordSql.updateRecordsPrepared(manager, "db", Arrays.asList(null, first, second)));
 		PropertyMap fields = new PropertyMap();
 		fields.put("GENRE", "survey");
 		assertTrue(RecordSql.updateRecordFields(manager, "db", second, fields));
