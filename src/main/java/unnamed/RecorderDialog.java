@@ -358,7 +358,10 @@ public class RecorderDialog extends JDialog {
 
         if (this.recorder == null) {
             this.recorder = new Recorder(itemsByName.get(this.sourceComboBox.getSelectedItem().toString()), progressMonitor);
-            return this.recorder.start(outputPath);
+            if (this.recorder.start(outputPath)) {
+                return true;
+            }
+            this.recorder = null;
         }
         return false;
     }

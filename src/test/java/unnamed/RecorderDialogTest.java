@@ -75,6 +75,27 @@ class RecorderDialogTest {
 		}
 	}
 
+	@Test
+	void aRecordingThatCouldNotStartCanStartIntoAnotherFolder() throws Exception {
+		Path image = folder.resolve("view.png");
+		ImageIO.write(new BufferedImage(60, 40, BufferedImage.TYPE_INT_RGB), "png", image.toFile());
+		RecorderDialogStarter.main(new String[] { image.toString() });
+		RecorderDialog dialog = SwingParts.shown(RecorderDialog.class);
+		SwingUtilities.invokeAndWait(() -> {
+			JTextField field = SwingParts.find(dialog.getContentPane(), JTextField.class);
+			AbstractButton record = button(dialog, "Start recording the view");
+			for (Path output : List.of(image.resolve("recording.gif"), folder)) {
+				field.setText(output.toString());
+				field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0, KeyEvent.VK_END, KeyEvent.CHAR_UNDEFINED));
+				record.doClick();
+			}
+			assertTrue(record.isSelected());
+			button(dialog, "Stop the recording and write the file").doClick();
+		});
+		SwingParts.await(() -> Files.exists(folder.resolve("recording.gif")) && button(dialog, "Start recording the view").isEnabled(),
+				"the recording to be written");
+	}
+
 	/**
 	 * Has the pictures of the views count each time a view is drawn into a picture (as the recorder
 	 * draws it), not onto the screen.
