@@ -132,8 +132,8 @@ public class RemoteClient implements MySurveyViewerRemote {
 
                 int v = names.length;
                 int i = 0;
-                // when lic is set, the first entry is read before the bounds check
-                boolean checkBounds = lic == null;
+                // the bounds are checked before each entry is read
+                boolean checkBounds = true;
                 while (!(checkBounds && i >= v)) {
                     checkBounds = true;
                     if (names[i].equals(strings[9])) {
