@@ -123,8 +123,8 @@ public class RadioOptionPanel extends OptionBasePanel
 		super(vc, style);
 		
 		// Initialize
-		this.initialize();
 		this.readOnly = this.getController().isReadOnlyMode();
+		this.initialize();
 		this.setLayout( new WrapLayout( 0 ) );
 	}
 	

@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 import java.util.stream.Collectors;
@@ -34,22 +35,14 @@ class RadioOptionPanelTest {
 		workbench.executeCommand(0, null);
 		RadioOptionPanel panel = new RadioOptionPanel(new LicenseSession(null, app, null), 24);
 
-		// the entry with a code that is no number and the one of too few fields are left out
-		List<JRadioButton> configured = buttons(panel);
-		assertEquals(List.of("measure.distance", "fit.plane"),
-				configured.stream().map(JRadioButton::getActionCommand).collect(Collectors.toList()));
-		panel.selectCommand("fit.plane");
-		assertEquals(3105, workbench.getCurrentOperation().getCode());
-		assertEquals("fit.plane", panel.currentCommand);
-
-		// unlicensed, the application is read-only: built again, the panel offers the viewing tools
-		panel.removeAll();
-		panel.initialize();
+		// unlicensed, the application is read-only: the panel offers the viewing tools
 		List<JRadioButton> tools = buttons(panel);
 		assertEquals(List.of("select", "measure.distance", "fit.plane", "view.orbit"),
 				tools.stream().map(JRadioButton::getActionCommand).collect(Collectors.toList()));
 		tools.get(1).doClick();
 		assertEquals(3201, workbench.getCurrentOperation().getCode());
+		panel.setSelectedCommand("select");
+		assertTrue(tools.get(0).isSelected());
 
 		// while an interaction runs no other operation is taken up
 		workbench.setActive(true);
@@ -58,5 +51,17 @@ class RadioOptionPanelTest {
 		workbench.setActive(false);
 		tools.get(0).doClick();
 		assertNull(workbench.getCurrentOperation());
+
+		// not read-only, built again, the panel offers the configured buttons: the entry with a code
+		// that is no number and the one of too few fields are left out
+		panel.readOnly = false;
+		panel.removeAll();
+		panel.initialize();
+		List<JRadioButton> configured = buttons(panel);
+		assertEquals(List.of("measure.distance", "fit.plane"),
+				configured.stream().map(JRadioButton::getActionCommand).collect(Collectors.toList()));
+		panel.selectCommand("fit.plane");
+		assertEquals(3105, workbench.getCurrentOperation().getCode());
+		assertEquals("fit.plane", panel.currentCommand);
 	}
 }
